@@ -1,0 +1,29 @@
+package apn;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.keepalive.AppLogger;
+
+import c7.h_2;
+
+/**
+ * Forwards SIM_STATE_CHANGED broadcasts to {@link SimReadyApnWatcher}.
+ */
+public final class SimStateReceiver extends BroadcastReceiver {
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // Null intents and other actions are ignored.
+        if (!h_2.a(intent != null ? intent.getAction() : null, "android.intent.action.SIM_STATE_CHANGED")) {
+            return;
+        }
+        String ss = intent.getStringExtra("ss");
+        AppLogger.debugLogTagged("SimReadyApnWatcher", "SIM_STATE_CHANGED ss=" + ss);
+        boolean simReady = SimReadyApnWatcher.simReady;
+        // Runs on every SIM state change, not only when the SIM is ready. A missing "ss" extra is
+        // reported as "broadcast:null".
+        SimReadyApnWatcher.checkApn("broadcast:" + ss);
+    }
+}

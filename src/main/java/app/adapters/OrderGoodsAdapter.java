@@ -1,0 +1,41 @@
+package app.adapters;
+
+import app.ui.ItemOrderGoodsBinding;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.recycler.AbstractItemAdapter;
+import app.support.BindableViewHolder;
+
+import com.brarovik.opc.bean.SenseTimeOrderGoods;
+import com.brarovik.util.MMKVHelper;
+
+/**
+ * One row per ordered good, showing the name, the unit price with the stored currency symbol and
+ * the quantity. For example, count 3 shows "X 3".
+ */
+public final class OrderGoodsAdapter extends AbstractItemAdapter {
+    @Override
+    public final void bindItem(RecyclerView.ViewHolder holder, int position, Object data) {
+        BindableViewHolder viewHolder = (BindableViewHolder) holder;
+        SenseTimeOrderGoods item = (SenseTimeOrderGoods) data;
+        if (item != null) {
+            viewHolder.setText(2131231848, item.getGoodsName());
+            // The symbol is read on every bind and falls back to "$" when none is stored.
+            String currencySymbol = MMKVHelper.getInstance().getString("key_currency_symbol", "$");
+            viewHolder.setText(2131231931, currencySymbol + " " + item.getPrice());
+            viewHolder.setText(2131231799, "X " + item.getCount());
+        }
+    }
+
+    @Override
+    public final BindableViewHolder createItemHolder(Context context, ViewGroup parent) {
+        ConstraintLayout root = ItemOrderGoodsBinding.bind(LayoutInflater.from(context).inflate(2131427476, parent, false)).root;
+        return new BindableViewHolder(root);
+    }
+}

@@ -1,0 +1,47 @@
+package app.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.payment6.applyPressEffect
+import app.recycler.AbstractItemAdapter
+import app.recycler.holder.BindableViewHolder
+import app.transaction.model.OperationItem
+import app.ui.SingleTextBinding
+import com.brarovik.opc.R
+
+/**
+ * 顶部图标+文字的操作项适配器
+ */
+class TopIconTextAdapter : AbstractItemAdapter() {
+    
+    override fun createViewHolder(context: Context?, parent: ViewGroup): RecyclerView.ViewHolder {
+        val binding = SingleTextBinding.bind(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.single_text, parent, false)
+        )
+        
+        // 应用按压效果
+        binding.root.applyPressEffect()
+        
+        return BindableViewHolder(binding.root)
+    }
+    
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
+        val textHolder = holder as BindableViewHolder
+        (item as OperationItem?)?.let {
+            val textView = textHolder.itemView as TextView
+            textView.text = it.title
+            
+            // iconRes is not checked here, so every item needs a valid drawable id.
+            val iconDrawable = ContextCompat.getDrawable(textView.context, it.iconRes)
+            // Bounds must be set before setCompoundDrawables or the icon is not drawn. The icon
+            // goes above the text.
+            iconDrawable?.setBounds(0, 0, iconDrawable.minimumWidth, iconDrawable.minimumHeight)
+            textView.setCompoundDrawables(null, iconDrawable, null, null)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.aidl;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.animation.SwitchingParcelCreator;
+import app.core2.ToStringHelper;
+
+public final class NetworkMode implements Parcelable {
+    public static final Creator<NetworkMode> CREATOR = new SwitchingParcelCreator(9);
+    public String name;
+    public int modeId;
+
+    @Override
+    public int describeContents() {
+        // Returns 0 because the fields hold no file descriptors.
+        return 0;
+    }
+
+    public String toString() {
+        return ToStringHelper.finishInt(new StringBuilder("NetworkMode{name='").append(name).append("', modeId="), modeId, '}');
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The creator has to read a string and then an int, in this order.
+        dest.writeString(name);
+        dest.writeInt(modeId);
+    }
+}

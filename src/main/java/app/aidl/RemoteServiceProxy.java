@@ -1,0 +1,13 @@
+package app.aidl;
+
+import android.os.IBinder;
+
+public final class RemoteServiceProxy implements RemoteService {
+    public IBinder remote;
+
+    @Override
+    public IBinder asBinder() {
+        // Returns the wrapped binder, which is null until remote is assigned.
+        return remote;
+    }
+}

@@ -1,0 +1,186 @@
+package app.api;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.http.HttpApiService;
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import com.brarovik.util.MMKVHelper;
+
+import java.net.Proxy;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.SSLSocketFactory;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+import app.cashier.config.AppSettings;
+import app.core2.NetworkDns;
+import app.http.ApiInterceptor;
+import v7.A_2;
+import v7.B_2;
+import v7.k_2;
+
+/**
+ * initRetrofit must run before createHttpApi or createBoundApi, because both read the static
+ * retrofit field.
+ */
+public abstract class ApiClientFactory {
+    public static volatile Retrofit retrofit;
+    public static volatile Retrofit scalarsRetrofit;
+    public static volatile int urlType;
+    public static volatile B_2 client;
+
+    /**
+     * A null network leaves the socket factory, DNS and proxy at builder defaults. Any other
+     * network binds all three to it. All timeouts are 60 seconds.
+     */
+    public static B_2 createNetworkClient(Network network) {
+        A_2 builder = new A_2();
+        // createService adds only two of these interceptors and no sn header, so its requests
+        // differ from this client's.
+        builder.c.add(new ApiInterceptor(2));
+        builder.c.add(new SnHeaderInterceptor());
+        builder.c.add(new A7.a_2());
+        builder.c.add(new ApiInterceptor(1));
+        builder.c.add(new ApiInterceptor(0));
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.a(60L, unit);
+        builder.c(60L, unit);
+        builder.b(60L, unit);
+        builder.b = new k_2(8, 15L, unit);
+        if (network != null) {
+            // Bind sockets, DNS and proxy to the chosen network.
+            SocketFactory socketFactory = network.getSocketFactory();
+            // A TLS factory is rejected here. Only the plain factory supplied by the network may
+            // be set on this builder.
+            if (socketFactory instanceof SSLSocketFactory) {
+                throw new IllegalArgumentException("socketFactory instanceof SSLSocketFactory");
+            }
+            if (!socketFactory.equals(builder.o)) {
+                builder.C = null;
+            }
+            builder.o = socketFactory;
+            NetworkDns dns = new NetworkDns(4, network);
+            if (!dns.equals(builder.k)) {
+                builder.C = null;
+            }
+            builder.k = dns;
+            // NO_PROXY keeps traffic on the bound network instead of going through a configured
+            // proxy.
+            Proxy proxy = Proxy.NO_PROXY;
+            if (!c7.h_2.a(proxy, builder.l)) {
+                builder.C = null;
+            }
+            builder.l = proxy;
+        }
+        return new B_2(builder);
+    }
+
+    public static HttpApiService createHttpApi() {
+        return retrofit.create(HttpApiService.class);
+    }
+
+    /**
+     * Builds a fresh client per call for any base url. It has a scalars converter only, so service
+     * methods must use String or primitive bodies.
+     */
+    public static Object createService(Class service, String url) {
+        A_2 builder = new A_2();
+        builder.c.add(new ApiInterceptor(2));
+        builder.c.add(new A7.a_2());
+        TimeUnit unit = TimeUnit.SECONDS;
+        builder.a(60L, unit);
+        builder.c(60L, unit);
+        builder.b(60L, unit);
+        builder.b = new k_2(8, 15L, unit);
+        B_2 httpClient = new B_2(builder);
+        return new Retrofit.Builder().baseUrl(url).client(httpClient).addConverterFactory(ScalarsConverterFactory.create()).build().create(service);
+    }
+
+    /**
+     * Binds to the first network that has the preferred transport. It falls back to the shared API
+     * when the preference is unrecognised, the connectivity service is missing, or no network
+     * matches.
+     */
+    public static HttpApiService createBoundApi(App application, String networkType) {
+        Network activeNetwork = null;
+        Integer num = null;
+        String preferred = D7.d_2.v(networkType);
+        if (preferred != null) {
+            // These numbers are NetworkCapabilities transport values: Wifi is 1, Ethernet is 3,
+            // Mobile is 0.
+            if (preferred.equals(GlobalAidlRequest.PreferNetworkWifi)) {
+                num = 1;
+            } else if (preferred.equals(GlobalAidlRequest.PreferNetworkEthernet)) {
+                num = 3;
+            } else if (preferred.equals(GlobalAidlRequest.PreferNetworkMobile)) {
+                num = 0;
+            }
+        }
+        if (num != null) {
+            Object systemService = application.getSystemService("connectivity");
+            if (!(systemService instanceof ConnectivityManager)) {
+                systemService = null;
+            }
+            ConnectivityManager connectivityManager = (ConnectivityManager) systemService;
+            if (connectivityManager != null) {
+                Network[] allNetworks = connectivityManager.getAllNetworks();
+                int length = allNetworks.length;
+                for (int i = 0; i < length; i++) {
+                    Network network = allNetworks[i];
+                    NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
+                    // The first network with capability 12 and the wanted transport wins, in the
+                    // order getAllNetworks returns them.
+                    if (networkCapabilities != null
+                            && networkCapabilities.hasCapability(12)
+                            && networkCapabilities.hasTransport(num.intValue())) {
+                        activeNetwork = network;
+                        break;
+                    }
+                }
+            }
+        }
+        if (activeNetwork == null) {
+            return createHttpApi();
+        }
+        B_2 httpClient = createNetworkClient(activeNetwork);
+        // A new client and Retrofit are built on every call. They reuse the shared base url and a
+        // Gson converter.
+        return new Retrofit.Builder().baseUrl(retrofit.baseUrl()).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build().create(HttpApiService.class);
+    }
+
+    /**
+     * UrlType comes from MMKVHelper, defaulting to AppSettings and then to 2. Values other than 0
+     * to 4 and 10 use the same base as 2.
+     */
+    public static void initRetrofit() {
+        String str;
+        Integer defaultUrlType = (Integer) AppSettings.defaultValues.get("UrlType");
+        int i = MMKVHelper.getInstance().getInt("UrlType", defaultUrlType == null ? 2 : defaultUrlType.intValue());
+        urlType = i;
+        if (i == 0) {
+            str = "https://intl.gateway-one.example";
+        } else if (i == 1) {
+            str = "https://uat.mposhub.example";
+        } else if (i == 2) {
+            str = "https://portal.mposhub.example";
+        } else if (i == 3) {
+            str = "https://test.mposhub.example";
+        } else if (i == 4) {
+            str = "https://dev.mposhub.example";
+        } else {
+            str = i == 10 ? "http://127.0.0.1:9001/" : "https://portal.mposhub.example";
+        }
+        // Both Retrofit instances share this one client and base url; they differ only in
+        // converter.
+        client = createNetworkClient(null);
+        retrofit = new Retrofit.Builder().baseUrl(str).client(client).addConverterFactory(GsonConverterFactory.create()).build();
+        scalarsRetrofit = new Retrofit.Builder().baseUrl(str).client(client).addConverterFactory(ScalarsConverterFactory.create()).build();
+    }
+}

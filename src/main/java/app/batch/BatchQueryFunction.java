@@ -1,0 +1,725 @@
+package app.batch;
+
+import app.batch2.StaffedCashTranIdCounterEntity;
+import app.batch2.StaffedSettlementInfoEntity;
+import app.batch2.TransactionRecord;
+
+import android.content.Intent;
+
+import com.meltatia.advance.ext.system.ISystemDevice;
+import com.brarovik.opc.ui.QRPayActivity;
+import com.brarovik.payment.aidl.GlobalAidlResponse;
+import com.brarovik.util.AirplaneModeWatcher;
+import com.brarovik.util.DeviceRebootHelper;
+import com.brarovik.util.Util;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Each instance does one job, chosen by kind in invoke. Cases 0 to 25 are unrelated functions
+ * sharing one class, and any other kind value falls through to the default branch.
+ */
+public final class BatchQueryFunction implements b7.l_2 {
+    public final int kind;
+
+    /**
+     * kind is not checked here. Negative or out-of-range values are accepted and reach the default
+     * branch.
+     */
+    public BatchQueryFunction(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * Returns every row with isCash = 0 as a TransactionRecord, newest createdAt first. If no row
+     * is available the list is empty, never null.
+     */
+    private final Object loadNonCashTransactions(Object obj) throws Exception {
+        r0.a_2 database = (r0.a_2) obj;
+        r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 0 ORDER BY createdAt DESC");
+        try {
+            // All column indexes are looked up once, before the first row is read, and reused for
+            // every row.
+            int idIndex = i3.a_2.F(query, "id");
+            int receiptNoIndex = i3.a_2.F(query, "receiptNo");
+            int isCashIndex = i3.a_2.F(query, "isCash");
+            int merchantNameIndex = i3.a_2.F(query, "merchantName");
+            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+            int merchantStateIndex = i3.a_2.F(query, "merchantState");
+            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+            int midIndex = i3.a_2.F(query, "mid");
+            int tidIndex = i3.a_2.F(query, "tid");
+            int transIdIndex = i3.a_2.F(query, "transId");
+            int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
+            int transSchemeIndex = i3.a_2.F(query, "transScheme");
+            int transTypeIndex = i3.a_2.F(query, "transType");
+            int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
+            int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
+            int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
+            int cardNumIndex = i3.a_2.F(query, "cardNum");
+            int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
+            int entryModeIndex = i3.a_2.F(query, "entryMode");
+            int accountTypeIndex = i3.a_2.F(query, "accountType");
+            int cardBrandIndex = i3.a_2.F(query, "cardBrand");
+            int transAmountIndex = i3.a_2.F(query, "transAmount");
+            int tipAmountIndex = i3.a_2.F(query, "tipAmount");
+            int otherAmountIndex = i3.a_2.F(query, "otherAmount");
+            int emvAidIndex = i3.a_2.F(query, "emvAid");
+            int authCodeIndex = i3.a_2.F(query, "authCode");
+            int respCodeIndex = i3.a_2.F(query, "respCode");
+            int traceNumIndex = i3.a_2.F(query, "traceNum");
+            int emvTvrIndex = i3.a_2.F(query, "emvTvr");
+            int emvTsiIndex = i3.a_2.F(query, "emvTsi");
+            int transDateIndex = i3.a_2.F(query, "transDate");
+            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+            int cvmResultIndex = i3.a_2.F(query, "cvmResult");
+            int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
+            int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
+            int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
+            int appVersionIndex = i3.a_2.F(query, "appVersion");
+            int appNameIndex = i3.a_2.F(query, "appName");
+            int signatureImageIndex = i3.a_2.F(query, "signatureImage");
+            int statusIndex = i3.a_2.F(query, "status");
+            int createdAtIndex = i3.a_2.F(query, "createdAt");
+            ArrayList arrayList = new ArrayList();
+            while (query.V()) {
+                // id and createdAt are read as plain longs with no null check. Every other column
+                // except isCash becomes null when O reports it, so a NULL text column stays null
+                // rather than turning into an empty string.
+                arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
+            }
+            return arrayList;
+        } finally {
+            // The finally block closes the query even when a row fails to build. The list is
+            // returned only after close has run.
+            query.close();
+        }
+    }
+
+    /**
+     * Returns every row with isCash = 1. There is no ORDER BY here, so SQLite gives no guaranteed
+     * row order, unlike the non-cash and full-batch queries.
+     */
+    private final Object loadCashTransactions(Object obj) throws Exception {
+        r0.a_2 database = (r0.a_2) obj;
+        r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 1");
+        try {
+            int idIndex = i3.a_2.F(query, "id");
+            int receiptNoIndex = i3.a_2.F(query, "receiptNo");
+            int isCashIndex = i3.a_2.F(query, "isCash");
+            int merchantNameIndex = i3.a_2.F(query, "merchantName");
+            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+            int merchantStateIndex = i3.a_2.F(query, "merchantState");
+            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+            int midIndex = i3.a_2.F(query, "mid");
+            int tidIndex = i3.a_2.F(query, "tid");
+            int transIdIndex = i3.a_2.F(query, "transId");
+            int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
+            int transSchemeIndex = i3.a_2.F(query, "transScheme");
+            int transTypeIndex = i3.a_2.F(query, "transType");
+            int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
+            int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
+            int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
+            int cardNumIndex = i3.a_2.F(query, "cardNum");
+            int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
+            int entryModeIndex = i3.a_2.F(query, "entryMode");
+            int accountTypeIndex = i3.a_2.F(query, "accountType");
+            int cardBrandIndex = i3.a_2.F(query, "cardBrand");
+            int transAmountIndex = i3.a_2.F(query, "transAmount");
+            int tipAmountIndex = i3.a_2.F(query, "tipAmount");
+            int otherAmountIndex = i3.a_2.F(query, "otherAmount");
+            int emvAidIndex = i3.a_2.F(query, "emvAid");
+            int authCodeIndex = i3.a_2.F(query, "authCode");
+            int respCodeIndex = i3.a_2.F(query, "respCode");
+            int traceNumIndex = i3.a_2.F(query, "traceNum");
+            int emvTvrIndex = i3.a_2.F(query, "emvTvr");
+            int emvTsiIndex = i3.a_2.F(query, "emvTsi");
+            int transDateIndex = i3.a_2.F(query, "transDate");
+            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+            int cvmResultIndex = i3.a_2.F(query, "cvmResult");
+            int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
+            int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
+            int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
+            int appVersionIndex = i3.a_2.F(query, "appVersion");
+            int appNameIndex = i3.a_2.F(query, "appName");
+            int signatureImageIndex = i3.a_2.F(query, "signatureImage");
+            int statusIndex = i3.a_2.F(query, "status");
+            int createdAtIndex = i3.a_2.F(query, "createdAt");
+            ArrayList arrayList = new ArrayList();
+            while (query.V()) {
+                arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Returns the row with the greatest createdAt, or null when the first V call returns false. If
+     * createdAt values tie, which row wins is not fixed.
+     */
+    private final Object loadLatestTransaction(Object obj) throws Exception {
+        r0.a_2 database = (r0.a_2) obj;
+        r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC LIMIT 1");
+        try {
+            int idIndex = i3.a_2.F(query, "id");
+            int receiptNoIndex = i3.a_2.F(query, "receiptNo");
+            int isCashIndex = i3.a_2.F(query, "isCash");
+            int merchantNameIndex = i3.a_2.F(query, "merchantName");
+            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+            int merchantStateIndex = i3.a_2.F(query, "merchantState");
+            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+            int midIndex = i3.a_2.F(query, "mid");
+            int tidIndex = i3.a_2.F(query, "tid");
+            int transIdIndex = i3.a_2.F(query, "transId");
+            int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
+            int transSchemeIndex = i3.a_2.F(query, "transScheme");
+            int transTypeIndex = i3.a_2.F(query, "transType");
+            int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
+            int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
+            int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
+            int cardNumIndex = i3.a_2.F(query, "cardNum");
+            int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
+            int entryModeIndex = i3.a_2.F(query, "entryMode");
+            int accountTypeIndex = i3.a_2.F(query, "accountType");
+            int cardBrandIndex = i3.a_2.F(query, "cardBrand");
+            int transAmountIndex = i3.a_2.F(query, "transAmount");
+            int tipAmountIndex = i3.a_2.F(query, "tipAmount");
+            int otherAmountIndex = i3.a_2.F(query, "otherAmount");
+            int emvAidIndex = i3.a_2.F(query, "emvAid");
+            int authCodeIndex = i3.a_2.F(query, "authCode");
+            int respCodeIndex = i3.a_2.F(query, "respCode");
+            int traceNumIndex = i3.a_2.F(query, "traceNum");
+            int emvTvrIndex = i3.a_2.F(query, "emvTvr");
+            int emvTsiIndex = i3.a_2.F(query, "emvTsi");
+            int transDateIndex = i3.a_2.F(query, "transDate");
+            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+            int cvmResultIndex = i3.a_2.F(query, "cvmResult");
+            int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
+            int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
+            int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
+            int appVersionIndex = i3.a_2.F(query, "appVersion");
+            int appNameIndex = i3.a_2.F(query, "appName");
+            int signatureImageIndex = i3.a_2.F(query, "signatureImage");
+            int statusIndex = i3.a_2.F(query, "status");
+            int createdAtIndex = i3.a_2.F(query, "createdAt");
+            TransactionRecord transactionRecord = null;
+            if (query.V()) {
+                String receiptNo = query.O(receiptNoIndex) ? null : query.j(receiptNoIndex);
+                // Any non-zero stored value counts as cash.
+                boolean isCash = ((int) query.D(isCashIndex)) != 0;
+                String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
+                String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
+                String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
+                String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
+                String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
+                String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
+                String mid = query.O(midIndex) ? null : query.j(midIndex);
+                String tid = query.O(tidIndex) ? null : query.j(tidIndex);
+                String transId = query.O(transIdIndex) ? null : query.j(transIdIndex);
+                String transIndexCode = query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex);
+                String transScheme = query.O(transSchemeIndex) ? null : query.j(transSchemeIndex);
+                String transType = query.O(transTypeIndex) ? null : query.j(transTypeIndex);
+                String oriTransId = query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex);
+                String oriTransType = query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex);
+                String invoiceNum = query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex);
+                String cardNum = query.O(cardNumIndex) ? null : query.j(cardNumIndex);
+                String cardUniqueId = query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex);
+                // Kept as Integer so that a NULL entry mode does not become 0.
+                Integer entryMode = query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex));
+                String accountType = query.O(accountTypeIndex) ? null : query.j(accountTypeIndex);
+                String cardBrand = query.O(cardBrandIndex) ? null : query.j(cardBrandIndex);
+                String transAmount = query.O(transAmountIndex) ? null : query.j(transAmountIndex);
+                String tipAmount = query.O(tipAmountIndex) ? null : query.j(tipAmountIndex);
+                String otherAmount = query.O(otherAmountIndex) ? null : query.j(otherAmountIndex);
+                String emvAid = query.O(emvAidIndex) ? null : query.j(emvAidIndex);
+                String authCode = query.O(authCodeIndex) ? null : query.j(authCodeIndex);
+                String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
+                String traceNum = query.O(traceNumIndex) ? null : query.j(traceNumIndex);
+                String emvTvr = query.O(emvTvrIndex) ? null : query.j(emvTvrIndex);
+                String emvTsi = query.O(emvTsiIndex) ? null : query.j(emvTsiIndex);
+                String transDate = query.O(transDateIndex) ? null : query.j(transDateIndex);
+                String currencyCode = query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex);
+                String cvmResult = query.O(cvmResultIndex) ? null : query.j(cvmResultIndex);
+                String cardHolderName = query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex);
+                String surchargeAmount = query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex);
+                String signatureRequired = query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex);
+                String appVersion = query.O(appVersionIndex) ? null : query.j(appVersionIndex);
+                String appName = query.O(appNameIndex) ? null : query.j(appNameIndex);
+                String signatureImage = query.O(signatureImageIndex) ? null : query.j(signatureImageIndex);
+                String status = query.O(statusIndex) ? null : query.j(statusIndex);
+                transactionRecord = new TransactionRecord(query.D(idIndex), receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, query.D(createdAtIndex));
+            }
+            return transactionRecord;
+        } finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Returns the settlement with the greatest settledAt, or null when the first V call returns
+     * false.
+     */
+    private final Object loadLatestSettlement(Object obj) throws Exception {
+        r0.a_2 database = (r0.a_2) obj;
+        r0.c_2 query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT 1");
+        try {
+            int idIndex = i3.a_2.F(query, "id");
+            int midIndex = i3.a_2.F(query, "mid");
+            int tidIndex = i3.a_2.F(query, "tid");
+            int batchIdIndex = i3.a_2.F(query, "batchId");
+            int merchantNameIndex = i3.a_2.F(query, "merchantName");
+            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+            int merchantStateIndex = i3.a_2.F(query, "merchantState");
+            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+            int respCodeIndex = i3.a_2.F(query, "respCode");
+            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+            int settledAtIndex = i3.a_2.F(query, "settledAt");
+            int uncapturedPreAuthCountIndex = i3.a_2.F(query, "uncapturedPreAuthCount");
+            int uncapturedPreAuthAmountIndex = i3.a_2.F(query, "uncapturedPreAuthAmount");
+            StaffedSettlementInfoEntity staffedSettlementInfoEntity = null;
+            if (query.V()) {
+                long id = query.D(idIndex);
+                String mid = query.O(midIndex) ? null : query.j(midIndex);
+                String tid = query.O(tidIndex) ? null : query.j(tidIndex);
+                String batchId = query.O(batchIdIndex) ? null : query.j(batchIdIndex);
+                String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
+                String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
+                String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
+                String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
+                String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
+                String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
+                String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
+                // currencyCode may be null, but settledAt, uncapturedPreAuthCount and
+                // uncapturedPreAuthAmount are read without a null check. The count is narrowed to
+                // int while the amount stays long.
+                staffedSettlementInfoEntity = new StaffedSettlementInfoEntity(id, mid, tid, batchId, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, respCode, query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.D(settledAtIndex), (int) query.D(uncapturedPreAuthCountIndex), query.D(uncapturedPreAuthAmountIndex));
+            }
+            return staffedSettlementInfoEntity;
+        } finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Returns all settlements, newest settledAt first. The list is empty, not null, when nothing
+     * is read.
+     */
+    private final Object loadSettlements(Object obj) throws Exception {
+        r0.a_2 database = (r0.a_2) obj;
+        r0.c_2 query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC");
+        try {
+            int idIndex = i3.a_2.F(query, "id");
+            int midIndex = i3.a_2.F(query, "mid");
+            int tidIndex = i3.a_2.F(query, "tid");
+            int batchIdIndex = i3.a_2.F(query, "batchId");
+            int merchantNameIndex = i3.a_2.F(query, "merchantName");
+            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+            int merchantStateIndex = i3.a_2.F(query, "merchantState");
+            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+            int respCodeIndex = i3.a_2.F(query, "respCode");
+            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+            int settledAtIndex = i3.a_2.F(query, "settledAt");
+            int uncapturedPreAuthCountIndex = i3.a_2.F(query, "uncapturedPreAuthCount");
+            int uncapturedPreAuthAmountIndex = i3.a_2.F(query, "uncapturedPreAuthAmount");
+            ArrayList arrayList = new ArrayList();
+            while (query.V()) {
+                long id = query.D(idIndex);
+                String mid = query.O(midIndex) ? null : query.j(midIndex);
+                String tid = query.O(tidIndex) ? null : query.j(tidIndex);
+                String batchId = query.O(batchIdIndex) ? null : query.j(batchIdIndex);
+                String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
+                String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
+                String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
+                String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
+                String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
+                String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
+                String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
+                // The same field rules apply as for the single latest settlement, so both paths
+                // build equal entities from equal rows.
+                arrayList.add(new StaffedSettlementInfoEntity(id, mid, tid, batchId, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, respCode, query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.D(settledAtIndex), (int) query.D(uncapturedPreAuthCountIndex), query.D(uncapturedPreAuthAmountIndex)));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+        }
+    }
+
+    /**
+     * Writes the current time string into the given Intent under "paidTime", changing the caller's
+     * Intent. The value returned is N6.n_2.a, not the intent.
+     */
+    private final Object putPaidTime(Object obj) {
+        Intent intent = (Intent) obj;
+        int resultCode = QRPayActivity.RESULT_CODE;
+        intent.putExtra("paidTime", Util.getCurrentTimeString());
+        return N6.n_2.a;
+    }
+
+    /**
+     * The result can be null, since receiptNo is read as null when the column holds NULL.
+     */
+    private final Object getReceiptNo(Object obj) {
+        TransactionRecord transactionRecord = (TransactionRecord) obj;
+        return transactionRecord.receiptNo;
+    }
+
+    /**
+     * Boxes the primitive id, so the result is never null for a non-null record.
+     */
+    private final Object getId(Object obj) {
+        TransactionRecord transactionRecord = (TransactionRecord) obj;
+        return Long.valueOf(transactionRecord.id);
+    }
+
+    /**
+     * Returns the result of V boxed as a Boolean. A null statement throws.
+     */
+    private final Object advanceCursor(Object obj) {
+        r0.c_2 statement = (r0.c_2) obj;
+        return Boolean.valueOf(statement.V());
+    }
+
+    /**
+     * The type obj must have depends on kind. Passing the wrong type, or null where a primitive is
+     * unboxed, throws, and that exception is rethrown as is.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            String errorResponse;
+            // Starts null so that cases 14 and 15 return null for an in-range value and a message
+            // otherwise.
+            String rangeError = null;
+            switch (this.kind) {
+                case 0:
+                    // Cases 0 and 1 behave identically. A null Byte throws on unboxing.
+                    return formatHexByte((Byte) obj);
+                case 1:
+                    return formatHexByte((Byte) obj);
+                case 2: {
+                    r0.a_2 database = (r0.a_2) obj;
+                    // The counter lives in the single row with id 1. If that row is absent, null
+                    // is returned instead of a fresh entity, so the caller must create it.
+                    r0.c_2 query = database.h0("SELECT * FROM staffed_cash_tran_id_counter WHERE id = 1 LIMIT 1");
+                    try {
+                        int idIndex = i3.a_2.F(query, "id");
+                        int lastSeqIndex = i3.a_2.F(query, "lastSeq");
+                        StaffedCashTranIdCounterEntity staffedCashTranIdCounterEntity = null;
+                        if (query.V()) {
+                            // Both values are read as long; id is narrowed to int, while lastSeq
+                            // keeps its full long range.
+                            staffedCashTranIdCounterEntity = new StaffedCashTranIdCounterEntity((int) query.D(idIndex), query.D(lastSeqIndex));
+                        }
+                        return staffedCashTranIdCounterEntity;
+                    } finally {
+                        query.close();
+                    }
+                }
+                case 3: {
+                    r0.a_2 database = (r0.a_2) obj;
+                    // Unlike case 6 and case 7, this reads every row regardless of isCash, newest
+                    // createdAt first.
+                    r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC");
+                    try {
+                        int idIndex = i3.a_2.F(query, "id");
+                        int receiptNoIndex = i3.a_2.F(query, "receiptNo");
+                        int isCashIndex = i3.a_2.F(query, "isCash");
+                        int merchantNameIndex = i3.a_2.F(query, "merchantName");
+                        int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+                        int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+                        int merchantStateIndex = i3.a_2.F(query, "merchantState");
+                        int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+                        int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+                        int midIndex = i3.a_2.F(query, "mid");
+                        int tidIndex = i3.a_2.F(query, "tid");
+                        int transIdIndex = i3.a_2.F(query, "transId");
+                        int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
+                        int transSchemeIndex = i3.a_2.F(query, "transScheme");
+                        int transTypeIndex = i3.a_2.F(query, "transType");
+                        int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
+                        int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
+                        int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
+                        int cardNumIndex = i3.a_2.F(query, "cardNum");
+                        int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
+                        int entryModeIndex = i3.a_2.F(query, "entryMode");
+                        int accountTypeIndex = i3.a_2.F(query, "accountType");
+                        int cardBrandIndex = i3.a_2.F(query, "cardBrand");
+                        int transAmountIndex = i3.a_2.F(query, "transAmount");
+                        int tipAmountIndex = i3.a_2.F(query, "tipAmount");
+                        int otherAmountIndex = i3.a_2.F(query, "otherAmount");
+                        int emvAidIndex = i3.a_2.F(query, "emvAid");
+                        int authCodeIndex = i3.a_2.F(query, "authCode");
+                        int respCodeIndex = i3.a_2.F(query, "respCode");
+                        int traceNumIndex = i3.a_2.F(query, "traceNum");
+                        int emvTvrIndex = i3.a_2.F(query, "emvTvr");
+                        int emvTsiIndex = i3.a_2.F(query, "emvTsi");
+                        int transDateIndex = i3.a_2.F(query, "transDate");
+                        int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+                        int cvmResultIndex = i3.a_2.F(query, "cvmResult");
+                        int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
+                        int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
+                        int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
+                        int appVersionIndex = i3.a_2.F(query, "appVersion");
+                        int appNameIndex = i3.a_2.F(query, "appName");
+                        int signatureImageIndex = i3.a_2.F(query, "signatureImage");
+                        int statusIndex = i3.a_2.F(query, "status");
+                        int createdAtIndex = i3.a_2.F(query, "createdAt");
+                        ArrayList arrayList = new ArrayList();
+                        while (query.V()) {
+                            arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
+                        }
+                        return arrayList;
+                    } finally {
+                        query.close();
+                    }
+                }
+                case 4: {
+                    r0.a_2 database = (r0.a_2) obj;
+                    // The explicit "transType IS NULL" test is needed because NULL != 'reversal'
+                    // evaluates to NULL, which WHERE treats as false. Without it, rows with no
+                    // transType could never be returned.
+                    r0.c_2 query = database.h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE transType IS NULL OR LOWER(TRIM(transType)) != 'reversal'\n        ORDER BY createdAt DESC LIMIT 1\n        ");
+                    try {
+                        int idIndex = i3.a_2.F(query, "id");
+                        int receiptNoIndex = i3.a_2.F(query, "receiptNo");
+                        int isCashIndex = i3.a_2.F(query, "isCash");
+                        int merchantNameIndex = i3.a_2.F(query, "merchantName");
+                        int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
+                        int merchantCityIndex = i3.a_2.F(query, "merchantCity");
+                        int merchantStateIndex = i3.a_2.F(query, "merchantState");
+                        int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
+                        int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
+                        int midIndex = i3.a_2.F(query, "mid");
+                        int tidIndex = i3.a_2.F(query, "tid");
+                        int transIdIndex = i3.a_2.F(query, "transId");
+                        int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
+                        int transSchemeIndex = i3.a_2.F(query, "transScheme");
+                        int transTypeIndex = i3.a_2.F(query, "transType");
+                        int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
+                        int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
+                        int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
+                        int cardNumIndex = i3.a_2.F(query, "cardNum");
+                        int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
+                        int entryModeIndex = i3.a_2.F(query, "entryMode");
+                        int accountTypeIndex = i3.a_2.F(query, "accountType");
+                        int cardBrandIndex = i3.a_2.F(query, "cardBrand");
+                        int transAmountIndex = i3.a_2.F(query, "transAmount");
+                        int tipAmountIndex = i3.a_2.F(query, "tipAmount");
+                        int otherAmountIndex = i3.a_2.F(query, "otherAmount");
+                        int emvAidIndex = i3.a_2.F(query, "emvAid");
+                        int authCodeIndex = i3.a_2.F(query, "authCode");
+                        int respCodeIndex = i3.a_2.F(query, "respCode");
+                        int traceNumIndex = i3.a_2.F(query, "traceNum");
+                        int emvTvrIndex = i3.a_2.F(query, "emvTvr");
+                        int emvTsiIndex = i3.a_2.F(query, "emvTsi");
+                        int transDateIndex = i3.a_2.F(query, "transDate");
+                        int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
+                        int cvmResultIndex = i3.a_2.F(query, "cvmResult");
+                        int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
+                        int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
+                        int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
+                        int appVersionIndex = i3.a_2.F(query, "appVersion");
+                        int appNameIndex = i3.a_2.F(query, "appName");
+                        int signatureImageIndex = i3.a_2.F(query, "signatureImage");
+                        int statusIndex = i3.a_2.F(query, "status");
+                        int createdAtIndex = i3.a_2.F(query, "createdAt");
+                        // Stays null when the first V call returns false, so callers must handle a
+                        // null result.
+                        TransactionRecord transactionRecord = null;
+                        if (query.V()) {
+                            String receiptNo = query.O(receiptNoIndex) ? null : query.j(receiptNoIndex);
+                            boolean isCash = ((int) query.D(isCashIndex)) != 0;
+                            String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
+                            String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
+                            String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
+                            String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
+                            String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
+                            String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
+                            String mid = query.O(midIndex) ? null : query.j(midIndex);
+                            String tid = query.O(tidIndex) ? null : query.j(tidIndex);
+                            String transId = query.O(transIdIndex) ? null : query.j(transIdIndex);
+                            String transIndexCode = query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex);
+                            String transScheme = query.O(transSchemeIndex) ? null : query.j(transSchemeIndex);
+                            String transType = query.O(transTypeIndex) ? null : query.j(transTypeIndex);
+                            String oriTransId = query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex);
+                            String oriTransType = query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex);
+                            String invoiceNum = query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex);
+                            String cardNum = query.O(cardNumIndex) ? null : query.j(cardNumIndex);
+                            String cardUniqueId = query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex);
+                            Integer entryMode = query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex));
+                            String accountType = query.O(accountTypeIndex) ? null : query.j(accountTypeIndex);
+                            String cardBrand = query.O(cardBrandIndex) ? null : query.j(cardBrandIndex);
+                            String transAmount = query.O(transAmountIndex) ? null : query.j(transAmountIndex);
+                            String tipAmount = query.O(tipAmountIndex) ? null : query.j(tipAmountIndex);
+                            String otherAmount = query.O(otherAmountIndex) ? null : query.j(otherAmountIndex);
+                            String emvAid = query.O(emvAidIndex) ? null : query.j(emvAidIndex);
+                            String authCode = query.O(authCodeIndex) ? null : query.j(authCodeIndex);
+                            String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
+                            String traceNum = query.O(traceNumIndex) ? null : query.j(traceNumIndex);
+                            String emvTvr = query.O(emvTvrIndex) ? null : query.j(emvTvrIndex);
+                            String emvTsi = query.O(emvTsiIndex) ? null : query.j(emvTsiIndex);
+                            String transDate = query.O(transDateIndex) ? null : query.j(transDateIndex);
+                            String currencyCode = query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex);
+                            String cvmResult = query.O(cvmResultIndex) ? null : query.j(cvmResultIndex);
+                            String cardHolderName = query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex);
+                            String surchargeAmount = query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex);
+                            String signatureRequired = query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex);
+                            String appVersion = query.O(appVersionIndex) ? null : query.j(appVersionIndex);
+                            String appName = query.O(appNameIndex) ? null : query.j(appNameIndex);
+                            String signatureImage = query.O(signatureImageIndex) ? null : query.j(signatureImageIndex);
+                            String status = query.O(statusIndex) ? null : query.j(statusIndex);
+                            transactionRecord = new TransactionRecord(query.D(idIndex), receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, query.D(createdAtIndex));
+                        }
+                        return transactionRecord;
+                    } finally {
+                        query.close();
+                    }
+                }
+                case 5: {
+                    r0.a_2 database = (r0.a_2) obj;
+                    // This DELETE keeps only two kinds of row and removes every other row in the
+                    // batch table. It keeps preauth rows whose transId no authcompletion, authvoid
+                    // or preauth reversal names as its oriTransId. It also keeps incrementalauth
+                    // rows whose oriTransId is not named that way. For example, a preauth with
+                    // transId "77" survives until a row with oriTransId "77" and transType
+                    // authcompletion exists; the next run then deletes both.
+                    r0.c_2 query = database.h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE NOT (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
+                    try {
+                        // The result of V is ignored, and null is returned whether or not any row
+                        // was removed.
+                        query.V();
+                        return null;
+                    } finally {
+                        query.close();
+                    }
+                }
+                case 6:
+                    return loadNonCashTransactions(obj);
+                case 7:
+                    return loadCashTransactions(obj);
+                case 8:
+                    return loadLatestTransaction(obj);
+                case 9:
+                    return loadLatestSettlement(obj);
+                case 10:
+                    return loadSettlements(obj);
+                case 11: {
+                    N6.h_2 pair = (N6.h_2) obj;
+                    // Cases 11 and 12 differ only in the field read, b or c. If that field does
+                    // not hold a Comparable, the cast throws ClassCastException.
+                    return (Comparable) pair.b;
+                }
+                case 12: {
+                    N6.h_2 pair = (N6.h_2) obj;
+                    return (Comparable) pair.c;
+                }
+                case 13: {
+                    // The range cases return null for a valid value and a message string for an
+                    // invalid one. Callers must treat null as success.
+                    int intValue = (Integer) obj;
+                    // Valid range is 1 to 99999999 inclusive. 0 and 100000000 both return the
+                    // message, and a null Integer throws on unboxing before this check.
+                    if (1 <= intValue && intValue < 100000000) {
+                        return null;
+                    }
+                    return "must be between 1 and 99999999";
+                }
+                case 14: {
+                    int intValue = (Integer) obj;
+                    // Valid range is 0 to 99 inclusive, so 99 returns null and 100 or -1 returns
+                    // the message.
+                    if (intValue < 0 || intValue >= 100) {
+                        rangeError = "must be between 0 and 99";
+                    }
+                    return rangeError;
+                }
+                case 15: {
+                    int intValue = (Integer) obj;
+                    // Valid range is 0 to 999 inclusive, so 999 returns null and 1000 or -1
+                    // returns the message.
+                    if (intValue < 0 || intValue >= 1000) {
+                        rangeError = "must be between 0 and 999";
+                    }
+                    return rangeError;
+                }
+                case 16: {
+                    Exception exc = (Exception) obj;
+                    // The message is joined with string concatenation, so an exception with no
+                    // message yields "Transaction error: null" rather than failing.
+                    errorResponse = GlobalAidlResponse.createStringErrorResponse("Transaction error: " + exc.getMessage());
+                    return errorResponse;
+                }
+                case 17:
+                    // Passes the given string through unchanged, which lets the same call site
+                    // accept either a ready response or an exception mapped by case 16.
+                    errorResponse = (String) obj;
+                    return errorResponse;
+                case 18:
+                    // Returns false whatever obj is, and never looks at obj.
+                    return Boolean.FALSE;
+                case 19:
+                    // Exact, case-sensitive match: "True", "TRUE" or " true" all give false. A
+                    // null obj throws NullPointerException.
+                    return Boolean.valueOf(((String) obj).equals("true"));
+                case 20:
+                    return AirplaneModeWatcher.handleDevice((ISystemDevice) obj);
+                case 21:
+                    return DeviceRebootHelper.handleDevice((ISystemDevice) obj);
+                case 22:
+                    return putPaidTime(obj);
+                case 23:
+                    return getReceiptNo(obj);
+                case 24:
+                    return getId(obj);
+                case 25:
+                    return advanceCursor(obj);
+                default: {
+                    // collects the first column of every row as an int list
+                    r0.c_2 statement = (r0.c_2) obj;
+                    // Each value is narrowed from long to int, so only the low 32 bits are kept.
+                    // For example, 4294967297 becomes 1.
+                    P6.i_2 values = new P6.i_2();
+                    while (statement.V()) {
+                        values.add((int) statement.D(0));
+                    }
+                    return com.bumptech.glide.d_2.a(values);
+                }
+            }
+        } catch (Throwable throwable) {
+            // Written as "throw" only so the compiler accepts the catch block; rethrow itself
+            // always throws first. ClassCastException and NullPointerException from a wrong
+            // argument pass through here unchanged as well.
+            throw rethrow(throwable);
+        }
+    }
+
+    private static final String formatHexByte(byte b) {
+        byte b2 = b;
+        // "%02x" prints a Byte as two lowercase hex digits of its unsigned value. For example, 10
+        // gives "0a" and -1 gives "ff", so a negative byte never shows a minus sign.
+        String format = String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(b2)}, 1));
+        return format;
+    }
+
+    // rethrows checked exceptions from close() without wrapping them
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable leaves unchanged. At the call site T
+        // is inferred as an unchecked type, which lets checked exceptions pass through invoke
+        // without a throws clause. This method never returns normally.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,108 @@
+package app.batch2;
+
+import com.meltatia.advance.ext.system.ISystemDevice;
+import com.brarovik.util.NoNetSwitchSimWatcher;
+
+import java.util.ArrayList;
+
+import app.sidesheet.PaymentHelper;
+import r0.Cursor2;
+import r0.Database;
+
+/**
+ * One class with three behaviours chosen by queryKind. obj must be a Database for kinds 0 and 1,
+ * and an ISystemDevice for any other kind.
+ */
+public final class PendingTransQuery implements b7.l_2 {
+    public final int queryKind;
+    public final int limit;
+
+    // The byte parameter only tells this constructor apart from the one-argument form.
+    public PendingTransQuery(byte marker, int queryKind) {
+        this.queryKind = queryKind;
+        // Kind 1 gets 15, which it uses as an offset. Every other kind gets 5, which kind 0 uses
+        // as its retry ceiling.
+        switch (queryKind) {
+            case 1:
+                this.limit = 15;
+                break;
+            default:
+                this.limit = 5;
+                break;
+        }
+    }
+
+    /**
+     * Always kind 2, which hands limit straight to NoNetSwitchSimWatcher.a.
+     */
+    public PendingTransQuery(int limit) {
+        this.queryKind = 2;
+        this.limit = limit;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            switch (this.queryKind) {
+                case 0: {
+                    Database db = (Database) obj;
+                    // Picks the single retryable row with the earliest nextRetryTime. With limit
+                    // 5, only rows with retryCount 0 to 4 qualify; null comes back when none does.
+                    Cursor2 cursorH0 = db.h0("SELECT * FROM opc_pending_trans WHERE status IN ('Pending', 'Sending', 'Failed') AND retryCount < ? ORDER BY nextRetryTime ASC LIMIT 1");
+                    try {
+                        cursorH0.e(1, this.limit);
+                        // Columns are located by name, so the column order of SELECT * does not
+                        // matter.
+                        int iColumnIndex = PaymentHelper.getColumnIndex(cursorH0, "id");
+                        int iColumnIndex2 = PaymentHelper.getColumnIndex(cursorH0, "transJson");
+                        int iColumnIndex3 = PaymentHelper.getColumnIndex(cursorH0, "uploadKind");
+                        int iColumnIndex4 = PaymentHelper.getColumnIndex(cursorH0, "status");
+                        int iColumnIndex5 = PaymentHelper.getColumnIndex(cursorH0, "retryCount");
+                        int iColumnIndex6 = PaymentHelper.getColumnIndex(cursorH0, "nextRetryTime");
+                        int iColumnIndex7 = PaymentHelper.getColumnIndex(cursorH0, "preferNetworkType");
+                        int iColumnIndex8 = PaymentHelper.getColumnIndex(cursorH0, "createdAt");
+                        if (cursorH0.V()) {
+                            PendingTransEntity pendingTransEntity = new PendingTransEntity(cursorH0.D(iColumnIndex), cursorH0.O(iColumnIndex2) ? null : cursorH0.j(iColumnIndex2), (int) cursorH0.D(iColumnIndex3), cursorH0.O(iColumnIndex4) ? null : cursorH0.j(iColumnIndex4), (int) cursorH0.D(iColumnIndex5), cursorH0.D(iColumnIndex6), cursorH0.O(iColumnIndex7) ? null : cursorH0.j(iColumnIndex7), cursorH0.D(iColumnIndex8));
+                            cursorH0.close();
+                            return pendingTransEntity;
+                        }
+                        cursorH0.close();
+                        return null;
+                    } catch (Throwable th) {
+                        cursorH0.close();
+                        throw th;
+                    }
+                }
+                case 1: {
+                    Database db = (Database) obj;
+                    // In SQLite, LIMIT -1 means no upper bound. This returns every settlement id
+                    // except the newest `limit` ones; with 15 and 20 rows, that is the 5 oldest.
+                    Cursor2 cursorH0 = db.h0("SELECT id FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT -1 OFFSET ?");
+                    try {
+                        cursorH0.e(1, this.limit);
+                        ArrayList arrayList = new ArrayList();
+                        while (cursorH0.V()) {
+                            // A NULL id is kept as a null list element rather than skipped.
+                            arrayList.add(cursorH0.O(0) ? null : Long.valueOf(cursorH0.D(0)));
+                        }
+                        cursorH0.close();
+                        return arrayList;
+                    } catch (Throwable th) {
+                        cursorH0.close();
+                        throw th;
+                    }
+                }
+                default:
+                    return NoNetSwitchSimWatcher.a(this.limit, (ISystemDevice) obj);
+            }
+        } catch (Throwable undeclared) {
+            throw sneakyThrow(undeclared);
+        }
+    }
+
+    // Rethrows any exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

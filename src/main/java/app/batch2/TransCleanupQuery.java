@@ -1,0 +1,142 @@
+package app.batch2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+// Several database and filter lambdas share this class; queryIndex selects which body runs.
+public final class TransCleanupQuery implements Function1 {
+    /**
+     * Values 0 to 4 run a statement against the object passed to invoke. Any other value runs the
+     * map-entry filter.
+     */
+    public final int queryIndex;
+    /**
+     * Besides a time cutoff, this value is also the row id deleted by case 1 and the settlementId
+     * looked up by case 4.
+     */
+    public final long $currentTime;
+
+    public TransCleanupQuery(long j, int i) {
+        this.queryIndex = i;
+        this.$currentTime = j;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.queryIndex) {
+            case 0:
+                r0.a_2 database = (r0.a_2) obj;
+                // The comparison is strict, so a record whose expireAt equals $currentTime
+                // survives this pass.
+                r0.c_2 cursor22 = database.h0("DELETE FROM local_trans_record WHERE expireAt < ?");
+                try {
+                    cursor22.e(1, this.$currentTime);
+                    cursor22.V();
+                    return I2.b_2.r(database);
+                } finally {
+                    cursor22.close();
+                }
+            case 1:
+                // Removes only the row with this exact id. When no row matches, that is not an
+                // error, and null is still returned.
+                r0.c_2 _stmt = ((r0.a_2) obj).h0("DELETE FROM opc_pending_trans WHERE id = ?");
+                try {
+                    _stmt.e(1, this.$currentTime);
+                    _stmt.V();
+                    _stmt.close();
+                    return null;
+                } catch (Throwable th) {
+                    // Closed here on the throwing path and above on the normal one, and the
+                    // original error is rethrown unchanged.
+                    _stmt.close();
+                    throw th;
+                }
+            case 2:
+                r0.a_2 database2 = (r0.a_2) obj;
+                // The cutoff is strict here too: a row created exactly at $currentTime is kept.
+                r0.c_2 cursor23 = database2.h0("DELETE FROM prepaid_card_trans WHERE createdAt < ?");
+                try {
+                    cursor23.e(1, this.$currentTime);
+                    cursor23.V();
+                    return I2.b_2.r(database2);
+                } finally {
+                    cursor23.close();
+                }
+            // Matching trims and lowercases the type and id columns, so ' PreAuth ' counts as a
+            // pre-auth. Both subqueries skip null and blank oriTransId, because a NULL inside a
+            // NOT IN list would make the test never true, and nothing would be deleted. An
+            // incremental auth is judged by its oriTransId, so it stays whenever its parent
+            // pre-auth has a completion, void or pre-auth reversal. Rows with a null or blank id
+            // are never removed by this statement.
+            case 3:
+                // Drops old pre-auths and incremental auths that were never completed, voided or reversed.
+                r0.c_2 _stmt2 = ((r0.a_2) obj).h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE createdAt < ?\n        AND (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
+                try {
+                    _stmt2.e(1, this.$currentTime);
+                    _stmt2.V();
+                    _stmt2.close();
+                    return null;
+                } catch (Throwable th2) {
+                    _stmt2.close();
+                    throw th2;
+                }
+            case 4:
+                // Read-only, unlike the other numbered cases. It returns every settled-batch row
+                // for the settlementId in no guaranteed order, and an empty list when none match.
+                r0.c_2 _stmt3 = ((r0.a_2) obj).h0("SELECT * FROM staffed_settled_batch_trans WHERE settlementId = ?");
+                try {
+                    _stmt3.e(1, this.$currentTime);
+                    int id = i3.a_2.F(_stmt3, "id");
+                    int settlementId = i3.a_2.F(_stmt3, "settlementId");
+                    int batchId = i3.a_2.F(_stmt3, "batchId");
+                    int isCash = i3.a_2.F(_stmt3, "isCash");
+                    int amount = i3.a_2.F(_stmt3, "amount");
+                    int surchargeAmount = i3.a_2.F(_stmt3, "surchargeAmount");
+                    int tipAmount = i3.a_2.F(_stmt3, "tipAmount");
+                    int transId = i3.a_2.F(_stmt3, "transId");
+                    int tranTime = i3.a_2.F(_stmt3, "tranTime");
+                    int transType2 = i3.a_2.F(_stmt3, "transType");
+                    int oriTransType = i3.a_2.F(_stmt3, "oriTransType");
+                    int oriTransId = i3.a_2.F(_stmt3, "oriTransId");
+                    int cardType = i3.a_2.F(_stmt3, "cardType");
+                    int cardNum = i3.a_2.F(_stmt3, "cardNum");
+                    List<StaffedSettledBatchTransEntity> arrayList = new ArrayList<>();
+                    while (_stmt3.V()) {
+                        long tmpId = _stmt3.D(id);
+                        long tmpSettlementId = _stmt3.D(settlementId);
+                        String tmpBatchId = _stmt3.O(batchId) ? null : _stmt3.j(batchId);
+                        // isCash is narrowed to int before the zero test. The cast keeps only the
+                        // low 32 bits, so a stored 4294967296 reads as false.
+                        boolean tmpIsCash2 = ((int) _stmt3.D(isCash)) != 0;
+                        String tmpAmount = _stmt3.O(amount) ? null : _stmt3.j(amount);
+                        String tmpSurchargeAmount = _stmt3.O(surchargeAmount) ? null : _stmt3.j(surchargeAmount);
+                        String tmpTipAmount = _stmt3.O(tipAmount) ? null : _stmt3.j(tipAmount);
+                        String tmpTransId = _stmt3.O(transId) ? null : _stmt3.j(transId);
+                        String tmpTranTime = _stmt3.O(tranTime) ? null : _stmt3.j(tranTime);
+                        String tmpTransType = _stmt3.O(transType2) ? null : _stmt3.j(transType2);
+                        String tmpOriTransType = _stmt3.O(oriTransType) ? null : _stmt3.j(oriTransType);
+                        String tmpOriTransId = _stmt3.O(oriTransId) ? null : _stmt3.j(oriTransId);
+                        String tmpCardType = _stmt3.O(cardType) ? null : _stmt3.j(cardType);
+                        String str = _stmt3.O(cardNum) ? null : _stmt3.j(cardNum);
+                        arrayList.add(new StaffedSettledBatchTransEntity(tmpId, tmpSettlementId, tmpBatchId, tmpIsCash2, tmpAmount, tmpSurchargeAmount, tmpTipAmount, tmpTransId, tmpTranTime, tmpTransType, tmpOriTransType, tmpOriTransId, tmpCardType, str));
+                    }
+                    return arrayList;
+                } finally {
+                    _stmt3.close();
+                }
+            default:
+                // Filter: true when the entry's timestamp is more than 10 seconds older than $currentTime.
+                Map.Entry<?, ?> buffered = (Map.Entry<?, ?>) obj;
+                // A null entry or null value throws before the subtraction, and a value that is
+                // not a Number fails the cast. Example: $currentTime 25000 and value 14999 give
+                // 10001, which is true; a gap of exactly 10000 gives false.
+                Intrinsics.checkNotNullParameter(buffered, "it");
+                Object value = buffered.getValue();
+                Intrinsics.checkNotNullExpressionValue(value, "<get-value>(...)");
+                return Boolean.valueOf(this.$currentTime - ((Number) value).longValue() > 10000L);
+        }
+    }
+}

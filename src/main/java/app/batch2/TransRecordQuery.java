@@ -1,0 +1,261 @@
+package app.batch2;
+
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.jvm.functions.Function1;
+
+// Several two-argument database queries share this class; queryIndex selects which one runs.
+public final class TransRecordQuery implements Function1 {
+    /**
+     * Cases 0 and 1 return at most one LocalTransRecord, or null. Any other value returns a list
+     * of TransactionRecord.
+     */
+    public final int queryIndex;
+    /**
+     * Always paired with index 1. In cases 0 and 1 it is therefore compared against channel, not
+     * against a card id.
+     */
+    public final String $uniqueCardId;
+    /**
+     * Always paired with index 2: it is compared against transId in case 0, transIndexCode in case
+     * 1 and cardNum in the default case.
+     */
+    public final String $cardNumber;
+
+    public TransRecordQuery(String str, String str2, int i) {
+        this.queryIndex = i;
+        this.$uniqueCardId = str;
+        this.$cardNumber = str2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.queryIndex) {
+            case 0:
+                // Only the newest record for the channel and transId is wanted. If several rows
+                // share the same createdAt, SQL leaves unspecified which one comes first.
+                r0.c_2 _stmt = ((r0.a_2) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transId = ? ORDER BY createdAt DESC LIMIT 1");
+                // Stays null when no row matches, and the caller receives that null.
+                LocalTransRecord localTransRecord = null;
+                try {
+                    String str = this.$uniqueCardId;
+                    // A null value takes its own call here instead of being passed as a string.
+                    // The same pattern repeats for every bound value below.
+                    if (str == null) {
+                        _stmt.c(1);
+                    } else {
+                        _stmt.F(1, str);
+                    }
+                    String str2 = this.$cardNumber;
+                    if (str2 == null) {
+                        _stmt.c(2);
+                    } else {
+                        _stmt.F(2, str2);
+                    }
+                    int requestId = i3.a_2.F(_stmt, "id");
+                    int channel = i3.a_2.F(_stmt, "channel");
+                    int paymentPackage = i3.a_2.F(_stmt, "paymentPackage");
+                    int transIndexCode = i3.a_2.F(_stmt, "transIndexCode");
+                    int transId = i3.a_2.F(_stmt, "transId");
+                    int transType = i3.a_2.F(_stmt, "transType");
+                    int transResult = i3.a_2.F(_stmt, "transResult");
+                    int responseJson = i3.a_2.F(_stmt, "responseJson");
+                    int createdAt = i3.a_2.F(_stmt, "createdAt");
+                    int expireAt = i3.a_2.F(_stmt, "expireAt");
+                    if (_stmt.V()) {
+                        long tmpId = _stmt.D(requestId);
+                        String tmpChannel = _stmt.O(channel) ? null : _stmt.j(channel);
+                        String tmpPaymentPackage = _stmt.O(paymentPackage) ? null : _stmt.j(paymentPackage);
+                        String tmpTransIndexCode = _stmt.O(transIndexCode) ? null : _stmt.j(transIndexCode);
+                        String tmpTransId = _stmt.O(transId) ? null : _stmt.j(transId);
+                        String tmpTransType = _stmt.O(transType) ? null : _stmt.j(transType);
+                        // Any nonzero value after the int cast counts as a successful result. The
+                        // cast keeps only the low 32 bits, so 4294967296 would read as false.
+                        boolean tmpTransResult = ((int) _stmt.D(transResult)) != 0;
+                        String str4 = null;
+                        if (!_stmt.O(responseJson)) {
+                            str4 = _stmt.j(responseJson);
+                        }
+                        long tmpCreatedAt = _stmt.D(createdAt);
+                        long tmpExpireAt = _stmt.D(expireAt);
+                        localTransRecord = new LocalTransRecord(tmpId, tmpChannel, tmpPaymentPackage, tmpTransIndexCode, tmpTransId, tmpTransType, tmpTransResult, str4, tmpCreatedAt, tmpExpireAt);
+                    }
+                } catch (Throwable th) {
+                    _stmt.close();
+                    throw th;
+                }
+                _stmt.close();
+                return localTransRecord;
+            case 1:
+                // Same as case 0 but keyed on transIndexCode, with the same newest-first pick and
+                // null when nothing matches.
+                r0.c_2 _stmt2 = ((r0.a_2) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transIndexCode = ? ORDER BY createdAt DESC LIMIT 1");
+                LocalTransRecord localTransRecord2 = null;
+                try {
+                    String str5 = this.$uniqueCardId;
+                    if (str5 == null) {
+                        _stmt2.c(1);
+                    } else {
+                        _stmt2.F(1, str5);
+                    }
+                    String str6 = this.$cardNumber;
+                    if (str6 == null) {
+                        _stmt2.c(2);
+                    } else {
+                        _stmt2.F(2, str6);
+                    }
+                    int requestId2 = i3.a_2.F(_stmt2, "id");
+                    int channel2 = i3.a_2.F(_stmt2, "channel");
+                    int paymentPackage2 = i3.a_2.F(_stmt2, "paymentPackage");
+                    int transIndexCode2 = i3.a_2.F(_stmt2, "transIndexCode");
+                    int transId2 = i3.a_2.F(_stmt2, "transId");
+                    int transType2 = i3.a_2.F(_stmt2, "transType");
+                    int transResult2 = i3.a_2.F(_stmt2, "transResult");
+                    int responseJson2 = i3.a_2.F(_stmt2, "responseJson");
+                    int createdAt2 = i3.a_2.F(_stmt2, "createdAt");
+                    int expireAt2 = i3.a_2.F(_stmt2, "expireAt");
+                    if (_stmt2.V()) {
+                        long tmpId2 = _stmt2.D(requestId2);
+                        String tmpChannel2 = _stmt2.O(channel2) ? null : _stmt2.j(channel2);
+                        String tmpPaymentPackage2 = _stmt2.O(paymentPackage2) ? null : _stmt2.j(paymentPackage2);
+                        String tmpTransIndexCode2 = _stmt2.O(transIndexCode2) ? null : _stmt2.j(transIndexCode2);
+                        String tmpTransId2 = _stmt2.O(transId2) ? null : _stmt2.j(transId2);
+                        String tmpTransType2 = _stmt2.O(transType2) ? null : _stmt2.j(transType2);
+                        boolean tmpTransResult2 = ((int) _stmt2.D(transResult2)) != 0;
+                        String str7 = null;
+                        if (!_stmt2.O(responseJson2)) {
+                            str7 = _stmt2.j(responseJson2);
+                        }
+                        long tmpCreatedAt2 = _stmt2.D(createdAt2);
+                        long tmpExpireAt2 = _stmt2.D(expireAt2);
+                        localTransRecord2 = new LocalTransRecord(tmpId2, tmpChannel2, tmpPaymentPackage2, tmpTransIndexCode2, tmpTransId2, tmpTransType2, tmpTransResult2, str7, tmpCreatedAt2, tmpExpireAt2);
+                    }
+                } catch (Throwable th2) {
+                    _stmt2.close();
+                    throw th2;
+                }
+                _stmt2.close();
+                return localTransRecord2;
+            default:
+                // Card rows only: isCash = 0 leaves out cash sales. All matching rows come back
+                // newest first, and the list is empty when none match.
+                r0.c_2 _stmt3 = ((r0.a_2) obj).h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE isCash = 0\n        AND cardUniqueId = ?\n        AND cardNum = ?\n        ORDER BY createdAt DESC\n        ");
+                List<TransactionRecord> arrayList = new ArrayList<>();
+                try {
+                    String str9 = this.$uniqueCardId;
+                    if (str9 == null) {
+                        _stmt3.c(1);
+                    } else {
+                        _stmt3.F(1, str9);
+                    }
+                    String str10 = this.$cardNumber;
+                    if (str10 == null) {
+                        _stmt3.c(2);
+                    } else {
+                        _stmt3.F(2, str10);
+                    }
+                    // Computed once, before the loop, and reused for every row.
+                    int id = i3.a_2.F(_stmt3, "id");
+                    int receiptNo = i3.a_2.F(_stmt3, "receiptNo");
+                    int isCash = i3.a_2.F(_stmt3, "isCash");
+                    int merchantName = i3.a_2.F(_stmt3, "merchantName");
+                    int merchantAddress = i3.a_2.F(_stmt3, "merchantAddress");
+                    int merchantCity = i3.a_2.F(_stmt3, "merchantCity");
+                    int merchantState = i3.a_2.F(_stmt3, "merchantState");
+                    int merchantCityCode = i3.a_2.F(_stmt3, "merchantCityCode");
+                    int merchantTelephone = i3.a_2.F(_stmt3, "merchantTelephone");
+                    int mid = i3.a_2.F(_stmt3, "mid");
+                    int tid = i3.a_2.F(_stmt3, "tid");
+                    int transId3 = i3.a_2.F(_stmt3, "transId");
+                    int transIndexCode3 = i3.a_2.F(_stmt3, "transIndexCode");
+                    int transScheme = i3.a_2.F(_stmt3, "transScheme");
+                    int transType3 = i3.a_2.F(_stmt3, "transType");
+                    int oriTransId = i3.a_2.F(_stmt3, "oriTransId");
+                    int oriTransType = i3.a_2.F(_stmt3, "oriTransType");
+                    int invoiceNum = i3.a_2.F(_stmt3, "invoiceNum");
+                    int cardNum = i3.a_2.F(_stmt3, "cardNum");
+                    int cardUniqueId = i3.a_2.F(_stmt3, "cardUniqueId");
+                    int entryMode = i3.a_2.F(_stmt3, "entryMode");
+                    int accountType = i3.a_2.F(_stmt3, "accountType");
+                    int cardBrand = i3.a_2.F(_stmt3, "cardBrand");
+                    int transAmount = i3.a_2.F(_stmt3, "transAmount");
+                    int tipAmount = i3.a_2.F(_stmt3, "tipAmount");
+                    int otherAmount = i3.a_2.F(_stmt3, "otherAmount");
+                    int emvAid = i3.a_2.F(_stmt3, "emvAid");
+                    int authCode = i3.a_2.F(_stmt3, "authCode");
+                    int respCode = i3.a_2.F(_stmt3, "respCode");
+                    int traceNum = i3.a_2.F(_stmt3, "traceNum");
+                    int emvTvr = i3.a_2.F(_stmt3, "emvTvr");
+                    int emvTsi = i3.a_2.F(_stmt3, "emvTsi");
+                    int transDate = i3.a_2.F(_stmt3, "transDate");
+                    int currencyCode = i3.a_2.F(_stmt3, "currencyCode");
+                    int cvmResult = i3.a_2.F(_stmt3, "cvmResult");
+                    int cardHolderName = i3.a_2.F(_stmt3, "cardHolderName");
+                    int surchargeAmount = i3.a_2.F(_stmt3, "surchargeAmount");
+                    int signatureRequired = i3.a_2.F(_stmt3, "signatureRequired");
+                    int appVersion = i3.a_2.F(_stmt3, "appVersion");
+                    int appName = i3.a_2.F(_stmt3, "appName");
+                    int signatureImage = i3.a_2.F(_stmt3, "signatureImage");
+                    int status = i3.a_2.F(_stmt3, "status");
+                    int createdAt3 = i3.a_2.F(_stmt3, "createdAt");
+                    while (_stmt3.V()) {
+                        long tmpId3 = _stmt3.D(id);
+                        String tmpReceiptNo = _stmt3.O(receiptNo) ? null : _stmt3.j(receiptNo);
+                        // Always false here, since the query only returns rows whose isCash equals
+                        // 0.
+                        boolean tmpIsCash = ((int) _stmt3.D(isCash)) != 0;
+                        String tmpMerchantName = _stmt3.O(merchantName) ? null : _stmt3.j(merchantName);
+                        String tmpMerchantAddress = _stmt3.O(merchantAddress) ? null : _stmt3.j(merchantAddress);
+                        String tmpMerchantCity = _stmt3.O(merchantCity) ? null : _stmt3.j(merchantCity);
+                        String tmpMerchantState = _stmt3.O(merchantState) ? null : _stmt3.j(merchantState);
+                        String tmpMerchantCityCode = _stmt3.O(merchantCityCode) ? null : _stmt3.j(merchantCityCode);
+                        String tmpMerchantTelephone = _stmt3.O(merchantTelephone) ? null : _stmt3.j(merchantTelephone);
+                        String tmpMid = _stmt3.O(mid) ? null : _stmt3.j(mid);
+                        String tmpTid = _stmt3.O(tid) ? null : _stmt3.j(tid);
+                        String tmpTransId2 = _stmt3.O(transId3) ? null : _stmt3.j(transId3);
+                        String tmpTransIndexCode2 = _stmt3.O(transIndexCode3) ? null : _stmt3.j(transIndexCode3);
+                        String tmpTransScheme = _stmt3.O(transScheme) ? null : _stmt3.j(transScheme);
+                        String tmpTransType2 = _stmt3.O(transType3) ? null : _stmt3.j(transType3);
+                        String tmpOriTransId = _stmt3.O(oriTransId) ? null : _stmt3.j(oriTransId);
+                        String tmpOriTransType = _stmt3.O(oriTransType) ? null : _stmt3.j(oriTransType);
+                        String tmpInvoiceNum = _stmt3.O(invoiceNum) ? null : _stmt3.j(invoiceNum);
+                        String tmpCardNum = _stmt3.O(cardNum) ? null : _stmt3.j(cardNum);
+                        String tmpCardUniqueId = _stmt3.O(cardUniqueId) ? null : _stmt3.j(cardUniqueId);
+                        // entryMode is the only nullable number read here. The int cast keeps the
+                        // low 32 bits, so a stored 4294967297 would read as 1.
+                        Integer tmpEntryMode = _stmt3.O(entryMode) ? null : Integer.valueOf((int) _stmt3.D(entryMode));
+                        String tmpAccountType = _stmt3.O(accountType) ? null : _stmt3.j(accountType);
+                        String tmpCardBrand = _stmt3.O(cardBrand) ? null : _stmt3.j(cardBrand);
+                        // Amounts stay as strings, so their stored format reaches
+                        // TransactionRecord unchanged. No rounding or parsing happens here.
+                        String tmpTransAmount = _stmt3.O(transAmount) ? null : _stmt3.j(transAmount);
+                        String tmpTipAmount = _stmt3.O(tipAmount) ? null : _stmt3.j(tipAmount);
+                        String tmpOtherAmount = _stmt3.O(otherAmount) ? null : _stmt3.j(otherAmount);
+                        String tmpEmvAid = _stmt3.O(emvAid) ? null : _stmt3.j(emvAid);
+                        String tmpAuthCode = _stmt3.O(authCode) ? null : _stmt3.j(authCode);
+                        String tmpRespCode = _stmt3.O(respCode) ? null : _stmt3.j(respCode);
+                        String tmpTraceNum = _stmt3.O(traceNum) ? null : _stmt3.j(traceNum);
+                        String tmpEmvTvr = _stmt3.O(emvTvr) ? null : _stmt3.j(emvTvr);
+                        String tmpEmvTsi = _stmt3.O(emvTsi) ? null : _stmt3.j(emvTsi);
+                        String tmpTransDate = _stmt3.O(transDate) ? null : _stmt3.j(transDate);
+                        String tmpCurrencyCode = _stmt3.O(currencyCode) ? null : _stmt3.j(currencyCode);
+                        String tmpCvmResult = _stmt3.O(cvmResult) ? null : _stmt3.j(cvmResult);
+                        String tmpCardHolderName = _stmt3.O(cardHolderName) ? null : _stmt3.j(cardHolderName);
+                        String tmpSurchargeAmount = _stmt3.O(surchargeAmount) ? null : _stmt3.j(surchargeAmount);
+                        String tmpSignatureRequired = _stmt3.O(signatureRequired) ? null : _stmt3.j(signatureRequired);
+                        String tmpAppVersion = _stmt3.O(appVersion) ? null : _stmt3.j(appVersion);
+                        String tmpAppName = _stmt3.O(appName) ? null : _stmt3.j(appName);
+                        String tmpSignatureImage = _stmt3.O(signatureImage) ? null : _stmt3.j(signatureImage);
+                        String tmpStatus = _stmt3.O(status) ? null : _stmt3.j(status);
+                        long tmpCreatedAt = _stmt3.D(createdAt3);
+                        arrayList.add(new TransactionRecord(tmpId3, tmpReceiptNo, tmpIsCash, tmpMerchantName, tmpMerchantAddress, tmpMerchantCity, tmpMerchantState, tmpMerchantCityCode, tmpMerchantTelephone, tmpMid, tmpTid, tmpTransId2, tmpTransIndexCode2, tmpTransScheme, tmpTransType2, tmpOriTransId, tmpOriTransType, tmpInvoiceNum, tmpCardNum, tmpCardUniqueId, tmpEntryMode, tmpAccountType, tmpCardBrand, tmpTransAmount, tmpTipAmount, tmpOtherAmount, tmpEmvAid, tmpAuthCode, tmpRespCode, tmpTraceNum, tmpEmvTvr, tmpEmvTsi, tmpTransDate, tmpCurrencyCode, tmpCvmResult, tmpCardHolderName, tmpSurchargeAmount, tmpSignatureRequired, tmpAppVersion, tmpAppName, tmpSignatureImage, tmpStatus, tmpCreatedAt));
+                    }
+                } catch (Throwable th3) {
+                    _stmt3.close();
+                    throw th3;
+                }
+                _stmt3.close();
+                return arrayList;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package app.batch2;
+
+import android.content.Context;
+
+import com.qmuiteam.qmui.arch.effect.a_2;
+import com.brarovik.payment.aidl.GlobalAidlResponse;
+import com.brarovik.util.GsonUtils;
+
+import app.dao.DaoEntityAction;
+import app.payment7.PaymentProviderType;
+import app.text2.StringUtils;
+
+/**
+ * Keeps a local log of successful payment responses so a later query by index code or transaction
+ * id can return the stored response JSON.
+ */
+public final class TransactionLogger {
+    public final Context context;
+
+    public TransactionLogger(Context context) {
+        c7.h_2.f(context, "context");
+        this.context = context;
+    }
+
+    public final ResultHandler getDatabase() {
+        Context context = this.context;
+        c7.h_2.f(context, "context");
+        return OpcDatabaseProvider.instance.getDatabase(context).localTransDao();
+    }
+
+    /**
+     * The index code is tried first and wins. The transaction id is only consulted when the index
+     * code is blank or finds nothing. Both are trimmed before matching, and null comes back when
+     * neither yields a record.
+     */
+    public final String findTransId(String transIndexCode, String transId) {
+        PaymentProviderType paymentProviderType = PaymentProviderType.DEFAULT_AIDL;
+        ResultHandler cleanupDao = getDatabase();
+        // The cleanup pass runs with the current time before any lookup, so both lookups see the
+        // table as it is after that pass.
+        a_2.t((j0.y_2) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
+        if (!StringUtils.isBlank(transIndexCode)) {
+            ResultHandler indexCodeDao = getDatabase();
+            String indexCode = StringUtils.trim(transIndexCode).toString();
+            LocalTransRecord localTransRecordFindByIndexCode = (LocalTransRecord) a_2.t((j0.y_2) indexCodeDao.db, true, false, new LocalTransLookup("MINESEC", indexCode, 0));
+            if (localTransRecordFindByIndexCode != null) {
+                return localTransRecordFindByIndexCode.responseJson;
+            }
+        }
+        if (transId != null && !StringUtils.isBlank(transId)) {
+            ResultHandler transIdDao = getDatabase();
+            String trimmedTransId = StringUtils.trim(transId).toString();
+            // Same lookup as the index-code one above except for the last argument, 1 instead of
+            // 0.
+            LocalTransRecord localTransRecordFindByTransId = (LocalTransRecord) a_2.t((j0.y_2) transIdDao.db, true, false, new LocalTransLookup("MINESEC", trimmedTransId, 1));
+            if (localTransRecordFindByTransId != null) {
+                return localTransRecordFindByTransId.responseJson;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Only responses whose trans result is true are written; any other response leaves no record.
+     */
+    public final void recordTransaction(GlobalAidlResponse response, String authKey) {
+        PaymentProviderType paymentProviderType = PaymentProviderType.DEFAULT_AIDL;
+        if (response.getTransResult()) {
+            ResultHandler cleanupDao = getDatabase();
+            a_2.t((j0.y_2) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
+            long jCurrentTimeMillis = System.currentTimeMillis();
+            // Records expire seven days after they are written.
+            long j = 604800000 + jCurrentTimeMillis;
+            ResultHandler database = getDatabase();
+            String providerName = "MINESEC";
+            String transIndexCode = response.getTransIndexCode();
+            // A missing index code or type is stored as an empty string, but a blank trans id is
+            // stored as null, so it never matches the trimmed non-blank id findTransId looks up.
+            if (transIndexCode == null) {
+                transIndexCode = "";
+            }
+            String transID = response.getTransID();
+            if (transID == null || StringUtils.isBlank(transID)) {
+                transID = null;
+            }
+            String transType = response.getTransType();
+            // Expiry example: a record written at 1,000 ms expires at 604,801,000 ms.
+            LocalTransRecord record = new LocalTransRecord(0L, providerName, authKey, transIndexCode, transID, transType == null ? "" : transType, response.getTransResult(), GsonUtils.getInstance().g(response), jCurrentTimeMillis, j);
+            a_2.t((j0.y_2) database.db, false, true, new DaoEntityAction(database, 1, record));
+        }
+    }
+}

@@ -1,0 +1,577 @@
+package app.batch2;
+
+import app.agecheck.IdScanApiClient;
+import app.api.ApplicantsApi;
+import com.meltatia.advance.ext.system.ISystemDevice;
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import logging.ErrorLogger;
+import retrofit2.Call;
+
+// One function object whose body is chosen by type: database lookups, request setup and API calls
+public final class TransactionQueryTask implements Function1 {
+    /**
+     * Both fields are final, so an instance always runs the same branch with the same value. Each
+     * invoke on a database branch runs a fresh query.
+     */
+    public final String queryValue;
+    public final int type;
+
+    /**
+     * The value comes first and the type second. type picks the invoke branch, and queryValue is
+     * the one input every branch uses.
+     */
+    public TransactionQueryTask(String str, int i) {
+        this.type = i;
+        this.queryValue = str;
+    }
+
+    /**
+     * Looks up one current-batch transaction by transIndexCode. It returns null when no row
+     * matches. Any failure propagates as a checked exception, which invoke rethrows unchanged.
+     */
+    private final Object findCurrentBatchTransByIndexCode(r0.a_2 db) throws Exception {
+        // LIMIT 1 reads at most one row. With no ORDER BY, SQL does not define which row is
+        // returned when several share a transIndexCode.
+        r0.c_2 _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE transIndexCode = ? LIMIT 1");
+        String str = this.queryValue;
+        try {
+            // Bind the lookup value, or NULL when it is absent
+            if (str == null) {
+                // If the bound value is SQL NULL, "transIndexCode = ?" is never true, so no row
+                // matches and the method returns null.
+                _query.c(1);
+            } else {
+                _query.F(1, str);
+            }
+            int columnIndex = i3.a_2.F(_query, "id");
+            int columnIndex2 = i3.a_2.F(_query, "receiptNo");
+            int columnIndex3 = i3.a_2.F(_query, "isCash");
+            int columnIndex4 = i3.a_2.F(_query, "merchantName");
+            int columnIndex5 = i3.a_2.F(_query, "merchantAddress");
+            int columnIndex6 = i3.a_2.F(_query, "merchantCity");
+            int columnIndex7 = i3.a_2.F(_query, "merchantState");
+            int columnIndex8 = i3.a_2.F(_query, "merchantCityCode");
+            int columnIndex9 = i3.a_2.F(_query, "merchantTelephone");
+            int columnIndex10 = i3.a_2.F(_query, "mid");
+            int columnIndex11 = i3.a_2.F(_query, "tid");
+            int columnIndex12 = i3.a_2.F(_query, "transId");
+            int columnIndex13 = i3.a_2.F(_query, "transIndexCode");
+            int columnIndex14 = i3.a_2.F(_query, "transScheme");
+            int columnIndex15 = i3.a_2.F(_query, "transType");
+            int columnIndex16 = i3.a_2.F(_query, "oriTransId");
+            int columnIndex17 = i3.a_2.F(_query, "oriTransType");
+            int columnIndex18 = i3.a_2.F(_query, "invoiceNum");
+            int columnIndex19 = i3.a_2.F(_query, "cardNum");
+            int columnIndex20 = i3.a_2.F(_query, "cardUniqueId");
+            int columnIndex21 = i3.a_2.F(_query, "entryMode");
+            int columnIndex22 = i3.a_2.F(_query, "accountType");
+            int columnIndex23 = i3.a_2.F(_query, "cardBrand");
+            int columnIndex24 = i3.a_2.F(_query, "transAmount");
+            int columnIndex25 = i3.a_2.F(_query, "tipAmount");
+            int columnIndex26 = i3.a_2.F(_query, "otherAmount");
+            int columnIndex27 = i3.a_2.F(_query, "emvAid");
+            int columnIndex28 = i3.a_2.F(_query, "authCode");
+            int columnIndex29 = i3.a_2.F(_query, "respCode");
+            int columnIndex30 = i3.a_2.F(_query, "traceNum");
+            int columnIndex31 = i3.a_2.F(_query, "emvTvr");
+            int columnIndex32 = i3.a_2.F(_query, "emvTsi");
+            int columnIndex33 = i3.a_2.F(_query, "transDate");
+            int columnIndex34 = i3.a_2.F(_query, "currencyCode");
+            int columnIndex35 = i3.a_2.F(_query, "cvmResult");
+            int columnIndex36 = i3.a_2.F(_query, "cardHolderName");
+            int columnIndex37 = i3.a_2.F(_query, "surchargeAmount");
+            int columnIndex38 = i3.a_2.F(_query, "signatureRequired");
+            int columnIndex39 = i3.a_2.F(_query, "appVersion");
+            int columnIndex40 = i3.a_2.F(_query, "appName");
+            int columnIndex41 = i3.a_2.F(_query, "signatureImage");
+            int columnIndex42 = i3.a_2.F(_query, "status");
+            int columnIndex43 = i3.a_2.F(_query, "createdAt");
+            // Both stay null unless the row branch runs. The method therefore returns null when
+            // nothing is found, and callers must handle that.
+            TransactionRecord transactionRecord = null;
+            String status = null;
+            if (_query.V()) {
+                // id and createdAt are read without a NULL check, unlike the text columns, which
+                // become null when their column is NULL.
+                long id = _query.D(columnIndex);
+                String receiptNo = _query.O(columnIndex2) ? null : _query.j(columnIndex2);
+                // Any nonzero value means cash, so 1 and -1 both give true. The long is narrowed
+                // to int before the test, so only its low 32 bits are compared with zero.
+                boolean isCash = ((int) _query.D(columnIndex3)) != 0;
+                String merchantName = _query.O(columnIndex4) ? null : _query.j(columnIndex4);
+                String merchantAddress = _query.O(columnIndex5) ? null : _query.j(columnIndex5);
+                String merchantCity = _query.O(columnIndex6) ? null : _query.j(columnIndex6);
+                String merchantState = _query.O(columnIndex7) ? null : _query.j(columnIndex7);
+                String merchantCityCode = _query.O(columnIndex8) ? null : _query.j(columnIndex8);
+                String merchantTelephone = _query.O(columnIndex9) ? null : _query.j(columnIndex9);
+                String mid = _query.O(columnIndex10) ? null : _query.j(columnIndex10);
+                String tid = _query.O(columnIndex11) ? null : _query.j(columnIndex11);
+                String transId = _query.O(columnIndex12) ? null : _query.j(columnIndex12);
+                String transIndexCode = _query.O(columnIndex13) ? null : _query.j(columnIndex13);
+                String transScheme = _query.O(columnIndex14) ? null : _query.j(columnIndex14);
+                String transType = _query.O(columnIndex15) ? null : _query.j(columnIndex15);
+                String oriTransId = _query.O(columnIndex16) ? null : _query.j(columnIndex16);
+                String oriTransType = _query.O(columnIndex17) ? null : _query.j(columnIndex17);
+                String invoiceNum = _query.O(columnIndex18) ? null : _query.j(columnIndex18);
+                String cardNum = _query.O(columnIndex19) ? null : _query.j(columnIndex19);
+                String cardUniqueId = _query.O(columnIndex20) ? null : _query.j(columnIndex20);
+                // entryMode stays a nullable Integer, so a NULL column stays distinct from 0. The
+                // stored value is narrowed to int.
+                Integer entryMode = _query.O(columnIndex21) ? null : Integer.valueOf((int) _query.D(columnIndex21));
+                String accountType = _query.O(columnIndex22) ? null : _query.j(columnIndex22);
+                String cardBrand = _query.O(columnIndex23) ? null : _query.j(columnIndex23);
+                String transAmount = _query.O(columnIndex24) ? null : _query.j(columnIndex24);
+                String tipAmount = _query.O(columnIndex25) ? null : _query.j(columnIndex25);
+                String otherAmount = _query.O(columnIndex26) ? null : _query.j(columnIndex26);
+                String emvAid = _query.O(columnIndex27) ? null : _query.j(columnIndex27);
+                String authCode = _query.O(columnIndex28) ? null : _query.j(columnIndex28);
+                String respCode = _query.O(columnIndex29) ? null : _query.j(columnIndex29);
+                String traceNum = _query.O(columnIndex30) ? null : _query.j(columnIndex30);
+                String emvTvr = _query.O(columnIndex31) ? null : _query.j(columnIndex31);
+                String emvTsi = _query.O(columnIndex32) ? null : _query.j(columnIndex32);
+                String transDate = _query.O(columnIndex33) ? null : _query.j(columnIndex33);
+                String currencyCode = _query.O(columnIndex34) ? null : _query.j(columnIndex34);
+                String cvmResult = _query.O(columnIndex35) ? null : _query.j(columnIndex35);
+                String cardHolderName = _query.O(columnIndex36) ? null : _query.j(columnIndex36);
+                String surchargeAmount = _query.O(columnIndex37) ? null : _query.j(columnIndex37);
+                String signatureRequired = _query.O(columnIndex38) ? null : _query.j(columnIndex38);
+                String appVersion = _query.O(columnIndex39) ? null : _query.j(columnIndex39);
+                String appName = _query.O(columnIndex40) ? null : _query.j(columnIndex40);
+                String signatureImage = _query.O(columnIndex41) ? null : _query.j(columnIndex41);
+                if (!_query.O(columnIndex42)) {
+                    status = _query.j(columnIndex42);
+                }
+                // The TransactionRecord constructor is positional: 43 values in exactly this
+                // order, with createdAt last. Adding a column means a name lookup above and an
+                // argument at the matching position here. The same mapping is repeated for the
+                // receiptNo helper and for the transId lookup in invoke, so all three must change
+                // together.
+                transactionRecord = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query.D(columnIndex43));
+            }
+            return transactionRecord;
+        } finally {
+            // Closing in finally releases the statement on every path, including when a column
+            // read throws. The record, if any, is already built when this runs.
+            _query.close();
+        }
+    }
+
+    /**
+     * Looks up one current-batch transaction by receiptNo. It follows the same null and single-row
+     * rules as the transIndexCode helper.
+     */
+    private final Object findCurrentBatchTransByReceiptNo(r0.a_2 db) throws Exception {
+        // At most one row is read. If several rows share a receiptNo, which one comes back is not
+        // defined, since there is no ORDER BY.
+        r0.c_2 _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE receiptNo = ? LIMIT 1");
+        String str = this.queryValue;
+        try {
+            // Bind the lookup value, or NULL when it is absent
+            if (str == null) {
+                // With a NULL binding, "receiptNo = ?" matches no row in SQL, so the result is
+                // null.
+                _query.c(1);
+            } else {
+                _query.F(1, str);
+            }
+            int columnIndex = i3.a_2.F(_query, "id");
+            int columnIndex2 = i3.a_2.F(_query, "receiptNo");
+            int columnIndex3 = i3.a_2.F(_query, "isCash");
+            int columnIndex4 = i3.a_2.F(_query, "merchantName");
+            int columnIndex5 = i3.a_2.F(_query, "merchantAddress");
+            int columnIndex6 = i3.a_2.F(_query, "merchantCity");
+            int columnIndex7 = i3.a_2.F(_query, "merchantState");
+            int columnIndex8 = i3.a_2.F(_query, "merchantCityCode");
+            int columnIndex9 = i3.a_2.F(_query, "merchantTelephone");
+            int columnIndex10 = i3.a_2.F(_query, "mid");
+            int columnIndex11 = i3.a_2.F(_query, "tid");
+            int columnIndex12 = i3.a_2.F(_query, "transId");
+            int columnIndex13 = i3.a_2.F(_query, "transIndexCode");
+            int columnIndex14 = i3.a_2.F(_query, "transScheme");
+            int columnIndex15 = i3.a_2.F(_query, "transType");
+            int columnIndex16 = i3.a_2.F(_query, "oriTransId");
+            int columnIndex17 = i3.a_2.F(_query, "oriTransType");
+            int columnIndex18 = i3.a_2.F(_query, "invoiceNum");
+            int columnIndex19 = i3.a_2.F(_query, "cardNum");
+            int columnIndex20 = i3.a_2.F(_query, "cardUniqueId");
+            int columnIndex21 = i3.a_2.F(_query, "entryMode");
+            int columnIndex22 = i3.a_2.F(_query, "accountType");
+            int columnIndex23 = i3.a_2.F(_query, "cardBrand");
+            int columnIndex24 = i3.a_2.F(_query, "transAmount");
+            int columnIndex25 = i3.a_2.F(_query, "tipAmount");
+            int columnIndex26 = i3.a_2.F(_query, "otherAmount");
+            int columnIndex27 = i3.a_2.F(_query, "emvAid");
+            int columnIndex28 = i3.a_2.F(_query, "authCode");
+            int columnIndex29 = i3.a_2.F(_query, "respCode");
+            int columnIndex30 = i3.a_2.F(_query, "traceNum");
+            int columnIndex31 = i3.a_2.F(_query, "emvTvr");
+            int columnIndex32 = i3.a_2.F(_query, "emvTsi");
+            int columnIndex33 = i3.a_2.F(_query, "transDate");
+            int columnIndex34 = i3.a_2.F(_query, "currencyCode");
+            int columnIndex35 = i3.a_2.F(_query, "cvmResult");
+            int columnIndex36 = i3.a_2.F(_query, "cardHolderName");
+            int columnIndex37 = i3.a_2.F(_query, "surchargeAmount");
+            int columnIndex38 = i3.a_2.F(_query, "signatureRequired");
+            int columnIndex39 = i3.a_2.F(_query, "appVersion");
+            int columnIndex40 = i3.a_2.F(_query, "appName");
+            int columnIndex41 = i3.a_2.F(_query, "signatureImage");
+            int columnIndex42 = i3.a_2.F(_query, "status");
+            int columnIndex43 = i3.a_2.F(_query, "createdAt");
+            TransactionRecord transactionRecord = null;
+            String status = null;
+            if (_query.V()) {
+                long id = _query.D(columnIndex);
+                String receiptNo = _query.O(columnIndex2) ? null : _query.j(columnIndex2);
+                boolean isCash = ((int) _query.D(columnIndex3)) != 0;
+                String merchantName = _query.O(columnIndex4) ? null : _query.j(columnIndex4);
+                String merchantAddress = _query.O(columnIndex5) ? null : _query.j(columnIndex5);
+                String merchantCity = _query.O(columnIndex6) ? null : _query.j(columnIndex6);
+                String merchantState = _query.O(columnIndex7) ? null : _query.j(columnIndex7);
+                String merchantCityCode = _query.O(columnIndex8) ? null : _query.j(columnIndex8);
+                String merchantTelephone = _query.O(columnIndex9) ? null : _query.j(columnIndex9);
+                String mid = _query.O(columnIndex10) ? null : _query.j(columnIndex10);
+                String tid = _query.O(columnIndex11) ? null : _query.j(columnIndex11);
+                String transId = _query.O(columnIndex12) ? null : _query.j(columnIndex12);
+                String transIndexCode = _query.O(columnIndex13) ? null : _query.j(columnIndex13);
+                String transScheme = _query.O(columnIndex14) ? null : _query.j(columnIndex14);
+                String transType = _query.O(columnIndex15) ? null : _query.j(columnIndex15);
+                String oriTransId = _query.O(columnIndex16) ? null : _query.j(columnIndex16);
+                String oriTransType = _query.O(columnIndex17) ? null : _query.j(columnIndex17);
+                String invoiceNum = _query.O(columnIndex18) ? null : _query.j(columnIndex18);
+                String cardNum = _query.O(columnIndex19) ? null : _query.j(columnIndex19);
+                String cardUniqueId = _query.O(columnIndex20) ? null : _query.j(columnIndex20);
+                Integer entryMode = _query.O(columnIndex21) ? null : Integer.valueOf((int) _query.D(columnIndex21));
+                String accountType = _query.O(columnIndex22) ? null : _query.j(columnIndex22);
+                String cardBrand = _query.O(columnIndex23) ? null : _query.j(columnIndex23);
+                String transAmount = _query.O(columnIndex24) ? null : _query.j(columnIndex24);
+                String tipAmount = _query.O(columnIndex25) ? null : _query.j(columnIndex25);
+                String otherAmount = _query.O(columnIndex26) ? null : _query.j(columnIndex26);
+                String emvAid = _query.O(columnIndex27) ? null : _query.j(columnIndex27);
+                String authCode = _query.O(columnIndex28) ? null : _query.j(columnIndex28);
+                String respCode = _query.O(columnIndex29) ? null : _query.j(columnIndex29);
+                String traceNum = _query.O(columnIndex30) ? null : _query.j(columnIndex30);
+                String emvTvr = _query.O(columnIndex31) ? null : _query.j(columnIndex31);
+                String emvTsi = _query.O(columnIndex32) ? null : _query.j(columnIndex32);
+                String transDate = _query.O(columnIndex33) ? null : _query.j(columnIndex33);
+                String currencyCode = _query.O(columnIndex34) ? null : _query.j(columnIndex34);
+                String cvmResult = _query.O(columnIndex35) ? null : _query.j(columnIndex35);
+                String cardHolderName = _query.O(columnIndex36) ? null : _query.j(columnIndex36);
+                String surchargeAmount = _query.O(columnIndex37) ? null : _query.j(columnIndex37);
+                String signatureRequired = _query.O(columnIndex38) ? null : _query.j(columnIndex38);
+                String appVersion = _query.O(columnIndex39) ? null : _query.j(columnIndex39);
+                String appName = _query.O(columnIndex40) ? null : _query.j(columnIndex40);
+                String signatureImage = _query.O(columnIndex41) ? null : _query.j(columnIndex41);
+                if (!_query.O(columnIndex42)) {
+                    status = _query.j(columnIndex42);
+                }
+                transactionRecord = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query.D(columnIndex43));
+            }
+            return transactionRecord;
+        } finally {
+            _query.close();
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        try {
+            // The expected type of obj depends on type. 0, 1 and 3 to 6 take an r0.a_2; 2 takes a
+            // TransactionRecord; 7 to 9 take a GlobalAidlRequest; 10 takes a String; 11 takes an
+            // ISystemDevice; 12 and every other value take an ApplicantsApi. A mismatched argument
+            // fails with ClassCastException, which reaches the caller unchanged.
+            switch (this.type) {
+                case 0:
+                    r0.a_2 db = (r0.a_2) obj;
+                    // At most one prepaid row is read per transId. Without ORDER BY, the choice
+                    // among duplicates is not defined.
+                    r0.c_2 _query = db.h0("SELECT * FROM prepaid_card_trans WHERE transId = ? LIMIT 1");
+                    try {
+                        // A NULL binding matches no row, because column = NULL is never true in
+                        // SQL. This branch then returns null.
+                        if (this.queryValue == null) {
+                            _query.c(1);
+                        } else {
+                            _query.F(1, this.queryValue);
+                        }
+                        int columnIndex = i3.a_2.F(_query, "id");
+                        int columnIndex2 = i3.a_2.F(_query, "transIndexCode");
+                        int columnIndex3 = i3.a_2.F(_query, "transId");
+                        int columnIndex4 = i3.a_2.F(_query, "cardNum");
+                        int columnIndex5 = i3.a_2.F(_query, "rrn");
+                        int columnIndex6 = i3.a_2.F(_query, "hostResponseJson");
+                        int columnIndex7 = i3.a_2.F(_query, "createdAt");
+                        PrepaidCardTransEntity prepaidCardTransEntity = null;
+                        if (_query.V()) {
+                            long id = _query.D(columnIndex);
+                            String transIndexCode = _query.O(columnIndex2) ? null : _query.j(columnIndex2);
+                            String transId = _query.O(columnIndex3) ? null : _query.j(columnIndex3);
+                            String cardNum = _query.O(columnIndex4) ? null : _query.j(columnIndex4);
+                            String rrn = _query.O(columnIndex5) ? null : _query.j(columnIndex5);
+                            String hostResponseJson = _query.O(columnIndex6) ? null : _query.j(columnIndex6);
+                            long createdAt = _query.D(columnIndex7);
+                            // The prepaid record has seven fields in this constructor order. id
+                            // and createdAt are read without a NULL check.
+                            prepaidCardTransEntity = new PrepaidCardTransEntity(id, transIndexCode, transId, cardNum, rrn, hostResponseJson, createdAt);
+                        }
+                        return prepaidCardTransEntity;
+                    } finally {
+                        _query.close();
+                    }
+                case 1:
+                    r0.a_2 db2 = (r0.a_2) obj;
+                    // Same single-row rule as case 0, keyed on transIndexCode instead of transId.
+                    r0.c_2 _query2 = db2.h0("SELECT * FROM prepaid_card_trans WHERE transIndexCode = ? LIMIT 1");
+                    try {
+                        if (this.queryValue == null) {
+                            _query2.c(1);
+                        } else {
+                            _query2.F(1, this.queryValue);
+                        }
+                        int columnIndex8 = i3.a_2.F(_query2, "id");
+                        int columnIndex9 = i3.a_2.F(_query2, "transIndexCode");
+                        int columnIndex10 = i3.a_2.F(_query2, "transId");
+                        int columnIndex11 = i3.a_2.F(_query2, "cardNum");
+                        int columnIndex12 = i3.a_2.F(_query2, "rrn");
+                        int columnIndex13 = i3.a_2.F(_query2, "hostResponseJson");
+                        int columnIndex14 = i3.a_2.F(_query2, "createdAt");
+                        PrepaidCardTransEntity prepaidCardTransEntity2 = null;
+                        if (_query2.V()) {
+                            long id = _query2.D(columnIndex8);
+                            String transIndexCode = _query2.O(columnIndex9) ? null : _query2.j(columnIndex9);
+                            String transId = _query2.O(columnIndex10) ? null : _query2.j(columnIndex10);
+                            String cardNum = _query2.O(columnIndex11) ? null : _query2.j(columnIndex11);
+                            String rrn = _query2.O(columnIndex12) ? null : _query2.j(columnIndex12);
+                            String hostResponseJson = _query2.O(columnIndex13) ? null : _query2.j(columnIndex13);
+                            long createdAt = _query2.D(columnIndex14);
+                            prepaidCardTransEntity2 = new PrepaidCardTransEntity(id, transIndexCode, transId, cardNum, rrn, hostResponseJson, createdAt);
+                        }
+                        return prepaidCardTransEntity2;
+                    } finally {
+                        _query2.close();
+                    }
+                case 2:
+                    TransactionRecord transactionRecord = (TransactionRecord) obj;
+                    String str = transactionRecord.cardNum;
+                    // A null card number becomes empty, so it fails the length test and gives
+                    // false instead of throwing. Numbers shorter than four characters also give
+                    // false, before j7.f.i0 is called. A null queryValue never matches, since
+                    // equals(null) is false.
+                    if (str == null) {
+                        str = "";
+                    }
+                    // Match the value against four characters of the card number
+                    return Boolean.valueOf(str.length() >= 4 && j7.f.i0(4, str).equals(this.queryValue));
+                case 3:
+                    r0.a_2 db3 = (r0.a_2) obj;
+                    // This repeats the 43-column mapping of the helpers above, keyed on transId. A
+                    // schema change must be applied here as well.
+                    r0.c_2 _query3 = db3.h0("SELECT * FROM staffed_current_batch_trans WHERE transId = ? LIMIT 1");
+                    try {
+                        if (this.queryValue == null) {
+                            _query3.c(1);
+                        } else {
+                            _query3.F(1, this.queryValue);
+                        }
+                        int columnIndex15 = i3.a_2.F(_query3, "id");
+                        int columnIndex16 = i3.a_2.F(_query3, "receiptNo");
+                        int columnIndex17 = i3.a_2.F(_query3, "isCash");
+                        int columnIndex18 = i3.a_2.F(_query3, "merchantName");
+                        int columnIndex19 = i3.a_2.F(_query3, "merchantAddress");
+                        int columnIndex20 = i3.a_2.F(_query3, "merchantCity");
+                        int columnIndex21 = i3.a_2.F(_query3, "merchantState");
+                        int columnIndex22 = i3.a_2.F(_query3, "merchantCityCode");
+                        int columnIndex23 = i3.a_2.F(_query3, "merchantTelephone");
+                        int columnIndex24 = i3.a_2.F(_query3, "mid");
+                        int columnIndex25 = i3.a_2.F(_query3, "tid");
+                        int columnIndex26 = i3.a_2.F(_query3, "transId");
+                        int columnIndex27 = i3.a_2.F(_query3, "transIndexCode");
+                        int columnIndex28 = i3.a_2.F(_query3, "transScheme");
+                        int columnIndex29 = i3.a_2.F(_query3, "transType");
+                        int columnIndex30 = i3.a_2.F(_query3, "oriTransId");
+                        int columnIndex31 = i3.a_2.F(_query3, "oriTransType");
+                        int columnIndex32 = i3.a_2.F(_query3, "invoiceNum");
+                        int columnIndex33 = i3.a_2.F(_query3, "cardNum");
+                        int columnIndex34 = i3.a_2.F(_query3, "cardUniqueId");
+                        int columnIndex35 = i3.a_2.F(_query3, "entryMode");
+                        int columnIndex36 = i3.a_2.F(_query3, "accountType");
+                        int columnIndex37 = i3.a_2.F(_query3, "cardBrand");
+                        int columnIndex38 = i3.a_2.F(_query3, "transAmount");
+                        int columnIndex39 = i3.a_2.F(_query3, "tipAmount");
+                        int columnIndex40 = i3.a_2.F(_query3, "otherAmount");
+                        int columnIndex41 = i3.a_2.F(_query3, "emvAid");
+                        int columnIndex42 = i3.a_2.F(_query3, "authCode");
+                        int columnIndex43 = i3.a_2.F(_query3, "respCode");
+                        int columnIndex44 = i3.a_2.F(_query3, "traceNum");
+                        int columnIndex45 = i3.a_2.F(_query3, "emvTvr");
+                        int columnIndex46 = i3.a_2.F(_query3, "emvTsi");
+                        int columnIndex47 = i3.a_2.F(_query3, "transDate");
+                        int columnIndex48 = i3.a_2.F(_query3, "currencyCode");
+                        int columnIndex49 = i3.a_2.F(_query3, "cvmResult");
+                        int columnIndex50 = i3.a_2.F(_query3, "cardHolderName");
+                        int columnIndex51 = i3.a_2.F(_query3, "surchargeAmount");
+                        int columnIndex52 = i3.a_2.F(_query3, "signatureRequired");
+                        int columnIndex53 = i3.a_2.F(_query3, "appVersion");
+                        int columnIndex54 = i3.a_2.F(_query3, "appName");
+                        int columnIndex55 = i3.a_2.F(_query3, "signatureImage");
+                        int columnIndex56 = i3.a_2.F(_query3, "status");
+                        int columnIndex57 = i3.a_2.F(_query3, "createdAt");
+                        TransactionRecord transactionRecord2 = null;
+                        String status = null;
+                        if (_query3.V()) {
+                            long id = _query3.D(columnIndex15);
+                            String receiptNo = _query3.O(columnIndex16) ? null : _query3.j(columnIndex16);
+                            boolean isCash = ((int) _query3.D(columnIndex17)) != 0;
+                            String merchantName = _query3.O(columnIndex18) ? null : _query3.j(columnIndex18);
+                            String merchantAddress = _query3.O(columnIndex19) ? null : _query3.j(columnIndex19);
+                            String merchantCity = _query3.O(columnIndex20) ? null : _query3.j(columnIndex20);
+                            String merchantState = _query3.O(columnIndex21) ? null : _query3.j(columnIndex21);
+                            String merchantCityCode = _query3.O(columnIndex22) ? null : _query3.j(columnIndex22);
+                            String merchantTelephone = _query3.O(columnIndex23) ? null : _query3.j(columnIndex23);
+                            String mid = _query3.O(columnIndex24) ? null : _query3.j(columnIndex24);
+                            String tid = _query3.O(columnIndex25) ? null : _query3.j(columnIndex25);
+                            String transId = _query3.O(columnIndex26) ? null : _query3.j(columnIndex26);
+                            String transIndexCode = _query3.O(columnIndex27) ? null : _query3.j(columnIndex27);
+                            String transScheme = _query3.O(columnIndex28) ? null : _query3.j(columnIndex28);
+                            String transType = _query3.O(columnIndex29) ? null : _query3.j(columnIndex29);
+                            String oriTransId = _query3.O(columnIndex30) ? null : _query3.j(columnIndex30);
+                            String oriTransType = _query3.O(columnIndex31) ? null : _query3.j(columnIndex31);
+                            String invoiceNum = _query3.O(columnIndex32) ? null : _query3.j(columnIndex32);
+                            String cardNum = _query3.O(columnIndex33) ? null : _query3.j(columnIndex33);
+                            String cardUniqueId = _query3.O(columnIndex34) ? null : _query3.j(columnIndex34);
+                            Integer entryMode = _query3.O(columnIndex35) ? null : Integer.valueOf((int) _query3.D(columnIndex35));
+                            String accountType = _query3.O(columnIndex36) ? null : _query3.j(columnIndex36);
+                            String cardBrand = _query3.O(columnIndex37) ? null : _query3.j(columnIndex37);
+                            String transAmount = _query3.O(columnIndex38) ? null : _query3.j(columnIndex38);
+                            String tipAmount = _query3.O(columnIndex39) ? null : _query3.j(columnIndex39);
+                            String otherAmount = _query3.O(columnIndex40) ? null : _query3.j(columnIndex40);
+                            String emvAid = _query3.O(columnIndex41) ? null : _query3.j(columnIndex41);
+                            String authCode = _query3.O(columnIndex42) ? null : _query3.j(columnIndex42);
+                            String respCode = _query3.O(columnIndex43) ? null : _query3.j(columnIndex43);
+                            String traceNum = _query3.O(columnIndex44) ? null : _query3.j(columnIndex44);
+                            String emvTvr = _query3.O(columnIndex45) ? null : _query3.j(columnIndex45);
+                            String emvTsi = _query3.O(columnIndex46) ? null : _query3.j(columnIndex46);
+                            String transDate = _query3.O(columnIndex47) ? null : _query3.j(columnIndex47);
+                            String currencyCode = _query3.O(columnIndex48) ? null : _query3.j(columnIndex48);
+                            String cvmResult = _query3.O(columnIndex49) ? null : _query3.j(columnIndex49);
+                            String cardHolderName = _query3.O(columnIndex50) ? null : _query3.j(columnIndex50);
+                            String surchargeAmount = _query3.O(columnIndex51) ? null : _query3.j(columnIndex51);
+                            String signatureRequired = _query3.O(columnIndex52) ? null : _query3.j(columnIndex52);
+                            String appVersion = _query3.O(columnIndex53) ? null : _query3.j(columnIndex53);
+                            String appName = _query3.O(columnIndex54) ? null : _query3.j(columnIndex54);
+                            String signatureImage = _query3.O(columnIndex55) ? null : _query3.j(columnIndex55);
+                            if (!_query3.O(columnIndex56)) {
+                                status = _query3.j(columnIndex56);
+                            }
+                            transactionRecord2 = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query3.D(columnIndex57));
+                        }
+                        return transactionRecord2;
+                    } finally {
+                        _query3.close();
+                    }
+                case 4:
+                    // Cases 4 and 5 delegate to the helpers above. These map the same columns as
+                    // the transId lookup in case 3.
+                    return findCurrentBatchTransByIndexCode((r0.a_2) obj);
+                case 5:
+                    return findCurrentBatchTransByReceiptNo((r0.a_2) obj);
+                case 6:
+                    r0.a_2 db4 = (r0.a_2) obj;
+                    // At most one counter row is read per date. A NULL date binding matches
+                    // nothing, so the result is null.
+                    r0.c_2 _query4 = db4.h0("SELECT * FROM staffed_receipt_no_counter WHERE date = ? LIMIT 1");
+                    try {
+                        if (this.queryValue == null) {
+                            _query4.c(1);
+                        } else {
+                            _query4.F(1, this.queryValue);
+                        }
+                        int columnIndex58 = i3.a_2.F(_query4, "date");
+                        int columnIndex59 = i3.a_2.F(_query4, "lastSeq");
+                        StaffedReceiptNoCounterEntity staffedReceiptNoCounterEntity = null;
+                        String date = null;
+                        if (_query4.V()) {
+                            if (!_query4.O(columnIndex58)) {
+                                date = _query4.j(columnIndex58);
+                            }
+                            // lastSeq is narrowed from long to int, keeping only its low 32 bits.
+                            // date stays null when its column is NULL, but lastSeq has no NULL
+                            // check.
+                            staffedReceiptNoCounterEntity = new StaffedReceiptNoCounterEntity(date, (int) _query4.D(columnIndex59));
+                        }
+                        return staffedReceiptNoCounterEntity;
+                    } finally {
+                        _query4.close();
+                    }
+                case 7:
+                    GlobalAidlRequest globalAidlRequest = (GlobalAidlRequest) obj;
+                    // Cases 7, 8 and 9 have the same effect. They set queryValue as the original
+                    // transaction id on the request and return Unit.INSTANCE as the Kotlin unit
+                    // result.
+                    globalAidlRequest.setOriTransId(this.queryValue);
+                    return Unit.INSTANCE;
+                case 8:
+                    GlobalAidlRequest globalAidlRequest2 = (GlobalAidlRequest) obj;
+                    globalAidlRequest2.setOriTransId(this.queryValue);
+                    return Unit.INSTANCE;
+                case 9:
+                    GlobalAidlRequest globalAidlRequest3 = (GlobalAidlRequest) obj;
+                    globalAidlRequest3.setOriTransId(this.queryValue);
+                    return Unit.INSTANCE;
+                case 10:
+                    String str2 = (String) obj;
+                    String str3 = this.queryValue;
+                    // Keep the longer string when the check passes, otherwise merge both
+                    if (j7.f.U(str2)) {
+                        // With >=, obj wins a tie. For queryValue "abc", obj "abcd" or "xyz" is
+                        // returned, while obj "ab" gives "abc". queryValue must not be null on
+                        // this path, because its length is read.
+                        if (str2.length() >= str3.length()) {
+                            str3 = str2;
+                        }
+                    } else {
+                        // Here queryValue is passed first and obj second, and the combined value
+                        // is returned instead of either input.
+                        str3 = ErrorLogger.combine(str3, str2);
+                    }
+                    return str3;
+                case 11:
+                    ISystemDevice iSystemDevice = (ISystemDevice) obj;
+                    // queryValue is passed straight to stopApp, and its result is returned as it
+                    // is.
+                    return iSystemDevice.stopApp(this.queryValue);
+                case 12:
+                    ApplicantsApi applicantsApi = (ApplicantsApi) obj;
+                    IdScanApiClient idScanApiClient = IdScanApiClient.INSTANCE;
+                    // The Call is only built, not executed. Retrofit sends the request when the
+                    // caller runs execute or enqueue on it. The authorization header is fetched
+                    // again on every invoke.
+                    Call<String> completeApplicant = applicantsApi.completeApplicant(IdScanApiClient.getAuthorizationHeader(), this.queryValue);
+                    return completeApplicant;
+                // Every type not listed above lands here, including 13 and negative values. So an
+                // out-of-range type value becomes an applicant query rather than an error.
+                default:
+                    ApplicantsApi applicantsApi2 = (ApplicantsApi) obj;
+                    IdScanApiClient idScanApiClient2 = IdScanApiClient.INSTANCE;
+                    // The third argument is always true here. As in case 12, the returned Call is
+                    // not run until the caller runs it.
+                    Call<String> applicant = applicantsApi2.queryApplicant(IdScanApiClient.getAuthorizationHeader(), this.queryValue, true);
+                    return applicant;
+            }
+        } catch (Throwable throwable) {
+            // Function1.invoke declares no checked exceptions, but the lookup helpers declare
+            // Exception. Routing every throwable through sneakyThrow lets it leave invoke as it
+            // was thrown, not wrapped. The leading throw is only there for the compiler, since the
+            // helper always throws first.
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    // Rethrows any throwable unchanged without declaring checked exceptions
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased at runtime, so the original throwable is thrown as it is,
+        // whether checked or not. This method never returns normally.
+        throw (T) thrown;
+    }
+}

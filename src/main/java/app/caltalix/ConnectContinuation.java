@@ -1,0 +1,30 @@
+package app.caltalix;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for runSessionLoop.
+ */
+public final class ConnectContinuation extends ContinuationImpl {
+   public CaltaLixSession owner;
+   public final CaltaLixSession owner2;
+   public Object result;
+   public int state;
+
+   public ConnectContinuation(CaltaLixSession owner, Continuation completion) {
+      super(completion);
+      this.owner2 = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      this.state |= Integer.MIN_VALUE;
+      CaltaLixSession.runSessionLoop(this.owner2, this);
+      // Whatever runSessionLoop returns is dropped; this frame always reports suspension to its
+      // caller.
+      return CoroutineSingletons.COROUTINE_SUSPENDED;
+   }
+}

@@ -1,0 +1,10 @@
+package app.caltalix
+
+import app.coroutine.PendingResponse
+
+internal class ConnectionCoroutine(private val connection: PendingResponse) {
+    suspend fun run(): Any? {
+        // Suspends until the pending response resolves, then passes its value through.
+        return connection.await()
+    }
+}

@@ -1,0 +1,38 @@
+package app.caltalix;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind 0 handles "b" messages and any other kind handles "ub" messages, as ReadLoop builds them.
+ */
+public final class SessionAction implements Function0 {
+    public final int kind;
+    public final CaltaLixSession owner;
+
+    public SessionAction(CaltaLixSession caltaLixSession, int i) {
+        this.kind = i;
+        this.owner = caltaLixSession;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                CaltaLixSession owner = this.owner;
+                IdleState stopped = IdleState.STOPPED;
+                o7.n_2 state = owner.state;
+                // Kind 0 hands STOPPED, with a null first argument, to the owner's state holder.
+                state.e(null, stopped);
+                return Unit.INSTANCE;
+            }
+            default: {
+                CaltaLixSession owner = this.owner;
+                // Every non-zero kind ends up here and builds a new WakeLambda bound to the owner.
+                WakeLambda wake = new WakeLambda(owner, null);
+                l7.C_2.u(owner.scope, null, wake, 3);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.cashier;
+
+import android.graphics.Bitmap;
+
+import app.keepalive.AppLogger;
+
+import com.brarovik.opc.http.dto.QrCodeDto;
+import com.brarovik.opc.transaction.bean.LiveEvent;
+import com.brarovik.util.ToastUtil;
+
+/**
+ * Handles the generated QR bitmap. Success shows it, restarts the countdown and starts polling. A
+ * null bitmap raises a toast, a log line and failure code "12".
+ */
+public final class GenerateQrBitmapJob extends T6.h_2 implements b7.p_2 {
+    public final Bitmap $bitmap;
+    public final QrPayViewModel this$0;
+
+    public GenerateQrBitmapJob(Bitmap bitmap, QrPayViewModel qrPayViewModel, R6.d_2 continuation) {
+        super(2, continuation);
+        this.$bitmap = bitmap;
+        this.this$0 = qrPayViewModel;
+    }
+
+    @Override
+    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+        return new GenerateQrBitmapJob(this.$bitmap, this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((GenerateQrBitmapJob) create(obj, (R6.d_2) obj2)).invokeSuspend(N6.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        D7.m_2.E(obj);
+        N6.n_2 unit = N6.n_2.a;
+        Bitmap bitmap = this.$bitmap;
+        QrPayViewModel qrPayViewModel = this.this$0;
+        if (bitmap != null) {
+            qrPayViewModel.qrBitmap.g(bitmap);
+            AppLogger.debugLogTagged(QrPayViewModel.TAG, "QR code bitmap generated successfully");
+            // Cancel before assigning, so repeated results never leave two countdowns referenced.
+            qrPayViewModel.cancelGenerateJob();
+            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
+            QrCodeDto qrCodeDto = qrPayViewModel.qrOrder;
+            if (qrCodeDto != null) {
+                String checkoutId = qrCodeDto.getCheckoutId();
+                if (checkoutId != null) {
+                    // The bitmap is published before polling starts; an old poll is stopped first
+                    // so only one pollJob exists.
+                    qrPayViewModel.stopPolling();
+                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
+                    return unit;
+                }
+            }
+            // Without a checkout id there is nothing to poll
+            unit = null;
+        } else {
+            ToastUtil.show("Failed to generate QR code bitmap");
+            AppLogger.errorLogTagged("Failed to generate QR code bitmap", QrPayViewModel.TAG);
+            qrPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "Failed to generate QR code bitmap")));
+        }
+        return unit;
+    }
+}

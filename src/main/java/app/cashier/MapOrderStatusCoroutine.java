@@ -1,0 +1,77 @@
+package app.cashier;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.BatchStatsBuilder;
+import batch.EReceipt;
+import batch.InsertTransactionDao;
+import app.batch2.StaffedBatchRepository;
+import app.batch2.StaffedSettlementDetail;
+import app.batch2.StaffedSettlementInfoEntity;
+import app.batch2.TransCleanupQuery;
+import database.DbOperation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.transaction.model.BatchDetail;
+import queries.TransactionQueryDao;
+
+/**
+ * Loads settlement rows, pairs each with the rows fetched by its id, and turns each pair into a
+ * BatchDetail.
+ */
+public final class MapOrderStatusCoroutine extends SuspendLambda implements Function2 {
+    public final PaymentRepository this$0;
+
+    public MapOrderStatusCoroutine(PaymentRepository repository, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MapOrderStatusCoroutine(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MapOrderStatusCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        D7.m_2.E(obj);
+        StaffedBatchRepository batchRepository = this.this$0.getBatchRepository();
+        InsertTransactionDao settleDao = batchRepository.getSettleDao();
+        TransactionQueryDao transactionQueryDao = new TransactionQueryDao(10);
+        Iterable<StaffedSettlementInfoEntity> iterable = (List) com.qmuiteam.qmui.arch.effect.a_2.t((DbOperation) settleDao.primary, true, false, transactionQueryDao);
+        int sizeOf = O6.l_2.G(iterable);
+        ArrayList arrayList = new ArrayList(sizeOf);
+        // Adds one StaffedSettlementDetail per settlement row, in query order.
+        for (StaffedSettlementInfoEntity staffedSettlementInfoEntity : iterable) {
+            EReceipt summaryDao = batchRepository.getSummaryDao();
+            long batchId = staffedSettlementInfoEntity.id;
+            summaryDao.getClass();
+            // This is one query per settlement row, keyed by that row's id, so n rows mean n + 1
+            // reads.
+            TransCleanupQuery transCleanupQuery = new TransCleanupQuery(batchId, 4);
+            arrayList.add(new StaffedSettlementDetail(staffedSettlementInfoEntity, (List) com.qmuiteam.qmui.arch.effect.a_2.t((DbOperation) summaryDao.first, true, false, transCleanupQuery)));
+        }
+        ArrayList arrayList2 = new ArrayList();
+        for (StaffedSettlementDetail staffedSettlementDetail : (ArrayList<StaffedSettlementDetail>) arrayList) {
+            BatchDetail fromRaw = BatchStatsBuilder.buildFromRaw(staffedSettlementDetail);
+            // When buildFromRaw returns null, that settlement is dropped. The result can be
+            // shorter than the settlement list, and it is empty when there are no rows.
+            if (fromRaw != null) {
+                arrayList2.add(fromRaw);
+            }
+        }
+        // The list is returned directly as the result; this body never suspends.
+        return arrayList2;
+    }
+}

@@ -1,0 +1,65 @@
+package app.cashier;
+
+import android.graphics.Bitmap;
+
+import app.keepalive.AppLogger;
+
+import com.brarovik.opc.http.dto.QrCodeDto;
+import com.brarovik.opc.transaction.bean.LiveEvent;
+
+/**
+ * Handles the result of decoding the OX_PAY QR image. A null bitmap means decoding failed and is
+ * reported as a payment failure with code "12".
+ */
+public final class OxPayQrDecodeJob extends T6.h_2 implements b7.p_2 {
+    public final Bitmap $bitmap;
+    public final QrPayViewModel this$0;
+
+    public OxPayQrDecodeJob(Bitmap bitmap, QrPayViewModel qrPayViewModel, R6.d_2 continuation) {
+        super(2, continuation);
+        this.$bitmap = bitmap;
+        this.this$0 = qrPayViewModel;
+    }
+
+    @Override
+    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+        return new OxPayQrDecodeJob(this.$bitmap, this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((OxPayQrDecodeJob) create(obj, (R6.d_2) obj2)).invokeSuspend(N6.n_2.a);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        D7.m_2.E(obj);
+        N6.n_2 unit = N6.n_2.a;
+        Bitmap bitmap = this.$bitmap;
+        QrPayViewModel qrPayViewModel = this.this$0;
+        if (bitmap != null) {
+            qrPayViewModel.qrBitmap.g(bitmap);
+            AppLogger.debugLogTagged(QrPayViewModel.TAG, "OX_PAY QR image decoded successfully");
+            // The old countdown is dropped before the new one is stored, so generateJob never
+            // refers to two countdowns.
+            qrPayViewModel.cancelGenerateJob();
+            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
+            QrCodeDto qrCodeDto = qrPayViewModel.qrOrder;
+            if (qrCodeDto != null) {
+                String checkoutId = qrCodeDto.getCheckoutId();
+                if (checkoutId != null) {
+                    // Polling restarts for this checkout id; stopping first keeps a single
+                    // pollJob.
+                    qrPayViewModel.stopPolling();
+                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
+                    return unit;
+                }
+            }
+            // Without a checkout id there is nothing to poll
+            unit = null;
+        } else {
+            qrPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image")));
+        }
+        return unit;
+    }
+}

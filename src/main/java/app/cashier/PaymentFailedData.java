@@ -1,0 +1,42 @@
+package app.cashier;
+
+import app.core2.ToStringHelper;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class PaymentFailedData {
+    public final String respCode;
+    public final String respDesc;
+
+    /**
+     * respCode may be null; only respDesc is checked.
+     */
+    public PaymentFailedData(String str, String respDesc) {
+        Intrinsics.checkNotNullParameter(respDesc, "respDesc");
+        this.respCode = str;
+        this.respDesc = respDesc;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PaymentFailedData)) {
+            return false;
+        }
+        PaymentFailedData paymentFailedData = (PaymentFailedData) obj;
+        // areEqual treats two nulls as equal.
+        return Intrinsics.areEqual(this.respCode, paymentFailedData.respCode) && Intrinsics.areEqual(this.respDesc, paymentFailedData.respDesc);
+    }
+
+    @Override
+    public final int hashCode() {
+        // The hash combines the same two fields that equals compares, so equal objects hash alike.
+        return this.respDesc.hashCode() + (this.respCode.hashCode() * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return ToStringHelper.finish(new StringBuilder("PaymentFailedData(respCode=").append(this.respCode).append(", respDesc="), this.respDesc, ')');
+    }
+}

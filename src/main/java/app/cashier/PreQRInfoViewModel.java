@@ -1,0 +1,37 @@
+package app.cashier;
+
+import app.keepalive.AppLogger;
+import l7.s0_2;
+import l7.y0_2;
+
+public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
+    /**
+     * PHONE_PATTERN accepts "08" plus 8 to 11 digits, 10 to 13 characters in total (e.g.
+     * "0812345678"). NUMERIC_ID_PATTERN accepts 11 digits with no leading 0.
+     */
+    public static final j7.e_2 PHONE_PATTERN = new j7.e_2("^08\\d{8,11}$");
+    public static final j7.e_2 NUMERIC_ID_PATTERN = new j7.e_2("^[1-9]\\d{10}$");
+    public final androidx.lifecycle.C_2 isLoading = new androidx.lifecycle.C_2(Boolean.FALSE);
+    public final androidx.lifecycle.C_2 qrCodeState = new androidx.lifecycle.C_2();
+    public final androidx.lifecycle.C_2 errorState = new androidx.lifecycle.C_2();
+    public final androidx.lifecycle.C_2 successState = new androidx.lifecycle.C_2();
+    public final androidx.lifecycle.C_2 resultState = new androidx.lifecycle.C_2();
+    public y0_2 timeoutJob;
+    public int retryCount;
+    public boolean isPolling;
+    public String phoneInput = "";
+    public String accountInput = "";
+    public String remarkInput = "";
+
+    @Override
+    public final void onCleared() {
+        // The pending timeoutJob gets N(null) and its reference is dropped, so a repeated
+        // onCleared skips it.
+        s0_2 job = this.timeoutJob;
+        if (job != null) {
+            job.N(null);
+        }
+        this.timeoutJob = null;
+        AppLogger.debugLogTagged("PreQRInfoViewModel", "ViewModel cleared");
+    }
+}

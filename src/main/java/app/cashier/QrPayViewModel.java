@@ -1,0 +1,147 @@
+package app.cashier;
+
+import androidx.lifecycle.C_2;
+import androidx.lifecycle.ViewModel;
+
+import com.brarovik.opc.http.dto.QrCodeDto;
+import com.brarovik.opc.transaction.bean.LiveEvent;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.ToastUtil;
+
+import app.api.ApiClientFactory;
+import app.keepalive.AppLogger;
+import app.keepalive.Currency;
+import app.keepalive.CurrencyRegistry;
+import app.settlement.OrderStatusCallback;
+
+import l7.s0_2;
+import l7.y0_2;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.regex.Pattern;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+
+public final class QrPayViewModel extends ViewModel {
+    static final String TAG = "QRPayViewModel";
+    public QrCodeDto qrOrder;
+    public y0_2 pollJob;
+    public y0_2 generateJob;
+
+    public final C_2 loading = new C_2(Boolean.FALSE);
+
+    public final C_2 qrBitmap = new C_2();
+
+    public final C_2 amountText = new C_2("");
+
+    public final C_2 errorMessage = new C_2();
+
+    public final C_2 events = new C_2();
+
+    /**
+     * qrOrder is stored before the check, even when its QR content is empty. A null order or an
+     * empty code passes null to qrBitmap and emits failure "12".
+     */
+    public final void handleQrCode(QrCodeDto qrOrder) {
+        this.qrOrder = qrOrder;
+        String str = null;
+        String qrCode = qrOrder != null ? qrOrder.getQrCode() : null;
+        if (qrCode == null || qrCode.length() == 0) {
+            ToastUtil.show("QR Code content is empty");
+            AppLogger.errorLogTagged("QR Code content is empty", TAG);
+            this.qrBitmap.g(null);
+            this.events.h(new LiveEvent<>(new PaymentFailedData("12", "QR Code content is empty")));
+            return;
+        }
+        // The channel comes from the "QrScanChannel" setting after j7.f.j0. A missing or empty
+        // value falls back to "PAY_DATA_CLOUD". Only "OX_PAY" goes through QrDecodeJob, and any
+        // other value, unknown ones included, goes through QrGenerateJob.
+        String string = MMKVHelper.getInstance().getString("QrScanChannel");
+        if (string != null) {
+            str = j7.f.j0(string).toString();
+        }
+        if (str == null) {
+            str = "";
+        }
+        String str2 = str;
+        if (str.length() == 0) {
+            str2 = "PAY_DATA_CLOUD";
+        }
+        if (str2.equals("OX_PAY")) {
+            l7.C_2.u(androidx.lifecycle.T_2.h(this), l7.L_2.b, new QrDecodeJob(null, qrCode, this), 2);
+        } else {
+            l7.C_2.u(androidx.lifecycle.T_2.h(this), l7.L_2.b, new QrGenerateJob(null, qrCode, this), 2);
+        }
+    }
+
+    public final void cancelGenerateJob() {
+        s0_2 job = this.generateJob;
+        if (job != null) {
+            job.N(null);
+        }
+        this.generateJob = null;
+    }
+
+    /**
+     * The amount is in minor units of the currency. With 2 decimals, "1234" gives "12.34" and "5"
+     * gives "0.05". currencyCode must be numeric, because Integer.parseInt throws otherwise.
+     */
+    public final void formatAmount(String amount, String currencyCode) {
+        Currency findCurrency = CurrencyRegistry.findCurrency(Integer.parseInt(currencyCode));
+        int decimals = findCurrency.decimals;
+        try {
+            // RoundingMode.DOWN truncates extra digits. For example, "12.345" with 2 decimals
+            // gives 0.12345, which becomes "0.12".
+            amount = new BigDecimal(j7.f.j0(amount).toString()).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
+        } catch (Exception e) {
+            // Keep the amount as given when it is not a number
+        }
+        this.amountText.g(findCurrency.name + " " + amount);
+    }
+
+    /**
+     * Posts {"checkoutId": checkoutId} as JSON and suspends until OrderStatusCallback resumes the
+     * continuation.
+     */
+    public static final Object queryOrderStatus(R6.d_2 continuation, String checkoutId, QrPayViewModel viewModel) throws JSONException {
+        l7.h_2 cancellableContinuation = new l7.h_2(1, N1.l_2.z(continuation));
+        cancellableContinuation.w();
+        JSONObject jsonObject = new JSONObject();
+        jsonObject.put("checkoutId", checkoutId);
+        String json = jsonObject.toString();
+        v7.H companion = v7.I_2.Companion;
+        Pattern pattern = v7.w_2.d;
+        v7.w_2 mediaType = Z1.f.q("application/json");
+        v7.G_2 requestBody = v7.H.a(json, mediaType);
+        Call queryQrOrderStatus = ApiClientFactory.createHttpApi().queryQrOrderStatus(requestBody);
+        // CallCancelHandler is attached before enqueue, so it is in place before any response can
+        // arrive.
+        cancellableContinuation.d(new CallCancelHandler(queryQrOrderStatus, 0));
+        queryQrOrderStatus.enqueue(new OrderStatusCallback(cancellableContinuation, 1, viewModel));
+        Object result = cancellableContinuation.v();
+        return result;
+    }
+
+    /**
+     * Works when no poll is running; pollJob is always left null.
+     */
+    public final void stopPolling() {
+        s0_2 job = this.pollJob;
+        if (job != null) {
+            job.N(null);
+        }
+        this.pollJob = null;
+        AppLogger.debugLogTagged(TAG, "Stop looping order status");
+    }
+
+    @Override
+    public final void onCleared() {
+        stopPolling();
+        cancelGenerateJob();
+        AppLogger.debugLogTagged(TAG, "ViewModel cleared");
+    }
+}

@@ -1,0 +1,39 @@
+package app.cashier;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Calls fetchAndCachePosInfo once per launch.
+ */
+public final class RefreshCoroutine extends SuspendLambda implements Function2 {
+    public final PaymentRepository this$0;
+
+    public RefreshCoroutine(PaymentRepository repository, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = repository;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new RefreshCoroutine(this.this$0, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RefreshCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        D7.m_2.E(obj);
+        // Any exception thrown here propagates out of invokeSuspend into the coroutine.
+        PaymentRepository.fetchAndCachePosInfo(this.this$0);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.cashier;
+
+import android.content.Context;
+
+import app.batch2.TransactionRecord;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import app.transaction.model.PrintCopy;
+
+/**
+ * Prints the captured transaction with the captured PrintCopy, then applies the outcome to the
+ * repository.
+ */
+public final class RetryPaymentCoroutine extends SuspendLambda implements Function2 {
+    public final Context $context;
+    public final PrintCopy $printCopy;
+    public final TransactionRecord $transaction;
+    public final PaymentRepository this$0;
+
+    public RetryPaymentCoroutine(PaymentRepository repository, Context context, TransactionRecord transactionRecord, PrintCopy printCopy, Continuation continuation) {
+        super(2, continuation);
+        this.this$0 = repository;
+        this.$context = context;
+        this.$transaction = transactionRecord;
+        this.$printCopy = printCopy;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        // The same transaction and PrintCopy carry over to each created copy.
+        TransactionRecord transactionRecord = this.$transaction;
+        PrintCopy printCopy = this.$printCopy;
+        return new RetryPaymentCoroutine(this.this$0, this.$context, transactionRecord, printCopy, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RetryPaymentCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        D7.m_2.E(obj);
+        PaymentRepository paymentRepository = this.this$0;
+        N6.h_2 printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, this.$transaction, this.$printCopy);
+        // Field b is read as the print count and field c as a PrintCopy.
+        int printCount = ((Number) printResult.b).intValue();
+        PrintCopy printCopy = (PrintCopy) printResult.c;
+        // It is the returned PrintCopy that is applied, not $printCopy. This step runs only after
+        // printing returns.
+        PaymentRepository.applyPrintResult(paymentRepository, printCount, this.$transaction, printCopy);
+        return Unit.INSTANCE;
+    }
+}

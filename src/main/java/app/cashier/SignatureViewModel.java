@@ -1,0 +1,37 @@
+package app.cashier;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import app.signature.SignatureRepository;
+
+import l7.s0_2;
+import l7.y0_2;
+
+public final class SignatureViewModel extends ViewModel {
+
+    public final SignatureRepository signatureRepository;
+    public final MutableLiveData signatureState;
+    public y0_2 signJob;
+
+    public SignatureViewModel(final SignatureRepository signatureRepository) {
+        super();
+        this.signatureRepository = signatureRepository;
+        // Starts with no value.
+        this.signatureState = new MutableLiveData();
+    }
+
+    /**
+     * Cancels the running signature job.
+     */
+    @Override
+    public final void onCleared() {
+        final s0_2 job = this.signJob;
+        if (job != null) {
+            job.N(null);
+        }
+
+        // Cleared after the call, so a repeated onCleared finds null and does nothing further.
+        this.signJob = null;
+    }
+}

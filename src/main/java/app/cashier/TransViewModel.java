@@ -1,0 +1,65 @@
+package app.cashier;
+
+import android.util.Log;
+
+import androidx.lifecycle.ViewModel;
+
+import app.keepalive.AppLogger;
+import app.transaction.TransactionManager;
+import app.transaction.TransactionRunnable;
+
+import com.brarovik.opc.event.SerialProtocolChangedEvent;
+import com.brarovik.opc.event.TptpDisconnectEvent;
+
+/**
+ * The constructor calls l(this) on D9.d_2.b() and onCleared calls n(this) on it, so keep the two
+ * paired.
+ */
+public final class TransViewModel extends ViewModel {
+    private static final String TAG = "TransViewModel";
+    public TransactionManager processorManager;
+
+    public TransViewModel() {
+        Log.i(TAG, "init");
+        D9.d_2.b().l(this);
+    }
+
+    /**
+     * Precondition: processorManager is assigned before either event handler runs. Both handlers
+     * use the result without a null check.
+     */
+    public final TransactionManager getProcessorManager() {
+        TransactionManager transactionManager = this.processorManager;
+        if (transactionManager != null) {
+            return transactionManager;
+        }
+        c7.h_2.l("processorManager");
+        return null;
+    }
+
+    @Override
+    public final void onCleared() {
+        Log.i(TAG, "onCleared");
+        D9.d_2.b().n(this);
+    }
+
+    @D9.k_2
+    public final void onSerialProtocolChanged(SerialProtocolChangedEvent event) {
+        String loc = AppLogger.getCallerLocation();
+        AppLogger.writeLog("_log", AppLogger.toLogString("TransViewModel onSerialProtocolChanged"), loc, "I");
+        // Only the serial-protocol path calls g7.d_2.p() before submitting the same
+        // TransactionRunnable with 0.
+        g7.d_2.p();
+        TransactionManager transactionManager = getProcessorManager();
+        TransactionRunnable runnable = new TransactionRunnable(transactionManager, 0);
+        transactionManager.executor.execute(runnable);
+    }
+
+    @D9.k_2
+    public final void onTptpDisconnected(TptpDisconnectEvent event) {
+        Log.i(TAG, "onTptpDisconnected");
+        TransactionManager transactionManager = getProcessorManager();
+        TransactionRunnable runnable = new TransactionRunnable(transactionManager, 0);
+        transactionManager.executor.execute(runnable);
+    }
+}

@@ -1,0 +1,39 @@
+package app.cashier.config;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * This is a failed outcome whose message is required: the constructor throws on null, so hashCode
+ * never sees null.
+ */
+public final class FailResult extends com.bumptech.glide.d_2 {
+    public final String message;
+
+    public FailResult(String str) {
+        super();
+        Intrinsics.checkNotNullParameter(str, "message");
+        this.message = str;
+    }
+
+    @Override 
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof FailResult)) {
+            return false;
+        }
+        FailResult failResult = (FailResult) obj;
+        return Intrinsics.areEqual(this.message, failResult.message);
+    }
+
+    @Override 
+    public int hashCode() {
+        return this.message.hashCode();
+    }
+
+    @Override 
+    public String toString() {
+        return new StringBuilder("Fail(message=").append(this.message).append(')').toString();
+    }
+}

@@ -1,0 +1,14 @@
+package app.cashier.config;
+
+import payment.PaymentProxy;
+
+/**
+ * Wraps the PaymentProxy handed to DispatchRunnable for the white-bin refresh.
+ */
+public final class PaymentProxyHolder {
+    public final PaymentProxy paymentProxy;
+
+    public PaymentProxyHolder(PaymentProxy paymentProxy) {
+        this.paymentProxy = paymentProxy;
+    }
+}

@@ -1,0 +1,30 @@
+package app.compensation;
+
+import app.coroutine.Continuation;
+import com.brarovik.opc.event.LateTransResultEvent;
+
+import suspending.ContinuationImpl;
+
+/**
+ * Saved state for CompensationManager.waitForTransportAndPost. Setting the sign bit of label tells
+ * that method to resume where it left off instead of starting over.
+ */
+public final class LateResultContinuation extends ContinuationImpl {
+    public long J$0;
+    public LateTransResultEvent L$0;
+    public Object result;
+    public int label;
+    public final CompensationManager this$0;
+
+    @Override // suspending.ContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return CompensationManager.waitForTransportAndPost(this.this$0, null, this);
+    }
+
+    public LateResultContinuation(CompensationManager compensationManager, Continuation continuation) {
+        super(continuation);
+        this.this$0 = compensationManager;
+    }
+}

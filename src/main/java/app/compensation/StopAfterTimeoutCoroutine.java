@@ -1,0 +1,48 @@
+package app.compensation;
+
+import app.coroutine.Continuation;
+import app.keepalive.AppLogger;
+import basics.Unit;
+import coroutinekit.CoroutineScope;
+import functions.Function2;
+import intrinsics.CoroutineSingletons;
+import paymentcore.ProcessHelper;
+import results.ResultKt;
+import suspending.SuspendLambda;
+
+/**
+ * Runs after a session's job is cancelled by timeout and stops the session's package. The stop
+ * result is only logged, so a failed stop is not propagated.
+ */
+public final class StopAfterTimeoutCoroutine extends SuspendLambda implements Function2 {
+    public final PaymentSession $session;
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new StopAfterTimeoutCoroutine(this.$session, continuation);
+    }
+
+    @Override // functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance and ignores whatever invokeSuspend returns.
+        StopAfterTimeoutCoroutine coroutine = (StopAfterTimeoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if resumed with a failure. The body never suspends, so it completes in one
+        // pass.
+        ResultKt.throwOnFailure(obj);
+        AppLogger.warnLogTagged("MineSecPayment", "stop 2C2P after timeout: " + ProcessHelper.stopPackage(this.$session.packageName));
+        return Unit.INSTANCE;
+    }
+
+    public StopAfterTimeoutCoroutine(PaymentSession paymentSession, Continuation continuation) {
+        super(2, continuation);
+        this.$session = paymentSession;
+    }
+}

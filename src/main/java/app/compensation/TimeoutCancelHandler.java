@@ -1,0 +1,87 @@
+package app.compensation;
+
+import com.brarovik.opc.ui.fragment.FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1;
+
+import app.coroutine.EmptyContext;
+import app.coroutine.ExecutionContext;
+import app.coroutine.Interceptor;
+import app.keepalive.AppLogger;
+import basics.Unit;
+import coroutinekit.BaseCoroutine;
+import coroutinekit.CancellableTask;
+import coroutinekit.CoroutineDispatchers;
+import coroutinekit.CoroutineUtils;
+import coroutinekit.StandaloneJob;
+import coroutinekit.StartMode;
+import functions.Function1;
+import scheduling.SchedulerDispatcher;
+
+/**
+ * Completion callback used in two ways, chosen by classId. 0 handles a payment job ending; any
+ * other value removes a lifecycle observer.
+ */
+public final class TimeoutCancelHandler implements Function1 {
+    public final int classId;
+    public final Object $response;
+    public final Object this$0;
+
+    public TimeoutCancelHandler(Object obj, int i, Object obj2) {
+        this.classId = i;
+        this.this$0 = obj;
+        this.$response = obj2;
+    }
+
+    @Override // functions.Function1
+    public final Object invoke(Object obj) {
+        int i = this.classId;
+        Throwable th = (Throwable) obj;
+        switch (i) {
+            case 0:
+                MineSecPaymentService mineSecPaymentService = (MineSecPaymentService) this.this$0;
+                CancellableTask job = (CancellableTask) this.$response;
+                Object lock = mineSecPaymentService.lock;
+                PaymentSession paymentSession = null;
+                synchronized (lock) {
+                    try {
+                        PaymentSession paymentSession2 = mineSecPaymentService.activeSession;
+                        // The identity check under the lock means a handler for an older job
+                        // cannot clear a newer session. Only a matching handler takes the session.
+                        if ((paymentSession2 != null ? paymentSession2.coroutineJob : null) == job) {
+                            mineSecPaymentService.activeSession = null;
+                            paymentSession = paymentSession2;
+                        }
+                    } finally {
+                    }
+                }
+                // Runs outside the lock, so the store write and the launch never hold it.
+                if (paymentSession != null) {
+                    AppLogger.warnLogTagged("MineSecPayment", "2C2P session cancelled (timeout), index=" + paymentSession.transIndexCode);
+                    // Changes the stored pending entry only if its index still matches, so a
+                    // different pending transaction is left alone.
+                    PendingMineSecStore.INSTANCE.markTimedOut(paymentSession.transIndexCode);
+                    // Start the stop-after-timeout coroutine on the IO dispatcher
+                    ExecutionContext ioContext = CoroutineDispatchers.ioDispatcher;
+                    StopAfterTimeoutCoroutine stopCoroutine = new StopAfterTimeoutCoroutine(paymentSession, null);
+                    // (2 & 1) is always 0, so the IO dispatcher is always the requested context.
+                    ExecutionContext requestedContext = (2 & 1) != 0 ? EmptyContext.INSTANCE : ioContext;
+                    StartMode startMode = StartMode.DEFAULT;
+                    ExecutionContext foldedContext = CoroutineUtils.foldCopies(EmptyContext.INSTANCE, requestedContext, true);
+                    SchedulerDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                    // The default dispatcher is added only when the folded context has no
+                    // interceptor of its own.
+                    ExecutionContext launchContext = foldedContext != defaultDispatcher && foldedContext.get(Interceptor.KEY) == null ? foldedContext.plus(defaultDispatcher) : foldedContext;
+                    StartMode defaultStartMode = StartMode.DEFAULT;
+                    // The context derives from EmptyContext, so the new job has no parent and is
+                    // not cancelled along with the timed-out job.
+                    BaseCoroutine coroutine = new StandaloneJob(launchContext, true);
+                    coroutine.start(startMode, coroutine, stopCoroutine);
+                    break;
+                }
+                break;
+            default:
+                ((androidx.lifecycle.p_2) this.this$0).b((FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1) this.$response);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,29 @@
+package app.guide;
+
+import app.core2.ToStringHelper;
+
+/**
+ * Guide source for a local drawable; two are equal when their resource ids match.
+ */
+public final class PresetDrawable extends GuideSource {
+    public final int drawableRes;
+
+    public PresetDrawable(int i) {
+        this.drawableRes = i;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this == obj || ((obj instanceof PresetDrawable) && this.drawableRes == ((PresetDrawable) obj).drawableRes);
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(this.drawableRes);
+    }
+
+    @Override
+    public final String toString() {
+        return ToStringHelper.finishWithInt(new StringBuilder("Preset(drawableRes="), this.drawableRes, ')');
+    }
+}

@@ -1,0 +1,54 @@
+package app.guide;
+
+import app.log.ErrorLogger;
+
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Maps a preset id, or a guide URL, to a ResolvedGuide.
+ */
+public abstract class Presets {
+    public static final Map PRESETS;
+
+    static {
+        PresetKind presetKind = PresetKind.BUILTIN;
+        PresetKind presetKind2 = PresetKind.BUILTIN_GIF;
+        PRESETS = O6.v_2.r(new N6.h_2(Integer.valueOf(0), new PresetSpec(presetKind, null)), new N6.h_2(Integer.valueOf(1), new PresetSpec(presetKind2, Integer.valueOf(2131165561))));
+    }
+
+    public static ResolvedGuide resolveGuide(int i, String str) {
+        String trimmed;
+        if (str != null) {
+            trimmed = j7.f.j0(str).toString();
+        } else {
+            trimmed = null;
+        }
+        // A null string counts as empty, which selects a preset.
+        if (trimmed == null) {
+            trimmed = "";
+        }
+        if (trimmed.length() <= 0) {
+            Map map = PRESETS;
+            // Unknown preset ids fall back to preset 1.
+            if (!map.containsKey(Integer.valueOf(i))) {
+                i = 1;
+            }
+            PresetSpec spec = (PresetSpec) O6.v_2.p(map, Integer.valueOf(i));
+            PresetKind state = spec.kind;
+            // The cache key comes from the id with the "preset:" prefix.
+            String d = ErrorLogger.prefixed(i, "preset:");
+            Integer drawableRes = spec.gifResId;
+            // Mask 8 drops remoteUrl and keeps the preset's gifResId, which may be null.
+            return new ResolvedGuide(state, d, drawableRes, null, 8);
+        }
+        // The kind is chosen from the file extension, ignoring any query string.
+        String lowerCase = j7.f.f0(trimmed, '?').toLowerCase(Locale.ROOT);
+        c7.h_2.e(lowerCase, "toLowerCase(...)");
+        // Lowercasing makes the extension check case-insensitive, so "A.GIF" gives GIF_URL. An
+        // unknown extension gives UNSUPPORTED rather than failing.
+        PresetKind state2 = j7.n_2.F(lowerCase, ".json") ? PresetKind.LOTTIE_URL : j7.n_2.F(lowerCase, ".gif") ? PresetKind.GIF_URL : (j7.n_2.F(lowerCase, ".png") || j7.n_2.F(lowerCase, ".jpg") || j7.n_2.F(lowerCase, ".jpeg")) ? PresetKind.STATIC_URL : PresetKind.UNSUPPORTED;
+        // Mask 4 drops gifResId; the URL serves as both cache key and remoteUrl.
+        return new ResolvedGuide(state2, trimmed, null, trimmed, 4);
+    }
+}

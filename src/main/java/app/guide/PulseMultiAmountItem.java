@@ -1,0 +1,34 @@
+package app.guide;
+
+import app.core2.ToStringHelper;
+
+/**
+ * Value of amount, count and text; text must be non-null for hashCode.
+ */
+public final class PulseMultiAmountItem {
+    public final int amount;
+    public final int count;
+    public final String text;
+
+    public PulseMultiAmountItem(int i, int i2, String str) {
+        this.amount = i;
+        this.count = i2;
+        this.text = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this == obj || ((obj instanceof PulseMultiAmountItem) && this.amount == ((PulseMultiAmountItem) obj).amount && this.count == ((PulseMultiAmountItem) obj).count && c7.h_2.a(this.text, ((PulseMultiAmountItem) obj).text));
+    }
+
+    @Override
+    public final int hashCode() {
+        // For example, amount 2 and count 3 give (2×31+3)×31 = 2015, plus the text hash.
+        return this.text.hashCode() + (((this.amount * 31) + this.count) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        return ToStringHelper.finishWithString(new StringBuilder("PulseMultiAmountItem(amount=").append(this.amount).append(", count=").append(this.count).append(", text="), this.text, ')');
+    }
+}

@@ -1,0 +1,30 @@
+package app.guide;
+
+import app.core2.ToStringHelper;
+
+/**
+ * Guide source for a URL, with equality and hash based on the url string.
+ */
+public final class RemoteUrl extends GuideSource {
+    public final String url;
+
+    public RemoteUrl(String str) {
+        this.url = str;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        return this == obj || ((obj instanceof RemoteUrl) && c7.h_2.a(this.url, ((RemoteUrl) obj).url));
+    }
+
+    @Override
+    public final int hashCode() {
+        // A null url makes hashCode throw NullPointerException.
+        return this.url.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return ToStringHelper.finishWithString(new StringBuilder("RemoteUrl(url="), this.url, ')');
+    }
+}

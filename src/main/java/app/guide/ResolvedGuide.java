@@ -1,0 +1,60 @@
+package app.guide;
+
+import app.core2.ToStringHelper;
+import app.log.ErrorLogger;
+
+/**
+ * Result of Presets.resolveGuide. Presets get mask 8 and URLs get mask 4, so at most one of
+ * gifResId and remoteUrl is set.
+ */
+public final class ResolvedGuide {
+    public final String cacheKey;
+    public final Integer gifResId;
+    public final String remoteUrl;
+    public final PresetKind state;
+
+    // Bit 4 of the mask defaults gifResId to null, bit 8 defaults remoteUrl to null.
+    public ResolvedGuide(PresetKind presetKind, String str, Integer num, String str2, int i) {
+        c7.h_2.f(str, "cacheKey");
+        num = (i & 4) != 0 ? null : num;
+        str2 = (i & 8) != 0 ? null : str2;
+        this.state = presetKind;
+        this.cacheKey = str;
+        this.gifResId = num;
+        this.remoteUrl = str2;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ResolvedGuide)) {
+            return false;
+        }
+        ResolvedGuide resolvedGuide = (ResolvedGuide) obj;
+        return this.state == resolvedGuide.state && c7.h_2.a(this.cacheKey, resolvedGuide.cacheKey) && c7.h_2.a(this.gifResId, resolvedGuide.gifResId) && c7.h_2.a(this.remoteUrl, resolvedGuide.remoteUrl);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Hashes the same fields as equals; a null gifResId or remoteUrl counts as 0.
+        int d = ErrorLogger.hashWith(this.state.hashCode() * 31, 31, this.cacheKey);
+        Integer num = this.gifResId;
+        int hashCode = (d + (num == null ? 0 : num.hashCode())) * 31;
+        String str = this.remoteUrl;
+        return hashCode + (str != null ? str.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("ResolvedGuide(kind=");
+        sb.append(this.state);
+        sb.append(", cacheKey=");
+        sb.append(this.cacheKey);
+        sb.append(", gifResId=");
+        sb.append(this.gifResId);
+        sb.append(", remoteUrl=");
+        return ToStringHelper.finishWithString(sb, this.remoteUrl, ')');
+    }
+}

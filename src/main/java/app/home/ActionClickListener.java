@@ -1,0 +1,95 @@
+package app.home;
+
+import android.view.View;
+
+import com.brarovik.opc.event.PulseRequestEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.cashier.TransViewModel;
+import app.transaction.MdbTransProcessor;
+import app.transaction.TransProcessor;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Action 0 launches HomeClickCoroutine. Action 1 begins an MDB session. Actions 2, 3, 4 and any
+ * other value post a pulse request from config set 1, 2, 3 or 4.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final HomeFragment host;
+
+    public ActionClickListener(HomeFragment homeFragment, int i) {
+        this.action = i;
+        this.host = homeFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String fallback = "";
+        HomeFragment homeFragment = this.host;
+        switch (this.action) {
+            case 0:
+                int stability = HomeFragment.STABILITY;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                l7.C_2.u(androidx.lifecycle.T_2.f(homeFragment), l7.L_2.b, new HomeClickCoroutine(homeFragment, null), 2);
+                break;
+            case 1:
+                int stability2 = HomeFragment.STABILITY;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                TransViewModel transViewModelD = homeFragment.getTransViewModel();
+                TransProcessor transProcessor = transViewModelD.getProcessorManager().mdbTransProcessor;
+                if (transProcessor == null) {
+                    // Throws if the processor was never set, so a click can crash before it is
+                    // ready.
+                    Intrinsics.throwUninitializedPropertyAccessException("mdbTransProcessor");
+                    throw null;
+                }
+                // Only an MDB processor reacts. Any other processor type ignores the click.
+                if (transProcessor instanceof MdbTransProcessor) {
+                    TransProcessor transProcessor2 = transViewModelD.getProcessorManager().mdbTransProcessor;
+                    if (transProcessor2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mdbTransProcessor");
+                        throw null;
+                    }
+                    ((MdbTransProcessor) transProcessor2).sendBeginSession();
+                }
+                break;
+            case 2:
+                int stability3 = HomeFragment.STABILITY;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                EventBus eventBusB = EventBus.getDefault();
+                String amount = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount");
+                // A missing or non-numeric amount makes parseInt throw NumberFormatException
+                // inside the click handler.
+                int iParseInt = Integer.parseInt(amount != null ? amount : fallback);
+                eventBusB.post(new PulseRequestEvent(iParseInt, homeFragment.getConfigViewModel().config.getValue("PulseVoltage"), false, 4, null));
+                break;
+            case 3:
+                int stability4 = HomeFragment.STABILITY;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                EventBus eventBusB2 = EventBus.getDefault();
+                String amount2 = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount2");
+                int iParseInt2 = Integer.parseInt(amount2 != null ? amount2 : fallback);
+                eventBusB2.post(new PulseRequestEvent(iParseInt2, homeFragment.getConfigViewModel().config.getValue("PulseVoltage2"), false, 4, null));
+                break;
+            case 4:
+                int stability5 = HomeFragment.STABILITY;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                EventBus eventBusB3 = EventBus.getDefault();
+                String amount3 = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount3");
+                int iParseInt3 = Integer.parseInt(amount3 != null ? amount3 : fallback);
+                eventBusB3.post(new PulseRequestEvent(iParseInt3, homeFragment.getConfigViewModel().config.getValue("PulseVoltage3"), false, 4, null));
+                break;
+            // Covers 5 and any unexpected value, all mapped to the fourth pulse set.
+            default:
+                int stability6 = HomeFragment.STABILITY;
+                Intrinsics.checkNotNullParameter(homeFragment, "this$0");
+                EventBus eventBusB4 = EventBus.getDefault();
+                String amount4 = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount4");
+                int iParseInt4 = Integer.parseInt(amount4 != null ? amount4 : fallback);
+                eventBusB4.post(new PulseRequestEvent(iParseInt4, homeFragment.getConfigViewModel().config.getValue("PulseVoltage4"), false, 4, null));
+                break;
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package app.home
+
+import android.content.res.Resources
+import android.util.SparseArray
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.transaction.TransactionRunnable
+import app.ui.SettingsBinding
+import app.ui.compat.DisplayUtils
+import app.ui.compat.ViewCompatUtils
+import com.brarovik.opc.event.RemoteParamUpdatedEvent
+import dagger.hilt.android.AndroidEntryPoint
+import grouplist.RowSection
+import grouplist.SectionFooter
+import grouplist.SettingItemView
+import helper.ResHelper
+import kotlinx.coroutines.launch
+import app.credentials.MultiTask
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import skin.SkinHelper
+import skin.SkinManager
+import skin.SkinValueBuilder
+import widget.AnimatedLayout
+
+@AndroidEntryPoint
+abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBinding::class.java) {
+
+    /**
+     * Holds only rows whose spec has at least one dynamic callback; refreshRowStates re-runs those
+     * callbacks on every resume.
+     */
+    val dynamicRows = mutableListOf<SettingItemView>()
+    /**
+     * Holds every row built, in rowSpecs order; updateRowValue finds a row here by its view id.
+     */
+    val rowViews = mutableListOf<SettingItemView>()
+    abstract val rowSpecs: ArrayList<SettingItem>
+
+    var title: String = ""
+    var action: (() -> Unit)? = null
+
+    override val layoutResId: Int
+        get() = R.layout.fragment_settings
+
+    override fun initViews() {
+        titleBar.backButton.setOnClickListener { activity?.onBackPressed() }
+        titleBar.setTitle(title)
+
+        // LinkedHashMap keeps sections in order of first appearance, so section ids 1, 1, 2
+        // produce section 1 and then section 2 in groupList.
+        val sectionMap = LinkedHashMap<Int, RowSection>()
+        for (spec in rowSpecs) {
+            val groupList = binding.groupList
+            val itemTitle = getString(spec.titleRes)
+            val itemHeight = ResHelper.getAttrDimen(2130904181, groupList.context)
+            val view = SettingItemView(groupList.context)
+            view.setOrientation(1)
+            view.layoutParams = LinearLayout.LayoutParams(-1, itemHeight)
+            view.setImageDrawable(null)
+            view.setText(itemTitle)
+            view.setDetailText(null)
+            view.setAccessoryType(0)
+
+            // The id is what rowClickListener passes to handleAction and what updateRowValue
+            // matches on.
+            view.id = spec.itemId
+            view.setText(getString(spec.titleRes))
+            if (spec.iconLeftRes != 0) {
+                view.setImageDrawable(ContextCompat.getDrawable(requireContext(), spec.iconLeftRes))
+            }
+
+            // Spec data lives in view tags so refreshRowStates and updateRowValue can work from
+            // the view alone, without the spec.
+            view.setTag(R.id.tag_left, spec.valueControl)
+            view.setTag(R.id.tag_type, spec.valueType)
+            view.setTag(R.id.tag_dynamic_show, spec.dynamicShow)
+            view.setTag(R.id.tag_dynamic_red_dot, spec.dynamicRedDot)
+            view.setTag(R.id.tag_dynamic_enable, spec.dynamicEnable)
+
+            // 0: chevron, 1: detail text, 2: switch, 3: option picked from valueControl
+            when (spec.valueType) {
+                0 -> view.setAccessoryType(1)
+                1 -> {
+                    view.detailTextView.maxWidth = DisplayUtils.dpToPx(160, context)
+                    view.detailText = spec.initValue as CharSequence?
+                }
+                2 -> {
+                    view.setAccessoryType(3)
+                    val switch = AnimatedLayout(context)
+                    // For type 2, initValue must be a non-null Boolean, or the cast throws.
+                    switch.setChecked(spec.initValue as Boolean)
+                    switch.layoutParams = ViewGroup.LayoutParams(
+                        DisplayUtils.dpToPx(50, context),
+                        DisplayUtils.dpToPx(28, context))
+                    if (view.accessoryType == 3) {
+                        view.accessoryContainer.addView(switch)
+                    }
+                    switch.setOnCheckedChangeListener(MultiTask(this, 7, spec))
+
+                    // A switch row stays disabled unless a dynamicEnable callback later returns
+                    // true.
+                    view.isEnabled = false
+                }
+                3 -> {
+                    // For type 3, valueControl must be an Array<String> and initValue an Int
+                    // within its bounds, or this throws.
+                    val options = spec.valueControl as Array<String>
+                    val selected = spec.initValue as Int
+                    view.detailText = options[selected]
+                }
+            }
+
+            rowViews.add(view)
+
+            // Rows with any callback are evaluated once here and tracked for later refreshes.
+            val hasDynamic = spec.dynamicShow != null || spec.dynamicRedDot != null ||
+                    spec.dynamicEnable != null
+            if (hasDynamic) {
+                spec.dynamicShow?.let { showFn ->
+                    view.visibility = if (showFn()) View.VISIBLE else View.GONE
+                }
+                spec.dynamicRedDot?.let { redFn ->
+                    val wasShowing = view.state == 1
+                    val shouldShow = redFn()
+                    if (shouldShow) {
+                        view.state = 1
+                    } else if (wasShowing) {
+                        view.state = 0
+                    }
+                    if (wasShowing != (view.state == 1)) view.refreshState()
+                }
+                // enableFn is called three times below, so it should return the same value each
+                // time.
+                spec.dynamicEnable?.let { enableFn ->
+                    view.isEnabled = enableFn()
+                    // The first accessory child, such as a type 2 switch, follows the row's
+                    // enabled state.
+                    view.accessoryContainerView.getChildAt(0)?.isEnabled = enableFn()
+                    view.textView.setTextColor(
+                        resources.getColor(
+                            if (enableFn()) R.color.text_bold_color
+                            else R.color.light_gray))
+                }
+                dynamicRows.add(view)
+            }
+
+            val sectionId = spec.sectionId
+            // A section is created on the first row with its sectionId and reused for later rows.
+            if (sectionMap[sectionId] == null) {
+                val sectionContext = context
+                val newSection = RowSection()
+                newSection.iconWidth = -2
+                newSection.iconHeight = -2
+                newSection.context = sectionContext
+                newSection.items = SparseArray()
+                // The -2 sizes set above are replaced, so icons end up 20dp wide and wrap their
+                // content in height.
+                val iconWidth = DisplayUtils.dpToPx(20, context)
+                newSection.iconHeight = -2
+                newSection.iconWidth = iconWidth
+                sectionMap[sectionId] = newSection
+            }
+            val section = sectionMap[sectionId]!!
+            view.setOnClickListener(rowClickListener)
+            // Keys run 0..n-1 in insertion order, so the index loop below reads rows in spec
+            // order.
+            section.items.append(section.items.size(), view)
+        }
+
+        for (id in sectionMap.keys.toList()) {
+            val section = sectionMap[id]!!
+            val groupList = binding.groupList
+            // The footer is added to groupList before the section's rows, so it sits above them.
+            if (section.footer == null) {
+                val footerContext = section.context
+                val footer = SectionFooter(footerContext, null, 2130903042)
+                LayoutInflater.from(footerContext).inflate(2131427562, footer, true)
+                footer.gravity = Gravity.BOTTOM
+                footer.textView = footer.findViewById<TextView>(2131231157)
+                footer.setText("")
+                section.footer = footer
+            }
+            section.footer?.let { groupList.addView(it) }
+
+            val sectionItems = section.items
+            val totalItems = sectionItems.size()
+            // The builder comes from a shared pool; build must happen before release returns it.
+            val builder = SkinValueBuilder.acquire()
+            builder.background(2130904326)
+            builder.values.put("topSeparator", 2130904286.toString())
+            builder.values.put("bottomSeparator", 2130904286.toString())
+            val skinValue = builder.build()
+            SkinValueBuilder.release(builder)
+            val separatorColor = ResHelper.getAttrColor(groupList.context.theme, 2130904286)
+
+            for (index in 0 until totalItems) {
+                val settingItemView = sectionItems.get(index) as SettingItemView
+                val itemContext = groupList.context
+                // The skin lookup happens for every row, so each row's background follows the skin
+                // current at that moment.
+                val skinCurrent = SkinManager.getViewSkinCurrent(groupList)
+                val theme: Resources.Theme?
+                if (skinCurrent != null && skinCurrent.index >= 0) {
+                    androidx.activity.result.d_2.B(
+                        SkinManager.of(groupList.context, skinCurrent.managerName).skins.get(skinCurrent.index))
+                    theme = null
+                } else {
+                    theme = groupList.context.theme
+                }
+                val drawable = ResHelper.getAttrDrawable(2130904326, itemContext, theme)
+                ViewCompatUtils.setBackground(settingItemView, drawable?.mutate())
+                SkinHelper.setSkinValue(settingItemView, skinValue)
+
+                // The first row also gets a top separator; every row gets a bottom one
+                if (totalItems == 1 || index == 0) {
+                    val topDivider = settingItemView.dividerConfig
+                    topDivider.topInsetLeft = 0
+                    topDivider.topInsetRight = 0
+                    topDivider.topHeight = 1
+                    topDivider.topColor = separatorColor
+                    settingItemView.invalidate()
+                }
+                val divider = settingItemView.dividerConfig
+                divider.bottomInsetLeft = 0
+                divider.bottomInsetRight = 0
+                divider.bottomColor = separatorColor
+                divider.bottomHeight = 1
+                settingItemView.invalidate()
+
+                // Every row in a section gets the section's icon size.
+                val iconParams = settingItemView.imageView.layoutParams as ViewGroup.MarginLayoutParams
+                iconParams.width = section.iconWidth
+                iconParams.height = section.iconHeight
+                settingItemView.imageView.layoutParams = iconParams
+                groupList.addView(settingItemView)
+            }
+            // The section is registered only after all its rows are in groupList, keyed by the
+            // current count.
+            groupList.b.append(groupList.b.size(), section)
+        }
+    }
+
+    /**
+     * handleAction runs in lifecycleScope, so a pending action is cancelled when the fragment is
+     * destroyed.
+     */
+    val rowClickListener = View.OnClickListener { view ->
+        lifecycleScope.launch {
+            handleAction(view.id)
+        }
+    }
+
+    abstract suspend fun handleAction(id: Int)
+
+    /**
+     * This runs on the main thread and hands the transaction off to the manager's executor.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onRemoteParamUpdated(event: RemoteParamUpdatedEvent) {
+        val manager = viewModel.transactionManager
+        manager.executor.execute(TransactionRunnable(manager, 0))
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Row states are refreshed before the transaction is queued.
+        refreshRowStates()
+        val manager = viewModel.transactionManager
+        manager.executor.execute(TransactionRunnable(manager, 1))
+    }
+
+    /**
+     * This applies the same rules as initViews, reading the callbacks back from the view tags.
+     */
+    fun refreshRowStates() {
+        for (view in dynamicRows) {
+            val showFn = view.getTag(R.id.tag_dynamic_show) as (() -> Boolean)?
+            val redFn = view.getTag(R.id.tag_dynamic_red_dot) as (() -> Boolean)?
+            val enableFn = view.getTag(R.id.tag_dynamic_enable) as (() -> Boolean)?
+            showFn?.let { view.visibility = if (it()) View.VISIBLE else View.GONE }
+            redFn?.let {
+                val wasShowing = view.state == 1
+                if (it()) view.state = 1
+                else if (wasShowing) view.state = 0
+                if (wasShowing != (view.state == 1)) view.refreshState()
+            }
+            enableFn?.let {
+                view.isEnabled = it()
+                view.accessoryContainerView.getChildAt(0)?.isEnabled = it()
+                view.textView.setTextColor(
+                    resources.getColor(if (it()) R.color.text_bold_color else R.color.light_gray))
+            }
+        }
+    }
+
+    /**
+     * An unknown id, or a row of type 0, leaves everything unchanged.
+     */
+    fun updateRowValue(itemId: Int, newValue: Any?) {
+        val view = rowViews.find { it.id == itemId } ?: return
+        when (view.getTag(R.id.tag_type)) {
+            2 -> {
+                val switch = view.accessoryContainerView.getChildAt(0) as? AnimatedLayout
+                switch?.setChecked(newValue as Boolean)
+            }
+            1 -> view.detailText = newValue as CharSequence?
+            3 -> {
+                // A missing options array or a non-Int value returns quietly, but an out-of-range
+                // index throws.
+                val options = view.getTag(R.id.tag_left) as? Array<String> ?: return
+                val selected = newValue as? Int ?: return
+                view.detailText = options[selected]
+            }
+        }
+    }
+
+    abstract fun handleValueChange(itemId: Int, newValue: Any?): Boolean
+}

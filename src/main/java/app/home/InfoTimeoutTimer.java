@@ -1,0 +1,36 @@
+package app.home;
+
+import android.os.CountDownTimer;
+
+import com.brarovik.opc.event.InfoCollectionResultEvent;
+
+import app.event.EventBusHolder;
+import app.keepalive.AppLog;
+
+/**
+ * One-shot countdown for the input screen. When it finishes, it posts a timeout result and then
+ * closes the fragment.
+ */
+public final class InfoTimeoutTimer extends CountDownTimer {
+    public final InfoCollectionFragment fragment;
+
+    public InfoTimeoutTimer(InfoCollectionFragment infoCollectionFragment, long millisInFuture) {
+        // The tick interval is 1000 ms, so onTick logs about once per remaining second.
+        super(millisInFuture, 1000);
+        this.fragment = infoCollectionFragment;
+    }
+
+    @Override
+    public final void onFinish() {
+        AppLog.infoLogTagged("Input timeout, closing fragment", "InfoCollectionFragment");
+        EventBusHolder.getInstance().post(InfoCollectionResultEvent.Companion.timeout());
+        int i = InfoCollectionFragment.defaultIndex;
+        this.fragment.closeWithResult();
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // Integer division truncates, so 4500 ms remaining logs as "4s".
+        AppLog.debugLogTagged("InfoCollectionFragment", "Timeout remaining: " + (millisUntilFinished / 1000) + "s");
+    }
+}

@@ -1,0 +1,358 @@
+package app.home;
+
+import android.animation.AnimatorSet;
+import android.os.BaseBundle;
+import android.view.View;
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
+import com.brarovik.opc.R;
+import com.brarovik.opc.event.CallerStatusChangeEvent;
+import com.brarovik.opc.ui.views.UnlockingView;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Objects;
+
+import app.common.AppLog;
+import app.common.SessionStore;
+import app.effects.AnimatorHolder;
+import app.ui.LockerSuccessBinding;
+import app.ui2.CloudLoadingDialogHelper;
+
+/**
+ * Screen shown after a locker open command is sent. It moves through five states: 1 sending the
+ * command, 2 door open and waiting for it to close, 3 waiting for the door to open, 4 door closed,
+ * 5 failure. Caller status events change the state, and updateUi redraws the screen from scratch
+ * each time.
+ */
+public final class OpenableLockerSuccessFragment extends BaseFragment {
+    public static final int INITIAL_INDEX = 0;
+
+    public String detailText;
+    public l7.y0_2 resultJob;
+    /**
+     * Takes values 1 to 5 only. For any other value, updateUi hides the shared views and starts no
+     * job.
+     */
+    public int state;
+    public l7.y0_2 timeoutJob;
+    public String titleText;
+    public l7.y0_2 doorOpenWaitJob;
+
+    public OpenableLockerSuccessFragment() {
+        super(LockerSuccessBinding.class);
+        // Starts in the sending state; initViews then sets it from the arguments.
+        state = 1;
+        // Shown only in state 5, and every path into state 5 fills both texts first, so these
+        // empty defaults never reach the screen.
+        titleText = "";
+        detailText = "";
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.fragment_locker_success;
+    }
+
+    @Override
+    public final void onVisible() {
+    }
+
+    @Override
+    public final void initViews() {
+        getTopBar().setVisibility(View.GONE);
+        
+        String serialNumber = SessionStore.getSerialNumber();
+        LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+        binding.serialNumberText.setText(serialNumber);
+
+        // Missing arguments or a missing "result" entry fall to the failure branch. Only an
+        // explicit true starts in the sending state.
+        BaseBundle args = getArguments();
+        Boolean result = args != null ? args.getBoolean("result", false) : null;
+        if (Objects.equals(result, Boolean.TRUE)) {
+            state = 1;
+        } else {
+            state = 5;
+            titleText = getString(R.string.door_open_fail);
+            detailText = getString(R.string.call_IT_help);
+        }
+
+        LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+        binding2.resultIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(14, this));
+        updateUi();
+    }
+
+    /**
+     * Can run on every event. It first resets the shared views and all three job fields, then each
+     * branch shows only what its state needs.
+     */
+    public final void updateUi() {
+        l7.s0_2 coroutineJob = resultJob;
+        if (coroutineJob != null) {
+            coroutineJob.N(null);
+        }
+        resultJob = null;
+        l7.s0_2 coroutineJob2 = timeoutJob;
+        if (coroutineJob2 != null) {
+            coroutineJob2.N(null);
+        }
+        timeoutJob = null;
+        l7.s0_2 coroutineJob3 = doorOpenWaitJob;
+        if (coroutineJob3 != null) {
+            coroutineJob3.N(null);
+        }
+        doorOpenWaitJob = null;
+        
+        // Detail text, unlocking dots and the door animation are hidden here and their animators
+        // stopped. The result icon, status view and title are not reset here, so every state
+        // branch sets them itself.
+        LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+        binding.detailTextView.setVisibility(View.GONE);
+        
+        LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+        binding2.unlockingView.setVisibility(View.GONE);
+        
+        LockerSuccessBinding binding3 = (LockerSuccessBinding) viewBinding;
+        binding3.unlockingView.cancelAnimations();
+        
+        LockerSuccessBinding binding4 = (LockerSuccessBinding) viewBinding;
+        binding4.animationView.setVisibility(View.GONE);
+        
+        LockerSuccessBinding binding5 = (LockerSuccessBinding) viewBinding;
+        AnimatorHolder animatorHolder = binding5.animationView.animatorHolder;
+        AnimatorSet animator = (AnimatorSet) animatorHolder.animator;
+        if (animator != null) {
+            animator.cancel();
+        }
+        animatorHolder.animator = null;
+
+        int state = this.state;
+        if (state != 1) {
+            if (state == 2) {
+                LockerSuccessBinding binding6 = (LockerSuccessBinding) viewBinding;
+                binding6.resultIcon.setVisibility(View.GONE);
+                LockerSuccessBinding binding7 = (LockerSuccessBinding) viewBinding;
+                binding7.titleTextView.setText(getString(R.string.waitting_close_door));
+                LockerSuccessBinding binding8 = (LockerSuccessBinding) viewBinding;
+                binding8.resultStatusView.setVisibility(View.GONE);
+                LockerSuccessBinding binding9 = (LockerSuccessBinding) viewBinding;
+                binding9.animationView.setVisibility(View.VISIBLE);
+                
+                LockerSuccessBinding binding10 = (LockerSuccessBinding) viewBinding;
+                View animationView = binding10.animationView;
+                // Posted to the view's queue so it runs on a later main-thread pass, after the
+                // visibility change above has taken effect.
+                animationView.post(new ViewActionRunner(15, animationView));
+                
+                l7.s0_2 coroutineJob4 = doorOpenWaitJob;
+                if (coroutineJob4 != null) {
+                    coroutineJob4.N(null);
+                }
+                doorOpenWaitJob = null;
+                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(this);
+                // Only state 2 keeps a job in doorOpenWaitJob. The reset at the top clears it on
+                // the next redraw.
+                doorOpenWaitJob = l7.C_2.u(scope, null, new DoorOpenWaiter(this, null), 3);
+            } else if (state != 3) {
+                if (state == 4) {
+                    LockerSuccessBinding binding11 = (LockerSuccessBinding) viewBinding;
+                    binding11.resultIcon.setVisibility(View.VISIBLE);
+                    LockerSuccessBinding binding12 = (LockerSuccessBinding) viewBinding;
+                    binding12.resultIcon.setBackgroundResource(R.drawable.icon_open_success);
+                    LockerSuccessBinding binding13 = (LockerSuccessBinding) viewBinding;
+                    binding13.titleTextView.setText(getString(R.string.return_cancellation));
+                    LockerSuccessBinding binding14 = (LockerSuccessBinding) viewBinding;
+                    binding14.resultStatusView.setVisibility(View.VISIBLE);
+                    LockerSuccessBinding binding15 = (LockerSuccessBinding) viewBinding;
+                    binding15.resultStatusView.setResultStatus(0);
+                    
+                    l7.s0_2 coroutineJob5 = resultJob;
+                    if (coroutineJob5 != null) {
+                        coroutineJob5.N(null);
+                    }
+                    resultJob = null;
+                    LifecycleCoroutineScopeImpl scope2 = androidx.lifecycle.T_2.f(this);
+                    // States 4 and 5 share resultJob and the same countdown. They differ only in
+                    // icon, texts and result status: 0 here, 1 for failure.
+                    resultJob = l7.C_2.u(scope2, null, new OpenableLockerCountdown(this, null), 3);
+                } else if (state == 5) {
+                    LockerSuccessBinding binding16 = (LockerSuccessBinding) viewBinding;
+                    binding16.resultIcon.setVisibility(View.VISIBLE);
+                    LockerSuccessBinding binding17 = (LockerSuccessBinding) viewBinding;
+                    binding17.resultIcon.setBackgroundResource(R.drawable.icon_open_fail);
+                    LockerSuccessBinding binding18 = (LockerSuccessBinding) viewBinding;
+                    binding18.titleTextView.setText(titleText);
+                    LockerSuccessBinding binding19 = (LockerSuccessBinding) viewBinding;
+                    binding19.resultStatusView.setVisibility(View.VISIBLE);
+                    LockerSuccessBinding binding20 = (LockerSuccessBinding) viewBinding;
+                    binding20.resultStatusView.setResultStatus(1);
+                    LockerSuccessBinding binding21 = (LockerSuccessBinding) viewBinding;
+                    binding21.detailTextView.setVisibility(View.VISIBLE);
+                    LockerSuccessBinding binding22 = (LockerSuccessBinding) viewBinding;
+                    binding22.detailTextView.setText(detailText);
+                    
+                    l7.s0_2 coroutineJob6 = resultJob;
+                    if (coroutineJob6 != null) {
+                        coroutineJob6.N(null);
+                    }
+                    resultJob = null;
+                    LifecycleCoroutineScopeImpl scope3 = androidx.lifecycle.T_2.f(this);
+                    resultJob = l7.C_2.u(scope3, null, new OpenableLockerCountdown(this, null), 3);
+                }
+            } else {
+                LockerSuccessBinding binding23 = (LockerSuccessBinding) viewBinding;
+                binding23.resultIcon.setVisibility(View.GONE);
+                LockerSuccessBinding binding24 = (LockerSuccessBinding) viewBinding;
+                binding24.titleTextView.setText(getString(R.string.waitting_open_door));
+                LockerSuccessBinding binding25 = (LockerSuccessBinding) viewBinding;
+                binding25.resultStatusView.setVisibility(View.GONE);
+                LockerSuccessBinding binding26 = (LockerSuccessBinding) viewBinding;
+                binding26.animationView.setVisibility(View.VISIBLE);
+                
+                l7.s0_2 coroutineJob7 = timeoutJob;
+                if (coroutineJob7 != null) {
+                    coroutineJob7.N(null);
+                }
+                timeoutJob = null;
+                
+                LifecycleCoroutineScopeImpl scope4 = androidx.lifecycle.T_2.f(this);
+                // Waiting for the door to open gets a limit of 300000, larger than the 120000 used
+                // while the command is being sent.
+                timeoutJob = l7.C_2.u(scope4, null, new DoorTimeoutTask(300000L, this, 3, null), 3);
+            }
+        } else {
+            LockerSuccessBinding binding27 = (LockerSuccessBinding) viewBinding;
+            binding27.resultIcon.setVisibility(View.GONE);
+            LockerSuccessBinding binding28 = (LockerSuccessBinding) viewBinding;
+            binding28.resultStatusView.setVisibility(View.GONE);
+            LockerSuccessBinding binding29 = (LockerSuccessBinding) viewBinding;
+            binding29.unlockingView.setVisibility(View.VISIBLE);
+            
+            LockerSuccessBinding binding30 = (LockerSuccessBinding) viewBinding;
+            UnlockingView view = binding30.unlockingView;
+            View dot1 = view.dot1;
+            View dot2 = view.dot2;
+            View dot3 = view.dot3;
+            View dot4 = view.dot4;
+            
+            // Four pulses staggered by 200 each (0, 200, 400, 600), so the dots pulse in sequence
+            // rather than together.
+            AnimatorSet animatorSet = new AnimatorSet();
+            animatorSet.playTogether(
+                CloudLoadingDialogHelper.createPulseAnimator(dot1, 0L),
+                CloudLoadingDialogHelper.createPulseAnimator(dot2, 200L),
+                CloudLoadingDialogHelper.createPulseAnimator(dot3, 400L),
+                CloudLoadingDialogHelper.createPulseAnimator(dot4, 600L)
+            );
+            animatorSet.start();
+            
+            LockerSuccessBinding binding31 = (LockerSuccessBinding) viewBinding;
+            binding31.titleTextView.setText(getString(R.string.sending_open_cmd_waiting));
+            
+            l7.s0_2 coroutineJob8 = timeoutJob;
+            if (coroutineJob8 != null) {
+                coroutineJob8.N(null);
+            }
+            timeoutJob = null;
+            LifecycleCoroutineScopeImpl scope5 = androidx.lifecycle.T_2.f(this);
+            // States 1 and 3 both use timeoutJob, so a redraw into either one replaces the other's
+            // timeout task.
+            timeoutJob = l7.C_2.u(scope5, null, new DoorTimeoutTask(120000L, this, 1, null), 3);
+        }
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        return false;
+    }
+
+    /**
+     * Delivered on the main thread because the handler ends in updateUi, which touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onCallerStatusChange(CallerStatusChangeEvent event) {
+        AppLog.debugLogTagged("OpenableLockerSuccessFragment", "event.callerStatus:" + event.getCallerStatus());
+        
+        // DOOR_OPEN_FAILURE and DOOR_OPEN_TIME_OUT give the same failure texts. The failure set in
+        // initViews uses door_open_fail and call_IT_help instead.
+        switch (event.getCallerStatus()) {
+            case "DOOR_CLOSE_SUCCESS":
+                state = 4;
+                break;
+            case "DOOR_OPEN_FAILURE":
+                state = 5;
+                titleText = getString(R.string.device_unlocking_error);
+                detailText = getString(R.string.check_computer);
+                break;
+            case "DOOR_OPEN_SUCCESS":
+                state = 2;
+                break;
+            case "DOOR_OPEN_TIME_OUT":
+                state = 5;
+                titleText = getString(R.string.device_unlocking_error);
+                detailText = getString(R.string.check_computer);
+                break;
+            // Unknown statuses leave the state unchanged and skip the redraw.
+            default:
+                return;
+        }
+        updateUi();
+    }
+
+    @Override
+    public final void onDestroyView() {
+        try {
+            LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+            binding.unlockingView.cancelAnimations();
+            LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+            AnimatorHolder animatorHolder = binding2.animationView.animatorHolder;
+            AnimatorSet animator = (AnimatorSet) animatorHolder.animator;
+            if (animator != null) {
+                animator.cancel();
+            }
+            animatorHolder.animator = null;
+        } catch (Exception e) {
+            // stopping the animations is best-effort
+        }
+        // The job fields are cleared even when stopping the animations throws, and this happens
+        // before super.onDestroyView runs.
+        l7.s0_2 coroutineJob = resultJob;
+        if (coroutineJob != null) {
+            coroutineJob.N(null);
+        }
+        resultJob = null;
+        l7.s0_2 coroutineJob2 = timeoutJob;
+        if (coroutineJob2 != null) {
+            coroutineJob2.N(null);
+        }
+        timeoutJob = null;
+        l7.s0_2 coroutineJob3 = doorOpenWaitJob;
+        if (coroutineJob3 != null) {
+            coroutineJob3.N(null);
+        }
+        doorOpenWaitJob = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // EventBus throws when the same subscriber registers twice, hence the check. Events arrive
+        // only between onStart and onStop, so a status posted while stopped is never received.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package app.home;
+
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.brarovik.opc.bean.SenseTimeOrder;
+
+import app.adapters.OrderAdapter;
+import app.adapters.OrderGoodsAdapter;
+import app.animation2.ResultCallback;
+import app.compat.BundleCompatHelper;
+import app.dialog.CodeInputDialog;
+import app.dialog.CountDownHelper;
+import app.internal.Preconditions;
+import app.log.AppLog;
+import app.ui.ListFooterBinding;
+import app.viewbinding.Binding;
+
+/**
+ * Shows an order's goods with an optional summary section, under a countdown that is cancelled by
+ * a header tap or by view teardown.
+ */
+public final class OrderDetailFragment extends BaseFragment implements View.OnClickListener {
+    public static final int DEFAULT_TYPE;
+    public int displayMode;
+    public String lastEmail;
+    public CountDownHelper countdownTimer;
+    public OrderGoodsAdapter detailAdapter;
+    public String orderCode;
+    public final ConcatAdapter concatAdapter;
+
+    public OrderDetailFragment() {
+        super(ListFooterBinding.class);
+        this.orderCode = "";
+        this.concatAdapter = new ConcatAdapter();
+    }
+
+    static {
+        DEFAULT_TYPE = 0;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_list_footer;
+    }
+
+    @Override
+    public final void initViews() {
+        final Bundle arguments = this.getArguments();
+        SenseTimeOrder senseTimeOrder;
+        if (arguments != null) {
+            // On API 33 and up the helper reads the parcelable. Below that, "extra_order_detail"
+            // is read directly. Either way the order may be null.
+            senseTimeOrder = (SenseTimeOrder)(Build.VERSION.SDK_INT >= 33 ? BundleCompatHelper.getParcelable(arguments)
+                    : arguments.getParcelable("extra_order_detail"));
+        } else {
+            senseTimeOrder = null;
+        }
+        // 8 is View.GONE.
+        this.getTopBar().setVisibility(8);
+        final Binding binding = this.binding;
+        Preconditions.checkNotNull((Object)binding);
+        ((ListFooterBinding)binding).headerText.setOnClickListener((View.OnClickListener)this);
+        final Binding binding2 = this.binding;
+        Preconditions.checkNotNull((Object)binding2);
+        ((ListFooterBinding)binding2).footerText.setOnClickListener((View.OnClickListener)this);
+        final Binding binding3 = this.binding;
+        Preconditions.checkNotNull((Object)binding3);
+        final ListFooterBinding listFooterBinding = (ListFooterBinding)binding3;
+        // A missing order leaves countText showing no text.
+        final String orderTime = (senseTimeOrder != null) ? senseTimeOrder.getOrderTime() : null;
+        listFooterBinding.countText.setText((CharSequence)orderTime);
+        (this.detailAdapter = new OrderGoodsAdapter()).setGoodsList((senseTimeOrder != null) ? senseTimeOrder.getGoodsInfoList() : null);
+        final OrderGoodsAdapter detailAdapter = this.detailAdapter;
+        if (detailAdapter == null) {
+            Preconditions.throwUninitializedPropertyAccessException("orderDetailAdapter");
+            throw null;
+        }
+        final ConcatAdapter concatAdapter = this.concatAdapter;
+        concatAdapter.addAdapter(detailAdapter);
+        // The summary adapter is added only for a real order, after the goods, so it appears below
+        // them.
+        if (senseTimeOrder != null) {
+            concatAdapter.addAdapter(new OrderAdapter(senseTimeOrder));
+        }
+        final Binding binding4 = this.binding;
+        Preconditions.checkNotNull((Object)binding4);
+        final ListFooterBinding listFooterBinding2 = (ListFooterBinding)binding4;
+        this.requireContext();
+        listFooterBinding2.recyclerList.setLayoutManager(new LinearLayoutManager(1));
+        final Binding binding5 = this.binding;
+        Preconditions.checkNotNull((Object)binding5);
+        ((ListFooterBinding)binding5).recyclerList.setAdapter(concatAdapter);
+        (this.countdownTimer = new CountDownHelper(this, (long)this.displayMode, 3)).start();
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        Preconditions.checkNotNull((Object)view);
+        switch (view.getId()) {
+            case R.id.headerText: {
+                final CountDownHelper countdownTimer = this.countdownTimer;
+                if (countdownTimer == null) {
+                    Preconditions.throwUninitializedPropertyAccessException("mCountDownTimer");
+                    throw null;
+                }
+                ((CountDownTimer)countdownTimer).cancel();
+                final Context requireContext = this.requireContext();
+                Preconditions.checkNotNullExpressionValue((Object)requireContext, "requireContext(...)");
+                final CodeInputDialog codeInputDialog = new CodeInputDialog(requireContext, 2131820976);
+                codeInputDialog.initialText = this.lastEmail;
+                codeInputDialog.listener = new ResultCallback(19, this);
+                codeInputDialog.setOnDismissListener(new CountdownDismissListener(this, 1));
+                codeInputDialog.show();
+                break;
+            }
+            case R.id.countText: {
+                this.close();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        AppLog.debugLog("onCreate");
+        final BaseBundle arguments = this.getArguments();
+        if (arguments != null) {
+            // A missing extra_display reads as 0.
+            AppLog.debugLog(this.displayMode = arguments.getInt("extra_display"));
+            final String string = arguments.getString("extra_order_code");
+            // A missing order code is stored as an empty string, never null.
+            if (string == null) {
+                this.orderCode = "";
+            }
+            else {
+                this.orderCode = string;
+            }
+            this.lastEmail = arguments.getString("extra_last_email");
+        }
+    }
+
+    @Override
+    public final void onDestroyView() {
+        CountDownHelper countdownTimer;
+        // Throws if initViews never created the timer.
+        if ((countdownTimer = this.countdownTimer) == null) {
+            Preconditions.throwUninitializedPropertyAccessException("mCountDownTimer");
+            throw null;
+        }
+        ((CountDownTimer)countdownTimer).cancel();
+        super.onDestroyView();
+    }
+}

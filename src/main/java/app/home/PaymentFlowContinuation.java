@@ -1,0 +1,32 @@
+package app.home;
+
+import app.coroutine.Continuation;
+import app.coroutine.impl.ContinuationImpl;
+import app.internal.ObjectRef;
+
+/**
+ * Holds the state of a suspended handlePayment call between resumptions.
+ */
+public final class PaymentFlowContinuation extends ContinuationImpl {
+    public HomeFragment owner;
+    public ObjectRef codeHolder;
+    public ObjectRef emailHolder;
+    public ObjectRef urlHolder;
+    public Object result;
+    public int label;
+    public final HomeFragment fragment;
+
+    public PaymentFlowContinuation(final HomeFragment fragment, final Continuation continuation) {
+        this.fragment = fragment;
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Setting the sign bit marks this as a resumption, so handlePayment continues from label
+        // instead of starting over.
+        this.label |= Integer.MIN_VALUE;
+        return HomeFragment.handlePayment(this.fragment, this);
+    }
+}

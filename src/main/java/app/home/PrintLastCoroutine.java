@@ -1,0 +1,41 @@
+package app.home;
+
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+
+import app.coroutine.Continuation;
+import app.coroutine.impl.SuspendLambda;
+import app.functions.Function2;
+import app.lang.Unit;
+import app.result.ResultKt;
+import app.transaction.TransactionManager;
+
+/**
+ * Sends the PrintLast request through the secondary view model's transaction manager.
+ */
+public final class PrintLastCoroutine extends SuspendLambda implements Function2 {
+    public final HomeFragment owner;
+
+    public PrintLastCoroutine(final HomeFragment owner, final Continuation continuation) {
+        this.owner = owner;
+        super(2, continuation);
+    }
+
+    @Override
+    public final Continuation create(final Object o, final Continuation continuation) {
+        return new PrintLastCoroutine(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o1) {
+        return ((PrintLastCoroutine)this.create(o, (Continuation)o1)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+        ResultKt.throwOnFailure(o);
+        final TransactionManager transactionManager = this.owner.getSecondaryViewModel().getTransactionManager();
+        // The response is discarded, so a failed request goes unnoticed here.
+        transactionManager.sendSimpleTransaction(GlobalAidlRequest.PrintLast);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,10 @@
+package app.home
+
+import app.batch2.BatchDao
+import app.dialog.ServiceMenuDialog
+
+suspend fun queryStop(dialog: ServiceMenuDialog) {
+    // No-op when the handle is null; a non-null handle of another type throws.
+    val dao = dialog.handle as BatchDao?
+    dao?.stopQuery()
+}

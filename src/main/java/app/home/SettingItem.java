@@ -1,0 +1,112 @@
+package app.home;
+
+/**
+ * One row description for the settings list. The itemId values are the same ids used in
+ * SettingsFragment's switch.
+ */
+public final class SettingItem {
+
+    public final int itemId;
+    public final int titleRes;
+    public final int valueType;
+    public final Object valueControl;
+    public final Object initValue;
+    public final int iconLeftRes;
+    public final int sectionId;
+    public final b7.a_2 dynamicShow;
+    public final b7.a_2 dynamicEnable;
+    public final b7.a_2 dynamicRedDot;
+
+    /**
+     * Bit 256 has no effect in this constructor. For example, mask 384 (256|128) keeps
+     * dynamicEnable and drops dynamicShow.
+     */
+    public SettingItem(int itemId, int titleRes, int valueType, Object valueControl, Object initValue, int iconLeftRes, int sectionId, b7.a_2 dynamicShow, b7.a_2 dynamicEnable, int mask) {
+        // bit 128 of the mask drops dynamicShow, bit 512 drops dynamicEnable
+        b7.a_2 show = (mask & 128) != 0 ? null : dynamicShow;
+        b7.a_2 enable = (mask & 512) != 0 ? null : dynamicEnable;
+        this.itemId = itemId;
+        this.titleRes = titleRes;
+        this.valueType = valueType;
+        this.valueControl = valueControl;
+        this.initValue = initValue;
+        this.iconLeftRes = iconLeftRes;
+        this.sectionId = sectionId;
+        this.dynamicShow = show;
+        // No constructor argument sets this, so dynamicRedDot is always null.
+        this.dynamicRedDot = null;
+        this.dynamicEnable = enable;
+    }
+
+    /**
+     * All fields are compared, including the callbacks. Two rows built with different
+     * FeatureFlagCheck instances are equal only if those objects compare equal.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SettingItem)) {
+            return false;
+        }
+
+        SettingItem that = (SettingItem) other;
+        if (this.itemId != that.itemId) {
+            return false;
+        }
+        if (this.titleRes != that.titleRes) {
+            return false;
+        }
+        if (this.valueType != that.valueType) {
+            return false;
+        }
+        if (!c7.h_2.a(this.valueControl, that.valueControl)) {
+            return false;
+        }
+        if (!c7.h_2.a(this.initValue, that.initValue)) {
+            return false;
+        }
+        if (this.iconLeftRes != that.iconLeftRes) {
+            return false;
+        }
+        if (this.sectionId != that.sectionId) {
+            return false;
+        }
+        if (!c7.h_2.a(this.dynamicShow, that.dynamicShow)) {
+            return false;
+        }
+        if (!c7.h_2.a(this.dynamicRedDot, that.dynamicRedDot)) {
+            return false;
+        }
+        if (!c7.h_2.a(this.dynamicEnable, that.dynamicEnable)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Standard 31-multiplier combine over the same fields as equals. Overflow just wraps, and
+        // null fields add 0.
+        int result = this.itemId * 31 + this.titleRes;
+        result = result * 31 + this.valueType;
+        Object control = this.valueControl;
+        result = result * 31 + (control == null ? 0 : control.hashCode());
+        Object initial = this.initValue;
+        result = result * 31 + (initial == null ? 0 : initial.hashCode());
+        result = (result * 31) + this.iconLeftRes;
+        result = (result * 31) + this.sectionId;
+        b7.a_2 show = this.dynamicShow;
+        result = (result * 31) + (show == null ? 0 : show.hashCode());
+        b7.a_2 redDot = this.dynamicRedDot;
+        result = (result * 31) + (redDot == null ? 0 : redDot.hashCode());
+        b7.a_2 enable = this.dynamicEnable;
+        return (result * 31) + (enable == null ? 0 : enable.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "SettingItem(itemId=" + this.itemId + ", titleRes=" + this.titleRes + ", valueType=" + this.valueType + ", valueControl=" + this.valueControl + ", initValue=" + this.initValue + ", iconLeftRes=" + this.iconLeftRes + ", sectionId=" + this.sectionId + ", dynamicShow=" + this.dynamicShow + ", dynamicRedDot=" + this.dynamicRedDot + ", dynamicEnable=" + this.dynamicEnable + ")";
+    }
+}

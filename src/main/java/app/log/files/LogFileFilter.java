@@ -1,0 +1,17 @@
+package app.log.files;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.text2.StringUtils2;
+
+import java.io.File;
+import java.io.FileFilter;
+
+public final class LogFileFilter implements FileFilter {
+    // Accepts "app.log" and rotated "app_*.log" files.
+    @Override
+    public final boolean accept(File file) {
+        // Only regular files pass, so a directory named like a log file is skipped.
+        return file.isFile() && (Intrinsics.areEqual(file.getName(), "app.log") || (StringUtils2.startsWith(file.getName(), "app_", false) && StringUtils2.endsWith(file.getName(), ".log")));
+    }
+}

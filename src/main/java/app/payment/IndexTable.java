@@ -1,0 +1,17 @@
+package app.payment;
+
+import app.message.MessageBuilder;
+
+public abstract class IndexTable {
+    /**
+     * The assignments below need at least 3 slots; fewer would throw
+     * ArrayIndexOutOfBoundsException during class initialisation.
+     */
+    public static final int[] indexes = new int[MessageBuilder.createSlots(3).length];
+
+    static {
+        indexes[1] = 1;
+        indexes[2] = 2;
+        indexes[0] = 3;
+    }
+}

@@ -1,0 +1,742 @@
+package app.payment.response;
+
+import app.view.ActionListener;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.database.SQLException;
+import android.os.BaseBundle;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.c0_2;
+
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import com.brarovik.payment.aidl.GlobalAidlResponse;
+import com.brarovik.util.GsonUtils;
+import com.brarovik.util.MMKVHelper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.MappedByteBuffer;
+import java.security.MessageDigest;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+
+import l7.s0_2;
+import l7.y0_2;
+
+import org.json.JSONObject;
+
+import app.keepalive.CurrencyRegistry;
+import app.keepalive.Currency;
+import app.core4.ActivityComponentImpl;
+import app.batch.BatchQueryFunction;
+import app.holder.TaggedHolder;
+import app.animation2.ResultCallback;
+import app.fragment.DelegateHolder;
+import app.util.ComponentHolder;
+import app.transaction.TransactionType;
+import app.transaction.model.OperationItem;
+import app.home.LoadPaymentMethodsCoroutine;
+import app.home.BaseFragment;
+import app.home.HomeFragment;
+import app.home.PaymentFlowContinuation;
+import app.home.DelayedDispatchCoroutine;
+import app.home.CancelResumeListener;
+import app.dialog.DialogBuilder;
+import app.dialog.AppDialog;
+import app.dialog.LoadingDialog;
+
+public abstract class ResponseUtils implements ActionListener {
+    public static final int ZERO = 0;
+
+    public static String buildResponseJson(LinkedHashMap<String, String> linkedHashMap, GlobalAidlRequest globalAidlRequest) {
+        String trim;
+        String status = linkedHashMap.get("STATUS");
+        if (status == null) {
+            status = "ERROR";
+        }
+        String upperCase = status.toUpperCase(Locale.ROOT);
+        if (!Objects.equals(globalAidlRequest.getTransType(), GlobalAidlRequest.QueryTransaction)) {
+            trim = globalAidlRequest.getTransType();
+        } else {
+            String type = linkedHashMap.get("TYPE");
+            if (type == null) {
+                trim = null;
+            } else {
+                String upperType = j7.f.j0(type).toString().toUpperCase(Locale.ROOT);
+                // A queried transaction of one of these kinds is reported as a purchase
+                trim = (upperType.equals("EDC") || upperType.equals("GET_ONLY_KHQR") || upperType.equals("GET_ONLY_WECHAT") || upperType.equals("CARD TRANS") || upperType.equals("GET_QR")) ? GlobalAidlRequest.Purchase : null;
+            }
+            if (trim == null) {
+                trim = globalAidlRequest.getTransType();
+            }
+        }
+        GlobalAidlResponse globalAidlResponse = new GlobalAidlResponse();
+        globalAidlResponse.setTransType(trim);
+        String transIndexCode = globalAidlRequest.getTransIndexCode();
+        if (transIndexCode == null) {
+            transIndexCode = linkedHashMap.get("ECRREF");
+        }
+        globalAidlResponse.setTransIndexCode(transIndexCode);
+        globalAidlResponse.setTransResult(upperCase.equals("APPROVED"));
+        String respCode;
+        switch (upperCase) {
+            case "DECLINED":
+                respCode = "05";
+                break;
+            case "POS_BUSY":
+                respCode = "96";
+                break;
+            case "DUPLICATE_REF":
+                respCode = "94";
+                break;
+            case "APPROVED":
+                respCode = "00";
+                break;
+            case "CANCEL":
+                respCode = "10";
+                break;
+            default:
+                respCode = "FF";
+                break;
+        }
+        globalAidlResponse.setRespCode(respCode);
+        globalAidlResponse.setRespDesc(status);
+        globalAidlResponse.setTransAmount(linkedHashMap.get("AMT"));
+        String currencyCode = linkedHashMap.get("CURRCODE");
+        if (currencyCode != null && !j7.f.U(currencyCode)) {
+            // A currency given by name is replaced by its numeric code
+            for (int i = 0; i < currencyCode.length(); i++) {
+                if (!Character.isDigit(currencyCode.charAt(i))) {
+                    ArrayList arrayList = CurrencyRegistry.CurrencyList;
+                    Object obj = null;
+                    for (Object item : arrayList) {
+                        if (j7.n_2.G(((Currency) item).name, currencyCode, true)) {
+                            obj = item;
+                            break;
+                        }
+                    }
+                    Currency currency = (Currency) obj;
+                    if (currency != null) {
+                        currencyCode = Integer.valueOf(currency.code).toString();
+                    }
+                    break;
+                }
+            }
+        }
+        globalAidlResponse.setCurrencyCode(currencyCode);
+        globalAidlResponse.setTraceNum(linkedHashMap.get("TRACE"));
+        globalAidlResponse.setAuthCode(linkedHashMap.get("APV"));
+        globalAidlResponse.setTransID(linkedHashMap.get("TRXN_ID"));
+        globalAidlResponse.setRRN(linkedHashMap.get("TRACE"));
+        globalAidlResponse.setMID(linkedHashMap.get("MERCHANTID"));
+        globalAidlResponse.setTID(linkedHashMap.get("TERMINALID"));
+        globalAidlResponse.setMerchantName(linkedHashMap.get("MERCHANTNAME"));
+        globalAidlResponse.setCardNum(linkedHashMap.get("PAN"));
+        String json = GsonUtils.getInstance().g(globalAidlResponse);
+        return json;
+    }
+
+    public static short[][] transpose(short[][] matrix) {
+        short[][] result = new short[matrix[0].length][matrix.length];
+        for (int i = 0; i < matrix.length; i++) {
+            for (int i2 = 0; i2 < matrix[0].length; i2++) {
+                result[i2][i] = matrix[i][i2];
+            }
+        }
+        return result;
+    }
+
+    // Addition in GF(2^8) is a bitwise XOR
+    public static short[][] addMatrices(short[][] left, short[][] right) {
+        if (left.length != right.length || left[0].length != right[0].length) {
+            throw new RuntimeException("Addition is not possible!");
+        }
+        short[][] result = new short[left.length][left[0].length];
+        for (int i = 0; i < left.length; i++) {
+            for (int i2 = 0; i2 < left[0].length; i2++) {
+                result[i][i2] = (short) (left[i][i2] ^ right[i][i2]);
+            }
+        }
+        return result;
+    }
+
+    public static short[][] addTranspose(short[][] matrix) {
+        if (matrix.length != matrix[0].length) {
+            throw new RuntimeException("Addition is not possible!");
+        }
+        return addMatrices(matrix, transpose(matrix));
+    }
+
+    public static void checkRangeBounds(int fromIndex, int toIndex, int size) {
+        if (fromIndex < 0 || toIndex > size) {
+            throw new IndexOutOfBoundsException(androidx.activity.result.d_2.m(fromIndex, "fromIndex: ", toIndex, ", toIndex: ",
+                    ", size: ").append(size).toString());
+        }
+        if (fromIndex > toIndex) {
+            throw new IllegalArgumentException(f2.c_2.g("fromIndex: ", fromIndex, toIndex, " > toIndex: "));
+        }
+    }
+
+    public static Object showCancelableDialog(LoadPaymentMethodsCoroutine loadPaymentMethodsCoroutine, String title, String message, R6.d_2 continuation) {
+        Fragment fragment = (BaseFragment) loadPaymentMethodsCoroutine;
+        R6.k_2 safeContinuation = new R6.k_2(N1.l_2.z(continuation));
+        DialogBuilder dialogBuilder = new DialogBuilder(fragment.getActivity());
+        dialogBuilder.setTitle(title);
+        dialogBuilder.message = message;
+        dialogBuilder.setButton(2131755064, 1, new TaggedHolder(25, safeContinuation));
+        dialogBuilder.setButton(2131755096, 0, new ResultCallback(18, safeContinuation));
+        AppDialog create = dialogBuilder.create();
+        create.setCanceledOnTouchOutside(false);
+        create.setOnCancelListener(new CancelResumeListener(safeContinuation, 0));
+        create.show();
+        Object result = safeContinuation.c();
+        return result;
+    }
+
+    public static Object showContinuousDialog(HomeFragment homeFragment, String title, String message, PaymentFlowContinuation paymentFlowContinuation) {
+        Log.i("BaseFragment", "continuousDialog: \n" + title + "\n" + message);
+        R6.k_2 safeContinuation = new R6.k_2(N1.l_2.z(paymentFlowContinuation));
+        DialogBuilder dialogBuilder = new DialogBuilder(homeFragment.getActivity());
+        dialogBuilder.setTitle(title);
+        dialogBuilder.message = message;
+        dialogBuilder.setButton(2131755096, 0, new DelegateHolder(19, safeContinuation));
+        AppDialog create = dialogBuilder.create();
+        create.setCanceledOnTouchOutside(false);
+        create.setCancelable(false);
+        create.show();
+        Object result = safeContinuation.c();
+        return result != S6.a_2.COROUTINE_SUSPENDED ? N6.n_2.a : result;
+    }
+
+    public static String buildErrorResponse(String message, String transIndexCode) {
+        M3.l_2 gson = GsonUtils.getInstance();
+        GlobalAidlResponse globalAidlResponse = new GlobalAidlResponse();
+        globalAidlResponse.setTransResult(false);
+        globalAidlResponse.setRespCode("FF");
+        globalAidlResponse.setRespDesc(message);
+        if (transIndexCode != null) {
+            globalAidlResponse.setTransIndexCode(transIndexCode);
+        }
+        String json = gson.g(globalAidlResponse);
+        return json;
+    }
+
+    public static final void execSql(r0.a_2 database, String sql) {
+        r0.c_2 statement = database.h0(sql);
+        try {
+            statement.V();
+        } catch (Throwable th) {
+            try {
+                throw th;
+            } finally {
+                B2.a_2.m(statement, th);
+            }
+        }
+        B2.a_2.m(statement, null);
+    }
+
+    public static List buildSettleMenuItems(Context context) {
+        String string = context.getString(2131755610);
+        TransactionType transactionType = TransactionType.SETTLE;
+        OperationItem operationItem = new OperationItem(2131165614, string, transactionType, false, 24);
+        String string2 = context.getString(2131755607);
+        TransactionType transactionType2 = TransactionType.BATCH;
+        OperationItem operationItem2 = new OperationItem(2131165606, string2, transactionType2, false, 24);
+        String string3 = context.getString(2131755623);
+        TransactionType transactionType3 = TransactionType.REPRINT;
+        OperationItem operationItem3 = new OperationItem(2131165608, string3, transactionType3, false, 24);
+        String string4 = context.getString(2131755632);
+        TransactionType transactionType4 = TransactionType.SHOW_TRANS_RECORDS;
+        return O6.k_2.C(new OperationItem[]{operationItem, operationItem2, operationItem3, new OperationItem(2131165616, string4, transactionType4, false, 24)});
+    }
+
+    public static v7.q_2 handshakeInfo(SSLSession sslSession) throws IOException {
+        List emptyList = O6.s_2.b;
+        String cipherSuite = sslSession.getCipherSuite();
+        if (cipherSuite == null) {
+            throw new IllegalStateException("cipherSuite == null".toString());
+        }
+        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
+            throw new IOException("cipherSuite == ".concat(cipherSuite));
+        }
+        v7.j_2 suite = v7.j_2.t.e(cipherSuite);
+        String protocol = sslSession.getProtocol();
+        if (protocol == null) {
+            throw new IllegalStateException("tlsVersion == null".toString());
+        }
+        if ("NONE".equals(protocol)) {
+            throw new IOException("tlsVersion == NONE");
+        }
+        v7.P_2 tlsVersion = com.bumptech.glide.c_2.i(protocol);
+        List list;
+        try {
+            Certificate[] peerCertificates = sslSession.getPeerCertificates();
+            list = peerCertificates != null ? w7.b_2.k((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length)) : emptyList;
+        } catch (SSLPeerUnverifiedException e) {
+            list = emptyList;
+        }
+        Certificate[] localCertificates = sslSession.getLocalCertificates();
+        return new v7.q_2(tlsVersion, suite, localCertificates != null ? w7.b_2.k((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList, new androidx.lifecycle.U_2(1, list));
+    }
+
+    public static Object getAttachInfo(View view) {
+        Field field;
+        Object obj = view;
+        if (Build.VERSION.SDK_INT > 28) {
+            View rootView = view.getRootView();
+            if (rootView == null) {
+                return null;
+            }
+            obj = rootView.getParent();
+            if (obj == null) {
+                return null;
+            }
+            try {
+                field = obj.getClass().getDeclaredField("mAttachInfo");
+            } catch (Throwable e) {
+                return null;
+            }
+        } else {
+            try {
+                field = View.class.getDeclaredField("mAttachInfo");
+            } catch (Throwable e) {
+                return null;
+            }
+        }
+        try {
+            field.setAccessible(true);
+            return field.get(obj);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+
+    public static d6.e_2 createPresenter(Fragment fragment, c0_2 delegateFactory) {
+        G4.K_2 factories = ((ActivityComponentImpl) y5.d_2.f(d6.b_2.class, fragment)).factoryProvider.get();
+        delegateFactory.getClass();
+        G4.j_2 componentBuilder = (G4.j_2) factories.h;
+        Map keys = (Map) factories.c;
+        return new d6.e_2(keys, delegateFactory, componentBuilder);
+    }
+
+    public static Intent parentActivityIntent(Activity activity) {
+        Intent create;
+        Intent parentActivityIntent = activity.getParentActivityIntent();
+        if (parentActivityIntent != null) {
+            return parentActivityIntent;
+        }
+        try {
+            String parentActivityName = parentActivityName(activity, activity.getComponentName());
+            if (parentActivityName == null) {
+                return null;
+            }
+            ComponentName componentName = new ComponentName(activity, parentActivityName);
+            try {
+                if (parentActivityName(activity, componentName) == null) {
+                    create = Intent.makeMainActivity(componentName);
+                } else {
+                    create = new Intent().setComponent(componentName);
+                }
+                return create;
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e("NavUtils", "getParentActivityIntent: bad parentActivityName '" + parentActivityName + "' in manifest");
+                return null;
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static Intent parentIntentFor(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        Intent create;
+        String parentActivityName = parentActivityName(context, componentName);
+        if (parentActivityName == null) {
+            return null;
+        }
+        ComponentName componentName2 = new ComponentName(componentName.getPackageName(), parentActivityName);
+        if (parentActivityName(context, componentName2) == null) {
+            create = Intent.makeMainActivity(componentName2);
+        } else {
+            create = new Intent().setComponent(componentName2);
+        }
+        return create;
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+    @Override
+    public void onShow() {
+    }
+
+    public static String parentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
+        String string;
+        PackageManager packageManager = context.getPackageManager();
+        int i2 = Build.VERSION.SDK_INT;
+        ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, i2 >= 29 ? 269222528 : i2 >= 24 ? 787072 : 640);
+        String str = activityInfo.parentActivityName;
+        if (str != null) {
+            return str;
+        }
+        BaseBundle baseBundle = activityInfo.metaData;
+        if (baseBundle == null || (string = baseBundle.getString("android.support.PARENT_ACTIVITY")) == null) {
+            return null;
+        }
+        if (string.charAt(0) != '.') {
+            return string;
+        }
+        return context.getPackageName() + string;
+    }
+
+    public static boolean isSuccessResponse(String rawResponse) {
+        boolean z = false;
+        if (j7.n_2.L(rawResponse, "@", false)) {
+            if (j7.n_2.L(rawResponse, "@", false)) {
+                int index = j7.f.R(rawResponse, '{', 0, false, 6);
+                if (index != -1) {
+                    rawResponse = rawResponse.substring(index);
+                } else {
+                    rawResponse = "";
+                }
+            }
+        } else {
+            rawResponse = j7.f.k0(rawResponse).toString();
+            if (!j7.n_2.L(rawResponse, "{", false)) {
+                rawResponse = "";
+            }
+        }
+        if (rawResponse.length() != 0) {
+            try {
+                String optString = new JSONObject(rawResponse).optString("STATUS", "");
+                String upperCase = optString.toUpperCase(Locale.ROOT);
+                z = upperCase.equals("SUCCESS");
+            } catch (Exception e) {
+                return z;
+            }
+        }
+        return z;
+    }
+
+    public static void logFirebaseEvent(String event, Bundle bundle) {
+        try {
+            o3.e_2.b();
+        } catch (IllegalStateException e) {
+            Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.");
+            return;
+        }
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
+        Bundle bundle2 = new Bundle();
+        String string = bundle.getString("google.c.a.c_id");
+        if (string != null) {
+            bundle2.putString("_nmid", string);
+        }
+        String string2 = bundle.getString("google.c.a.c_l");
+        if (string2 != null) {
+            bundle2.putString("_nmn", string2);
+        }
+        String string3 = bundle.getString("google.c.a.m_l");
+        if (!TextUtils.isEmpty(string3)) {
+            bundle2.putString("label", string3);
+        }
+        String string4 = bundle.getString("google.c.a.m_c");
+        if (!TextUtils.isEmpty(string4)) {
+            bundle2.putString("message_channel", string4);
+        }
+        String string5 = bundle.getString("from");
+        if (string5 == null || !string5.startsWith("/topics/")) {
+            string5 = null;
+        }
+        if (string5 != null) {
+            bundle2.putString("_nt", string5);
+        }
+        String string6 = bundle.getString("google.c.a.ts");
+        if (string6 != null) {
+            try {
+                bundle2.putInt("_nmt", Integer.parseInt(string6));
+            } catch (NumberFormatException e) {
+                Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", e);
+            }
+        }
+        String string7 = bundle.containsKey("google.c.a.udt") ? bundle.getString("google.c.a.udt") : null;
+        if (string7 != null) {
+            try {
+                bundle2.putInt("_ndt", Integer.parseInt(string7));
+            } catch (NumberFormatException e2) {
+                Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e2);
+            }
+        }
+        String messageType = DelegateHolder.hasNotificationFlag(bundle) ? "display" : "data";
+        if ("_nr".equals(event) || "_nf".equals(event)) {
+            bundle2.putString("_nmc", messageType);
+        }
+        if (Log.isLoggable("FirebaseMessaging", 3)) {
+            Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + bundle2);
+        }
+        o3.e_2 firebaseApp = o3.e_2.b();
+        firebaseApp.a();
+        androidx.activity.result.d_2.B(firebaseApp.d.b(p3.a_2.class));
+        Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing");
+    }
+
+    // Multiplication in GF(2^8) uses the lookup table, addition is XOR
+    public static short[][] multiplyMatrices(short[][] left, short[][] right) {
+        if (left[0].length != right.length) {
+            throw new RuntimeException("Multiplication is not possible!");
+        }
+        short[][] result = new short[left.length][right[0].length];
+        for (int i = 0; i < left.length; i++) {
+            for (int i2 = 0; i2 < right.length; i2++) {
+                for (int i3 = 0; i3 < right[0].length; i3++) {
+                    short product = (short) (W8.a_2.a[left[i][i2]][right[i2][i3]] & 0xff);
+                    result[i][i3] = (short) (product ^ result[i][i3]);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static short[][][] multiplyTensors(short[][] matrix, short[][][] tensor, short[][][] addend) {
+        if (tensor[0].length != addend[0].length || tensor[0][0].length != addend[0][0].length || tensor.length != matrix[0].length || addend.length != matrix.length) {
+            throw new RuntimeException("Multiplication not possible!");
+        }
+        short[][][] result = new short[addend.length][addend[0].length][addend[0][0].length];
+        for (int i = 0; i < tensor[0].length; i++) {
+            for (int i2 = 0; i2 < tensor[0][0].length; i2++) {
+                for (int i3 = 0; i3 < matrix.length; i3++) {
+                    for (int i4 = 0; i4 < matrix[0].length; i4++) {
+                        short product = (short) (W8.a_2.a[matrix[i3][i4]][tensor[i4][i][i2]] & 0xff);
+                        short[] row = result[i3][i];
+                        row[i2] = (short) (product ^ row[i2]);
+                    }
+                    short[] row = result[i3][i];
+                    row[i2] = (short) (addend[i3][i][i2] ^ row[i2]);
+                }
+            }
+        }
+        return result;
+    }
+
+    public static String verifyAndParseResponse(GlobalAidlRequest globalAidlRequest, String rawResponse) {
+        try {
+            boolean signatureValid;
+            // Signed responses look like "@" + 32 hex chars of MD5(body + key) + body
+            if (j7.n_2.L(rawResponse, "@", false) && rawResponse.length() > 33) {
+                String signature = rawResponse.substring(1, 33);
+                String body = rawResponse.substring(33);
+                String storedKey = MMKVHelper.getInstance().getString("IgBillingKey", "");
+                String key = j7.f.j0(storedKey).toString();
+                if (key.length() == 0) {
+                    signatureValid = false;
+                } else {
+                    String signedText = body.concat(key);
+                    MessageDigest messageDigest = MessageDigest.getInstance("MD5");
+                    byte[] bytes = signedText.getBytes(j7.a_2.a);
+                    byte[] digest = messageDigest.digest(bytes);
+                    String expected = O6.i_2.W(digest, new BatchQueryFunction(1)).toUpperCase(Locale.ROOT);
+                    signatureValid = MessageDigest.isEqual(signature.toUpperCase(Locale.ROOT).getBytes(j7.a_2.a), expected.getBytes(j7.a_2.a));
+                }
+            } else {
+                signatureValid = false;
+            }
+            if (signatureValid) {
+                if (j7.n_2.L(rawResponse, "@", false)) {
+                    int index = j7.f.R(rawResponse, '{', 0, false, 6);
+                    if (index != -1) {
+                        rawResponse = rawResponse.substring(index);
+                    } else {
+                        rawResponse = "";
+                    }
+                }
+                if (rawResponse.length() == 0) {
+                    return buildErrorResponse("Invalid response format", globalAidlRequest.getTransIndexCode());
+                }
+                String result;
+                try {
+                    JSONObject jsonObject = new JSONObject(rawResponse);
+                    Iterator<String> keys = jsonObject.keys();
+                    i7.e_2 keySequence = i7.g_2.r(keys);
+                    LinkedHashMap fields = new LinkedHashMap<>();
+                    for (Iterator iterator = keySequence.iterator(); iterator.hasNext();) {
+                        Object fieldName = iterator.next();
+                        fields.put(fieldName, jsonObject.optString((String) fieldName, ""));
+                    }
+                    result = buildResponseJson(fields, globalAidlRequest);
+                } catch (Exception e) {
+                    result = buildErrorResponse("Parse error: " + e.getMessage(), globalAidlRequest.getTransIndexCode());
+                }
+                return result;
+            }
+            if (j7.n_2.L(j7.f.k0(rawResponse).toString(), "{", false)) {
+                String result;
+                try {
+                    JSONObject jsonObject = new JSONObject(rawResponse);
+                    Iterator<String> keys = jsonObject.keys();
+                    i7.e_2 keySequence = i7.g_2.r(keys);
+                    LinkedHashMap fields = new LinkedHashMap<>();
+                    for (Iterator iterator = keySequence.iterator(); iterator.hasNext();) {
+                        Object fieldName = iterator.next();
+                        fields.put(fieldName, jsonObject.optString((String) fieldName, ""));
+                    }
+                    String status = (String) fields.get("STATUS");
+                    if (status == null) {
+                        status = (String) fields.get("status");
+                        if (status == null) {
+                            status = "Unknown error";
+                        }
+                    }
+                    result = buildErrorResponse(status, globalAidlRequest.getTransIndexCode());
+                } catch (Exception e) {
+                    result = buildErrorResponse("Response signature invalid", globalAidlRequest.getTransIndexCode());
+                }
+                return result;
+            }
+            return buildErrorResponse("Response signature invalid", globalAidlRequest.getTransIndexCode());
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    public static X.b_2 readMetadata(MappedByteBuffer mappedByteBuffer) throws IOException {
+        ByteBuffer duplicate = mappedByteBuffer.duplicate();
+        duplicate.order(ByteOrder.BIG_ENDIAN);
+        duplicate.position(duplicate.position() + 4);
+        int i = 65535 & duplicate.getShort();
+        if (i > 100) {
+            throw new IOException("Cannot read metadata.");
+        }
+        duplicate.position(duplicate.position() + 6);
+        long j = -1;
+        int i2 = 0;
+        while (true) {
+            if (i2 < i) {
+                int i3 = duplicate.getInt();
+                duplicate.position(duplicate.position() + 4);
+                long j2 = duplicate.getInt() & 4294967295L;
+                duplicate.position(duplicate.position() + 4);
+                // 'meta' table
+                if (1835365473 != i3) {
+                    i2++;
+                } else {
+                    j = j2;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        if (j != -1) {
+            duplicate.position(((int) (j - duplicate.position())) + duplicate.position());
+            duplicate.position(duplicate.position() + 12);
+            long tableCount = duplicate.getInt() & 4294967295L;
+            for (int i4 = 0; i4 < tableCount; i4++) {
+                int i5 = duplicate.getInt();
+                long j3 = duplicate.getInt() & 4294967295L;
+                duplicate.getInt();
+                // 'Emji' or 'emji' entry
+                if (1164798569 == i5 || 1701669481 == i5) {
+                    duplicate.position((int) (j3 + j));
+                    X.b_2 table = new X.b_2();
+                    duplicate.order(ByteOrder.LITTLE_ENDIAN);
+                    int i6 = duplicate.getInt(duplicate.position());
+                    int i7 = duplicate.position() + i6;
+                    table.i = duplicate;
+                    table.b = i7;
+                    table.c = i7 - duplicate.getInt(i7);
+                    table.h = ((ByteBuffer) table.i).getShort(table.c);
+                    return table;
+                }
+            }
+        }
+        throw new IOException("Cannot read metadata.");
+    }
+
+    public static boolean hasAnalyticsFlag(Intent intent) {
+        boolean z = false;
+        if (intent != null && !"com.google.firebase.messaging.RECEIVE_DIRECT_BOOT".equals(intent.getAction())) {
+            BaseBundle extras = intent.getExtras();
+            if (extras != null) {
+                z = "1".equals(extras.getString("google.c.a.e"));
+            }
+        }
+        return z;
+    }
+
+    public static final void throwSqlError(int code, String message) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("Error code: " + code);
+        if (message != null) {
+            sb.append(", message: ".concat(message));
+        }
+        String sb2 = sb.toString();
+        throw new SQLException(sb2);
+    }
+
+    public static void showTipDialog(LoadPaymentMethodsCoroutine loadPaymentMethodsCoroutine, String message, int count, long delay) {
+        Fragment fragment = (BaseFragment) loadPaymentMethodsCoroutine;
+        fragment.getClass();
+        Log.i("BaseFragment", "tipDialog:".concat(message));
+        s0_2 job = BaseFragment.coroutineScope;
+        if (job != null) {
+            job.N(null);
+        }
+        BaseFragment.coroutineScope = null;
+        LoadingDialog loadingDialog = BaseFragment.loadingDialog;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        BaseFragment.loadingDialog = null;
+        ComponentHolder componentHolder = new ComponentHolder(fragment.getActivity(), 10);
+        componentHolder.count = count;
+        componentHolder.extra = message;
+        BaseFragment.loadingDialog = componentHolder.createLoadingDialog();
+        BaseFragment.loadingDialog.setCancelable(false);
+        Dialog loadingDialog2 = BaseFragment.loadingDialog;
+        if (loadingDialog2 != null) {
+            loadingDialog2.show();
+        }
+        if (delay > 0L) {
+            DelayedDispatchCoroutine delayedDispatch = new DelayedDispatchCoroutine(delay, null);
+            // Launch on the default dispatcher with an empty context
+            R6.j_2 emptyContext = R6.j_2.b;
+            R6.i_2 context = l7.C_2.k(emptyContext, emptyContext, true);
+            s7.e_2 defaultDispatcher = l7.L_2.a;
+            R6.i_2 coroutineContext = context != defaultDispatcher && context.d0(R6.e_2.b) == null ? context.v(defaultDispatcher) : context;
+            y0_2 coroutine = new y0_2(coroutineContext, true);
+            coroutine.X(l7.A_2.DEFAULT, coroutine, delayedDispatch);
+            BaseFragment.coroutineScope = coroutine;
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,45 @@
+package app.payment5;
+
+import c7.Intrinsics;
+import l7.n_2;
+import l7.o_2;
+
+/**
+ * Pairs an ack sequence number with its result; two instances are equal only when both seq and
+ * result are equal.
+ */
+public final class PendingAck {
+    public final int seq;
+    public final n_2 result;
+
+    public PendingAck(int seq, o_2 result) {
+        this.seq = seq;
+        this.result = result;
+    }
+
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof PendingAck)) {
+            return false;
+        }
+        object = (PendingAck)object;
+        if (this.seq != ((PendingAck)object).seq) {
+            return false;
+        }
+        return Intrinsics.a(this.result, ((PendingAck)object).result);
+    }
+
+    /**
+     * Uses the same two fields as equals, so equal instances hash alike; seq 2 adds 62 to the
+     * result's hash.
+     */
+    public final int hashCode() {
+        return this.result.hashCode() + this.seq * 31;
+    }
+
+    public final String toString() {
+        return "PendingAck(seq=" + this.seq + ", result=" + this.result + ")";
+    }
+}

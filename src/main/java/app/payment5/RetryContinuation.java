@@ -1,0 +1,34 @@
+package app.payment5;
+
+import R6.Continuation;
+import T6.ContinuationImpl;
+
+/**
+ * TestPaymentHelper.startTestPayment 的挂起续体
+ */
+public final class RetryContinuation extends ContinuationImpl {
+    /**
+     * Holds state that startTestPayment keeps across suspension.
+     */
+    public String tag;
+
+    public Object result;
+
+    public int label;
+
+    public final TestPaymentHelper owner;
+
+    public RetryContinuation(TestPaymentHelper owner, Continuation completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    /**
+     * The sign bit on label marks a resume of startTestPayment with this continuation.
+     */
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        return TestPaymentHelper.startTestPayment(this.owner, 0, this);
+    }
+}

@@ -1,0 +1,75 @@
+package app.payment5;
+
+import app.batch2.PendingTransEntity;
+import app.batch2.SharedRegistry;
+import app.keepalive.AppLogger;
+import apn.ConfigActionFunction;
+import D7.ResultKt;
+import j0.y_2;
+import l7.CoroutineScope;
+import N6.Unit;
+import R6.Continuation;
+import b7.Function2;
+import opc.OpcUploadScheduler;
+import S6.CoroutineSingletons;
+import T6.SuspendLambda;
+
+/**
+ * 保存数据并进行上传的任务
+ */
+public final class SaveAndUploadAction extends SuspendLambda implements Function2 {
+
+    /**
+     * 成员变量：服务
+     */
+    public final SharedRegistry service;
+
+    /**
+     * 成员变量：请求
+     */
+    public final PendingTransEntity request;
+
+    /**
+     * The arity 2 passed to super matches Function2: the scope and the completion.
+     */
+    public SaveAndUploadAction(SharedRegistry service, PendingTransEntity request, Continuation completion) {
+        super(2, completion);
+        this.service = service;
+        this.request = request;
+    }
+
+    /**
+     * The incoming value is ignored; each run gets a fresh instance holding the same service and
+     * request.
+     */
+    public final Continuation create(Object value, Continuation completion) {
+        return new SaveAndUploadAction(this.service, this.request, completion);
+    }
+
+    public final Object invoke(Object scope, Object completion) {
+        return ((SaveAndUploadAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+    }
+
+    /**
+     * Always returns Unit, whether the save succeeds or not.
+     */
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.E(result);
+
+        try {
+            SharedRegistry service = this.service;
+            PendingTransEntity request = this.request;
+            ConfigActionFunction action = new ConfigActionFunction(service, 2, request);
+            // 在数据库事务中执行保存
+            com.qmuiteam.qmui.arch.effect.a_2.t((y_2) service.database, false, true, action);
+            // Reached only if the save call returns normally; a failed save schedules no upload.
+            OpcUploadScheduler.scheduleNow();
+        } catch (Exception exception) {
+            // Errors are logged and not rethrown, so the caller sees normal completion.
+            AppLogger.errorLogWithThrowable("PaymentResponseHelper", "saveAndScheduleUpload failed", exception);
+        }
+
+        return Unit.a;
+    }
+}

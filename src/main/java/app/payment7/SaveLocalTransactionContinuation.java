@@ -1,0 +1,25 @@
+package app.payment7;
+
+import continuation.ContinuationImpl;
+
+import app.coroutine.Continuation;
+
+public final class SaveLocalTransactionContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final PaymentProxy proxy;
+
+    public SaveLocalTransactionContinuation(PaymentProxy paymentProxy, Continuation continuation) {
+        super(continuation);
+        this.proxy = paymentProxy;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume, so saveLocalTransaction reuses this frame and ignores the
+        // null arguments.
+        this.label |= Integer.MIN_VALUE;
+        return this.proxy.saveLocalTransaction(null, null, null, this);
+    }
+}

@@ -1,0 +1,65 @@
+package app.settlement;
+
+import app.api.ApiClientFactory;
+import app.keepalive.AppLogger;
+import app.keepalive.MoneyUtils;
+import app.util2.CommonUtils;
+
+import com.brarovik.opc.http.Bean;
+import com.brarovik.util.GsonUtils;
+
+import f2.ErrorLogger;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import v7.G_2;
+import v7.H;
+
+public final class LogsUploadHelper {
+
+    /**
+     * LinkedHashMap keeps the keys in insertion order in the JSON. The device serial and the
+     * current time in milliseconds are added on every call.
+     */
+    public static G_2 buildRequestBody(String title, String log, String transactionId, String exceptionLevel) {
+        Map linkedHashMap = new LinkedHashMap();
+        linkedHashMap.put("log", log);
+        linkedHashMap.put("title", title);
+        linkedHashMap.put("transaction_id", transactionId);
+        linkedHashMap.put("exceptionLevel", exceptionLevel);
+        linkedHashMap.put("sn", MoneyUtils.getSystemProperty("ro.serialno"));
+        linkedHashMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        String json = GsonUtils.getInstance().toJson(linkedHashMap);
+        return H.create(json, CommonUtils.parseMediaTypeOrNull("application/json"));
+    }
+
+    public static void uploadAsync(String title, String log, String exceptionLevel) {
+        // transaction_id is always null here. The response is passed to TerminalStatusCallback(0),
+        // which ignores it.
+        G_2 requestBody = buildRequestBody(title, log, null, exceptionLevel);
+        ApiClientFactory.createHttpApi().opcLogsUpload(requestBody).enqueue(new TerminalStatusCallback(0));
+    }
+
+    /**
+     * This call blocks. It returns true only for HTTP success with business code 200. Any
+     * exception returns false.
+     */
+    public static boolean uploadSync(String title, String log, String exceptionLevel) {
+        try {
+            G_2 buildRequestBody = buildRequestBody(title, log, null, exceptionLevel);
+            retrofit2.Response response = ApiClientFactory.createHttpApi().opcLogsUpload(buildRequestBody).execute();
+            if (!response.isSuccessful()) {
+                AppLogger.warnLogTagged("LogsUploadHelper", "uploadSync http failed: code=" + response.code());
+                return false;
+            }
+            Bean bean = (Bean) response.body();
+            Integer code;
+            return bean != null && (code = bean.getCode()) != null && code.intValue() == 200;
+
+        } catch (Exception e) {
+            ErrorLogger.logWithPrefix(e, new StringBuilder("uploadSync: "), "LogsUploadHelper", e);
+            return false;
+        }
+    }
+}

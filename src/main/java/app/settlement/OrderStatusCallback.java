@@ -1,0 +1,88 @@
+package app.settlement;
+
+import app.cashier.PaymentFailedData;
+import app.cashier.PaymentSuccessData;
+import app.cashier.QRPayViewModel;
+import app.keepalive.AppLogger;
+import app.payment8.BaseCallback;
+
+import b7.Function0;
+import b7.Function1;
+
+import c7.Intrinsics;
+
+import com.brarovik.opc.http.Bean;
+import com.brarovik.opc.http.dto.QrCodeDto;
+import com.brarovik.opc.http.dto.QrOrderStatusDto;
+import com.brarovik.opc.transaction.bean.LiveEvent;
+
+import l7.g_2;
+
+/**
+ * Type 0 calls payload (Function0) on success and callback (Function1) on error. Other types
+ * resume the g_2 held in payload and update the QRPayViewModel held in callback.
+ */
+public final class OrderStatusCallback extends BaseCallback {
+    public final Object callback;
+    public final int type;
+    public final Object payload;
+
+    /**
+     * The first argument is stored in payload and the third in callback.
+     */
+    public OrderStatusCallback(Object function0, int i, Object obj) {
+        this.type = i;
+        this.payload = function0;
+        this.callback = obj;
+    }
+
+    @Override
+    public final void onError(String str) {
+        switch (this.type) {
+            case 0:
+                AppLogger.errorLog(str);
+                ((Function1) this.callback).invoke(str);
+                return;
+            default:
+                ((g_2) this.payload).resumeWith(Boolean.TRUE);
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        switch (this.type) {
+            case 0:
+                AppLogger.infoLogTagged("terminalProductReplenishment success", "TerminalProductReplenishmentHelper");
+                ((Function0) this.payload).invoke();
+                return;
+            default:
+                Bean bean = (Bean) obj;
+                g_2 resumableContinuation = (g_2) this.payload;
+                boolean z = true;
+                boolean z2 = false;
+                // The resume value is false for status "5" (closed, code 14) and status "2"
+                // (paid). It is true for missing data or any other status.
+                if (bean != null && bean.getData() != null) {
+                    QrOrderStatusDto qrOrderStatusDto = (QrOrderStatusDto) bean.getData();
+                    String status = qrOrderStatusDto.getStatus();
+                    QRPayViewModel qRPayViewModel = (QRPayViewModel) this.callback;
+                    if (Intrinsics.areEqual(status, "5")) {
+                        qRPayViewModel.cancelGenerateJob();
+                        qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("14", "Order closed")));
+                    } else if (Intrinsics.areEqual(status, "2")) {
+                        qRPayViewModel.cancelGenerateJob();
+                        // The thirdOrderId from the current QR code is attached, or null when no
+                        // QR code is held.
+                        QrCodeDto qrCode = qRPayViewModel.qrCode;
+                        qRPayViewModel.errorMessage.h(new LiveEvent(new PaymentSuccessData(qrOrderStatusDto, qrCode != null ? qrCode.getThirdOrderId() : null)));
+                    } else {
+                        z2 = true;
+                    }
+                    z = z2;
+                }
+                resumableContinuation.resumeWith(Boolean.valueOf(z));
+                return;
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.settlement;
+
+import app.cashier.PaymentFailedData;
+import app.cashier.QRPayViewModel;
+import app.keepalive.AppLogger;
+import app.payment8.BaseCallback;
+import app.ui2.CloudLoadingDialogHelper;
+
+import com.brarovik.opc.event.CloudCallbackEvent;
+import com.brarovik.opc.http.Bean;
+import com.brarovik.opc.http.dto.QrCodeDto;
+import com.brarovik.opc.serial.bean.MsgBean;
+import com.brarovik.opc.transaction.bean.LiveEvent;
+import com.brarovik.util.GsonUtils;
+import com.brarovik.util.StringUtil;
+
+import D9.EventBus;
+
+/**
+ * The type decides the payload. Types 0 and 1 carry the request string, used only in failure
+ * reports. Any other type carries the QRPayViewModel being driven.
+ */
+public final class QrPayCallback extends BaseCallback {
+    public final int type;
+    public final Object payload;
+
+    public QrPayCallback(int i, Object obj) {
+        this.type = i;
+        this.payload = obj;
+    }
+
+    @Override
+    public final void onError(String str) {
+        switch (this.type) {
+            case 0:
+                String str2 = str;
+                AppLogger.errorLog(str2);
+                CloudLoadingDialogHelper.dismissOnMainThread();
+                // The loading dialog is dismissed before the report is sent. The report includes
+                // the request and the error at Critical level.
+                LogsUploadHelper.uploadAsync("获取cloud交易信息失败", "请求信息：" + ((String) this.payload) + "  \n 错误信息：" + str2, "Critical");
+                return;
+            case 1:
+                String msg = str;
+                AppLogger.errorLog(msg);
+                // Terminal info failures are reported at High level and leave the UI unchanged.
+                LogsUploadHelper.uploadAsync("uploadTerminalInfo失败", "请求信息：" + ((String) this.payload) + "  \n 错误信息：" + msg, "High");
+                return;
+            default:
+                String error = str;
+                QRPayViewModel qRPayViewModel = (QRPayViewModel) this.payload;
+                // Loading is cleared before the failure event is posted.
+                qRPayViewModel.loading.h(Boolean.FALSE);
+                AppLogger.errorLogTagged("generatePayQrCode failed: " + error, "QRPayViewModel");
+                LiveEvent event;
+                // A null error falls back to a fixed message. Every QR generation failure here
+                // uses code "12".
+                if (error == null) {
+                    event = new LiveEvent(new PaymentFailedData("12", "Generate QR Code failed"));
+                } else {
+                    event = new LiveEvent(new PaymentFailedData("12", error));
+                }
+                qRPayViewModel.events.h(event);
+                return;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        MsgBean msgBean;
+        QrCodeDto qrCodeDto;
+        switch (this.type) {
+            case 0:
+                Bean bean = (Bean) obj;
+                if (bean != null) {
+                    msgBean = (MsgBean) bean.getData();
+                } else {
+                    msgBean = null;
+                }
+                // Only non-null data is posted as a cloud event. Otherwise nothing is posted, so
+                // the dialog is dismissed here.
+                if (msgBean != null) {
+                    EventBus.getDefault().post(new CloudCallbackEvent(GsonUtils.getInstance().toJson(msgBean)));
+                    return;
+                } else {
+                    CloudLoadingDialogHelper.dismissOnMainThread();
+                    return;
+                }
+            case 1:
+                AppLogger.infoLogTagged("uploadTerminalInfo success", "UploadTerminalInfo");
+                return;
+            default:
+                Bean bean2 = (Bean) obj;
+                QRPayViewModel qRPayViewModel = (QRPayViewModel) this.payload;
+                qRPayViewModel.loading.h(Boolean.FALSE);
+                Object data = bean2 != null ? bean2.getData() : null;
+                qrCodeDto = (QrCodeDto) data;
+                if (qrCodeDto != null) {
+                    // A QR code without a thirdOrderId is reported as a failure instead of being
+                    // handled.
+                    if (!StringUtil.isEmpty(qrCodeDto.getThirdOrderId())) {
+                        qRPayViewModel.handleQrCode(qrCodeDto);
+                        return;
+                    } else {
+                        qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "thirdOrderId is empty")));
+                        return;
+                    }
+                } else {
+                    qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "QR Code data is null")));
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package app.settlement;
+
+import app.batch2.PendingTransEntity;
+import app.batch2.SharedRegistry;
+
+import apn.ConfigActionFunction;
+
+import b7.Function2;
+
+import com.qmuiteam.qmui.arch.effect.a_2;
+
+import j0.y_2;
+
+import l7.CoroutineScope;
+
+import N6.Unit;
+
+import opc.OpcUploadScheduler;
+
+import R6.Continuation;
+
+import T6.SuspendLambda;
+
+import app.keepalive.AppLogger;
+
+/**
+ * Saves params through the repository, then schedules an upload immediately.
+ */
+public final class SaveAndScheduleUploadAction extends SuspendLambda implements Function2 {
+    public final SharedRegistry repository;
+    public final PendingTransEntity params;
+
+    public SaveAndScheduleUploadAction(SharedRegistry sharedRegistry, PendingTransEntity pendingTransEntity, Continuation continuation) {
+        super(2, continuation);
+        this.repository = sharedRegistry;
+        this.params = pendingTransEntity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SaveAndScheduleUploadAction(this.repository, this.params, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // The body runs directly, and invoke always returns Unit whatever happens.
+        SaveAndScheduleUploadAction saveAndScheduleUploadAction = (SaveAndScheduleUploadAction) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        saveAndScheduleUploadAction.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            SharedRegistry sharedRegistry = this.repository;
+            PendingTransEntity pendingTransEntity = this.params;
+            Long l = (Long) a_2.t((y_2) sharedRegistry.primary, false, true, new ConfigActionFunction(sharedRegistry, 2, pendingTransEntity));
+            // The result is only unboxed. A null result throws here, so no upload is scheduled.
+            l.longValue();
+            // The upload is scheduled only after the save has returned.
+            OpcUploadScheduler.scheduleNow();
+        } catch (Exception e) {
+            AppLogger.errorLogWithThrowable("SubscribeResult", "saveAndScheduleUpload failed", e);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,99 @@
+package app.staffed;
+
+import android.view.View;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.calendar.AppHelper;
+import app.transaction.model.OperationItem;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Click handler whose kind picks the action. Kind 0 loads receipts, 1 loads payment methods, 2
+ * opens receipt input, 3 shows a transaction list dialog, and 4 and 5 hide the second menu and the
+ * receipt input. Any other kind runs the pending operation.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final StaffedOpMenuFragment fragment;
+
+    public ActionClickListener(StaffedOpMenuFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StaffedOpMenuFragment this_ = this.fragment;
+        switch (this.kind) {
+            case 0: {
+                int n3 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                l7.C_2.u(LifecycleOwnerKt.getLifecycleScope(this_), null, new LoadReceiptsCoroutine(this_, null), 3);
+                return;
+            }
+            case 1: {
+                int n5 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                l7.C_2.u(LifecycleOwnerKt.getLifecycleScope(this_), null, new LoadPaymentMethodsCoroutine(this_, null), 3);
+                return;
+            }
+            case 2: {
+                int n6 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int n4;
+                // In REPRINT mode only the reprint flag is set. In any other mode the pending
+                // receipt operation becomes pendingOperation, which the default kind later
+                // executes.
+                if (this_.printMode == ReceiptMode.REPRINT) {
+                    this_.isReprint = true;
+                    n4 = 2131755687;
+                } else {
+                    this_.pendingOperation = this_.pendingReceiptOperation;
+                    n4 = 2131755525;
+                }
+                this_.showReceiptInput(n4, 2131755675, null);
+                return;
+            }
+            case 3: {
+                int n7 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                int n8 = this_.printMode.ordinal();
+                int defaultIndex = TransactionListFragment.DEFAULT_INDEX;
+                TransactionListFragment dialog;
+                // Ordinal 0 builds the list with (true, false, null, 6), and ordinals 1 and 2 with
+                // (false, true, null, 5). Any other ordinal throws, so a new ReceiptMode value
+                // needs a branch here.
+                if (n8 != 0) {
+                    if (n8 != 1 && n8 != 2) {
+                        throw new D9.f(false);
+                    }
+                    dialog = AppHelper.newInstanceWithArgs(false, true, null, 5);
+                } else {
+                    dialog = AppHelper.newInstanceWithArgs(true, false, null, 6);
+                }
+                this_.showDialog(dialog);
+                return;
+            }
+            case 4: {
+                int n9 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.animHideSecondOpMenu();
+                return;
+            }
+            case 5: {
+                int n10 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                this_.animHideReceiptInput();
+                return;
+            }
+        }
+        int n11 = StaffedOpMenuFragment.requestCode;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        OperationItem object = this_.pendingOperation;
+        // With no pending operation the click does nothing.
+        if (object != null) {
+            l7.C_2.u(LifecycleOwnerKt.getLifecycleScope(this_), null, new ExecuteOperationCoroutine(this_, object, null), 3);
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package app.staffed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.Group;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.ConcatAdapter;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarovik.opc.R;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+
+import app.adapters.PlaceholderAdapter;
+import app.adapters.TransactionDetailAdapter;
+import app.cashier.StaffedViewModel;
+import app.credentials.MultiTask;
+import app.home.BaseFragment;
+import app.home.ViewModelAccessor;
+import app.transaction.model.SectionHeader;
+import app.ui.BatchHistoryBinding;
+import app.util2.CommonUtils;
+import component.ComponentWrapper;
+import coroutines.CoroutineUtils;
+import factory.LazyFactory;
+import jvm.ClassReference;
+import jvm.Intrinsics;
+import stdlib.Lazy;
+import viewbinding.ViewBinding;
+import app.payment.response.ResponseUtils;
+
+/**
+ * Lists batch history under a single section header. Hilt injection is handled by the component
+ * and context wrappers below.
+ */
+public final class BatchHistoryFragment extends BaseFragment implements View.OnClickListener, ComponentWrapper {
+    public static final int NONE = 0;
+
+    public volatile FragmentComponentManager component;
+    public ConcatAdapter concatAdapter;
+    public ViewComponentManager.FragmentContextWrapper componentManager;
+
+    public boolean disableGetContext;
+    public TransactionDetailAdapter itemAdapter;
+    public final Object lock;
+    public boolean injected = false;
+    public PlaceholderAdapter titleAdapter;
+    public final Lazy viewModel;
+
+    public BatchHistoryFragment() {
+        super(BatchHistoryBinding.class);
+        // Guards the one-time creation of component in generatedComponent().
+        this.lock = new Object();
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReference.of(StaffedViewModel.class), new ViewModelAccessor(this, 16), new ViewModelAccessor(this, 17), new ViewModelAccessor(this, 18));
+    }
+
+    @Override // app.home.BaseFragment
+    public final int getLayoutResId() {
+        return R.layout.batch_history;
+    }
+
+    @Override // app.home.BaseFragment
+    public final void initViews() {
+        getTopBar().setVisibility(View.GONE);
+        ViewBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        ((BatchHistoryBinding) binding).backButton.setOnClickListener(this);
+        titleAdapter = new PlaceholderAdapter();
+        TransactionDetailAdapter transactionDetailAdapter = new TransactionDetailAdapter();
+        // Amounts in the list are shown with "$" and 2 decimal places.
+        transactionDetailAdapter.currency = "$";
+        transactionDetailAdapter.scale = 2;
+        transactionDetailAdapter.clickListener = new MultiTask(transactionDetailAdapter, 8, this);
+        this.itemAdapter = transactionDetailAdapter;
+        PlaceholderAdapter titleAdapter = this.titleAdapter;
+        if (titleAdapter != null) {
+            // Order matters: the header adapter comes first, so the header row sits above the
+            // items.
+            concatAdapter = new ConcatAdapter(titleAdapter, transactionDetailAdapter);
+            ViewBinding binding2 = this.binding;
+            Intrinsics.checkNotNull(binding2);
+            RecyclerView recyclerView = ((BatchHistoryBinding) binding2).rvBatchHistory;
+            // Throws IllegalStateException if the fragment is not attached. The returned context
+            // is not used.
+            requireContext();
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            ConcatAdapter adapters = this.concatAdapter;
+            if (adapters != null) {
+                recyclerView.setAdapter(adapters);
+                PlaceholderAdapter adapter = this.titleAdapter;
+                if (adapter != null) {
+                    adapter.setItems(CommonUtils.singletonListOf(SectionHeader.HEADER));
+                    // The loading group is shown before the load starts, and the list stays hidden
+                    // until setLoading(false).
+                    setLoading(true);
+                    CoroutineUtils.launch(androidx.lifecycle.T_2.f(this), null, new LoadHistoryList(this, null), 3);
+                    return;
+                }
+                Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
+                throw null;
+            }
+            Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
+            throw null;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
+        throw null;
+    }
+
+    /**
+     * Creates the wrapper once. disableGetContext is read from the same base context at that
+     * moment.
+     */
+    public final void ensureComponentManager() {
+        if (this.componentManager == null) {
+            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.disableGetContext = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * The loading group and the list are never visible together: 0 is VISIBLE and 8 is GONE.
+     */
+    public final void setLoading(boolean loading) {
+        ViewBinding binding = this.binding;
+        Intrinsics.checkNotNull(binding);
+        Group groupLoading = ((BatchHistoryBinding) binding).groupLoading;
+        Intrinsics.checkNotNullExpressionValue(groupLoading, "groupLoading");
+        groupLoading.setVisibility(loading ? 0 : 8);
+        ViewBinding binding2 = this.binding;
+        Intrinsics.checkNotNull(binding2);
+        RecyclerView rvBatchHistory = ((BatchHistoryBinding) binding2).rvBatchHistory;
+        Intrinsics.checkNotNullExpressionValue(rvBatchHistory, "rvBatchHistory");
+        rvBatchHistory.setVisibility(loading ? 8 : 0);
+    }
+
+    @Override // component.ComponentWrapper
+    public final Object generatedComponent() {
+        // Double-checked locking. Because component is volatile, the unlocked read sees a fully
+        // built manager, and only one is ever created.
+        if (this.component == null) {
+            synchronized (this.lock) {
+                if (this.component == null) {
+                    this.component = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.component.generatedComponent();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final Context getContext() {
+        // Before attach this returns null unless the fix-disabled flag is set. Otherwise it always
+        // returns the wrapper.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        ensureComponentManager();
+        return this.componentManager;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return ResponseUtils.createPresenter(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        // Throws if the fragment is attached again to a different activity than the one its
+        // wrapper was built for.
+        LazyFactory.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureComponentManager();
+        // Both onAttach overloads can run. The flag makes injection happen only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((ViewLifecycle) generatedComponent()).getClass();
+        }
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // A null view or any id other than backButton is ignored.
+        Integer num = view != null ? Integer.valueOf(view.getId()) : null;
+        if (num != null && num.intValue() == R.id.backButton) {
+            navigateBack();
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
+        // Inflated views get a context wrapped around this fragment rather than the plain activity
+        // context.
+        return local.cloneInContext(new ViewComponentManager.FragmentContextWrapper(local, this));
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        ensureComponentManager();
+        if (!this.injected) {
+            this.injected = true;
+            ((ViewLifecycle) generatedComponent()).getClass();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.staffed
+
+import android.graphics.Bitmap
+import app.cashier.SignatureBitmapScaler
+import app.ui.ButtonsBinding
+import kotlinx.coroutines.withContext
+import l7.L_2
+
+class BitmapCheckAction(
+    private val fragment: StaffedPaymentSuccessFragment,
+    private val bitmap: Bitmap?,
+    private val callback: (() -> Unit)?
+) {
+
+    suspend fun run() {
+        val viewModel = fragment.viewModel
+        // A null bitmap counts as no signature, and the scaler is not called.
+        val hasSignature = if (bitmap == null) {
+            false
+        } else {
+            withContext(L_2.b, SignatureBitmapScaler(viewModel, bitmap, null))
+        }
+        // Without a signature, the confirm button follows whether anything is drawn. The callback
+        // runs only when a signature exists.
+        if (!hasSignature) {
+            val binding = fragment.binding as ButtonsBinding
+            binding.confirmButton.isEnabled = binding.drawingView.hasDrawing
+        } else {
+            callback?.invoke()
+        }
+    }
+}

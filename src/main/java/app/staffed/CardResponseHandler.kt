@@ -1,0 +1,36 @@
+package app.staffed
+
+import com.brarovik.payment.aidl.GlobalAidlResponse
+import com.brarovik.util.ToastUtil
+import app.cashier.ReadCardJob
+import app.cashier.TransactionLookupCoroutine
+import app.cashier.QueryPairCoroutine
+import kotlinx.coroutines.withContext
+import l7.L_2
+
+class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
+
+    suspend fun handle() {
+        val viewModel = fragment.viewModel
+        // The cast assumes the job returns a GlobalAidlResponse. Any other type throws
+        // ClassCastException.
+        val cardResponse = withContext(L_2.b, ReadCardJob(viewModel, null)) as GlobalAidlResponse
+        if (!cardResponse.transResult) {
+            ToastUtil.show(R.string.card_read_failed)
+        } else {
+            val uniqueId = cardResponse.getCardUniqueId()?.trim() ?: ""
+            val cardNum = cardResponse.getCardNum()?.trim() ?: ""
+            // Both lookups need both identifiers. A missing or whitespace-only value is treated
+            // the same as a failed read.
+            if (uniqueId.isEmpty() || cardNum.isEmpty()) {
+                ToastUtil.show(R.string.card_read_failed)
+            } else if (fragment.paymentMode == PaymentProxy.REPRINT) {
+                val results = withContext(L_2.b, QueryPairCoroutine(viewModel, uniqueId, cardNum, null))
+                fragment.showPrintPicker(results)
+            } else {
+                val results = withContext(L_2.b, TransactionLookupCoroutine(viewModel, uniqueId, cardNum, null))
+                fragment.showReceiptPicker(results)
+            }
+        }
+    }
+}

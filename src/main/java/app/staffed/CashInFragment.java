@@ -1,0 +1,112 @@
+package app.staffed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.ToastUtil;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import app.cashier.StaffedViewModel;
+import app.home.BaseFragment;
+import app.home.ViewActionRunner;
+import app.home.ViewModelAccessor;
+import app.keepalive.CurrencyRegistry;
+import app.payment6.AmountKeypad;
+import app.ui.PaymentBinding;
+
+/**
+ * Cash-tender screen. It shows the total and, as the keypad changes, the shortfall or change.
+ * Amounts are kept in minor units.
+ */
+public final class CashInFragment extends BaseFragment {
+    public static final int DEFAULT_ID;
+
+    public BigDecimal amount;
+    public final N6.d_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, c7.p_2.a(StaffedViewModel.class),
+            new ViewModelAccessor(this, 19), new ViewModelAccessor(this, 20), new ViewModelAccessor(this, 21));
+    /**
+     * Holds 2 until initViews reads the configured currency.
+     */
+    public int decimalPlaces = 2;
+    public final AmountKeypad keypad = new AmountKeypad();
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public CashInFragment() {
+        super(PaymentBinding.class);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return R.layout.fragment_cash_in_amount;
+    }
+
+    @Override
+    public final void initViews() {
+        getTopBar().setVisibility(8);
+        BigDecimal totalAmount = ((StaffedViewModel) this.viewModel.getValue()).totalAmount;
+        this.amount = totalAmount;
+        if (totalAmount == null) {
+            c7.h_2.l("amount");
+            throw null;
+        }
+        // A zero total cannot be tendered. The follow-up action is posted so it runs after
+        // initViews returns, and the keypad and confirm button are never wired.
+        if (totalAmount.compareTo(BigDecimal.ZERO) == 0) {
+            ToastUtil.show(R.string.amount_cannot_be_zero);
+            View view = getView();
+            if (view != null) {
+                view.post(new ViewActionRunner(6, this));
+                return;
+            }
+            return;
+        }
+        // -1 means no currency code is stored, so two fraction digits are assumed. Otherwise the
+        // registry's digit count for that code is used.
+        int i = MMKVHelper.getInstance().getInt("CurrencyCode", -1);
+        this.decimalPlaces = i == -1 ? 2 : CurrencyRegistry.findCurrency(i).fractionDigits;
+        A0.a_2 b = this.binding;
+        c7.h_2.c(b);
+        ((PaymentBinding) b).tvMerchantName.setText((CharSequence) ((StaffedViewModel) this.viewModel.getValue()).merchantName.d());
+        BigDecimal bigDecimal = this.amount;
+        if (bigDecimal == null) {
+            c7.h_2.l("amount");
+            throw null;
+        }
+        // For example, 12345 with 2 digits shows as "123.45", and with 0 digits as "12345". Extra
+        // digits are truncated, not rounded.
+        String plainString = bigDecimal.movePointLeft(this.decimalPlaces).setScale(this.decimalPlaces, RoundingMode.DOWN).toPlainString();
+        A0.a_2 b2 = this.binding;
+        c7.h_2.c(b2);
+        ((PaymentBinding) b2).tvTotalAmount.setText(getString(R.string.total_amount, plainString));
+        A0.a_2 b3 = this.binding;
+        c7.h_2.c(b3);
+        ((PaymentBinding) b3).tvChange.setText(getString(R.string.change_amount, "0.00"));
+        View view2 = getView();
+        A0.a_2 b4 = this.binding;
+        c7.h_2.c(b4);
+        TextView tvCashInAmount = ((PaymentBinding) b4).tvCashInAmount;
+        c7.h_2.e(tvCashInAmount, "tvCashInAmount");
+        AmountKeypad keypad = this.keypad;
+        AmountKeypad.attach(keypad, view2, tvCashInAmount, false, false, 12);
+        AmountInputCallback amountInputCallback = new AmountInputCallback(this);
+        // Both listeners are separate instances of the same callback. They hold only the fragment,
+        // so either could serve both roles.
+        keypad.tipListener = amountInputCallback;
+        keypad.amountListener = new AmountInputCallback(this);
+        A0.a_2 b5 = this.binding;
+        c7.h_2.c(b5);
+        ((PaymentBinding) b5).header.root.setBackgroundResource(R.drawable.bg_card_white);
+        A0.a_2 b6 = this.binding;
+        c7.h_2.c(b6);
+        PaymentBinding paymentBinding = (PaymentBinding) b6;
+        paymentBinding.btnConfirm.setOnClickListener(new com.google.android.material.datepicker.l_2(16, this));
+    }
+}

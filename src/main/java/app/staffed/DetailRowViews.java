@@ -1,0 +1,50 @@
+package app.staffed;
+
+import android.view.View;
+
+/**
+ * Holds the views of one detail row. Label and value are checked as required; divider may be null.
+ * All three take part in equality.
+ */
+public final class DetailRowViews {
+    public final View label;
+    public final View value;
+    public final View divider;
+
+    public DetailRowViews(View view, View view2, View view3) {
+        c7.h_2.f(view, "label");
+        c7.h_2.f(view2, "value");
+        this.label = view;
+        this.value = view2;
+        this.divider = view3;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof DetailRowViews)) {
+            return false;
+        }
+        DetailRowViews detailRowViews = (DetailRowViews) obj;
+        if (!c7.h_2.a(this.label, detailRowViews.label) || !c7.h_2.a(this.value, detailRowViews.value) || !c7.h_2.a(this.divider, detailRowViews.divider)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        // The standard 31-multiplier hash over label, then value, then divider. A null divider
+        // adds 0, which agrees with equals treating two null dividers as equal.
+        int hashCode = (this.value.hashCode() + (this.label.hashCode() * 31)) * 31;
+        View view = this.divider;
+        return hashCode + (view == null ? 0 : view.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        return "DetailRowViews(label=" + this.label + ", value=" + this.value + ", divider=" + this.divider + ")";
+    }
+}

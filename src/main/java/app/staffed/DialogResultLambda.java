@@ -1,0 +1,128 @@
+package app.staffed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import F4.ButtonsBinding;
+import G4.DialogCallback;
+import app.dialog.ConfirmDialog2;
+
+/**
+ * One class serves as several one-argument callbacks for StaffedPaymentSuccessFragment. The kind
+ * chosen at construction selects the branch, and any kind above 5 runs the default branch. Every
+ * branch returns the same shared value.
+ */
+public final class DialogResultLambda implements b7.l_2 {
+    // Selects which lambda body invoke() runs.
+    public final int kind;
+
+    public DialogResultLambda(StaffedPaymentSuccessFragment staffedPaymentSuccessFragment, int i) {
+        this.kind = i;
+        this.owner = staffedPaymentSuccessFragment;
+    }
+
+    public final StaffedPaymentSuccessFragment owner;
+
+    @Override
+    public final Object invoke(Object obj) {
+        N6.n_2 unit = N6.n_2.a;
+        StaffedPaymentSuccessFragment staffedPaymentSuccessFragment = this.owner;
+        switch (this.kind) {
+            case 0:
+                // Kinds 0 and 4 and the default branch have the same shape. A result of 1 goes
+                // straight back. Any other value is passed to ConfirmDialog2 as its type. They
+                // differ only in which ClickLambda kinds the callback receives: 11 and 10 here, 4
+                // and 3 for kind 4, and 1 and 0 for the default.
+                int resultType = ((Integer) obj).intValue();
+                int i = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                ClickLambda clickLambda = new ClickLambda(staffedPaymentSuccessFragment, 10);
+                ClickLambda clickLambda2 = new ClickLambda(staffedPaymentSuccessFragment, 11);
+                if (resultType == 1) {
+                    int i2 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                    staffedPaymentSuccessFragment.navigateBack();
+                } else {
+                    // The printing label is hidden for every result other than 1, before the
+                    // dialog is built.
+                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    Context requireContext = staffedPaymentSuccessFragment.requireContext();
+                    c7.h_2.e(requireContext, "requireContext(...)");
+                    ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(resultType, requireContext);
+                    // The listener is assigned before show(), so it is in place by the time the
+                    // dialog can report a choice.
+                    confirmDialog2.listener = new DialogCallback(clickLambda2, staffedPaymentSuccessFragment, clickLambda, 13);
+                    confirmDialog2.show();
+                }
+                return unit;
+            case 1:
+                boolean enable = ((Boolean) obj).booleanValue();
+                int i3 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                A0.a_2 viewBinding = staffedPaymentSuccessFragment.binding;
+                c7.h_2.c(viewBinding);
+                ((ButtonsBinding) viewBinding).firstButton.setEnabled(enable);
+                A0.a_2 viewBinding2 = staffedPaymentSuccessFragment.binding;
+                c7.h_2.c(viewBinding2);
+                ((ButtonsBinding) viewBinding2).secondButton.setEnabled(enable);
+                return unit;
+            case 2:
+                Bitmap bmp = (Bitmap) obj;
+                int i4 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                // Only stores the bitmap; nothing is redrawn from this branch.
+                staffedPaymentSuccessFragment.bitmap = bmp;
+                return unit;
+            case 3:
+                int errorCode = ((Integer) obj).intValue();
+                int i5 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                // Kind 3 passes null as the third callback. Kind 5 passes ClickLambda 9 in that
+                // slot.
+                staffedPaymentSuccessFragment.showProgressOrRun(errorCode, new ClickLambda(staffedPaymentSuccessFragment, 5), new ClickLambda(staffedPaymentSuccessFragment, 6), null);
+                return unit;
+            case 4:
+                int type2 = ((Integer) obj).intValue();
+                int i6 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                ClickLambda clickLambda3 = new ClickLambda(staffedPaymentSuccessFragment, 3);
+                ClickLambda clickLambda4 = new ClickLambda(staffedPaymentSuccessFragment, 4);
+                if (type2 == 1) {
+                    int i7 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                    staffedPaymentSuccessFragment.navigateBack();
+                } else {
+                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    Context requireContext2 = staffedPaymentSuccessFragment.requireContext();
+                    c7.h_2.e(requireContext2, "requireContext(...)");
+                    ConfirmDialog2 confirmDialog22 = new ConfirmDialog2(type2, requireContext2);
+                    confirmDialog22.listener = new DialogCallback(clickLambda4, staffedPaymentSuccessFragment, clickLambda3, 13);
+                    confirmDialog22.show();
+                }
+                return unit;
+            case 5:
+                int error = ((Integer) obj).intValue();
+                int i8 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                // This is the result handler for runCashAction, which ClickLambda kind 8 starts.
+                staffedPaymentSuccessFragment.showProgressOrRun(error, new ClickLambda(staffedPaymentSuccessFragment, 7), new ClickLambda(staffedPaymentSuccessFragment, 8), new ClickLambda(staffedPaymentSuccessFragment, 9));
+                return unit;
+            default:
+                int resultType2 = ((Integer) obj).intValue();
+                int i9 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                ClickLambda clickLambda5 = new ClickLambda(staffedPaymentSuccessFragment, 0);
+                ClickLambda clickLambda6 = new ClickLambda(staffedPaymentSuccessFragment, 1);
+                if (resultType2 == 1) {
+                    int i10 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                    staffedPaymentSuccessFragment.navigateBack();
+                } else {
+                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    Context requireContext3 = staffedPaymentSuccessFragment.requireContext();
+                    c7.h_2.e(requireContext3, "requireContext(...)");
+                    ConfirmDialog2 confirmDialog23 = new ConfirmDialog2(resultType2, requireContext3);
+                    confirmDialog23.listener = new DialogCallback(clickLambda6, staffedPaymentSuccessFragment, clickLambda5, 13);
+                    confirmDialog23.show();
+                }
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.staffed
+
+import com.brarovik.util.ToastUtil
+import app.batch2.TransactionRecord
+import app.cashier.ReadPrinterStatusCoroutine
+import kotlinx.coroutines.withContext
+import l7.L_2
+import app.transaction.model.OperationItem
+
+class OperationLoader(
+    private val fragment: StaffedOpMenuFragment,
+    private val operation: OperationItem
+) {
+
+    suspend fun load() {
+        val viewModel = fragment.viewModel
+        // A null receipt ends the flow with a toast, and no dialog opens.
+        val receipt: TransactionRecord? = withContext(L_2.b, ReadPrinterStatusCoroutine(viewModel, null))
+        if (receipt == null) {
+            ToastUtil.show(R.string.no_records_found)
+        } else {
+            val self = fragment
+            val title = operation.title
+            // The confirm action holds this receipt and operation, so the void acts on the record
+            // the dialog showed.
+            self.showConfirmDialog(
+                title,
+                receipt,
+                onConfirm = VoidAction(self, receipt, operation, 2)
+            )
+        }
+    }
+}

@@ -1,0 +1,321 @@
+package app.staffed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.ToastUtil;
+
+import app.cashier.StaffedViewModel;
+import app.home.BaseFragment;
+import app.home.ViewActionRunner;
+import app.home.ViewModelAccessor;
+import app.keepalive.CurrencyRegistry;
+import app.payment6.TransactionMenu;
+import app.transaction.model.OperationItem;
+import app.transaction.type.TransactionType;
+import app.ui.PaymentBinding;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+/**
+ * Shows the cash total and the card total for the current operation and lets the user pick one.
+ * Sales add the dual pricing markup to the card total. Refunds never do.
+ */
+public final class PaymentAmountFragment extends BaseFragment implements View.OnClickListener {
+    public final N6.d_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, c7.p_2.a(StaffedViewModel.class), new ViewModelAccessor(this, 25), new ViewModelAccessor(this, 26), new ViewModelAccessor(this, 27));
+    public BigDecimal amount;
+    public BigDecimal cardAmount;
+    public OperationItem operation;
+    public int decimalPlaces = 2;
+    public static final int $stable = 0;
+
+    public PaymentAmountFragment() {
+        super(PaymentBinding.class);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return 2131427448;
+    }
+
+    private A0.a_2 requireBinding() {
+        A0.a_2 current = this.viewBinding;
+        c7.h_2.c(current);
+        return current;
+    }
+
+    @Override
+    public final void initViews() {
+        getTopBar().setVisibility(View.GONE);
+
+
+        // operation is read once here. If it was never set, each later use throws instead of
+        // rendering a blank screen.
+        this.operation = this.getViewModel().operation;
+
+
+        String storedLogoUrl = MMKVHelper.getInstance().getString("MerchantLogoUrl", (String) null);
+        com.bumptech.glide.j_2 glideRequest;
+        // A stored logo URL is loaded only when it is non-null and passes the check. Otherwise the
+        // built-in drawable is shown.
+        if (storedLogoUrl != null && !j7.f.U(storedLogoUrl)) {
+            glideRequest = com.bumptech.glide.b_2
+            .b(this.getContext())
+            .d(this)
+            .p(MMKVHelper.getInstance().getString("MerchantLogoUrl", (String) null));
+        } else {
+
+            glideRequest = com.bumptech.glide.b_2
+            .b(this.getContext())
+            .d(this)
+            .o(Integer.valueOf(2131165660));
+        }
+
+        glideRequest.B(((PaymentBinding) this.requireBinding()).ivLogo);
+        if (this.operation == null) {
+            c7.h_2.l("operation");
+            throw null;
+        }
+        TransactionType operationType = this.operation.action;
+        boolean isRefund;
+
+        // The three refund types are treated alike. The same three-way test appears again below
+        // and in onClick, so a new refund type must be added in all three places.
+        if (operationType == TransactionType.REFUND || operationType == TransactionType.REFUND_CREDIT || operationType == TransactionType.REFUND_DEBIT) {
+            isRefund = true;
+            ((PaymentBinding) this.requireBinding()).tvAmountTitle.setText(2131755698);
+            ((PaymentBinding) this.requireBinding()).tvCashAmount.setTextColor(C.b_2.a(this.requireContext(), 2131035052));
+            ((PaymentBinding) this.requireBinding()).tvCardAmount.setTextColor(C.b_2.a(this.requireContext(), 2131035052));
+            ((PaymentBinding) this.requireBinding()).tvCardLabel.setTextColor(C.b_2.a(this.requireContext(), 2131035054));
+            ((PaymentBinding) this.requireBinding()).cardIndicator.setBackgroundColor(C.b_2.a(this.requireContext(), 2131035054));
+        } else {
+            // Sales have no tip texts, so the amounts are reset to no vertical offset.
+            isRefund = false;
+            ((PaymentBinding) this.requireBinding()).tvCashAmountTip.setVisibility(View.GONE);
+            ((PaymentBinding) this.requireBinding()).tvCardAmountTip.setVisibility(View.GONE);
+            ((PaymentBinding) this.requireBinding()).tvCashAmount.setTranslationY(0.0F);
+            ((PaymentBinding) this.requireBinding()).tvCardAmount.setTranslationY(0.0F);
+        }
+
+        this.amount = this.getViewModel().totalAmount;
+        if (this.amount == null) {
+            c7.h_2.l("amount");
+            throw null;
+        }
+        // A zero total is not offered for payment. A toast is shown and the screen is not built.
+        // The action is posted so it runs after initViews returns, and nothing is posted if there
+        // is no view.
+        if (this.amount.compareTo(BigDecimal.ZERO) == 0) {
+            ToastUtil.show(2131755515);
+            View root = this.getView();
+
+            if (root != null) {
+                root.post(new ViewActionRunner(7, this));
+            }
+
+            return;
+        } else {
+            ((PaymentBinding) this.requireBinding()).tvHeader.setText((CharSequence) this.getViewModel().headerText.d());
+            int currencyCode = MMKVHelper.getInstance().getInt("CurrencyCode", -1);
+            int decimals;
+
+            // -1 means no currency code is stored, so two fraction digits is the default.
+            if (currencyCode == -1) {
+                decimals = 2;
+            } else {
+                decimals = CurrencyRegistry.findCurrency(currencyCode).fractionDigits;
+            }
+
+            this.decimalPlaces = decimals;
+            if (this.amount == null) {
+                c7.h_2.l("amount");
+                throw null;
+            }
+            // amount is in minor units. With 2 digits, 1234 displays as "12.34". With 0 digits it
+            // stays "1234".
+            BigDecimal scaled = this.amount.movePointLeft(decimals).setScale(decimalPlaces, RoundingMode.DOWN);
+
+            String amountTxt = scaled.toPlainString();
+
+            TextView amountView = ((PaymentBinding) this.requireBinding()).tvCashAmount;
+            int resId = isRefund ? 2131755092 : 2131755074;
+            String formatted = this.getString(resId, amountTxt);
+            amountView.setText(formatted);
+            if (this.operation == null) {
+                c7.h_2.l("operation");
+                throw null;
+            }
+            TransactionType operationType2 = this.operation.action;
+            BigDecimal card;
+
+
+            if (operationType2 != TransactionType.REFUND && operationType2 != TransactionType.REFUND_CREDIT && operationType2 != TransactionType.REFUND_DEBIT) {
+                // Card price adds the dual pricing percentage on top of the amount
+                String percentageStr = MMKVHelper.getInstance().getString("DualPricingPercentage", "0");
+
+                // A missing or unparsable percentage becomes 0, so the card price then equals the
+                // cash price.
+                double percentage = 0.0d;
+                if (percentageStr != null) {
+                    double token;
+
+                    try {
+                        String sanitized = j7.f.j0(percentageStr).toString();
+                        token = Double.parseDouble(sanitized);
+                    } catch (NumberFormatException ignored) {
+                        token = 0.0D;
+                    }
+
+                    percentage = token;
+                }
+                // Dividing by 100 always terminates, so divide needs no rounding mode here.
+                BigDecimal rate = new BigDecimal(percentage).divide(new BigDecimal(100));
+
+                BigDecimal baseAmount = this.amount;
+                if (baseAmount == null) {
+                    c7.h_2.l("amount");
+                    throw null;
+                }
+                BigDecimal markup = baseAmount.multiply(rate);
+                c7.h_2.e(markup, "multiply(...)");
+                if (this.amount == null) {
+                    c7.h_2.l("amount");
+                    throw null;
+                }
+                BigDecimal totalBeforeRound = markup.add(this.amount);
+                c7.h_2.e(totalBeforeRound, "add(...)");
+                // The total is truncated to whole minor units. At 3.5%, 1000 gives 1035 and 999
+                // gives 1033.965, which becomes 1033.
+                card = totalBeforeRound.setScale(0, RoundingMode.DOWN);
+
+            } else {
+                // Refunds use the base amount unchanged, so the surcharge later comes out as zero.
+                card = this.amount;
+                if (card == null) {
+                    c7.h_2.l("amount");
+                    throw null;
+                }
+
+            }
+
+            // cardAmount stays in minor units. onClick subtracts amount from it to get the
+            // surcharge.
+            this.cardAmount = card;
+            // Uses the same decimalPlaces as the cash line, so both totals show the same number of
+            // digits.
+            scaled = card.movePointLeft(decimalPlaces).setScale(decimalPlaces, RoundingMode.DOWN);
+
+            String str2 = scaled.toPlainString();
+            TextView tv = ((PaymentBinding) this.requireBinding()).tvCardAmount;
+            int resId0 = isRefund ? 2131755092 : 2131755074;
+            String scaledFormat = this.getString(resId0, str2);
+            tv.setText(scaledFormat);
+            this.getViewModel().transactionState.e(this, new AmountObserver(this, 0));
+
+            ConstraintLayout containerCash = ((PaymentBinding) this.requireBinding()).containerCash;
+            c7.h_2.e(containerCash, "containerCash");
+            TransactionMenu.applyPressEffect(containerCash);
+
+            ConstraintLayout containerCard = ((PaymentBinding) this.requireBinding()).containerCard;
+            c7.h_2.e(containerCard, "containerCard");
+            TransactionMenu.applyPressEffect(containerCard);
+
+            ((PaymentBinding) this.requireBinding()).back.setOnClickListener(this);
+            ((PaymentBinding) this.requireBinding()).containerCash.setOnClickListener(this);
+            ((PaymentBinding) this.requireBinding()).containerCard.setOnClickListener(this);
+
+
+        }
+    }
+
+    public final StaffedViewModel getViewModel() {
+        return (StaffedViewModel) this.viewModel.getValue();
+    }
+
+    /**
+     * Listeners are attached only after amount and cardAmount are set, so the null checks below
+     * only guard unexpected calls.
+     */
+    @Override
+    public final void onClick(View view) {
+        c7.h_2.c(view);
+        switch (view.getId()) {
+            case R.id.supportCancel:
+                StaffedViewModel viewModel = this.getViewModel();
+                BigDecimal cardTotal = this.cardAmount;
+                if (cardTotal == null) {
+                    c7.h_2.l("cardAmount");
+                    throw null;
+                }
+
+                BigDecimal baseTotal = this.amount;
+                if (baseTotal == null) {
+                    c7.h_2.l("amount");
+                    throw null;
+                }
+
+                // The surcharge must be stored before the total is rebuilt. The total is built
+                // from the view model's amount and tip, e.g. 1000 + 100 + 35 = 1135, and it is set
+                // before handleCurrentOperation runs.
+                BigDecimal surcharge = cardTotal.subtract(baseTotal);
+                c7.h_2.e(surcharge, "subtract(...)");
+                viewModel.surchargeAmount = surcharge;
+                BigDecimal subtotal = viewModel.amount.add(viewModel.tipAmount);
+                c7.h_2.e(subtotal, "add(...)");
+                BigDecimal total = subtotal.add(viewModel.surchargeAmount);
+                c7.h_2.e(total, "add(...)");
+                viewModel.totalAmount = total;
+
+                StaffedViewModel viewModel1 = this.getViewModel();
+                Context context = this.requireContext();
+                c7.h_2.e(context, "requireContext(...)");
+                viewModel1.handleCurrentOperation(context);
+                break;
+            case R.id.clear:
+                StaffedViewModel viewModel2 = this.getViewModel();
+                BigDecimal zero = BigDecimal.ZERO;
+                c7.h_2.e(zero, "ZERO");
+                // A zero surcharge makes the total just amount + tip.
+                viewModel2.surchargeAmount = zero;
+                BigDecimal cashSubtotal = viewModel2.amount.add(viewModel2.tipAmount);
+                c7.h_2.e(cashSubtotal, "add(...)");
+                BigDecimal cashTotal = cashSubtotal.add(viewModel2.surchargeAmount);
+                c7.h_2.e(cashTotal, "add(...)");
+                viewModel2.totalAmount = cashTotal;
+
+                OperationItem currentOperation = this.operation;
+                if (currentOperation == null) {
+                    c7.h_2.l("operation");
+                    throw null;
+                }
+
+                TransactionType action = currentOperation.action;
+                // Refunds always go to HandleRefund. Other operations open CashChangeDialog when
+                // EnableCashChange is on, and otherwise start BackStackEditor.
+                if (action != TransactionType.REFUND && action != TransactionType.REFUND_CREDIT && action != TransactionType.REFUND_DEBIT) {
+                    if (MMKVHelper.getInstance().getBoolean("EnableCashChange", false)) {
+                        this.navigateTo(new CashChangeDialog());
+                        break;
+                    }
+                    l7.C_2.u(androidx.lifecycle.T_2.f(this), null, new BackStackEditor(this, null), 3);
+                    break;
+                }
+
+                l7.C_2.u(androidx.lifecycle.T_2.f(this), null, new HandleRefund(this, null), 3);
+                return;
+            case R.id.payback:
+                this.goBack();
+                return;
+            default:
+                return;
+        }
+
+
+    }
+}

@@ -1,0 +1,40 @@
+package app.staffed
+
+import com.brarovik.util.ToastUtil
+import app.batch2.TransactionRecord
+import app.cashier.FindMatchingTransactionCoroutine
+import app.cashier.ResolveTransIndexCoroutine
+import kotlinx.coroutines.withContext
+import l7.L_2
+import app.transaction.model.OperationItem
+import transaction.TransactionType
+
+class QueryOperationTask(
+    private val operation: OperationItem,
+    private val fragment: StaffedOpMenuFragment,
+    private val text: String
+) {
+
+    suspend fun run() {
+        // Only a void resolves to one record and asks for confirmation. Every other action lists
+        // all matches so the user picks one.
+        if (operation.action != TransactionType.VOID) {
+            val results: List<TransactionRecord> = withContext(L_2.b, FindMatchingTransactionCoroutine(null, text, fragment.viewModel))
+            fragment.showReceiptPicker(results)
+        } else {
+            val singleResult: TransactionRecord? = withContext(L_2.b, ResolveTransIndexCoroutine(null, text, fragment.viewModel))
+            // No match ends the flow with a toast, and no confirmation dialog appears.
+            if (singleResult == null) {
+                ToastUtil.show(R.string.no_records_found)
+            } else {
+                val self = fragment
+                val title = operation.title
+                self.showConfirmDialog(
+                    title,
+                    singleResult,
+                    onConfirm = VoidAction(self, singleResult, operation, 2)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.staffed;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+import java.util.List;
+
+import app.home.BaseFragment;
+import app.transaction.model.OperationItem;
+import app.ui.TabbedListBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Item-click listener. Kind 2 reads the tapped item from operations and any other kind from
+ * secondaryOperations. Every tap goes through runWithPasswordCheck before handleOperationClick.
+ */
+public final class StaffedOpListener
+implements p1.a_2 {
+    public final int kind;
+    public final StaffedOpMenuFragment fragment;
+
+    public StaffedOpListener(StaffedOpMenuFragment staffedOpMenuFragment, int n3) {
+        this.kind = n3;
+        this.fragment = staffedOpMenuFragment;
+    }
+
+    public void onReceiptTextChanged(String string2) {
+        int n3 = StaffedOpMenuFragment.requestCode;
+        BaseFragment baseFragment = this.fragment;
+        Intrinsics.checkNotNullParameter(baseFragment, "this$0");
+        Intrinsics.checkNotNullParameter(string2, "it");
+        // Non-empty text hides the empty-receipt label. Clearing the text does not show it again
+        // here.
+        if (string2.length() > 0) {
+            ViewBinding object = baseFragment.binding;
+            Intrinsics.checkNotNull(object);
+            View emptyReceipt = ((TabbedListBinding) object).labelOne;
+            Intrinsics.checkNotNullExpressionValue(emptyReceipt, "tvEmptyReceipt");
+            emptyReceipt.setVisibility(8);
+        }
+        ViewBinding object = baseFragment.binding;
+        Intrinsics.checkNotNull(object);
+        View receiptButton = ((TabbedListBinding) object).middlePanel;
+        Intrinsics.checkNotNullExpressionValue(receiptButton, "containerReceiptBtn");
+        // Only while the receipt button container is VISIBLE (0) is its enabled state updated. It
+        // is enabled exactly when the text is empty: "" enables it and "12" disables it.
+        if (receiptButton.getVisibility() == 0) {
+            ViewBinding object2 = baseFragment.binding;
+            Intrinsics.checkNotNull(object2);
+            TabbedListBinding tabbedListBinding = (TabbedListBinding) object2;
+            boolean bl = string2.length() == 0;
+            tabbedListBinding.middlePanel.setEnabled(bl);
+        }
+    }
+
+    @Override
+    public void b(p1.b_2 adapter, View view, int n3) {
+        StaffedOpMenuFragment this_ = this.fragment;
+        switch (this.kind) {
+            case 2: {
+                int n4 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(this_, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "<unused var>");
+                Intrinsics.checkNotNullParameter(view, "<unused var>");
+                // Throws if the list is null. The position must be a valid index into it.
+                List list = this_.operations;
+                Intrinsics.checkNotNull(list);
+                OperationItem operationItem = (OperationItem) list.get(n3);
+                this_.runWithPasswordCheck(operationItem, new OperationFunction(this_, operationItem, 0));
+                return;
+            }
+        }
+        int n5 = StaffedOpMenuFragment.requestCode;
+        Intrinsics.checkNotNullParameter(this_, "this$0");
+        Intrinsics.checkNotNullParameter(adapter, "<unused var>");
+        Intrinsics.checkNotNullParameter(view, "<unused var>");
+        List list = this_.secondaryOperations;
+        Intrinsics.checkNotNull(list);
+        OperationItem operationItem = (OperationItem) list.get(n3);
+        this_.runWithPasswordCheck(operationItem, new OperationFunction(this_, operationItem, 1));
+    }
+}

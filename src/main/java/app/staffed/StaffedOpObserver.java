@@ -1,0 +1,231 @@
+package app.staffed;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.tabs.TabLayout;
+import com.brarovik.opc.transaction.bean.LiveEvent;
+import com.brarovik.util.MMKVHelper;
+
+import java.util.List;
+
+import app.callback.DialogCallbackAdapter;
+import app.dialog.BaseDialogFragment;
+import app.dialog.ConfirmDialog2;
+import app.keepalive.AppLogger;
+import app.payment.PaymentMethod;
+import app.payment6.TransactionMenu;
+import app.ui.TabbedListBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observer whose kind picks the payload. Kind 0 receives the payment method list and rebuilds the
+ * tabs and the operations. Any other kind receives a LiveEvent carrying an Integer and opens a
+ * confirm dialog for it.
+ */
+public final class StaffedOpObserver
+implements Observer {
+    public final int kind;
+    public final StaffedOpMenuFragment fragment;
+
+    public StaffedOpObserver(StaffedOpMenuFragment staffedOpMenuFragment, int n3) {
+        this.kind = n3;
+        this.fragment = staffedOpMenuFragment;
+    }
+
+    @Override
+    public final void onChanged(Object object) {
+        StaffedOpMenuFragment staffedOpMenuFragment = this.fragment;
+        switch (this.kind) {
+            case 0: {
+                List list = (List) object;
+                int n6 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(list, "value");
+                AppLogger.debug("paymentMethodsChange:", "StaffedOpMenuFragment");
+                // Rebuild only when the list differs from operationsList or the stored
+                // AidlPackageName differs from currentTag. Re-emitting the same list under the
+                // same package does nothing, so the selected tab is not reset.
+                if (!list.equals(staffedOpMenuFragment.operationsList) || !Intrinsics.areEqual(staffedOpMenuFragment.currentTag, MMKVHelper.getInstance().getString("AidlPackageName", ""))) {
+                    staffedOpMenuFragment.operationsList = list;
+                    staffedOpMenuFragment.currentTag = MMKVHelper.getInstance().getString("AidlPackageName", "");
+                    AppLogger.debug("getGeneratorByPayType: " + staffedOpMenuFragment.currentTag, "StaffedOpMenuFragment");
+                    TransactionMenu generator;
+                    // Maps the package name to a TransactionMenu variant. Online and offline
+                    // packages of one family share a variant, and any unlisted name, including the
+                    // missing-key default, gets variant 1.
+                    switch (staffedOpMenuFragment.currentTag) {
+                        case "com.smartpos.attd.nuvei.ca.smartpay.offline":
+                        case "com.smartpos.attd.nuvei.ca.smartpay": {
+                            generator = new TransactionMenu(5);
+                            break;
+                        }
+                        case "com.smartpos.paywizard.tsys.smartpay":
+                        case "com.smartpos.paywizard.tsys.smartpay.offline": {
+                            generator = new TransactionMenu(6);
+                            break;
+                        }
+                        case "com.smartpos.global.heartland.smartpay":
+                        case "com.smartpos.global.heartland.smartpay.offline": {
+                            generator = new TransactionMenu(4);
+                            break;
+                        }
+                        case "com.smartpos.firstdata.brarovik.smartpay": {
+                            generator = new TransactionMenu(3);
+                            break;
+                        }
+                        case "com.smartpos.elavon.payment.offline":
+                        case "com.smartpos.elavon.payment": {
+                            generator = new TransactionMenu(2);
+                            break;
+                        }
+                        default: {
+                            generator = new TransactionMenu(1);
+                            break;
+                        }
+                    }
+                    staffedOpMenuFragment.cardPayContentGenerator = generator;
+                    StringBuilder stringBuilder = new StringBuilder("setupPaymentMethods: ");
+                    TransactionMenu contentGenerator = staffedOpMenuFragment.cardPayContentGenerator;
+                    // generator was assigned in every branch above, so this check cannot fail
+                    // here.
+                    if (contentGenerator == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("cardPayContentGenerator");
+                        throw null;
+                    }
+                    AppLogger.debug(stringBuilder.append(contentGenerator).toString(), "StaffedOpMenuFragment");
+                    ViewBinding binding = staffedOpMenuFragment.binding;
+                    Intrinsics.checkNotNull(binding);
+                    ((TabbedListBinding) binding).tabBar.h();
+                    // One custom tab per payment method, added in list order. TabSelectionListener
+                    // indexes operationsList by tab.d, so tab order and list order must stay
+                    // aligned.
+                    for (PaymentMethod paymentMethod : (List<PaymentMethod>) staffedOpMenuFragment.operationsList) {
+                        ViewBinding tabBinding = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(tabBinding);
+                        k3.f tab = ((TabbedListBinding) tabBinding).tabBar.f();
+                        LayoutInflater inflater = LayoutInflater.from(staffedOpMenuFragment.requireContext());
+                        ViewBinding parentBinding = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(parentBinding);
+                        View tabView = inflater.inflate(2131427567, ((TabbedListBinding) parentBinding).tabBar, false);
+                        Intrinsics.checkNotNullExpressionValue(tabView, "inflate(...)");
+                        View labelView = tabView.findViewById(2131231864);
+                        Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
+                        TextView textView = (TextView) labelView;
+                        textView.setText(paymentMethod.name());
+                        int n7 = paymentMethod.iconRes;
+                        // Only iconRes > 0 gets an icon. Bounds are set by hand because
+                        // setCompoundDrawables draws with the drawable's own bounds, and empty
+                        // bounds would show nothing.
+                        Drawable drawable = n7 > 0 ? C.a_2.b(textView.getContext(), n7) : null;
+                        if (drawable != null) {
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        }
+                        textView.setCompoundDrawables(drawable, null, null, null);
+                        Context context = staffedOpMenuFragment.requireContext();
+                        textView.setTextColor(C.d_2.c(paymentMethod.colorRes, context));
+                        tab.e = tabView;
+                        k3.h_2 tabItemView = tab.g;
+                        if (tabItemView != null) {
+                            tabItemView.e();
+                        }
+                        ViewBinding addBinding = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(addBinding);
+                        ((TabbedListBinding) addBinding).tabBar.a(tab, false);
+                    }
+                    // With exactly one method the tab bar is hidden. rightPanel then shows that
+                    // method's name, icon, color and background instead.
+                    if (staffedOpMenuFragment.operationsList.size() == 1) {
+                        ViewBinding object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        ((TabbedListBinding) object2).tabBar.setVisibility(8);
+                        object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        View singleTab = ((TabbedListBinding) object2).rightPanel;
+                        Intrinsics.checkNotNullExpressionValue(singleTab, "containerSingleTab");
+                        // The single-tab panel is shown (0) for any method except CARD, which
+                        // keeps it gone (8).
+                        singleTab.setVisibility(staffedOpMenuFragment.operationsList.get(0) != PaymentMethod.CARD ? 0 : 8);
+                        object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        ((TabbedListBinding) object2).labelNine.setText(((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).name());
+                        object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        TextView tabLabel = ((TabbedListBinding) object2).labelNine;
+                        Intrinsics.checkNotNullExpressionValue(tabLabel, "tvTab");
+                        int n8 = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).iconRes;
+                        Drawable drawable = n8 > 0 ? C.a_2.b(tabLabel.getContext(), n8) : null;
+                        if (drawable != null) {
+                            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+                        }
+                        tabLabel.setCompoundDrawables(drawable, null, null, null);
+                        object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        TabbedListBinding colorBinding = (TabbedListBinding) object2;
+                        Context context = staffedOpMenuFragment.requireContext();
+                        ColorStateList colorStateList = C.d_2.c(((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).colorRes, context);
+                        colorBinding.labelNine.setTextColor(colorStateList);
+                        object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        TabbedListBinding backgroundBinding = (TabbedListBinding) object2;
+                        n8 = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).drawableRes;
+                        backgroundBinding.rightPanel.setBackgroundResource(n8);
+                    } else {
+                        ViewBinding object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        ((TabbedListBinding) object2).tabBar.setVisibility(0);
+                        object2 = staffedOpMenuFragment.binding;
+                        Intrinsics.checkNotNull(object2);
+                        ((TabbedListBinding) object2).rightPanel.setVisibility(8);
+                    }
+                    ViewBinding object2 = staffedOpMenuFragment.binding;
+                    Intrinsics.checkNotNull(object2);
+                    TabbedListBinding selectBinding = (TabbedListBinding) object2;
+                    ViewBinding object3 = staffedOpMenuFragment.binding;
+                    Intrinsics.checkNotNull(object3);
+                    TabLayout tabLayout = ((TabbedListBinding) object3).tabBar;
+                    // Selects the first tab, or null when no tab was added.
+                    k3.f firstTab = tabLayout.getTabCount() > 0 ? (k3.f) tabLayout.c.get(0) : null;
+                    selectBinding.tabBar.i(firstTab);
+                    // get(0) throws IndexOutOfBoundsException on an empty list, so the observed
+                    // list must hold at least one method.
+                    staffedOpMenuFragment.loadOperations((PaymentMethod) staffedOpMenuFragment.operationsList.get(0));
+                }
+                return;
+            }
+            default: {
+                LiveEvent event = (LiveEvent) object;
+                int n4 = StaffedOpMenuFragment.requestCode;
+                Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
+                // The event content is read only while the fragment is visible. When it is hidden
+                // the event is left untouched.
+                if (staffedOpMenuFragment.isVisible()) {
+                    Integer content = (Integer) event.getContentIfNotHandled();
+                    if (content != null) {
+                        int n5 = content.intValue();
+                        // Any earlier pending dialog is dismissed and its reference cleared before
+                        // the confirm dialog for the event's value opens.
+                        BaseDialogFragment pendingDialog = staffedOpMenuFragment.pendingDialog;
+                        if (pendingDialog != null) {
+                            pendingDialog.dismissNow();
+                        }
+                        staffedOpMenuFragment.pendingDialog = null;
+                        Context context = staffedOpMenuFragment.requireContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                        ConfirmDialog2 dialog = new ConfirmDialog2(n5, context);
+                        dialog.listener = new DialogCallbackAdapter(20, staffedOpMenuFragment);
+                        dialog.show();
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

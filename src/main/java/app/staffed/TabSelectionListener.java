@@ -1,0 +1,34 @@
+package app.staffed;
+
+import androidx.viewbinding.ViewBinding;
+
+import app.keepalive.AppLogger;
+import app.payment.PaymentMethod;
+import app.ui.TabbedListBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class TabSelectionListener
+implements k3.c_2 {
+    public final StaffedOpMenuFragment fragment;
+
+    public TabSelectionListener(StaffedOpMenuFragment staffedOpMenuFragment) {
+        this.fragment = staffedOpMenuFragment;
+    }
+
+    /**
+     * tab.d is used as an index into operationsList, so it must be below the list size. Selecting
+     * a tab switches the indicator drawable and reloads operations for that method.
+     */
+    public final void a(k3.f tab) {
+        Intrinsics.checkNotNull(tab);
+        AppLogger.debug("onTabSelected: " + tab.d, "StaffedOpMenuFragment");
+        StaffedOpMenuFragment staffedOpMenuFragment = this.fragment;
+        PaymentMethod paymentMethod = (PaymentMethod) staffedOpMenuFragment.operationsList.get(tab.d);
+        ViewBinding binding = staffedOpMenuFragment.binding;
+        Intrinsics.checkNotNull(binding);
+        TabbedListBinding tabbedListBinding = (TabbedListBinding) binding;
+        int drawableRes = paymentMethod.drawableRes;
+        tabbedListBinding.tabBar.setSelectedTabIndicator(drawableRes);
+        staffedOpMenuFragment.loadOperations(paymentMethod);
+    }
+}

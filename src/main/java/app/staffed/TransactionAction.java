@@ -1,0 +1,138 @@
+package app.staffed;
+
+import android.content.Context;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import app.batch2.TransactionRecord;
+import app.cashier.StaffedViewModel;
+import app.dialog.TransactionListDialog;
+import app.home.BaseFragment;
+import app.keepalive.CurrencyRegistry;
+import app.sidesheet.PaymentHelper;
+import app.transaction.model.OperationItem;
+
+/**
+ * Deferred actions for voids. Kind 0 starts a void from the detail screen, kind 1 is the confirmed
+ * void of a refund, and any other kind starts an operation from the staffed menu.
+ */
+public final class TransactionAction implements b7.a_2 {
+    public final int kind;
+    public final TransactionRecord transaction;
+    public final BaseFragment fragment;
+    public final OperationItem voidOperation;
+
+    /**
+     * This constructor always builds kind 0.
+     */
+    public TransactionAction(TransactionRecord transaction, TransactionDetailFragment fragment, OperationItem voidOperation) {
+        this.kind = 0;
+        this.transaction = transaction;
+        this.fragment = fragment;
+        this.voidOperation = voidOperation;
+    }
+
+    public TransactionAction(BaseFragment fragment, TransactionRecord transaction, OperationItem voidOperation, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+        this.transaction = transaction;
+        this.voidOperation = voidOperation;
+    }
+
+    @Override
+    public final Object invoke() {
+        N6.n_2 unit = N6.n_2.a;
+        OperationItem voidOperation = this.voidOperation;
+        TransactionRecord transaction = this.transaction;
+        BaseFragment fragment = this.fragment;
+        switch (this.kind) {
+            case 0:
+                int i = TransactionDetailFragment.NONE;
+                c7.h_2.f(transaction, "$entity");
+                TransactionDetailFragment detailFragment = (TransactionDetailFragment) fragment;
+                c7.h_2.f(detailFragment, "this$0");
+                c7.h_2.f(voidOperation, "$voidOperation");
+                String str = transaction.transType;
+                // Voiding a refund asks for confirmation first
+                if (j7.n_2.G(str != null ? j7.f.j0(str).toString() : null, "Refund", true)) {
+                    String currencyCode = transaction.currencyCode;
+                    String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
+                    int i2 = CurrencyRegistry.findCurrencyByText(currencyCode).fractionDigits;
+                    String str2 = transaction.amount;
+                    // A missing or unparseable amount shows as zero. The sign is dropped, so a
+                    // stored "-1050" with 2 fraction digits reads "10.50".
+                    long j = 0;
+                    if (str2 != null) {
+                        Long valueOf = j7.m_2.E(str2);
+                        if (valueOf != null) {
+                            j = Math.abs(valueOf.longValue());
+                        }
+                    }
+                    StringBuilder c = s.e_2.c(currencySymbol);
+                    String plainString;
+                    try {
+                        // If formatting throws, the raw minor-unit number is shown with the
+                        // currency symbol instead.
+                        plainString = new BigDecimal(j).movePointLeft(i2).setScale(i2, RoundingMode.DOWN).toPlainString();
+                    } catch (Exception e) {
+                        plainString = String.valueOf(j);
+                    }
+                    c.append(plainString);
+                    String str3 = c.toString();
+                    String maskCardNumber = PaymentHelper.maskCardNumber(transaction.cardNumber, transaction.cardType);
+                    String cardScheme = PaymentHelper.normalizeCardPrefix(transaction.cardBrand);
+                    // An empty card scheme is shown as "--" so the line is never blank.
+                    if (cardScheme.length() == 0) {
+                        cardScheme = "--";
+                    }
+                    Context contextRequireContext = detailFragment.requireContext();
+                    c7.h_2.e(contextRequireContext, "requireContext(...)");
+                    String title = detailFragment.getString(R.string.void_boil_confirm_title, str3, maskCardNumber);
+                    c7.h_2.e(title, "getString(...)");
+                    String message = detailFragment.getString(R.string.void_boil_confirm_message, str3);
+                    c7.h_2.e(message, "getString(...)");
+                    String cardInfo = detailFragment.getString(R.string.void_boil_confirm_card_info, cardScheme);
+                    c7.h_2.e(cardInfo, "getString(...)");
+                    TransactionListDialog transactionListDialog = new TransactionListDialog(contextRequireContext, title, message, cardInfo);
+                    // Confirming runs kind 1, which goes straight to startAuthAction. Cancelling
+                    // does nothing.
+                    transactionListDialog.listBinding = new TransactionAction(detailFragment, transaction, voidOperation, 1);
+                    transactionListDialog.show();
+                } else {
+                    detailFragment.startAuthAction(transaction, voidOperation);
+                }
+                return unit;
+            case 1:
+                int i3 = TransactionDetailFragment.NONE;
+                TransactionDetailFragment fragment2 = (TransactionDetailFragment) fragment;
+                c7.h_2.f(fragment2, "this$0");
+                c7.h_2.f(transaction, "$entity");
+                c7.h_2.f(voidOperation, "$voidOperation");
+                fragment2.startAuthAction(transaction, voidOperation);
+                return unit;
+            default:
+                int i4 = StaffedOpMenuFragment.DEFAULT_ID;
+                StaffedOpMenuFragment fragment3 = (StaffedOpMenuFragment) fragment;
+                c7.h_2.f(fragment3, "this$0");
+                c7.h_2.f(transaction, "$transaction");
+                c7.h_2.f(voidOperation, "$operation");
+                StaffedViewModel staffedViewModel = fragment3.getViewModel();
+                staffedViewModel.getClass();
+                String receiptNo = transaction.receiptNo;
+                c7.h_2.f(receiptNo, "receiptNo");
+                // The receipt number and a zero amount with the chosen operation are stored before
+                // handleCurrentOperation runs, so that call sees them.
+                staffedViewModel.receiptNo = receiptNo;
+                StaffedViewModel staffedViewModel2 = fragment3.getViewModel();
+                BigDecimal amount = BigDecimal.ZERO;
+                c7.h_2.e(amount, "ZERO");
+                staffedViewModel2.setAmount(amount, voidOperation);
+                StaffedViewModel staffedViewModel3 = fragment3.getViewModel();
+                Context contextRequireContext2 = fragment3.requireContext();
+                c7.h_2.e(contextRequireContext2, "requireContext(...)");
+                staffedViewModel3.handleCurrentOperation(contextRequireContext2);
+                return unit;
+        }
+    }
+}

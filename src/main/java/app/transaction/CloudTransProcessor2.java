@@ -1,0 +1,187 @@
+package app.transaction;
+
+import android.util.Base64;
+
+import com.brarovik.opc.event.CloudCallbackEvent;
+import com.brarovik.opc.serial.bean.MsgBean;
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import com.brarovik.util.AndroidAESGCMUtil;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.SensitiveJsonUtil;
+
+import javax.crypto.spec.SecretKeySpec;
+
+import diagnostics.ExceptionLogger;
+import app.keepalive.AppLogger;
+import payment.PaymentProxy;
+import security.PanKeyHolder;
+import app.ui2.CloudLoadingDialogHelper;
+
+import l7.s0_2;
+import l7.y0_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
+
+public final class CloudTransProcessor2 extends TransProcessor {
+
+    public PaymentProxy paymentProxy;
+
+    /**
+     * Replaced on each callback and cleared by stopProcessing.
+     */
+    public y0_2 transJob;
+
+    @D9.k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    public final void CloudCallbackEvent(CloudCallbackEvent cloudCallbackEvent) {
+        c7.h_2.f(cloudCallbackEvent, "event");
+        if (cloudCallbackEvent.getData().length() == 0) {
+            AppLogger.infoLogTagged("Empty String", "CloudTransProcessor");
+            CloudLoadingDialogHelper.dismissOnMainThread();
+            return;
+        }
+        String data = cloudCallbackEvent.getData();
+        // The raw data is parsed in full, but only a masked form of it is logged.
+        MsgBean msgBean = (MsgBean) new M3.l_2().b(MsgBean.class, data);
+        AppLogger.infoLogTagged(SensitiveJsonUtil.maskPayloadDataForLog(data), "CloudTransProcessor");
+        // Each message overwrites the stored package name before preparePayment is called.
+        MMKVHelper.getInstance().put("AidlPackageName", msgBean.getPayPackageName());
+        PaymentProxy paymentProxy = this.paymentProxy;
+        if (paymentProxy == null) {
+            c7.h_2.l("paymentProxy");
+            throw null;
+        }
+        paymentProxy.preparePayment();
+        // The dialog closes after the proxy is prepared and before the transaction coroutine
+        // starts.
+        CloudLoadingDialogHelper.dismissOnMainThread();
+        // Launches the transaction coroutine on its dispatcher and keeps the job for cancelling
+        R6.i_2 dispatcher = l7.L_2.b;
+        CloudTransProcessor block = new CloudTransProcessor(this, msgBean, null);
+        R6.j_2 emptyContext = R6.j_2.b;
+        R6.i_2 context = (2 & 1) != 0 ? emptyContext : dispatcher;
+        l7.A_2 start = l7.A_2.DEFAULT;
+        R6.i_2 combined = l7.C_2.k(emptyContext, context, true);
+        s7.e_2 defaultDispatcher = l7.L_2.a;
+        R6.i_2 newContext = combined != defaultDispatcher && combined.d0(R6.e_2.b) == null ? combined.v(defaultDispatcher) : combined;
+        y0_2 job = new y0_2(newContext, true);
+        job.X(start, job, block);
+        // A new callback overwrites the field, so stopProcessing only reaches the most recent job.
+        this.transJob = job;
+    }
+
+    @Override
+    public final boolean isAvailable() {
+        // Always reports available.
+        return true;
+    }
+
+    @Override
+    public final synchronized void startProcessing() {
+        AppLogger.debugLogTagged("CloudTransProcessor", "cloud startProcessing");
+        if (MMKVHelper.getInstance().getInt("ProtocolType") == 11) {
+            AppLogger.infoLogTagged("isCloudMode", "CloudTransProcessor");
+        }
+        // Repeated starts do not register twice.
+        if (D9.d_2.b().f(this)) {
+            AppLogger.debugLogTagged("CloudTransProcessor", "cloudProcessor already registered");
+        } else {
+            D9.d_2.b().l(this);
+        }
+    }
+
+    @Override
+    public final synchronized void stopProcessing() {
+        AppLogger.debugLogTagged("CloudTransProcessor", "cloud stopProcessing");
+        s0_2 job = this.transJob;
+        if (job != null) {
+            job.N(null);
+        }
+        this.transJob = null;
+        CloudLoadingDialogHelper.dismissOnMainThread();
+        D9.d_2.b().n(this);
+    }
+
+    /**
+     * Builds the payment request JSON from a cloud message. The processor argument is only
+     * dereferenced, so a null one throws.
+     */
+    public static final String toRequestJson(CloudTransProcessor2 cloudTransProcessor2, MsgBean msgBean) {
+        cloudTransProcessor2.getClass();
+        GlobalAidlRequest globalAidlRequest = new GlobalAidlRequest();
+        globalAidlRequest.setTransType(msgBean.getTransType());
+        globalAidlRequest.setTransAmount(msgBean.getTransAmount());
+        globalAidlRequest.setCurrencyCode(msgBean.getCurrencyCode());
+        globalAidlRequest.setReqTransDate(msgBean.getReqTransDate());
+        globalAidlRequest.setReqTransTime(msgBean.getReqTransTime());
+        globalAidlRequest.setOriTransIndexCode(msgBean.getOriTransIndexCode());
+        globalAidlRequest.setOriTraceNum(msgBean.getOriTraceNum());
+        globalAidlRequest.setOriInvoiceNum(msgBean.getOriInvoiceNum());
+        globalAidlRequest.setOriTransId(msgBean.getOriTransId());
+        globalAidlRequest.setOriRrn(msgBean.getOriRrn());
+        globalAidlRequest.setOriTransDate(msgBean.getOriTransDate());
+        // Only the exact string "true" turns these on. Anything else, including null, gives false.
+        globalAidlRequest.setEnableReceipt("true".equals(msgBean.getEnableReceipt()));
+        globalAidlRequest.setSkipConfirmProcedure("true".equals(msgBean.getSkipConfirmProcedure()));
+        globalAidlRequest.setTransIndexCode(msgBean.getTransIndexCode());
+        globalAidlRequest.setTipAmount(msgBean.getTipAmount());
+        globalAidlRequest.setOtherAmount(msgBean.getOtherAmount());
+        globalAidlRequest.setTransScheme(msgBean.getTransScheme());
+        globalAidlRequest.setCallerName(msgBean.getCallerName());
+        String payloadData = msgBean.getPayloadData();
+        String encryptedCardNo = msgBean.getEncryptedCardNo();
+        // Decrypts the card number and merges it into the Base64 JSON payload as "PAN"
+        if (encryptedCardNo != null && encryptedCardNo.length() != 0 && payloadData != null && payloadData.length() != 0) {
+            try {
+                JSONObject jSONObject = null;
+                String strDecrypt;
+                try {
+                    SecretKeySpec secretKeySpec;
+                    if (!PanKeyHolder.isReady()) {
+                        AppLogger.debugLogTagged("PayloadDataCryptoHelper", "pan keys not ready");
+                        secretKeySpec = null;
+                    } else {
+                        // A missing key is treated the same as keys that are not ready.
+                        byte[] panKey = PanKeyHolder.panKey;
+                        if (panKey != null) {
+                            secretKeySpec = new SecretKeySpec(panKey, "AES");
+                        } else {
+                            secretKeySpec = null;
+                        }
+                    }
+                    strDecrypt = secretKeySpec != null ? AndroidAESGCMUtil.decrypt(encryptedCardNo, secretKeySpec) : null;
+                } catch (Exception e) {
+                    AppLogger.errorMessageTagged("decrypt PAN failed: " + e.getMessage(), "PayloadDataCryptoHelper");
+                    strDecrypt = null;
+                }
+                if (strDecrypt != null) {
+                    byte[] bArrDecode = Base64.decode(payloadData, 2);
+                    if (bArrDecode != null && bArrDecode.length != 0) {
+                        jSONObject = new JSONObject(new String(bArrDecode, j7.a_2.a));
+                    }
+                    if (jSONObject != null) {
+                        // An existing "PAN" entry in the payload is overwritten.
+                        jSONObject.put("PAN", strDecrypt);
+                        String strOpt = jSONObject.toString();
+                        c7.h_2.e(strOpt, "toString(...)");
+                        byte[] bytes2 = strOpt.getBytes(j7.a_2.a);
+                        c7.h_2.e(bytes2, "getBytes(...)");
+                        // Flag 2 is Base64.NO_WRAP, so the re-encoded payload contains no line
+                        // breaks.
+                        String strEncodeToString = Base64.encodeToString(bytes2, 2);
+                        c7.h_2.e(strEncodeToString, "encodeToString(...)");
+                        payloadData = strEncodeToString;
+                    }
+                }
+            } catch (Exception e) {
+                ExceptionLogger.logWithMessage(e, new StringBuilder("mergeForDownlink failed: "), "PayloadDataCryptoHelper");
+            }
+        }
+        globalAidlRequest.setPayloadData(payloadData);
+        String requestJson = new M3.l_2().g(globalAidlRequest);
+        // Only the masked JSON is logged, because the payload may now carry the decrypted PAN.
+        AppLogger.debugLogTagged("CloudTransProcessor", "converted to JSON:\n" + SensitiveJsonUtil.maskPayloadDataForLog(requestJson));
+        c7.h_2.c(requestJson);
+        return requestJson;
+    }
+}

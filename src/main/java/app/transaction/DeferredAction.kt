@@ -1,0 +1,123 @@
+package app.transaction
+
+import android.database.sqlite.SQLiteOpenHelper
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
+import com.brarovik.opc.ui.MainActivity
+import com.brarovik.opc.ui.SignatureActivity
+import com.brarovik.opc.ui.TransactionWaitingActivity
+import com.brarovik.util.HandlerUtils
+import app.payment.response.ResponseUtils
+import input.KeyboardHelper
+import kotlinx.coroutines.launch
+import screen.ScreenModel
+import app.home.AdminPasswordFragment
+import app.home.MainSettingsFragment
+import settings.StandaloneLiteFragment
+import settings.StandaloneProFragment
+import app.home.ViewActionRunner
+import widget.LoadingTextHelper
+
+/**
+ * Deferred actions, selected by [kind] and applied to [target].
+ */
+class DeferredAction(val kind: Int, val target: Any?) : () -> Any? {
+
+    /**
+     * kind picks the branch, and target must be of the type that branch casts to, else
+     * ClassCastException. Any kind outside 0..8 takes the else branch.
+     */
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> (target as TransactionController).state().value
+            1 -> {
+                (target as ComponentActivity).reportFullyDrawn()
+                null
+            }
+            2 -> (target as ScreenModel).content
+            3 -> {
+                val activity = target as SignatureActivity
+                val viewModel = activity.viewModel
+                // Restart the signature job only while no signature is present
+                if (viewModel.signature.value == null) {
+                    // The old job is cancelled before the new one is launched, so only one
+                    // awaitSignature runs at a time.
+                    viewModel.checkJob?.cancel()
+                    viewModel.checkJob = null
+                    viewModel.checkJob = viewModel.viewModelScope.launch {
+                        viewModel.awaitSignature()
+                    }
+                }
+                Unit
+            }
+            4 -> {
+                val activity = target as TransactionWaitingActivity
+                val tvMsg = activity.binding.tvMsg
+                val string = activity.getString(2131755795)
+                LoadingTextHelper(tvMsg, string)
+            }
+            5 -> {
+                val fragment = target as AdminPasswordFragment
+                // If any field is empty nothing happens and no message is shown.
+                if (!fragment.binding.oldPassword.isInputEmpty()
+                    && !fragment.binding.newPassword.isInputEmpty()
+                    && !fragment.binding.confirmPassword.isInputEmpty()
+                ) {
+                    // The old password is checked first; a mismatch blocks the change even when
+                    // new and confirm agree.
+                    if (fragment.binding.oldPassword.text != fragment.currentPassword) {
+                        val string = fragment.getString(2131755216)
+                        ResponseUtils.showMessage(fragment, string, 3, 1000L)
+                    } else if (fragment.binding.newPassword.text == fragment.binding.confirmPassword.text) {
+                        val password = fragment.binding.confirmPassword.text
+                        // Confirm equals new at this point, so either value would be saved.
+                        fragment.passwordStore.save(password)
+                        val string = fragment.getString(2131755220)
+                        ResponseUtils.showMessage(fragment, string, 2, 1000L)
+                        KeyboardHelper.hide(fragment.binding.confirmPassword)
+                        fragment.finishPasswordChange()
+                    } else {
+                        val string = fragment.getString(2131755215)
+                        ResponseUtils.showMessage(fragment, string, 3, 1000L)
+                    }
+                }
+                Unit
+            }
+            6 -> {
+                val fragment = target as StandaloneLiteFragment
+                // Navigation happens only while resumed; otherwise the action is dropped, not
+                // retried.
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    (fragment.activity as MainActivity).backToMain()
+                }
+                Unit
+            }
+            7 -> {
+                val fragment = target as StandaloneProFragment
+                if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    (fragment.activity as MainActivity).backToMain()
+                }
+                Unit
+            }
+            8 -> {
+                val fragment = target as MainSettingsFragment
+                // Posted to the handler instead of run inline.
+                HandlerUtils.postRunnable(ViewActionRunner(4, fragment))
+                Unit
+            }
+            else -> {
+                // Builds the SQLite open helper and applies the write-ahead logging flag
+                val factory = target as t0.h_2
+                val refHolder = L0.b_2(27)
+                val callback = factory.h
+                val name = factory.c
+                val context = factory.b
+                val helper: SQLiteOpenHelper = t0.g_2(context, name, refHolder, callback)
+                // Set before the helper is returned, so the caller's first open already uses it.
+                helper.setWriteAheadLoggingEnabled(factory.j)
+                helper
+            }
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.transaction;
+
+import com.meltatia.Device;
+import com.meltatia.POSTerminal;
+import com.meltatia.extboard.ExtBoardDevice;
+import com.brarovik.opc.App;
+import com.brarovik.opc.event.ConnectStateUpdateEvent;
+
+import app.payment.response.AppContextHolder;
+import diagnostics.ExceptionLogger;
+import app.keepalive.AppLogger;
+import app.settlement.LogsUploadHelper;
+
+/**
+ * Opens the MDB extension board and records its connection state. It then polls the board for as
+ * long as the coroutine scope is active.
+ */
+public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
+
+    public final MdbTransProcessor processor;
+
+    /**
+     * The scope passed to create. The polling loop checks it to decide when to stop.
+     */
+    public Object scope;
+
+    public MdbConnectionMonitor(MdbTransProcessor mdbTransProcessor, R6.d_2 continuation) {
+        super(2, continuation);
+        this.processor = mdbTransProcessor;
+    }
+
+    @Override
+    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+        MdbConnectionMonitor mdbConnectionMonitor = new MdbConnectionMonitor(this.processor, continuation);
+        mdbConnectionMonitor.scope = obj;
+        return mdbConnectionMonitor;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MdbConnectionMonitor mdbConnectionMonitor = (MdbConnectionMonitor) create((l7.z_2) obj, (R6.d_2) obj2);
+        N6.n_2 unit = N6.n_2.a;
+        mdbConnectionMonitor.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
+        D7.m_2.E(obj);
+        l7.z_2 coroutineScope = (l7.z_2) this.scope;
+        try {
+            MdbTransProcessor mdbTransProcessor = this.processor;
+            App app = App.instance;
+            Device device = POSTerminal.getInstance(AppContextHolder.getContext()).getDevice("meltatia.device.extboard");
+            // A device of another type is treated as absent.
+            mdbTransProcessor.extBoardDevice = device instanceof ExtBoardDevice ? (ExtBoardDevice) device : null;
+            Device extBoardDevice = this.processor.extBoardDevice;
+            if (extBoardDevice != null) {
+                extBoardDevice.open();
+            }
+            AppLogger.infoLogTagged("open success", "MdbTransProcessor");
+            boolean wasConnected = this.processor.mdbConnected;
+            MdbTransProcessor mdbTransProcessor2 = this.processor;
+            ExtBoardDevice extBoardDevice2 = mdbTransProcessor2.extBoardDevice;
+            // Connected only when the status reads 1. A missing board counts as disconnected.
+            mdbTransProcessor2.mdbConnected = extBoardDevice2 != null && extBoardDevice2.getMDBConnStatus() == 1;
+            AppLogger.infoLogTagged("init vmc connection:" + this.processor.mdbConnected, "MdbTransProcessor");
+            // Here the state event is posted only on a change, but the loop below posts it on
+            // every poll.
+            if (wasConnected != this.processor.mdbConnected) {
+                D9.d_2.b().h(new ConnectStateUpdateEvent());
+            }
+        } catch (Exception e) {
+            ExceptionLogger.logWithMessage(e, new StringBuilder("Failed to initialize ExtBoardDevice: "), "MdbTransProcessor");
+            // After a failed open, the polling loop is skipped entirely.
+            this.processor.extBoardDevice = null;
+        }
+        if (this.processor.extBoardDevice != null) {
+            AppLogger.infoLogTagged("start vmc connection monitor", "MdbTransProcessor");
+            // Starts as true, so a board that is already offline on the first poll still triggers
+            // an upload.
+            boolean lastConnected = true;
+            // Polls the MDB link while the coroutine is active and reports disconnects once
+            while (l7.C_2.s(coroutineScope)) {
+                try {
+                    MdbTransProcessor mdbTransProcessor3 = this.processor;
+                    ExtBoardDevice extBoardDevice3 = mdbTransProcessor3.extBoardDevice;
+                    // Only a result of 1 counts as connected. The loop has no delay of its own, so
+                    // its pace is set by detectMDBOffline.
+                    mdbTransProcessor3.mdbConnected = extBoardDevice3 != null && extBoardDevice3.detectMDBOffline(-1) == 1;
+                    AppLogger.infoLogTagged("mdb status connection changed: " + this.processor.mdbConnected, "MdbTransProcessor");
+                    D9.d_2.b().h(new ConnectStateUpdateEvent());
+                    // Uploads only on a change from connected to disconnected. Repeated offline
+                    // polls and reconnects do not upload.
+                    if (!this.processor.mdbConnected && this.processor.mdbConnected != lastConnected) {
+                        LogsUploadHelper.uploadAsync("VMC/MDB断连", "状态：0", "Medium");
+                    }
+                    lastConnected = this.processor.mdbConnected;
+                } catch (Exception e) {
+                    ExceptionLogger.logWithMessage(e, new StringBuilder("Failed to monitor vmc: "), "MdbTransProcessor");
+                }
+            }
+        }
+        return N6.n_2.a;
+    }
+}

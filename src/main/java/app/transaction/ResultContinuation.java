@@ -1,0 +1,18 @@
+package app.transaction;
+
+public final class ResultContinuation extends T6.c_2 {
+    public Object result;
+    public int stateBits;
+
+    public ResultContinuation(R6.d_2 continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.stateBits |= Integer.MIN_VALUE;
+        // Resumes startTransaction. The sign bit marks a resume, so the null argument is not used.
+        return TransactionResultHelper.startTransaction(null, this);
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core3.AppUtils;
+
+/**
+ * Keeps a button, an image and a list. The root is checked but not stored, so a caller that needs
+ * the root must keep the view it passed to bind.
+ */
+public final class ButtonListBinding implements A0.a_2 {
+    @NonNull
+    public final Button actionButton;
+
+    @NonNull
+    public final ImageView iconImage;
+
+    @NonNull
+    public final RecyclerView recyclerList;
+
+    public ButtonListBinding(
+            @NonNull Button actionButton,
+            @NonNull ImageView iconImage,
+            @NonNull RecyclerView recyclerList
+    ) {
+        this.actionButton = actionButton;
+        this.iconImage = iconImage;
+        this.recyclerList = recyclerList;
+    }
+
+    @NonNull
+    public static ButtonListBinding inflate(@NonNull LayoutInflater inflater) {
+        // A null parent means the root's layout parameters are dropped, and the caller attaches
+        // the view.
+        return bind(inflater.inflate(2131427433, null, false));
+    }
+
+    @NonNull
+    public static ButtonListBinding bind(@NonNull View view) {
+        int id;
+        id = 2131230912;
+        Button actionButton = (Button) AppUtils.findDescendantView(view, id);
+        if (actionButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = 2131231218;
+        ImageView iconImage = (ImageView) AppUtils.findDescendantView(view, id);
+        if (iconImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        id = 2131231528;
+        RecyclerView recyclerList = (RecyclerView) AppUtils.findDescendantView(view, id);
+        if (recyclerList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        // Required to exist though not kept; a layout without it fails here.
+        id = 2131232023;
+        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+
+        // Rejects a root that is not a ConstraintLayout with ClassCastException.
+        ConstraintLayout root = (ConstraintLayout) view;
+
+        return new ButtonListBinding(actionButton, iconImage, recyclerList);
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui.handlers
+
+import app.agecheck.AgeCheckCoordinator
+import com.brarovik.opc.ui.AgeCheckQrActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun AgeCheckQrActivity.ageCheckQrLoadCoroutine(transJson: String) {
+    val bitmap = withContext(Dispatchers.Default) { qrCodeJob(transJson) }
+    // Views are touched only if the activity survived encoding. A null bitmap cancels the pending
+    // check before closing.
+    if (!isFinishing && !isDestroyed) {
+        if (bitmap == null) {
+            AgeCheckCoordinator.cancelCheck(checkId)
+            finish()
+            return
+        }
+        binding.qrImage.setImageBitmap(bitmap)
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.handlers;
+
+import android.view.View;
+
+import androidx.lifecycle.T_2;
+import app.ui.BindActivityBinding;
+import com.brarovik.opc.R;
+import com.brarovik.opc.ui.CaltaLixBindActivity;
+import kotlin.jvm.internal.Intrinsics;
+import l7.C_2;
+
+/**
+ * Index 0 goes back; any other index checks and submits the serial number entered.
+ */
+public final class CaltaLixBindClickListener implements View.OnClickListener {
+    public final int index;
+    public final CaltaLixBindActivity activity;
+
+    public CaltaLixBindClickListener(CaltaLixBindActivity caltaLixBindActivity, int i) {
+        this.index = i;
+        this.activity = caltaLixBindActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CaltaLixBindActivity caltaLixBindActivity = this.activity;
+        switch (this.index) {
+            case 0: {
+                int defaultValue = CaltaLixBindActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(caltaLixBindActivity, "this$0");
+                caltaLixBindActivity.onBackPressed();
+                return;
+            }
+            default: {
+                int defaultValue = CaltaLixBindActivity.defaultValue;
+                Intrinsics.checkNotNullParameter(caltaLixBindActivity, "this$0");
+                BindActivityBinding bindActivityBinding = caltaLixBindActivity.binding;
+                // binding may still be unset; reading it then throws
+                // UninitializedPropertyAccessException naming "binding". The throw null after that
+                // call is never reached.
+                if (bindActivityBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                String strTrim = j7.f.j0(bindActivityBinding.serialInput.getText().toString()).toString();
+                // Empty input only shows the error text. The button stays enabled and nothing is
+                // submitted.
+                if (strTrim.length() == 0) {
+                    BindActivityBinding bindActivityBinding2 = caltaLixBindActivity.binding;
+                    if (bindActivityBinding2 != null) {
+                        bindActivityBinding2.errorText.setText(R.string.enter_terminal_serial_error);
+                        return;
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                }
+                BindActivityBinding bindActivityBinding3 = caltaLixBindActivity.binding;
+                if (bindActivityBinding3 == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                // Disables the button while the entered serial is submitted in the background
+                bindActivityBinding3.submitButton.setEnabled(false);
+                // The submit task receives the same string that passed the emptiness check.
+                C_2.u(T_2.f(caltaLixBindActivity), null, new SubmitDeviceCodeTask(caltaLixBindActivity, strTrim, null), 3);
+                return;
+            }
+        }
+    }
+}

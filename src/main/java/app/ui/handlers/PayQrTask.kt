@@ -1,0 +1,21 @@
+package app.ui.handlers
+
+import app.keepalive.AppLogger
+import com.brarovik.opc.ui.CaltaLixPayActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * 生成大二维码任务
+ */
+internal suspend fun payQrTask(activity: CaltaLixPayActivity, content: String) {
+    val bitmap = withContext(Dispatchers.Default) {
+        generateLargeQrCode(content)
+    }
+    // A null bitmap leaves the previous image in place and is only logged.
+    if (bitmap != null) {
+        activity.binding.qrImageView.setImageBitmap(bitmap)
+        return
+    }
+    AppLogger.errorLogTagged("generate QR code failed", "CaltaLixPayActivity")
+}

@@ -1,0 +1,51 @@
+package app.ui2;
+
+import app.credentials.CryptoContext;
+
+import app.reader.ReadAdapter;
+
+import b7.l_2;
+
+import c7.h_2;
+
+import N6.n_2;
+
+/** Scrolls the owner to the guide without applying it. */
+public final class GuideFallbackAction implements l_2
+{
+    public final CryptoContext owner;
+    public final int index;
+    public final ReadAdapter anchor;
+    public final int branch;
+
+    public GuideFallbackAction(CryptoContext owner, int index, ReadAdapter anchor, int branch)
+    {
+        this.branch = branch;
+        this.owner = owner;
+        this.index = index;
+        this.anchor = anchor;
+    }
+
+    @Override
+    public final Object invoke(Object obj)
+    {
+        Throwable throwable = (Throwable) obj;
+        // Both branches are identical, so the branch value does not change the outcome.
+        switch (branch) {
+            case 0: {
+                CryptoContext owner = this.owner;
+                h_2.f(owner, "this$0");
+                // Unlike GuideScrollAction, the owner's cacheKey is left untouched and the flag is
+                // false.
+                owner.scrollToGuide(index, anchor, false);
+                return n_2.a;
+            }
+            default: {
+                CryptoContext owner = this.owner;
+                h_2.f(owner, "this$0");
+                owner.scrollToGuide(index, anchor, false);
+                return n_2.a;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.ui2;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.ui.support.CallbackAdapter;
+
+/**
+ * Runs on the thread HandlerUtils posts to. A result is applied only if requestId is still the
+ * current load, so a superseded load never replaces a newer image.
+ */
+public final class ImageApplyTask implements Runnable {
+    public final int taskType;
+    public final Object payload;
+    public final b7.a_2 onSuccess;
+    public final b7.l_2 isCurrentLoad;
+    public final ImageView imageView;
+    public final int requestId;
+
+    public ImageApplyTask(CallbackAdapter callbackAdapter, int i, Object obj, ImageView imageView, b7.a_2 onSuccess, int i2) {
+        this.taskType = i2;
+        this.isCurrentLoad = callbackAdapter;
+        this.requestId = i;
+        this.payload = obj;
+        this.imageView = imageView;
+        this.onSuccess = onSuccess;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0: {
+                b7.l_2 isCurrentLoad = this.isCurrentLoad;
+                Bitmap bitmap = (Bitmap) this.payload;
+                ImageView imageView = this.imageView;
+                b7.a_2 onSuccess = this.onSuccess;
+                if (((Boolean) isCurrentLoad.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
+                    // onSuccess runs only after the image is in the view.
+                    imageView.setImageBitmap(bitmap);
+                    onSuccess.invoke();
+                } else {
+                    // A stale bitmap is recycled, since nothing else will show it.
+                    bitmap.recycle();
+                }
+                break;
+            }
+            default: {
+                b7.l_2 isCurrentLoad2 = this.isCurrentLoad;
+                pl.droidsonroids.gif.c_2 drawable = (pl.droidsonroids.gif.c_2) this.payload;
+                ImageView imageView2 = this.imageView;
+                b7.a_2 onSuccess2 = this.onSuccess;
+                if (((Boolean) isCurrentLoad2.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
+                    drawable.b(0);
+                    imageView2.setImageDrawable(drawable);
+                    drawable.start();
+                    onSuccess2.invoke();
+                } else {
+                    drawable.a();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package app.ui2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import app.batch.BatchQueryFunction;
+import app.batch2.BatchDao;
+import app.batch2.StaffedBatchRepository;
+import app.batch2.TransCleanupQuery;
+import app.batch2.TransactionRecord;
+import app.keepalive.AppLogger;
+import app.signature.SignatureRepository;
+
+import com.brarovik.util.Printer;
+import com.brarovik.util.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Prints a transaction receipt with a signature image. For authorization follow-ups it also lists
+ * the related earlier transactions.
+ */
+public final class ReceiptPrinter {
+    public final StaffedBatchRepository transactionRepository;
+    public final SignatureRepository signatureRepository;
+
+    public ReceiptPrinter(StaffedBatchRepository transactionRepository, SignatureRepository signatureRepository) {
+        this.transactionRepository = transactionRepository;
+        this.signatureRepository = signatureRepository;
+    }
+
+
+    public static int printLatestReceipt$default(ReceiptPrinter receiptPrinter, Context context, boolean isCardHolderCopy, Bitmap bitmap, int mask) {
+        // Bit 8 in mask discards the passed bitmap, so printReceipt falls back to the signature
+        // stored on the transaction.
+        Bitmap signatureBitmap = (mask & 8) != 0 ? null : bitmap;
+        BatchDao batchDao = receiptPrinter.transactionRepository.getTransDao();
+        BatchQueryFunction arg = new BatchQueryFunction(8);
+        TransactionRecord txn = (TransactionRecord) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) batchDao.database, true, false, arg);
+        // When no transaction is found, a toast is shown and -1 is returned without printing.
+        if (txn == null) {
+            ToastUtil.show(2131755671);
+            return -1;
+        }
+        // The comment flag is always false on this path.
+        return receiptPrinter.printReceipt(context, txn, isCardHolderCopy, false, signatureBitmap);
+    }
+
+    public final int printReceipt(Context context, TransactionRecord transaction, boolean isCardHolderCopy, boolean isCommentEnable, Bitmap signatureBitmap) {
+        Bitmap signatureBitmap2;
+        // A passed bitmap takes precedence over the stored Base64 signature.
+        if (signatureBitmap != null) {
+            signatureBitmap2 = signatureBitmap;
+        } else {
+            CharSequence signatureBase64 = transaction.signature;
+            if (signatureBase64 == null || j7.f.U(signatureBase64)) {
+                signatureBitmap2 = null;
+            } else {
+                String signatureBase642 = j7.f.j0(signatureBase64).toString();
+                // 去掉 data URI 前缀
+                int idx = j7.f.S(signatureBase642, "base64,", 0, false, 6);
+                // Everything up to and including "base64," (7 characters) is dropped. For example,
+                // "data:image/png;base64,XXXX" becomes "XXXX".
+                if (idx >= 0) {
+                    signatureBase642 = signatureBase642.substring(idx + 7);
+                }
+                try {
+                    // Data that cannot be decoded leaves the bitmap null, either through the catch
+                    // or because decodeByteArray returns null. The receipt then prints without a
+                    // signature.
+                    byte[] buffer = Base64.decode(signatureBase642, 0);
+                    signatureBitmap2 = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
+                } catch (Exception e) {
+                    AppLogger.warnLogWithException("SignatureRepository", "decodeBase64ToBitmap failed", e);
+                    signatureBitmap2 = null;
+                }
+            }
+        }
+        Printer printer = Printer.INSTANCE;
+        String raw = null;
+        String str = transaction.originalTransId;
+        if (str != null) {
+            raw = j7.f.j0(str).toString();
+        }
+        // A missing original ID becomes "", and that skips the cleanup and the related-transaction
+        // lookup below.
+        if (raw == null) {
+            raw = "";
+        }
+        StaffedBatchRepository staffedBatchRepository = this.transactionRepository;
+        List ezIncrOfAuthListFromLocalTrans = O6.s_2.b;
+        // Only transactions that carry an original ID trigger cleanup and lookup. All others print
+        // with the default list.
+        if (raw.length() != 0) {
+            // 清理 45 天前的本地交易
+            long fromLocal = System.currentTimeMillis() - 3888000000L;
+            // Cleanup runs before the query, so removed rows cannot appear in the printed list.
+            BatchDao transDao = staffedBatchRepository.getTransDao();
+            TransCleanupQuery arg = new TransCleanupQuery(fromLocal, 3);
+            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao.database, false, true, arg);
+            BatchDao transDao2 = staffedBatchRepository.getTransDao();
+            BatchQueryFunction dao = new BatchQueryFunction(3);
+            List ezIncrOfAuthListFromLocalTrans2 = (List) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao2.database, true, false, dao);
+            String othTransType = transaction.transType;
+            if (othTransType != null) {
+                othTransType = j7.f.j0(othTransType).toString();
+            }
+            if (j7.n_2.G(othTransType, "IncrementalAuth", true)) {
+                ArrayList m = new ArrayList();
+                for (Object element : ezIncrOfAuthListFromLocalTrans2) {
+                    TransactionRecord transactionRecord = (TransactionRecord) element;
+                    boolean inSoreTrans;
+                    // Only strictly earlier records count: an earlier transTime, or the same time
+                    // with a smaller id. This leaves out the current increment and any later ones.
+                    if (transactionRecord.transTime < transaction.transTime || (transactionRecord.transTime == transaction.transTime && transactionRecord.id < transaction.id)) {
+                        String authType = transactionRecord.transType;
+                        if (authType != null) {
+                            authType = j7.f.j0(authType).toString();
+                        }
+                        // Keeps the PreAuth whose transId equals the original ID, and other
+                        // IncrementalAuth records that point at the same original ID.
+                        if (j7.n_2.G(authType, "PreAuth", true)) {
+                            String transId = transactionRecord.transId;
+                            inSoreTrans = c7.h_2.a(transId != null ? j7.f.j0(transId).toString() : null, raw);
+                        } else if (!j7.n_2.G(authType, "IncrementalAuth", true)) {
+                            inSoreTrans = false;
+                        } else {
+                            String originalTransId = transactionRecord.originalTransId;
+                            inSoreTrans = c7.h_2.a(originalTransId != null ? j7.f.j0(originalTransId).toString() : null, raw);
+                        }
+                    } else {
+                        inSoreTrans = false;
+                    }
+                    if (inSoreTrans) {
+                        m.add(element);
+                    }
+                }
+                ezIncrOfAuthListFromLocalTrans = O6.j_2.W(m, new Q6.a_2(new b7.l_2[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
+            } else {
+                String authType3 = transaction.transType;
+                if (authType3 != null) {
+                    authType3 = j7.f.j0(authType3).toString();
+                }
+                // A completion lists only the matching PreAuth, with no time limit. Any other type
+                // keeps the default list even though cleanup has already run.
+                if (j7.n_2.G(authType3, "AuthCompletion", true)) {
+                    ArrayList m2 = new ArrayList();
+                    for (Object element2 : ezIncrOfAuthListFromLocalTrans2) {
+                        TransactionRecord transactionRecord2 = (TransactionRecord) element2;
+                        boolean inAuthCompl = false;
+                        String authType4 = transactionRecord2.transType;
+                        if (authType4 != null) {
+                            authType4 = j7.f.j0(authType4).toString();
+                        }
+                        if (j7.n_2.G(authType4, "PreAuth", true)) {
+                            String preAuthRef = transactionRecord2.transId != null ? j7.f.j0(transactionRecord2.transId).toString() : null;
+                            if (c7.h_2.a(preAuthRef, raw)) {
+                                inAuthCompl = true;
+                            }
+                        }
+                        if (inAuthCompl) {
+                            m2.add(element2);
+                        }
+                    }
+                    ezIncrOfAuthListFromLocalTrans = m2;
+                }
+            }
+        }
+        return printer.printTransactionReceipt(context, isCommentEnable, isCardHolderCopy, transaction, ezIncrOfAuthListFromLocalTrans, signatureBitmap2);
+    }
+}

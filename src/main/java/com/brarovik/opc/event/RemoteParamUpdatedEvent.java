@@ -1,0 +1,6 @@
+package com.brarovik.opc.event;
+
+/**
+ * Fired after remote parameters have been updated.
+ */
+public final class RemoteParamUpdatedEvent extends BaseEvent {}

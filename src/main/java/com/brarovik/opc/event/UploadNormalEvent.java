@@ -1,0 +1,16 @@
+package com.brarovik.opc.event;
+
+/**
+ * Immutable: the payload is fixed at construction and stored as given, null included.
+ */
+public final class UploadNormalEvent extends BaseEvent {
+    private final String data;
+
+    public UploadNormalEvent(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,17 @@
+package com.brarovik.opc.event;
+
+/**
+ * Immutable event holding one string payload. Null is not rejected here.
+ */
+public final class WriteNormalPortolEvent extends BaseEvent {
+    private final String data;
+
+    public WriteNormalPortolEvent(String data) {
+        super();
+        this.data = data;
+    }
+
+    public final String getData() {
+        return data;
+    }
+}

@@ -1,0 +1,3 @@
+package com.brarovik.opc.serial.bean
+
+data class CancelRespContent(val cancelled: Boolean)

@@ -1,0 +1,134 @@
+package com.brarovik.opc.ui;
+
+import app.ui.BindActivityBinding;
+
+import app.caltalix.CaltaLixSession;
+import app.caltalix.BindActivityManager;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.T_2;
+
+import c7.h_2;
+
+import com.brarovik.util.MMKVHelper;
+
+import handlers.BaseActivity;
+import app.ui.handlers.ContextAvailableListener;
+import app.ui.handlers.CaltaLixBindClickListener;
+import app.ui.handlers.CaltaLixBindLifecycleCoroutine;
+import app.ui.handlers.HandlerInjector;
+
+import app.core4.AppComponentImpl;
+import app.core4.ViewModelComponentImpl;
+
+import l7.C_2;
+
+/**
+ * Binding screen that shows the device serial and two action buttons. A lifecycle coroutine is
+ * started once both listeners are attached.
+ */
+public final class CaltaLixBindActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public CaltaLixSession session;
+    public boolean injected = false;
+
+    public BindActivityManager bindPrompt;
+
+    public BindActivityBinding binding;
+
+    public String message;
+
+    public CaltaLixBindActivity() {
+        addOnContextAvailableListener(new ContextAvailableListener(this, 15));
+    }
+
+    /**
+     * cancelled is set before the default back runs. If inject has not set bindPrompt, the default
+     * back never runs.
+     */
+    @Override
+    public final void onBackPressed() {
+        BindActivityManager manager = this.bindPrompt;
+        if (manager != null) {
+            manager.cancelled = true;
+            super.onBackPressed();
+        } else {
+            h_2.l("bindPrompt");
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BindActivityBinding binding = BindActivityBinding.inflate(getLayoutInflater());
+
+        this.binding = binding;
+
+        super.setContentView(binding.root);
+        BindActivityBinding binding2 = this.binding;
+        // Every read of binding is checked. A missing binding ends in throw null, which raises a
+        // NullPointerException.
+        if (binding2 != null) {
+            binding2.tvSn.setText(MMKVHelper.getSN());
+            BindActivityBinding binding3 = this.binding;
+            if (binding3 != null) {
+                CaltaLixBindClickListener listener = new CaltaLixBindClickListener(this, 0);
+                binding3.primaryButton.setOnClickListener(listener);
+                BindActivityBinding binding4 = this.binding;
+                if (binding4 != null) {
+                    CaltaLixBindClickListener listener2 = new CaltaLixBindClickListener(this, 1);
+                    binding4.secondaryButton.setOnClickListener(listener2);
+                    // Launched only after both click listeners are set.
+                    C_2.u(T_2.f(this), null, new CaltaLixBindLifecycleCoroutine(this, null), 3);
+                    return;
+                }
+                h_2.l("binding");
+                throw null;
+            }
+            h_2.l("binding");
+            throw null;
+        }
+        h_2.l("binding");
+        throw null;
+    }
+
+    @Override
+    public final void inject() {
+        if (!this.injected) {
+            // session and bindPrompt are filled once from the app component. onBackPressed depends
+            // on bindPrompt being set here.
+            this.injected = true;
+            ViewModelComponentImpl componentImpl = (ViewModelComponentImpl) (HandlerInjector) generatedComponent();
+            AppComponentImpl appComponentImpl = componentImpl.singletonImpl;
+            this.session = (CaltaLixSession) appComponentImpl.terminalConfig.get();
+            this.bindPrompt = (BindActivityManager) appComponentImpl.terminalManager.get();
+        }
+    }
+
+    /**
+     * Each flag maps to View.VISIBLE when true and View.GONE when false, so a hidden panel takes
+     * no layout space.
+     */
+    public final void updateButtons(boolean showPrimary, boolean showSecondary) {
+        BindActivityBinding binding = this.binding;
+
+        if (binding != null) {
+            int visibility = showPrimary ? 0 : 8;
+            binding.primaryPanel.setVisibility(visibility);
+            BindActivityBinding binding2 = this.binding;
+            if (binding2 != null) {
+                int visibility2 = showSecondary ? 0 : 8;
+                binding2.secondaryPanel.setVisibility(visibility2);
+            } else {
+                h_2.l("binding");
+                throw null;
+            }
+        } else {
+            h_2.l("binding");
+            throw null;
+        }
+    }
+
+
+}

@@ -1,0 +1,70 @@
+package com.brarovik.opc.ui;
+
+import app.api.ObjectFactory;
+
+import app.lazy.Lazy2;
+
+import app.host.HostConfig;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.ui.handlers.BaseFlowActivity;
+import app.ui.handlers.PaymentHostFlowCoroutine;
+
+import app.coroutines.CoroutineUtils;
+
+/**
+ * Hosts a payment flow for the transaction type, amount and currency
+ * passed in the launching intent.
+ */
+public final class PaymentHostActivity extends BaseFlowActivity {
+
+    /**
+     * Lazily created host configuration.
+     */
+    public final Lazy2 configLazy = new Lazy2(new ObjectFactory(8));
+
+    /**
+     * The config is created on the first call and reused afterwards.
+     */
+    public final HostConfig getConfig() {
+        return (HostConfig) configLazy.getValue();
+    }
+
+    // Values taken from the launching intent
+    public String transType;
+    public String amount;
+    public String currency;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        var intent = getIntent();
+        this.transType = intent.getStringExtra("extra_trans_type");
+        // Only the type has a default ("SALE"). Amount and currency stay null when absent.
+        if (transType == null) transType = "SALE";
+        this.amount = intent.getStringExtra("extra_trans_amount");
+        this.currency = intent.getStringExtra("extra_currency_code");
+
+        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new PaymentHostFlowCoroutine(this, null), 3);
+    }
+
+    @Override
+    public final void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A null intent leaves the current intent and fields untouched.
+        if (intent == null) return;
+        setIntent(intent);
+
+        var transTypeValue = intent.getStringExtra("extra_trans_type");
+        if (transTypeValue == null) transTypeValue = "SALE";
+        // Only the fields change here. No new flow coroutine is launched.
+        transType = transTypeValue;
+        amount = intent.getStringExtra("extra_trans_amount");
+        currency = intent.getStringExtra("extra_currency_code");
+    }
+}

@@ -1,0 +1,170 @@
+package com.brarovik.opc.ui;
+
+import apn.ConfigActionFunction;
+
+import app.adapters.TextItemAdapter;
+import app.keepalive.AppLogger;
+import app.tip.PendingSelectStore;
+import app.ui.SelectAccountBinding;
+import app.ui.handlers.BaseFlowActivity;
+import app.ui.handlers.ContextAvailableListener;
+import app.ui.handlers.RetainedScopeInjector;
+import app.ui.handlers.SelectAccountFlowCoroutine;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.T_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import c7.h_2;
+
+import com.brarovik.opc.R;
+import com.brarovik.payment.aidl.ISelectDataResult;
+
+import java.util.List;
+
+import l7.C_2;
+
+/**
+ * Lets the user choose one account from a list handed over through PendingSelectStore; the choice
+ * is answered through the ISelectDataResult taken with that list.
+ */
+public final class SelectAccountActivity extends BaseFlowActivity {
+    public static final int STABLE;
+    public SelectAccountBinding binding;
+    public boolean injected = false;
+    /**
+     * -1 means nothing chosen yet; set to 0 when the list has a single entry.
+     */
+    public int selectedPosition;
+
+    static {
+        STABLE = 0;
+    }
+
+    public SelectAccountActivity() {
+        addOnContextAvailableListener(new ContextAvailableListener(this, 8));
+        this.selectedPosition = -1;
+    }
+
+    @Override
+    public final void inject() {
+        // Injection runs only once per instance.
+        if (!this.injected) {
+            this.injected = true;
+            ((RetainedScopeInjector) generatedComponent()).getClass();
+        }
+    }
+
+    /**
+     * Back does nothing here, and the superclass handling is skipped.
+     */
+    @Override
+    public final void onBackPressed() {
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        AppLogger.debugLogTagged("SelectAccountActivity", "onCreate");
+        SelectAccountBinding inflate = SelectAccountBinding.inflate(getLayoutInflater());
+        this.binding = inflate;
+        if (inflate != null) {
+            setContentView(inflate.rootView);
+            List str;
+            ISelectDataResult aidl;
+            Object obj = PendingSelectStore.accountLock;
+            // List and callback are read and cleared under the same lock, so each pending request
+            // reaches at most one activity; a recreated or second instance finds null and
+            // finishes.
+            synchronized (obj) {
+                str = PendingSelectStore.pendingAccounts;
+                aidl = PendingSelectStore.accountResult;
+                PendingSelectStore.pendingAccounts = null;
+                PendingSelectStore.accountResult = null;
+            }
+            // Without a list or a callback there is nothing to answer, so the screen closes
+            // without calling back.
+            if (str == null || str.isEmpty() || aidl == null) {
+                AppLogger.errorLogTagged("No pending account select data, finish", "SelectAccountActivity");
+                finish();
+                return;
+            }
+            String stringExtra = getIntent().getStringExtra("extra_msg");
+            if (stringExtra != null) {
+                // An empty extra counts as missing and gets the default prompt.
+                if (stringExtra.length() <= 0) {
+                    stringExtra = null;
+                }
+                if (stringExtra == null) {
+                    stringExtra = getString(R.string.select_account_alert);
+                    h_2.e(stringExtra, "getString(...)");
+                }
+            } else {
+                stringExtra = getString(R.string.select_account_alert);
+                h_2.e(stringExtra, "getString(...)");
+            }
+            // With one entry the custom prompt is not used; the text is replaced again below once
+            // that entry is preselected.
+            if (str.size() == 1) {
+                SelectAccountBinding selectAccountBinding = this.binding;
+                if (selectAccountBinding == null) {
+                    h_2.l("binding");
+                    throw null;
+                }
+                selectAccountBinding.tvMessage.setText(getString(R.string.select_account_single));
+            } else {
+                SelectAccountBinding selectAccountBinding2 = this.binding;
+                if (selectAccountBinding2 == null) {
+                    h_2.l("binding");
+                    throw null;
+                }
+                selectAccountBinding2.tvMessage.setText(stringExtra);
+            }
+            TextItemAdapter textItemAdapter = new TextItemAdapter(str, new ConfigActionFunction(this, 8, str));
+            SelectAccountBinding selectAccountBinding3 = this.binding;
+            if (selectAccountBinding3 == null) {
+                h_2.l("binding");
+                throw null;
+            }
+            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            selectAccountBinding3.recyclerView.setLayoutManager(layoutManager);
+            SelectAccountBinding selectAccountBinding4 = this.binding;
+            if (selectAccountBinding4 == null) {
+                h_2.l("binding");
+                throw null;
+            }
+            selectAccountBinding4.recyclerView.setAdapter(textItemAdapter);
+            // The single entry is selected after setAdapter, so notifyItemChanged redraws row 0 in
+            // its selected state; confirm is enabled without a tap.
+            if (str.size() == 1) {
+                textItemAdapter.selectedPosition = 0;
+                this.selectedPosition = 0;
+                SelectAccountBinding selectAccountBinding5 = this.binding;
+                if (selectAccountBinding5 == null) {
+                    h_2.l("binding");
+                    throw null;
+                }
+                selectAccountBinding5.btnConfirm.setEnabled(true);
+                SelectAccountBinding selectAccountBinding6 = this.binding;
+                if (selectAccountBinding6 == null) {
+                    h_2.l("binding");
+                    throw null;
+                }
+                selectAccountBinding6.tvMessage.setText(getString(R.string.selected_account_someone, new Object[]{str.get(0)}));
+                textItemAdapter.notifyItemChanged(0);
+            }
+            SelectAccountBinding selectAccountBinding7 = this.binding;
+            if (selectAccountBinding7 != null) {
+                // Confirm carries the callback taken from the store.
+                selectAccountBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 1, aidl));
+                C_2.u(T_2.f(this), null, new SelectAccountFlowCoroutine(this, null), 3);
+                return;
+            }
+            h_2.l("binding");
+            throw null;
+        }
+        h_2.l("binding");
+        throw null;
+    }
+}

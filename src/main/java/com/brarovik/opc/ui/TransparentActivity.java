@@ -1,0 +1,159 @@
+package com.brarovik.opc.ui;
+
+import app.core.DispatchRunnable;
+
+import app.keepalive.AppLogger;
+
+import M.L0_2;
+import M.M0_2;
+import M.N0_2;
+import M.O0_2;
+
+import N1.l_2;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+import androidx.activity.result.a_2;
+
+import c7.h_2;
+
+import com.brarovik.opc.event.processor.PayIntentHelper;
+import com.brarovik.util.HandlerUtils;
+import com.brarovik.util.MMKVHelper;
+
+import handlers.BaseActivity;
+
+import app.cashier.config.AppSettings;
+
+import validation.PackageValidator;
+
+import java.util.List;
+
+/**
+ * Invisible screen that launches a payment intent and moves its task to the back instead of
+ * finishing once the result arrives.
+ */
+public final class TransparentActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        getWindow().setStatusBarColor(0);
+        getWindow().setNavigationBarColor(0);
+        getWindow().setFlags(-2147483648, -2147483648);
+        
+        // Android 11+ (API 30+)
+        if (Build.VERSION.SDK_INT >= 30) {
+            N0_2.c(getWindow());
+        }
+        
+        // Set transparent background for the activity window
+        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (Build.VERSION.SDK_INT >= 30) {
+            WindowInsetsController controller = getWindow().getInsetsController();
+            h_2.c(controller);
+            controller.show(WindowInsets.Type.statusBars());
+        } else {
+            Window window = getWindow();
+            View decorView = getWindow().getDecorView();
+
+            l_2 windowInsetsControllerCompat;
+            K3.c_2 keyboardController = new K3.c_2(decorView);
+            if (Build.VERSION.SDK_INT >= 30) {
+                O0_2 controllerApi30 = new O0_2(window.getInsetsController(), keyboardController);
+                windowInsetsControllerCompat = controllerApi30;
+                controllerApi30.d = window;
+            } else {
+                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new M0_2(window, keyboardController) : new L0_2(window, keyboardController);
+            }
+            windowInsetsControllerCompat.L(1);
+        }
+
+        // The posted work runs only after onCreate has returned.
+        HandlerUtils.postRunnable(new DispatchRunnable(21, this));
+    }
+    
+    @Override
+    public final void onActivityResult(a_2 result) {
+        h_2.f(result, "result");
+        super.onActivityResult(result);
+        // The task is sent to the back rather than finished, so the activity itself stays alive.
+        moveTaskToBack(true);
+    }
+
+    public final void finishWithEmptyResult() {
+        // Reports result code 0 with no data whenever no launch takes place.
+        PayIntentHelper.INSTANCE.onActivityResult(new a_2(0, null));
+        moveTaskToBack(true);
+    }
+
+    /**
+     * When the stored AIDL package passes validation, that app's launcher intent is started
+     * carrying the supplied intent's extras. Otherwise the supplied intent is launched itself,
+     * after URI grant flags are removed and only if it does not target a non-exported activity of
+     * this app.
+     */
+    public final void launchPaymentIntent() {
+        Intent callbackIntent = (Intent) getIntent().getParcelableExtra("intent");
+        if (callbackIntent == null) {
+            AppLogger.errorLog("TransparentActivity: payment intent is null");
+            finishWithEmptyResult();
+            return;
+        }
+        String targetPkg = MMKVHelper.getInstance().getAidlPackage();
+        List whitelist = AppSettings.allowedPackages;
+        if (PackageValidator.isValid(targetPkg)) {
+            PackageManager packageManager = getPackageManager();
+            h_2.c(targetPkg);
+            Intent launchIntent = packageManager.getLaunchIntentForPackage(targetPkg);
+            // A package without a launcher activity yields null and ends with the empty result.
+            if (launchIntent == null) {
+                AppLogger.errorLog("TransparentActivity: launch intent not found for " + targetPkg);
+                finishWithEmptyResult();
+                return;
+            }
+            // Forward the payment extras to the target app's launcher activity
+            launchIntent.putExtras(callbackIntent);
+            launchIntent.setFlags(536936448);
+            callbackIntent = launchIntent;
+        } else {
+            // The grant flags are removed so the forwarded intent cannot pass this app's URI
+            // permissions on.
+            callbackIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                    | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION
+                    | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
+            if (isPrivateComponent(callbackIntent)) {
+                AppLogger.errorLog("TransparentActivity: payment intent targets a non-exported component");
+                finishWithEmptyResult();
+                return;
+            }
+        }
+        launcher.launch(callbackIntent);
+    }
+
+    /**
+     * Returns false when nothing resolves, so an intent that cannot be resolved still reaches
+     * launcher.launch. Only non-exported activities in this app's own package count as private.
+     */
+    private boolean isPrivateComponent(Intent intent) {
+        ResolveInfo info = getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (info == null || info.activityInfo == null) {
+            return false;
+        }
+        ActivityInfo activityInfo = info.activityInfo;
+        return getPackageName().equals(activityInfo.packageName) && !activityInfo.exported;
+    }
+}

@@ -1,0 +1,16 @@
+package com.brarovik.payment.components.serialport.protocol.mdb;
+
+/**
+ * Base for single-byte commands. The byte is fixed at construction.
+ */
+public abstract class MdbCommand {
+    private final byte value;
+
+    protected MdbCommand(byte value){
+        this.value = value;
+    }
+
+    public final byte getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brarovik.util;
+
+public final class NetworkTask implements Runnable {
+    public final int mode;
+    public final Object target;
+
+    public NetworkTask(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int mode = this.mode;
+        Object target = this.target;
+        // Mode 0 retries, mode 1 checks connectivity, and any other mode notifies the callback.
+        // The target must have the type that its mode casts to.
+        switch (mode) {
+            case 0:
+                NetworkManager.runRetry((NetworkManager) target);
+                return;
+            case 1:
+                NetworkManager.runCheckConnectivity((NetworkManager) target);
+                return;
+            default:
+                NetworkConnectivityChecker.notifyCallback((NetworkConnectivityChecker.ConnectivityCallback) target);
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.meltatia.dex;
+
+import com.meltatia.DeviceSpec;
+
+/**
+ * DexDeviceSpec hardware Device information that defines standard DEX
+ */
+public interface DexDeviceSpec extends DeviceSpec {
+
+}

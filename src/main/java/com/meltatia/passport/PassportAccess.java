@@ -1,0 +1,8 @@
+package com.meltatia.passport;
+
+/**
+ *
+ * Represents an instance with which an connection to a passport can be established.
+ */
+public interface PassportAccess {
+}

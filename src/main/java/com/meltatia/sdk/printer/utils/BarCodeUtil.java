@@ -1,0 +1,229 @@
+package com.meltatia.sdk.printer.utils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+
+import com.google.zxing.common.BitMatrix;
+
+import S5.b_2;
+import S5.f;
+import S5.g_2;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+
+import com.meltatia.printer.Format;
+import com.meltatia.sdk.printer.bean.BarCodeBean;
+import com.meltatia.sdk.util.Debug;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Renders barcodes as bitmaps for the printer, with optional human-readable text below the bars.
+ */
+public class BarCodeUtil {
+	public static final int DEFAULT_BITMAP_WIDTH = 384;
+	public static final int DEFAULT_BITMAP_HEIGHT = 120;
+	public static final String DEFAULT_CHARACTER = "UTF-8";
+	public static final float DEFAULT_TEXT_SIZE = 22;
+	public static final int DEFAULT_TEXT_MARGIN_TOP = 6;
+	
+	/**
+	 * Also caps the width in generateBarCodeBitmap, so neither side exceeds 384.
+	 */
+	public static final int DEFAULT_BITMAP_MAX_HEIGHT = 384;
+    /**
+     * Generating BarCode bitmap
+     * @param format barcode bitmap settings, may be null
+     * @param bcType barcode type
+     * @param data barcode data
+     * @return Bitmap
+     */
+    public static Bitmap generateBarCodeBitmap(Format format, int bcType, String data) {
+    	// Stays null if anything below throws, so callers must handle a null bitmap.
+    	Bitmap barcodeBitmap = null;
+        try {
+        	BarCodeBean barCodeBean = buildBarCodeBean(format);
+        	Debug.debug("barCodeBean : " + barCodeBean.toString());
+        	
+        	HashMap<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
+			hints.put(EncodeHintType.CHARACTER_SET, barCodeBean.getCharacter());
+			
+			// Both sides are capped at 384. A requested 500 x 120 becomes 384 x 120.
+			int bitmapWidth = Math.min(barCodeBean.getWidth(), DEFAULT_BITMAP_MAX_HEIGHT);
+			int bitmapHeight = Math.min(barCodeBean.getHeight(), DEFAULT_BITMAP_MAX_HEIGHT);
+			
+			Paint paint = new Paint();
+			float paintTextHeight = 0;
+			if (barCodeBean.isShowText()) {
+				paint.setColor(Color.BLACK);
+	            paint.setTextSize(barCodeBean.getTextSize());
+	            paint.setAntiAlias(true);
+	            paint.setTextAlign(Paint.Align.CENTER);
+	            paint.setTypeface(barCodeBean.isTextBold() ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
+	            Paint.FontMetrics fm = paint.getFontMetrics();
+	            paintTextHeight = fm.descent - fm.ascent;
+	            Debug.debug("barcode bitmap paintTextHeight : " + paintTextHeight);
+			}
+			int textHeight = (int)paintTextHeight;
+			// The top margin is reserved only when text is shown. Hidden text leaves the whole
+			// height to the bars.
+			if (paintTextHeight > 0) {
+				textHeight += barCodeBean.getTextMarginTop();
+			}
+
+			// The bars get the height minus the text band. For example, height 120 with a 25 px
+			// font and margin 6 leaves 89 rows.
+			BitMatrix bitMatrix = buildBitMatrix(data, bcType, bitmapWidth, bitmapHeight, textHeight, hints);
+			int width = bitMatrix.b;
+			int height = bitMatrix.c;
+			
+			Debug.debug("barcode bitmap bitMatrix width : " + width + " height: " + height + " textHeight: " + textHeight + " paintTextHeight: " + paintTextHeight);
+			
+			Bitmap bitMapCode = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			for (int i = 0; i < width; i++) {
+				for (int j = 0; j < height; j++) {
+					bitMapCode.setPixel(i, j, bitMatrix.a(i, j) ? Color.BLACK : Color.WHITE);
+				}
+			}
+			barcodeBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(barcodeBitmap);
+			canvas.drawColor(Color.WHITE);
+			// Centres the bars horizontally. A 300-wide matrix in 384 starts at x = 42. A wider
+			// matrix gets a negative offset and is cropped equally on both sides.
+			canvas.drawBitmap(bitMapCode, (bitmapWidth - width)/2, 0, null);
+			
+			Rect bounds = new Rect();
+			paint.getTextBounds(data, 0, data.length(), bounds);
+			float textX = (float)bitmapWidth / 2;
+			// The text baseline sits below the bars by the glyph height plus the margin, inside
+			// the band reserved above.
+			float textY = (float)height + bounds.height() + barCodeBean.getTextMarginTop();
+			if (barCodeBean.isShowText()) {
+				canvas.drawText(data, textX, textY, paint);
+			}
+        } catch (Exception e) {
+            Debug.level4(e.getMessage());
+        }
+
+        return barcodeBitmap;
+    }
+    
+    private static BitMatrix buildBitMatrix(String data, int bcType, int width, int height, int textHeight, Map<EncodeHintType, Object> hints) {
+    	// Returned as is if encoding throws. The result is a blank matrix of the full bitmap size.
+    	BitMatrix b = new BitMatrix(width, height);
+    	try {
+	    	// Any bcType outside 0–7 falls through to CODE_128.
+	    	switch (bcType) {
+	        case 0:	{
+	        	// UPC-A is encoded as EAN-13 with a leading zero
+	        	b = new f(0).b("0" + data, BarcodeFormat.EAN_13, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 1:	{
+	        	b = new f(2).b(data, BarcodeFormat.UPC_E, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 2:	{
+	        	b = new f(0).b(data, BarcodeFormat.EAN_13, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 3:	{
+	        	b = new f(1).b(data, BarcodeFormat.EAN_8, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 4:	{
+	        	b = new g_2(2).b(data, BarcodeFormat.CODE_39, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 5:	{
+	        	b = new g_2(0).b(data, BarcodeFormat.ITF, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 6:	{
+	        	b = new b_2().b(data, BarcodeFormat.CODABAR, width, height - textHeight, hints);
+	        	break;
+	        }
+	        case 7:	{
+	        	b = new g_2(3).b(data, BarcodeFormat.CODE_93, width, height - textHeight, hints);
+	        	break;
+	        }
+	        default:
+	        	b = new g_2(1).b(data, BarcodeFormat.CODE_128, width, height - textHeight, hints);
+	    	}
+	    	
+    	} catch(Exception e) {
+    		Debug.level4(e.getMessage());
+    	}
+    	
+    	return b;
+    }
+    
+    /**
+     * Starts from BarCodeBean's defaults and overrides only parameters present in format. A null
+     * format keeps every default.
+     */
+    private static BarCodeBean buildBarCodeBean(Format format) {
+    	BarCodeBean barCodeBean = new BarCodeBean();
+    	// A non-numeric width, height, margin or size ends parsing at that point. Overrides
+    	// applied earlier are kept and later ones are skipped.
+    	try {
+    		if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_WIDTH"))) {
+	    		int width = Integer.parseInt(format.getParameter("FORMAT_BARCODE_BITMAP_WIDTH"));
+	    		barCodeBean.setWidth(width);
+	    		
+	    		Debug.debug("barcode bitmap custom width : " + barCodeBean.getWidth());
+		    }
+	    	if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_HEIGHT"))) {
+	    		int height = Integer.parseInt(format.getParameter("FORMAT_BARCODE_BITMAP_HEIGHT"));
+	    		barCodeBean.setHeight(height);
+	    		
+	    		Debug.debug("barcode bitmap custom height : " + barCodeBean.getHeight());
+		    }
+	    	if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_MARGIN_TOP"))) {
+	    		int textMarginTop = Integer.parseInt(format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_MARGIN_TOP"));
+	    		barCodeBean.setTextMarginTop(textMarginTop);
+	    		
+	    		Debug.debug("barcode bitmap text margin top : " + barCodeBean.getTextMarginTop());
+		    }
+	    	if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_SIZE"))) {
+	    		float textSize = Float.parseFloat(format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_SIZE"));
+	    		barCodeBean.setTextSize(textSize);
+
+	    		Debug.debug("barcode bitmap text size : " + barCodeBean.getTextSize());
+		    }
+	    	if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_VISIBLE"))) {
+	    		String textVisible = format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_VISIBLE");
+	    		// Values other than "true" or "false", in any case, leave the default unchanged.
+	    		if (textVisible.equalsIgnoreCase("true")) {
+	    			barCodeBean.setShowText(true);
+	    		} else if (textVisible.equalsIgnoreCase("false")){
+	    			barCodeBean.setShowText(false);
+	    		} 
+	    		Debug.debug("barcode bitmap textVisible : " + barCodeBean.isShowText());
+		    }
+	    	if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_BOLD"))) {
+	    		String textBold = format.getParameter("FORMAT_BARCODE_BITMAP_TEXT_BOLD");
+	    		if (textBold.equalsIgnoreCase("true")) {
+	    			barCodeBean.setTextBold(true);
+	    		} else if (textBold.equalsIgnoreCase("false")){
+	    			barCodeBean.setTextBold(false);
+	    		} 
+	    		Debug.debug("barcode bitmap text bold : " + barCodeBean.isTextBold());
+		    }
+	    	if (format != null && !TextUtils.isEmpty(format.getParameter("FORMAT_BARCODE_BITMAP_CHARACTER"))) {
+	    		barCodeBean.setCharacter(format.getParameter("FORMAT_BARCODE_BITMAP_CHARACTER"));
+	    		Debug.debug("barcode bitmap characterStr : " + barCodeBean.getCharacter());
+		    }
+    	} catch (NumberFormatException e) {
+    		Debug.level4(e.getMessage());
+    	}
+    	return barCodeBean;
+    }
+}

@@ -1,0 +1,502 @@
+package com.qmuiteam.qmui.arch.effect;
+
+import app.api.ApiClientFactory;
+import app.batch2.InitCallback;
+import app.batch2.PayDataUtil;
+import cert.CertificateWrapper;
+import calendar.NoOpTransformation;
+import calendar.ShapeHolder;
+import app.calendar.ShapeState;
+import app.calendar.WavePathTransformer;
+import compat.ResourceCompat;
+import app.core2.ToStringHelper;
+import db.SupportDatabase;
+import query.TransactionRunnable;
+import error.UnexpectedStateException;
+import functions.Function1;
+import http.MediaType;
+import http.RequestBody;
+import http.RequestBodyBuilder;
+import http.RequestBodyImpl;
+import iter.ViewTreeIterator;
+import app.keepalive.MoneyUtils;
+import kt.Intrinsics;
+import log.ErrorLogger;
+import net.SecureSession;
+import numeric.NumberRadix;
+import app.settlement.QrPayCallback;
+import app.sidesheet.PaymentHelper;
+import tag.TagHolder;
+import time.TimeUnitWrapper;
+import app.ui.support.IndicesUtil;
+import app.util2.CommonUtils;
+import app.view.ViewTagStore;
+import app.view.ViewTreeWalker;
+
+import apn.TaskRunner;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewParent;
+
+import androidx.activity.result.d_2;
+
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import com.brarovik.util.HandlerUtils;
+import com.brarovik.util.MMKVHelper;
+
+import java.math.BigInteger;
+import java.security.cert.Certificate;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.security.cert.X509Certificate;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Static helpers for reading sized Parcel fields, resolving styled resources, view tags and
+ * submitting transactions.
+ */
+public abstract class a_2 {
+
+    /**
+     * After an object is read, the parcel must sit exactly at end offset i. Stopping short or past
+     * it both throw.
+     */
+    public static void checkNoOverread(Parcel parcel, int i) {
+        if (parcel.dataPosition() != i) {
+            throw new UnexpectedStateException(ErrorLogger.formatValue(i, "Overread allowed size end="), parcel);
+        }
+    }
+
+    public abstract short combineShorts(short s, short s2);
+
+    /**
+     * A font scale of 1.3 counts as large; 1.15 does not.
+     */
+    public static boolean isLargeFontScale(Context context) {
+        return context.getResources().getConfiguration().fontScale >= 1.3f;
+    }
+
+    /**
+     * When db reports a transaction but is closed or its writable database is not in one, an
+     * active transaction context means the call came from a different context, so it throws.
+     */
+    public static final Object performTransaction(SupportDatabase db, boolean z, boolean z2, Function1 function1) {
+        Intrinsics.checkNotNullParameter(db, "db");
+
+        db.checkAccess();
+
+        if (db.inTransaction()) {
+            if (!db.isOpen() || !db.getOpenHelper().getWritableDatabase().isInTransaction()) {
+                if (db.transactionContext.get() != null) {
+                    throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.".toString());
+                }
+            }
+        }
+
+        return PaymentHelper.runBlockingIo(new TransactionRunnable(null, function1, db, z, z2));
+    }
+
+    /**
+     * Alternates characters starting with str. str must be equal in length to str2 or one longer:
+     * "ace","bd" gives "abcde", while "ab","abc" throws.
+     */
+    public static String interleave(String str, String str2) {
+        int length = str.length() - str2.length();
+        if (length < 0 || length > 1) {
+            throw new IllegalArgumentException("Invalid input received");
+        }
+
+        StringBuilder sb = new StringBuilder(str.length() + str2.length());
+        for (int i = 0; i < str.length(); i++) {
+            sb.append(str.charAt(i));
+            if (str2.length() > i) {
+                sb.append(str2.charAt(i));
+            }
+        }
+        return sb.toString();
+    }
+
+
+
+    /**
+     * Non-positive entries are dropped, duplicates are kept, and the result is ascending. For
+     * example, stored 0, 20, 10, 25 gives [10, 20, 25].
+     */
+    public static ArrayList getTipPercentages() {
+        int l1 = MMKVHelper.getInstance().getInt("TipPercentage1", 15);
+        int l2 = MMKVHelper.getInstance().getInt("TipPercentage2", 20);
+        int l3 = MMKVHelper.getInstance().getInt("TipPercentage3", 22);
+        int l4 = MMKVHelper.getInstance().getInt("TipPercentage4", 25);
+        ArrayList arrayList = new ArrayList();
+
+        if (l1 > 0) arrayList.add(Integer.valueOf(l1));
+        if (l2 > 0) arrayList.add(Integer.valueOf(l2));
+        if (l3 > 0) arrayList.add(Integer.valueOf(l3));
+        if (l4 > 0) arrayList.add(Integer.valueOf(l4));
+
+        if (arrayList.size() > 1) Collections.sort(arrayList);
+        return arrayList;
+    }
+
+
+    /**
+     * The first parse only decides whether to post the task, and its errors are only logged. The
+     * second parse has no catch, so invalid JSON still throws JSONException.
+     */
+    public static void submitTransaction(String transactionData) throws JSONException {
+        Intrinsics.checkNotNullParameter(transactionData, "msg");
+
+        boolean isPurchaseOrPreAuth = false;
+        try {
+            JSONObject json = new JSONObject(transactionData);
+
+            String tranType = json.optString("tranType");
+
+            // "tranType" is preferred; "transType" is used when it is absent or empty.
+            if(tranType.length() == 0){
+                tranType = json.optString("transType");
+            }
+
+            isPurchaseOrPreAuth = Intrinsics.areEqual(tranType, GlobalAidlRequest.Purchase) || Intrinsics.areEqual(tranType, GlobalAidlRequest.PreAuth);
+
+        }catch (Exception e){
+            ToStringHelper.logException(e, new StringBuilder("isPurchaseOrPreAuth: "), "CloudLoadingDialogHelper");
+        }
+
+        if (isPurchaseOrPreAuth) {
+            HandlerUtils.postRunnable(new TaskRunner(18));
+        }
+
+        JSONObject json2 = new JSONObject(transactionData);
+
+        String bindMid = MMKVHelper.getInstance().getString("BindMid");
+        String bindTid = MMKVHelper.getInstance().getString("BindTid");
+        String systemProp = MoneyUtils.getSystemProperty("ro.serialno");
+
+        // These overwrite any caller keys of the same name.
+        json2.put("merchantId", bindMid);
+        json2.put("sn", systemProp);
+        json2.put("tId", bindTid);
+
+        String requestBodyString = json2.toString();
+        Intrinsics.checkNotNullExpressionValue(requestBodyString, "toString(...)");
+
+        RequestBodyBuilder companion = RequestBody.Companion;
+        MediaType mediaType = CommonUtils.parseMediaTypeOrNull("application/json");
+        companion.getClass();
+        RequestBodyImpl requestBody = RequestBodyBuilder.create(requestBodyString, mediaType);
+
+        // The request is asynchronous; QrPayCallback receives the result and the sent body string.
+        ApiClientFactory.createHttpApi().getInterTransInfo(requestBody).enqueue(new QrPayCallback(0, requestBodyString));
+    }
+
+    public static final long convertTimeUnit(long timeInSeconds, TimeUnitWrapper timeUnitWrapper, TimeUnitWrapper timeUnitWrapper2) {
+        Intrinsics.checkNotNullParameter(timeUnitWrapper, "sourceUnit");
+        Intrinsics.checkNotNullParameter(timeUnitWrapper2, "targetUnit");
+        // The value is taken in the source unit, whatever the parameter name says.
+        return timeUnitWrapper2.unit.convert(timeInSeconds, timeUnitWrapper.unit);
+    }
+
+    public abstract short convertShort(short s);
+
+    public static IllegalStateException newIllegalStateException(String str, Exception exc) {
+        return new IllegalStateException(str, exc);
+    }
+
+    /**
+     * Non-X509 entries are skipped and the array is trimmed to the count copied: three
+     * certificates with one non-X509 give two. Any conversion failure becomes
+     * SSLPeerUnverifiedException.
+     */
+    public static X509Certificate[] getX509Certificates(SecureSession sSLSession) throws SSLPeerUnverifiedException {
+        boolean shouldWrap = sSLSession.shouldWrap();
+        Certificate[] peerCertificates = sSLSession.getPeerCertificates();
+        X509Certificate[] x509CertificateArr = new X509Certificate[peerCertificates.length];
+        int i2;
+        try {
+            int i = 0;
+            i2 = 0;
+            while (i < peerCertificates.length) {
+                Certificate certificate = peerCertificates[i];
+                if (certificate instanceof java.security.cert.X509Certificate) {
+                    int i3 = i2 + 1;
+                    java.security.cert.X509Certificate x509Certificate = (java.security.cert.X509Certificate) certificate;
+                    if (shouldWrap) {
+                        x509CertificateArr[i2] = new CertificateWrapper(x509Certificate);
+                    } else {
+                        x509CertificateArr[i2] = X509Certificate.getInstance(x509Certificate.getEncoded());
+                    }
+                    i2 = i3;
+                }
+                i++;
+            }
+        } catch (Exception e) {
+            throw new SSLPeerUnverifiedException(e.getMessage());
+        }
+        if (i2 >= x509CertificateArr.length) {
+            return x509CertificateArr;
+        }
+        X509Certificate[] x509CertificateArr2 = new X509Certificate[i2];
+        System.arraycopy(x509CertificateArr, 0, x509CertificateArr2, 0, i2);
+        return x509CertificateArr2;
+    }
+
+    /**
+     * The PayDataUtil lookup is preferred. The TypedArray's own value is used when the attribute
+     * is absent, the id is 0, or the lookup returns null.
+     */
+    public static Drawable readDrawable(Context context, TypedArray typedArray, int i) {
+        if (typedArray.hasValue(i)) {
+            int resourceId = typedArray.getResourceId(i, 0);
+            if (resourceId != 0) {
+                Drawable iconDrawable = PayDataUtil.getIconDrawable(context, resourceId);
+                if (iconDrawable != null) {
+                    return iconDrawable;
+                }
+            }
+        }
+        return typedArray.getDrawable(i);
+    }
+
+    /**
+     * Same order as readColorStateList, but the fallback comes from initCallback.
+     */
+    public static ColorStateList readColorStateListFromWrapper(Context context, InitCallback initCallback, int i) {
+        TypedArray typedArray = (TypedArray) initCallback.typedArray;
+        if (typedArray.hasValue(i)) {
+            int resourceId = typedArray.getResourceId(i, 0);
+            if (resourceId != 0) {
+                ColorStateList colorStateList = ResourceCompat.getColorStateList(resourceId, context);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return initCallback.getFallbackColorStateList(i);
+    }
+
+    public static ColorStateList readColorStateList(Context context, TypedArray typedArray, int i) {
+        if (typedArray.hasValue(i)) {
+            int resourceId = typedArray.getResourceId(i, 0);
+            if (resourceId != 0) {
+                ColorStateList colorStateList = ResourceCompat.getColorStateList(resourceId, context);
+                if (colorStateList != null) {
+                    return colorStateList;
+                }
+            }
+        }
+        return typedArray.getColorStateList(i);
+    }
+
+    // The size is in the upper 16 bits of the header, or in the next int when those bits are all set.
+    public static int readHeaderSize(Parcel parcel, int i) {
+        // For example, header 0x00080001 gives size 8. Header 0xFFFF0001 reads the size from the
+        // next int, which moves the parcel forward.
+        return (i & -65536) != -65536 ? (i >> 16) & 65535 : parcel.readInt();
+    }
+
+
+    /**
+     * The header int must already have been read; this jumps over the field's payload.
+     */
+    public static void skipUnknownField(Parcel parcel, int i) {
+        int readHeaderSize = readHeaderSize(parcel, i);
+        parcel.setDataPosition(parcel.dataPosition() + readHeaderSize);
+    }
+
+
+    /**
+     * The size must equal i2 exactly; otherwise it throws with both values.
+     */
+    public static void validateSize(Parcel parcel, int i, int i2) {
+        int readHeaderSize = readHeaderSize(parcel, i);
+        if (readHeaderSize != i2) {
+            String hexString = Integer.toHexString(readHeaderSize);
+            throw new UnexpectedStateException(ToStringHelper.joinMessage(d_2.m(i2, "Expected size ", readHeaderSize, " got ", " (0x"), hexString, ")"), parcel);
+        }
+    }
+
+
+    /**
+     * Gives every view in the tree, the root included, a TagHolder under the tag key if it has
+     * none.
+     */
+    public static final void processViewTags(View view) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        ViewTreeWalker walker = new ViewTreeWalker(view, null);
+        ViewTreeIterator iterator = new ViewTreeIterator();
+        iterator.nextStep = NumberRadix.buildIterator(iterator, walker, iterator);
+
+        while (iterator.hasNext()) {
+            View view2 = (View) iterator.next();
+            TagHolder tagHolder = (TagHolder) view2.getTag(2131231457);
+            if (tagHolder == null) {
+                tagHolder = new TagHolder();
+                view2.setTag(2131231457, tagHolder);
+            }
+            ArrayList items = tagHolder.items;
+            int lastIndex = IndicesUtil.lastIndex(items);
+            if (-1 < lastIndex) {
+                d_2.B(items.get(lastIndex));
+                throw null;
+            }
+        }
+    }
+
+    /**
+     * The elevation is the sum over all View ancestors. It is applied only when the shape
+     * appearance is enabled, and invalidation happens only on a change.
+     */
+    public static void applyParentElevation(View view, ShapeHolder shapeHolder) {
+        ShapeState shapeState = shapeHolder.state;
+
+        if (shapeState.shapeAppearance != null && shapeState.shapeAppearance.enabled) {
+            float f = 0.0f;
+            ViewParent parent = view.getParent();
+            while (parent instanceof View) {
+                View view2 = (View) parent;
+                f += ViewTagStore.getElevation(view2);
+                parent = view2.getParent();
+            }
+            if (shapeState.elevation != f) {
+                shapeState.elevation = f;
+                shapeHolder.invalidate();
+            }
+        }
+    }
+
+    /**
+     * Any code other than 1 gives NoOpTransformation.
+     */
+    public static com.bumptech.glide.d_2 createStrategy(int code) {
+        switch (code) {
+            case 0:
+                return new NoOpTransformation(0);
+            case 1:
+                return new WavePathTransformer();
+            default:
+                return new NoOpTransformation(0);
+        }
+    }
+
+
+
+    /**
+     * A size of 0 means null. Otherwise the position is reset to start plus size, so the next
+     * field is found however much the inner read consumed.
+     */
+    public static Bundle readBundle(Parcel parcel, int i) {
+        int readHeaderSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        Bundle readBundle = parcel.readBundle();
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return readBundle;
+    }
+
+    /**
+     * Same size rule as readBundle.
+     */
+    public static Parcelable readParcelable(Parcel parcel, int i, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        Parcelable parcelable = (Parcelable) creator.createFromParcel(parcel);
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return parcelable;
+    }
+
+    /**
+     * Same size rule as readBundle.
+     */
+    public static Object[] readTypedArray(Parcel parcel, int i, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        Object[] createTypedArray = parcel.createTypedArray(creator);
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return createTypedArray;
+    }
+
+    /**
+     * Same size rule as readBundle.
+     */
+    public static String readString(Parcel parcel, int i) {
+        int readHeaderSize = readHeaderSize(parcel, i);
+        int dataPosition = parcel.dataPosition();
+        if (readHeaderSize == 0) {
+            return null;
+        }
+        String readString = parcel.readString();
+        parcel.setDataPosition(dataPosition + readHeaderSize);
+        return readString;
+    }
+
+    public static boolean readBoolean(Parcel parcel, int i) {
+        // A boolean occupies a 4-byte int; any non-zero value reads as true.
+        validateSize(parcel, i, 4);
+        return parcel.readInt() != 0;
+    }
+
+    public static int readInt(Parcel parcel, int i) {
+        validateSize(parcel, i, 4);
+        return parcel.readInt();
+    }
+
+
+
+    public static int readObjectHeader(Parcel parcel) {
+        int i_HeaderId = parcel.readInt();
+
+        int  headerSize = readHeaderSize(parcel, i_HeaderId);
+        int  headerStart = parcel.dataPosition();
+        // Only the low 16 bits of the header id are compared.
+        if (((char)i_HeaderId) != 0x4F45) {
+            StringBuilder sb = new StringBuilder();
+            sb.append("Expected object header. Got 0x");
+            sb.append(Integer.toHexString(i_HeaderId));
+            throw new UnexpectedStateException(sb.toString(), parcel);
+        }
+        int headerEnd = headerSize + headerStart;
+        // An end below the start catches int overflow of the size. The end must also lie within
+        // the parcel data.
+        if (headerEnd < headerStart || headerEnd > parcel.dataSize()) {
+            throw new UnexpectedStateException(ErrorLogger.formatRange("Size read is invalid start=", headerStart, headerEnd, " end="), parcel);
+        }
+        return headerEnd;
+    }
+
+    /**
+     * Least significant word first; bitLength must fit bitsRequired. For example, bitsRequired 40
+     * gives 2 words, and 2^32+5 gives [5, 1].
+     */
+    public static int[] toIntArray(int bitsRequired, BigInteger bigInt) {
+        if (bigInt.signum() < 0 || bigInt.bitLength() > bitsRequired) {
+            throw new IllegalArgumentException();
+        }
+        int wordsRequired = (bitsRequired + 31) >> 5;
+        int[] result = new int[wordsRequired];
+        for (int i = 0; i < wordsRequired; i++) {
+            result[i] = bigInt.intValue();
+            bigInt = bigInt.shiftRight(32);
+        }
+        return result;
+    }
+}

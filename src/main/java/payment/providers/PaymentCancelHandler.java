@@ -1,0 +1,67 @@
+package payment.providers;
+
+import app.keepalive.AppLogger;
+
+import app.payment3.AidlPaymentService;
+
+import app.prepaid.ApiCallResult;
+
+import app.qrpay.refund.QrPaymentProvider;
+
+import android.util.Log;
+
+import N6.n_2;
+
+import b7.l_2;
+
+import c7.h_2;
+
+import l7.g_2;
+
+import payment.t05.T05PaymentService;
+
+public final class PaymentCancelHandler implements l_2 {
+    public final int kind;
+    public final Object target;
+
+    public PaymentCancelHandler(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Throwable throwable = (Throwable) obj;
+                AppLogger.debugLog("KSNETPayment cancelled");
+                ((KsnetPaymentProcessor) this.target).continuation = null;
+                break;
+            case 1:
+                Throwable throwable2 = (Throwable) obj;
+                AppLogger.debugLogTagged("OpcQrPayment", "OpcQrPayment cancelled");
+                ((QrPaymentProvider) this.target).pendingResult = null;
+                ((QrPaymentProvider) this.target).pendingRequest = null;
+                break;
+            case 2:
+                Throwable throwable3 = (Throwable) obj;
+                AppLogger.errorLogTagged("Payrallel payment cancelled", "PayrallelPayment");
+                ((AidlPaymentService) this.target).pendingResult = null;
+                break;
+            case 3:
+                ApiCallResult apiCallResult = (ApiCallResult) obj;
+                h_2.f(apiCallResult, "result");
+                if (((g_2) this.target).a()) {
+                    ((g_2) this.target).resumeWith(apiCallResult);
+                    break;
+                }
+                break;
+            default:
+                Throwable throwable4 = (Throwable) obj;
+                Log.d("T05Payment", "T05Payment cancelled");
+                ((T05PaymentService) this.target).continuation = null;
+                break;
+        }
+        return n_2.a;
+    }
+}

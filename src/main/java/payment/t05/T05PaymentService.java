@@ -1,0 +1,753 @@
+package payment.t05;
+
+import D9.k_2;
+
+import M3.l_2;
+
+import R6.d_2;
+import R6.i_2;
+import R6.j_2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import c7.h_2;
+import c7.o_2;
+
+import com.brarovik.opc.event.T05CallbackEvent;
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import com.brarovik.payment.aidl.GlobalAidlResponse;
+import com.brarovik.payment.aidl.IPaymentPayCallback;
+import com.brarovik.payment.aidl.IPaymentPayCallbackV2;
+import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
+import com.brarovik.util.GsonUtils;
+
+import app.text2.n_2;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Map;
+
+import app.keepalive.MoneyUtils;
+
+import l7.A_2;
+import l7.C_2;
+import l7.L_2;
+import l7.g_2;
+import l7.y0_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import app.payment7.PaymentApi;
+import app.payment7.StaffedAidlTaskRestorer;
+
+import payment.providers.PaymentCancelHandler;
+
+import s7.e_2;
+
+/**
+ * PaymentApi backed by the T05 app, reached through intents and event-bus events. Only
+ * performPayment and the result handler do work; the callback, cancel, connection and parameter
+ * members are no-ops or return fixed values.
+ */
+public final class T05PaymentService implements PaymentApi {
+    /**
+     * Holds the caller waiting in performPayment. StartActivityCoroutine sets it, and it is reset
+     * to null once a result event is handled. Only one payment can be pending: a new payment
+     * replaces both this and globalResponse.
+     */
+    public g_2 continuation;
+    public GlobalAidlResponse globalResponse;
+
+    @Override
+    public final void addProcedureCallback(IPaymentPayCallback callback) {
+    }
+
+    @Override
+    public final void addProcedureCallbackV2(IPaymentPayCallbackV2 callback) {
+    }
+
+    @Override
+    public final void addSelectPaymentDataCallback(String key, ISelectPaymentDataCallback callback) {
+    }
+
+    @Override
+    public final boolean cancelPayment(String transId) {
+        return false;
+    }
+
+    @Override
+    public final void clearSelectPaymentDataCallbacks() {
+    }
+
+    @Override
+    public final void disconnectPayment() {
+    }
+
+    @Override
+    public final String handleLocally(String request) {
+        return StaffedAidlTaskRestorer.unsupportedResponse(request);
+    }
+
+    @Override
+    public final boolean isConnectedToCurrentPackage() {
+        return false;
+    }
+
+    @Override
+    public final boolean isLocalRequest(String request) {
+        // The result is false for every request that passes validateTransType.
+        StaffedAidlTaskRestorer.validateTransType(request);
+        return false;
+    }
+
+    @Override
+    public final Object performPayment(String request, d_2 completion) {
+        GlobalAidlRequest request2 = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(GlobalAidlRequest.class, request);
+        h_2.c(request2);
+        Log.i("T05Payment", "performPayment");
+        // A fresh response is made for each payment. The result handler fills this same object, so
+        // it must exist before the T05 app is started. TransIndexCode, TransType and TransAmount
+        // are echoed from the request.
+        globalResponse = new GlobalAidlResponse();
+        globalResponse.setTransIndexCode(request2.getTransIndexCode());
+        GlobalAidlResponse response;
+        Object json;
+        GlobalAidlResponse globalAidlResponse2 = globalResponse;
+        if (globalAidlResponse2 == null) {
+            h_2.l("globalResponse");
+            throw null;
+        }
+        globalAidlResponse2.setTransType(request2.getTransType());
+        GlobalAidlResponse globalAidlResponse3 = globalResponse;
+        if (globalAidlResponse3 == null) {
+            h_2.l("globalResponse");
+            throw null;
+        }
+        globalAidlResponse3.setTransAmount(request2.getTransAmount());
+        // Only Purchase, PreAuth and AuthCompletion go to T05. Any other type returns an "FF"
+        // response at once without suspending.
+        if (!h_2.a(request2.getTransType(), GlobalAidlRequest.Purchase) && !h_2.a(request2.getTransType(), GlobalAidlRequest.PreAuth) && !h_2.a(request2.getTransType(), GlobalAidlRequest.AuthCompletion)) {
+            Log.e("T05Payment", "T05Payment does not support trans type:" + request2.getTransType());
+            GlobalAidlResponse response2 = globalResponse;
+            if (response2 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            response2.setTransResult(false);
+            GlobalAidlResponse response3 = globalResponse;
+            if (response3 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            response3.setRespCode("FF");
+            GlobalAidlResponse response4 = globalResponse;
+            if (response4 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            response4.setRespDesc("Unsupported TransType");
+            l_2 jsonCodec2 = new l_2();
+            response = globalResponse;
+            if (response == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            json = jsonCodec2.g(response);
+        } else {
+            String transAmount = request2.getTransAmount();
+            // Null and empty amounts are rejected before parsing, since Long.parseLong throws
+            // NumberFormatException on both.
+            if (transAmount == null || transAmount.length() == 0) {
+                Log.e("T05Payment", "T05Payment TransAmount is empty:" + request2.getTransAmount());
+                GlobalAidlResponse response5 = globalResponse;
+                if (response5 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                response5.setTransResult(false);
+                GlobalAidlResponse response6 = globalResponse;
+                if (response6 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                response6.setRespCode("FF");
+                GlobalAidlResponse response7 = globalResponse;
+                if (response7 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                response7.setRespDesc("TransAmount is empty");
+                l_2 jsonCodec3 = new l_2();
+                GlobalAidlResponse response8 = globalResponse;
+                if (response8 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                Object json2 = jsonCodec3.g(response8);
+                h_2.e(json2, "toJson(...)");
+                return json2;
+            }
+            // TransAmount must be plain digits; a decimal such as "12.50" makes parseLong throw,
+            // and nothing here catches it. Zero and negative values get the "Invalid TransAmount"
+            // response instead.
+            long parseLong = Long.parseLong(request2.getTransAmount());
+            if (parseLong <= 0) {
+                Log.e("T05Payment", "T05Payment amount error");
+                GlobalAidlResponse response9 = globalResponse;
+                if (response9 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                response9.setTransResult(false);
+                GlobalAidlResponse response10 = globalResponse;
+                if (response10 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                response10.setRespCode("FF");
+                GlobalAidlResponse response11 = globalResponse;
+                if (response11 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                response11.setRespDesc("Invalid TransAmount");
+                l_2 jsonCodec4 = new l_2();
+                response = globalResponse;
+                if (response == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                json = jsonCodec4.g(response);
+            } else {
+                // Both holders start as empty strings. actionRef is set by the matching branch
+                // below, and encodedRequest stays empty only if encoding fails.
+                o_2 encodedRequest = new o_2(0);
+                encodedRequest.b = "";
+                o_2 actionRef = new o_2(0);
+                actionRef.b = "";
+                if (h_2.a(request2.getTransType(), GlobalAidlRequest.Purchase)) {
+                    actionRef.b = "com.t05.t05pay.PAY";
+                    // customOrderId is the current time in milliseconds followed by the device
+                    // serial, e.g. 42 and "SN1" give "42SN1".
+                    String str2 = System.currentTimeMillis() + MoneyUtils.getSystemProperty("ro.serialno");
+                    try {
+                        // The whole query is URL-encoded as one value, so
+                        // "amount=100&customOrderId=42SN1&printEnabled=false" becomes
+                        // "amount%3D100%26customOrderId%3D42SN1%26printEnabled%3Dfalse". Purchase
+                        // sends the parsed amount, so "0100" goes out as 100.
+                        encodedRequest.b = URLEncoder.encode("amount=" + parseLong + "&customOrderId=" + str2 + "&printEnabled=false", "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                } else if (h_2.a(request2.getTransType(), GlobalAidlRequest.PreAuth)) {
+                    actionRef.b = "com.t05.t05pay.PRE_AUTH";
+                    try {
+                        // PreAuth and AuthCompletion send the amount text as received, so "0100"
+                        // stays "0100".
+                        encodedRequest.b = URLEncoder.encode("maxAmount=" + request2.getTransAmount(), "UTF-8");
+                    } catch (UnsupportedEncodingException e2) {
+                        e2.printStackTrace();
+                    }
+                } else if (h_2.a(request2.getTransType(), GlobalAidlRequest.AuthCompletion)) {
+                    actionRef.b = "com.t05.t05pay.POST_AUTH";
+                    String TransIndexCode = request2.getTransIndexCode();
+                    // AuthCompletion needs the earlier session, passed in as TransIndexCode.
+                    // Without it the request fails before the T05 app is involved.
+                    if (TransIndexCode == null || TransIndexCode.length() == 0) {
+                        Log.e("T05Payment", "T05Payment SessionId is empty:" + request2.getTransAmount());
+                        GlobalAidlResponse response12 = globalResponse;
+                        if (response12 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        response12.setTransResult(false);
+                        GlobalAidlResponse response13 = globalResponse;
+                        if (response13 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        response13.setRespCode("FF");
+                        GlobalAidlResponse response14 = globalResponse;
+                        if (response14 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        response14.setRespDesc("SessionId is empty");
+                        l_2 jsonCodec5 = new l_2();
+                        GlobalAidlResponse response15 = globalResponse;
+                        if (response15 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json3 = jsonCodec5.g(response15);
+                        h_2.e(json3, "toJson(...)");
+                        return json3;
+                    }
+                    try {
+                        // The sessionId is the request's TransIndexCode, e.g.
+                        // "amount=500&sessionId=S1" before encoding.
+                        encodedRequest.b = URLEncoder.encode("amount=" + request2.getTransAmount() + "&sessionId=" + request2.getTransIndexCode(), "UTF-8");
+                    } catch (UnsupportedEncodingException e3) {
+                        e3.printStackTrace();
+                    }
+                }
+                // Suspend until the T05 result event resumes this continuation; the activity is started on the main dispatcher.
+                l7.h_2 continuation = new l7.h_2(1, N1.l_2.z(completion));
+                continuation.w();
+                continuation.d(new PaymentCancelHandler(4, this));
+                e_2 defaultDispatcher = L_2.a;
+                i_2 mainDispatcher = q7.o_2.a;
+                StartActivityCoroutine startActivityCoroutine = new StartActivityCoroutine(this, continuation, actionRef, encodedRequest, null);
+                j_2 emptyContext = j_2.b;
+                // 2 & 1 is 0, so this always picks mainDispatcher.
+                i_2 coroutineContext = (2 & 1) != 0 ? emptyContext : mainDispatcher;
+                A_2 coroutineStart = A_2.DEFAULT;
+                i_2 combinedContext = C_2.k(emptyContext, coroutineContext, true);
+                e_2 coroutineDispatcher = L_2.a;
+                i_2 newContext = combinedContext != coroutineDispatcher && combinedContext.d0(R6.e_2.b) == null ? combinedContext.v(coroutineDispatcher) : combinedContext;
+                A_2 start2 = A_2.DEFAULT;
+                l7.a_2 standaloneCoroutine = new y0_2(newContext, true);
+                standaloneCoroutine.X(coroutineStart, standaloneCoroutine, startActivityCoroutine);
+                Object result = continuation.v();
+                S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
+                // Both branches yield result itself. The COROUTINE_SUSPENDED marker means the
+                // caller waits until T05CallbackEvent resumes the continuation.
+                return result == coroutineSingletons ? coroutineSingletons : result;
+            }
+        }
+        h_2.e(json, "toJson(...)");
+        return json;
+    }
+
+    @Override
+    public final void preparePaymentApp() {
+    }
+
+    @Override
+    public final String setParam(String param) {
+        return "";
+    }
+
+    // Receives the T05 app's result and resumes the pending payment with the response JSON.
+    @k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    public final void T05CallbackEvent(T05CallbackEvent event) {
+        // MAIN_ORDERED delivery runs this on the main thread, queued even when the event is posted
+        // from the main thread.
+        h_2.f(event, "event");
+        // Results that arrive with no pending payment are dropped. This includes a second result
+        // that arrives after the reset at the end of this method.
+        if (continuation == null) {
+            return;
+        }
+
+        // A missing result intent and missing extras both fail the payment with "FF". These two
+        // paths return before the reset at the end, so continuation keeps its value.
+        if (event.getData() == null) {
+            GlobalAidlResponse globalAidlResponse = globalResponse;
+            if (globalAidlResponse == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            globalAidlResponse.setTransResult(false);
+            GlobalAidlResponse globalAidlResponse2 = globalResponse;
+            if (globalAidlResponse2 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            globalAidlResponse2.setRespCode("FF");
+            GlobalAidlResponse globalAidlResponse3 = globalResponse;
+            if (globalAidlResponse3 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            globalAidlResponse3.setRespDesc("T05 Back Intent null");
+            g_2 cancellableContinuation = continuation;
+            h_2.c(cancellableContinuation);
+            if (!cancellableContinuation.f()) {
+                d_2 cont = continuation;
+                if (cont != null) {
+                    GlobalAidlResponse globalAidlResponse4 = globalResponse;
+                    if (globalAidlResponse4 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    Object json = new l_2().g(globalAidlResponse4);
+                    // In every branch, all response fields must be set before this point, because
+                    // the value passed to resumeWith is built from globalResponse here.
+                    cont.resumeWith(json);
+                }
+            }
+            return;
+        }
+        Bundle bundle = event.getData().getExtras();
+        if (bundle == null) {
+            GlobalAidlResponse globalAidlResponse = globalResponse;
+            if (globalAidlResponse == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            globalAidlResponse.setTransResult(false);
+            GlobalAidlResponse globalAidlResponse2 = globalResponse;
+            if (globalAidlResponse2 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            globalAidlResponse2.setRespCode("FF");
+            GlobalAidlResponse globalAidlResponse3 = globalResponse;
+            if (globalAidlResponse3 == null) {
+                h_2.l("globalResponse");
+                throw null;
+            }
+            globalAidlResponse3.setRespDesc("T05 Back Extras null");
+            g_2 continuation2 = continuation;
+            h_2.c(continuation2);
+            if (!continuation2.f()) {
+                d_2 cont = continuation;
+                if (cont != null) {
+                    GlobalAidlResponse globalAidlResponse4 = globalResponse;
+                    if (globalAidlResponse4 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    Object json2 = new l_2().g(globalAidlResponse4);
+                    cont.resumeWith(json2);
+                }
+            }
+            return;
+        }
+        // Only a "Failed" or "Approved" status under one of the three result actions resumes the
+        // caller. Any other status or action resumes nothing, yet the reset at the end still drops
+        // the continuation.
+        if (h_2.a(event.getData().getAction(), "com.t05.t05pay.PRE_AUTH_RESULT")) {
+            Intent intent2 = event.getData();
+            // A missing "response" extra becomes the text "null" through String.valueOf.
+            String stringData = String.valueOf(intent2 != null ? intent2.getStringExtra("response") : null);
+            Object fromJson2 = new l_2().c(stringData, Map.class);
+            h_2.e(fromJson2, "fromJson(...)");
+            Map map = (Map) fromJson2;
+            if (h_2.a(map.get("status"), "Failed")) {
+                GlobalAidlResponse globalAidlResponse2 = globalResponse;
+                if (globalAidlResponse2 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse2.setTransResult(false);
+                GlobalAidlResponse globalAidlResponse3 = globalResponse;
+                if (globalAidlResponse3 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse3.setRespCode("FF");
+                GlobalAidlResponse globalAidlResponse4 = globalResponse;
+                if (globalAidlResponse4 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                // Here a missing message becomes the text "null". The other branches leave
+                // RespDesc unset in that case.
+                globalAidlResponse4.setRespDesc(String.valueOf(map.get("message")));
+                g_2 cancellableContinuation2 = continuation;
+                h_2.c(cancellableContinuation2);
+                if (!cancellableContinuation2.f()) {
+                    d_2 cont2 = continuation;
+                    if (cont2 != null) {
+                        GlobalAidlResponse globalAidlResponse5 = globalResponse;
+                        if (globalAidlResponse5 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json4 = new l_2().g(globalAidlResponse5);
+                        cont2.resumeWith(json4);
+                    }
+                }
+            } else if (h_2.a(map.get("status"), "Approved")) {
+                GlobalAidlResponse globalAidlResponse6 = globalResponse;
+                if (globalAidlResponse6 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse6.setTransResult(h_2.a(map.get("status"), "Approved"));
+                Object obj = map.get("message");
+                if (obj != null) {
+                    GlobalAidlResponse globalAidlResponse7 = globalResponse;
+                    if (globalAidlResponse7 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse7.setRespDesc(obj.toString());
+                }
+                // The sessionId goes out as AuthCode. An AuthCompletion request sends its
+                // TransIndexCode to T05 as sessionId.
+                Object obj2 = map.get("sessionId");
+                if (obj2 != null) {
+                    GlobalAidlResponse globalAidlResponse8 = globalResponse;
+                    if (globalAidlResponse8 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse8.setAuthCode(obj2.toString());
+                }
+                // For PreAuth, TransAmount and TransType stay as copied from the request.
+                g_2 cancellableContinuation3 = continuation;
+                h_2.c(cancellableContinuation3);
+                if (!cancellableContinuation3.f()) {
+                    d_2 cont3 = continuation;
+                    if (cont3 != null) {
+                        GlobalAidlResponse globalAidlResponse9 = globalResponse;
+                        if (globalAidlResponse9 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json5 = new l_2().g(globalAidlResponse9);
+                        cont3.resumeWith(json5);
+                    }
+                }
+            }
+        } else if (h_2.a(event.getData().getAction(), "com.t05.t05pay.POST_AUTH_RESULT")) {
+            String json6 = String.valueOf(event.getData().getStringExtra("response"));
+            Object fromJson3 = new l_2().c(json6, Map.class);
+            h_2.e(fromJson3, "fromJson(...)");
+            Map map2 = (Map) fromJson3;
+            if (h_2.a(map2.get("status"), "Failed")) {
+                GlobalAidlResponse globalAidlResponse10 = globalResponse;
+                if (globalAidlResponse10 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse10.setTransResult(false);
+                GlobalAidlResponse globalAidlResponse11 = globalResponse;
+                if (globalAidlResponse11 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse11.setRespCode("FF");
+                // RespDesc is only overwritten when a message is present; otherwise it keeps its
+                // earlier value.
+                Object obj3 = map2.get("message");
+                if (obj3 != null) {
+                    GlobalAidlResponse globalAidlResponse12 = globalResponse;
+                    if (globalAidlResponse12 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse12.setRespDesc(obj3.toString());
+                }
+                g_2 cancellableContinuation4 = continuation;
+                h_2.c(cancellableContinuation4);
+                if (!cancellableContinuation4.f()) {
+                    d_2 cont4 = continuation;
+                    if (cont4 != null) {
+                        GlobalAidlResponse globalAidlResponse13 = globalResponse;
+                        if (globalAidlResponse13 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json7 = new l_2().g(globalAidlResponse13);
+                        cont4.resumeWith(json7);
+                    }
+                }
+            } else if (h_2.a(map2.get("status"), "Approved")) {
+                GlobalAidlResponse globalAidlResponse14 = globalResponse;
+                if (globalAidlResponse14 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse14.setTransResult(h_2.a(map2.get("status"), "Approved"));
+                Object obj4 = map2.get("message");
+                if (obj4 != null) {
+                    GlobalAidlResponse globalAidlResponse15 = globalResponse;
+                    if (globalAidlResponse15 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse15.setRespDesc(obj4.toString());
+                }
+                Object obj5 = map2.get("sessionId");
+                if (obj5 != null) {
+                    GlobalAidlResponse globalAidlResponse16 = globalResponse;
+                    if (globalAidlResponse16 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse16.setAuthCode(String.valueOf(obj5));
+                }
+                // amountInCents is stored as its text with no ".0" stripping, unlike the Purchase
+                // result.
+                Object obj6 = map2.get("amountInCents");
+                if (obj6 != null) {
+                    GlobalAidlResponse globalAidlResponse17 = globalResponse;
+                    if (globalAidlResponse17 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse17.setTransAmount(obj6.toString());
+                }
+                GlobalAidlResponse globalAidlResponse18 = globalResponse;
+                if (globalAidlResponse18 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                // TransType is replaced with a literal string, not the GlobalAidlRequest constant
+                // the request used.
+                globalAidlResponse18.setTransType("AuthCompletion");
+                Object obj7 = map2.get("pan");
+                if (obj7 != null) {
+                    GlobalAidlResponse globalAidlResponse19 = globalResponse;
+                    if (globalAidlResponse19 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse19.setCardNum(obj7.toString());
+                }
+                Object obj8 = map2.get("date");
+                if (obj8 != null) {
+                    GlobalAidlResponse globalAidlResponse20 = globalResponse;
+                    if (globalAidlResponse20 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse20.setTransDate(obj8.toString());
+                }
+                g_2 cancellableContinuation5 = continuation;
+                h_2.c(cancellableContinuation5);
+                if (!cancellableContinuation5.f()) {
+                    d_2 cont5 = continuation;
+                    if (cont5 != null) {
+                        GlobalAidlResponse globalAidlResponse21 = globalResponse;
+                        if (globalAidlResponse21 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json8 = new l_2().g(globalAidlResponse21);
+                        cont5.resumeWith(json8);
+                    }
+                }
+            }
+        } else if (h_2.a(event.getData().getAction(), "com.t05.t05pay.PAY_RESULT")) {
+            Intent intent3 = event.getData();
+            String json9 = String.valueOf(intent3 != null ? intent3.getStringExtra("response") : null);
+            Object fromJson = new l_2().c(json9, Map.class);
+            h_2.e(fromJson, "fromJson(...)");
+            Map map3 = (Map) fromJson;
+            if (h_2.a(map3.get("status"), "Failed")) {
+                GlobalAidlResponse globalAidlResponse22 = globalResponse;
+                if (globalAidlResponse22 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse22.setTransResult(false);
+                GlobalAidlResponse globalAidlResponse23 = globalResponse;
+                if (globalAidlResponse23 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse23.setRespCode("FF");
+                Object obj10 = map3.get("message");
+                if (obj10 != null) {
+                    GlobalAidlResponse globalAidlResponse24 = globalResponse;
+                    if (globalAidlResponse24 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse24.setRespDesc(obj10.toString());
+                }
+                g_2 cancellableContinuation6 = continuation;
+                h_2.c(cancellableContinuation6);
+                if (!cancellableContinuation6.f()) {
+                    d_2 cont6 = continuation;
+                    if (cont6 != null) {
+                        GlobalAidlResponse globalAidlResponse25 = globalResponse;
+                        if (globalAidlResponse25 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json10 = new l_2().g(globalAidlResponse25);
+                        cont6.resumeWith(json10);
+                    }
+                }
+            } else if (h_2.a(map3.get("status"), "Approved")) {
+                GlobalAidlResponse globalAidlResponse26 = globalResponse;
+                if (globalAidlResponse26 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                globalAidlResponse26.setTransResult(h_2.a(map3.get("status"), "Approved"));
+                Object obj11 = map3.get("transactionId");
+                if (obj11 != null) {
+                    GlobalAidlResponse globalAidlResponse27 = globalResponse;
+                    if (globalAidlResponse27 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse27.setTransID(obj11.toString());
+                }
+                // customOrderId replaces the TransIndexCode echoed from the request, so the caller
+                // receives the id generated in performPayment.
+                Object obj12 = map3.get("customOrderId");
+                if (obj12 != null) {
+                    GlobalAidlResponse globalAidlResponse28 = globalResponse;
+                    if (globalAidlResponse28 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse28.setTransIndexCode(obj12.toString());
+                }
+                Object obj13 = map3.get("amountInCents");
+                if (obj13 != null) {
+                    GlobalAidlResponse globalAidlResponse29 = globalResponse;
+                    if (globalAidlResponse29 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    // The parsed number comes back as a double, so its ".0" suffix is stripped.
+                    globalAidlResponse29.setTransAmount(n_2.J(obj13.toString(), ".0", ""));
+                }
+                GlobalAidlResponse globalAidlResponse30 = globalResponse;
+                if (globalAidlResponse30 == null) {
+                    h_2.l("globalResponse");
+                    throw null;
+                }
+                // TransType is replaced with a literal string, not the GlobalAidlRequest constant.
+                globalAidlResponse30.setTransType("Purchase");
+                Object obj16 = map3.get("date");
+                if (obj16 != null) {
+                    GlobalAidlResponse globalAidlResponse31 = globalResponse;
+                    if (globalAidlResponse31 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse31.setTransDate(obj16.toString());
+                }
+                Object obj17 = map3.get("pan");
+                if (obj17 != null) {
+                    GlobalAidlResponse globalAidlResponse32 = globalResponse;
+                    if (globalAidlResponse32 == null) {
+                        h_2.l("globalResponse");
+                        throw null;
+                    }
+                    globalAidlResponse32.setCardNum(obj17.toString());
+                }
+                g_2 cancellableContinuation7 = continuation;
+                h_2.c(cancellableContinuation7);
+                if (!cancellableContinuation7.f()) {
+                    d_2 cont7 = continuation;
+                    if (cont7 != null) {
+                        GlobalAidlResponse globalAidlResponse33 = globalResponse;
+                        if (globalAidlResponse33 == null) {
+                            h_2.l("globalResponse");
+                            throw null;
+                        }
+                        Object json11 = new l_2().g(globalAidlResponse33);
+                        cont7.resumeWith(json11);
+                    }
+                }
+            }
+        }
+        // Cleared after every result that reaches this point, including statuses that resumed
+        // nothing. A duplicate event then returns at the check at the top.
+        continuation = null;
+    }
+
+}

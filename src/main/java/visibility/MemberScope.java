@@ -1,0 +1,12 @@
+package visibility;
+
+/**
+ * Ordinals follow declaration order, so reordering changes ordinal() values.
+ */
+public enum MemberScope {
+    PROPERTY,
+    FIELD,
+    PUBLIC_MEMBER,
+    NONE;
+
+}
