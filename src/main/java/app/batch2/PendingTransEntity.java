@@ -19,8 +19,8 @@ public final class PendingTransEntity {
     public final String transJson;
 
     public PendingTransEntity(long j, String transJson, int i, String status, int i2, long j2, String str, long j3) {
-        c7.h_2.f(transJson, "transJson");
-        c7.h_2.f(status, "status");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transJson, "transJson");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "status");
         this.id = j;
         this.transJson = transJson;
         this.uploadKind = i;
@@ -49,7 +49,7 @@ public final class PendingTransEntity {
             return false;
         }
         PendingTransEntity pendingTransEntity = (PendingTransEntity) obj;
-        if (this.id != pendingTransEntity.id || !c7.h_2.a(this.transJson, pendingTransEntity.transJson) || this.uploadKind != pendingTransEntity.uploadKind || !c7.h_2.a(this.status, pendingTransEntity.status) || this.retryCount != pendingTransEntity.retryCount || this.nextRetryTime != pendingTransEntity.nextRetryTime || !c7.h_2.a(this.preferNetworkType, pendingTransEntity.preferNetworkType)) {
+        if (this.id != pendingTransEntity.id || !kotlin.jvm.internal.Intrinsics.areEqual(this.transJson, pendingTransEntity.transJson) || this.uploadKind != pendingTransEntity.uploadKind || !kotlin.jvm.internal.Intrinsics.areEqual(this.status, pendingTransEntity.status) || this.retryCount != pendingTransEntity.retryCount || this.nextRetryTime != pendingTransEntity.nextRetryTime || !kotlin.jvm.internal.Intrinsics.areEqual(this.preferNetworkType, pendingTransEntity.preferNetworkType)) {
             return false;
         }
         return this.createdAt == pendingTransEntity.createdAt;

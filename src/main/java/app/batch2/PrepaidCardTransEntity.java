@@ -51,13 +51,13 @@ public final class PrepaidCardTransEntity {
      */
     public final int hashCode() {
         long idValue = this.id;
-        int hash = f2.c_2.d(((int) (idValue ^ (idValue >>> 32))) * 31, 31, this.transIndexCode);
+        int hash = app.hash.HashHelper.mix(((int) (idValue ^ (idValue >>> 32))) * 31, 31, this.transIndexCode);
         String str = this.transId;
         int hash2 = (hash + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.cardNum;
         int hash3 = (hash2 + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.rrn;
-        int hash4 = f2.c_2.d((hash3 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.hostResponseJson);
+        int hash4 = app.hash.HashHelper.mix((hash3 + (str3 == null ? 0 : str3.hashCode())) * 31, 31, this.hostResponseJson);
         long createdAtValue = this.createdAt;
         return hash4 + ((int) ((createdAtValue >>> 32) ^ createdAtValue));
     }

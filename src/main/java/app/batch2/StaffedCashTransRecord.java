@@ -1,6 +1,5 @@
 package app.batch2;
 
-import app.core2.ToStringHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,6 +40,6 @@ public final class StaffedCashTransRecord {
 
    @Override
    public final String toString() {
-      return ToStringHelper.buildWithString(new StringBuilder("StaffedCashTransRecord(transId=").append(this.transId).append(", transDateTime="), this.transDateTime, ')');
+      return new StringBuilder("StaffedCashTransRecord(transId=").append(this.transId).append(", transDateTime=").append(this.transDateTime).append(')').toString();
    }
 }

@@ -1,7 +1,7 @@
 package app.batch2;
 
 import app.core3.AppUtils;
-import app.sqlite.Cursor2;
+import androidx.sqlite.SQLiteStatement;
 
 /**
  * Kind 0 binds the cash transaction id counter and any other kind binds the receipt number
@@ -16,7 +16,7 @@ public final class StaffedCounterUpdateAdapter extends AppUtils {
    }
 
    @Override
-   public final void bind(Cursor2 statement, Object entity) {
+   public final void bind(SQLiteStatement statement, Object entity) {
       switch (kind) {
          case 0: {
             StaffedCashTranIdCounterEntity counter = (StaffedCashTranIdCounterEntity) entity;

@@ -1,6 +1,5 @@
 package app.batch2;
 
-import app.core2.ToStringHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,6 +41,6 @@ public final class StaffedReceiptNoCounterEntity {
 
    @Override
    public final String toString() {
-      return ToStringHelper.buildWithInt(new StringBuilder("StaffedReceiptNoCounterEntity(date=").append(this.date).append(", lastSeq="), this.lastSeq, ')');
+      return new StringBuilder("StaffedReceiptNoCounterEntity(date=").append(this.date).append(", lastSeq=").append(this.lastSeq).append(')').toString();
    }
 }

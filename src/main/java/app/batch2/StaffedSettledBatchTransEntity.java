@@ -1,6 +1,5 @@
 package app.batch2;
 
-import app.core2.ToStringHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,12 +108,11 @@ public final class StaffedSettledBatchTransEntity {
 
    @Override
    public final String toString() {
-      return ToStringHelper.buildWithString(new StringBuilder("StaffedSettledBatchTransEntity(id=").append(this.id).append(", settlementId=")
+      return new StringBuilder("StaffedSettledBatchTransEntity(id=").append(this.id).append(", settlementId=")
             .append(this.settlementId).append(", batchId=").append(this.batchId).append(", isCash=").append(this.isCash).append(", amount=").append(this.amount)
             .append(", surchargeAmount=").append(this.surchargeAmount).append(", tipAmount=").append(this.tipAmount).append(", transId=")
             .append(this.transId).append(", tranTime=").append(this.tranTime).append(", transType=").append(this.transType).append(", oriTransType=")
-            .append(this.oriTransType).append(", oriTransId=").append(this.oriTransId).append(", cardType=").append(this.cardType).append(", cardNum="), this.cardNum,
-            ')');
+            .append(this.oriTransType).append(", oriTransId=").append(this.oriTransId).append(", cardType=").append(this.cardType).append(", cardNum=").append(this.cardNum).append(')').toString();
    }
 
    /**

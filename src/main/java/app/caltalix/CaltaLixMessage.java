@@ -4,7 +4,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
-import app.core2.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -109,6 +108,6 @@ public final class CaltaLixMessage {
       JsonObject params = this.params;
       builder = builder.append(params).append(", k=");
       String key = this.key;
-      return ToStringHelper.finish(builder, key, ')');
+      return builder.append(key).append(')').toString();
    }
 }

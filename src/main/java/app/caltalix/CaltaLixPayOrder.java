@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class CaltaLixPayOrder {
    public final String qrContent;
    public final String orderNo;
-   public final l7.F_2 result;
+   public final kotlinx.coroutines.Deferred result;
 
-   public CaltaLixPayOrder(String qrContent, String orderNo, l7.n_2 result) {
+   public CaltaLixPayOrder(String qrContent, String orderNo, kotlinx.coroutines.CompletableDeferred result) {
       super();
       Intrinsics.checkNotNullParameter(qrContent, "qrContent");
       Intrinsics.checkNotNullParameter(result, "result");

@@ -42,7 +42,7 @@ public final class MessageAction implements Function0 {
                 if (key != null) {
                     // The key is removed before completion, so a second "pr" with the same key
                     // finds nothing and is logged.
-                    l7.n_2 pending = (l7.n_2) session.pendingPayments.remove(key);
+                    kotlinx.coroutines.CompletableDeferred pending = (kotlinx.coroutines.CompletableDeferred) session.pendingPayments.remove(key);
                     if (pending != null && ((l7.o_2) pending).L(unit)) {
                         return unit;
                     }

@@ -1,6 +1,5 @@
 package app.caltalix;
 
-import app.core2.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,7 +48,7 @@ public final class NeedDeviceCode extends SessionState {
    public String toString() {
       StringBuilder builder = (new StringBuilder()).append("NeedDeviceCode(error=");
       String error = this.error;
-      // A null error is passed on to ToStringHelper.finish as is.
-      return ToStringHelper.finish(builder, error, ')');
+      // A null error is appended as "null".
+      return builder.append(error).append(')').toString();
    }
 }

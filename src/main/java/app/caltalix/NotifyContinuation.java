@@ -32,7 +32,7 @@ public final class NotifyContinuation extends SuspendLambda implements Function2
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      NotifyContinuation lambda = (NotifyContinuation)this.create((l7.z_2)scope, (Continuation)completion);
+      NotifyContinuation lambda = (NotifyContinuation)this.create((kotlinx.coroutines.CoroutineScope)scope, (Continuation)completion);
       Unit unit = Unit.INSTANCE;
       // The body runs right away on the calling thread, and Unit is returned whatever it produced.
       lambda.invokeSuspend(unit);

@@ -40,7 +40,7 @@ public final class ReadLoop extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      ((ReadLoop)this.create((l7.z_2)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+      ((ReadLoop)this.create((kotlinx.coroutines.CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
       // invokeSuspend only ends by throwing, so this line is never reached.
       throw null;
    }
@@ -110,11 +110,11 @@ public final class ReadLoop extends SuspendLambda implements Function2 {
                // Replies are matched by key first, then by message type.
                ConcurrentHashMap pending = owner.pendingRequests;
                String key = message.key;
-               l7.n_2 waiting;
+               kotlinx.coroutines.CompletableDeferred waiting;
                // Falling back to the type lets replies without a key, or with an unknown key,
                // reach the waiter registered under their type.
-               if (key == null || (waiting = (l7.n_2)pending.remove(key)) == null) {
-                  waiting = (l7.n_2)pending.remove(type);
+               if (key == null || (waiting = (kotlinx.coroutines.CompletableDeferred)pending.remove(key)) == null) {
+                  waiting = (kotlinx.coroutines.CompletableDeferred)pending.remove(type);
                }
                // Each waiter is removed before it is completed, so a duplicate reply finds nothing
                // and is only logged.

@@ -1,6 +1,5 @@
 package app.caltalix;
 
-import app.core2.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -41,6 +40,6 @@ public final class Unbound extends SessionState {
    public String toString() {
       StringBuilder builder = (new StringBuilder()).append("Unbound(bindQr=");
       String bindQr = this.bindQr;
-      return ToStringHelper.finish(builder, bindQr, ')');
+      return builder.append(bindQr).append(')').toString();
    }
 }

@@ -8,7 +8,7 @@ import java.io.IOException;
  * Resume frame for sendRequest; the message, order number and waiter are kept across suspensions.
  */
 public final class VerifyContinuation extends ContinuationImpl {
-   public l7.n_2 pending;
+   public kotlinx.coroutines.CompletableDeferred pending;
    public String orderNo;
    public CaltaLixMessage message;
    public CaltaLixSession owner;

@@ -1,6 +1,5 @@
 package app.cashier;
 
-import app.core2.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentFailedData {
@@ -37,6 +36,6 @@ public final class PaymentFailedData {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finish(new StringBuilder("PaymentFailedData(respCode=").append(this.respCode).append(", respDesc="), this.respDesc, ')');
+        return new StringBuilder("PaymentFailedData(respCode=").append(this.respCode).append(", respDesc=").append(this.respDesc).append(')').toString();
     }
 }

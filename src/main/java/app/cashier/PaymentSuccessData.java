@@ -2,7 +2,6 @@ package app.cashier;
 
 import com.brarovik.opc.http.dto.QrOrderStatusDto;
 
-import app.core2.ToStringHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentSuccessData {
@@ -40,6 +39,6 @@ public final class PaymentSuccessData {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finish(new StringBuilder("PaymentSuccessData(statusDto=").append(this.statusDto).append(", thirdOrderId="), this.thirdOrderId, ')');
+        return new StringBuilder("PaymentSuccessData(statusDto=").append(this.statusDto).append(", thirdOrderId=").append(this.thirdOrderId).append(')').toString();
     }
 }

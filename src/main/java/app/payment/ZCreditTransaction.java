@@ -1,6 +1,5 @@
 package app.payment;
 
-import app.core2.ToStringHelper;
 import app.text2.StringUtils2;
 
 import java.math.BigDecimal;
@@ -52,11 +51,11 @@ public final class ZCreditTransaction {
         int obligoAction = this.obligoAction;
         // obligoAction: 1 None, 2 Capture, 3 Release. The output key is spelled obeligoAction,
         // unlike the field name.
-        return ToStringHelper.finish(builder4.append(obligoAction != 1
+        return builder4.append(obligoAction != 1
                 ? obligoAction != 2 ? obligoAction != 3 ? "null" : "Release" : "Capture" : "None")
                 .append(", obeligoActionReferenceNumber=").append(obligoReferenceNumber)
                 .append(", itemDescription=null, track2=null, cardNumber=null, cvv=null, expDate=null, useAdvancedDuplicatesCheck=null, transactionUniqueID=")
-                .append(transactionUniqueId).append(", transactionUniqueIdForQuery="), transactionUniqueIdForQuery, ')');
+                .append(transactionUniqueId).append(", transactionUniqueIdForQuery=").append(transactionUniqueIdForQuery).append(')').toString();
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.payment;
 
-import app.core2.ToStringHelper;
 
 /**
  * Every field is nullable and starts as null. toString writes the card number, token and both
@@ -33,7 +32,7 @@ public final class ZCreditTransactionResponse {
     public final String toString() {
         // Some labels differ from the field names: intot_json, and " = " with spaces for the last
         // three fields. Anything that reads this text must expect those exact forms.
-        return ToStringHelper.finish(new StringBuilder("ZCreditTransactionResponse(result=").append(result).append(", code=")
+        return new StringBuilder("ZCreditTransactionResponse(result=").append(result).append(", code=")
                 .append(code).append(", message=").append(message).append(", cardNumber=").append(cardNumber)
                 .append(", expDate=").append(expDate).append(", cardName=").append(cardName).append(", cardIssuerCode=")
                 .append(cardIssuerCode).append(", cardFinancerCode=").append(cardFinancerCode).append(", cardBrandCode=")
@@ -44,6 +43,6 @@ public final class ZCreditTransactionResponse {
                 .append(", tpn=").append(tpn).append(", intot_json=").append(intotJson)
                 .append(", useAdvancedDuplicatesCheck = ").append(useAdvancedDuplicatesCheck)
                 .append(", transactionUniqueID = ").append(transactionUniqueId)
-                .append(", transactionUniqueIdForQuery = "), transactionUniqueIdForQuery, ')');
+                .append(", transactionUniqueIdForQuery = ").append(transactionUniqueIdForQuery).append(')').toString();
     }
 }

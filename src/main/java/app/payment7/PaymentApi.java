@@ -4,7 +4,7 @@ import com.brarovik.payment.aidl.IPaymentPayCallback;
 import com.brarovik.payment.aidl.IPaymentPayCallbackV2;
 import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public interface PaymentApi {
     String setParam(String param);

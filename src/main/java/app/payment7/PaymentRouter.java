@@ -2,11 +2,11 @@ package app.payment7;
 
 import com.brarovik.util.MMKVHelper;
 
-import errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
-import inject.ActionCallback;
+import javax.inject.Provider;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import validation.PackageValidator;
 
@@ -14,18 +14,18 @@ import validation.PackageValidator;
  * Maps a payment provider type to its injected PaymentApi implementation.
  */
 public final class PaymentRouter {
-    public final ActionCallback t05Payment;
-    public final ActionCallback dejavooPayment;
-    public final ActionCallback caltaLixPayment;
-    public final ActionCallback mineSecPayment;
-    public final ActionCallback opcQrPayment;
-    public final ActionCallback payrallelPayment;
-    public final ActionCallback igPayment;
-    public final ActionCallback tsmPayment;
-    public final ActionCallback yoloPayment;
-    public final ActionCallback ksnetPayment;
-    public final ActionCallback ubiveloxPayment;
-    public final ActionCallback globalAidlPayment;
+    public final Provider t05Payment;
+    public final Provider dejavooPayment;
+    public final Provider caltaLixPayment;
+    public final Provider mineSecPayment;
+    public final Provider opcQrPayment;
+    public final Provider payrallelPayment;
+    public final Provider igPayment;
+    public final Provider tsmPayment;
+    public final Provider yoloPayment;
+    public final Provider ksnetPayment;
+    public final Provider ubiveloxPayment;
+    public final Provider globalAidlPayment;
 
 
     /**
@@ -68,18 +68,18 @@ public final class PaymentRouter {
         return PaymentProviderType.DEFAULT_AIDL;
     }
 
-    public PaymentRouter(ActionCallback globalAidlPayment,
-                         ActionCallback ksnetPayment,
-                         ActionCallback t05Payment,
-                         ActionCallback yoloPayment,
-                         ActionCallback mineSecPayment,
-                         ActionCallback ubiveloxPayment,
-                         ActionCallback dejavooPayment,
-                         ActionCallback tsmPayment,
-                         ActionCallback payrallelPayment,
-                         ActionCallback opcQrPayment,
-                         ActionCallback igPayment,
-                         ActionCallback caltaLixPayment) {
+    public PaymentRouter(Provider globalAidlPayment,
+                         Provider ksnetPayment,
+                         Provider t05Payment,
+                         Provider yoloPayment,
+                         Provider mineSecPayment,
+                         Provider ubiveloxPayment,
+                         Provider dejavooPayment,
+                         Provider tsmPayment,
+                         Provider payrallelPayment,
+                         Provider opcQrPayment,
+                         Provider igPayment,
+                         Provider caltaLixPayment) {
         // Every provider is required; a null one fails here and names the parameter.
         Intrinsics.checkNotNullParameter(globalAidlPayment, "globalAidlPayment");
         Intrinsics.checkNotNullParameter(ksnetPayment, "ksnetPayment");
@@ -116,7 +116,7 @@ public final class PaymentRouter {
         // Depends on the declaration order of PaymentProviderType: reordering or inserting
         // constants silently routes to another provider. Ordinals past 11 throw, and a null type
         // throws on ordinal().
-        ActionCallback provider = switch (type.ordinal()) {
+        Provider provider = switch (type.ordinal()) {
             case 0 -> globalAidlPayment;
             case 1 -> ksnetPayment;
             case 2 -> t05Payment;
@@ -129,7 +129,7 @@ public final class PaymentRouter {
             case 9 -> opcQrPayment;
             case 10 -> igPayment;
             case 11 -> caltaLixPayment;
-            default -> throw new UnexpectedStateException(false);
+            default -> throw new NoWhenBranchMatchedException();
         };
         // A provider returning null fails here with NullPointerException rather than later at the
         // caller.

@@ -1,6 +1,5 @@
 package app.prepaid;
 
-import app.core2.ToStringHelper;
 
 import app.support.ErrorLogger;
 
@@ -55,6 +54,6 @@ public final class ApiCallResult {
     }
 
     public String toString() {
-        return ToStringHelper.finish(new StringBuilder("ApiCallResult(dto=").append(dto).append(", requestJson=").append(requestJson).append(", responseJson=").append(responseJson).append(", errorMsg="), errorMsg, ')');
+        return new StringBuilder("ApiCallResult(dto=").append(dto).append(", requestJson=").append(requestJson).append(", responseJson=").append(responseJson).append(", errorMsg=").append(errorMsg).append(')').toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.qrpay.refund;
 
-import app.core2.ToStringHelper;
-import app.hashing.HashHelper;
+import app.hash.HashHelper;
 
 import java.util.Objects;
 
@@ -71,19 +70,19 @@ public final class QrPayLaunchParams {
 
     @Override
     public final int hashCode() {
-        int hash = HashHelper.accumulate(HashHelper.accumulate(HashHelper.accumulate(HashHelper.accumulate(
-                HashHelper.accumulate(HashHelper.accumulate(amount.hashCode() * 31, 31, currencyCode), 31,
+        int hash = HashHelper.mix(HashHelper.mix(HashHelper.mix(HashHelper.mix(
+                HashHelper.mix(HashHelper.mix(amount.hashCode() * 31, 31, currencyCode), 31,
                         transIndexCode), 31, payerName), 31, payerEmail), 31, payerMobile), 31, identificationType);
         return identificationNumber.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        return ToStringHelper.finish(new StringBuilder("QrPayLaunchParams(amount=").append(amount)
+        return new StringBuilder("QrPayLaunchParams(amount=").append(amount)
                 .append(", currencyCode=").append(currencyCode)
                 .append(", transIndexCode=").append(transIndexCode).append(", payerName=").append(payerName)
                 .append(", payerEmail=").append(payerEmail).append(", payerMobile=").append(payerMobile)
                 .append(", identificationType=").append(identificationType)
-                .append(", identificationNumber="), identificationNumber, ')');
+                .append(", identificationNumber=").append(identificationNumber).append(')').toString();
     }
 }

@@ -3,9 +3,7 @@ package app.transaction.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import agent.model.TransactionType;
 import app.animation.SwitchingParcelCreator;
-import app.common.HashHelper;
 
 public final class OperationItem implements Parcelable {
     /**
@@ -49,7 +47,7 @@ public final class OperationItem implements Parcelable {
         if (iconRes != otherIconRes) {
             return false;
         }
-        if (!c7.h_2.a(title, item.title)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(title, item.title)) {
             return false;
         }
         if (action != item.action) {
@@ -63,21 +61,21 @@ public final class OperationItem implements Parcelable {
 
     @Override
     public final int hashCode() {
-        int titleHash = HashHelper.combine(iconRes * 31, 31, title);
+        int titleHash = (iconRes * 31 + title.hashCode()) * 31;
         // 1231 and 1237 are the values Boolean.hashCode gives for true and false.
         return ((action.hashCode() + titleHash) * 31 + (needAmount ? 1231 : 1237)) * 31 + (needReceiptNo ? 1231 : 1237);
     }
 
     @Override
     public final String toString() {
-        return androidx.activity.result.d_2.l(new StringBuilder("OperationItem(iconRes=").append(iconRes).append(", title=")
+        return new StringBuilder("OperationItem(iconRes=").append(iconRes).append(", title=")
                 .append(title).append(", action=").append(action).append(", needAmount=").append(needAmount)
-                .append(", needReceiptNo="), needReceiptNo, ')');
+                .append(", needReceiptNo=").append(needReceiptNo).append(')').toString();
     }
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        c7.h_2.f(dest, "dest");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeInt(iconRes);
         dest.writeString(title);
         // The action is written by its constant name, so renaming a TransactionType constant
@@ -89,8 +87,8 @@ public final class OperationItem implements Parcelable {
     }
 
     public OperationItem(int iconRes, String title, TransactionType action, boolean needAmount, boolean needReceiptNo) {
-        c7.h_2.f(title, "title");
-        c7.h_2.f(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         this.iconRes = iconRes;
         this.title = title;
         this.action = action;

@@ -2,8 +2,6 @@ package app.transaction.model;
 
 import app.batch2.TransactionRecord;
 
-import app.core2.ToStringHelper;
-import app.util2.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,8 +29,8 @@ public final class RelatedTransactionGroup {
      */
     public final TransactionRecord getAuthCompletion() {
         TransactionRecord representative = this.representative;
-        String type = representative.transactionType;
-        return !j7.n_2.G(type != null ? j7.f.j0(type).toString() : null, "AuthCompletion", true) ? null : representative;
+        String type = representative.transType;
+        return !kotlin.text.StringsKt.equals(type != null ? kotlin.text.StringsKt.trim(type).toString() : null, "AuthCompletion", true) ? null : representative;
     }
 
     /**
@@ -42,24 +40,24 @@ public final class RelatedTransactionGroup {
      */
     public final long getTotalAmount() {
         TransactionRecord representative = this.representative;
-        String amount = representative.amount;
+        String amount = representative.transAmount;
         Long parsed;
         long value;
-        if (amount != null && (parsed = j7.m_2.E(amount)) != null) {
+        if (amount != null && (parsed = kotlin.text.StringsKt.toLongOrNull(amount)) != null) {
             value = parsed;
         } else {
             value = 0L;
         }
-        String type = representative.transactionType;
-        if (!j7.n_2.G(type != null ? j7.f.j0(type).toString() : null, "PreAuth", true)) {
+        String type = representative.transType;
+        if (!kotlin.text.StringsKt.equals(type != null ? kotlin.text.StringsKt.trim(type).toString() : null, "PreAuth", true)) {
             return value;
         }
         long incrementalSum = 0L;
         for (TransactionRecord record : (ArrayList<TransactionRecord>) getIncrementalAuths()) {
-            String recordAmount = record.amount;
+            String recordAmount = record.transAmount;
             Long recordParsed;
             long recordValue;
-            if (recordAmount != null && (recordParsed = j7.m_2.E(recordAmount)) != null) {
+            if (recordAmount != null && (recordParsed = kotlin.text.StringsKt.toLongOrNull(recordAmount)) != null) {
                 recordValue = recordParsed;
             } else {
                 recordValue = 0L;
@@ -76,12 +74,12 @@ public final class RelatedTransactionGroup {
     public final long getApprovedAmount() {
         TransactionRecord preAuth = getPreAuth();
         long total = 0L;
-        for (Iterator iterator = (preAuth == null ? O6.s_2.b : O6.j_2.U(CommonUtils.listOf(preAuth), getIncrementalAuths())).iterator(); iterator.hasNext();) {
+        for (Iterator iterator = (preAuth == null ? kotlin.collections.EmptyList.INSTANCE : kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(preAuth), getIncrementalAuths())).iterator(); iterator.hasNext();) {
             TransactionRecord record = (TransactionRecord) iterator.next();
-            String amount = record.amount;
+            String amount = record.transAmount;
             Long parsed;
             long value;
-            if (amount != null && (parsed = j7.m_2.E(amount)) != null) {
+            if (amount != null && (parsed = kotlin.text.StringsKt.toLongOrNull(amount)) != null) {
                 value = parsed;
             } else {
                 value = 0L;
@@ -99,8 +97,8 @@ public final class RelatedTransactionGroup {
         Iterator iterator = members.iterator();
         while (iterator.hasNext()) {
             Object member = iterator.next();
-            String type = ((TransactionRecord) member).transactionType;
-            if (j7.n_2.G(type != null ? j7.f.j0(type).toString() : null, "IncrementalAuth", true)) {
+            String type = ((TransactionRecord) member).transType;
+            if (kotlin.text.StringsKt.equals(type != null ? kotlin.text.StringsKt.trim(type).toString() : null, "IncrementalAuth", true)) {
                 list.add(member);
             }
         }
@@ -123,7 +121,7 @@ public final class RelatedTransactionGroup {
             return false;
         }
         String status = preAuth.status;
-        return j7.n_2.G(status != null ? j7.f.j0(status).toString() : null, "pending", true);
+        return kotlin.text.StringsKt.equals(status != null ? kotlin.text.StringsKt.trim(status).toString() : null, "pending", true);
     }
 
     @Override
@@ -136,16 +134,16 @@ public final class RelatedTransactionGroup {
         }
         RelatedTransactionGroup group = (RelatedTransactionGroup) other;
         TransactionRecord otherRepresentative = group.representative;
-        if (!c7.h_2.a(this.representative, otherRepresentative)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.representative, otherRepresentative)) {
             return false;
         }
-        if (!c7.h_2.a(members, group.members)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(members, group.members)) {
             return false;
         }
         if (isVoided != group.isVoided) {
             return false;
         }
-        if (!c7.h_2.a(voidedTime, group.voidedTime)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(voidedTime, group.voidedTime)) {
             return false;
         }
         return true;
@@ -162,13 +160,13 @@ public final class RelatedTransactionGroup {
             return false;
         }
         String status = preAuth.status;
-        if (j7.n_2.G(status != null ? j7.f.j0(status).toString() : null, "void", true)) {
+        if (kotlin.text.StringsKt.equals(status != null ? kotlin.text.StringsKt.trim(status).toString() : null, "void", true)) {
             return true;
         }
-        String reference = preAuth.referenceNo;
+        String reference = preAuth.transId;
         CharSequence trimmedReference;
         if (reference != null) {
-            trimmedReference = j7.f.j0(reference).toString();
+            trimmedReference = kotlin.text.StringsKt.trim(reference).toString();
         } else {
             trimmedReference = null;
         }
@@ -181,10 +179,10 @@ public final class RelatedTransactionGroup {
         List members = this.members;
         if (!(members instanceof Collection) || !members.isEmpty()) {
             for (TransactionRecord member : (List<TransactionRecord>) members) {
-                String type = member.transactionType;
+                String type = member.transType;
                 String trimmedType;
                 if (type != null) {
-                    trimmedType = j7.f.j0(type).toString();
+                    trimmedType = kotlin.text.StringsKt.trim(type).toString();
                 } else {
                     trimmedType = null;
                 }
@@ -195,16 +193,16 @@ public final class RelatedTransactionGroup {
                 if (!trimmedType.equalsIgnoreCase("Reversal") && !trimmedType.equalsIgnoreCase("AuthVoid")) {
                     continue;
                 }
-                String originalReference = member.originalReferenceNo;
-                if (!c7.h_2.a(originalReference != null ? j7.f.j0(originalReference).toString() : null, trimmedReference)) {
+                String originalReference = member.oriTransId;
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(originalReference != null ? kotlin.text.StringsKt.trim(originalReference).toString() : null, trimmedReference)) {
                     continue;
                 }
                 // A Reversal must also name PreAuth as its original type. An AuthVoid matches on
                 // the reference alone.
-                String originalType = member.originalTransactionType;
-                if (!j7.n_2.G(originalType != null ? j7.f.j0(originalType).toString() : null, "PreAuth", true)) {
-                    String memberType = member.transactionType;
-                    if (!j7.n_2.G(memberType != null ? j7.f.j0(memberType).toString() : null, "AuthVoid", true)) {
+                String originalType = member.oriTransType;
+                if (!kotlin.text.StringsKt.equals(originalType != null ? kotlin.text.StringsKt.trim(originalType).toString() : null, "PreAuth", true)) {
+                    String memberType = member.transType;
+                    if (!kotlin.text.StringsKt.equals(memberType != null ? kotlin.text.StringsKt.trim(memberType).toString() : null, "AuthVoid", true)) {
                         continue;
                     }
                 }
@@ -221,7 +219,7 @@ public final class RelatedTransactionGroup {
      */
     public final String getLatestReceipt() {
         TransactionRecord preAuth = getPreAuth();
-        Iterator iterator = (preAuth == null ? O6.s_2.b : O6.j_2.U(CommonUtils.listOf(preAuth), getIncrementalAuths())).iterator();
+        Iterator iterator = (preAuth == null ? kotlin.collections.EmptyList.INSTANCE : kotlin.collections.CollectionsKt.plus(kotlin.collections.CollectionsKt.listOf(preAuth), getIncrementalAuths())).iterator();
         boolean hasNext = iterator.hasNext();
         String none = null;
         Object latest;
@@ -232,11 +230,11 @@ public final class RelatedTransactionGroup {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 TransactionRecord current = (TransactionRecord) latest;
-                Long currentTime = current.timestamp;
+                long currentTime = current.createdAt;
                 TransactionRecord candidate = (TransactionRecord) next;
-                int compared = y5.d_2.b(currentTime, candidate.timestamp);
+                int compared = kotlin.comparisons.ComparisonsKt.compareValues(currentTime, candidate.createdAt);
                 if (compared == 0) {
-                    compared = y5.d_2.b(current.id, candidate.id);
+                    compared = kotlin.comparisons.ComparisonsKt.compareValues(current.id, candidate.id);
                 }
                 if (compared < 0) {
                     latest = next;
@@ -254,16 +252,16 @@ public final class RelatedTransactionGroup {
      */
     public final TransactionRecord getPreAuth() {
         TransactionRecord representative = this.representative;
-        String type = representative.transactionType;
+        String type = representative.transType;
         Object found = null;
-        if (j7.n_2.G(type != null ? j7.f.j0(type).toString() : null, "PreAuth", true)) {
+        if (kotlin.text.StringsKt.equals(type != null ? kotlin.text.StringsKt.trim(type).toString() : null, "PreAuth", true)) {
             return representative;
         }
         Iterator iterator = members.iterator();
         while (iterator.hasNext()) {
             Object member = iterator.next();
-            String memberType = ((TransactionRecord) member).transactionType;
-            if (j7.n_2.G(memberType != null ? j7.f.j0(memberType).toString() : null, "PreAuth", true)) {
+            String memberType = ((TransactionRecord) member).transType;
+            if (kotlin.text.StringsKt.equals(memberType != null ? kotlin.text.StringsKt.trim(memberType).toString() : null, "PreAuth", true)) {
                 found = member;
                 break;
             }
@@ -283,8 +281,8 @@ public final class RelatedTransactionGroup {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finish(new StringBuilder("RelatedTransactionGroup(representative=").append(representative)
+        return new StringBuilder("RelatedTransactionGroup(representative=").append(representative)
                 .append(", members=").append(members).append(", isVoided=").append(isVoided)
-                .append(", voidedTime="), voidedTime, ')');
+                .append(", voidedTime=").append(voidedTime).append(')').toString();
     }
 }

@@ -31,13 +31,13 @@ public final class StaffedBatchCardBrandUi {
         }
         StaffedBatchCardBrandUi ui = (StaffedBatchCardBrandUi) other;
         String otherCardType = ui.cardType;
-        if (!c7.h_2.a(this.cardType, otherCardType)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.cardType, otherCardType)) {
             return false;
         }
         if (iconRes != ui.iconRes) {
             return false;
         }
-        if (!c7.h_2.a(stats, ui.stats)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(stats, ui.stats)) {
             return false;
         }
         return expanded == ui.expanded;
@@ -52,7 +52,7 @@ public final class StaffedBatchCardBrandUi {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.d_2.l(new StringBuilder("StaffedBatchCardBrandUi(cardType=").append(cardType)
-                .append(", iconRes=").append(iconRes).append(", stats=").append(stats).append(", expanded="), expanded, ')');
+        return new StringBuilder("StaffedBatchCardBrandUi(cardType=").append(cardType)
+                .append(", iconRes=").append(iconRes).append(", stats=").append(stats).append(", expanded=").append(expanded).append(')').toString();
     }
 }

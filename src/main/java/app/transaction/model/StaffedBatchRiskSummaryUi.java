@@ -22,10 +22,10 @@ public final class StaffedBatchRiskSummaryUi {
         }
         StaffedBatchRiskSummaryUi ui = (StaffedBatchRiskSummaryUi) other;
         BatchCounts otherVoidStats = ui.voidStats;
-        if (!c7.h_2.a(this.voidStats, otherVoidStats)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.voidStats, otherVoidStats)) {
             return false;
         }
-        if (!c7.h_2.a(holdStats, ui.holdStats)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(holdStats, ui.holdStats)) {
             return false;
         }
         return true;

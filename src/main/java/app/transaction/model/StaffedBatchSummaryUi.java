@@ -30,16 +30,16 @@ public final class StaffedBatchSummaryUi {
         }
         StaffedBatchSummaryUi ui = (StaffedBatchSummaryUi) other;
         String otherBatchId = ui.batchId;
-        if (!c7.h_2.a(this.batchId, otherBatchId)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.batchId, otherBatchId)) {
             return false;
         }
-        if (!c7.h_2.a(mid, ui.mid)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(mid, ui.mid)) {
             return false;
         }
-        if (!c7.h_2.a(tid, ui.tid)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(tid, ui.tid)) {
             return false;
         }
-        if (!c7.h_2.a(currencyCode, ui.currencyCode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(currencyCode, ui.currencyCode)) {
             return false;
         }
         if (isOpen != ui.isOpen) {

@@ -37,7 +37,7 @@ public final class StaffedBatchTransactionHeaderUi {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.d_2.l(new StringBuilder("StaffedBatchTransactionHeaderUi(itemCount=")
-                .append(itemCount).append(", expanded="), expanded, ')');
+        return new StringBuilder("StaffedBatchTransactionHeaderUi(itemCount=")
+                .append(itemCount).append(", expanded=").append(expanded).append(')').toString();
     }
 }

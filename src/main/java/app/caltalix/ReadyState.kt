@@ -1,0 +1,4 @@
+package app.caltalix
+
+/** Logged in and bound: payments may be sent. */
+object ReadyState : SessionState()

@@ -1,0 +1,36 @@
+package app.transaction.model;
+
+/**
+ * Counts and amounts of one batch part (card, cash or one card brand), in minor units with their
+ * stored sign: refunds count negative. The total holds the tips and surcharges as well.
+ */
+public final class AmountSummary {
+    public final int saleCount;
+    public final long saleAmount;
+    public final int refundCount;
+    public final long refundAmount;
+    public final int otherCount;
+    public final long otherAmount;
+    public final long tipTotal;
+    public final long surchargeTotal;
+
+    public AmountSummary(int saleCount, long saleAmount, int refundCount, long refundAmount, int otherCount,
+                         long otherAmount, long tipTotal, long surchargeTotal) {
+        this.saleCount = saleCount;
+        this.saleAmount = saleAmount;
+        this.refundCount = refundCount;
+        this.refundAmount = refundAmount;
+        this.otherCount = otherCount;
+        this.otherAmount = otherAmount;
+        this.tipTotal = tipTotal;
+        this.surchargeTotal = surchargeTotal;
+    }
+
+    public final int getTotalCount() {
+        return saleCount + refundCount + otherCount;
+    }
+
+    public final long getTotalAmount() {
+        return saleAmount + refundAmount + otherAmount + tipTotal + surchargeTotal;
+    }
+}
