@@ -1,8 +1,6 @@
 package com.brarovik.opc.event;
 
-import bus.EventDispatcher;
-
-import java.util.concurrent.ConcurrentHashMap;
+import org.greenrobot.eventbus.EventBus;
 
 public class BaseEvent {
 
@@ -11,30 +9,17 @@ public class BaseEvent {
      * entry exists before post runs.
      */
     public final void postSticky() {
-        EventDispatcher bus = EventDispatcher.getInstance();
-        ConcurrentHashMap stickyEvents = bus.stickyEvents;
-        synchronized (stickyEvents) {
-            bus.stickyEvents.put(this.getClass(), this);
-        }
-        bus.post(this);
+        EventBus.getDefault().postSticky(this);
     }
 
     /**
      * Removes the entry only if it equals this event, so a newer sticky of the same class stays.
      */
     public final void removeSticky() {
-        EventDispatcher bus = EventDispatcher.getInstance();
-        ConcurrentHashMap stickyEvents = bus.stickyEvents;
-        synchronized (stickyEvents) {
-            Class<?> eventType = this.getClass();
-            if (this.equals(bus.stickyEvents.get(eventType))) {
-                bus.stickyEvents.remove(eventType);
-            }
-        }
+        EventBus.getDefault().removeStickyEvent(this);
     }
 
     public final void post() {
-        EventDispatcher bus = EventDispatcher.getInstance();
-        bus.post(this);
+        EventBus.getDefault().post(this);
     }
 }

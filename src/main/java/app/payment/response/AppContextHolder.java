@@ -1,0 +1,48 @@
+package app.payment.response;
+
+import android.app.Application;
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * Gives code without a Context of its own the application's: the process's Application object.
+ */
+public final class AppContextHolder {
+
+    private static Application application;
+
+    private AppContextHolder() {
+    }
+
+    public static synchronized Application getApplication() {
+        if (application == null) {
+            try {
+                application = (Application) Class.forName("android.app.ActivityThread")
+                        .getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("no application yet", e);
+            }
+        }
+        return application;
+    }
+
+    public static Context getContext() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static Context appContext() {
+        return getApplication();
+    }
+
+    /** The map as a JSON object text. */
+    public static String mapToString(Map<?, ?> map) {
+        return new JSONObject(map).toString();
+    }
+}
