@@ -1,15 +1,16 @@
 package payment.serial.protocol;
 
-import O6.j_2;
+import kotlin.collections.CollectionsKt;
 
 import android.util.Log;
 
 import com.brarovik.payment.components.serialport.bean.PaxEcrBaseData;
 import com.brarovik.payment.components.serialport.bean.PaxEcrSerialReqData;
 
-import app.text2.f;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import annotations.ActionCallback;
+import annotation.FieldName;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -18,7 +19,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * Converts between ActionCallback-annotated fields and a comma-separated frame of quoted tokens.
+ * Converts between FieldName-annotated fields and a comma-separated frame of quoted tokens.
  */
 public final class PaxEcrSerialCodec {
     public final byte[] encode(PaxEcrBaseData data) throws IllegalAccessException {
@@ -27,7 +28,7 @@ public final class PaxEcrSerialCodec {
         // Only annotated fields with non-null values are written, so field 'amount' holding 100
         // adds ,"amount=100".
         for (Field field : data.getClass().getDeclaredFields()) {
-            ActionCallback anno = field.getAnnotation(ActionCallback.class);
+            FieldName anno = field.getAnnotation(FieldName.class);
             field.setAccessible(true);
             Object value = field.get(data);
             if (anno != null && value != null) {
@@ -37,25 +38,25 @@ public final class PaxEcrSerialCodec {
         }
         buffer.append(",\"" + "<END>" + "\"");
 
-        return buffer.toString().getBytes(j7.a_2.a);
+        return buffer.toString().getBytes(Charsets.UTF_8);
     }
 
     /**
      * Returns null unless the frame has at least two parts with the start and end markers.
      */
     public final PaxEcrSerialReqData decode(byte[] data) throws IllegalAccessException {
-        String dataString = new String(data, j7.a_2.a);
+        String dataString = new String(data, Charsets.UTF_8);
 
         // Frame: "<START>","name=value",...,"<END>"
-        List<String> parts = f.c0(dataString, new String[]{","});
+        List<String> parts = StringsKt.split(dataString, new String[]{","}, false, 0);
         if (parts.size() < 2) {
             return null;
         }
-        String headers = (String) j_2.M(parts);
-        List<String> headerFlags = f.c0(headers, new String[]{"\""}).stream()
+        String headers = (String) CollectionsKt.first(parts);
+        List<String> headerFlags = StringsKt.split(headers, new String[]{"\""}, false, 0).stream()
                 .filter(it -> it.length() > 0).collect(Collectors.toList());
 
-        List<String> endingFlags = f.c0((CharSequence) j_2.S(parts), new String[]{"\""}).stream()
+        List<String> endingFlags = StringsKt.split((CharSequence) CollectionsKt.last(parts), new String[]{"\""}, false, 0).stream()
                 .filter(it -> it.length() > 0).collect(Collectors.toList());
 
         // Each of the header and ending parts must reduce to exactly one quote-free token equal to
@@ -66,13 +67,13 @@ public final class PaxEcrSerialCodec {
 
             Map<String, String> tokenMap = new HashMap<>();
             for (String part : parts) {
-                List<String> partStrings = f.c0(part, new String[]{"\""}).stream()
+                List<String> partStrings = StringsKt.split(part, new String[]{"\""}, false, 0).stream()
                         .filter(it -> it.length() > 0).collect(Collectors.toList());
 
                 // Only tokens that yield exactly a name and a value are kept, and a repeated name
                 // keeps its last value.
                 for (String partString : partStrings) {
-                    List<String> kv = f.c0(partString, new String[]{"="});
+                    List<String> kv = StringsKt.split(partString, new String[]{"="}, false, 0);
                     if (kv.size() == 2) {
                         tokenMap.put(kv.get(0), kv.get(1));
                     }
@@ -82,7 +83,7 @@ public final class PaxEcrSerialCodec {
             // Every annotated field is assigned, so a name absent from the frame leaves that field
             // null; the field must accept a String.
             for (Field field : PaxEcrSerialReqData.class.getDeclaredFields()) {
-                ActionCallback anno = field.getAnnotation(ActionCallback.class);
+                FieldName anno = field.getAnnotation(FieldName.class);
                 String name = anno != null ? anno.name() : null;
                 if (name != null) {
                     field.setAccessible(true);

@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.util;
 
-import C5.AppLogger;
+import app.keepalive.AppLogger;
 
 /**
  * TCP保活本机库的Java包装器。

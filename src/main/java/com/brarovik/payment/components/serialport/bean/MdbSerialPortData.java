@@ -1,8 +1,8 @@
 package com.brarovik.payment.components.serialport.bean;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
@@ -76,7 +76,7 @@ public final class MdbSerialPortData {
         if (data.length <= 2) {
             return null;
         }
-        return this.data != null ? ByteArrayUtils.subBytes(1, data.length - 1, this.data) : null;
+        return this.data != null ? ArraysKt.copyOfRange(this.data, 1, 1 + data.length - 1) : null;
     }
 
     public final byte getMode() {

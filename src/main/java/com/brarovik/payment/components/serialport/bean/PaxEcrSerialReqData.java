@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.serialport.bean;
 
-import annotation.ActionCallback;
+import annotation.FieldName;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -8,53 +8,53 @@ import lombok.Setter;
 @Setter
 @Getter
 public final class PaxEcrSerialReqData extends PaxEcrBaseData {
-    @ActionCallback(name = "TXNID")
+    @FieldName(name = "TXNID")
     //交易标识号
     private String txnId;
 
-    @ActionCallback(name = "CMD")
+    @FieldName(name = "CMD")
     //执行指令
     private String cmd;
 
-    @ActionCallback(name = "AMT")
+    @FieldName(name = "AMT")
     //交易金额
     private String amt;
 
-    @ActionCallback(name = "FUNC")
+    @FieldName(name = "FUNC")
     private String func;
 
-    @ActionCallback(name = "STATUS")
+    @FieldName(name = "STATUS")
     //交易状态
     private String status;
 
-    @ActionCallback(name = "DETAIL")
+    @FieldName(name = "DETAIL")
     //交易详情标志
     private String detailFlag;
 
-    @ActionCallback(name = "ECRREF")
+    @FieldName(name = "ECRREF")
     //ECR 参考号
     private String ecrRef;
 
-    @ActionCallback(name = "TXNCONSEQUENTIALNO")
+    @FieldName(name = "TXNCONSEQUENTIALNO")
     //交易流水
     private String consequenceNum;
 
-    @ActionCallback(name = "PWD")
+    @FieldName(name = "PWD")
     //ECR 密码
     private String pwd;
 
-    @ActionCallback(name = "RRN")
+    @FieldName(name = "RRN")
     //检索参考号
     private String rrn;
 
-    @ActionCallback(name = "APPCODE")
+    @FieldName(name = "APPCODE")
     //授权码
     private String approvalCode;
 
-    @ActionCallback(name = "PLAN")
+    @FieldName(name = "PLAN")
     private String plan;
 
-    @ActionCallback(name = "ADJAMT")
+    @FieldName(name = "ADJAMT")
     //小费
     private String adjustAmt;
 
@@ -62,7 +62,7 @@ public final class PaxEcrSerialReqData extends PaxEcrBaseData {
      * This key is mixed case, unlike the all-capitals keys above, and must be kept exactly as
      * written.
      */
-    @ActionCallback(name = "MirrorMsg")
+    @FieldName(name = "MirrorMsg")
     private String mirrorMsg;
 
     @Override

@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -48,11 +48,11 @@ public class CMaxMinPrices extends MdbData {
         final int expandSize = expandCurrencyMode ? 4 : 2;
         byte[] bytes = new byte[]{START};
         byte[] maxBytes = MoneyUtils.intToBytes(maxScaledPrice.intValue());
-        maxBytes = ByteArrayUtils.copyRange(expandOffset, expandOffset + expandSize, maxBytes);
+        maxBytes = ArraysKt.copyOfRange(maxBytes, expandOffset, expandOffset + expandSize);
         byte[] minBytes = MoneyUtils.intToBytes(minScaledPrice.intValue());
-        minBytes = ByteArrayUtils.copyRange(expandOffset, expandOffset + expandSize, minBytes);
-        bytes = ByteArrayUtils.concat(bytes, maxBytes);
-        bytes = ByteArrayUtils.concat(bytes, minBytes);
+        minBytes = ArraysKt.copyOfRange(minBytes, expandOffset, expandOffset + expandSize);
+        bytes = ArraysKt.plus(bytes, maxBytes);
+        bytes = ArraysKt.plus(bytes, minBytes);
         // The currency is appended whenever it is set, even when expandCurrencyMode is false,
         // giving 7 bytes instead of 5.
         if (currencyCode != null) {
@@ -95,7 +95,7 @@ public class CMaxMinPrices extends MdbData {
                     ret[i >> 1] |= Character.digit(hex.charAt(i), 16) << shift;
                 }
                 byte[] temp = ret;
-                bytes = ByteArrayUtils.concat(bytes, temp);
+                bytes = ArraysKt.plus(bytes, temp);
             }
         }
         return bytes;

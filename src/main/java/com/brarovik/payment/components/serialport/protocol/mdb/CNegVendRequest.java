@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -58,7 +58,7 @@ public final class CNegVendRequest extends MdbData {
         // The value is cut to int, and non-expanded mode then keeps only bytes 2 and 3 of the
         // four.
         byte[] intToBytes = MoneyUtils.intToBytes((int) value.longValue());
-        byte[] copyRange = ByteArrayUtils.copyRange(expandOffset, expandOffset + expandSize, intToBytes);
+        byte[] copyRange = ArraysKt.copyOfRange(intToBytes, expandOffset, expandOffset + expandSize);
         byte[] head = (byte[]) byteArray.clone();
         byte[] tail = (byte[]) copyRange.clone();
         int length = head.length;
@@ -69,7 +69,7 @@ public final class CNegVendRequest extends MdbData {
         Integer number = itemNumber;
         byte[] intToBytes2 = MoneyUtils.intToBytes(number.intValue());
         // The item number width does not change with currency mode.
-        byte[] copyRange2 = ByteArrayUtils.copyRange(2, 4, intToBytes2);
+        byte[] copyRange2 = ArraysKt.copyOfRange(intToBytes2, 2, 4);
         byte[] head2 = (byte[]) byteArray.clone();
         byte[] tail2 = (byte[]) copyRange2.clone();
         int length2 = head2.length;
@@ -101,12 +101,12 @@ public final class CNegVendRequest extends MdbData {
             }
 
             CNegVendRequest cNegVendRequest = this;
-            byte[] copyRange = ByteArrayUtils.copyRange(1, expandSize + 1, data);
+            byte[] copyRange = ArraysKt.copyOfRange(data, 1, expandSize + 1);
             // The value sits in bytes 1 through expandSize, and the item number sits in the two
             // bytes after it.
             cNegVendRequest.itemValue = MoneyUtils.bytesToLong(copyRange);
             cNegVendRequest = this;
-            copyRange = ByteArrayUtils.copyRange(expandSize + 1, expandSize + 3, data);
+            copyRange = ArraysKt.copyOfRange(data, expandSize + 1, expandSize + 3);
             cNegVendRequest.itemNumber = MoneyUtils.bytesToInt(copyRange);
         } catch (Throwable throwable) {
             // Checked exceptions leave here unchecked, so callers get a plain Exception that the

@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -41,12 +41,12 @@ public final class CNegativeVendRequest extends MdbData {
         // Expanded mode keeps the full intToBytes result and other modes keep only bytes 2 and 3,
         // giving a 7- or 5-byte frame. itemValue must be non-null, because it is unboxed above.
         if (!expandCurrencyMode) {
-            intToBytes = ByteArrayUtils.copyRange(2, 4, intToBytes);
+            intToBytes = ArraysKt.copyOfRange(intToBytes, 2, 4);
         }
         Integer number = itemNumber;
         // The item number is always two bytes.
-        byte[] copyRange = ByteArrayUtils.copyRange(2, 4, MoneyUtils.intToBytes(number));
-        return ByteArrayUtils.concat(ByteArrayUtils.concat(head, intToBytes), copyRange);
+        byte[] copyRange = ArraysKt.copyOfRange(MoneyUtils.intToBytes(number), 2, 4);
+        return ArraysKt.plus(ArraysKt.plus(head, intToBytes), copyRange);
     }
     
     @Override

@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import kotlin.text.Charsets;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -37,7 +37,7 @@ public final class CReaderDataEntryResponse extends MdbData {
         // bytes, so the text must encode to exactly 8 UTF-8 bytes to parse back.
         byte[] head = new byte[]{(byte) 3};
         String text = this.dataEntryData;
-        return ByteArrayUtils.concat(head, text.getBytes(Charsets.UTF_8));
+        return ArraysKt.plus(head, text.getBytes(Charsets.UTF_8));
     }
     
     @Override
@@ -50,7 +50,7 @@ public final class CReaderDataEntryResponse extends MdbData {
             } else if (data[0] == 3) {
                 // Everything after START becomes the text. Bytes that are not valid UTF-8 are
                 // replaced rather than rejected.
-                byte[] entryBytes = ByteArrayUtils.copyRange(1, data.length, data);
+                byte[] entryBytes = ArraysKt.copyOfRange(data, 1, data.length);
                 this.dataEntryData = new String(entryBytes, Charsets.UTF_8);
             } else {
                 throw new Exception(String.format(Locale.ENGLISH, "invalid start %02x", Arrays.copyOf(new Object[]{Byte.valueOf(data[0])}, 1)));

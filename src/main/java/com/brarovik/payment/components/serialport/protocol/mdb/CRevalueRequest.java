@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -54,7 +54,7 @@ public final class CRevalueRequest extends MdbData {
         // and 3 of the four.
         Long amount = revalueAmount;
         byte[] intToBytes = MoneyUtils.intToBytes((int) amount.longValue());
-        byte[] copyRange = ByteArrayUtils.copyRange(expandOffset, expandOffset + expandSize, intToBytes);
+        byte[] copyRange = ArraysKt.copyOfRange(intToBytes, expandOffset, expandOffset + expandSize);
         byte[] head = (byte[]) start.clone();
         byte[] tail = (byte[]) copyRange.clone();
         int length = head.length;
@@ -85,7 +85,7 @@ public final class CRevalueRequest extends MdbData {
             CRevalueRequest cRevalueRequest = this;
             // The amount spans bytes 1 through expandSize - 1: two bytes, or four in expanded
             // mode.
-            byte[] copyRange = ByteArrayUtils.copyRange(1, expandSize, data);
+            byte[] copyRange = ArraysKt.copyOfRange(data, 1, expandSize);
             cRevalueRequest.revalueAmount = MoneyUtils.bytesToLong(copyRange);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

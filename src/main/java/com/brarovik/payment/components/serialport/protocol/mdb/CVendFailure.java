@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -66,19 +66,19 @@ public final class CVendFailure extends MdbData {
         // The amounts, itemCount and reason must be non-null on this path, because unboxing a null
         // throws NullPointerException.
         if (basketPartialRefundOptPriceEnable) {
-            byte[] itemNumberBytes = ByteArrayUtils.copyRange(2, 4, MoneyUtils.intToBytes(itemNumber));
-            byte[] withItemNumber = ByteArrayUtils.concat(start, itemNumberBytes);
+            byte[] itemNumberBytes = ArraysKt.copyOfRange(MoneyUtils.intToBytes(itemNumber), 2, 4);
+            byte[] withItemNumber = ArraysKt.plus(start, itemNumberBytes);
             Long amount = vendAmount;
             // 4 - expandSize is 2 or 0, so non-expanded mode keeps bytes 2 and 3 of the int. The
             // amounts are cut to int first.
-            byte[] vendAmountBytes = ByteArrayUtils.copyRange(4 - expandSize, 4, MoneyUtils.intToBytes((int) amount.longValue()));
-            byte[] withVendAmount = ByteArrayUtils.concat(withItemNumber, vendAmountBytes);
+            byte[] vendAmountBytes = ArraysKt.copyOfRange(MoneyUtils.intToBytes((int) amount.longValue()), 4 - expandSize, 4);
+            byte[] withVendAmount = ArraysKt.plus(withItemNumber, vendAmountBytes);
             // The count is cast to one byte, which keeps only its low 8 bits, so 300 goes out as
             // 44.
-            byte[] withItemCount = ByteArrayUtils.append(withVendAmount, (byte) itemCount.intValue());
-            byte[] optionsAmountBytes = ByteArrayUtils.copyRange(4 - expandSize, 4, MoneyUtils.intToBytes((int) optionsAmount.longValue()));
-            byte[] withOptionsAmount = ByteArrayUtils.concat(withItemCount, optionsAmountBytes);
-            result = ByteArrayUtils.append(withOptionsAmount, reason.byteValue());
+            byte[] withItemCount = ArraysKt.plus(withVendAmount, (byte) itemCount.intValue());
+            byte[] optionsAmountBytes = ArraysKt.copyOfRange(MoneyUtils.intToBytes((int) optionsAmount.longValue()), 4 - expandSize, 4);
+            byte[] withOptionsAmount = ArraysKt.plus(withItemCount, optionsAmountBytes);
+            result = ArraysKt.plus(withOptionsAmount, reason.byteValue());
         } else {
             result = start;
         }
@@ -114,19 +114,19 @@ public final class CVendFailure extends MdbData {
             // Without the flag, only START is checked and the fields keep their previous values.
             if (basketPartialRefundOptPriceEnable) {
                 CVendFailure cVendFailure = this;
-                byte[] copyRange = ByteArrayUtils.copyRange(1, 3, data);
+                byte[] copyRange = ArraysKt.copyOfRange(data, 1, 3);
                 cVendFailure.itemNumber = Integer.valueOf(MoneyUtils.bytesToInt(copyRange));
                 cVendFailure = this;
                 // Non-expanded example: item number at bytes 1-2, vend amount at 3-4, item count
                 // at 5, options amount at 6-7, and reason at 8.
-                copyRange = ByteArrayUtils.copyRange(3, 3 + expandSize, data);
+                copyRange = ArraysKt.copyOfRange(data, 3, 3 + expandSize);
                 cVendFailure.vendAmount = MoneyUtils.bytesToLong(copyRange);
                 // The byte is sign-extended, so counts from 128 to 255 parse as negative, for
                 // example 0xFF becomes -1.
                 this.itemCount = (int) data[3 + expandSize];
 
                 cVendFailure = this;
-                copyRange = ByteArrayUtils.copyRange(3 + expandSize + 1, 3 + expandSize + 1 + expandSize, data);
+                copyRange = ArraysKt.copyOfRange(data, 3 + expandSize + 1, 3 + expandSize + 1 + expandSize);
                 cVendFailure.optionsAmount = MoneyUtils.bytesToLong(copyRange);
                 this.reason = Byte.valueOf(data[3 + expandSize + 1 + expandSize]);
             }

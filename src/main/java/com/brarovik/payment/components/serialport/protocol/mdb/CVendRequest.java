@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
@@ -58,25 +58,25 @@ public final class CVendRequest extends MdbData {
         // itemPrice, itemNumber and optionsPrice must all be non-null here.
         byte[] a = MoneyUtils.intToBytes(itemPrice.intValue());
         // Keeps the last two of the four converted bytes.
-        if(!expandCurrencyMode) a = ByteArrayUtils.copyOfRange(2, 4, a);
-        byte[] b = ByteArrayUtils.copyOfRange(2, 4, MoneyUtils.intToBytes(itemNumber));
+        if(!expandCurrencyMode) a = ArraysKt.copyOfRange(a, 2, 4);
+        byte[] b = ArraysKt.copyOfRange(MoneyUtils.intToBytes(itemNumber), 2, 4);
         // byteValue keeps the low 8 bits, so a count of 300 is sent as 44.
         Byte c = itemCount != null
                 ? itemCount.byteValue()
                 : null;
         byte[] d = MoneyUtils.intToBytes(optionsPrice.intValue());
-        if(!expandCurrencyMode) d = ByteArrayUtils.copyOfRange(2, 4, d);
+        if(!expandCurrencyMode) d = ArraysKt.copyOfRange(d, 2, 4);
 
         // The frame is 7 or 8 bytes in normal mode and 11 or 12 in expanded mode. The extra byte
         // is the count.
-        byte[] result = ByteArrayUtils.concat(new byte[] {START}, a);
-        result = ByteArrayUtils.concat(result, b);
+        byte[] result = ArraysKt.plus(new byte[] {START}, a);
+        result = ArraysKt.plus(result, b);
 
         if(c != null) {
-            result = ByteArrayUtils.append(result, c);
+            result = ArraysKt.plus(result, c);
         }
 
-        return ByteArrayUtils.concat(result, d);
+        return ArraysKt.plus(result, d);
     }
 
     @Override

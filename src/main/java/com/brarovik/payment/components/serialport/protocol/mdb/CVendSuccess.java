@@ -2,10 +2,10 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.text2.Charsets;
-import app.text2.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.Locale;
 
@@ -85,37 +85,29 @@ public final class CVendSuccess extends MdbData {
         };
 
         // The item number is always 2 bytes, whatever the currency mode.
-        result = ByteArrayUtils.concat(result, ByteArrayUtils.copyOfRange(2, 4, MoneyUtils.intToBytes(itemNumber)));
+        result = ArraysKt.plus(result, ArraysKt.copyOfRange(MoneyUtils.intToBytes(itemNumber), 2, 4));
 
         if (enhancedItemNumInfoEnable){
-            result = ByteArrayUtils.concat(result, ByteArrayUtils.copyOfRange(2, 4, MoneyUtils.intToBytes(itemNumberDispensed)));
+            result = ArraysKt.plus(result, ArraysKt.copyOfRange(MoneyUtils.intToBytes(itemNumberDispensed), 2, 4));
             // Left-justified and space-padded to 6 characters, so 42 becomes "42" plus four
             // spaces. A value needing more than 6 characters makes the frame longer than the fixed
             // 17 bytes.
-            result = ByteArrayUtils.concat(result, String.format("%-6d", PA101ItemSelected).getBytes(Charsets.UTF_8));
-            result = ByteArrayUtils.concat(result, String.format("%-6d", PA101ItemDispensed).getBytes(Charsets.UTF_8));
+            result = ArraysKt.plus(result, String.format("%-6d", PA101ItemSelected).getBytes(Charsets.UTF_8));
+            result = ArraysKt.plus(result, String.format("%-6d", PA101ItemDispensed).getBytes(Charsets.UTF_8));
         }
 
         if (basketPartialRefundOptPriceEnable) {
             // 4 - priceLength keeps the last 2 bytes in normal mode and all 4 in expanded mode.
-            result = ByteArrayUtils.concat(result,
-                    ByteArrayUtils.copyOfRange(4 - priceLength, 4,
-                            MoneyUtils.intToBytes(
+            result = ArraysKt.plus(result, ArraysKt.copyOfRange(MoneyUtils.intToBytes(
                                     vendAmount.intValue()
-                            )
-                    )
-            );
+                            ), 4 - priceLength, 4));
 
             // The cast keeps only the low 8 bits of the count.
-            result = ByteArrayUtils.append(result, (byte) itemCount.intValue());
+            result = ArraysKt.plus(result, (byte) itemCount.intValue());
 
-            result = ByteArrayUtils.concat(result,
-                    ByteArrayUtils.copyOfRange(4 - priceLength, 4,
-                            MoneyUtils.intToBytes(
+            result = ArraysKt.plus(result, ArraysKt.copyOfRange(MoneyUtils.intToBytes(
                                     optionsAmount.intValue()
-                            )
-                    )
-            );
+                            ), 4 - priceLength, 4));
         }
 
         return result;
@@ -145,7 +137,7 @@ public final class CVendSuccess extends MdbData {
 
         int offset = 1;
 
-        byte[] bytes = ByteArrayUtils.copyOfRange(offset, offset+2, data);
+        byte[] bytes = ArraysKt.copyOfRange(data, offset, offset+2);
         offset+=2;
         this.itemNumber = MoneyUtils.bytesToInt(bytes);
 
@@ -153,25 +145,25 @@ public final class CVendSuccess extends MdbData {
             // libraryLength is reused as a field width once the length check has passed.
             libraryLength = 2;
 
-            bytes = ByteArrayUtils.copyOfRange(offset, offset+libraryLength, data);
+            bytes = ArraysKt.copyOfRange(data, offset, offset+libraryLength);
             offset+=libraryLength;
             this.itemNumberDispensed = MoneyUtils.bytesToInt(bytes);
 
-            bytes = ByteArrayUtils.copyOfRange(offset, offset+6, data);
+            bytes = ArraysKt.copyOfRange(data, offset, offset+6);
             offset+=6;
             // If the text is not a decimal integer after trimming, Integer.parseInt throws
             // NumberFormatException.
-            this.PA101ItemSelected = Integer.parseInt(StringUtils.trim(new String(bytes, Charsets.UTF_8)).toString());
+            this.PA101ItemSelected = Integer.parseInt(StringsKt.trim((CharSequence) new String(bytes, Charsets.UTF_8)).toString());
 
-            bytes = ByteArrayUtils.copyOfRange(offset, offset+6, data);
+            bytes = ArraysKt.copyOfRange(data, offset, offset+6);
             offset+=6;
-            this.PA101ItemDispensed = Integer.parseInt(StringUtils.trim(new String(bytes, Charsets.UTF_8)).toString());
+            this.PA101ItemDispensed = Integer.parseInt(StringsKt.trim((CharSequence) new String(bytes, Charsets.UTF_8)).toString());
         }
 
         if (basketPartialRefundOptPriceEnable) {
             libraryLength = priceLength;
 
-            bytes = ByteArrayUtils.copyOfRange(offset, offset+libraryLength, data);
+            bytes = ArraysKt.copyOfRange(data, offset, offset+libraryLength);
             offset+=libraryLength;
             this.vendAmount = MoneyUtils.bytesToLong(bytes);
 
@@ -180,7 +172,7 @@ public final class CVendSuccess extends MdbData {
             this.itemCount = (int) data[offset];
             offset+=1;
 
-            bytes = ByteArrayUtils.copyOfRange(offset, offset+libraryLength, data);
+            bytes = ArraysKt.copyOfRange(data, offset, offset+libraryLength);
             // This is the last field, so offset is not advanced.
             this.optionsAmount = MoneyUtils.bytesToLong(bytes);
         }

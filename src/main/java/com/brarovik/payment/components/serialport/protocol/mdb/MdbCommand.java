@@ -1,5 +1,7 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Base for single-byte commands. The byte is fixed at construction.
  */
@@ -8,6 +10,10 @@ public abstract class MdbCommand {
 
     protected MdbCommand(byte value){
         this.value = value;
+    }
+
+    protected MdbCommand(byte value, DefaultConstructorMarker marker){
+        this(value);
     }
 
     public final byte getValue() {

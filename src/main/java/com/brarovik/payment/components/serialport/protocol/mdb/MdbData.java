@@ -1,11 +1,21 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class MdbData {
 
     private final byte[] data;
 
+    public MdbData(){
+        this(null, true);
+    }
+
     public MdbData(byte[] data){
         this(data, true);
+    }
+
+    public MdbData(byte[] data, boolean init, int mask, DefaultConstructorMarker marker){
+        this((mask & 1) != 0 ? null : data, (mask & 2) != 0 || init);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.brarovik.payment.components.serialport.protocol.mdb;
 
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
@@ -108,9 +108,12 @@ public final class RBeginSession extends MdbData {
      * Level and mode fix the frame length that parseData will accept for these bytes.
      */
     public RBeginSession(final byte[] bs, final byte level, final boolean expandCurrencyMode) {
-        super(bs);
+        super(bs, false);
         this.level = level;
         this.expandCurrencyMode = expandCurrencyMode;
+        if (bs != null) {
+            parseData(bs);
+        }
     }
 
     @Override
@@ -132,26 +135,26 @@ public final class RBeginSession extends MdbData {
         // frame keep their previous values, which are null on a fresh instance.
         switch (data.length) {
             case 17: {
-                foundAvailable = MoneyUtils.bytesToLong(ByteArrayUtils.copyRange(1, 5, data));
-                paymentMediaId = ByteArrayUtils.copyRange(5, 9, data);
+                foundAvailable = MoneyUtils.bytesToLong(ArraysKt.copyOfRange(data, 1, 5));
+                paymentMediaId = ArraysKt.copyOfRange(data, 5, 9);
                 paymentType = data[9];
-                paymentData = ByteArrayUtils.copyRange(10, 12, data);
-                userLanguage = new String(ByteArrayUtils.copyRange(12, 14, data), StandardCharsets.UTF_8);
+                paymentData = ArraysKt.copyOfRange(data, 10, 12);
+                userLanguage = new String(ArraysKt.copyOfRange(data, 12, 14), StandardCharsets.UTF_8);
                 // Keeps only the last three decimal digits of the decoded value, e.g. 1234 becomes
                 // 234.
-                currencyCode = MoneyUtils.hexBytesToInt(ByteArrayUtils.copyRange(14, 16, data)) % 1_000 /*取后三位*/;
+                currencyCode = MoneyUtils.hexBytesToInt(ArraysKt.copyOfRange(data, 14, 16)) % 1_000 /*取后三位*/;
                 cardOption = data[16];
                 break;
             }
             case 10: {
-                foundAvailable = MoneyUtils.bytesToLong(ByteArrayUtils.copyRange(1, 3, data));
-                paymentMediaId = ByteArrayUtils.copyRange(3, 7, data);
+                foundAvailable = MoneyUtils.bytesToLong(ArraysKt.copyOfRange(data, 1, 3));
+                paymentMediaId = ArraysKt.copyOfRange(data, 3, 7);
                 paymentType = data[7];
-                paymentData = ByteArrayUtils.copyRange(8, 10, data);
+                paymentData = ArraysKt.copyOfRange(data, 8, 10);
                 break;
             }
             case 3: {
-                foundAvailable = MoneyUtils.bytesToLong(ByteArrayUtils.copyRange(1, 3, data));
+                foundAvailable = MoneyUtils.bytesToLong(ArraysKt.copyOfRange(data, 1, 3));
                 break;
             }
         }

@@ -38,8 +38,11 @@ public final class RCmdOutOfSequence extends MdbData {
     }
 
     public RCmdOutOfSequence(final byte[] bs, final byte level) {
-        super(bs);
+        super(bs, false);
         this.level = level;
+        if (bs != null) {
+            parseData(bs);
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class RDisplayRequest extends MdbData {
         displayTime = data[1];
         // Takes all 32 text bytes, including any padding spaces, so the decoded string keeps
         // trailing spaces.
-        final byte[] displayData = ByteArrayUtils.copyRange(0x02, data.length, data);
+        final byte[] displayData = ArraysKt.copyOfRange(data, 0x02, data.length);
         this.displayData = new String(displayData, StandardCharsets.UTF_8);
     }
 
@@ -60,7 +60,7 @@ public class RDisplayRequest extends MdbData {
         // Start plus time plus the 32-byte field makes 34 bytes, the same length parseData
         // requires.
         final byte[] body = new byte[]{START, displayTime};
-        return ByteArrayUtils.concat(body, sixteenSpaces);
+        return ArraysKt.plus(body, sixteenSpaces);
     }
 
     public final String getDisplayData() {

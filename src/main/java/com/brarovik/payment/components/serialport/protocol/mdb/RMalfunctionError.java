@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import java.util.Locale;
 
@@ -47,7 +47,7 @@ public final class RMalfunctionError extends MdbData {
     public byte[] getBytes() {
         // The response is the start byte with errorCode appended, 2 bytes in all, mirroring the
         // parsed layout.
-        return ByteArrayUtils.appendByte(new byte[]{START}, errorCode);
+        return ArraysKt.plus(new byte[]{START}, errorCode);
     }
 
     public Byte getErrorCode() {

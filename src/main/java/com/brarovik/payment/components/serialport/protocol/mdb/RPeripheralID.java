@@ -1,10 +1,10 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
-import app.text2.a_2;
+import kotlin.text.Charsets;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -167,13 +167,13 @@ public final class RPeripheralID extends MdbData {
             } else if (data[0] == 9) {
                 // Layout after the start byte: manufacturer at 1..3, serial at 4..15, model at
                 // 16..27, software version at 28..29, feature bits at 30..33.
-                this.manufactureCode = new String(ByteArrayUtils.copyRange(1, 4, data), a_2.a);
-                this.serialNum = new String(ByteArrayUtils.copyRange(4, 16, data), a_2.a);
-                this.modelNumber = new String(ByteArrayUtils.copyRange(16, 28, data), a_2.a);
-                this.softVersion = new String(ByteArrayUtils.copyRange(28, 30, data), a_2.a);
+                this.manufactureCode = new String(ArraysKt.copyOfRange(data, 1, 4), Charsets.UTF_8);
+                this.serialNum = new String(ArraysKt.copyOfRange(data, 4, 16), Charsets.UTF_8);
+                this.modelNumber = new String(ArraysKt.copyOfRange(data, 16, 28), Charsets.UTF_8);
+                this.softVersion = new String(ArraysKt.copyOfRange(data, 28, 30), Charsets.UTF_8);
                 // At other levels optFeatureBits keeps whatever value it already had.
                 if (this.level == 3) {
-                    this.optFeatureBits = ByteArrayUtils.copyRange(30, 34, data);
+                    this.optFeatureBits = ArraysKt.copyOfRange(data, 30, 34);
                 }
             } else {
                 throw new Exception(String.format(Locale.ENGLISH, "invalid start %02x", Arrays.copyOf(new Object[]{Byte.valueOf(data[0])}, 1)));

@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
@@ -128,7 +128,7 @@ public class RReaderConfigData extends MdbData {
                 this.readerLevel = Byte.valueOf(data[1]);
                 // Bytes 2..3 hold the country code. ANDing with -17 (0xEF) clears bit 0x10 of the
                 // first byte, so 0x18 0x40 is read as 0x08 0x40.
-                byte[] willBytes = ByteArrayUtils.copyRange(2, 4, data);
+                byte[] willBytes = ArraysKt.copyOfRange(data, 2, 4);
                 willBytes[0] = (byte) (willBytes[0] & -17);
                 this.countryCode = Integer.valueOf(MoneyUtils.hexBytesToInt(willBytes));
                 // Bytes 4..7 map one to one onto scaleFactor, decimalPlace, maxRespTime and

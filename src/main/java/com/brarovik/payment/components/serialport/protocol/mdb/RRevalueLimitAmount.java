@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
@@ -79,7 +79,7 @@ public final class RRevalueLimitAmount extends MdbData {
             } else if (data[0] == START) {
                 // Every byte after START is read as the amount by MoneyUtils.bytesToLong: bytes
                 // 1..2, or 1..4 in expanded mode.
-                this.limitAmount = Long.valueOf(MoneyUtils.bytesToLong(ByteArrayUtils.copyRange(1, i, data)));
+                this.limitAmount = Long.valueOf(MoneyUtils.bytesToLong(ArraysKt.copyOfRange(data, 1, i)));
             } else {
                 throw new Exception(String.format(Locale.ENGLISH, "invalid start %02x", Arrays.copyOf(new Object[]{Byte.valueOf(data[0])}, 1)));
             }

@@ -1,6 +1,6 @@
 package com.brarovik.payment.components.serialport.protocol.mdb;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
@@ -115,12 +115,12 @@ public final class RVendApproved extends MdbData {
                 throw new Exception("invalid data length:{" + data.length + '}');
             } else if (data[0] == START) {
                 // The vend amount occupies bytes 1..width, which is bytes 1..4 in expanded mode.
-                long bytesToLong = MoneyUtils.bytesToLong(ByteArrayUtils.copyRange(1, length.intValue() + 1, data));
+                long bytesToLong = MoneyUtils.bytesToLong(ArraysKt.copyOfRange(data, 1, length.intValue() + 1));
                 this.vendAmount = Long.valueOf(bytesToLong);
                 // The option amount follows right after it, at bytes 5..8 in expanded mode.
                 // Without the flag, optionAmount keeps its previous value.
                 if (number != null) {
-                    this.optionAmount = Long.valueOf(MoneyUtils.bytesToLong(ByteArrayUtils.copyRange(length.intValue() + 1, length.intValue() + number.intValue() + 1, data)));
+                    this.optionAmount = Long.valueOf(MoneyUtils.bytesToLong(ArraysKt.copyOfRange(data, length.intValue() + 1, length.intValue() + number.intValue() + 1)));
                 }
             } else {
                 throw new Exception(String.format(Locale.ENGLISH, "invalid start %02x", Arrays.copyOf(new Object[]{Byte.valueOf(data[0])}, 1)));
