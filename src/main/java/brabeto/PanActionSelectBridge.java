@@ -7,7 +7,7 @@ import app.keepalive.AppLogger;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import b7.q_2;
+import kotlin.jvm.functions.Function3;
 
 import com.brarovik.payment.aidl.ISelectDataResult;
 import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
@@ -113,6 +113,6 @@ public final class PanActionSelectBridge extends ISelectPaymentDataCallback.Stub
             AppLogger.errorLogTagged("PanActionSelect missing CONTINUE item: " + list, "PanActionSelectBridge");
             return;
         }
-        ((q_2) panSelectSession.listener).c(arrayList, continueItem.action, iSelectDataResult);
+        ((Function3) panSelectSession.listener).c(arrayList, continueItem.action, iSelectDataResult);
     }
 }

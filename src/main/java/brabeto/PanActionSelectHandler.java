@@ -1,6 +1,6 @@
 package brabeto;
 
-import b7.q_2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  * Answers a selection by sending a card notify, waiting for the peer's chosen action, and
  * selecting the entry with that action.
  */
-public final class PanActionSelectHandler implements q_2 {
+public final class PanActionSelectHandler implements Function3 {
     public final BrabeToCoordinator coordinator;
 
     public PanActionSelectHandler(BrabeToCoordinator brabeToCoordinator) {

@@ -3,11 +3,11 @@ package payment.providers;
 import app.keepalive.AppLogger;
 
 import D9.d_2;
-import D9.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.cashier.config.AppSettings;
 
-import R6.i_2;
+import kotlin.coroutines.CoroutineContext;
 import R6.j_2;
 
 import M3.l_2;
@@ -17,9 +17,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
-import c7.h_2;
-import c7.m_2;
-import c7.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import com.brarovik.opc.event.KSNETCallbackEvent;
 import com.brarovik.opc.event.ResumeEvent;
@@ -32,7 +32,7 @@ import com.brarovik.util.GsonUtils;
 
 import java.net.URLDecoder;
 
-import l7.A_2;
+import kotlinx.coroutines.CoroutineStart;
 import l7.C_2;
 import l7.L_2;
 import l7.g_2;
@@ -128,7 +128,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
     }
 
     @Override // app.payment7.PaymentApi
-    public final Object performPayment(String str, R6.d_2 continuation2) {
+    public final Object performPayment(String str, kotlin.coroutines.Continuation continuation2) {
         GlobalAidlRequest globalAidlRequest = (GlobalAidlRequest) GsonUtils.getInstance().b(GlobalAidlRequest.class, str);
         h_2.c(globalAidlRequest);
         Log.i("KSNETPayment", "performPayment");
@@ -148,7 +148,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                         GlobalAidlResponse globalAidlResponse5 = this.globalResponse;
                         if (globalAidlResponse5 != null) {
                             globalAidlResponse5.setTransAmount(globalAidlRequest.getTransAmount());
-                            m_2 intRef = new m_2();
+                            IntRef intRef = new IntRef();
                             intRef.b = 1;
                             if (h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Purchase)) {
                                 intRef.b = 1;
@@ -187,11 +187,11 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                             if (h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Purchase) || h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Reversal)) {
                                 String transAmount = globalAidlRequest.getTransAmount();
                                 if (!(transAmount == null || transAmount.length() == 0)) {
-                                    n_2 longRef = new n_2();
+                                    LongRef longRef = new LongRef();
                                     String transAmount2 = globalAidlRequest.getTransAmount();
                                     h_2.e(transAmount2, "getTransAmount(...)");
                                     longRef.b = Long.parseLong(transAmount2);
-                                    n_2 longRef2 = new n_2();
+                                    LongRef longRef2 = new LongRef();
                                     String taxAmount = globalAidlRequest.getTaxAmount();
                                     if (!(taxAmount == null || taxAmount.length() == 0)) {
                                         String taxAmount2 = globalAidlRequest.getTaxAmount();
@@ -205,14 +205,14 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                                         cancellableContinuation.w();
                                         cancellableContinuation.d(new PaymentCancelHandler(0, this));
                                         // start the settle request on a standalone coroutine and suspend until a callback resumes it
-                                        i_2 mainContext = o_2.a;
+                                        CoroutineContext mainContext = o_2.a;
                                         KsnetSettleLambda settleBlock = new KsnetSettleLambda(this, cancellableContinuation, intRef, longRef, longRef2, globalAidlRequest, null);
                                         j_2 emptyContext = j_2.b;
-                                        i_2 launchContext = (2 & 1) != 0 ? emptyContext : mainContext;
-                                        A_2 start = A_2.DEFAULT;
-                                        i_2 combinedContext = C_2.k(emptyContext, launchContext, true);
+                                        CoroutineContext launchContext = (2 & 1) != 0 ? emptyContext : mainContext;
+                                        CoroutineStart start = CoroutineStart.DEFAULT;
+                                        CoroutineContext combinedContext = C_2.k(emptyContext, launchContext, true);
                                         s7.e_2 defaultDispatcher = L_2.a;
-                                        i_2 coroutineContext = combinedContext != defaultDispatcher && combinedContext.d0(R6.e_2.b) == null ? combinedContext.v(defaultDispatcher) : combinedContext;
+                                        CoroutineContext coroutineContext = combinedContext != defaultDispatcher && combinedContext.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.v(defaultDispatcher) : combinedContext;
                                         l7.a_2 coroutine = new y0_2(coroutineContext, true);
                                         coroutine.X(start, coroutine, settleBlock);
                                         Object result = cancellableContinuation.v();
@@ -326,7 +326,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
     public final void preparePaymentApp() {
     }
 
-    @k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onUIResume(ResumeEvent event) {
         h_2.f(event, "event");
         if (this.continuation == null) {
@@ -345,7 +345,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                     g_2 cancellableContinuation = this.continuation;
                     h_2.c(cancellableContinuation);
                     if (!cancellableContinuation.f()) {
-                        R6.d_2 continuation2 = this.continuation;
+                        kotlin.coroutines.Continuation continuation2 = this.continuation;
                         if (continuation2 != null) {
                             l_2 jsonCodec = new l_2();
                             GlobalAidlResponse globalAidlResponse4 = this.globalResponse;
@@ -370,7 +370,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
         throw null;
     }
 
-    @k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onKSNETCallback(KSNETCallbackEvent event) {
         try {
             h_2.f(event, "event");
@@ -452,7 +452,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                         g_2 cancellableContinuation = this.continuation;
                         h_2.c(cancellableContinuation);
                         if (!cancellableContinuation.f()) {
-                            R6.d_2 continuation2 = this.continuation;
+                            kotlin.coroutines.Continuation continuation2 = this.continuation;
                             if (continuation2 != null) {
                                 l_2 jsonCodec = new l_2();
                                 GlobalAidlResponse globalAidlResponse10 = this.globalResponse;

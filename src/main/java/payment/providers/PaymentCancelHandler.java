@@ -10,17 +10,17 @@ import app.qrpay.refund.QrPaymentProvider;
 
 import android.util.Log;
 
-import N6.n_2;
+import kotlin.Unit;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import l7.g_2;
 
 import payment.t05.T05PaymentService;
 
-public final class PaymentCancelHandler implements l_2 {
+public final class PaymentCancelHandler implements Function1 {
     public final int kind;
     public final Object target;
 
@@ -62,6 +62,6 @@ public final class PaymentCancelHandler implements l_2 {
                 ((T05PaymentService) this.target).continuation = null;
                 break;
         }
-        return n_2.a;
+        return Unit.a;
     }
 }

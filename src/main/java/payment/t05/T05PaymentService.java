@@ -1,19 +1,19 @@
 package payment.t05;
 
-import D9.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import M3.l_2;
 
-import R6.d_2;
-import R6.i_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import R6.j_2;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c7.h_2;
-import c7.o_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.brarovik.opc.event.T05CallbackEvent;
 import com.brarovik.payment.aidl.GlobalAidlRequest;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import app.keepalive.MoneyUtils;
 
-import l7.A_2;
+import kotlinx.coroutines.CoroutineStart;
 import l7.C_2;
 import l7.L_2;
 import l7.g_2;
@@ -103,7 +103,7 @@ public final class T05PaymentService implements PaymentApi {
     }
 
     @Override
-    public final Object performPayment(String request, d_2 completion) {
+    public final Object performPayment(String request, Continuation completion) {
         GlobalAidlRequest request2 = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(GlobalAidlRequest.class, request);
         h_2.c(request2);
         Log.i("T05Payment", "performPayment");
@@ -223,9 +223,9 @@ public final class T05PaymentService implements PaymentApi {
             } else {
                 // Both holders start as empty strings. actionRef is set by the matching branch
                 // below, and encodedRequest stays empty only if encoding fails.
-                o_2 encodedRequest = new o_2(0);
+                ObjectRef encodedRequest = new ObjectRef(0);
                 encodedRequest.b = "";
-                o_2 actionRef = new o_2(0);
+                ObjectRef actionRef = new ObjectRef(0);
                 actionRef.b = "";
                 if (h_2.a(request2.getTransType(), GlobalAidlRequest.Purchase)) {
                     actionRef.b = "com.t05.t05pay.PAY";
@@ -298,20 +298,20 @@ public final class T05PaymentService implements PaymentApi {
                 continuation.w();
                 continuation.d(new PaymentCancelHandler(4, this));
                 e_2 defaultDispatcher = L_2.a;
-                i_2 mainDispatcher = q7.o_2.a;
+                CoroutineContext mainDispatcher = q7.o_2.a;
                 StartActivityCoroutine startActivityCoroutine = new StartActivityCoroutine(this, continuation, actionRef, encodedRequest, null);
                 j_2 emptyContext = j_2.b;
                 // 2 & 1 is 0, so this always picks mainDispatcher.
-                i_2 coroutineContext = (2 & 1) != 0 ? emptyContext : mainDispatcher;
-                A_2 coroutineStart = A_2.DEFAULT;
-                i_2 combinedContext = C_2.k(emptyContext, coroutineContext, true);
+                CoroutineContext coroutineContext = (2 & 1) != 0 ? emptyContext : mainDispatcher;
+                CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
+                CoroutineContext combinedContext = C_2.k(emptyContext, coroutineContext, true);
                 e_2 coroutineDispatcher = L_2.a;
-                i_2 newContext = combinedContext != coroutineDispatcher && combinedContext.d0(R6.e_2.b) == null ? combinedContext.v(coroutineDispatcher) : combinedContext;
-                A_2 start2 = A_2.DEFAULT;
+                CoroutineContext newContext = combinedContext != coroutineDispatcher && combinedContext.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.v(coroutineDispatcher) : combinedContext;
+                CoroutineStart start2 = CoroutineStart.DEFAULT;
                 l7.a_2 standaloneCoroutine = new y0_2(newContext, true);
                 standaloneCoroutine.X(coroutineStart, standaloneCoroutine, startActivityCoroutine);
                 Object result = continuation.v();
-                S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Both branches yield result itself. The COROUTINE_SUSPENDED marker means the
                 // caller waits until T05CallbackEvent resumes the continuation.
                 return result == coroutineSingletons ? coroutineSingletons : result;
@@ -331,7 +331,7 @@ public final class T05PaymentService implements PaymentApi {
     }
 
     // Receives the T05 app's result and resumes the pending payment with the response JSON.
-    @k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void T05CallbackEvent(T05CallbackEvent event) {
         // MAIN_ORDERED delivery runs this on the main thread, queued even when the event is posted
         // from the main thread.
@@ -366,7 +366,7 @@ public final class T05PaymentService implements PaymentApi {
             g_2 cancellableContinuation = continuation;
             h_2.c(cancellableContinuation);
             if (!cancellableContinuation.f()) {
-                d_2 cont = continuation;
+                Continuation cont = continuation;
                 if (cont != null) {
                     GlobalAidlResponse globalAidlResponse4 = globalResponse;
                     if (globalAidlResponse4 == null) {
@@ -404,7 +404,7 @@ public final class T05PaymentService implements PaymentApi {
             g_2 continuation2 = continuation;
             h_2.c(continuation2);
             if (!continuation2.f()) {
-                d_2 cont = continuation;
+                Continuation cont = continuation;
                 if (cont != null) {
                     GlobalAidlResponse globalAidlResponse4 = globalResponse;
                     if (globalAidlResponse4 == null) {
@@ -451,7 +451,7 @@ public final class T05PaymentService implements PaymentApi {
                 g_2 cancellableContinuation2 = continuation;
                 h_2.c(cancellableContinuation2);
                 if (!cancellableContinuation2.f()) {
-                    d_2 cont2 = continuation;
+                    Continuation cont2 = continuation;
                     if (cont2 != null) {
                         GlobalAidlResponse globalAidlResponse5 = globalResponse;
                         if (globalAidlResponse5 == null) {
@@ -493,7 +493,7 @@ public final class T05PaymentService implements PaymentApi {
                 g_2 cancellableContinuation3 = continuation;
                 h_2.c(cancellableContinuation3);
                 if (!cancellableContinuation3.f()) {
-                    d_2 cont3 = continuation;
+                    Continuation cont3 = continuation;
                     if (cont3 != null) {
                         GlobalAidlResponse globalAidlResponse9 = globalResponse;
                         if (globalAidlResponse9 == null) {
@@ -537,7 +537,7 @@ public final class T05PaymentService implements PaymentApi {
                 g_2 cancellableContinuation4 = continuation;
                 h_2.c(cancellableContinuation4);
                 if (!cancellableContinuation4.f()) {
-                    d_2 cont4 = continuation;
+                    Continuation cont4 = continuation;
                     if (cont4 != null) {
                         GlobalAidlResponse globalAidlResponse13 = globalResponse;
                         if (globalAidlResponse13 == null) {
@@ -613,7 +613,7 @@ public final class T05PaymentService implements PaymentApi {
                 g_2 cancellableContinuation5 = continuation;
                 h_2.c(cancellableContinuation5);
                 if (!cancellableContinuation5.f()) {
-                    d_2 cont5 = continuation;
+                    Continuation cont5 = continuation;
                     if (cont5 != null) {
                         GlobalAidlResponse globalAidlResponse21 = globalResponse;
                         if (globalAidlResponse21 == null) {
@@ -656,7 +656,7 @@ public final class T05PaymentService implements PaymentApi {
                 g_2 cancellableContinuation6 = continuation;
                 h_2.c(cancellableContinuation6);
                 if (!cancellableContinuation6.f()) {
-                    d_2 cont6 = continuation;
+                    Continuation cont6 = continuation;
                     if (cont6 != null) {
                         GlobalAidlResponse globalAidlResponse25 = globalResponse;
                         if (globalAidlResponse25 == null) {
@@ -732,7 +732,7 @@ public final class T05PaymentService implements PaymentApi {
                 g_2 cancellableContinuation7 = continuation;
                 h_2.c(cancellableContinuation7);
                 if (!cancellableContinuation7.f()) {
-                    d_2 cont7 = continuation;
+                    Continuation cont7 = continuation;
                     if (cont7 != null) {
                         GlobalAidlResponse globalAidlResponse33 = globalResponse;
                         if (globalAidlResponse33 == null) {

@@ -1,6 +1,6 @@
 package com.brarovik.payment.aidl;
 
-public final class DataPushDispatcher_Factory implements g6.d_2 {
+public final class DataPushDispatcher_Factory implements dagger.internal.Factory {
   public static DataPushDispatcher_Factory create() {
     return DataPushDispatcherFactoryHolder.factory;
   }

@@ -2,7 +2,7 @@ package com.brarovik.payment.aidl;
 
 import app.keepalive.AppLogger;
 
-public final class GlobalAidlCancelHandler implements b7.l_2 {
+public final class GlobalAidlCancelHandler implements kotlin.jvm.functions.Function1 {
     public static final GlobalAidlCancelHandler INSTANCE = new GlobalAidlCancelHandler();
 
     /**
@@ -13,6 +13,6 @@ public final class GlobalAidlCancelHandler implements b7.l_2 {
     public final Object invoke(Object obj) {
         Throwable error = (Throwable) obj;
         AppLogger.debugLogTagged("GlobalAidlPayment", "GlobalAidlPayment transactAsync cancelled");
-        return N6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,17 +7,17 @@ public class GlobalAidlParam {
     /**
      * The boolean flags stay false when nothing sets them.
      */
-    @N3.b_2("AppHide")
+    @com.google.gson.annotations.SerializedName("AppHide")
     private boolean AppHide;
 
-    @N3.b_2("EnableWhiteBin")
+    @com.google.gson.annotations.SerializedName("EnableWhiteBin")
     private boolean enableWhiteBin;
 
     /**
      * This field holds a WhiteListParam. The string list itself is WhiteListParam.whiteBinList,
      * annotated "WhiteBin".
      */
-    @N3.b_2("WhiteBinList")
+    @com.google.gson.annotations.SerializedName("WhiteBinList")
     private WhiteListParam whiteBinList;
 
     public static class WhiteListParam {
@@ -26,13 +26,13 @@ public class GlobalAidlParam {
          */
         public static final String ACTION_UPDATE = "UPDATE";
 
-        @N3.b_2("Action")
+        @com.google.gson.annotations.SerializedName("Action")
         private String action;
 
-        @N3.b_2("Version")
+        @com.google.gson.annotations.SerializedName("Version")
         private String version;
 
-        @N3.b_2("WhiteBin")
+        @com.google.gson.annotations.SerializedName("WhiteBin")
         private List<String> whiteBinList;
 
         @Override

@@ -707,7 +707,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
                     if(useSessionV2) {
 						result = paymentPay?.processRequestWithSessionId(sessionId, patchedRequest)
                     }else{
-                    	result = paymentPay?.processRequest(patchedRequest)
+                    	result = paymentPay?.transact(patchedRequest)
                     }
                     // The binder call blocks until the transaction ends. A null result is passed
                     // on as "".

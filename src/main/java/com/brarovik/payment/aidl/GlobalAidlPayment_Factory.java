@@ -4,15 +4,15 @@ import android.content.Context;
 
 import app.cashier.config.AppSettings;
 
-public final class GlobalAidlPayment_Factory implements g6.d_2 {
-  private final H6.a_2 contextProvider;
+public final class GlobalAidlPayment_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  private final H6.a_2 cashierConfigProvider;
+  private final javax.inject.Provider cashierConfigProvider;
 
-  private final H6.a_2 dataPushDispatcherProvider;
+  private final javax.inject.Provider dataPushDispatcherProvider;
 
-  public GlobalAidlPayment_Factory(H6.a_2 contextProvider,
-      H6.a_2 cashierConfigProvider, H6.a_2 dataPushDispatcherProvider) {
+  public GlobalAidlPayment_Factory(javax.inject.Provider contextProvider,
+      javax.inject.Provider cashierConfigProvider, javax.inject.Provider dataPushDispatcherProvider) {
     this.contextProvider = contextProvider;
     this.cashierConfigProvider = cashierConfigProvider;
     this.dataPushDispatcherProvider = dataPushDispatcherProvider;
@@ -30,8 +30,8 @@ public final class GlobalAidlPayment_Factory implements g6.d_2 {
     return instance;
   }
 
-  public static GlobalAidlPayment_Factory create(H6.a_2 contextProvider,
-      H6.a_2 cashierConfigProvider, H6.a_2 dataPushDispatcherProvider) {
+  public static GlobalAidlPayment_Factory create(javax.inject.Provider contextProvider,
+      javax.inject.Provider cashierConfigProvider, javax.inject.Provider dataPushDispatcherProvider) {
     return new GlobalAidlPayment_Factory(contextProvider, cashierConfigProvider, dataPushDispatcherProvider);
   }
 

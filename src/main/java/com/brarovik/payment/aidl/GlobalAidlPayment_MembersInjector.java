@@ -5,13 +5,13 @@ import app.cashier.config.AppSettings;
 /**
  * Writes the fields directly, so they must stay visible within this package.
  */
-public final class GlobalAidlPayment_MembersInjector implements Y5.a_2 {
-  private final H6.a_2 cashierConfigProvider;
+public final class GlobalAidlPayment_MembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider cashierConfigProvider;
 
-  private final H6.a_2 dataPushDispatcherProvider;
+  private final javax.inject.Provider dataPushDispatcherProvider;
 
-  public GlobalAidlPayment_MembersInjector(H6.a_2 cashierConfigProvider,
-      H6.a_2 dataPushDispatcherProvider) {
+  public GlobalAidlPayment_MembersInjector(javax.inject.Provider cashierConfigProvider,
+      javax.inject.Provider dataPushDispatcherProvider) {
     this.cashierConfigProvider = cashierConfigProvider;
     this.dataPushDispatcherProvider = dataPushDispatcherProvider;
   }
@@ -31,8 +31,8 @@ public final class GlobalAidlPayment_MembersInjector implements Y5.a_2 {
     injectMembers((GlobalAidlPayment) instance);
   }
 
-  public static Y5.a_2 create(
-      H6.a_2 cashierConfigProvider, H6.a_2 dataPushDispatcherProvider) {
+  public static dagger.MembersInjector create(
+      javax.inject.Provider cashierConfigProvider, javax.inject.Provider dataPushDispatcherProvider) {
     return new GlobalAidlPayment_MembersInjector(cashierConfigProvider, dataPushDispatcherProvider);
   }
 

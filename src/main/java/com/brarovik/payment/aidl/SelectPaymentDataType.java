@@ -15,9 +15,9 @@ public enum SelectPaymentDataType {
         return this.value;
     }
 
-    private static final U6.a_2 $ENTRIES = g7.d_2.f(values());
+    private static final kotlin.enums.EnumEntries<SelectPaymentDataType> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static U6.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<SelectPaymentDataType> getEntries() {
         return $ENTRIES;
     }
 

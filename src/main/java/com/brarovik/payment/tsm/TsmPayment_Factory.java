@@ -2,20 +2,20 @@ package com.brarovik.payment.tsm;
 
 import android.content.Context;
 
-import T4.AppSettings;
+import app.cashier.config.AppSettings;
 
-import g6.d_2;
+import dagger.internal.Factory;
 
-public final class TsmPayment_Factory implements d_2 {
-    private final H6.a_2 contextProvider;
+public final class TsmPayment_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
 
-    private final H6.a_2 cashierConfigProvider;
+    private final javax.inject.Provider cashierConfigProvider;
 
     /**
      * Providers are stored, not resolved; get() asks them again on each call, so each call yields
      * a new TsmPayment.
      */
-    public TsmPayment_Factory(H6.a_2 contextProvider, H6.a_2 cashierConfigProvider) {
+    public TsmPayment_Factory(javax.inject.Provider contextProvider, javax.inject.Provider cashierConfigProvider) {
         this.contextProvider = contextProvider;
         this.cashierConfigProvider = cashierConfigProvider;
     }
@@ -31,7 +31,7 @@ public final class TsmPayment_Factory implements d_2 {
         return instance;
     }
 
-    public static TsmPayment_Factory create(H6.a_2 contextProvider, H6.a_2 cashierConfigProvider) {
+    public static TsmPayment_Factory create(javax.inject.Provider contextProvider, javax.inject.Provider cashierConfigProvider) {
         return new TsmPayment_Factory(contextProvider, cashierConfigProvider);
     }
 

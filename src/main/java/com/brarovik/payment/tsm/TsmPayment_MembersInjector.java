@@ -1,15 +1,15 @@
 package com.brarovik.payment.tsm;
 
-import T4.AppSettings;
+import app.cashier.config.AppSettings;
 
-public final class TsmPayment_MembersInjector implements Y5.a_2 {
-    private final H6.a_2 cashierConfigProvider;
+public final class TsmPayment_MembersInjector implements dagger.MembersInjector {
+    private final javax.inject.Provider cashierConfigProvider;
 
-    public TsmPayment_MembersInjector(H6.a_2 cashierConfigProvider) {
+    public TsmPayment_MembersInjector(javax.inject.Provider cashierConfigProvider) {
         this.cashierConfigProvider = cashierConfigProvider;
     }
 
-    public static Y5.a_2 create(H6.a_2 cashierConfigProvider) {
+    public static dagger.MembersInjector create(javax.inject.Provider cashierConfigProvider) {
         return new TsmPayment_MembersInjector(cashierConfigProvider);
     }
 

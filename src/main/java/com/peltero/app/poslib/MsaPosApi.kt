@@ -4,20 +4,26 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import com.peltero.app.poslib.model.CardData
+import com.peltero.app.poslib.model.CvmPerformed
 import androidx.activity.result.contract.ActivityResultContract
 import com.peltero.app.poslib.model.PosRequest
 import com.peltero.app.poslib.model.PosResponse
 import com.peltero.app.poslib.model.PreferredInstrument
 import com.peltero.app.poslib.model.SettlementResponse
 import com.peltero.app.poslib.model.TransactionResponse
+import java.math.BigDecimal
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import java.util.UUID
 
 class MsaPosApi(val packageName: String) {
     private fun <T> parseBasicResult(resultCode: Int, intent: Intent?, resultSuccess: T): PosResponse<T> {
@@ -30,7 +36,7 @@ class MsaPosApi(val packageName: String) {
                     ?.forEach { Log.d("MsAppPosApi", "baseRes: $it") }
             }
             when (intent) {
-                null -> PosResponse.Failed("20001", "No intent result")
+                null -> PosResponse.Failed("20001", "No intent result", null)
                 else -> {
                     val code = intent.getStringExtra("mhd_extra_response_code") ?: ""
                     val msg = intent.getStringExtra("mhd_extra_response_msg") ?: ""
@@ -41,7 +47,7 @@ class MsaPosApi(val packageName: String) {
                     if (code == "0") PosResponse.Success(resultSuccess, code, msg) else PosResponse.Failed(code, msg, tranId)
                 }
             }
-        } else PosResponse.Failed("-1", "Result not ok")
+        } else PosResponse.Failed("-1", "Result not ok", null)
     }
 
     /**
@@ -157,11 +163,11 @@ class MsaPosApi(val packageName: String) {
                 resultCode,
                 intent,
                 SettlementResponse(
-                    messageId = intent?.getStringExtra("mhd_extra_message_id").orEmpty(),
-                    settleBatch = intent?.getStringExtra("mhd_extra_settle_batch").orEmpty(),
-                    createName = intent?.getStringExtra("mhd_extra_create_name").orEmpty(),
-                    createTime = intent?.getStringExtra("mhd_extra_create_time").orEmpty(),
-                    lastUpdateTime = intent?.getStringExtra("mhd_extra_last_update_time").orEmpty()
+                    posMessageId = intent?.getStringExtra("mhd_extra_message_id").orEmpty(),
+                    batches = intent?.getStringExtra("mhd_extra_settle_batch").orEmpty(),
+                    createByName = intent?.getStringExtra("mhd_extra_create_name").orEmpty(),
+                    createdAt = intent?.getStringExtra("mhd_extra_create_time").orEmpty(),
+                    updatedAt = intent?.getStringExtra("mhd_extra_last_update_time").orEmpty()
                 )
             )
     }
@@ -261,3 +267,68 @@ class MsaPosApi(val packageName: String) {
         }
     }
 }
+
+private const val TAG = "MsAppPosApi"
+
+internal fun Intent.printBundle() {
+    // Null extra values are logged as the text "null".
+    extras?.keySet()?.map { it to (extras?.get(it) ?: "null") }?.forEach {
+        Log.d(TAG, "printBundle: ${it.first}: ${it.second}")
+    }
+}
+
+@Throws(PackageManager.NameNotFoundException::class)
+internal fun PackageManager.getPackageInfoCompat(packageName: String, flags: Int = 0): PackageInfo {
+    // On API 33 and above, the int-flags overload is deprecated, so the flags are wrapped in
+    // PackageInfoFlags.
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(flags.toLong()))
+    } else {
+        @Suppress("DEPRECATION")
+        getPackageInfo(packageName, flags)
+    }
+}
+
+/**
+ * A null intent or any missing extra yields an empty string, never null. Callers must treat "" as
+ * absent.
+ */
+internal fun Intent?.getTransactionResp() = TransactionResponse(
+    tranId = this?.getStringExtra("mhd_extra_trans_ID") ?: "",
+    trace = this?.getStringExtra("mhd_extra_trans_no") ?: "",
+    rrn = this?.getStringExtra("mhd_extra_processor_refNo") ?: "",
+    tranType = this?.getStringExtra("mhd_extra_trans_type") ?: "",
+    tranStatus = this?.getStringExtra("mhd_extra_trans_status") ?: "",
+    approvalCode = this?.getStringExtra("mhd_extra_authCode") ?: "",
+    paymentMethod = this?.getStringExtra("mhd_extra_payment_method") ?: "",
+    cardData = CardData(
+        this?.getStringExtra("mhd_extra_emv_aid") ?: "",
+        this?.getStringExtra("mhd_extra_app_name") ?: "",
+        this?.getStringExtra("mhd_extra_emv_tc") ?: "",
+        this?.getStringExtra("mhd_extra_emv_tsi") ?: "",
+        this?.getStringExtra("mhd_extra_emv_tvr") ?: "",
+    ),
+    entryMode = this?.getStringExtra("mhd_extra_entry_mode") ?: "",
+    cvmPerformed = CvmPerformed.getByCode(this?.getStringExtra("mhd_extra_cvm_performed") ?: "").toString(),
+    maskedAccount = this?.getStringExtra("mhd_extra_maskPan") ?: "",
+    totalAmount = try {
+        // A missing amount parses as "0". A malformed string such as "12,50" throws and also ends
+        // up as zero, so zero cannot tell absent from unreadable.
+        BigDecimal(this?.getStringExtra("mhd_extra_total_amount") ?: "0")
+    } catch (e: Exception) {
+        BigDecimal.ZERO
+    },
+    posMessageId = this?.getStringExtra("mhd_extra_message_id") ?: "",
+    acqMid = this?.getStringExtra("mhd_extra_merchant_id") ?: "",
+    acqTid = this?.getStringExtra("mhd_extra_terminal_id") ?: "",
+    mchName = this?.getStringExtra("mhd_extra_organize_name") ?: "",
+    mchAddress = this?.getStringExtra("mhd_extra_organize_address") ?: "",
+    createByName = this?.getStringExtra("mhd_extra_create_name") ?: "",
+    createdAt = this?.getStringExtra("mhd_extra_create_time") ?: "",
+    updatedAt = this?.getStringExtra("mhd_extra_last_update_time") ?: ""
+)
+
+/**
+ * Only null is replaced, with a new random UUID on every call. An empty string is kept as is.
+ */
+internal fun String?.orRandomUuid() = this ?: UUID.randomUUID().toString()

@@ -1,19 +1,19 @@
 package com.brarovik.payment.tsm.model
 
-import N3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, and amount is a Long here, unlike Data.
  */
 data class CancelData(
-    @b_2("response_code")
+    @SerializedName("response_code")
     val responseCode: String? = null,
-    @b_2("detail")
+    @SerializedName("detail")
     val detail: String? = null,
-    @b_2("index")
+    @SerializedName("index")
     val index: String? = null,
-    @b_2("partner_trx_id")
+    @SerializedName("partner_trx_id")
     val partnerTrxId: String? = null,
-    @b_2("amount")
+    @SerializedName("amount")
     val amount: Long? = null
 )

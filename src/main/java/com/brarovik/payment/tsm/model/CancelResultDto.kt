@@ -1,19 +1,19 @@
 package com.brarovik.payment.tsm.model
 
-import N3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so any may be omitted.
  */
 data class CancelResultDto(
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     val timestamp: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: Int? = null,
-    @b_2("error")
+    @SerializedName("error")
     val error: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @b_2("data")
+    @SerializedName("data")
     val data: CancelData? = null
 )

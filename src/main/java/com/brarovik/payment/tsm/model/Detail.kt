@@ -1,13 +1,13 @@
 package com.brarovik.payment.tsm.model
 
-import N3.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data's default detail is this class with both fields left null.
  */
 data class Detail(
-    @b_2("url")
+    @SerializedName("url")
     var url : String? = null,
-    @b_2("timestamp")
+    @SerializedName("timestamp")
     var timestamp : String? = null
 )

@@ -1,11 +1,11 @@
 package com.peltero.app.poslib.model;
 
-import U6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import c7.DefaultConstructorMarker;
-import c7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import g7.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.Iterator;
 
@@ -38,7 +38,7 @@ public enum CvmPerformed {
         public final CvmPerformed getByCode(String code) {
             // A null code fails here. An unknown or empty code yields NO_CVM, so the result looks
             // the same as for code "0".
-            Intrinsics.f(code, "code");
+            Intrinsics.checkNotNullParameter(code, "code");
             // Linear scan in declaration order; the first constant whose code matches is returned.
             Iterator it = getEntries().iterator();
             Object found;
@@ -56,6 +56,10 @@ public enum CvmPerformed {
             CvmPerformed cvmPerformed = (CvmPerformed) found;
             return cvmPerformed == null ? CvmPerformed.NO_CVM : cvmPerformed;
         }
+    }
+
+    public static CvmPerformed getByCode(String code) {
+        return Companion.getByCode(code);
     }
 
     public static EnumEntries getEntries() {

@@ -1,7 +1,7 @@
 package com.peltero.app.poslib.model;
 
-import c7.DefaultConstructorMarker;
-import c7.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -20,10 +20,10 @@ public abstract class PosResponse<T> implements Serializable {
         private final String tranId;
 
         public Failed(String rspCode, String rspMsg, String tranId) {
-            // A null code or message is rejected before any field is set.
-            Intrinsics.f(rspCode, "rspCode");
-            Intrinsics.f(rspMsg, "rspMsg");
             super(rspCode, rspMsg, null);
+            // A null code or message is rejected.
+            Intrinsics.checkNotNullParameter(rspCode, "rspCode");
+            Intrinsics.checkNotNullParameter(rspMsg, "rspMsg");
             this.tranId = tranId;
         }
 
@@ -46,9 +46,9 @@ public abstract class PosResponse<T> implements Serializable {
          * Data may be null, because only the code and the message are checked.
          */
         public Success(T data, String rspCode, String rspMsg) {
-            Intrinsics.f(rspCode, "rspCode");
-            Intrinsics.f(rspMsg, "rspMsg");
             super(rspCode, rspMsg, null);
+            Intrinsics.checkNotNullParameter(rspCode, "rspCode");
+            Intrinsics.checkNotNullParameter(rspMsg, "rspMsg");
             this.data = data;
         }
 

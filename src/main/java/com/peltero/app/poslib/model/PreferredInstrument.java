@@ -1,8 +1,8 @@
 package com.peltero.app.poslib.model;
 
-import U6.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import g7.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Use getValue rather than name(), since Card's value is "CARD" while its constant name is "Card".
