@@ -1,330 +1,316 @@
 package app.core4;
 
+import android.app.Service;
 import android.content.Context;
 
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.receiver.ParamBroadcastReceiver;
 
-import components.ComponentAccess;
-
-import discovery.DeviceDiscoveryServer;
-
-import inject.ProviderUtils;
-
-import injection.ParamReceiverInjector;
-
-import marker.ComponentMarker;
-
-import minesec.MineSecCompensationHandler;
-import minesec.MineSecPayment;
-
-import module.ContextModule;
-
 import app.api.OpcInitHelper;
+import app.batch2.StaffedBatchRepository;
+import app.cashier.config.AppSettings;
+import app.cashier.config.PaymentAppHideSync;
+import app.cashier.config.PaymentProxyHolder;
+import app.cashier.config.RemoteParamUpdater;
+import app.compensation.CompensationManager;
+import app.compensation.MineSecPaymentService;
+import app.discovery.DiscoveryController;
+import app.payment7.PaymentProxy;
+import app.payment7.TestPaymentManager;
+import app.transaction.TransactionManager;
 
-import param.CashierConfig;
-import param.ParamConfigAdapter;
-import param.PaymentAppHideParamAidlSync;
-import param.WhiteBinParamAidlSync;
-
-import payment.PaymentProxy;
-import payment.TestPaymentManager;
-
-import processor.TransProcessorManager;
-
-import provider.CachedProvider;
-import provider.DelegatingProvider;
-import provider.InstanceProvider;
-
-import repository.StaffedBatchTransRepository;
-
-import util.NumberRadix;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DelegateFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.internal.SingleCheck;
 
 /**
  * Root container. It holds one provider per binding and exposes the entry points the app reads.
- * Every binding is a SwitchingProvider id wrapped in ProviderUtils.scoped or CachedProvider.of.
- * The exceptions are the two DelegatingProvider fields, which close dependency cycles.
+ * Every binding is a SwitchingProvider id wrapped in DoubleCheck.provider or SingleCheck.provider.
+ * The exceptions are the two DelegateFactory fields, which close dependency cycles.
  */
 public final class AppComponentImpl implements
-        AppContainer,
+        SingletonComponent,
         AppEntryPoint,
-        ParamReceiverInjector,
-        ComponentAccess,
-        dagger.hilt.android.internal.managers.c_2,
-        dagger.hilt.android.internal.managers.h_2,
-        ComponentMarker {
+        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        GeneratedComponent {
     public final AppComponentImpl appComponent = this;
 
-    public final ContextModule contextModule;
+    public final ApplicationContextModule contextModule;
 
-    public final InstanceProvider baseRepositoryProvider;
+    public final Provider baseRepositoryProvider;
 
-    public final InstanceProvider cashierConfigProvider;
+    public final Provider cashierConfigProvider;
 
-    public final InstanceProvider dataPushDispatcherProvider;
+    public final Provider dataPushDispatcherProvider;
 
-    public final InstanceProvider globalAidlPaymentProvider;
+    public final Provider globalAidlPaymentProvider;
 
-    public final InstanceProvider syncDispatcherProvider;
+    public final Provider syncDispatcherProvider;
 
-    public final InstanceProvider eventPaymentProvider;
+    public final Provider eventPaymentProvider;
 
-    public final InstanceProvider servicePaymentProvider;
+    public final Provider servicePaymentProvider;
 
-    public final InstanceProvider mineSecRequestBuilderProvider;
+    public final Provider mineSecRequestBuilderProvider;
 
-    public final InstanceProvider cardReaderConfigProvider;
+    public final Provider cardReaderConfigProvider;
 
-    public final DelegatingProvider paymentProviderFactoryProvider;
+    public final Provider paymentProviderFactoryProvider;
 
-    public final InstanceProvider eReceiptSettingsCommonProvider;
+    public final Provider eReceiptSettingsCommonProvider;
 
-    public final InstanceProvider transTxnStoreProvider;
+    public final Provider transTxnStoreProvider;
 
-    public final InstanceProvider preferenceStoreProvider;
+    public final Provider preferenceStoreProvider;
 
-    public final InstanceProvider mineSecTransStoreProvider;
+    public final Provider mineSecTransStoreProvider;
 
-    public final InstanceProvider mineSecCompensationHandlerProvider;
+    public final Provider mineSecCompensationHandlerProvider;
 
-    public final InstanceProvider mineSecPaymentProvider;
+    public final Provider mineSecPaymentProvider;
 
-    public final InstanceProvider deviceLinkerProvider;
+    public final Provider deviceLinkerProvider;
 
-    public final InstanceProvider printerServiceProvider;
+    public final Provider printerServiceProvider;
 
-    public final InstanceProvider tsmPaymentProvider;
+    public final Provider tsmPaymentProvider;
 
-    public final InstanceProvider networkMonitorProvider;
+    public final Provider networkMonitorProvider;
 
-    public final InstanceProvider qrRefundStoreProvider;
+    public final Provider qrRefundStoreProvider;
 
-    public final InstanceProvider qrPaymentProvider;
+    public final Provider qrPaymentProvider;
 
-    public final InstanceProvider logStoreProvider;
+    public final Provider logStoreProvider;
 
-    public final InstanceProvider logWriterProvider;
+    public final Provider logWriterProvider;
 
-    public final InstanceProvider evConfigProvider;
+    public final Provider evConfigProvider;
 
-    public final InstanceProvider evBinderManagerProvider;
+    public final Provider evBinderManagerProvider;
 
-    public final InstanceProvider evSessionProvider;
+    public final Provider evSessionProvider;
 
-    public final InstanceProvider deviceRepositoryProvider;
+    public final Provider deviceRepositoryProvider;
 
-    public final InstanceProvider paymentTimeoutQueryHelperProvider;
+    public final Provider paymentTimeoutQueryHelperProvider;
 
-    public final DelegatingProvider paymentProxyProvider;
+    public final Provider paymentProxyProvider;
 
-    public final InstanceProvider testAppPaymentDecoratorProvider;
+    public final Provider testAppPaymentDecoratorProvider;
 
-    public final InstanceProvider testPaymentManagerProvider;
+    public final Provider testPaymentManagerProvider;
 
-    public final InstanceProvider cryptoClientProvider;
+    public final Provider cryptoClientProvider;
 
-    public final InstanceProvider cryptoResponseHandlerProvider;
+    public final Provider cryptoResponseHandlerProvider;
 
-    public final InstanceProvider cryptoConfigProvider;
+    public final Provider cryptoConfigProvider;
 
-    public final InstanceProvider cryptoServiceProvider;
+    public final Provider cryptoServiceProvider;
 
-    public final InstanceProvider defaultAidlTimeoutQueryHelperProvider;
+    public final Provider defaultAidlTimeoutQueryHelperProvider;
 
-    public final InstanceProvider staffedBatchTransRepositoryProvider;
+    public final Provider staffedBatchTransRepositoryProvider;
 
-    public final InstanceProvider signatureRepositoryProvider;
+    public final Provider signatureRepositoryProvider;
 
-    public final InstanceProvider receiptSettingsHelperProvider;
+    public final Provider receiptSettingsHelperProvider;
 
-    public final InstanceProvider defaultTransProcessorProvider;
+    public final Provider defaultTransProcessorProvider;
 
-    public final InstanceProvider normalSerialPortToolProvider;
+    public final Provider normalSerialPortToolProvider;
 
-    public final InstanceProvider mdbSerialPortToolProvider;
+    public final Provider mdbSerialPortToolProvider;
 
-    public final InstanceProvider serialPortProcessorProvider;
+    public final Provider serialPortProcessorProvider;
 
-    public final InstanceProvider usbCommunicatorProvider;
+    public final Provider usbCommunicatorProvider;
 
-    public final InstanceProvider usbProcessorProvider;
+    public final Provider usbProcessorProvider;
 
-    public final InstanceProvider usbProcessorBaseProvider;
+    public final Provider usbProcessorBaseProvider;
 
-    public final InstanceProvider serialProtocolProvider;
+    public final Provider serialProtocolProvider;
 
-    public final InstanceProvider serialTransportAckHelperProvider;
+    public final Provider serialTransportAckHelperProvider;
 
-    public final InstanceProvider serialTransProcessorProvider;
+    public final Provider serialTransProcessorProvider;
 
-    public final InstanceProvider mdbDeviceConfigProvider;
+    public final Provider mdbDeviceConfigProvider;
 
-    public final InstanceProvider tapSelectCoordinatorProvider;
+    public final Provider tapSelectCoordinatorProvider;
 
-    public final InstanceProvider mdbTransProcessorProvider;
+    public final Provider mdbTransProcessorProvider;
 
-    public final InstanceProvider ackChannelHelperProvider;
+    public final Provider ackChannelHelperProvider;
 
-    public final InstanceProvider ecrServiceBinderProvider;
+    public final Provider ecrServiceBinderProvider;
 
-    public final InstanceProvider ecrTransProcessorProvider;
+    public final Provider ecrTransProcessorProvider;
 
-    public final InstanceProvider pulsePrinterServiceProvider;
+    public final Provider pulsePrinterServiceProvider;
 
-    public final InstanceProvider pulseTransProcessorProvider;
+    public final Provider pulseTransProcessorProvider;
 
-    public final InstanceProvider transProcessorManagerProvider;
+    public final Provider transProcessorManagerProvider;
 
-    public final InstanceProvider opcInitHelperProvider;
+    public final Provider opcInitHelperProvider;
 
-    public final InstanceProvider whiteBinParamAidlSyncProvider;
+    public final Provider whiteBinParamAidlSyncProvider;
 
-    public final InstanceProvider paymentAppHideParamAidlSyncProvider;
+    public final Provider paymentAppHideParamAidlSyncProvider;
 
-    public final InstanceProvider deviceDiscoveryRepositoryProvider;
+    public final Provider deviceDiscoveryRepositoryProvider;
 
-    public final InstanceProvider deviceDiscoveryServerProvider;
+    public final Provider deviceDiscoveryServerProvider;
 
-    public final InstanceProvider featureFlagStoreProvider;
+    public final Provider featureFlagStoreProvider;
 
-    public final InstanceProvider paramStoreProvider;
+    public final Provider paramStoreProvider;
 
-    public final InstanceProvider paramSourceProvider;
+    public final Provider paramSourceProvider;
 
-    public final InstanceProvider parameterReceiverHelperProvider;
+    public final Provider parameterReceiverHelperProvider;
 
     /**
      * Only creates provider objects and calls no get(). Nothing may call get() on a provider until
      * this constructor has returned, because a case can read a field that is assigned further
      * down.
      */
-    public AppComponentImpl(ContextModule contextModule) {
+    public AppComponentImpl(ApplicationContextModule contextModule) {
         this.contextModule = contextModule;
-        baseRepositoryProvider = ProviderUtils.scoped(this, 3);
-        cashierConfigProvider = ProviderUtils.scoped(this, 7);
-        dataPushDispatcherProvider = ProviderUtils.scoped(this, 8);
-        globalAidlPaymentProvider = ProviderUtils.scoped(this, 6);
-        syncDispatcherProvider = ProviderUtils.scoped(this, 9);
-        eventPaymentProvider = ProviderUtils.scoped(this, 10);
-        servicePaymentProvider = ProviderUtils.scoped(this, 11);
-        mineSecRequestBuilderProvider = ProviderUtils.scoped(this, 13);
-        cardReaderConfigProvider = ProviderUtils.scoped(this, 16);
+        baseRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 3));
+        cashierConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 7));
+        dataPushDispatcherProvider = DoubleCheck.provider(new SwitchingProvider(this, 8));
+        globalAidlPaymentProvider = DoubleCheck.provider(new SwitchingProvider(this, 6));
+        syncDispatcherProvider = DoubleCheck.provider(new SwitchingProvider(this, 9));
+        eventPaymentProvider = DoubleCheck.provider(new SwitchingProvider(this, 10));
+        servicePaymentProvider = DoubleCheck.provider(new SwitchingProvider(this, 11));
+        mineSecRequestBuilderProvider = DoubleCheck.provider(new SwitchingProvider(this, 13));
+        cardReaderConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 16));
         // Created empty so the providers below can hold it before the factory binding (id 5)
         // exists. It is filled once every payment provider that case 5 passes to the factory has
         // been assigned.
-        this.paymentProviderFactoryProvider = new DelegatingProvider();
-        eReceiptSettingsCommonProvider = ProviderUtils.scoped(this, 17);
-        transTxnStoreProvider = ProviderUtils.scoped(this, 15);
-        preferenceStoreProvider = ProviderUtils.scoped(this, 19);
-        mineSecTransStoreProvider = ProviderUtils.scoped(this, 18);
-        mineSecCompensationHandlerProvider = ProviderUtils.scoped(this, 14);
-        mineSecPaymentProvider = ProviderUtils.scoped(this, 12);
-        deviceLinkerProvider = ProviderUtils.scoped(this, 20);
-        printerServiceProvider = ProviderUtils.scoped(this, 21);
-        tsmPaymentProvider = ProviderUtils.scoped(this, 22);
-        networkMonitorProvider = ProviderUtils.scoped(this, 23);
-        qrRefundStoreProvider = ProviderUtils.scoped(this, 25);
-        qrPaymentProvider = ProviderUtils.scoped(this, 24);
-        logStoreProvider = ProviderUtils.scoped(this, 27);
-        logWriterProvider = ProviderUtils.scoped(this, 26);
-        evConfigProvider = ProviderUtils.scoped(this, 29);
-        evBinderManagerProvider = ProviderUtils.scoped(this, 30);
-        evSessionProvider = ProviderUtils.scoped(this, 28);
+        this.paymentProviderFactoryProvider = new DelegateFactory();
+        eReceiptSettingsCommonProvider = DoubleCheck.provider(new SwitchingProvider(this, 17));
+        transTxnStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 15));
+        preferenceStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 19));
+        mineSecTransStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 18));
+        mineSecCompensationHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 14));
+        mineSecPaymentProvider = DoubleCheck.provider(new SwitchingProvider(this, 12));
+        deviceLinkerProvider = DoubleCheck.provider(new SwitchingProvider(this, 20));
+        printerServiceProvider = DoubleCheck.provider(new SwitchingProvider(this, 21));
+        tsmPaymentProvider = DoubleCheck.provider(new SwitchingProvider(this, 22));
+        networkMonitorProvider = DoubleCheck.provider(new SwitchingProvider(this, 23));
+        qrRefundStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 25));
+        qrPaymentProvider = DoubleCheck.provider(new SwitchingProvider(this, 24));
+        logStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 27));
+        logWriterProvider = DoubleCheck.provider(new SwitchingProvider(this, 26));
+        evConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 29));
+        evBinderManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 30));
+        evSessionProvider = DoubleCheck.provider(new SwitchingProvider(this, 28));
         // The delegate is set late because the providers above depend on it.
-        DelegatingProvider delegate = this.paymentProviderFactoryProvider;
-        InstanceProvider provider = ProviderUtils.scoped(this, 5);
         // A delegate can be set only once. A second assignment throws IllegalStateException
         // instead of swapping the factory under dependents that already hold this provider.
-        if (delegate.delegate != null)
-            throw new IllegalStateException();
-        delegate.delegate = provider;
-        deviceRepositoryProvider = ProviderUtils.scoped(this, 4);
-        paymentTimeoutQueryHelperProvider = ProviderUtils.scoped(this, 31);
+        DelegateFactory.setDelegate(paymentProviderFactoryProvider, DoubleCheck.provider(new SwitchingProvider(this, 5)));
+        deviceRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 4));
+        paymentTimeoutQueryHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 31));
         // Same pattern for PaymentProxy. TestPaymentManager (id 32) is created before the proxy's
         // delegate is set and takes it lazily, closing the PaymentProxy -> TestPaymentManager ->
         // PaymentProxy cycle.
-        paymentProxyProvider = new DelegatingProvider();
-        testAppPaymentDecoratorProvider = ProviderUtils.scoped(this, 33);
-        testPaymentManagerProvider = ProviderUtils.scoped(this, 32);
-        cryptoClientProvider = ProviderUtils.scoped(this, 35);
-        cryptoResponseHandlerProvider = ProviderUtils.scoped(this, 36);
-        cryptoConfigProvider = ProviderUtils.scoped(this, 37);
-        cryptoServiceProvider = ProviderUtils.scoped(this, 34);
-        defaultAidlTimeoutQueryHelperProvider = ProviderUtils.scoped(this, 38);
-        staffedBatchTransRepositoryProvider = ProviderUtils.scoped(this, 39);
-        signatureRepositoryProvider = ProviderUtils.scoped(this, 41);
-        receiptSettingsHelperProvider = ProviderUtils.scoped(this, 40);
-        DelegatingProvider delegate2 = paymentProxyProvider;
-        InstanceProvider provider2 = ProviderUtils.scoped(this, 2);
-        if (delegate2.delegate != null)
-            throw new IllegalStateException();
-        delegate2.delegate = provider2;
-        defaultTransProcessorProvider = ProviderUtils.scoped(this, 1);
-        normalSerialPortToolProvider = ProviderUtils.scoped(this, 44);
-        mdbSerialPortToolProvider = ProviderUtils.scoped(this, 45);
-        serialPortProcessorProvider = ProviderUtils.scoped(this, 43);
-        usbCommunicatorProvider = ProviderUtils.scoped(this, 47);
-        usbProcessorProvider = ProviderUtils.scoped(this, 46);
-        usbProcessorBaseProvider = ProviderUtils.scoped(this, 48);
-        // Ids 49, 52, 55 and 54 use CachedProvider.of around a plain SwitchingProvider rather than
-        // ProviderUtils.scoped. Keep the wrapper with the id if either one moves.
-        serialProtocolProvider = CachedProvider.of(new SwitchingProvider(this, 49));
-        serialTransportAckHelperProvider = ProviderUtils.scoped(this, 50);
-        serialTransProcessorProvider = ProviderUtils.scoped(this, 42);
-        mdbDeviceConfigProvider = CachedProvider.of(new SwitchingProvider(this, 52));
-        tapSelectCoordinatorProvider = ProviderUtils.scoped(this, 53);
-        mdbTransProcessorProvider = ProviderUtils.scoped(this, 51);
-        ackChannelHelperProvider = CachedProvider.of(new SwitchingProvider(this, 55));
-        ecrServiceBinderProvider = ProviderUtils.scoped(this, 56);
-        ecrTransProcessorProvider = CachedProvider.of(new SwitchingProvider(this, 54));
-        pulsePrinterServiceProvider = ProviderUtils.scoped(this, 58);
-        pulseTransProcessorProvider = ProviderUtils.scoped(this, 57);
+        paymentProxyProvider = new DelegateFactory();
+        testAppPaymentDecoratorProvider = DoubleCheck.provider(new SwitchingProvider(this, 33));
+        testPaymentManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 32));
+        cryptoClientProvider = DoubleCheck.provider(new SwitchingProvider(this, 35));
+        cryptoResponseHandlerProvider = DoubleCheck.provider(new SwitchingProvider(this, 36));
+        cryptoConfigProvider = DoubleCheck.provider(new SwitchingProvider(this, 37));
+        cryptoServiceProvider = DoubleCheck.provider(new SwitchingProvider(this, 34));
+        defaultAidlTimeoutQueryHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 38));
+        staffedBatchTransRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 39));
+        signatureRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 41));
+        receiptSettingsHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 40));
+        DelegateFactory.setDelegate(paymentProxyProvider, DoubleCheck.provider(new SwitchingProvider(this, 2)));
+        defaultTransProcessorProvider = DoubleCheck.provider(new SwitchingProvider(this, 1));
+        normalSerialPortToolProvider = DoubleCheck.provider(new SwitchingProvider(this, 44));
+        mdbSerialPortToolProvider = DoubleCheck.provider(new SwitchingProvider(this, 45));
+        serialPortProcessorProvider = DoubleCheck.provider(new SwitchingProvider(this, 43));
+        usbCommunicatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 47));
+        usbProcessorProvider = DoubleCheck.provider(new SwitchingProvider(this, 46));
+        usbProcessorBaseProvider = DoubleCheck.provider(new SwitchingProvider(this, 48));
+        // Ids 49, 52, 55 and 54 use SingleCheck.provider around a plain SwitchingProvider rather than
+        // DoubleCheck.provider. Keep the wrapper with the id if either one moves.
+        serialProtocolProvider = SingleCheck.provider(new SwitchingProvider(this, 49));
+        serialTransportAckHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 50));
+        serialTransProcessorProvider = DoubleCheck.provider(new SwitchingProvider(this, 42));
+        mdbDeviceConfigProvider = SingleCheck.provider(new SwitchingProvider(this, 52));
+        tapSelectCoordinatorProvider = DoubleCheck.provider(new SwitchingProvider(this, 53));
+        mdbTransProcessorProvider = DoubleCheck.provider(new SwitchingProvider(this, 51));
+        ackChannelHelperProvider = SingleCheck.provider(new SwitchingProvider(this, 55));
+        ecrServiceBinderProvider = DoubleCheck.provider(new SwitchingProvider(this, 56));
+        ecrTransProcessorProvider = SingleCheck.provider(new SwitchingProvider(this, 54));
+        pulsePrinterServiceProvider = DoubleCheck.provider(new SwitchingProvider(this, 58));
+        pulseTransProcessorProvider = DoubleCheck.provider(new SwitchingProvider(this, 57));
         // The manager is wired after all five processor providers and the proxy that case 0
         // resolves.
-        transProcessorManagerProvider = ProviderUtils.scoped(this, 0);
-        opcInitHelperProvider = ProviderUtils.scoped(this, 59);
-        whiteBinParamAidlSyncProvider = ProviderUtils.scoped(this, 60);
-        paymentAppHideParamAidlSyncProvider = ProviderUtils.scoped(this, 61);
-        deviceDiscoveryRepositoryProvider = ProviderUtils.scoped(this, 63);
-        deviceDiscoveryServerProvider = ProviderUtils.scoped(this, 62);
-        featureFlagStoreProvider = ProviderUtils.scoped(this, 64);
-        paramStoreProvider = ProviderUtils.scoped(this, 65);
-        paramSourceProvider = ProviderUtils.scoped(this, 67);
-        parameterReceiverHelperProvider = ProviderUtils.scoped(this, 66);
+        transProcessorManagerProvider = DoubleCheck.provider(new SwitchingProvider(this, 0));
+        opcInitHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 59));
+        whiteBinParamAidlSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 60));
+        paymentAppHideParamAidlSyncProvider = DoubleCheck.provider(new SwitchingProvider(this, 61));
+        deviceDiscoveryRepositoryProvider = DoubleCheck.provider(new SwitchingProvider(this, 63));
+        deviceDiscoveryServerProvider = DoubleCheck.provider(new SwitchingProvider(this, 62));
+        featureFlagStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 64));
+        paramStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 65));
+        paramSourceProvider = DoubleCheck.provider(new SwitchingProvider(this, 67));
+        parameterReceiverHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 66));
     }
 
     /**
-     * Builds a new ParamConfigAdapter on each call and replaces the receiver's paramConfig. The
-     * adapter is never shared between receivers, but the four objects put into it come from the
+     * Builds a new RemoteParamUpdater on each call and replaces the receiver's paramConfig. The
+     * updater is never shared between receivers, but the four objects put into it come from the
      * component's providers.
      */
     public final void injectParamReceiver(ParamBroadcastReceiver paramReceiver) {
-        Context context = contextModule.context;
-        NumberRadix.checkNotNull(context);
-        ParamConfigAdapter appParamConfigAdapter = new ParamConfigAdapter(context);
-        appParamConfigAdapter.cashierConfig = (CashierConfig) cashierConfigProvider.get();
-        appParamConfigAdapter.whiteBinParamAidlSync = (WhiteBinParamAidlSync) whiteBinParamAidlSyncProvider.get();
-        appParamConfigAdapter.paymentAppHideParamAidlSync = (PaymentAppHideParamAidlSync) paymentAppHideParamAidlSyncProvider.get();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(contextModule);
+        Preconditions.checkNotNullFromComponent(context);
+        RemoteParamUpdater appParamConfigAdapter = new RemoteParamUpdater(context);
+        appParamConfigAdapter.paramStore = (AppSettings) cashierConfigProvider.get();
+        appParamConfigAdapter.proxyHolder = (PaymentProxyHolder) whiteBinParamAidlSyncProvider.get();
+        appParamConfigAdapter.appHideSync = (PaymentAppHideSync) paymentAppHideParamAidlSyncProvider.get();
         appParamConfigAdapter.paymentProxy = (PaymentProxy) paymentProxyProvider.get();
         paramReceiver.paramConfig = appParamConfigAdapter;
     }
 
     @Override
-    public final DeviceDiscoveryServer deviceDiscoveryServer() {
+    public final DiscoveryController deviceDiscoveryServer() {
         // The entry-point accessors return what the matching provider yields. The cast is checked
         // only at run time, so the id assigned to each field in the constructor must build this
         // type.
-        return (DeviceDiscoveryServer) deviceDiscoveryServerProvider.get();
+        return (DiscoveryController) deviceDiscoveryServerProvider.get();
     }
 
     @Override
-    public final MineSecCompensationHandler mineSecCompensationHandler() {
-        return (MineSecCompensationHandler) mineSecCompensationHandlerProvider.get();
+    public final CompensationManager mineSecCompensationHandler() {
+        return (CompensationManager) mineSecCompensationHandlerProvider.get();
     }
 
     @Override
-    public final MineSecPayment mineSecPayment() {
-        return (MineSecPayment) mineSecPaymentProvider.get();
+    public final MineSecPaymentService mineSecPayment() {
+        return (MineSecPaymentService) mineSecPaymentProvider.get();
     }
 
     @Override
@@ -333,8 +319,8 @@ public final class AppComponentImpl implements
     }
 
     @Override
-    public final PaymentAppHideParamAidlSync paymentAppHideParamAidlSync() {
-        return (PaymentAppHideParamAidlSync) paymentAppHideParamAidlSyncProvider.get();
+    public final PaymentAppHideSync paymentAppHideParamAidlSync() {
+        return (PaymentAppHideSync) paymentAppHideParamAidlSyncProvider.get();
     }
 
     @Override
@@ -343,8 +329,8 @@ public final class AppComponentImpl implements
     }
 
     @Override
-    public final StaffedBatchTransRepository staffedBatchTransRepository() {
-        return (StaffedBatchTransRepository) staffedBatchTransRepositoryProvider.get();
+    public final StaffedBatchRepository staffedBatchTransRepository() {
+        return (StaffedBatchRepository) staffedBatchTransRepositoryProvider.get();
     }
 
     @Override
@@ -353,13 +339,71 @@ public final class AppComponentImpl implements
     }
 
     @Override
-    public final TransProcessorManager transProcessorManager() {
-        return (TransProcessorManager) transProcessorManagerProvider.get();
+    public final TransactionManager transProcessorManager() {
+        return (TransactionManager) transProcessorManagerProvider.get();
     }
 
     @Override
-    public final WhiteBinParamAidlSync whiteBinParamAidlSync() {
-        return (WhiteBinParamAidlSync) whiteBinParamAidlSyncProvider.get();
+    public final PaymentProxyHolder whiteBinParamAidlSync() {
+        return (PaymentProxyHolder) whiteBinParamAidlSyncProvider.get();
     }
 
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedBuilder(this);
+    }
+
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceBuilder(this);
+    }
+
+    /**
+     * Builds the retained component of one activity. The saved-state holder is required but not
+     * kept: no retained binding reads it.
+     */
+    public static final class RetainedBuilder implements ActivityRetainedComponentBuilder {
+        public final AppComponentImpl singletonImpl;
+        public SavedStateHandleHolder savedStateHandleHolder;
+
+        public RetainedBuilder(AppComponentImpl singletonImpl) {
+            this.singletonImpl = singletonImpl;
+        }
+
+        @Override
+        public final RetainedBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(holder);
+            return this;
+        }
+
+        @Override
+        public final ActivityRetainedComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+            return new ActivityRetainedComponentImpl(singletonImpl);
+        }
+    }
+
+    /**
+     * Builds the component of one service. FragmentComponentImpl is the service component.
+     */
+    public static final class ServiceBuilder implements ServiceComponentBuilder {
+        public final AppComponentImpl singletonImpl;
+        public Service service;
+
+        public ServiceBuilder(AppComponentImpl singletonImpl) {
+            this.singletonImpl = singletonImpl;
+        }
+
+        @Override
+        public final ServiceBuilder service(Service service) {
+            this.service = Preconditions.checkNotNull(service);
+            return this;
+        }
+
+        @Override
+        public final ServiceComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
+            return new FragmentComponentImpl(singletonImpl);
+        }
+    }
 }

@@ -3,7 +3,6 @@ package app.core4;
 import app.api.OpcKeyCache;
 import app.keepalive.AppLogger;
 import app.log.files.FileLogger;
-import app.payment8.BaseCallback;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.common.AppEntryPoint;
@@ -16,6 +15,8 @@ import com.brarovik.util.NetworkDisconnectRebootWatcher;
 import com.brarovik.util.NetworkManager;
 import com.brarovik.util.NoNetSwitchSimWatcher;
 import com.brarovik.util.OpcNetworkTypeBinder;
+
+import dagger.hilt.EntryPoints;
 
 import opc.OpcUploadScheduler;
 
@@ -47,7 +48,7 @@ public final class NetworkStateHandler implements NetworkManager.OnNetworkStateL
             airplaneModeWatcher.onNetworkConnected(currentNetworkTypeLabel);
             OnlineKeeper.getInstance().checkConnectStatus();
             OpcUploadScheduler.scheduleNow();
-            ((AppEntryPoint) BaseCallback.getComponent(AppEntryPoint.class, app.getApplicationContext())).deviceDiscoveryServer().restart(true);
+            EntryPoints.get(app.getApplicationContext(), AppEntryPoint.class).deviceDiscoveryServer().refresh(true);
         } else {
             FileLogger.appendLog("App", "network disconnected");
         }

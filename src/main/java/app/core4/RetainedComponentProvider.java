@@ -1,11 +1,14 @@
 package app.core4;
 
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.internal.Provider;
+
 /**
- * get() returns a new d6.f on every call.
+ * get() returns a new retained lifecycle on every call.
  */
-public final class RetainedComponentProvider implements g6.d_2 {
-    @Override // g6.d_2
+public final class RetainedComponentProvider implements Provider {
+    @Override
     public final Object get() {
-        return new d6.f();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
     }
 }

@@ -1,7 +1,6 @@
 package app.core4;
 
 import app.payment.response.AppContextHolder;
-import app.payment8.BaseCallback;
 import app.keepalive.AppLogger;
 
 import android.content.Intent;
@@ -10,6 +9,8 @@ import com.brarovik.opc.App;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.ui.StartupService;
 import com.brarovik.util.MMKVHelper;
+
+import dagger.hilt.EntryPoints;
 
 /**
  * Kind 0 may start StartupService; any other kind runs the OPC init helper.
@@ -38,7 +39,7 @@ public final class StartupRunnable implements Runnable {
                 return;
             default:
                 try {
-                    ((AppEntryPoint) BaseCallback.getComponent(AppEntryPoint.class, app.getApplicationContext())).opcInitHelper().initialize();
+                    EntryPoints.get(app.getApplicationContext(), AppEntryPoint.class).opcInitHelper().initFcmAndRequest();
                     return;
                 } catch (Exception e) {
                     AppLogger.errorLog(e);

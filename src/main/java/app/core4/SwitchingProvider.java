@@ -2,7 +2,7 @@ package app.core4;
 
 import android.content.Context;
 
-import bus.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import com.brarovik.payment.aidl.DataPushDispatcher;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
@@ -13,31 +13,31 @@ import com.brarovik.payment.tsm.TsmPayment;
 import com.brarovik.payment.tsm.TsmPayment_Factory;
 import com.brarovik.payment.tsm.TsmPayment_MembersInjector;
 
-import crypto.CryptoClient;
-import crypto.CryptoConfig;
-import crypto.CryptoResponseHandler;
-import crypto.CryptoService;
+import app.prepaid.PrepaidCardApiClient;
+import app.prepaid.PrepaidCardCoordinator;
+import app.prepaid.PrepaidCardRepository;
+import app.prepaid.PrepaidResponseMapper;
 
-import discovery.DeviceDiscoveryRepository;
-import discovery.DeviceDiscoveryServer;
+import app.discovery.DiscoveryContext;
+import app.discovery.DiscoveryController;
 
-import ereceipt.EReceiptSettingsCommon;
+import app.ereceipt.EReceiptCoordinator;
 
-import ev.EvBinderManager;
-import ev.EvConfig;
+import app.caltalix.BindActivityManager;
 import ev.EvSession;
+import app.caltalix.CaltaLixSession;
 
-import event.EventPayment;
+import payment.t05.T05PaymentService;
 
-import feature.FeatureFlagStore;
+import opc.OpcUploadHelper;
 
 import linker.DeviceLinker;
 
-import logging.LogStore;
-import logging.LogWriter;
+import app.batch.IgPaymentService;
+import app.batch.SerialPortManager;
 
-import minesec.MineSecCompensationHandler;
-import minesec.MineSecPayment;
+import app.compensation.CompensationManager;
+import app.compensation.MineSecPaymentService;
 import app.compensation.MineSecRequestBuilder;
 import app.compensation.MineSecTransStore;
 
@@ -45,75 +45,76 @@ import network.NetworkMonitor;
 
 import app.api.OpcInitHelper;
 
-import param.CashierConfig;
+import app.cashier.config.AppSettings;
+import app.cashier.config.PaymentAppHideSync;
+import app.cashier.config.PaymentProxyHolder;
 import param.ParamSource;
 import param.ParameterReceiverHelper;
-import param.PaymentAppHideParamAidlSync;
-import param.WhiteBinParamAidlSync;
 
-import payment.BaseRepository;
-import payment.DefaultAidlTimeoutQueryHelper;
-import payment.DeviceRepository;
-import payment.PaymentProviderFactory;
-import payment.PaymentProxy;
-import payment.PaymentTimeoutQueryHelper;
-import payment.TestAppPaymentDecorator;
-import payment.TestPaymentManager;
-import payment.TransTxnStore;
+import app.payment7.DefaultAidlTimeoutQuery;
+import app.payment7.InFlightTracker;
+import app.payment7.PaymentCancelHelper;
+import app.payment7.PaymentPreemptController;
+import app.payment7.PaymentProxy;
+import app.payment7.PaymentResultHandler;
+import app.payment7.PaymentRouter;
+import app.payment7.PaymentTimeoutRetry;
+import app.payment7.TestPaymentManager;
 
 import port.SerialPortProcessor;
 import port.UsbProcessor;
 import port.UsbProcessorBase;
 
-import printer.PrinterService;
+import payment.dejavoo.DejavooPaymentService;
 
-import processor.DefaultTransProcessor;
-import processor.EcrServiceBinder;
-import processor.EcrTransProcessor;
+import app.transaction.CloudTransProcessor2;
 import app.transaction.MdbTransProcessor;
+import app.transaction.NormalTransProcessor;
+import app.transaction.PaxEcrTransProcessor;
 import app.transaction.PulseTransProcessor;
-import processor.SerialTransProcessor;
+import app.transaction.TptpAidlClient;
 import app.transaction.TransProcessor;
-import processor.TransProcessorManager;
+import app.transaction.TransactionManager;
 
-import protocol.AckChannelHelper;
-import protocol.MdbDeviceConfig;
+import mdbprotocol.SerialProtocolAdapter;
 import protocol.SerialProtocol;
 
-import provider.CachedProvider;
-import provider.InstanceProvider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
-import pulse.PulsePrinterService;
+import app.pulse.PulseService;
 
-import qr.QrPayment;
-import qr.QrRefundStore;
+import app.qrpay.refund.QrPaymentProvider;
+import app.qrpay.refund.QrRefundHandler;
 
-import receipt.ReceiptSettingsHelper;
+import app.ui2.ReceiptPrinter;
 
-import repository.PreferenceStore;
-import repository.StaffedBatchTransRepository;
+import app.batch2.StaffedBatchRepository;
+import app.batch2.TransactionLogger;
 
 import app.payment8.MdbSerialPortTool;
 import app.payment8.NormalSerialPortTool;
+import app.payment8.PaxSerialPortTool;
 import serial.PortSettings;
-import serial.SerialPortTool;
 
-import service.ServicePayment;
+import solvevex.payment.SolvevexPaymentService;
 
-import signature.SignatureRepository;
+import app.signature.SignatureRepository;
 
-import store.ParamStore;
+import app.payment6.StaffedPaymentHelper;
 
-import support.CardReaderConfig;
+import app.payment5.PaymentResponseHelper;
 import support.SerialTransportAckHelper;
 
-import sync.SyncDispatcher;
+import payment.providers.KsnetPaymentProcessor;
 
 import mdb.tapselect.TapSelectCoordinator;
 
 import usb.UsbCommunicator;
 
-import util.NumberRadix;
+import payment.serial.protocol.PaxEcrSerialCodec;
 
 /**
  * Builds one binding per providerId for AppComponentImpl. The id is fixed at construction and
@@ -122,7 +123,7 @@ import util.NumberRadix;
  * when this object is created. That is what lets a provider be created before the fields it reads
  * are assigned.
  */
-public final class SwitchingProvider implements InstanceProvider {
+public final class SwitchingProvider implements Provider {
     public final AppComponentImpl component;
 
     public final int providerId;
@@ -146,18 +147,18 @@ public final class SwitchingProvider implements InstanceProvider {
             // request for the manager builds every processor and, through them, PaymentProxy and
             // PaymentProviderFactory.
             case 0: {
-                TransProcessorManager manager = new TransProcessorManager();
-                manager.defaultProcessor = (TransProcessor) a.defaultTransProcessorProvider.get();
-                manager.serialProcessor = (TransProcessor) a.serialTransProcessorProvider.get();
-                manager.mdbProcessor = (TransProcessor) a.mdbTransProcessorProvider.get();
-                manager.ecrProcessor = (TransProcessor) a.ecrTransProcessorProvider.get();
-                manager.pulseProcessor = (TransProcessor) a.pulseTransProcessorProvider.get();
+                TransactionManager manager = new TransactionManager();
+                manager.otherTransProcessor = (TransProcessor) a.defaultTransProcessorProvider.get();
+                manager.serialTransProcessor = (TransProcessor) a.serialTransProcessorProvider.get();
+                manager.mdbTransProcessor = (TransProcessor) a.mdbTransProcessorProvider.get();
+                manager.paxEcrProcessor = (TransProcessor) a.ecrTransProcessorProvider.get();
+                manager.pulseTransProcessor = (TransProcessor) a.pulseTransProcessorProvider.get();
                 manager.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
                 return manager;
             }
 
             case 1: {
-                DefaultTransProcessor processor = new DefaultTransProcessor();
+                CloudTransProcessor2 processor = new CloudTransProcessor2();
                 processor.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
                 return processor;
             }
@@ -165,276 +166,276 @@ public final class SwitchingProvider implements InstanceProvider {
             // PaymentProxy takes three collaborators in its constructor and the rest as fields set
             // afterwards. Inside the PaymentProxy constructor those fields are still null.
             case 2: {
-                BaseRepository baseRepository = (BaseRepository) a.baseRepositoryProvider.get();
-                DeviceRepository deviceRepository = (DeviceRepository) a.deviceRepositoryProvider.get();
-                PaymentTimeoutQueryHelper timeoutQueryHelper = (PaymentTimeoutQueryHelper) a.paymentTimeoutQueryHelperProvider.get();
+                InFlightTracker baseRepository = (InFlightTracker) a.baseRepositoryProvider.get();
+                PaymentCancelHelper deviceRepository = (PaymentCancelHelper) a.deviceRepositoryProvider.get();
+                PaymentTimeoutRetry timeoutQueryHelper = (PaymentTimeoutRetry) a.paymentTimeoutQueryHelperProvider.get();
                 PaymentProxy proxy = new PaymentProxy(baseRepository, deviceRepository, timeoutQueryHelper);
-                proxy.paymentProviderFactory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                proxy.transTxnStore = (TransTxnStore) a.transTxnStoreProvider.get();
+                proxy.paymentProviderFactory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                proxy.paymentResultHandler = (PaymentResultHandler) a.transTxnStoreProvider.get();
                 // TestPaymentManager (case 32) depends back on the proxy, which is why that case
                 // takes the proxy lazily.
                 proxy.testPaymentManager = (TestPaymentManager) a.testPaymentManagerProvider.get();
-                proxy.cryptoService = (CryptoService) a.cryptoServiceProvider.get();
-                proxy.defaultAidlTimeoutQueryHelper = (DefaultAidlTimeoutQueryHelper) a.defaultAidlTimeoutQueryHelperProvider.get();
-                proxy.staffedBatchTransRepository = (StaffedBatchTransRepository) a.staffedBatchTransRepositoryProvider.get();
-                proxy.receiptSettingsHelper = (ReceiptSettingsHelper) a.receiptSettingsHelperProvider.get();
-                proxy.eReceiptSettingsCommon = (EReceiptSettingsCommon) a.eReceiptSettingsCommonProvider.get();
+                proxy.prepaidCardCoordinator = (PrepaidCardCoordinator) a.cryptoServiceProvider.get();
+                proxy.defaultAidlTimeoutQueryHelper = (DefaultAidlTimeoutQuery) a.defaultAidlTimeoutQueryHelperProvider.get();
+                proxy.staffedBatchTransRepository = (StaffedBatchRepository) a.staffedBatchTransRepositoryProvider.get();
+                proxy.receiptSettingsHelper = (ReceiptPrinter) a.receiptSettingsHelperProvider.get();
+                proxy.eReceiptCoordinator = (EReceiptCoordinator) a.eReceiptSettingsCommonProvider.get();
                 return proxy;
             }
 
             case 3:
-                return new BaseRepository();
+                return new InFlightTracker();
 
             case 4: {
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                BaseRepository baseRepository = (BaseRepository) a.baseRepositoryProvider.get();
-                return new DeviceRepository(factory, baseRepository);
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                InFlightTracker baseRepository = (InFlightTracker) a.baseRepositoryProvider.get();
+                return new PaymentCancelHelper(factory, baseRepository);
             }
 
             case 5:
                 // The payments are passed as providers, not instances, so this case calls no get()
-                // and builds none of them. That is what allows TransTxnStore,
-                // EReceiptSettingsCommon and others to depend on the factory while the factory's
+                // and builds none of them. That is what allows PaymentResultHandler,
+                // EReceiptCoordinator and others to depend on the factory while the factory's
                 // own provider is wired after them.
-                return new PaymentProviderFactory(a.globalAidlPaymentProvider, a.syncDispatcherProvider, a.eventPaymentProvider, a.servicePaymentProvider, a.mineSecPaymentProvider, a.deviceLinkerProvider, a.printerServiceProvider, a.tsmPaymentProvider, a.networkMonitorProvider, a.qrPaymentProvider, a.logWriterProvider, a.evSessionProvider);
+                return new PaymentRouter(a.globalAidlPaymentProvider, a.syncDispatcherProvider, a.eventPaymentProvider, a.servicePaymentProvider, a.mineSecPaymentProvider, a.deviceLinkerProvider, a.printerServiceProvider, a.tsmPaymentProvider, a.networkMonitorProvider, a.qrPaymentProvider, a.logWriterProvider, a.evSessionProvider);
 
             case 6: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
                 // Constructor first, then members injection. GlobalAidlPayment's constructor runs
                 // before cashierConfig and dataPushDispatcher are set, so it must not use them.
                 GlobalAidlPayment payment = GlobalAidlPayment_Factory.newInstance(context);
-                GlobalAidlPayment_MembersInjector.injectCashierConfig(payment, (CashierConfig) a.cashierConfigProvider.get());
+                GlobalAidlPayment_MembersInjector.injectCashierConfig(payment, (AppSettings) a.cashierConfigProvider.get());
                 GlobalAidlPayment_MembersInjector.injectDataPushDispatcher(payment, (DataPushDispatcher) a.dataPushDispatcherProvider.get());
                 return payment;
             }
 
             case 7:
-                return new CashierConfig();
+                return new AppSettings();
 
             case 8:
                 return new DataPushDispatcher();
 
             case 9: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                SyncDispatcher dispatcher = new SyncDispatcher(context);
-                dispatcher.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                KsnetPaymentProcessor dispatcher = new KsnetPaymentProcessor(context);
+                dispatcher.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 return dispatcher;
             }
 
             case 10: {
-                NumberRadix.checkNotNull(a.contextModule.context);
-                EventPayment eventPayment = new EventPayment();
+                Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule));
+                T05PaymentService eventPayment = new T05PaymentService();
                 // Registered on the default EventHub before being returned, so the instance can
                 // receive events from its first use. Each run of this case registers one more
                 // instance.
-                EventHub.getDefault().register(eventPayment);
+                EventBus.getDefault().register(eventPayment);
                 return eventPayment;
             }
 
             case 11: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new ServicePayment(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new SolvevexPaymentService(context);
             }
 
             case 12: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
                 MineSecRequestBuilder requestBuilder = (MineSecRequestBuilder) a.mineSecRequestBuilderProvider.get();
-                MineSecCompensationHandler compensationHandler = (MineSecCompensationHandler) a.mineSecCompensationHandlerProvider.get();
+                CompensationManager compensationHandler = (CompensationManager) a.mineSecCompensationHandlerProvider.get();
                 MineSecTransStore transStore = (MineSecTransStore) a.mineSecTransStoreProvider.get();
-                return new MineSecPayment(context, requestBuilder, compensationHandler, transStore);
+                return new MineSecPaymentService(context, requestBuilder, compensationHandler, transStore);
             }
 
             case 13: {
                 // Forces class initialization.
                 Object companion = MineSecRequestBuilder.Companion;
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                CashierConfig cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 return new MineSecRequestBuilder(context, cashierConfig);
             }
 
             case 14: {
-                TransTxnStore transTxnStore = (TransTxnStore) a.transTxnStoreProvider.get();
+                PaymentResultHandler transTxnStore = (PaymentResultHandler) a.transTxnStoreProvider.get();
                 MineSecTransStore transStore = (MineSecTransStore) a.mineSecTransStoreProvider.get();
-                return new MineSecCompensationHandler(transTxnStore, transStore);
+                return new CompensationManager(transTxnStore, transStore);
             }
 
             case 15: {
-                CardReaderConfig cardReaderConfig = (CardReaderConfig) a.cardReaderConfigProvider.get();
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                EReceiptSettingsCommon eReceiptSettings = (EReceiptSettingsCommon) a.eReceiptSettingsCommonProvider.get();
-                return new TransTxnStore(cardReaderConfig, factory, eReceiptSettings);
+                PaymentResponseHelper cardReaderConfig = (PaymentResponseHelper) a.cardReaderConfigProvider.get();
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                EReceiptCoordinator eReceiptSettings = (EReceiptCoordinator) a.eReceiptSettingsCommonProvider.get();
+                return new PaymentResultHandler(cardReaderConfig, factory, eReceiptSettings);
             }
 
             case 16: {
-                CardReaderConfig cardReaderConfig = new CardReaderConfig();
+                PaymentResponseHelper cardReaderConfig = new PaymentResponseHelper();
                 // The result is discarded. The call only resolves CashierConfig before
-                // CardReaderConfig is returned, so removing it changes when CashierConfig is first
+                // PaymentResponseHelper is returned, so removing it changes when CashierConfig is first
                 // created.
                 a.cashierConfigProvider.get();
                 return cardReaderConfig;
             }
 
             case 17: {
-                CashierConfig cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                CardReaderConfig cardReaderConfig = (CardReaderConfig) a.cardReaderConfigProvider.get();
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                return new EReceiptSettingsCommon(cashierConfig, cardReaderConfig, factory);
+                AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                PaymentResponseHelper cardReaderConfig = (PaymentResponseHelper) a.cardReaderConfigProvider.get();
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                return new EReceiptCoordinator(cashierConfig, cardReaderConfig, factory);
             }
 
             case 18: {
                 // Forces class initialization.
                 Object companion = MineSecTransStore.Companion;
-                PreferenceStore preferenceStore = (PreferenceStore) a.preferenceStoreProvider.get();
+                TransactionLogger preferenceStore = (TransactionLogger) a.preferenceStoreProvider.get();
                 return new MineSecTransStore(preferenceStore);
             }
 
             case 19: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new PreferenceStore(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new TransactionLogger(context);
             }
 
             case 20: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
                 return new DeviceLinker(context);
             }
 
             case 21: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new PrinterService(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new DejavooPaymentService(context);
             }
 
             case 22: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
                 // Same order as GlobalAidlPayment: the constructor runs before cashierConfig is
                 // injected.
                 TsmPayment payment = TsmPayment_Factory.newInstance(context);
-                TsmPayment_MembersInjector.injectCashierConfig(payment, (CashierConfig) a.cashierConfigProvider.get());
+                TsmPayment_MembersInjector.injectCashierConfig(payment, (AppSettings) a.cashierConfigProvider.get());
                 return payment;
             }
 
             case 23:
-                NumberRadix.checkNotNull(a.contextModule.context);
+                Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule));
                 return new NetworkMonitor();
 
             case 24: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                QrRefundStore qrRefundStore = (QrRefundStore) a.qrRefundStoreProvider.get();
-                return new QrPayment(context, qrRefundStore);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                QrRefundHandler qrRefundStore = (QrRefundHandler) a.qrRefundStoreProvider.get();
+                return new QrPaymentProvider(context, qrRefundStore);
             }
 
             case 25:
-                return new QrRefundStore();
+                return new QrRefundHandler();
 
             case 26: {
-                LogStore logStore = (LogStore) a.logStoreProvider.get();
-                return new LogWriter(logStore);
+                SerialPortManager logStore = (SerialPortManager) a.logStoreProvider.get();
+                return new IgPaymentService(logStore);
             }
 
             case 27: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new LogStore(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new SerialPortManager(context);
             }
 
             case 28: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                EvConfig evConfig = (EvConfig) a.evConfigProvider.get();
-                EvBinderManager evBinderManager = (EvBinderManager) a.evBinderManagerProvider.get();
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                CaltaLixSession evConfig = (CaltaLixSession) a.evConfigProvider.get();
+                BindActivityManager evBinderManager = (BindActivityManager) a.evBinderManagerProvider.get();
                 return new EvSession(context, evConfig, evBinderManager);
             }
 
             case 29: {
-                CashierConfig cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                return new EvConfig(cashierConfig);
+                AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                return new CaltaLixSession(cashierConfig);
             }
 
             case 30: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                EvConfig evConfig = (EvConfig) a.evConfigProvider.get();
-                return new EvBinderManager(context, evConfig);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                CaltaLixSession evConfig = (CaltaLixSession) a.evConfigProvider.get();
+                return new BindActivityManager(context, evConfig);
             }
 
             case 31: {
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                return new PaymentTimeoutQueryHelper(factory);
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                return new PaymentTimeoutRetry(factory);
             }
 
             case 32: {
                 // Hands TestPaymentManager a lazy wrapper around the proxy provider instead of
                 // calling get(). PaymentProxy needs TestPaymentManager (case 2), so an eager get()
                 // here would request the proxy while it is still being built.
-                CachedProvider lazyProxy = CachedProvider.lazyOf(a.paymentProxyProvider);
-                TestAppPaymentDecorator decorator = (TestAppPaymentDecorator) a.testAppPaymentDecoratorProvider.get();
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
+                dagger.Lazy lazyProxy = DoubleCheck.lazy(a.paymentProxyProvider);
+                PaymentPreemptController decorator = (PaymentPreemptController) a.testAppPaymentDecoratorProvider.get();
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
                 return new TestPaymentManager(lazyProxy, decorator, factory);
             }
 
             case 33:
-                return new TestAppPaymentDecorator();
+                return new PaymentPreemptController();
 
             case 34: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                CryptoClient cryptoClient = (CryptoClient) a.cryptoClientProvider.get();
-                CryptoResponseHandler responseHandler = (CryptoResponseHandler) a.cryptoResponseHandlerProvider.get();
-                CryptoConfig cryptoConfig = (CryptoConfig) a.cryptoConfigProvider.get();
-                return new CryptoService(context, cryptoClient, responseHandler, cryptoConfig);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                PrepaidCardApiClient cryptoClient = (PrepaidCardApiClient) a.cryptoClientProvider.get();
+                PrepaidResponseMapper responseHandler = (PrepaidResponseMapper) a.cryptoResponseHandlerProvider.get();
+                PrepaidCardRepository cryptoConfig = (PrepaidCardRepository) a.cryptoConfigProvider.get();
+                return new PrepaidCardCoordinator(context, cryptoClient, responseHandler, cryptoConfig);
             }
 
             case 35:
-                return new CryptoClient();
+                return new PrepaidCardApiClient();
 
             case 36:
-                return new CryptoResponseHandler();
+                return new PrepaidResponseMapper();
 
             case 37: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new CryptoConfig(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new PrepaidCardRepository(context);
             }
 
             case 38: {
                 // Forces class initialization.
-                Object companion = DefaultAidlTimeoutQueryHelper.Companion;
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                return new DefaultAidlTimeoutQueryHelper(factory);
+                Object companion = DefaultAidlTimeoutQuery.Companion;
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                return new DefaultAidlTimeoutQuery(factory);
             }
 
             case 39: {
                 // Forces class initialization.
-                Object companion = StaffedBatchTransRepository.Companion;
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new StaffedBatchTransRepository(context);
+                Object companion = StaffedBatchRepository.Companion;
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new StaffedBatchRepository(context);
             }
 
             case 40: {
-                StaffedBatchTransRepository batchRepository = (StaffedBatchTransRepository) a.staffedBatchTransRepositoryProvider.get();
+                StaffedBatchRepository batchRepository = (StaffedBatchRepository) a.staffedBatchTransRepositoryProvider.get();
                 SignatureRepository signatureRepository = (SignatureRepository) a.signatureRepositoryProvider.get();
-                return new ReceiptSettingsHelper(batchRepository, signatureRepository);
+                return new ReceiptPrinter(batchRepository, signatureRepository);
             }
 
             case 41:
                 return new SignatureRepository();
 
             case 42: {
-                SerialTransProcessor processor = new SerialTransProcessor();
+                NormalTransProcessor processor = new NormalTransProcessor();
                 processor.serialPortProcessor = (SerialPortProcessor) a.serialPortProcessorProvider.get();
                 processor.usbProcessor = (UsbProcessor) a.usbProcessorProvider.get();
                 processor.usbProcessorBase = (UsbProcessorBase) a.usbProcessorBaseProvider.get();
-                processor.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
+                processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 processor.serialProtocol = (SerialProtocol) a.serialProtocolProvider.get();
                 processor.ackHelper = (SerialTransportAckHelper) a.serialTransportAckHelperProvider.get();
                 processor.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
@@ -446,7 +447,7 @@ public final class SwitchingProvider implements InstanceProvider {
                 // Defaults to the USB slave port type. The processor gets a PortSettings of its
                 // own, not one shared with EcrTransProcessor (case 54).
                 processor.portType = SerialPortInterface.SERIAL_USB_SLAVE;
-                processor.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
+                processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 processor.normalSerialPortTool = (NormalSerialPortTool) a.normalSerialPortToolProvider.get();
                 processor.mdbSerialPortTool = (MdbSerialPortTool) a.mdbSerialPortToolProvider.get();
                 processor.portSettings = new PortSettings();
@@ -457,7 +458,7 @@ public final class SwitchingProvider implements InstanceProvider {
                 return new NormalSerialPortTool();
 
             case 45: {
-                SerialPortTool tool = new MdbSerialPortTool();
+                MdbSerialPortTool tool = new MdbSerialPortTool();
                 // The MDB tool is set to 115200 baud here; case 44 sets no rate on
                 // NormalSerialPortTool.
                 tool.baudRate = 115200;
@@ -466,7 +467,7 @@ public final class SwitchingProvider implements InstanceProvider {
 
             case 46: {
                 UsbProcessor processor = new UsbProcessor();
-                processor.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
+                processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 processor.usbCommunicator = (UsbCommunicator) a.usbCommunicatorProvider.get();
                 return processor;
             }
@@ -487,13 +488,9 @@ public final class SwitchingProvider implements InstanceProvider {
 
             case 51: {
                 MdbTransProcessor processor = new MdbTransProcessor();
-                // 4294967295 is 0xFFFFFFFF, the largest unsigned 32-bit value. It needs a long
-                // literal, because as an int the same bits read as -1.
-                processor.sequence = 4294967295L;
-                processor.mode = 2;
-                processor.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                processor.mdbSerialPortTool = (MdbSerialPortTool) a.mdbSerialPortToolProvider.get();
-                processor.mdbDeviceConfig = (MdbDeviceConfig) a.mdbDeviceConfigProvider.get();
+                processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                processor.serialTool = (MdbSerialPortTool) a.mdbSerialPortToolProvider.get();
+                processor.deviceConfig = (SerialProtocolAdapter) a.mdbDeviceConfigProvider.get();
                 processor.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
                 processor.dataPushDispatcher = (DataPushDispatcher) a.dataPushDispatcherProvider.get();
                 processor.tapSelectCoordinator = (TapSelectCoordinator) a.tapSelectCoordinatorProvider.get();
@@ -501,84 +498,82 @@ public final class SwitchingProvider implements InstanceProvider {
             }
 
             case 52:
-                return new MdbDeviceConfig();
+                return new SerialProtocolAdapter();
 
             case 53: {
                 PaymentProxy proxy = (PaymentProxy) a.paymentProxyProvider.get();
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
                 return new TapSelectCoordinator(proxy, factory);
             }
 
             case 54: {
-                EcrTransProcessor processor = new EcrTransProcessor();
-                processor.ackChannelHelper = (AckChannelHelper) a.ackChannelHelperProvider.get();
-                processor.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                // A fresh PortSettings per processor, separate from the one built in case 43.
-                processor.portSettings = new PortSettings();
-                processor.serviceBinder = (EcrServiceBinder) a.ecrServiceBinderProvider.get();
+                PaxEcrTransProcessor processor = new PaxEcrTransProcessor();
+                processor.paxEcrProtocol = (PaxEcrSerialCodec) a.ackChannelHelperProvider.get();
+                processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                // A fresh serial tool per processor, separate from the port settings built in case 43.
+                processor.serialTool = new PaxSerialPortTool();
+                processor.tptpAidl = (TptpAidlClient) a.ecrServiceBinderProvider.get();
                 return processor;
             }
 
             case 55:
-                return new AckChannelHelper();
+                return new PaxEcrSerialCodec();
 
             case 56: {
-                Context context = a.contextModule.context;
-                NumberRadix.checkNotNull(context);
-                return new EcrServiceBinder(context);
+                Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
+                Preconditions.checkNotNullFromComponent(context);
+                return new TptpAidlClient(context);
             }
 
             case 57: {
                 PulseTransProcessor processor = new PulseTransProcessor();
-                processor.lastStatus = -1;
-                processor.enabled = true;
-                processor.cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
+                processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 processor.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
-                processor.printerService = (PulsePrinterService) a.pulsePrinterServiceProvider.get();
+                processor.pulseService = (PulseService) a.pulsePrinterServiceProvider.get();
                 return processor;
             }
 
             case 58: {
-                CashierConfig cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                return new PulsePrinterService(cashierConfig);
+                AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                return new PulseService(cashierConfig);
             }
 
             case 59: {
-                // OpcInitHelper (here) and DeviceDiscoveryRepository (case 63) reach the
+                // OpcInitHelper (here) and DiscoveryContext (case 63) reach the
                 // processors through the manager. Creating either one therefore builds the full
                 // processor set of case 0.
-                TransProcessorManager manager = (TransProcessorManager) a.transProcessorManagerProvider.get();
+                TransactionManager manager = (TransactionManager) a.transProcessorManagerProvider.get();
                 return new OpcInitHelper(manager);
             }
 
             case 60: {
                 PaymentProxy proxy = (PaymentProxy) a.paymentProxyProvider.get();
-                return new WhiteBinParamAidlSync(proxy);
+                return new PaymentProxyHolder(proxy);
             }
 
             case 61: {
                 PaymentProxy proxy = (PaymentProxy) a.paymentProxyProvider.get();
-                PaymentProviderFactory factory = (PaymentProviderFactory) a.paymentProviderFactoryProvider.get();
-                return new PaymentAppHideParamAidlSync(proxy, factory);
+                PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
+                return new PaymentAppHideSync(proxy, factory);
             }
 
             case 62: {
-                CashierConfig cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                DeviceDiscoveryRepository repository = (DeviceDiscoveryRepository) a.deviceDiscoveryRepositoryProvider.get();
-                return new DeviceDiscoveryServer(cashierConfig, repository);
+                AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                DiscoveryContext repository = (DiscoveryContext) a.deviceDiscoveryRepositoryProvider.get();
+                return new DiscoveryController(cashierConfig, repository);
             }
 
             case 63: {
-                CashierConfig cashierConfig = (CashierConfig) a.cashierConfigProvider.get();
-                TransProcessorManager manager = (TransProcessorManager) a.transProcessorManagerProvider.get();
-                return new DeviceDiscoveryRepository(cashierConfig, manager);
+                AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
+                TransactionManager manager = (TransactionManager) a.transProcessorManagerProvider.get();
+                return new DiscoveryContext(cashierConfig, manager);
             }
 
             case 64:
-                return new FeatureFlagStore();
+                return new OpcUploadHelper();
 
             case 65: {
-                ParamStore paramStore = new ParamStore();
+                StaffedPaymentHelper paramStore = new StaffedPaymentHelper();
                 paramStore.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
                 return paramStore;
             }

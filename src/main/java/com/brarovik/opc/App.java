@@ -1,7 +1,5 @@
 package com.brarovik.opc;
 
-import compat.SocketOptions;
-
 import apn.SimReadyApnWatcher;
 import apn.SimStateReceiver;
 
@@ -20,13 +18,11 @@ import app.dex.DexRestartTask;
 import app.api.ApiClientFactory;
 import api.RetrofitClient;
 
-import N6.k_2;
-
 import app.log.files.FileLogger;
 
 import app.cashier.config.AppSettings;
 import app.cashier.config.PaymentAppHideSync;
-import config.WhiteBinParamSync;
+import app.cashier.config.PaymentProxyHolder;
 
 import app.transaction.TransactionManager;
 import app.transaction.TransactionRunnable;
@@ -39,7 +35,13 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
-import c7.Intrinsics;
+import androidx.core.content.ContextCompat;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.event.processor.AppWideEventProcessor;
@@ -57,8 +59,6 @@ import com.brarovik.util.ToastUtil;
 import com.brarovik.util.Util;
 import com.brarovik.util.VolumeManager;
 
-import errors.ErrorLogger;
-
 import app.core.DispatchRunnable;
 
 import app.core4.ActivityTracker;
@@ -68,7 +68,7 @@ import app.core4.StartupRunnable;
 
 import app.payment8.BaseCallback;
 
-import l7.C_2;
+import dagger.hilt.EntryPoints;
 
 import opc.DebugModeManager;
 import opc.OpcUploadScheduler;
@@ -77,7 +77,7 @@ import tasks.ProfileInstallTask;
 
 import validation.PackageValidator;
 
-import D9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.ReportListener;
 
@@ -112,7 +112,6 @@ public final class App extends BaseApplication {
         // restart.
         mMKVHelper.remove("aesKeyCipher");
         mMKVHelper.remove("aesIvCipher");
-        k_2 fileLoggerHolder = FileLogger.holder;
         FileLogger.appendLog("App", "opc version name:" + Util.getVersionName(this) + "   android sdk version:" + Build.VERSION.SDK_INT + "  beijingTime:" + Util.getBeijingTime());
         // On first launch only, the flag is set and ProtocolType defaults to 12. Later starts keep
         // whatever value is stored.
@@ -133,7 +132,7 @@ public final class App extends BaseApplication {
         DebugModeManager.debugEnabled.set(debugMode);
         String aidlPackageName = mMKVHelper2.getString("AidlPackageName");
         // Packages from this list are only kept while debug mode is on
-        if (AppSettings.debugOnlyPackages.contains(aidlPackageName) && !debugMode) {
+        if (AppSettings.demoPackageSet.contains(aidlPackageName) && !debugMode) {
             mMKVHelper2.put("AidlPackageName", "");
         }
         Log.d("App", "opc_ debug mode init completed");
@@ -154,7 +153,7 @@ public final class App extends BaseApplication {
             // Registration goes through the compat helper from API 33 on, which is the level that
             // added receiver export flags.
             if (Build.VERSION.SDK_INT >= 33) {
-                SocketOptions.registerReceiver(AppContextHolder.getApplication(), simStateReceiver, intentFilter);
+                ContextCompat.registerReceiver(AppContextHolder.getApplication(), simStateReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
             } else {
                 AppContextHolder.getApplication().registerReceiver(simStateReceiver, intentFilter);
             }
@@ -162,7 +161,7 @@ public final class App extends BaseApplication {
             SimReadyApnWatcher.receiverRegistered = true;
                 AppLogger.debugLogTagged("SimReadyApnWatcher", "sim state receiver registered");
             } catch (Exception e) {
-                ErrorLogger.logError(e, new StringBuilder("registerSimStateReceiver failed: "), "SimReadyApnWatcher", e);
+                AppLogger.errorLogWithThrowable("SimReadyApnWatcher", "registerSimStateReceiver failed: " + e, e);
             }
             // A second check catches a SIM that became ready during registration. The timeout,
             // 180000 ms or 3 minutes, is scheduled only if a receiver is actually listening.
@@ -185,14 +184,14 @@ public final class App extends BaseApplication {
         DexAuditManager dexAuditManager = DexAuditManager.INSTANCE;
         // The DEX restart task is launched only when DEX is enabled.
         if (DexAuditManager.isDexEnabled()) {
-            C_2.u(DexAuditManager.scope, null, new DexRestartTask(2, null), 3);
+            BuildersKt.launch(DexAuditManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DexRestartTask().run(continuation));
         } else {
             AppLogger.debugLogTagged("DexAuditManager", "DEX disabled, skip initial schedule");
         }
         ApiClientFactory.initRetrofit();
         RetrofitClient.retrofit = null;
         BaseCallback.reporter = new ReportListener(this);
-        AppEntryPoint appEntryPoint = (AppEntryPoint) BaseCallback.get(AppEntryPoint.class, getApplicationContext());
+        AppEntryPoint appEntryPoint = EntryPoints.get(getApplicationContext(), AppEntryPoint.class);
         TransactionManager transactionManager = appEntryPoint.transProcessorManager();
         // getClass() serves as a null check and throws NullPointerException if the manager is
         // null.
@@ -200,11 +199,11 @@ public final class App extends BaseApplication {
         // A failure to start, including a missing processor, is only logged, and start-up carries
         // on.
         try {
-            TransProcessor transProcessor = transactionManager.cloudTransProcessor;
+            TransProcessor transProcessor = transactionManager.otherTransProcessor;
             if (transProcessor != null) {
                 transProcessor.startProcessing();
             } else {
-                Intrinsics.l("cloundTransProcessor");
+                Intrinsics.throwUninitializedPropertyAccessException("otherTransProcessor");
                 throw null;
             }
         } catch (Exception e) {
@@ -216,10 +215,10 @@ public final class App extends BaseApplication {
         PaymentAppHideSync paymentAppHideSync = appEntryPoint.paymentAppHideParamAidlSync();
         // getClass() serves as a null check on the sync object.
         paymentAppHideSync.getClass();
-        if (!EventBus.b().f(paymentAppHideSync)) {
-            EventBus.b().l(paymentAppHideSync);
+        if (!EventBus.getDefault().isRegistered(paymentAppHideSync)) {
+            EventBus.getDefault().register(paymentAppHideSync);
         }
-        WhiteBinParamSync whiteBinParamSync = appEntryPoint.whiteBinParamAidlSync();
+        PaymentProxyHolder whiteBinParamSync = appEntryPoint.whiteBinParamAidlSync();
         // getClass() serves as a null check on the sync object.
         whiteBinParamSync.getClass();
         AppThreadExecutors companion = AppThreadExecutors.Companion.getInstance();
@@ -247,12 +246,13 @@ public final class App extends BaseApplication {
                     computeDeadlineMs = 0L;
                 }
                 AppLogger.infoLogTagged("pending 2C2P transaction found, index=" + pendingTransaction.transIndexCode + ", wait " + computeDeadlineMs + "ms", "MineSecCompensation");
-                C_2.u(compensationManager.scope, null, new PendingTimeoutCheck(computeDeadlineMs, pendingTransaction, compensationManager, null), 3);
+                long waitMs = computeDeadlineMs;
+                BuildersKt.launch(compensationManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new PendingTimeoutCheck(waitMs, pendingTransaction, compensationManager).run(continuation));
             }
         }
         // The payment proxy starts only for this exact package name.
         if (Intrinsics.areEqual(mMKVHelper.getAidlPackage(), "com.brarovik.opc.caltalix")) {
-            appEntryPoint.paymentProxy().start();
+            appEntryPoint.paymentProxy().preparePayment();
         }
         VolumeManager volumeManager = VolumeManager.INSTANCE;
         volumeManager.initialize(this);

@@ -8,10 +8,11 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Display
 import android.view.View
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.api.ObjectFactory
 import app.callbacks.PaymentEventDispatcher
-import app.core4.ActivityComponentImpl
+import app.core4.ViewModelComponentImpl
 import app.dialog.ConfirmDialog2
 import app.dialog.ResendCodeDialog
 import app.dialog.ServiceMenuDialog
@@ -25,7 +26,6 @@ import app.staffed.StaffedMiniFragment
 import app.staffed.StaffedNewFragment
 import app.ui.compat.DisplayUtils
 import app.ui.handlers.BaseActivity
-import app.ui.handlers.ComponentInjector
 import app.ui.handlers.ContextAvailableListener
 import app.ui.handlers.HostPrintTask
 import app.ui.handlers.KioskStartCoroutine
@@ -68,13 +68,17 @@ import org.json.JSONException
  * owns the loading dialog and the secondary-display presentation.
  */
 class MainActivity : BaseActivity() {
-    var watermarkView: WatermarkView? = null
-    private var displayManager: DisplayManager? = null
-    private var presentation: AdPresentation? = null
+    @JvmField var watermarkView: WatermarkView? = null
+    @JvmField var displayManager: DisplayManager? = null
+    @JvmField var presentation: AdPresentation? = null
      lateinit var paymentProxy: PaymentProxy
-    lateinit var transactionHelper: ReceiptPrinter
+    lateinit var transactionReceiptPrintCoordinator: ReceiptPrinter
     var loadingDialog: ServiceMenuDialog? = null
-    var confirmDialog: ResendCodeDialog? = null
+    @JvmField var confirmDialog: ResendCodeDialog? = null
+    /**
+     * When set, a second receipt copy is printed only after the confirm dialog.
+     */
+    @JvmField var confirmRequired = false
     /**
      * Guards injectDependencies so the lateinit fields are assigned only once.
      */
@@ -91,7 +95,7 @@ class MainActivity : BaseActivity() {
     val displayListener by lazy(MainActivityAction(this, 1))
 
     companion object {
-        @JvmStatic
+        @JvmField
         var firstResume = true
 
         @JvmStatic
@@ -164,7 +168,7 @@ class MainActivity : BaseActivity() {
         )
     }
 
-    private fun showSecondaryDisplay(display: Display) {
+    fun showSecondaryDisplay(display: Display) {
         // The old presentation is dismissed before being replaced; otherwise it would stay on the
         // display with nothing left to dismiss it.
         presentation?.takeIf { it.isShowing }?.dismiss()
@@ -264,7 +268,7 @@ class MainActivity : BaseActivity() {
         }
 
         //注册升降梯的情况
-        registerReceiver(liftingReceiver, IntentFilter("com.brarovik.mpay.LIFTING_INTENTION"))
+        ContextCompat.registerReceiver(this, liftingReceiver, IntentFilter("com.brarovik.mpay.LIFTING_INTENTION"), ContextCompat.RECEIVER_EXPORTED)
 
         val nm: NotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         NotificationHelper.createNotificationChannel(nm)
@@ -274,7 +278,7 @@ class MainActivity : BaseActivity() {
         nm.notify(1000,notify.build())
 
         //FCM token
-        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(AppCallbacks(7))
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(AppCallbacks(7))
 
     }
 
@@ -394,11 +398,11 @@ class MainActivity : BaseActivity() {
         if(!injected) {
             injected = true
 
-            // Until this runs, reading paymentProxy or transactionHelper throws
+            // Until this runs, reading paymentProxy or transactionReceiptPrintCoordinator throws
             // UninitializedPropertyAccessException.
-            val singletonImpl = ((generatedComponent() as ComponentInjector) as ActivityComponentImpl).singletonImpl
-            this.paymentProxy = singletonImpl.paymentProxy.get() as PaymentProxy
-            this.transactionHelper = singletonImpl.cryptoProvider.get() as ReceiptPrinter
+            val singletonImpl = (generatedComponent() as ViewModelComponentImpl).singletonImpl
+            this.paymentProxy = singletonImpl.paymentProxyProvider.get() as PaymentProxy
+            this.transactionReceiptPrintCoordinator = singletonImpl.receiptSettingsHelperProvider.get() as ReceiptPrinter
         }
     }
 
@@ -472,7 +476,7 @@ class MainActivity : BaseActivity() {
     @Throws(JSONException::class)
     fun FCMEvent(event: FCMEvent) {
         AppLogger.errorLogTagged("FCMEvent  " + event + ".data", "MainActivity")
-        a_2.x(event.data)
+        a_2.submitTransaction(event.data)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
