@@ -3,61 +3,39 @@ package app.core;
 import apn.MessageRunnable;
 
 import app.adapters.LocaleAdapter;
-import app.animation.DeferredAction;
-import app.calendar.AppHelper;
+import app.cashier.ConfigViewModel;
 import app.cashier.config.AppSettings;
 import app.cashier.config.PaymentProxyHolder;
 import app.credentials.ActionRunnable;
-import app.credentials.CryptoContext;
-import app.credentials.IntentRequest;
 import app.dialog.PasswordDialog;
 import app.dialog.ResultDialog;
 import app.dialog.ServiceMenuDialog;
-import app.font.FontResult;
 import app.home.HomeFragment;
 import app.home.LanguageFragment;
 import app.home.ManualMdbFragment;
-import app.json.JsonArray;
-import app.json.JsonNull;
-import app.json.JsonObject;
-import app.json.JsonPrimitive;
 import app.keepalive.AppLogger;
 import app.log.files.FileLogger;
 import app.payment.AppCallbacks;
-import app.payment.response.ReceiptMode;
-import app.payment.response.ResponseUtils;
-import app.protocol.ProtocolTypes;
-import app.storage.SecureStorage;
-import app.stream.StreamHandler;
-import app.text2.Charsets;
-import app.text2.StringUtils;
-import app.typeface.TypefaceLoader;
+import app.payment.response.AppContextHolder;
+import app.transaction.DeferredAction;
 import app.ui.EditTextFormBinding;
-import app.ui.support.ArrayUtil;
-import app.ui.support.CollectionUtil;
-import app.ui.support.DefaultLists;
-import app.util.ResultKt;
 import app.widget.WatermarkView;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Typeface;
-import android.os.Build;
-import android.os.Handler;
 import android.os.SystemClock;
-import android.os.Trace;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.ComponentActivity;
-import androidx.fragment.app.DefaultSpecialEffectsController;
-import androidx.fragment.app.Fragment;
+import androidx.activity.result.ActivityResult;
+import androidx.core.app.ActivityCompat;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.meltatia.advance.ext.IAdvanceDevice;
 import com.meltatia.advance.ext.sdk.system.impl.SystemAdvanceDeviceImpl;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
@@ -79,18 +57,19 @@ import com.brarovik.util.KeyboardUtils;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.ToastUtil;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Runs one of several unrelated actions, chosen by kind, against target. The target's runtime type
- * must match what that kind casts it to, or run() throws ClassCastException. Any kind outside 0 to
- * 28 falls to the default branch, which treats target as a ManualMdbFragment.
+ * must match what that kind casts it to, or run() throws ClassCastException. Any kind without a
+ * case of its own falls to the default branch, which treats target as a ManualMdbFragment.
  */
 public final class DispatchRunnable implements Runnable {
     public final int kind;
@@ -112,114 +91,11 @@ public final class DispatchRunnable implements Runnable {
                 if (activity.isFinishing()) {
                     break;
                 }
-                int sdkInt = Build.VERSION.SDK_INT;
-                // From API 28 the plain recreate is used with no reflective path.
-                if (sdkInt >= 28) {
-                    activity.recreate();
-                    break;
-                }
-                // On API 26/27 the activity is relaunched through the main thread by reflection.
-                boolean relaunchByReflection = sdkInt == 26 || sdkInt == 27;
-                Method method = ActivityRelauncher.relaunchMethod;
-                // Falls back to a plain recreate when a needed reflective handle is missing. On
-                // API 26/27 that is the relaunch method. On every API below 28 it is both stop
-                // methods.
-                if ((relaunchByReflection && method == null)
-                        || (ActivityRelauncher.stopActivityMethod == null && ActivityRelauncher.fallbackStopMethod == null)) {
-                    activity.recreate();
-                    break;
-                }
-                try {
-                    // The token and main thread are read reflectively. A null in either means the
-                    // relaunch cannot be aimed at this activity, so a plain recreate is used
-                    // instead.
-                    Object token = ActivityRelauncher.tokenField.get(activity);
-                    if (token == null) {
-                        activity.recreate();
-                        break;
-                    }
-                    Object mainThread = ActivityRelauncher.mainThreadField.get(activity);
-                    if (mainThread == null) {
-                        activity.recreate();
-                        break;
-                    }
-                    Application application = activity.getApplication();
-                    RelaunchCallbacks callbacks = new RelaunchCallbacks(activity);
-                    // The callbacks are registered before the relaunch starts so they observe the
-                    // relaunched activity.
-                    application.registerActivityLifecycleCallbacks(callbacks);
-                    Handler handler = ActivityRelauncher.mainHandler;
-                    try {
-                        // This task is posted before the relaunch call, so it runs on the handler
-                        // ahead of the task posted in the finally block.
-                        handler.post(new NetworkTask(callbacks, 0, token));
-                        try {
-                            // Below API 26 the same callback bracket wraps a plain recreate
-                            // instead of the reflective relaunch.
-                            if (!relaunchByReflection) {
-                                activity.recreate();
-                            } else {
-                                // The arguments are passed positionally and must match the
-                                // reflected method's parameter list in count and order; there are
-                                // nine here.
-                                method.invoke(mainThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);
-                            }
-                        } finally {
-                            // Posted in finally so the second task is queued whether or not the
-                            // relaunch call throws.
-                            handler.post(new NetworkTask(application, callbacks, 1, false));
-                        }
-                        // Returning here skips the plain recreate below, so a successful path
-                        // recreates only once.
-                        return;
-                    } catch (Throwable relaunchError) {
-                        // falls back to a plain recreate below
-                    }
-                } catch (Throwable setupError) {
-                    // falls back to a plain recreate below
-                }
-                // Any reflective failure ends here, so an activity that is not finishing is always
-                // recreated by one route or another.
-                activity.recreate();
-                return;
-            }
-            case 1: {
-                StreamHandler.handle((InputStream) this.target);
+                ActivityCompat.recreate(activity);
                 return;
             }
             case 2: {
-                ((DeferredAction) this.target).perform();
-                return;
-            }
-            case 3: {
-                SecureStorage secureStorage = (SecureStorage) this.target;
-                // Joins the queue under its own lock so no entry is added or removed while the
-                // string is built.
-                synchronized ((ArrayDeque) secureStorage.queue) {
-                    SharedPreferences.Editor editor = ((SharedPreferences) secureStorage.preferences).edit();
-                    String key = (String) secureStorage.key;
-                    StringBuilder builder = new StringBuilder();
-                    // Every entry is followed by the separator, including the last. For ["a", "b"]
-                    // with "," the stored value is "a,b,", and an empty queue stores "".
-                    for (String entry : (ArrayDeque<String>) secureStorage.queue) {
-                        builder.append(entry);
-                        builder.append((String) secureStorage.separator);
-                    }
-                    // commit() writes synchronously on the thread running this task.
-                    editor.putString(key, builder.toString()).commit();
-                }
-                return;
-            }
-            case 4: {
-                IntentRequest intentRequest = (IntentRequest) this.target;
-                StringBuilder sb = new StringBuilder("Service took too long to process intent: ");
-                Intent intent = intentRequest.intent;
-                sb.append(intent.getAction());
-                sb.append(" Releasing WakeLock.");
-                Log.w("FirebaseMessaging", sb.toString());
-                // Completing with null after the timeout warning releases whatever waits on the
-                // request.
-                intentRequest.completion.complete(null);
+                ((DeferredAction) this.target).invoke();
                 return;
             }
             case 5: {
@@ -239,7 +115,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The sync runs only when the saved package is one of the configured payment
                     // packages. Otherwise it is logged and skipped.
-                    if (!AppSettings.paymentPackages.contains(packageName)) {
+                    if (!AppSettings.demoPackageSet.contains(packageName)) {
                         AppLogger.debugLogTagged("WhiteBinParamAidlSync",
                                 "skip white bin sync: AidlPackageName=" + packageName + " is not payment demo");
                         return;
@@ -253,16 +129,16 @@ public final class DispatchRunnable implements Runnable {
                     if (whiteBinList == null) {
                         whiteBinList = "";
                     }
-                    Iterable whiteBins = DefaultLists.EMPTY;
+                    Iterable whiteBins = CollectionsKt.emptyList();
                     // A blank list yields an empty WhiteBin array rather than one empty element.
-                    if (!StringUtils.isBlank(whiteBinList)) {
+                    if (!StringsKt.isBlank(whiteBinList)) {
                         // Splits on commas, trims each part and drops empty parts. " 123, ,456 "
                         // becomes ["123", "456"].
-                        Iterable parts = StringUtils.split(whiteBinList, new char[]{','}, 0, 6);
-                        ArrayList trimmed = new ArrayList(CollectionUtil.sizeOrDefault(parts));
+                        Iterable parts = StringsKt.split(whiteBinList, new char[]{','}, false, 0);
+                        ArrayList trimmed = new ArrayList(CollectionsKt.collectionSizeOrDefault(parts, 10));
                         Iterator it = parts.iterator();
                         while (it.hasNext()) {
-                            trimmed.add(StringUtils.trim((String) it.next()).toString());
+                            trimmed.add(StringsKt.trim((CharSequence) it.next()).toString());
                         }
                         ArrayList nonEmpty = new ArrayList();
                         for (Object part : trimmed) {
@@ -283,70 +159,23 @@ public final class DispatchRunnable implements Runnable {
                     Iterator it2 = whiteBins.iterator();
                     while (it2.hasNext()) {
                         String str = (String) it2.next();
-                        jsonArray.elements.add(str == null ? JsonNull.INSTANCE : new JsonPrimitive(str));
+                        jsonArray.add(str == null ? JsonNull.INSTANCE : new JsonPrimitive(str));
                     }
                     jsonObject2.add("WhiteBin", jsonArray);
                     jsonObject.add("WhiteBinList", jsonObject2);
                     String json = GsonUtils.getInstance().toJson(jsonObject);
                     // The setParam result is only logged and does not change control flow.
                     String result = proxyHolder.paymentProxy.setParam(json);
-                    FileLogger.log("WhiteBinParamAidlSync", "syncFromCashierConfigToPaymentApp setParam result: " + result);
+                    FileLogger.appendLog("WhiteBinParamAidlSync", "syncFromCashierConfigToPaymentApp setParam result: " + result);
                     return;
                 } catch (Exception e) {
                     AppLogger.errorLogWithThrowable("WhiteBinParamAidlSync", "syncFromCashierConfigToPaymentApp", e);
-                    FileLogger.log("WhiteBinParamAidlSync", "syncFromCashierConfigToPaymentApp exception: " + e.getMessage());
+                    FileLogger.appendLog("WhiteBinParamAidlSync", "syncFromCashierConfigToPaymentApp exception: " + e.getMessage());
                     return;
                 }
             }
             case 7: {
                 ((ComponentActivity) this.target).invalidateMenu();
-                return;
-            }
-            case 8: {
-                androidx.activity.j_2 pending = (androidx.activity.j_2) this.target;
-                Runnable runnable = pending.c;
-                if (runnable != null) {
-                    runnable.run();
-                    pending.c = null;
-                    return;
-                }
-                return;
-            }
-            case 9: {
-                androidx.activity.k_2.a((androidx.activity.k_2) this.target);
-                return;
-            }
-            case 10: {
-                loadEmojiMetadata();
-                return;
-            }
-            case 11: {
-                DefaultSpecialEffectsController.g((ArrayList) this.target);
-                return;
-            }
-            case 12: {
-                Fragment.h((Fragment) this.target);
-                return;
-            }
-            case 13: {
-                androidx.lifecycle.I_2 owner = (androidx.lifecycle.I_2) this.target;
-                int i = owner.c;
-                androidx.lifecycle.x_2 registry = owner.k;
-                if (i == 0) {
-                    owner.h = true;
-                    // ON_PAUSE is dispatched before ON_STOP when both happen in the same run,
-                    // keeping the lifecycle order.
-                    registry.e(androidx.lifecycle.n_2.ON_PAUSE);
-                }
-                if (owner.b == 0 && owner.h) {
-                    registry.e(androidx.lifecycle.n_2.ON_STOP);
-                    owner.i = true;
-                    return;
-                }
-                return;
-            }
-            case 14: {
-                ((com.google.android.material.timepicker.e_2) this.target).p();
                 return;
             }
             case 15: {
@@ -385,7 +214,7 @@ public final class DispatchRunnable implements Runnable {
                 PaymentBridgeActivity paymentBridgeActivity = (PaymentBridgeActivity) this.target;
                 // Nothing is launched once a result has been delivered or the activity is
                 // finishing.
-                if (paymentBridgeActivity.resultDelivered || paymentBridgeActivity.isFinishing()) {
+                if (paymentBridgeActivity.launched || paymentBridgeActivity.isFinishing()) {
                     return;
                 }
                 try {
@@ -393,7 +222,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 } catch (Exception e3) {
                     AppLogger.errorLogTagged(e3, "PaymentBridge");
-                    paymentBridgeActivity.finishWithResult(new androidx.activity.result.a_2(0, null));
+                    paymentBridgeActivity.handleResult(new ActivityResult(0, null));
                     return;
                 }
             }
@@ -424,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
                     // reads. There is a 1 s sleep between attempts but none after the last, so the
                     // loop spans roughly 59 s of sleeping.
                     while (!Thread.currentThread().isInterrupted() && attempts < 60) {
-                        SerialPortInterface.write("hello kotlin".getBytes(Charsets.DEFAULT), ("hello kotlin".getBytes(Charsets.DEFAULT)).length, 6);
+                        SerialPortInterface.write("hello kotlin".getBytes(Charsets.UTF_8), ("hello kotlin".getBytes(Charsets.UTF_8)).length, 6);
                         // Status text goes through runOnUiThread so it reaches the UI thread
                         // whichever thread runs this loop.
                         testActivity.runOnUiThread(new MessageRunnable(testActivity, 9, "write success"));
@@ -497,8 +326,8 @@ public final class DispatchRunnable implements Runnable {
                 String localIpAddress = IpUtils.getLocalIpAddress(homeFragment.getContext());
                 // labels must stay index-aligned with codes, because the index found in one array
                 // is read from the other.
-                int index = ArrayUtil.indexOf(ProtocolTypes.codes, homeFragment.getPrimaryViewModel().getProtocolType());
-                String label = ProtocolTypes.labels[index];
+                int index = ArraysKt.indexOf(ConfigViewModel.MODE_CODES, homeFragment.getPrimaryViewModel().getProtocolType());
+                String label = ConfigViewModel.MODE_NAMES[index];
                 // The lookup runs here and the result is handed to HandlerUtils to be applied.
                 HandlerUtils.postRunnable(new ActionRunnable(homeFragment, localIpAddress, label, 7));
                 return;
@@ -510,7 +339,7 @@ public final class DispatchRunnable implements Runnable {
                 // The device is opened on first use, before setLanguage is called.
                 if (!SystemAdvanceDeviceImpl.getInstance().isOpened()) {
                     IAdvanceDevice device = SystemAdvanceDeviceImpl.getInstance();
-                    device.open(ReceiptMode.getAppContext());
+                    device.open(AppContextHolder.getContext());
                 }
                 IAdvanceDevice advanceDevice = SystemAdvanceDeviceImpl.getInstance();
                 // The language, country and variant of the selected locale are passed separately.
@@ -526,73 +355,6 @@ public final class DispatchRunnable implements Runnable {
                 manualMdbFragment.showProcessing();
                 return;
             }
-        }
-    }
-
-    /**
-     * Builds the emoji metadata from a fetched font. Success and failure are both reported under
-     * the lock on loader.i, and loader.b() is called after either outcome.
-     */
-    private final void loadEmojiMetadata() {
-        androidx.emoji2.text.o_2 loader = (androidx.emoji2.text.o_2) this.target;
-        synchronized (loader.i) {
-            if (loader.m == null) {
-                return;
-            }
-        }
-        try {
-            FontResult fontResult = loader.d();
-            int status = fontResult.status;
-            if (status == 2) {
-                synchronized (loader.i) {
-                }
-            }
-            // Any non-zero status is thrown so it goes through the same failure reporting as other
-            // errors.
-            if (status != 0) {
-                throw new RuntimeException("fetchFonts result is not OK. (" + status + ")");
-            }
-            CryptoContext cryptoContext;
-            try {
-                // The trace sections are nested and each is ended in finally, so begin and end
-                // calls stay balanced on this thread even when building throws.
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                AppHelper appHelper = loader.h;
-                Context context = loader.b;
-                appHelper.getClass();
-                FontResult[] fontResults = {fontResult};
-                Typeface typeface = TypefaceLoader.IMPL.createTypeface(context, fontResults, 0);
-                MappedByteBuffer buffer = ResultKt.mmap(loader.b, fontResult.uri);
-                // A missing buffer or typeface is treated as a failure rather than passed on.
-                if (buffer == null || typeface == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    cryptoContext = new CryptoContext(typeface, ResponseUtils.readMetadata(buffer));
-                } finally {
-                    Trace.endSection();
-                }
-            } finally {
-                Trace.endSection();
-            }
-            // The listener is read under the same lock as the early check, so the notification
-            // sees the current value.
-            synchronized (loader.i) {
-                ReceiptMode receiptMode = loader.m;
-                if (receiptMode != null) {
-                    receiptMode.onLoaded(cryptoContext);
-                }
-            }
-            loader.b();
-        } catch (Throwable th) {
-            synchronized (loader.i) {
-                ReceiptMode receiptMode2 = loader.m;
-                if (receiptMode2 != null) {
-                    receiptMode2.onFailed(th);
-                }
-            }
-            loader.b();
         }
     }
 }

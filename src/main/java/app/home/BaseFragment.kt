@@ -1,0 +1,169 @@
+package app.home
+
+import android.app.Dialog
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
+import app.cashier.config.AppSettings
+import app.ui.handlers.BaseActivity
+import com.brarovik.opc.R
+import com.qmuiteam.qmui.widget.QMUITopBar
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Base of the screens MainActivity hosts: a top bar above the content, which the binding class
+ * given to the constructor inflates. Screens are shown and closed through the hosting activity's
+ * back stack.
+ */
+abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T>) : Fragment() {
+    @JvmField
+    var binding: T? = null
+
+    @JvmField
+    var topBar: QMUITopBar? = null
+
+    /** The screen's layout; the binding inflates it. */
+    open fun getLayoutResId(): Int = 0
+
+    /** Sets the views up once the binding is inflated. */
+    open fun initViews() {}
+
+    open fun shouldShowHeader(): Boolean = true
+
+    open fun canGoBack(): Boolean = true
+
+    /** Called each time the screen is resumed. */
+    open fun onVisible() {}
+
+    fun getTopBar(): QMUITopBar = topBar!!
+
+    /** Inflates the binding through its static inflate(LayoutInflater, ViewGroup, boolean). */
+    @Suppress("UNCHECKED_CAST")
+    open fun onCreateContentView(): View {
+        val inflate = bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
+        val inflated = inflate.invoke(null, layoutInflater, null, false) as T
+        binding = inflated
+        return inflated.root
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = LinearLayout(inflater.context)
+        root.orientation = LinearLayout.VERTICAL
+        val bar = QMUITopBar(inflater.context)
+        bar.visibility = if (shouldShowHeader()) View.VISIBLE else View.GONE
+        topBar = bar
+        root.addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        root.addView(onCreateContentView(), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onVisible()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /** Shows the fragment in the hosting activity, on top of this one. */
+    open fun showFragment(fragment: Fragment) {
+        (activity as? BaseActivity)?.showFragment(fragment)
+    }
+
+    open fun popFragmentsToRoot() {
+        (activity as? BaseActivity)?.popFragmentsToRoot()
+    }
+
+    /** Closes this screen, going back to the one before it. */
+    open fun backToBefore() {
+        parentFragmentManager.popBackStack()
+    }
+
+    open fun onBackPressed() {
+        if (canGoBack()) {
+            backToBefore()
+        }
+    }
+
+    /** Lets the user pick one of items; null when the dialog is closed without a choice. */
+    suspend fun showSelectDialog(title: String, message: String, items: Array<String>): Int? =
+        suspendCancellableCoroutine { continuation ->
+            val builder = AlertDialog.Builder(requireContext())
+            if (title.isNotEmpty()) builder.setTitle(title)
+            val dialog = builder
+                .setItems(items) { _, which -> if (continuation.isActive) continuation.resume(which) }
+                .setOnCancelListener { if (continuation.isActive) continuation.resume(null) }
+                .create()
+            continuation.invokeOnCancellation { dialog.dismiss() }
+            dialog.show()
+        }
+
+    /** Asks for the operation password; true when the one typed matches the stored one. */
+    suspend fun checkOperationPass(): Boolean = checkPassword("operationPass", R.string.start_operation_password)
+
+    /** Asks for a password and compares it with the setting stored under key. */
+    suspend fun checkPassword(key: String, titleRes: Int): Boolean =
+        suspendCancellableCoroutine { continuation ->
+            val input = EditText(requireContext())
+            input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+            val dialog = AlertDialog.Builder(requireContext())
+                .setTitle(titleRes)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok) { _, _ ->
+                    val matches = input.text.toString() == AppSettings().readString(key)
+                    if (!matches) {
+                        toast?.cancel()
+                        toast = Toast.makeText(context, R.string.start_password_wrong, Toast.LENGTH_SHORT).also { it.show() }
+                    }
+                    if (continuation.isActive) continuation.resume(matches)
+                }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> if (continuation.isActive) continuation.resume(false) }
+                .setOnCancelListener { if (continuation.isActive) continuation.resume(false) }
+                .create()
+            continuation.invokeOnCancellation { dialog.dismiss() }
+            dialog.show()
+        }
+
+    companion object {
+        /** The one toast the screens show; a new one cancels the last. */
+        @JvmField
+        var toast: Toast? = null
+
+        /** The one loading dialog the screens show. */
+        @JvmField
+        var loadingDialog: Dialog? = null
+
+        /** The job that closes loadingDialog after its delay. */
+        @JvmField
+        var coroutineScope: Job? = null
+
+        @JvmField
+        val lock = Any()
+
+        /** The prepaid-card flow in progress. */
+        @JvmField
+        var prepaidCardCoordinator: Any? = null
+
+        /** Asks for the administrator password; true when it matches the stored one. */
+        @JvmStatic
+        suspend fun verifyAdminPass(fragment: BaseFragment<*>): Boolean =
+            fragment.checkPassword("AdminPass", R.string.start_admin_password)
+    }
+}
