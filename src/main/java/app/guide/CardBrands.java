@@ -1,5 +1,9 @@
 package app.guide;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -8,19 +12,19 @@ import java.util.Map;
  * Card brand names mapped to drawable ids.
  */
 public abstract class CardBrands {
-    public static final Map BRAND_ICONS = O6.v_2.r(new N6.h_2("visa", Integer.valueOf(2131165753)), new N6.h_2("mastercard", Integer.valueOf(2131165746)), new N6.h_2("amex", Integer.valueOf(2131165728)), new N6.h_2("discover", Integer.valueOf(2131165743)), new N6.h_2("unionpay", Integer.valueOf(2131165752)), new N6.h_2("applepay", Integer.valueOf(2131165730)), new N6.h_2("googlepay", Integer.valueOf(2131165745)));
+    public static final Map BRAND_ICONS = MapsKt.mapOf(new Pair("visa", Integer.valueOf(2131165753)), new Pair("mastercard", Integer.valueOf(2131165746)), new Pair("amex", Integer.valueOf(2131165728)), new Pair("discover", Integer.valueOf(2131165743)), new Pair("unionpay", Integer.valueOf(2131165752)), new Pair("applepay", Integer.valueOf(2131165730)), new Pair("googlepay", Integer.valueOf(2131165745)));
     public static final List BRAND_NAMES;
 
     static {
         // This list, not the map, sets the order of brandPresets. Every name needs a BRAND_ICONS
         // entry because each lookup is unboxed.
-        BRAND_NAMES = O6.k_2.C(new String[]{"visa", "mastercard", "amex", "discover", "unionpay", "applepay", "googlepay"});
+        BRAND_NAMES = CollectionsKt.listOf(new String[]{"visa", "mastercard", "amex", "discover", "unionpay", "applepay", "googlepay"});
     }
 
     public static ArrayList brandPresets() {
-        ArrayList<PresetDrawable> arrayList = new ArrayList<>(O6.l_2.G(BRAND_NAMES));
+        ArrayList<PresetDrawable> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(BRAND_NAMES));
         for (String name : (Iterable<String>) BRAND_NAMES) {
-            arrayList.add(new PresetDrawable(((Number) O6.v_2.p(BRAND_ICONS, name)).intValue()));
+            arrayList.add(new PresetDrawable(((Number) MapsKt.getValue(BRAND_ICONS, name)).intValue()));
         }
         return arrayList;
     }

@@ -1,5 +1,7 @@
 package app.guide;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair of a preset kind and an optional GIF drawable id; equality covers both.
  */
@@ -21,7 +23,7 @@ public final class PresetSpec {
             return false;
         }
         PresetSpec presetSpec = (PresetSpec) obj;
-        return this.kind == presetSpec.kind && c7.h_2.a(this.gifResId, presetSpec.gifResId);
+        return this.kind == presetSpec.kind && Intrinsics.areEqual(this.gifResId, presetSpec.gifResId);
     }
 
     @Override

@@ -1,5 +1,10 @@
 package app.guide;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import app.log.ErrorLogger;
 
 import java.util.Locale;
@@ -14,13 +19,13 @@ public abstract class Presets {
     static {
         PresetKind presetKind = PresetKind.BUILTIN;
         PresetKind presetKind2 = PresetKind.BUILTIN_GIF;
-        PRESETS = O6.v_2.r(new N6.h_2(Integer.valueOf(0), new PresetSpec(presetKind, null)), new N6.h_2(Integer.valueOf(1), new PresetSpec(presetKind2, Integer.valueOf(2131165561))));
+        PRESETS = MapsKt.mapOf(new Pair(Integer.valueOf(0), new PresetSpec(presetKind, null)), new Pair(Integer.valueOf(1), new PresetSpec(presetKind2, Integer.valueOf(2131165561))));
     }
 
     public static ResolvedGuide resolveGuide(int i, String str) {
         String trimmed;
         if (str != null) {
-            trimmed = j7.f.j0(str).toString();
+            trimmed = StringsKt.trim(str).toString();
         } else {
             trimmed = null;
         }
@@ -34,7 +39,7 @@ public abstract class Presets {
             if (!map.containsKey(Integer.valueOf(i))) {
                 i = 1;
             }
-            PresetSpec spec = (PresetSpec) O6.v_2.p(map, Integer.valueOf(i));
+            PresetSpec spec = (PresetSpec) MapsKt.getValue(map, Integer.valueOf(i));
             PresetKind state = spec.kind;
             // The cache key comes from the id with the "preset:" prefix.
             String d = ErrorLogger.prefixed(i, "preset:");
@@ -43,11 +48,11 @@ public abstract class Presets {
             return new ResolvedGuide(state, d, drawableRes, null, 8);
         }
         // The kind is chosen from the file extension, ignoring any query string.
-        String lowerCase = j7.f.f0(trimmed, '?').toLowerCase(Locale.ROOT);
-        c7.h_2.e(lowerCase, "toLowerCase(...)");
+        String lowerCase = StringsKt.f0(trimmed, '?').toLowerCase(Locale.ROOT);
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // Lowercasing makes the extension check case-insensitive, so "A.GIF" gives GIF_URL. An
         // unknown extension gives UNSUPPORTED rather than failing.
-        PresetKind state2 = j7.n_2.F(lowerCase, ".json") ? PresetKind.LOTTIE_URL : j7.n_2.F(lowerCase, ".gif") ? PresetKind.GIF_URL : (j7.n_2.F(lowerCase, ".png") || j7.n_2.F(lowerCase, ".jpg") || j7.n_2.F(lowerCase, ".jpeg")) ? PresetKind.STATIC_URL : PresetKind.UNSUPPORTED;
+        PresetKind state2 = StringsKt.endsWith(lowerCase, ".json") ? PresetKind.LOTTIE_URL : StringsKt.endsWith(lowerCase, ".gif") ? PresetKind.GIF_URL : (StringsKt.endsWith(lowerCase, ".png") || StringsKt.endsWith(lowerCase, ".jpg") || StringsKt.endsWith(lowerCase, ".jpeg")) ? PresetKind.STATIC_URL : PresetKind.UNSUPPORTED;
         // Mask 4 drops gifResId; the URL serves as both cache key and remoteUrl.
         return new ResolvedGuide(state2, trimmed, null, trimmed, 4);
     }

@@ -1,5 +1,7 @@
 package app.guide;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core2.ToStringHelper;
 
 /**
@@ -18,7 +20,7 @@ public final class PulseMultiAmountItem {
 
     @Override
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof PulseMultiAmountItem) && this.amount == ((PulseMultiAmountItem) obj).amount && this.count == ((PulseMultiAmountItem) obj).count && c7.h_2.a(this.text, ((PulseMultiAmountItem) obj).text));
+        return this == obj || ((obj instanceof PulseMultiAmountItem) && this.amount == ((PulseMultiAmountItem) obj).amount && this.count == ((PulseMultiAmountItem) obj).count && Intrinsics.areEqual(this.text, ((PulseMultiAmountItem) obj).text));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.guide;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core2.ToStringHelper;
 
 /**
@@ -14,7 +16,7 @@ public final class RemoteUrl extends GuideSource {
 
     @Override
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof RemoteUrl) && c7.h_2.a(this.url, ((RemoteUrl) obj).url));
+        return this == obj || ((obj instanceof RemoteUrl) && Intrinsics.areEqual(this.url, ((RemoteUrl) obj).url));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.guide;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.core2.ToStringHelper;
 import app.log.ErrorLogger;
 
@@ -15,7 +17,7 @@ public final class ResolvedGuide {
 
     // Bit 4 of the mask defaults gifResId to null, bit 8 defaults remoteUrl to null.
     public ResolvedGuide(PresetKind presetKind, String str, Integer num, String str2, int i) {
-        c7.h_2.f(str, "cacheKey");
+        Intrinsics.checkNotNullParameter(str, "cacheKey");
         num = (i & 4) != 0 ? null : num;
         str2 = (i & 8) != 0 ? null : str2;
         this.state = presetKind;
@@ -33,7 +35,7 @@ public final class ResolvedGuide {
             return false;
         }
         ResolvedGuide resolvedGuide = (ResolvedGuide) obj;
-        return this.state == resolvedGuide.state && c7.h_2.a(this.cacheKey, resolvedGuide.cacheKey) && c7.h_2.a(this.gifResId, resolvedGuide.gifResId) && c7.h_2.a(this.remoteUrl, resolvedGuide.remoteUrl);
+        return this.state == resolvedGuide.state && Intrinsics.areEqual(this.cacheKey, resolvedGuide.cacheKey) && Intrinsics.areEqual(this.gifResId, resolvedGuide.gifResId) && Intrinsics.areEqual(this.remoteUrl, resolvedGuide.remoteUrl);
     }
 
     @Override

@@ -1,5 +1,11 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
 import android.view.View;
 
 import com.brarovik.opc.event.PulseRequestEvent;
@@ -32,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int stability = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                l7.C_2.u(androidx.lifecycle.T_2.f(homeFragment), l7.L_2.b, new HomeClickCoroutine(homeFragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HomeClickCoroutine(homeFragment, null));
                 break;
             case 1:
                 int stability2 = HomeFragment.STABILITY;

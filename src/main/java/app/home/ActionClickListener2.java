@@ -1,10 +1,12 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.View;
 
 import app.adapters.TimeZoneAdapter;
-import app.internal.Preconditions;
+
 import app.transaction.model.TimeZoneInfo;
 
 // Close (mode 0) and confirm click of the timezone picker
@@ -29,9 +31,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                Preconditions.checkNotNullParameter((Object)timezoneSelectFragment, "this$0");
+                Intrinsics.checkNotNullParameter((Object)timezoneSelectFragment, "this$0");
                 final TimeZoneAdapter adapter = timezoneSelectFragment.adapter;
-                Preconditions.checkNotNull((Object)adapter);
+                Intrinsics.checkNotNull((Object)adapter);
                 final int selectedPosition = adapter.selectedPosition;
                 // A negative position means no row is selected, so the click does nothing and the
                 // picker stays open.

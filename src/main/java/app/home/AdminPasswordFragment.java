@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -13,8 +15,6 @@ import validation.ValidationRule;
 import com.google.android.material.datepicker.l_2;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.brarovik.opc.ui.views.textinput.WizarTextInputLayout;
-
-import runtime.Preconditions;
 
 /**
  * Form with old, new and confirm password fields, all checked by the same admin password rule. The
@@ -48,25 +48,25 @@ public final class AdminPasswordFragment extends BaseFragment {
         final String string = topBar.getContext().getString(this.titleRes);
         topBar.c(string);
         this.getTopBar().a().setOnClickListener(new l_2(11, this));
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         final WizarTextInputLayout tiOldPwd = ((AdminPasswordBinding) this.binding).d;
         final String string2 = this.getString(2131755219);
         tiOldPwd.setHint(string2);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         final WizarTextInputLayout tiNewPwd = ((AdminPasswordBinding) this.binding).b;
         final String string3 = this.getString(2131755218);
         tiNewPwd.setHint(string3);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         final WizarTextInputLayout tiConfirmPwd = ((AdminPasswordBinding) this.binding).a;
         final String string4 = this.getString(2131755217);
         tiConfirmPwd.setHint(string4);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((AdminPasswordBinding) this.binding).d.setRegularly(this.passwordRule);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((AdminPasswordBinding) this.binding).b.setRegularly(this.passwordRule);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((AdminPasswordBinding) this.binding).a.setRegularly(this.passwordRule);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         // Focus goes to the old password field with the keyboard shown. If focus is refused, only
         // a warning is logged and the keyboard stays hidden.
         final EditText editText = ((AdminPasswordBinding) this.binding).d.getEditText();
@@ -81,12 +81,12 @@ public final class AdminPasswordFragment extends BaseFragment {
         // One runnable serves both the confirm field's editor action and the submit button, so
         // both routes submit the same way.
         final DeferredAction runnable = new DeferredAction(5, this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         final EditText editText2 = ((AdminPasswordBinding) this.binding).a.getEditText();
         if (editText2 != null) {
             editText2.setOnEditorActionListener(new FieldEditorActionListener(1, runnable));
         }
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         final View btnSubmit = ((AdminPasswordBinding) this.binding).c;
         final l_2 submitListener = new l_2(12, runnable);
         btnSubmit.setOnClickListener(submitListener);

@@ -1,5 +1,13 @@
 package app.home
 
+import com.qmuiteam.qmui.skin.QMUISkinHelper
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
+import com.qmuiteam.qmui.util.QMUIResHelper
+import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
+import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListSectionHeaderFooterView
+import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView.Section
+
 import android.content.res.Resources
 import android.util.SparseArray
 import android.view.Gravity
@@ -16,17 +24,12 @@ import app.ui.compat.DisplayUtils
 import app.ui.compat.ViewCompatUtils
 import com.brarovik.opc.event.RemoteParamUpdatedEvent
 import dagger.hilt.android.AndroidEntryPoint
-import grouplist.RowSection
-import grouplist.SectionFooter
-import grouplist.SettingItemView
-import helper.ResHelper
+
 import kotlinx.coroutines.launch
 import app.credentials.MultiTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import skin.SkinHelper
-import skin.SkinManager
-import skin.SkinValueBuilder
+
 import widget.AnimatedLayout
 
 @AndroidEntryPoint
@@ -36,11 +39,11 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
      * Holds only rows whose spec has at least one dynamic callback; refreshRowStates re-runs those
      * callbacks on every resume.
      */
-    val dynamicRows = mutableListOf<SettingItemView>()
+    val dynamicRows = mutableListOf<QMUICommonListItemView>()
     /**
      * Holds every row built, in rowSpecs order; updateRowValue finds a row here by its view id.
      */
-    val rowViews = mutableListOf<SettingItemView>()
+    val rowViews = mutableListOf<QMUICommonListItemView>()
     abstract val rowSpecs: ArrayList<SettingItem>
 
     var title: String = ""
@@ -55,12 +58,12 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
 
         // LinkedHashMap keeps sections in order of first appearance, so section ids 1, 1, 2
         // produce section 1 and then section 2 in groupList.
-        val sectionMap = LinkedHashMap<Int, RowSection>()
+        val sectionMap = LinkedHashMap<Int, Section>()
         for (spec in rowSpecs) {
             val groupList = binding.groupList
             val itemTitle = getString(spec.titleRes)
-            val itemHeight = ResHelper.getAttrDimen(2130904181, groupList.context)
-            val view = SettingItemView(groupList.context)
+            val itemHeight = QMUIResHelper.getAttrDimen(2130904181, groupList.context)
+            val view = QMUICommonListItemView(groupList.context)
             view.setOrientation(1)
             view.layoutParams = LinearLayout.LayoutParams(-1, itemHeight)
             view.setImageDrawable(null)
@@ -155,7 +158,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
             // A section is created on the first row with its sectionId and reused for later rows.
             if (sectionMap[sectionId] == null) {
                 val sectionContext = context
-                val newSection = RowSection()
+                val newSection = Section()
                 newSection.iconWidth = -2
                 newSection.iconHeight = -2
                 newSection.context = sectionContext
@@ -180,7 +183,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
             // The footer is added to groupList before the section's rows, so it sits above them.
             if (section.footer == null) {
                 val footerContext = section.context
-                val footer = SectionFooter(footerContext, null, 2130903042)
+                val footer = QMUIGroupListSectionHeaderFooterView(footerContext, null, 2130903042)
                 LayoutInflater.from(footerContext).inflate(2131427562, footer, true)
                 footer.gravity = Gravity.BOTTOM
                 footer.textView = footer.findViewById<TextView>(2131231157)
@@ -192,31 +195,31 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
             val sectionItems = section.items
             val totalItems = sectionItems.size()
             // The builder comes from a shared pool; build must happen before release returns it.
-            val builder = SkinValueBuilder.acquire()
+            val builder = QMUISkinValueBuilder.acquire()
             builder.background(2130904326)
             builder.values.put("topSeparator", 2130904286.toString())
             builder.values.put("bottomSeparator", 2130904286.toString())
             val skinValue = builder.build()
-            SkinValueBuilder.release(builder)
-            val separatorColor = ResHelper.getAttrColor(groupList.context.theme, 2130904286)
+            QMUISkinValueBuilder.release(builder)
+            val separatorColor = QMUIResHelper.getAttrColor(groupList.context.theme, 2130904286)
 
             for (index in 0 until totalItems) {
-                val settingItemView = sectionItems.get(index) as SettingItemView
+                val settingItemView = sectionItems.get(index) as QMUICommonListItemView
                 val itemContext = groupList.context
                 // The skin lookup happens for every row, so each row's background follows the skin
                 // current at that moment.
-                val skinCurrent = SkinManager.getViewSkinCurrent(groupList)
+                val skinCurrent = QMUISkinManager.getViewSkinCurrent(groupList)
                 val theme: Resources.Theme?
                 if (skinCurrent != null && skinCurrent.index >= 0) {
                     androidx.activity.result.d_2.B(
-                        SkinManager.of(groupList.context, skinCurrent.managerName).skins.get(skinCurrent.index))
+                        QMUISkinManager.of(groupList.context, skinCurrent.managerName).skins.get(skinCurrent.index))
                     theme = null
                 } else {
                     theme = groupList.context.theme
                 }
-                val drawable = ResHelper.getAttrDrawable(2130904326, itemContext, theme)
+                val drawable = QMUIResHelper.getAttrDrawable(2130904326, itemContext, theme)
                 ViewCompatUtils.setBackground(settingItemView, drawable?.mutate())
-                SkinHelper.setSkinValue(settingItemView, skinValue)
+                QMUISkinHelper.setSkinValue(settingItemView, skinValue)
 
                 // The first row also gets a top separator; every row gets a bottom one
                 if (totalItems == 1 || index == 0) {

@@ -1,9 +1,10 @@
 package app.home;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
+
 import android.content.DialogInterface;
 
-import app.coroutine.CancellableContinuation;
-import app.coroutine.Continuation;
 import app.coroutine.CoroutineLauncher;
 
 /**

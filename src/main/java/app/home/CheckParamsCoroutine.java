@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.Pair;
+
 import java.util.ArrayList;
 
 import kotlin.Unit;
@@ -52,10 +54,10 @@ public final class CheckParamsCoroutine extends SuspendLambda implements Functio
         // gave it.
         if (readBoolean) {
             apnFragment.getPosInfo();
-            Object obj3 = ((N6.h_2) apnFragment.getPosInfo().get(0)).c;
+            Object obj3 = ((Pair) apnFragment.getPosInfo().get(0)).c;
             // paramFlag becomes true only when entries 0 and 1 are both non-null and non-empty.
             // The list needs at least two entries.
-            if (obj3 == null || ((N6.h_2) apnFragment.getPosInfo().get(1)).c == null || ((CharSequence) ((N6.h_2) apnFragment.getPosInfo().get(0)).c).length() == 0 || ((CharSequence) ((N6.h_2) apnFragment.getPosInfo().get(1)).c).length() == 0) {
+            if (obj3 == null || ((Pair) apnFragment.getPosInfo().get(1)).c == null || ((CharSequence) ((Pair) apnFragment.getPosInfo().get(0)).c).length() == 0 || ((CharSequence) ((Pair) apnFragment.getPosInfo().get(1)).c).length() == 0) {
                 booleanRef.element = false;
             } else {
                 booleanRef.element = true;
@@ -64,9 +66,9 @@ public final class CheckParamsCoroutine extends SuspendLambda implements Functio
         if (apnFragment.getPrimaryViewModel().cashierConfig.readBoolean("KeyState")) {
             // keyFlag needs entry 4 to hold text other than "Key not loaded". The list needs at
             // least five entries, and a null value at index 4 throws.
-            int length = ((CharSequence) ((N6.h_2) apnFragment.getPosInfo().get(4)).c).length();
+            int length = ((CharSequence) ((Pair) apnFragment.getPosInfo().get(4)).c).length();
             Ref.BooleanRef booleanRef2 = this.keyFlag;
-            if (length == 0 || ((String) ((N6.h_2) apnFragment.getPosInfo().get(4)).c).equals("Key not loaded")) {
+            if (length == 0 || ((String) ((Pair) apnFragment.getPosInfo().get(4)).c).equals("Key not loaded")) {
                 booleanRef2.element = false;
             } else {
                 booleanRef2.element = true;

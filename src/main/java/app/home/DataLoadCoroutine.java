@@ -1,9 +1,10 @@
 package app.home;
 
-import app.coroutine.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine.ResultKt;
-import app.coroutine.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.transaction.MdbTransProcessor;
 import app.transaction.TransProcessor;
 import kotlin.Unit;

@@ -1,5 +1,13 @@
 package app.home;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import android.view.View;
 
 import app.dialog.ServiceMenuDialog;
@@ -16,8 +24,8 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        R6.e_2 interceptorKey = R6.e_2.b;
-        R6.j_2 emptyContext = R6.j_2.b;
+        ContinuationInterceptor interceptorKey = ContinuationInterceptor.Key;
+        EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
         ServiceMenuDialog serviceMenuDialog = this.target;
         switch (this.mode) {
             // Mode 0 closes the menu. Mode 1 launches ServiceMenuFirstTask and any other mode
@@ -28,34 +36,34 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             case 1: {
                 Intrinsics.checkNotNullParameter(serviceMenuDialog, "this$0");
-                s7.e_2 defaultDispatcher = l7.L_2.a;
-                R6.i_2 mainContext = q7.o_2.a;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                CoroutineContext mainContext = Dispatchers.getMain();
                 ServiceMenuFirstTask task = new ServiceMenuFirstTask(serviceMenuDialog, null);
                 // 2 & 1 is 0, so mainContext is always chosen.
-                R6.i_2 context = (2 & 1) != 0 ? emptyContext : mainContext;
-                l7.A_2 start = l7.A_2.DEFAULT;
-                R6.i_2 combined = l7.C_2.k(emptyContext, context, true);
-                s7.e_2 defaultDispatcher2 = l7.L_2.a;
+                CoroutineContext context = (2 & 1) != 0 ? emptyContext : mainContext;
+                CoroutineStart start = CoroutineStart.DEFAULT;
+                CoroutineContext combined = l7.C_2.k(emptyContext, context, true);
+                CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
                 // The default dispatcher is added only when the combined context has no entry
                 // under interceptorKey and is not already that dispatcher.
-                R6.i_2 launchContext = combined != defaultDispatcher2 && combined.d0(interceptorKey) == null ? combined.v(defaultDispatcher2) : combined;
-                l7.A_2 start2 = l7.A_2.DEFAULT;
-                l7.a_2 coroutine = new l7.y0_2(launchContext, true);
+                CoroutineContext launchContext = combined != defaultDispatcher2 && combined.d0(interceptorKey) == null ? combined.v(defaultDispatcher2) : combined;
+                CoroutineStart start2 = CoroutineStart.DEFAULT;
+                l7.a_2 coroutine = new Job(launchContext, true);
                 coroutine.X(start, coroutine, task);
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(serviceMenuDialog, "this$0");
-                s7.e_2 defaultDispatcher = l7.L_2.a;
-                R6.i_2 mainContext = q7.o_2.a;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                CoroutineContext mainContext = Dispatchers.getMain();
                 ServiceMenuSecondTask task = new ServiceMenuSecondTask(serviceMenuDialog, null);
-                R6.i_2 context = (2 & 1) != 0 ? emptyContext : mainContext;
-                l7.A_2 start = l7.A_2.DEFAULT;
-                R6.i_2 combined = l7.C_2.k(emptyContext, context, true);
-                s7.e_2 defaultDispatcher2 = l7.L_2.a;
-                R6.i_2 launchContext = combined != defaultDispatcher2 && combined.d0(interceptorKey) == null ? combined.v(defaultDispatcher2) : combined;
-                l7.A_2 start2 = l7.A_2.DEFAULT;
-                l7.a_2 coroutine = new l7.y0_2(launchContext, true);
+                CoroutineContext context = (2 & 1) != 0 ? emptyContext : mainContext;
+                CoroutineStart start = CoroutineStart.DEFAULT;
+                CoroutineContext combined = l7.C_2.k(emptyContext, context, true);
+                CoroutineDispatcher defaultDispatcher2 = Dispatchers.getDefault();
+                CoroutineContext launchContext = combined != defaultDispatcher2 && combined.d0(interceptorKey) == null ? combined.v(defaultDispatcher2) : combined;
+                CoroutineStart start2 = CoroutineStart.DEFAULT;
+                l7.a_2 coroutine = new Job(launchContext, true);
                 coroutine.X(start, coroutine, task);
                 break;
             }

@@ -1,9 +1,9 @@
 package app.home;
 
-import android.content.DialogInterface;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
-import app.coroutine.CancellableContinuation;
-import app.coroutine.Continuation;
+import android.content.DialogInterface;
 
 /**
  * Dismisses the dialog, then resumes the waiting caller with the clicked button's "which" value.

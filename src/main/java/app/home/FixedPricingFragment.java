@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,9 +24,7 @@ import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.payment.response.ResponseUtils;
 import app.payment7.PaymentProxy;
-import app.text2.LongParser;
-import app.text2.StringUtils;
-import app.text2.StringUtils2;
+
 import app.util2.CommonUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.j_2;
@@ -85,11 +85,11 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         }
         String value = settings.readString("FixedPricingAmount");
         if (value != null) {
-            value = StringUtils.trim(value).toString();
+            value = StringsKt.trim(value).toString();
         }
         if (value == null) return defaultAmount;
         if (value.length() == 0) return defaultAmount;
-        Integer parsed = LongParser.parseOrNull(value);
+        Integer parsed = StringsKt.toLongOrNull(value);
         if (parsed == null) return defaultAmount;
         return parsed;
     }
@@ -206,7 +206,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         // The index code is a random UUID with its dashes removed, leaving 32 hex characters.
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-        String setTransIndexCode = StringUtils2.replace(uuid, "-", "");
+        String setTransIndexCode = StringsKt.replace(uuid, "-", "");
         request.setTransIndexCode(setTransIndexCode);
         return request;
     }

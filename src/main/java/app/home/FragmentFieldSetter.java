@@ -1,5 +1,12 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
@@ -75,9 +82,9 @@ public final class FragmentFieldSetter implements Function1 {
                     coroutineJob.N(null);
                 }
                 homeFragment.exitJob = null;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(homeFragment);
-                s7.e_2 defaultDispatcher = l7.L_2.a;
-                l7.C_2.u(scope, q7.o_2.a, new ShowExitDialogJob(booleanValue, homeFragment, null), 2);
+                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowExitDialogJob(booleanValue, homeFragment, null));
                 return unit;
             case 9:
                 Fragment fragment9 = (Fragment) obj;

@@ -1,17 +1,18 @@
 package app.home;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
 
 import java.util.ArrayList;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
-import app.internal.ObjectRef;
-import app.lang.Pair2;
-import app.lang.Unit;
-import app.result.ResultKt;
 import app.text.BuilderStrings;
 import app.transaction.TransactionManager;
 
@@ -49,13 +50,13 @@ public final class GetPosInfoCoroutine extends SuspendLambda implements Function
         else {
             final ArrayList list = new ArrayList();
             // Only TID is collected. Each pair added here would add one more line.
-            list.add(new Pair2("TID", sendSimpleTransaction.getTID()));
+            list.add(new Pair("TID", sendSimpleTransaction.getTID()));
             iterable = list;
         }
         if (iterable == null) {
             return Unit.INSTANCE;
         }
-        for (final Pair2 pair2 : (Iterable<Pair2>)iterable) {
+        for (final Pair pair2 : (Iterable<Pair>)iterable) {
             final StringBuilder sb = new StringBuilder();
             final ObjectRef resultHolder = this.resultHolder;
             // For example, a result of "Info" with TID 123 becomes "Info TID: 123" followed by a

@@ -1,5 +1,10 @@
 package app.home;
 
+import androidx.viewbinding.ViewBinding;
+import app.keepalive.AppLogger;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -8,15 +13,14 @@ import android.widget.Toast;
 
 import com.brarovik.opc.event.InfoCollectionResultEvent;
 
-import app.binding.ViewBinding;
 import app.core2.ManagedResource;
 import app.core2.StringFormat;
-import app.event.EventBusHolder;
+
 import app.input.InputTypeSpec;
-import app.keepalive.AppLog;
+
 import app.keepalive.SessionStore;
 import app.support.MultiRoleHandler;
-import app.text2.StringUtils;
+
 import app.ui.InfoCollectionBinding;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -118,7 +122,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
         Editable text = ((InfoCollectionBinding) binding).inputField.getText();
         // Trimming happens before the emptiness check, so whitespace-only input counts as empty.
         // The trimmed value is the one posted.
-        String inputValue = text != null ? StringUtils.trim(text.toString()).toString() : null;
+        String inputValue = text != null ? StringsKt.trim(text.toString()).toString() : null;
         if (inputValue == null || inputValue.length() == 0) {
             Toast.makeText(getContext(), "Please enter information", 0).show();
             // Empty input: restart the countdown and keep the screen open.
@@ -135,8 +139,8 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
             }
             return;
         }
-        AppLog.infoLogTagged("User input: " + inputValue, (String) "InfoCollectionFragment");
-        EventBusHolder.getInstance().post(InfoCollectionResultEvent.Companion.confirm(inputValue));
+        AppLogger.infoLogTagged("User input: " + inputValue, (String) "InfoCollectionFragment");
+        EventBus.getDefault().post(InfoCollectionResultEvent.Companion.confirm(inputValue));
         closeWithResult();
     }
 
@@ -145,12 +149,12 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
      */
     @Override
     public final void onBackPressed() {
-        AppLog.infoLogTagged("User pressed back button, cancelling info collection", (String) "InfoCollectionFragment");
+        AppLogger.infoLogTagged("User pressed back button, cancelling info collection", (String) "InfoCollectionFragment");
         InfoTimeoutTimer infoTimeoutTimer = this.timer;
         if (infoTimeoutTimer != null) {
             infoTimeoutTimer.cancel();
         }
-        EventBusHolder.getInstance().post(InfoCollectionResultEvent.Companion.cancel());
+        EventBus.getDefault().post(InfoCollectionResultEvent.Companion.cancel());
         navigateBack();
     }
 
@@ -190,7 +194,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
             this.maxLength = arguments.getInt("maxLength", 0);
             this.timeoutSeconds = arguments.getInt("timeout", 0);
         }
-        AppLog.infoLogTagged("onCreate: promptLabel=" + this.promptLabel + ", inputType=" + this.inputType + ", maxLength=" + this.maxLength + ", timeout=" + this.timeoutSeconds, (String) "InfoCollectionFragment");
+        AppLogger.infoLogTagged("onCreate: promptLabel=" + this.promptLabel + ", inputType=" + this.inputType + ", maxLength=" + this.maxLength + ", timeout=" + this.timeoutSeconds, (String) "InfoCollectionFragment");
     }
 
     /**

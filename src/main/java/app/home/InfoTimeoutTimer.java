@@ -1,11 +1,11 @@
 package app.home;
 
+import app.keepalive.AppLogger;
+import org.greenrobot.eventbus.EventBus;
+
 import android.os.CountDownTimer;
 
 import com.brarovik.opc.event.InfoCollectionResultEvent;
-
-import app.event.EventBusHolder;
-import app.keepalive.AppLog;
 
 /**
  * One-shot countdown for the input screen. When it finishes, it posts a timeout result and then
@@ -22,8 +22,8 @@ public final class InfoTimeoutTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        AppLog.infoLogTagged("Input timeout, closing fragment", "InfoCollectionFragment");
-        EventBusHolder.getInstance().post(InfoCollectionResultEvent.Companion.timeout());
+        AppLogger.infoLogTagged("Input timeout, closing fragment", "InfoCollectionFragment");
+        EventBus.getDefault().post(InfoCollectionResultEvent.Companion.timeout());
         int i = InfoCollectionFragment.defaultIndex;
         this.fragment.closeWithResult();
     }
@@ -31,6 +31,6 @@ public final class InfoTimeoutTimer extends CountDownTimer {
     @Override
     public final void onTick(long millisUntilFinished) {
         // Integer division truncates, so 4500 ms remaining logs as "4s".
-        AppLog.debugLogTagged("InfoCollectionFragment", "Timeout remaining: " + (millisUntilFinished / 1000) + "s");
+        AppLogger.debugLogTagged("InfoCollectionFragment", "Timeout remaining: " + (millisUntilFinished / 1000) + "s");
     }
 }

@@ -1,5 +1,8 @@
 package app.home;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.collections.CollectionsKt;
+
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -12,9 +15,9 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 import app.adapters.LocaleAdapter;
-import app.binding.ViewBinding;
+
 import app.ui.LanguageBinding;
-import app.ui.support.ListUtils;
+
 import kotlin.jvm.internal.Intrinsics;
 
 public final class LanguageFragment extends BaseFragment<LanguageBinding> {
@@ -69,7 +72,7 @@ public final class LanguageFragment extends BaseFragment<LanguageBinding> {
             }
             i = i2;
         }
-        List allLocales = ListUtils.toList(linkedHashSet);
+        List allLocales = CollectionsKt.toList(linkedHashSet);
         this.adapter = new LocaleAdapter(allLocales);
         viewBinding = this.binding;
         Intrinsics.checkNotNull(viewBinding);

@@ -1,5 +1,7 @@
 package app.home
 
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder
+
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -7,7 +9,7 @@ import android.content.ServiceConnection
 import android.os.IBinder
 import app.aidl.IParameterManager
 import com.brarovik.util.KioskManager
-import dialog.DialogBuilder
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -48,7 +50,7 @@ class MainSettingsFragment : BaseSettingsFragment() {
                 // number.
                 val hotline = if (config.hotline.length == 0 || config.hotline == "null") "000-00000000"
                 else config.hotline
-                val builder = DialogBuilder(activity)
+                val builder = MessageDialogBuilder(activity)
                 builder.setTitle("Hotline")
                 builder.message = hotline
                 builder.addAction(2131755099, 0) { dialog, _ -> dialog.dismiss() }

@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,7 +28,6 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.compat.ColorCompat;
 import app.transaction.MdbTransProcessor;
 import app.transaction.TransactionManager;
 import app.ui.FragmentMdbBinding;
@@ -76,7 +77,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
         public void run() {
             binding.loadingImage.setImageResource(R.drawable.checkout);
             binding.titleText.setText(R.string.mdb_page_1_default_title);
-            binding.titleText.setTextColor(ColorCompat.getColor(requireContext(), R.color.M1));
+            binding.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.M1));
             binding.subtitleText.setText(R.string.mdb_page_1_default_subtitle);
 
             binding.processingGroup.setVisibility(View.VISIBLE);
@@ -102,7 +103,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
 
         binding.resultIcon.setImageResource(success ? R.drawable.ic_vend_success : R.drawable.ic_vend_fail);
         binding.resultTitle.setText(success ? R.string.mdb_page_3_vend_success_title : R.string.mdb_page_3_vend_fail_title);
-        binding.resultTitle.setTextColor(ColorCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
+        binding.resultTitle.setTextColor(ContextCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
         binding.resultSubtitle.setText(success ? R.string.mdb_page_3_vend_success_subtitle : R.string.mdb_page_3_vend_fail_subtitle);
 
         if (success) {
@@ -195,7 +196,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
 
         binding.resultIcon.setImageResource(success ? R.drawable.ic_vend_success : R.drawable.ic_vend_fail);
         binding.resultTitle.setText(success ? 2131755194 : 2131755192);
-        binding.resultTitle.setTextColor(ColorCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
+        binding.resultTitle.setTextColor(ContextCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
         binding.resultSubtitle.setText(success ? 2131755195 : 2131755193);
 
         handler.removeCallbacks(resetRunnable);

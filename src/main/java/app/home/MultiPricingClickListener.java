@@ -1,8 +1,8 @@
 package app.home;
 
-import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Preconditions;
+import android.view.View;
 
 /**
  * Shared click listener for the pricing buttons, where index picks the preset. For example, index
@@ -24,25 +24,25 @@ public final class MultiPricingClickListener implements View.OnClickListener {
         switch (this.index) {
             default: {
                 Object o = this.presenter;
-                Preconditions.checkNotNullParameter((Object) o, "this$0");
+                Intrinsics.checkNotNullParameter((Object) o, "this$0");
                 ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(4, "MultiPricingAmount4"));
                 break;
             }
             case 2: {
                 Object o = this.presenter;
-                Preconditions.checkNotNullParameter((Object) o, "this$0");
+                Intrinsics.checkNotNullParameter((Object) o, "this$0");
                 ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(3, "MultiPricingAmount3"));
                 break;
             }
             case 1: {
                 Object o = this.presenter;
-                Preconditions.checkNotNullParameter((Object) o, "this$0");
+                Intrinsics.checkNotNullParameter((Object) o, "this$0");
                 ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(2, "MultiPricingAmount2"));
                 break;
             }
             case 0: {
                 Object o = this.presenter;
-                Preconditions.checkNotNullParameter((Object) o, "this$0");
+                Intrinsics.checkNotNullParameter((Object) o, "this$0");
                 ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(1, "MultiPricingAmount1"));
                 break;
             }

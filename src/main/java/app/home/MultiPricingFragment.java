@@ -1,5 +1,13 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Dispatchers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -96,7 +104,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         String currencyName = String.valueOf(currencyCode);
 
         // Slot numbers 1 to 4 go with the keys MultiPricingAmount1 to MultiPricingAmount4.
-        List<String> pricing = O6.k_2.C(new String[]{
+        List<String> pricing = CollectionsKt.listOf(new String[]{
                 PackageValidator.readAmountOrDefault(cashierConfig, "MultiPricingAmount1", 1, currencyCode, currencyName),
                 PackageValidator.readAmountOrDefault(cashierConfig, "MultiPricingAmount2", 2, currencyCode, currencyName),
                 PackageValidator.readAmountOrDefault(cashierConfig, "MultiPricingAmount3", 3, currencyCode, currencyName),
@@ -132,7 +140,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         if (ClickDebouncer.INSTANCE.canExecute()) {
             MultiPricingViewModel viewModel = getViewModel();
             // index is the option's 0-based position, 0 to 3, as passed by the click listeners.
-            l7.C_2.u(androidx.lifecycle.T_2.h(viewModel), l7.L_2.b, new MultiPricingPaymentJob(viewModel, index, null), 2);
+            BuildersKt.launch(LifecycleOwnerKt.h(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiPricingPaymentJob(viewModel, index, null));
         }
     }
 
@@ -209,7 +217,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Tied to the view lifecycle, so the collection stops when the view is destroyed.
-        l7.C_2.u(androidx.lifecycle.T_2.f(viewLifecycleOwner), null, new ObserveSettingsCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveSettingsCoroutine(this, null));
 
         // Initial update of pricing labels
         updatePricingLabels();

@@ -1,7 +1,9 @@
 package app.home
 
+import app.keepalive.AppLogger
+
 import app.api.ApiService
-import app.core.AppLog
+
 import app.core.SessionStore
 import app.dialog.RotatingProgressDialog
 import com.brarovik.opc.bean.SenseTimeAuthInfo
@@ -33,7 +35,7 @@ internal class NetPreAuthJob(
             val serial = SessionStore.getSystemProperty("ro.serialno")
             val authInfo = SenseTimeAuthInfo(serial)
             val response = api.startAuth(url, authInfo) as SenseTimeBaseResponse
-            AppLog.debugLog("netPreAuth: $response", "SenseTimeStandaloneProFragment")
+            AppLogger.debugLog("netPreAuth: $response", "SenseTimeStandaloneProFragment")
             // On a "0000" code nothing is dismissed here, and the dialog stays up until the 5 s
             // job hides it.
             if (response.code != "0000") {
@@ -45,7 +47,7 @@ internal class NetPreAuthJob(
             // A failed request hides the dialog at once rather than waiting out the 5 s timer.
             delayedDismiss.cancel()
             fragment.dismissLoadingDialog()
-            AppLog.debugLog(e.message ?: "", "SenseTimeStandaloneProFragment")
+            AppLogger.debugLog(e.message ?: "", "SenseTimeStandaloneProFragment")
             e.printStackTrace()
             ToastUtil.show(e.message)
         }

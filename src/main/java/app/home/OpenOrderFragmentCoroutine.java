@@ -1,17 +1,17 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref.ObjectRef;
+import kotlinx.coroutines.Job;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 
 import com.brarovik.opc.bean.SenseTimeOrder;
-
-import app.coroutine.Continuation;
-import app.coroutine.core.Job;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
-import app.internal.ObjectRef;
-import app.lang.Unit;
-import app.result.ResultKt;
 
 // Stops the countdown and opens the order detail, or the receipt page when there is no order
 public final class OpenOrderFragmentCoroutine extends SuspendLambda implements Function2 {

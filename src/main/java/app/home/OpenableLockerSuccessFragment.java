@@ -1,5 +1,13 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.keepalive.AppLogger;
+import kotlinx.coroutines.Job;
+
 import android.animation.AnimatorSet;
 import android.os.BaseBundle;
 import android.view.View;
@@ -16,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Objects;
 
-import app.common.AppLog;
 import app.common.SessionStore;
 import app.effects.AnimatorHolder;
 import app.ui.LockerSuccessBinding;
@@ -32,15 +39,15 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     public static final int INITIAL_INDEX = 0;
 
     public String detailText;
-    public l7.y0_2 resultJob;
+    public Job resultJob;
     /**
      * Takes values 1 to 5 only. For any other value, updateUi hides the shared views and starts no
      * job.
      */
     public int state;
-    public l7.y0_2 timeoutJob;
+    public Job timeoutJob;
     public String titleText;
-    public l7.y0_2 doorOpenWaitJob;
+    public Job doorOpenWaitJob;
 
     public OpenableLockerSuccessFragment() {
         super(LockerSuccessBinding.class);
@@ -153,10 +160,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                     coroutineJob4.N(null);
                 }
                 doorOpenWaitJob = null;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(this);
+                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
                 // Only state 2 keeps a job in doorOpenWaitJob. The reset at the top clears it on
                 // the next redraw.
-                doorOpenWaitJob = l7.C_2.u(scope, null, new DoorOpenWaiter(this, null), 3);
+                doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoorOpenWaiter(this, null));
             } else if (state != 3) {
                 if (state == 4) {
                     LockerSuccessBinding binding11 = (LockerSuccessBinding) viewBinding;
@@ -175,10 +182,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                         coroutineJob5.N(null);
                     }
                     resultJob = null;
-                    LifecycleCoroutineScopeImpl scope2 = androidx.lifecycle.T_2.f(this);
+                    LifecycleCoroutineScopeImpl scope2 = LifecycleOwnerKt.getLifecycleScope(this);
                     // States 4 and 5 share resultJob and the same countdown. They differ only in
                     // icon, texts and result status: 0 here, 1 for failure.
-                    resultJob = l7.C_2.u(scope2, null, new OpenableLockerCountdown(this, null), 3);
+                    resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenableLockerCountdown(this, null));
                 } else if (state == 5) {
                     LockerSuccessBinding binding16 = (LockerSuccessBinding) viewBinding;
                     binding16.resultIcon.setVisibility(View.VISIBLE);
@@ -200,8 +207,8 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                         coroutineJob6.N(null);
                     }
                     resultJob = null;
-                    LifecycleCoroutineScopeImpl scope3 = androidx.lifecycle.T_2.f(this);
-                    resultJob = l7.C_2.u(scope3, null, new OpenableLockerCountdown(this, null), 3);
+                    LifecycleCoroutineScopeImpl scope3 = LifecycleOwnerKt.getLifecycleScope(this);
+                    resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenableLockerCountdown(this, null));
                 }
             } else {
                 LockerSuccessBinding binding23 = (LockerSuccessBinding) viewBinding;
@@ -219,10 +226,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 }
                 timeoutJob = null;
                 
-                LifecycleCoroutineScopeImpl scope4 = androidx.lifecycle.T_2.f(this);
+                LifecycleCoroutineScopeImpl scope4 = LifecycleOwnerKt.getLifecycleScope(this);
                 // Waiting for the door to open gets a limit of 300000, larger than the 120000 used
                 // while the command is being sent.
-                timeoutJob = l7.C_2.u(scope4, null, new DoorTimeoutTask(300000L, this, 3, null), 3);
+                timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoorTimeoutTask(300000L, this, 3, null));
             }
         } else {
             LockerSuccessBinding binding27 = (LockerSuccessBinding) viewBinding;
@@ -258,10 +265,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 coroutineJob8.N(null);
             }
             timeoutJob = null;
-            LifecycleCoroutineScopeImpl scope5 = androidx.lifecycle.T_2.f(this);
+            LifecycleCoroutineScopeImpl scope5 = LifecycleOwnerKt.getLifecycleScope(this);
             // States 1 and 3 both use timeoutJob, so a redraw into either one replaces the other's
             // timeout task.
-            timeoutJob = l7.C_2.u(scope5, null, new DoorTimeoutTask(120000L, this, 1, null), 3);
+            timeoutJob = BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoorTimeoutTask(120000L, this, 1, null));
         }
     }
 
@@ -275,7 +282,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallerStatusChange(CallerStatusChangeEvent event) {
-        AppLog.debugLogTagged("OpenableLockerSuccessFragment", "event.callerStatus:" + event.getCallerStatus());
+        AppLogger.debugLogTagged("OpenableLockerSuccessFragment", "event.callerStatus:" + event.getCallerStatus());
         
         // DOOR_OPEN_FAILURE and DOOR_OPEN_TIME_OUT give the same failure texts. The failure set in
         // initViews uses door_open_fail and call_IT_help instead.

@@ -1,5 +1,9 @@
 package app.home;
 
+import androidx.viewbinding.ViewBinding;
+import app.keepalive.AppLogger;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Build;
@@ -18,10 +22,8 @@ import app.animation2.ResultCallback;
 import app.compat.BundleCompatHelper;
 import app.dialog.CodeInputDialog;
 import app.dialog.CountDownHelper;
-import app.internal.Preconditions;
-import app.log.AppLog;
+
 import app.ui.ListFooterBinding;
-import app.viewbinding.Binding;
 
 /**
  * Shows an order's goods with an optional summary section, under a countdown that is cancelled by
@@ -65,14 +67,14 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         }
         // 8 is View.GONE.
         this.getTopBar().setVisibility(8);
-        final Binding binding = this.binding;
-        Preconditions.checkNotNull((Object)binding);
+        final ViewBinding binding = this.binding;
+        Intrinsics.checkNotNull((Object)binding);
         ((ListFooterBinding)binding).headerText.setOnClickListener((View.OnClickListener)this);
-        final Binding binding2 = this.binding;
-        Preconditions.checkNotNull((Object)binding2);
+        final ViewBinding binding2 = this.binding;
+        Intrinsics.checkNotNull((Object)binding2);
         ((ListFooterBinding)binding2).footerText.setOnClickListener((View.OnClickListener)this);
-        final Binding binding3 = this.binding;
-        Preconditions.checkNotNull((Object)binding3);
+        final ViewBinding binding3 = this.binding;
+        Intrinsics.checkNotNull((Object)binding3);
         final ListFooterBinding listFooterBinding = (ListFooterBinding)binding3;
         // A missing order leaves countText showing no text.
         final String orderTime = (senseTimeOrder != null) ? senseTimeOrder.getOrderTime() : null;
@@ -80,7 +82,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         (this.detailAdapter = new OrderGoodsAdapter()).setGoodsList((senseTimeOrder != null) ? senseTimeOrder.getGoodsInfoList() : null);
         final OrderGoodsAdapter detailAdapter = this.detailAdapter;
         if (detailAdapter == null) {
-            Preconditions.throwUninitializedPropertyAccessException("orderDetailAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("orderDetailAdapter");
             throw null;
         }
         final ConcatAdapter concatAdapter = this.concatAdapter;
@@ -90,30 +92,30 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         if (senseTimeOrder != null) {
             concatAdapter.addAdapter(new OrderAdapter(senseTimeOrder));
         }
-        final Binding binding4 = this.binding;
-        Preconditions.checkNotNull((Object)binding4);
+        final ViewBinding binding4 = this.binding;
+        Intrinsics.checkNotNull((Object)binding4);
         final ListFooterBinding listFooterBinding2 = (ListFooterBinding)binding4;
         this.requireContext();
         listFooterBinding2.recyclerList.setLayoutManager(new LinearLayoutManager(1));
-        final Binding binding5 = this.binding;
-        Preconditions.checkNotNull((Object)binding5);
+        final ViewBinding binding5 = this.binding;
+        Intrinsics.checkNotNull((Object)binding5);
         ((ListFooterBinding)binding5).recyclerList.setAdapter(concatAdapter);
         (this.countdownTimer = new CountDownHelper(this, (long)this.displayMode, 3)).start();
     }
 
     @Override
     public final void onClick(final View view) {
-        Preconditions.checkNotNull((Object)view);
+        Intrinsics.checkNotNull((Object)view);
         switch (view.getId()) {
             case R.id.headerText: {
                 final CountDownHelper countdownTimer = this.countdownTimer;
                 if (countdownTimer == null) {
-                    Preconditions.throwUninitializedPropertyAccessException("mCountDownTimer");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCountDownTimer");
                     throw null;
                 }
                 ((CountDownTimer)countdownTimer).cancel();
                 final Context requireContext = this.requireContext();
-                Preconditions.checkNotNullExpressionValue((Object)requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue((Object)requireContext, "requireContext(...)");
                 final CodeInputDialog codeInputDialog = new CodeInputDialog(requireContext, 2131820976);
                 codeInputDialog.initialText = this.lastEmail;
                 codeInputDialog.listener = new ResultCallback(19, this);
@@ -131,11 +133,11 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        AppLog.debugLog("onCreate");
+        AppLogger.debugLog("onCreate");
         final BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             // A missing extra_display reads as 0.
-            AppLog.debugLog(this.displayMode = arguments.getInt("extra_display"));
+            AppLogger.debugLog(this.displayMode = arguments.getInt("extra_display"));
             final String string = arguments.getString("extra_order_code");
             // A missing order code is stored as an empty string, never null.
             if (string == null) {
@@ -153,7 +155,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         CountDownHelper countdownTimer;
         // Throws if initViews never created the timer.
         if ((countdownTimer = this.countdownTimer) == null) {
-            Preconditions.throwUninitializedPropertyAccessException("mCountDownTimer");
+            Intrinsics.throwUninitializedPropertyAccessException("mCountDownTimer");
             throw null;
         }
         ((CountDownTimer)countdownTimer).cancel();

@@ -1,11 +1,11 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.widget.TextView;
-
-import app.internal.ObjectRef;
-import app.internal.Preconditions;
 
 // Shows the remaining seconds in the payment dialog and closes it when time is up
 public final class PaymentCountdownTimer extends CountDownTimer {
@@ -28,7 +28,7 @@ public final class PaymentCountdownTimer extends CountDownTimer {
         // Only the dialog is closed. A null or already hidden dialog is left alone.
         if (this.owner.cachedDialog != null) {
             final Dialog cachedDialog = this.owner.cachedDialog;
-            Preconditions.checkNotNull((Object)cachedDialog);
+            Intrinsics.checkNotNull((Object)cachedDialog);
             if (cachedDialog.isShowing()) {
                 final Dialog cachedDialog2 = this.owner.cachedDialog;
                 if (cachedDialog2 != null) {
@@ -45,7 +45,7 @@ public final class PaymentCountdownTimer extends CountDownTimer {
         final Dialog cachedDialog = this.owner.cachedDialog;
         if (cachedDialog != null) {
             final String text = (String)this.textHolder.element;
-            Preconditions.checkNotNullParameter((Object)text, "text");
+            Intrinsics.checkNotNullParameter((Object)text, "text");
             ((TextView)cachedDialog.findViewById(R.id.amountText)).setText(text);
         }
     }

@@ -1,8 +1,8 @@
 package app.home;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.ContinuationImpl;
-import app.internal.ObjectRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Holds the state of a suspended handlePayment call between resumptions.

@@ -1,5 +1,12 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Job;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PaymentResultFragment extends BaseFragment {
     public static final int STABILITY;
     public boolean isSuccess;
-    public l7.y0_2 pendingJob;
+    public Job pendingJob;
 
     public String message = "";
 
@@ -100,7 +107,7 @@ public final class PaymentResultFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The job is kept so that onPause and a new result event can stop it before a replacement
         // starts.
-        this.pendingJob = l7.C_2.u(androidx.lifecycle.T_2.f(viewLifecycleOwner), null, new ReturnCountdownTicker(this, null), 3);
+        this.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReturnCountdownTicker(this, null));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -1,5 +1,10 @@
 package app.home;
 
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
@@ -16,7 +21,6 @@ import app.fragment.DelegateHolder;
 import app.staffed.MerchantInfoFragment;
 import apn.TaskRunner;
 import app.ui.PaymentSettingsBinding;
-import app.ui.support.IndicesUtil;
 
 import com.brarovik.util.AppThreadExecutors;
 import com.brarovik.util.MMKVHelper;
@@ -26,10 +30,6 @@ import com.brarovik.util.Util;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import core.Lazy;
-import runtime.ClassReferences;
-import runtime.Preconditions;
-
 /**
  * Settings screen whose payment switches write straight to MMKV. The fragment itself listens to
  * every switch and row and dispatches by view id.
@@ -37,7 +37,7 @@ import runtime.Preconditions;
 public final class PaymentSettingsFragment extends HiltFragmentBase implements CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     public static final int DEFAULT_MODE = 0;
     public boolean miniScreen;
-    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReferences.of(StaffedViewModel.class), new ViewModelAccessor(this, 10), new ViewModelAccessor(this, 11), new ViewModelAccessor(this, 12));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class), new ViewModelAccessor(this, 10), new ViewModelAccessor(this, 11), new ViewModelAccessor(this, 12));
 
     public PaymentSettingsFragment() {
         super(2);
@@ -45,13 +45,13 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
 
     // True when every payment method other than the given one is switched off.
     public static boolean isOtherMethodsDisabled(final String key) {
-        final ArrayList list = IndicesUtil.arrayListOf(new String[]{"CreditCards", "DigitalWallets", "Loyalty"});
+        final ArrayList list = CollectionsKt.arrayListOf(new String[]{"CreditCards", "DigitalWallets", "Loyalty"});
         // A key outside the list removes nothing, so all three methods are then checked.
         list.remove(key);
         for (String key2 : (ArrayList<String>) list) {
             // These defaults must match initViews: an unset CreditCards counts as on, and the
             // other two count as off.
-            if (MMKVHelper.getInstance().getBoolean(key2, Preconditions.areEqual(key2, "CreditCards"))) {
+            if (MMKVHelper.getInstance().getBoolean(key2, Intrinsics.areEqual(key2, "CreditCards"))) {
                 return false;
             }
         }
@@ -72,50 +72,50 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
         // With nothing stored, only CreditCards starts on, so a fresh install already has one
         // payment method enabled.
         boolean b2 = MMKVHelper.getInstance().getBoolean("CreditCards", true);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).g.setChecked(b2);
         boolean b3 = MMKVHelper.getInstance().getBoolean("DigitalWallets", false);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).k.setChecked(b3);
         boolean b4 = MMKVHelper.getInstance().getBoolean("Loyalty", false);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).j.setChecked(b4);
         boolean b5 = MMKVHelper.getInstance().getBoolean("key_cash_refund", false);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).h.setChecked(b5);
         boolean b6 = MMKVHelper.getInstance().getBoolean("key_electronic_signature", false);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).i.setChecked(b6);
         // Listeners are attached only after the saved states are applied. Restoring them therefore
         // fires no onCheckedChanged, writes nothing back and leaves the view model untouched.
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).g.setOnCheckedChangeListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).k.setOnCheckedChangeListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).j.setOnCheckedChangeListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).a.setOnClickListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).d.setOnClickListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).c.setOnClickListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).b.setOnClickListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).e.setOnClickListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).h.setOnCheckedChangeListener(this);
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         ((PaymentSettingsBinding) this.binding).i.setOnCheckedChangeListener(this);
         // On a mini screen the gift group is only hidden; its views are still bound.
         if (this.miniScreen) {
-            Preconditions.checkNotNull(this.binding);
+            Intrinsics.checkNotNull(this.binding);
             View groupGift = ((PaymentSettingsBinding) this.binding).f;
-            Preconditions.checkNotNullExpressionValue(groupGift, "groupGift");
+            Intrinsics.checkNotNullExpressionValue(groupGift, "groupGift");
             groupGift.setVisibility(View.GONE);
         }
-        Preconditions.checkNotNull(this.binding);
+        Intrinsics.checkNotNull(this.binding);
         final TextView tvVersionName = ((PaymentSettingsBinding) this.binding).l;
         final String versionName = Util.getVersionName(this.requireContext());
         tvVersionName.setText((CharSequence) versionName);
@@ -123,7 +123,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
 
     @Override
     public final void onCheckedChanged(final CompoundButton compoundButton, final boolean b) {
-        Preconditions.checkNotNull(compoundButton);
+        Intrinsics.checkNotNull(compoundButton);
         switch (compoundButton.getId()) {
             case R.id.pm_switch_de_de: {
                 MMKVHelper.getInstance().put("key_electronic_signature", b);
@@ -140,7 +140,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
                     // stores the unchanged value, resets the view model state and queues the
                     // background task, and the return keeps this call from doing it a second time.
                     ToastUtil.show(this.getString(2131755526));
-                    Preconditions.checkNotNull(this.binding);
+                    Intrinsics.checkNotNull(this.binding);
                     ((PaymentSettingsBinding) this.binding).j.setChecked(true);
                     return;
                 }
@@ -151,7 +151,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
             case R.id.pm_switch_de_bw: {
                 if (!b && isOtherMethodsDisabled("DigitalWallets")) {
                     ToastUtil.show(this.getString(2131755526));
-                    Preconditions.checkNotNull(this.binding);
+                    Intrinsics.checkNotNull(this.binding);
                     ((PaymentSettingsBinding) this.binding).k.setChecked(true);
                     return;
                 }
@@ -162,7 +162,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
             case R.id.pm_switch_de_da: {
                 if (!b && isOtherMethodsDisabled("CreditCards")) {
                     ToastUtil.show(this.getString(2131755526));
-                    Preconditions.checkNotNull(this.binding);
+                    Intrinsics.checkNotNull(this.binding);
                     ((PaymentSettingsBinding) this.binding).g.setChecked(true);
                     return;
                 }
@@ -184,7 +184,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
 
     @Override
     public final void onClick(final View view) {
-        Preconditions.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         // Ids without a case are ignored.
         switch (view.getId()) {
             case R.id.pm_tv_wifi: {
@@ -198,7 +198,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
             }
             case R.id.pm_tv_power_on: {
                 final Context requireContext = this.requireContext();
-                Preconditions.checkNotNullExpressionValue(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // The dialog's payload holds a reference to this fragment.
                 final CopySelectDialog dialog = new CopySelectDialog(requireContext, 2131820976, 0);
                 dialog.payload = new DelegateHolder(20, this);

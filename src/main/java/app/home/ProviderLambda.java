@@ -1,5 +1,9 @@
 package app.home;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import java.util.List;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -7,17 +11,17 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 /**
  * Picks the cast for the result of block by switchIndex.
  */
-public final class ProviderLambda extends c7.i_2 implements b7.a_2 {
+public final class ProviderLambda extends Lambda implements Function0 {
 
     public final int switchIndex;
 
-    public ProviderLambda(int switchIndex, b7.a_2 block) {
+    public ProviderLambda(int switchIndex, Function0 block) {
         super(0);
         this.switchIndex = switchIndex;
         this.block = block;
     }
 
-    public final b7.a_2 block;
+    public final Function0 block;
 
     @Override
     public final Object invoke() {
@@ -37,9 +41,9 @@ public final class ProviderLambda extends c7.i_2 implements b7.a_2 {
                     }
                     return (List) block.invoke();
                 } catch (SSLPeerUnverifiedException e) {
-                    // An SSLPeerUnverifiedException from block becomes O6.s_2.b instead of
+                    // An SSLPeerUnverifiedException from block becomes CollectionsKt.emptyList() instead of
                     // propagating.
-                    return O6.s_2.b;
+                    return CollectionsKt.emptyList();
                 }
         }
     }

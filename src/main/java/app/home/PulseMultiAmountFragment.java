@@ -1,5 +1,8 @@
 package app.home;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,18 +43,18 @@ public final class PulseMultiAmountFragment extends Fragment {
         List list;
         String next = ((ConfigViewModel) this.viewModel.getValue()).config.getValueOrNull("PulseMultiAmountList");
         // An empty or blank setting produces an empty list and shows the empty view.
-        String strJ0 = j7.f.j0(next == null ? "" : next).toString();
+        String strJ0 = StringsKt.trim(next == null ? "" : next).toString();
         if (strJ0.length() != 0) {
             ArrayList arrayList = new ArrayList();
             // Blank entries are skipped, so "5;;10" yields two items.
-            for (String strNext : (List<String>) j7.f.b0(strJ0, new char[]{';'}, 0, 6)) {
-                String strJ04 = j7.f.j0(strNext).toString();
+            for (String strNext : (List<String>) StringsKt.b0(strJ0, new char[]{';'}, 0, 6)) {
+                String strJ04 = StringsKt.trim(strNext).toString();
                 if (strJ04.length() == 0) {
                     continue;
                 }
-                List listB0 = j7.f.b0(strJ04, new char[]{','}, 3, 2);
+                List listB0 = StringsKt.b0(strJ04, new char[]{','}, 3, 2);
                 PulseMultiAmountItem item = null;
-                Integer intD = j7.m_2.D(j7.f.j0((String) listB0.get(0)).toString());
+                Integer intD = StringsKt.toIntOrNull(StringsKt.trim((String) listB0.get(0)).toString());
                 // A bad entry is logged and skipped alone. The remaining entries are still parsed.
                 if (intD == null) {
                     AppLogger.warnLogTagged("PulseMultiAmount", "invalid item, skip: " + strJ04);
@@ -60,8 +63,8 @@ public final class PulseMultiAmountFragment extends Fragment {
                     // The count defaults to 1. A second field, when given, must parse or the entry
                     // is dropped.
                     Integer value = 1;
-                    if (listB0.size() >= 2 && !j7.f.U((CharSequence) listB0.get(1))) {
-                        value = j7.m_2.D(j7.f.j0((String) listB0.get(1)).toString());
+                    if (listB0.size() >= 2 && !StringsKt.isBlank((CharSequence) listB0.get(1))) {
+                        value = StringsKt.toIntOrNull(StringsKt.trim((String) listB0.get(1)).toString());
                     }
                     if (value == null) {
                         AppLogger.warnLogTagged("PulseMultiAmount", "invalid item, skip: " + strJ04);
@@ -69,8 +72,8 @@ public final class PulseMultiAmountFragment extends Fragment {
                         AppLogger.warnLogTagged("PulseMultiAmount", "invalid item, skip: " + strJ04);
                     } else {
                         // A missing label becomes "" and never null.
-                        String strE0 = (String) O6.j_2.P(listB0, 2);
-                        String str = strE0 != null ? j7.f.j0(strE0).toString() : null;
+                        String strE0 = (String) CollectionsKt.getOrNull(listB0, 2);
+                        String str = strE0 != null ? StringsKt.trim(strE0).toString() : null;
                         if (str == null) {
                             str = "";
                         }
@@ -89,7 +92,7 @@ public final class PulseMultiAmountFragment extends Fragment {
             }
             list = arrayList;
         } else {
-            list = O6.s_2.b;
+            list = CollectionsKt.emptyList();
         }
         AmountListAdapter amountListAdapter = this.adapter;
         if (amountListAdapter == null) {

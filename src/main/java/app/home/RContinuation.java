@@ -1,8 +1,9 @@
 package app.home;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import app.batch2.BatchDao;
-import app.coroutine.Continuation;
-import app.coroutine.ContinuationImpl;
 
 /**
  * Suspension state for BatchDao.loadBatchDetails. It keeps the saved result and label so that

@@ -1,5 +1,11 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +47,7 @@ public final class ReceiptCountdownFragment extends BaseFragment implements View
         getTopBar().setVisibility(8);
         // OperatingMode 3 selects the text-mode panel. An unset value counts as 0.
         this.isTextMode = MMKVHelper.getInstance().getInt("OperatingMode", 0) == 3;
-        l7.C_2.u(androidx.lifecycle.T_2.f(this), l7.L_2.b, new QrCodeGenCoroutine(this, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QrCodeGenCoroutine(this, null));
         ((QrCodeShowBinding) this.binding).buttonPrimary.setOnClickListener(this);
         ((QrCodeShowBinding) this.binding).buttonSecondary.setOnClickListener(this);
         if (this.isTextMode) {

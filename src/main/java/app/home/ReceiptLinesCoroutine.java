@@ -1,11 +1,13 @@
 package app.home;
 
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.core2.StringFormat;
-import app.coroutine.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine.Pair2;
-import app.coroutine.ResultKt;
-import app.coroutine.SuspendLambda;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref.ObjectRef;
@@ -44,7 +46,7 @@ public final class ReceiptLinesCoroutine extends SuspendLambda implements Functi
         Iterable it = this.source.getSecondaryViewModel().getState().getPairs();
         if (it != null) {
             // Appends one " label: value\n" line per pair to the text held by the reference.
-            for (Pair2 pair : (Iterable<Pair2>) it) {
+            for (Pair pair : (Iterable<Pair>) it) {
                 this.builder.element = StringFormat.appendField(new StringBuilder().append((String) this.builder.element).append(' ').append((String) pair.label).append(": "), (String) pair.value, '\n');
             }
         }

@@ -1,17 +1,19 @@
 package app.home;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.IntRef;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.TimeZoneAdapter;
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
-import app.internal.IntRef;
-import app.internal.Preconditions;
-import app.lang.Unit;
-import app.result.ResultKt;
+
 import app.ui.ButtonListBinding;
-import app.viewbinding.Binding;
 
 // Fills the list, marks the preselected timezone and scrolls to it
 public final class ScrollToSelectionCoroutine extends SuspendLambda implements Function2 {
@@ -68,8 +70,8 @@ public final class ScrollToSelectionCoroutine extends SuspendLambda implements F
                     adapter2.notifyItemChanged(newPosition);
                 }
             }
-            final Binding binding = fragment.binding;
-            Preconditions.checkNotNull(binding);
+            final ViewBinding binding = fragment.binding;
+            Intrinsics.checkNotNull(binding);
             ((ButtonListBinding)binding).recyclerList.scrollToPosition(target.element);
         }
         // Runs whether or not a target was found, so the loading dialog always closes once the

@@ -1,5 +1,10 @@
 package app.home;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,11 +15,7 @@ import com.brarovik.opc.event.SenseTimePreAuthResultEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.eventbus.EventBusHolder;
-import app.eventbus.Subscribe;
-import app.internal.Preconditions;
 import app.ui.TitleBinding;
-import app.viewbinding.Binding;
 
 /**
  * Waits for the pre-auth result event, then either moves on to waiting for the door to open or
@@ -53,8 +54,8 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
             this.navigateTo(new SenseTimeWaitingOpenDoorFragment());
         }
         else {
-            final Binding binding = this.binding;
-            Preconditions.checkNotNull((Object)binding);
+            final ViewBinding binding = this.binding;
+            Intrinsics.checkNotNull((Object)binding);
             final TitleBinding titleBinding = (TitleBinding)binding;
             titleBinding.titleText.post(new ViewActionRunner(1, this));
         }
@@ -72,7 +73,7 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        Preconditions.checkNotNullParameter((Object)layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter((Object)layoutInflater, "inflater");
         // Restores a result that arrived before recreation, so it is still handled in onResume.
         if (bundle != null) {
             this.waitingDoorOpen = bundle.getBoolean("key_show_waiting_door_open", false);
@@ -81,15 +82,15 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
         }
         // onCreateView can run again for the same instance, so registration is checked first.
         // onDestroyView unregisters.
-        if (!EventBusHolder.getDefault().isRegistered((Object)this)) {
-            EventBusHolder.getDefault().register((Object)this);
+        if (!EventBus.getDefault().isRegistered((Object)this)) {
+            EventBus.getDefault().register((Object)this);
         }
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
     @Override
     public final void onDestroyView() {
-        EventBusHolder.getDefault().unregister((Object)this);
+        EventBus.getDefault().unregister((Object)this);
         super.onDestroyView();
     }
 
@@ -107,7 +108,7 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
 
     @Override
     public final void onSaveInstanceState(final Bundle bundle) {
-        Preconditions.checkNotNullParameter((Object)bundle, "outState");
+        Intrinsics.checkNotNullParameter((Object)bundle, "outState");
         super.onSaveInstanceState(bundle);
         bundle.putBoolean("key_show_waiting_door_open", this.waitingDoorOpen);
         bundle.putBoolean("key_pre_auth_success", this.preAuthSuccess);
@@ -116,7 +117,7 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSenseTimeWaitingDoorOpenEvent(final SenseTimePreAuthResultEvent senseTimePreAuthResultEvent) {
-        Preconditions.checkNotNullParameter((Object)senseTimePreAuthResultEvent, "event");
+        Intrinsics.checkNotNullParameter((Object)senseTimePreAuthResultEvent, "event");
         Log.i("SenseTimePreAuthProcess", "onSenseTimeWaitingDoorOpenEvent: ");
         final boolean success = this.preAuthSuccess = senseTimePreAuthResultEvent.getSuccess();
         this.preAuthFailReason = null;

@@ -1,12 +1,14 @@
 package app.home
 
+import app.keepalive.AppLogger
+
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.common.AppLog
+
 import app.payment7.PaymentProxy
 import app.ui.ImageOverlayBinding
 import com.bumptech.glide.Glide
@@ -35,18 +37,18 @@ class SenseTimeSlaveFragment : Fragment() {
         // Registered here and unregistered in onDestroyView, so events only arrive while the
         // binding's view exists. Because onCreateView runs again after onDestroyView, this pairing
         // keeps EventBus from seeing a second register call.
-        EventBus.getDefault().register(this)
+        EventBus.Default.register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
+        EventBus.Default.unregister(this)
         super.onDestroyView()
     }
 
     override fun onResume() {
         super.onResume()
-        AppLog.infoLog("notify :" + MMKVHelper.getInstance().isLowPowerCardSwipe + ", " + paymentProxy.get().purchaseInProgress, TAG)
+        AppLogger.infoLog("notify :" + MMKVHelper.getInstance().isLowPowerCardSwipe + ", " + paymentProxy.get().purchaseInProgress, TAG)
         // Runs on every resume: the activity is told card swiping is enabled only in low-power
         // card-swipe mode and only when no purchase is running.
         if (MMKVHelper.getInstance().isLowPowerCardSwipe) {

@@ -1,5 +1,7 @@
 package app.home
 
+import app.keepalive.AppLogger
+
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -14,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.api.RetrofitClient
 import app.api.SenseTimeApi
-import app.common.AppLog
+
 import app.keepalive.CurrencyRegistry
 import app.common.SessionStore
 import app.dialog.RotatingProgressDialog
@@ -77,7 +79,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = InfoCardBinding.inflate(layoutInflater)
-        AppLog.infoLog("initView: sense time standalone lite mode", TAG)
+        AppLogger.infoLog("initView: sense time standalone lite mode", TAG)
         // 获取当前货币符号，例如 "$"
         val currencySymbol = MMKVHelper.getInstance().getString("key_currency_symbol", "$")
 
@@ -100,12 +102,12 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         // the group is hidden whenever low-power card swipe is on.
         binding.group.visibility =
             if (MMKVHelper.getInstance().isLowPowerCardSwipe) View.GONE else View.VISIBLE
-        EventBus.getDefault().register(this)
+        EventBus.Default.register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
-        EventBus.getDefault().unregister(this)
+        EventBus.Default.unregister(this)
         super.onDestroyView()
     }
 
@@ -124,7 +126,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
 
     override fun onResume() {
         super.onResume()
-        AppLog.infoLog("notify :" + MMKVHelper.getInstance().isLowPowerCardSwipe + ", " + paymentProxy.get().purchaseInProgress, TAG)
+        AppLogger.infoLog("notify :" + MMKVHelper.getInstance().isLowPowerCardSwipe + ", " + paymentProxy.get().purchaseInProgress, TAG)
 
         if (MMKVHelper.getInstance().isLowPowerCardSwipe) {
             if (!paymentProxy.get().purchaseInProgress) {
@@ -137,7 +139,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
 
         // ③ 如有标记，回到前台时再启动等待开门页或显示 Toast
         if (pendingDoorOpenStart) {
-            AppLog.infoLog("delay start waiting door open fragment or exit: ", TAG)
+            AppLogger.infoLog("delay start waiting door open fragment or exit: ", TAG)
             // The flag is cleared after showing, so a deferred result is shown exactly once.
             showResultToast()
             pendingDoorOpenStart = false
@@ -145,7 +147,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimePreAuthEvent(event: SenseTimePreAuthEvent) {
-        AppLog.infoLog("onSenseTimePreAuthEvent: ", TAG)
+        AppLogger.infoLog("onSenseTimePreAuthEvent: ", TAG)
 
         try {
             // currencyCode 是 String，例如 "392"
@@ -161,7 +163,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
 
             // 只有当金额发生变化时才更新
             if (newAmountStr != currentAmountStr) {
-                AppLog.infoLog("onSenseTimePreAuthEvent: update preAuth amount:" + amountYuan, TAG)
+                AppLogger.infoLog("onSenseTimePreAuthEvent: update preAuth amount:" + amountYuan, TAG)
                 // 存到 MMKV（存成字符串）
                 MMKVHelper.getInstance().put("senseTimePreAuthAmount", amountYuan.toString())
 
@@ -182,7 +184,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
             }
         } catch (e: Exception) {
             // A bad currency code or amount is only logged; the navigation below still runs.
-            AppLog.infoLog("onSenseTimePreAuthEvent: " + e.message, TAG)
+            AppLogger.infoLog("onSenseTimePreAuthEvent: " + e.message, TAG)
         }
 
         // The pre-auth page opens only when the UI is not taken over and low-power swipe is off,
@@ -197,7 +199,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimeStandaloneModeUrlLanguageChange(event: SenseTimeStandaloneModeUrlLanguageChange) {
-        AppLog.infoLog("onSenseTimeStandaloneModeUrlLanguageChange: ", TAG)
+        AppLogger.infoLog("onSenseTimeStandaloneModeUrlLanguageChange: ", TAG)
         loadTopImage()
 
         val currencySymbol = MMKVHelper.getInstance().getString("key_currency_symbol", "$")
@@ -210,7 +212,6 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
             preAuthAmount
         )
     }
-
 
     /** 统一隐藏 loading */
     private fun dismissLoading() {
@@ -237,7 +238,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimeWaitingDoorOpenEvent(event: SenseTimePreAuthResultEvent) {
-        AppLog.infoLog("onSenseTimeWaitingDoorOpenEvent: ", TAG)
+        AppLogger.infoLog("onSenseTimeWaitingDoorOpenEvent: ", TAG)
         val cur = MMKVHelper.getInstance().getInt("OperatingMode", 0)
         // Results are ignored unless OperatingMode is 3 and low-power card swipe is on.
         if (cur != 3 || !MMKVHelper.getInstance().isLowPowerCardSwipe) {
@@ -257,7 +258,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
 
         // 后台时不要启动新页面，改为“挂起到前台”
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-            AppLog.infoLog("start waiting door open fragment or exit: ", TAG)
+            AppLogger.infoLog("start waiting door open fragment or exit: ", TAG)
             showResultToast()                 // 直接显示
         } else {
             pendingDoorOpenStart = true       // 等回到前台再显示
@@ -299,7 +300,6 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
                     }
                     loadingDialog!!.show()
 
-
                     val timeoutJob =
                         launch { // 注意：要复用已启动的协程，而不是再写 lifecycleScope.launch
                             delay(5000)
@@ -313,7 +313,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
                         val senseTimeAuthInfo = SenseTimeAuthInfo(senSerialNumber)
                         val netPreAuthInfo =
                             senseTimeApi.preAuth(preAuthUrl, senseTimeAuthInfo) // 需要传入可用的 URL
-                        AppLog.infoLog("netPreAuth: $netPreAuthInfo", TAG)
+                        AppLogger.infoLog("netPreAuth: $netPreAuthInfo", TAG)
                         // Any code other than "0000" is treated as a failure.
                         if (netPreAuthInfo.code != "0000") {
                             // 失败，取消超时任务，立刻关闭弹窗
@@ -326,7 +326,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
                         timeoutJob.cancel()
                         dismissLoading()
 
-                        AppLog.infoLog(e.message ?: "", TAG)
+                        AppLogger.infoLog(e.message ?: "", TAG)
                         e.printStackTrace()
                         ToastUtil.show(e.message)
                     }
@@ -341,11 +341,11 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         // A missing config or an empty imgUrl loads the bundled top image. Otherwise the URL is
         // loaded with its MD5, and the bundled image serves as the placeholder.
         if (config == null || TextUtils.isEmpty(config.imgUrl)) {
-            AppLog.infoLog("loadTopImg: default url", TAG)
+            AppLogger.infoLog("loadTopImg: default url", TAG)
             requestBuilder = Glide.with(this)
                 .load(R.drawable.standalone_lite_top_image)
         } else {
-            AppLog.infoLog("loadTopImg: " + config.imgUrl, TAG)
+            AppLogger.infoLog("loadTopImg: " + config.imgUrl, TAG)
             val glideUrl = Md5GlideUrl(config.imgUrl, config.imgMd5)
 
             requestBuilder = Glide.with(this)

@@ -1,5 +1,7 @@
 package app.home
 
+import app.keepalive.AppLogger
+
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -25,11 +27,11 @@ import com.brarovik.util.LanguageManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.Md5GlideUrl
 import app.api.ApiService
-import app.core.AppLog
+
 import app.keepalive.CurrencyRegistry
 import app.transaction.DeferredAction
 import app.core4.ActivityComponentImpl
-import app.logging.LogUtils
+
 import app.api.RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -130,19 +132,19 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         // TextUtils.isEmpty covers both null and "", so either one falls back to the bundled
         // gift_1 drawable.
         val target = if (imageConfig != null && !TextUtils.isEmpty(imageConfig.imgUrl)) {
-            AppLog.debugLog("loadTopImg: ${imageConfig.imgUrl}", "SenseTimeStandaloneProFragment")
+            AppLogger.debugLog("loadTopImg: ${imageConfig.imgUrl}", "SenseTimeStandaloneProFragment")
             val requestManager = com.bumptech.glide.b_2.b(context).d(this)
             val glideUrl = Md5GlideUrl(imageConfig.imgUrl, imageConfig.imgMd5)
             requestManager.l(android.graphics.drawable.Drawable::class.java).E(glideUrl).k(com.brarovik.opc.R.drawable.gift_1) as com.bumptech.glide.j_2<*>
         } else {
-            AppLog.debugLog("loadTopImg: default url", "SenseTimeStandaloneProFragment")
+            AppLogger.debugLog("loadTopImg: default url", "SenseTimeStandaloneProFragment")
             com.bumptech.glide.b_2.b(context).d(this).o(com.brarovik.opc.R.drawable.gift_1) as com.bumptech.glide.j_2<*>
         }
         target.B(binding.imageView)
     }
 
     fun resetTopPosition() {
-        AppLog.debugLog("recoveryTop: ", "SenseTimeStandaloneProFragment")
+        AppLogger.debugLog("recoveryTop: ", "SenseTimeStandaloneProFragment")
         binding.rvGoods.scrollToPosition(0)
         binding.appBar.f(true, true, true)
     }
@@ -198,7 +200,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         savedInstanceState: android.os.Bundle?
     ): android.view.View {
         binding = app.ui.AppBarListBinding.inflate(layoutInflater)
-        AppLog.debugLog("initView: sense time standalone pro mode", "SenseTimeStandaloneProFragment")
+        AppLogger.debugLog("initView: sense time standalone pro mode", "SenseTimeStandaloneProFragment")
         Log.i("SenseTimeModeManager", "check sense time goods list init: ")
         if (app.sensetime.SenseTimeModeManager.isStandaloneProMode() && !app.sensetime.SenseTimeModeManager.configLoaded) {
             Log.i("SenseTimeModeManager", "first getGoodsList")
@@ -228,14 +230,14 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         currentBinding.tvStart.visibility = if (MMKVHelper.getInstance().isLowPowerCardSwipe()) android.view.View.GONE else android.view.View.VISIBLE
         // Registration is paired with the unregister in onDestroyView, because the subscribers
         // write to binding.
-        EventBus.getDefault().register(this)
+        EventBus.Default.register(this)
         return currentBinding.root
     }
 
     override fun onDestroyView() {
         // Drops any pending timeout so it cannot run after the view is gone.
         mainHandler.removeCallbacks(timeoutRunnable)
-        EventBus.getDefault().unregister(this)
+        EventBus.Default.unregister(this)
         super.onDestroyView()
     }
 
@@ -260,7 +262,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
     override fun onResume() {
         super.onResume()
         // paymentProxy is lateinit and is set in onAttach, which always comes before onResume.
-        AppLog.debugLog(
+        AppLogger.debugLog(
             "notify :${MMKVHelper.getInstance().isLowPowerCardSwipe()}, ${paymentProxy.get().ready}",
             "SenseTimeStandaloneProFragment"
         )
@@ -273,7 +275,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         // Shows a result that arrived while the fragment was not resumed. Clearing the flag makes
         // sure it is shown only once.
         if (waitingDoorOpen) {
-            AppLog.debugLog("delay start waiting door open fragment or exit: ", "SenseTimeStandaloneProFragment")
+            AppLogger.debugLog("delay start waiting door open fragment or exit: ", "SenseTimeStandaloneProFragment")
             showResultMessage()
             waitingDoorOpen = false
         }
@@ -281,7 +283,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimePreAuthEvent(event: SenseTimePreAuthEvent) {
-        AppLog.debugLog("onSenseTimePreAuthEvent: ", "SenseTimeStandaloneProFragment")
+        AppLogger.debugLog("onSenseTimePreAuthEvent: ", "SenseTimeStandaloneProFragment")
         try {
             val currencyCode = event.currencyCode
             // A non-numeric code or amount throws here. It is only logged, and the navigation
@@ -297,11 +299,11 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
             // The comparison is on strings, so "30.5" and "30.50" count as different and trigger a
             // rewrite.
             if (newAmount != storedAmount) {
-                AppLog.debugLog("onSenseTimePreAuthEvent: update preAuth amount:$amountDecimal", "SenseTimeStandaloneProFragment")
+                AppLogger.debugLog("onSenseTimePreAuthEvent: update preAuth amount:$amountDecimal", "SenseTimeStandaloneProFragment")
                 MMKVHelper.getInstance().put("senseTimePreAuthAmount", amountDecimal.toString())
             }
         } catch (e: Exception) {
-            LogUtils.logException(e, StringBuilder("onSenseTimePreAuthEvent: "), "SenseTimeStandaloneProFragment")
+            AppLogger.logException(e, StringBuilder("onSenseTimePreAuthEvent: "), "SenseTimeStandaloneProFragment")
         }
         // The pre-auth dialog is dismissed and navigation happens only when the OPC takeover UI
         // and low-power card swipe are both off.
@@ -316,7 +318,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimeProModeGoodsChange(event: SenseTimeProModeGoodsChange) {
-        AppLog.debugLog("onSenseTimeProModeGoodsChange: ", "SenseTimeStandaloneProFragment")
+        AppLogger.debugLog("onSenseTimeProModeGoodsChange: ", "SenseTimeStandaloneProFragment")
         // Reloads the goods from the same stored key that onCreateView reads.
         if (goodsAdapter != null) {
             val goodsJson = MMKVHelper.getInstance().getString("key_pro_mode_goods", null)
@@ -330,13 +332,13 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimeStandaloneModeUrlLanguageChange(event: SenseTimeStandaloneModeUrlLanguageChange) {
-        AppLog.debugLog("onSenseTimeStandaloneModeUrlLanguageChange: ", "SenseTimeStandaloneProFragment")
+        AppLogger.debugLog("onSenseTimeStandaloneModeUrlLanguageChange: ", "SenseTimeStandaloneProFragment")
         loadTopImage()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSenseTimeWaitingDoorOpenEvent(event: SenseTimePreAuthResultEvent) {
-        AppLog.debugLog("onSenseTimeWaitingDoorOpenEvent: ", "SenseTimeStandaloneProFragment")
+        AppLogger.debugLog("onSenseTimeWaitingDoorOpenEvent: ", "SenseTimeStandaloneProFragment")
         // Only acts when OperatingMode is 3 and low-power card swipe is on. Other events are
         // ignored.
         if (MMKVHelper.getInstance().getInt("OperatingMode", 0) == 3 && MMKVHelper.getInstance().isLowPowerCardSwipe()) {
@@ -355,7 +357,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
             }
             // Toasts and navigation wait until the fragment is resumed.
             if ((lifecycle as androidx.lifecycle.LifecycleRegistry).currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) {
-                AppLog.debugLog("start waiting door open fragment or exit: ", "SenseTimeStandaloneProFragment")
+                AppLogger.debugLog("start waiting door open fragment or exit: ", "SenseTimeStandaloneProFragment")
                 showResultMessage()
             } else {
                 // Shown once the fragment is resumed again

@@ -1,5 +1,7 @@
 package app.home;
 
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +20,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.compat.ColorCompat;
 import app.keepalive.AppLogger;
 import app.ui.IconTextBinding;
 
@@ -47,8 +48,8 @@ public final class SerialGuideFragment extends Fragment {
 
         binding.subtitleText.setText(R.string.st_standalone_pro_serial_guide_subtitle);
         binding.titleText.setText(R.string.st_standalone_pro_serial_guide_title);
-        binding.subtitleText.setTextColor(ColorCompat.getColor(context, R.color.M3));
-        binding.titleText.setTextColor(ColorCompat.getColor(context, R.color.M0));
+        binding.subtitleText.setTextColor(ContextCompat.getColor(context, R.color.M3));
+        binding.titleText.setTextColor(ContextCompat.getColor(context, R.color.M0));
 
         Glide.with(this).asGif().load(R.drawable.des_fill_the_glass_loop_animation_2_fill_the_glass_v2).into(binding.imageView);
         AppLogger.warnLogTagged("SerialGuideFragment", "showSelectProduct");
@@ -143,7 +144,7 @@ public final class SerialGuideFragment extends Fragment {
         var accessTxt = binding.subtitleText;
         accessTxt.setText(R.string.st_standalone_pro_serial_guide_subtitle_success);
         binding.titleText.setText("");
-        var successColor = ColorCompat.getColor(context, R.color.app_color_success);
+        var successColor = ContextCompat.getColor(context, R.color.app_color_success);
         accessTxt.setTextColor(successColor);
         binding.titleText.setTextColor(successColor);
 

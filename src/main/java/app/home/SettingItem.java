@@ -1,5 +1,8 @@
 package app.home;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One row description for the settings list. The itemId values are the same ids used in
  * SettingsFragment's switch.
@@ -13,18 +16,18 @@ public final class SettingItem {
     public final Object initValue;
     public final int iconLeftRes;
     public final int sectionId;
-    public final b7.a_2 dynamicShow;
-    public final b7.a_2 dynamicEnable;
-    public final b7.a_2 dynamicRedDot;
+    public final Function0 dynamicShow;
+    public final Function0 dynamicEnable;
+    public final Function0 dynamicRedDot;
 
     /**
      * Bit 256 has no effect in this constructor. For example, mask 384 (256|128) keeps
      * dynamicEnable and drops dynamicShow.
      */
-    public SettingItem(int itemId, int titleRes, int valueType, Object valueControl, Object initValue, int iconLeftRes, int sectionId, b7.a_2 dynamicShow, b7.a_2 dynamicEnable, int mask) {
+    public SettingItem(int itemId, int titleRes, int valueType, Object valueControl, Object initValue, int iconLeftRes, int sectionId, Function0 dynamicShow, Function0 dynamicEnable, int mask) {
         // bit 128 of the mask drops dynamicShow, bit 512 drops dynamicEnable
-        b7.a_2 show = (mask & 128) != 0 ? null : dynamicShow;
-        b7.a_2 enable = (mask & 512) != 0 ? null : dynamicEnable;
+        Function0 show = (mask & 128) != 0 ? null : dynamicShow;
+        Function0 enable = (mask & 512) != 0 ? null : dynamicEnable;
         this.itemId = itemId;
         this.titleRes = titleRes;
         this.valueType = valueType;
@@ -61,10 +64,10 @@ public final class SettingItem {
         if (this.valueType != that.valueType) {
             return false;
         }
-        if (!c7.h_2.a(this.valueControl, that.valueControl)) {
+        if (!Intrinsics.areEqual(this.valueControl, that.valueControl)) {
             return false;
         }
-        if (!c7.h_2.a(this.initValue, that.initValue)) {
+        if (!Intrinsics.areEqual(this.initValue, that.initValue)) {
             return false;
         }
         if (this.iconLeftRes != that.iconLeftRes) {
@@ -73,13 +76,13 @@ public final class SettingItem {
         if (this.sectionId != that.sectionId) {
             return false;
         }
-        if (!c7.h_2.a(this.dynamicShow, that.dynamicShow)) {
+        if (!Intrinsics.areEqual(this.dynamicShow, that.dynamicShow)) {
             return false;
         }
-        if (!c7.h_2.a(this.dynamicRedDot, that.dynamicRedDot)) {
+        if (!Intrinsics.areEqual(this.dynamicRedDot, that.dynamicRedDot)) {
             return false;
         }
-        if (!c7.h_2.a(this.dynamicEnable, that.dynamicEnable)) {
+        if (!Intrinsics.areEqual(this.dynamicEnable, that.dynamicEnable)) {
             return false;
         }
         return true;
@@ -97,11 +100,11 @@ public final class SettingItem {
         result = result * 31 + (initial == null ? 0 : initial.hashCode());
         result = (result * 31) + this.iconLeftRes;
         result = (result * 31) + this.sectionId;
-        b7.a_2 show = this.dynamicShow;
+        Function0 show = this.dynamicShow;
         result = (result * 31) + (show == null ? 0 : show.hashCode());
-        b7.a_2 redDot = this.dynamicRedDot;
+        Function0 redDot = this.dynamicRedDot;
         result = (result * 31) + (redDot == null ? 0 : redDot.hashCode());
-        b7.a_2 enable = this.dynamicEnable;
+        Function0 enable = this.dynamicEnable;
         return (result * 31) + (enable == null ? 0 : enable.hashCode());
     }
 

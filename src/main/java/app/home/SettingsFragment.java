@@ -1,5 +1,12 @@
 package app.home;
 
+import app.keepalive.AppLogger;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
 import com.brarovik.opc.event.SerialProtocolChangedEvent;
 import com.brarovik.util.AppThreadExecutors;
@@ -12,7 +19,7 @@ import java.util.concurrent.Executor;
 import app.cashier.ConfigViewModel;
 import app.core2.ObjectHolder;
 import app.log.files.FileLogger;
-import logging.AppLog;
+
 import opc.DebugModeManager;
 import app.cashier.config.AppSettings;
 import tasks.ExecutorTask;
@@ -39,14 +46,14 @@ public final class SettingsFragment extends BaseSettingsFragment {
     @Override
     public final ArrayList getRowSpecs() {
         String[] modeNames = ConfigViewModel.MODE_NAMES;
-        int protocolIndex = O6.i_2.V(ConfigViewModel.MODE_CODES, getPrimaryViewModel().getProtocolType());
+        int protocolIndex = ArraysKt.indexOf(ConfigViewModel.MODE_CODES, getPrimaryViewModel().getProtocolType());
         // A stored protocol that gives a negative result here still shows a row, with index 0
         // selected.
         if (protocolIndex < 0) {
             protocolIndex = 0;
         }
         String baudRate = getPrimaryViewModel().config.readString("BaudRate");
-        c7.h_2.c(baudRate);
+        Intrinsics.checkNotNull(baudRate);
         String activationCode = getPrimaryViewModel().config.readString("2C2PActivationCode");
         String passcode = getPrimaryViewModel().config.readString("2C2PPasscode");
         String memberCode = getPrimaryViewModel().config.readString("KsnetMberCode");
@@ -54,7 +61,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
 
         // Row ids here must match the case labels in handleValueChange and the ids passed to
         // updateRowValue, or edits to a row are not stored.
-        return O6.k_2.D(new SettingItem[]{
+        return CollectionsKt.mutableListOf(new SettingItem[]{
                 new SettingItem(
                         2131231589,
                         2131755333,
@@ -84,7 +91,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
                         2131755320,
                         3,
                         ConfigViewModel.BAUD_RATES,
-                        O6.i_2.V(
+                        ArraysKt.indexOf(
                                 ConfigViewModel.BAUD_RATES,
                                 String.valueOf(Integer.parseInt(baudRate))
                         ),
@@ -294,15 +301,15 @@ public final class SettingsFragment extends BaseSettingsFragment {
      * stored AdminPass. All other ids are ignored.
      */
     @Override
-    public final Object handleAction(int rowId, R6.d_2 continuation) {
-        AppLog.warnLog("onSettingClicked");
+    public final Object handleAction(int rowId, Continuation continuation) {
+        AppLogger.warnLog("onSettingClicked");
         if (rowId == 2131231567) {
             String adminPass = getPrimaryViewModel().config.readString("AdminPass");
-            c7.h_2.c(adminPass);
+            Intrinsics.checkNotNull(adminPass);
             ObjectHolder callback = new ObjectHolder(22, this);
             showDialog(new AdminPasswordFragment(2131755065, adminPass, callback));
         }
-        return N6.n_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -378,7 +385,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
                 if (((Boolean) value).booleanValue()) {
                     DebugModeManager.enableDebugMode();
                     MMKVHelper settings = MMKVHelper.getInstance();
-                    Object first = O6.j_2.N(AppSettings.demoPackageSet);
+                    Object first = CollectionsKt.first(AppSettings.demoPackageSet);
                     settings.put("AidlPackageName", (String) first);
                 } else {
                     DebugModeManager.disableDebugMode();
@@ -390,7 +397,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
                 updateRowValue(2131231585, MMKVHelper.getInstance().getString("AidlPackageName"));
                 ConfigViewModel viewModel = getPrimaryViewModel();
                 Integer[] modeCodes = ConfigViewModel.MODE_CODES;
-                int protocolIndex = O6.i_2.V(modeCodes, viewModel.getProtocolType());
+                int protocolIndex = ArraysKt.indexOf(modeCodes, viewModel.getProtocolType());
                 // Same fallback as getRowSpecs: a negative result selects index 0.
                 if (protocolIndex >= 0) {
                     protocolType = protocolIndex;
@@ -408,9 +415,9 @@ public final class SettingsFragment extends BaseSettingsFragment {
                 getPrimaryViewModel().config.store.put("LiftTime", (String) value);
                 break;
             case 2131231585:
-                // Outside debug mode, a value for which O6.j_2.J(demoPackageSet, value) is true is
+                // Outside debug mode, a value for which CollectionsKt.contains(demoPackageSet, value) is true is
                 // refused with a toast and is not written.
-                if (!MMKVHelper.getInstance().getBoolean("EnableDebugMode", false) && O6.j_2.J(AppSettings.demoPackageSet, value)) {
+                if (!MMKVHelper.getInstance().getBoolean("EnableDebugMode", false) && CollectionsKt.contains(AppSettings.demoPackageSet, value)) {
                     ToastUtil.show(getString(2131755794));
                     return false;
                 }
@@ -424,13 +431,13 @@ public final class SettingsFragment extends BaseSettingsFragment {
                     MMKVHelper.getInstance().put("ScalingFactor", Integer.parseInt(String.valueOf(value)));
                     break;
                 } catch (Exception e) {
-                    AppLog.debugLog(e);
+                    AppLogger.debugLog(e);
                     return false;
                 }
             case 2131231589:
                 // The value is an index into MODE_CODES. An index outside that array throws here,
                 // before anything is stored.
-                AppLog.debugLog("cloud mode：" + (ConfigViewModel.MODE_CODES[((Integer) value).intValue()].intValue() == 11));
+                AppLogger.debugLog("cloud mode：" + (ConfigViewModel.MODE_CODES[((Integer) value).intValue()].intValue() == 11));
                 getPrimaryViewModel().config.store.put("ProtocolType", ConfigViewModel.MODE_CODES[((Integer) value).intValue()].intValue());
                 // The event is posted only after the new code has been stored.
                 new SerialProtocolChangedEvent().post();

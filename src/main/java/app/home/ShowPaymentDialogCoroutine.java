@@ -1,5 +1,13 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -10,13 +18,6 @@ import android.widget.TextView;
 import com.brarovik.payment.tsm.TsmValues;
 import com.brarovik.util.MMKVHelper;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
-import app.internal.ObjectRef;
-import app.internal.Preconditions;
-import app.lang.Unit;
-import app.result.ResultKt;
 import app.ui.handlers.LoadingDialog;
 
 /**
@@ -57,7 +58,7 @@ public final class ShowPaymentDialogCoroutine extends SuspendLambda implements F
         if (msg_STATUS_OPEN_DIALOG == null || $currentPayMode != (int)msg_STATUS_OPEN_DIALOG) {
             if (this.owner.cachedDialog != null) {
                 final Dialog cachedDialog = this.owner.cachedDialog;
-                Preconditions.checkNotNull((Object)cachedDialog);
+                Intrinsics.checkNotNull((Object)cachedDialog);
                 if (cachedDialog.isShowing()) {
                     final Dialog cachedDialog2 = this.owner.cachedDialog;
                     if (cachedDialog2 != null) {
@@ -111,7 +112,7 @@ public final class ShowPaymentDialogCoroutine extends SuspendLambda implements F
             }
             else {
                 final Dialog cachedDialog4 = this.owner.cachedDialog;
-                Preconditions.checkNotNull((Object)cachedDialog4);
+                Intrinsics.checkNotNull((Object)cachedDialog4);
                 if (!cachedDialog4.isShowing()) {
                     final Dialog cachedDialog5 = this.owner.cachedDialog;
                     if (cachedDialog5 != null) {
@@ -142,7 +143,7 @@ public final class ShowPaymentDialogCoroutine extends SuspendLambda implements F
                 final Dialog cachedDialog6 = this.owner.cachedDialog;
                 if (cachedDialog6 != null) {
                     final String element = (String)objectRef.element;
-                    Preconditions.checkNotNullParameter((Object)element, "text");
+                    Intrinsics.checkNotNullParameter((Object)element, "text");
                     ((TextView)cachedDialog6.findViewById(R.id.amountText)).setText(element);
                 }
             }

@@ -1,9 +1,11 @@
 package app.home
 
+import app.keepalive.AppLogger
+
 import android.util.Log
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.keepalive.AppLog
+
 import app.ui.LoadingTextBinding
 import com.brarovik.opc.bean.SenseTimeOrder
 import com.brarovik.util.MMKVHelper
@@ -15,7 +17,6 @@ import kotlinx.coroutines.launch
 
 class StOrderDetailWaitingFragment :
     BaseFragment<LoadingTextBinding>(LoadingTextBinding::class.java) {
-
 
     companion object {
         const val defaultValue: Int = 6
@@ -58,7 +59,7 @@ class StOrderDetailWaitingFragment :
         arguments?.let {
             orderCode.element = it.getString("orderCode") ?: ""
         }
-        AppLog.infoLogTagged("orderCode:${orderCode.element}, pollingDuration:${pollingDuration}s","STOrderDetailWaitingFragment")
+        AppLogger.infoLogTagged("orderCode:${orderCode.element}, pollingDuration:${pollingDuration}s","STOrderDetailWaitingFragment")
 
         // Restarted so the countdown starts with the new poll.
         countdownJob?.cancel()
@@ -83,7 +84,7 @@ class StOrderDetailWaitingFragment :
         // Example: 6 seconds sets the deadline 6000 ms ahead, about three fetches at 2-second
         // intervals.
         val deadline = System.currentTimeMillis() + pollingDuration * 1000L
-        AppLog.infoLogTagged("start polling, duration:${pollingDuration}s","STOrderDetailWaitingFragment")
+        AppLogger.infoLogTagged("start polling, duration:${pollingDuration}s","STOrderDetailWaitingFragment")
         // Zero or negative duration returns null without fetching.
         while (System.currentTimeMillis() < deadline) {
             fetchOrderDetail()?.let { return it }

@@ -1,5 +1,12 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.keepalive.AppLogger;
+import kotlinx.coroutines.Dispatchers;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -7,7 +14,7 @@ import android.view.View;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
 import app.callbacks.FragmentResultHandler;
-import app.common.AppLog;
+
 import apn.TaskRunner;
 import app.timers.ClockTicker;
 import app.ui.ActionPanelBinding;
@@ -79,7 +86,7 @@ public final class TimeZoneFragment extends BaseFragment {
         ActionPanelBinding binding3 = (ActionPanelBinding) viewBinding;
         binding3.actionButton.setOnClickListener(new TimeZoneActionListener(this, 2));
 
-        AppLog.debugLog("\u521d\u59cb\u5316\u5b8c\u6210");
+        AppLogger.debugLog("\u521d\u59cb\u5316\u5b8c\u6210");
     }
 
     public final void updateClock() {
@@ -109,8 +116,8 @@ public final class TimeZoneFragment extends BaseFragment {
         
         binding.fourthText.setText(builder.toString());
 
-        LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(this);
-        l7.C_2.u(scope, l7.L_2.b, new LoadTimeZoneCoroutine(this, null), 2);
+        LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
+        BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadTimeZoneCoroutine(this, null));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.home;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.BaseBundle;
@@ -12,10 +15,10 @@ import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
 import app.adapters.TimeZoneAdapter;
-import app.internal.Preconditions;
+
 import app.ui.ButtonListBinding;
 import app.ui.handlers.LoadingDialog;
-import app.viewbinding.Binding;
+
 import apn.ActionRunnable;
 
 /**
@@ -58,14 +61,14 @@ public final class TimezoneSelectFragment extends BaseFragment {
         // The adapter and the fragment share one list, so rows added to timezones appear once
         // their insertion is reported.
         this.adapter = new TimeZoneAdapter(timezones);
-        final Binding binding = this.binding;
-        Preconditions.checkNotNull((Object)binding);
+        final ViewBinding binding = this.binding;
+        Intrinsics.checkNotNull((Object)binding);
         final ButtonListBinding buttonListBinding = (ButtonListBinding)binding;
         this.getContext();
         final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
         buttonListBinding.recyclerList.setLayoutManager(layoutManager);
-        final Binding binding2 = this.binding;
-        Preconditions.checkNotNull((Object)binding2);
+        final ViewBinding binding2 = this.binding;
+        Intrinsics.checkNotNull((Object)binding2);
         ((ButtonListBinding)binding2).recyclerList.setAdapter(this.adapter);
         final Dialog dialog = this.dialog;
         // Any earlier dialog is dismissed first, so a repeated initViews does not leave a stale
@@ -74,7 +77,7 @@ public final class TimezoneSelectFragment extends BaseFragment {
             dialog.dismiss();
         }
         final Context requireContext = this.requireContext();
-        Preconditions.checkNotNullExpressionValue((Object)requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue((Object)requireContext, "requireContext(...)");
         this.dialog = new LoadingDialog(requireContext);
         this.dialog.show();
         final AppThreadExecutors instance = AppThreadExecutors.Companion.getInstance();
@@ -86,11 +89,11 @@ public final class TimezoneSelectFragment extends BaseFragment {
                 cpu.execute(new ActionRunnable(this, 11, string));
             }
         }
-        final Binding binding3 = this.binding;
-        Preconditions.checkNotNull((Object)binding3);
+        final ViewBinding binding3 = this.binding;
+        Intrinsics.checkNotNull((Object)binding3);
         ((ButtonListBinding)binding3).iconImage.setOnClickListener(new ActionClickListener2(this, 0));
-        final Binding binding4 = this.binding;
-        Preconditions.checkNotNull((Object)binding4);
+        final ViewBinding binding4 = this.binding;
+        Intrinsics.checkNotNull((Object)binding4);
         ((ButtonListBinding)binding4).actionButton.setOnClickListener(new ActionClickListener2(this, 1));
     }
 }

@@ -1,7 +1,7 @@
 package app.home;
 
-import app.coroutine.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for BaseFragment.verifyAdminPass. The owner is stored as BaseFragment, but

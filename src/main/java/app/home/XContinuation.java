@@ -1,7 +1,7 @@
 package app.home;
 
-import app.coroutine.Continuation;
-import app.coroutine.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspension state for BaseFragment.checkOperationPass. It keeps the saved result and label so

@@ -1,5 +1,9 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -29,13 +33,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 int n3 = StaffedOpMenuFragment.requestCode;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                l7.C_2.u(LifecycleOwnerKt.getLifecycleScope(this_), null, new LoadReceiptsCoroutine(this_, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadReceiptsCoroutine(this_, null));
                 return;
             }
             case 1: {
                 int n5 = StaffedOpMenuFragment.requestCode;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                l7.C_2.u(LifecycleOwnerKt.getLifecycleScope(this_), null, new LoadPaymentMethodsCoroutine(this_, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPaymentMethodsCoroutine(this_, null));
                 return;
             }
             case 2: {
@@ -93,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
         OperationItem object = this_.pendingOperation;
         // With no pending operation the click does nothing.
         if (object != null) {
-            l7.C_2.u(LifecycleOwnerKt.getLifecycleScope(this_), null, new ExecuteOperationCoroutine(this_, object, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecuteOperationCoroutine(this_, object, null));
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.staffed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 
 import app.calendar.AppHelper;
@@ -10,7 +14,7 @@ import app.cashier.StaffedViewModel;
  * One class serves as several zero-argument callbacks for BatchFragment. Kinds 0 to 8 select a
  * branch, and any other value calls startSettle.
  */
-public final class ActionLambda implements b7.a_2 {
+public final class ActionLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int kind;
 
@@ -23,61 +27,61 @@ public final class ActionLambda implements b7.a_2 {
 
     @Override
     public final Object invoke() {
-        N6.n_2 unit = N6.n_2.a;
+        Unit unit = Unit.INSTANCE;
         BatchFragment batchFragment = this.owner;
         switch (this.kind) {
             case 0:
                 int i = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 // Kinds 0 and 2 show the loading dialog before printEReceipt starts. They differ
                 // only in which ResultDialogFunction kind, 0 or 4, receives the outcome. Kinds 1,
                 // 3, 5 and 8 only dismiss the dialog.
                 batchFragment.showLoadingDialog(2131755753);
                 StaffedViewModel viewModel = batchFragment.getViewModel();
                 Context requireContext = batchFragment.requireContext();
-                c7.h_2.e(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // printJob is read at call time. It holds whatever the last applied BatchDetail
                 // carried.
                 viewModel.printEReceipt(requireContext, batchFragment.printJob, new ResultDialogFunction(batchFragment, 0));
                 return unit;
             case 1:
                 int i2 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.dismissLoadingDialog();
                 return unit;
             case 2:
                 int i3 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.showLoadingDialog(2131755753);
                 StaffedViewModel viewModel2 = batchFragment.getViewModel();
                 Context requireContext2 = batchFragment.requireContext();
-                c7.h_2.e(requireContext2, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 viewModel2.printEReceipt(requireContext2, batchFragment.printJob, new ResultDialogFunction(batchFragment, 4));
                 return unit;
             case 3:
                 int i4 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.dismissLoadingDialog();
                 return unit;
             case 4:
                 int i5 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 // Kinds 4 and 6 both reprint through printReceipt.
                 batchFragment.printReceipt();
                 return unit;
             case 5:
                 int i6 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.dismissLoadingDialog();
                 return unit;
             case 6:
                 int i7 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.printReceipt();
                 return unit;
             case 7:
                 int i8 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 int i9 = TransactionListFragment.DEFAULT_INDEX;
                 // Kind 7 leaves the batch screen for the fragment built with
                 // AuthType.PRE_AUTH_OPEN.
@@ -85,12 +89,12 @@ public final class ActionLambda implements b7.a_2 {
                 return unit;
             case 8:
                 int i10 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.dismissLoadingDialog();
                 return unit;
             default:
                 int i11 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 batchFragment.startSettle();
                 return unit;
         }

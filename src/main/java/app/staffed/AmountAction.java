@@ -1,12 +1,16 @@
 package app.staffed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.math.BigDecimal;
 
 /**
  * A deferred call that passes the captured amount to processAmount and returns the shared unit
  * value. Every kind value performs the same call.
  */
-public final class AmountAction implements b7.a_2 {
+public final class AmountAction implements Function0 {
     public final BigDecimal amount;
     public final StaffedCashierFragment fragment;
     public final int kind;
@@ -19,19 +23,19 @@ public final class AmountAction implements b7.a_2 {
 
     @Override
     public final Object invoke() {
-        N6.n_2 unit = N6.n_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 int i = StaffedCashierFragment.$r8$clinit;
-                c7.h_2.f(this.fragment, "this$0");
-                c7.h_2.f(this.amount, "$amount");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.amount, "$amount");
                 this.fragment.processAmount(this.amount);
                 return unit;
             }
             default: {
                 int i = StaffedCashierFragment.$r8$clinit;
-                c7.h_2.f(this.fragment, "this$0");
-                c7.h_2.f(this.amount, "$amount");
+                Intrinsics.checkNotNullParameter(this.fragment, "this$0");
+                Intrinsics.checkNotNullParameter(this.amount, "$amount");
                 this.fragment.processAmount(this.amount);
                 return unit;
             }

@@ -1,10 +1,11 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.brarovik.opc.R;
 
 import app.payment6.AmountKeypad;
 import app.payment6.TipListener;
-import jvm.Intrinsics;
 
 import java.math.BigDecimal;
 

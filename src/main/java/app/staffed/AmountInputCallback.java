@@ -1,5 +1,13 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+
 import com.brarovik.util.ToastUtil;
 
 import java.math.BigDecimal;
@@ -24,40 +32,40 @@ public final class AmountInputCallback implements TipListener, AmountListener {
     public void onAmountChanged(BigDecimal value) {
         int i = CashInFragment.DEFAULT_ID;
         CashInFragment fragment = owner;
-        c7.h_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         boolean z = false;
         // The shortfall line shows only for a positive tender below the total. A zero tender, or
         // one at or above the total, hides it (INVISIBLE keeps its space).
         if (value.compareTo(BigDecimal.ZERO) > 0) {
             BigDecimal bigDecimal = fragment.amount;
             if (bigDecimal == null) {
-                c7.h_2.l("amount");
+                Intrinsics.throwUninitializedPropertyAccessException("amount");
                 throw null;
             }
             if (value.subtract(bigDecimal).compareTo(BigDecimal.ZERO) < 0) {
                 z = true;
             }
         }
-        A0.a_2 b = fragment.binding;
-        c7.h_2.c(b);
+        ViewBinding b = fragment.binding;
+        Intrinsics.checkNotNull(b);
         ((PaymentBinding) b).tvOverAmount.setVisibility(z ? 0 : 4);
         if (z) {
             BigDecimal bigDecimal2 = fragment.amount;
             if (bigDecimal2 == null) {
-                c7.h_2.l("amount");
+                Intrinsics.throwUninitializedPropertyAccessException("amount");
                 throw null;
             }
             BigDecimal subtract = bigDecimal2.subtract(value);
             // With 2 decimal places, a total of 1050 and a tender of 800 give 250, shown as
             // "2.50".
             String plainString = subtract.movePointLeft(fragment.decimalPlaces).setScale(fragment.decimalPlaces, RoundingMode.DOWN).toPlainString();
-            A0.a_2 b2 = fragment.binding;
-            c7.h_2.c(b2);
+            ViewBinding b2 = fragment.binding;
+            Intrinsics.checkNotNull(b2);
             ((PaymentBinding) b2).tvOverAmount.setText(fragment.getString(R.string.amount_should_be, plainString));
         }
         BigDecimal bigDecimal3 = fragment.amount;
         if (bigDecimal3 == null) {
-            c7.h_2.l("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         BigDecimal subtract2 = value.subtract(bigDecimal3);
@@ -65,8 +73,8 @@ public final class AmountInputCallback implements TipListener, AmountListener {
         // below the total shows "0.00".
         BigDecimal bigDecimal4 = subtract2.compareTo(BigDecimal.ZERO) >= 0 ? subtract2 : BigDecimal.ZERO;
         String plainString2 = bigDecimal4.movePointLeft(fragment.decimalPlaces).setScale(fragment.decimalPlaces, RoundingMode.DOWN).toPlainString();
-        A0.a_2 b3 = fragment.binding;
-        c7.h_2.c(b3);
+        ViewBinding b3 = fragment.binding;
+        Intrinsics.checkNotNull(b3);
         ((PaymentBinding) b3).tvChange.setText(fragment.getString(R.string.change_amount, plainString2));
     }
 
@@ -75,10 +83,10 @@ public final class AmountInputCallback implements TipListener, AmountListener {
         BigDecimal bigDecimal;
         int i = CashInFragment.DEFAULT_ID;
         CashInFragment fragment = owner;
-        c7.h_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         BigDecimal bigDecimal2 = fragment.amount;
         if (bigDecimal2 == null) {
-            c7.h_2.l("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         // A submit covering the total starts the cash coroutine with the change (tender minus
@@ -86,17 +94,17 @@ public final class AmountInputCallback implements TipListener, AmountListener {
         if (value.subtract(bigDecimal2).compareTo(BigDecimal.ZERO) >= 0) {
             BigDecimal bigDecimal3 = fragment.amount;
             if (bigDecimal3 == null) {
-                c7.h_2.l("amount");
+                Intrinsics.throwUninitializedPropertyAccessException("amount");
                 throw null;
             }
-            l7.C_2.u(androidx.lifecycle.T_2.f(fragment), null, new CashInSubmitCoroutine(fragment, value.subtract(bigDecimal3), null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CashInSubmitCoroutine(fragment, value.subtract(bigDecimal3), null));
             return;
         }
         BigDecimal bigDecimal4 = fragment.amount;
         if (bigDecimal4 != null) {
             bigDecimal = bigDecimal4.subtract(value);
         } else {
-            c7.h_2.l("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         // Otherwise nothing is submitted, and the toast shows the missing amount formatted like

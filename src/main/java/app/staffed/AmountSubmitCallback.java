@@ -1,5 +1,8 @@
 package app.staffed;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -31,24 +34,24 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
     public void onAmountChanged(BigDecimal value) {
         int i = StaffedCashierFragment.REQUEST_CODE;
         StaffedCashierFragment fragment = owner;
-        c7.h_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // currentOperation must hold a value whenever the amount changes.
         Object objD = fragment.getViewModel().currentOperation.d();
-        c7.h_2.c(objD);
+        Intrinsics.checkNotNull(objD);
         OperationItem operationItem = (OperationItem) objD;
         boolean z = value.compareTo(BigDecimal.ZERO) == 0;
         // Only a zero amount on a sale type swaps the amount group for the merchant logo. Other
         // operations keep the amount group visible at zero.
         boolean z2 = z && ((operationItem.action == TransactionType.SALE) || (operationItem.action == TransactionType.SALE_CREDIT) || (operationItem.action == TransactionType.SALE_DEBIT));
-        A0.a_2 b = fragment.binding;
-        c7.h_2.c(b);
+        ViewBinding b = fragment.binding;
+        Intrinsics.checkNotNull(b);
         Group groupAmount = ((AmountBinding) b).groupAmount;
-        c7.h_2.e(groupAmount, "groupAmount");
+        Intrinsics.checkNotNullExpressionValue(groupAmount, "groupAmount");
         groupAmount.setVisibility(!z2 ? 0 : 8);
-        A0.a_2 b2 = fragment.binding;
-        c7.h_2.c(b2);
+        ViewBinding b2 = fragment.binding;
+        Intrinsics.checkNotNull(b2);
         View ivMerchantLogo = ((AmountBinding) b2).ivMerchantLogo;
-        c7.h_2.e(ivMerchantLogo, "ivMerchantLogo");
+        Intrinsics.checkNotNullExpressionValue(ivMerchantLogo, "ivMerchantLogo");
         ivMerchantLogo.setVisibility(z2 ? 0 : 8);
         // operationBusy is true exactly when the entered amount is non-zero.
         fragment.getViewModel().operationBusy.g(Boolean.valueOf(!z));
@@ -60,7 +63,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
         TransactionType transactionType = null;
         int i = StaffedCashierFragment.REQUEST_CODE;
         final StaffedCashierFragment fragment = owner;
-        c7.h_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A zero submit is ignored entirely.
         if (value.compareTo(BigDecimal.ZERO) == 0) {
             return;
@@ -94,7 +97,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
                         return;
                     }
                     Context contextRequireContext = fragment.requireContext();
-                    c7.h_2.e(contextRequireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                     long jLongValueExact = value.longValueExact();
                     // Mode 1 is the completion dialog. Confirming runs AmountAction kind 0 with
                     // the same value.
@@ -113,7 +116,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
             return;
         }
         Context contextRequireContext2 = fragment.requireContext();
-        c7.h_2.e(contextRequireContext2, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(contextRequireContext2, "requireContext(...)");
         long jLongValueExact2 = value.longValueExact();
         // Mode 0 is the incremental dialog, and confirming runs AmountAction kind 1. Without a
         // pending group, the amount is processed directly.

@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.collections.MapsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -29,7 +31,7 @@ import app.core2.ObjectHolder;
 import app.compat.BundleParcelables;
 import app.types.TransactionType;
 import app.ui.GroupListBinding;
-import app.ui.support.CollectionUtils2;
+
 import app.cashier.StaffedViewModel;
 import app.batch2.StaffedSettlementDetail;
 import app.transaction.model.BatchDetail;
@@ -572,7 +574,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
             // Each mode view gets its own listener carrying its SummaryMode: SUMMARY, DETAILS or
             // BOTH.
-            Set entrySet = CollectionUtils2.mapOf(
+            Set entrySet = MapsKt.mapOf(
                 new Pair(SummaryMode.SUMMARY, popupView.findViewById(R.id.tvSummaryMode)),
                 new Pair(SummaryMode.DETAILS, popupView.findViewById(R.id.tvDetailsMode)),
                 new Pair(SummaryMode.BOTH, popupView.findViewById(R.id.tvBothMode))).entrySet();

@@ -1,5 +1,16 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -27,20 +38,16 @@ import app.home.ViewModelAccessor;
 import app.transaction.model.SectionHeader;
 import app.ui.BatchHistoryBinding;
 import app.util2.CommonUtils;
-import component.ComponentWrapper;
-import coroutines.CoroutineUtils;
+
 import factory.LazyFactory;
-import jvm.ClassReference;
-import jvm.Intrinsics;
-import stdlib.Lazy;
-import viewbinding.ViewBinding;
+
 import app.payment.response.ResponseUtils;
 
 /**
  * Lists batch history under a single section header. Hilt injection is handled by the component
  * and context wrappers below.
  */
-public final class BatchHistoryFragment extends BaseFragment implements View.OnClickListener, ComponentWrapper {
+public final class BatchHistoryFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
     public static final int NONE = 0;
 
     public volatile FragmentComponentManager component;
@@ -58,7 +65,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         super(BatchHistoryBinding.class);
         // Guards the one-time creation of component in generatedComponent().
         this.lock = new Object();
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReference.of(StaffedViewModel.class), new ViewModelAccessor(this, 16), new ViewModelAccessor(this, 17), new ViewModelAccessor(this, 18));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class), new ViewModelAccessor(this, 16), new ViewModelAccessor(this, 17), new ViewModelAccessor(this, 18));
     }
 
     @Override // app.home.BaseFragment
@@ -100,7 +107,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
                     // The loading group is shown before the load starts, and the list stays hidden
                     // until setLoading(false).
                     setLoading(true);
-                    CoroutineUtils.launch(androidx.lifecycle.T_2.f(this), null, new LoadHistoryList(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadHistoryList(this, null));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
@@ -140,7 +147,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         rvBatchHistory.setVisibility(loading ? 8 : 0);
     }
 
-    @Override // component.ComponentWrapper
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Because component is volatile, the unlocked read sees a fully
         // built manager, and only one is ever created.

@@ -1,5 +1,9 @@
 package app.staffed;
 
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,16 +22,15 @@ import app.transaction.model.OperationItem;
 import app.types.TransactionType;
 import app.ui.BatchMenuBinding;
 import app.util2.CommonUtils;
-import component.ComponentWrapper;
+
 import factory.LazyFactory;
-import jvm.Intrinsics;
-import viewbinding.ViewBinding;
+
 import app.payment.response.ResponseUtils;
 
 /**
  * Batch menu with back, current batch, last batch and history buttons.
  */
-public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, ComponentWrapper {
+public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentManager;
 
     public boolean disableGetContext;
@@ -89,7 +92,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         }
     }
 
-    @Override // component.ComponentWrapper
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Because component is volatile, the unlocked read sees a fully
         // built manager, and only one is ever created.

@@ -1,10 +1,11 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import android.graphics.Bitmap
 import app.cashier.SignatureBitmapScaler
 import app.ui.ButtonsBinding
 import kotlinx.coroutines.withContext
-import l7.L_2
 
 class BitmapCheckAction(
     private val fragment: StaffedPaymentSuccessFragment,
@@ -18,7 +19,7 @@ class BitmapCheckAction(
         val hasSignature = if (bitmap == null) {
             false
         } else {
-            withContext(L_2.b, SignatureBitmapScaler(viewModel, bitmap, null))
+            withContext(Dispatchers.IO, SignatureBitmapScaler(viewModel, bitmap, null))
         }
         // Without a signature, the confirm button follows whether anything is drawn. The callback
         // runs only when a signature exists.

@@ -1,12 +1,13 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.util.ToastUtil
 import app.cashier.ReadCardJob
 import app.cashier.TransactionLookupCoroutine
 import app.cashier.QueryPairCoroutine
 import kotlinx.coroutines.withContext
-import l7.L_2
 
 class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
 
@@ -14,7 +15,7 @@ class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
         val viewModel = fragment.viewModel
         // The cast assumes the job returns a GlobalAidlResponse. Any other type throws
         // ClassCastException.
-        val cardResponse = withContext(L_2.b, ReadCardJob(viewModel, null)) as GlobalAidlResponse
+        val cardResponse = withContext(Dispatchers.IO, ReadCardJob(viewModel, null)) as GlobalAidlResponse
         if (!cardResponse.transResult) {
             ToastUtil.show(R.string.card_read_failed)
         } else {
@@ -25,10 +26,10 @@ class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
             if (uniqueId.isEmpty() || cardNum.isEmpty()) {
                 ToastUtil.show(R.string.card_read_failed)
             } else if (fragment.paymentMode == PaymentProxy.REPRINT) {
-                val results = withContext(L_2.b, QueryPairCoroutine(viewModel, uniqueId, cardNum, null))
+                val results = withContext(Dispatchers.IO, QueryPairCoroutine(viewModel, uniqueId, cardNum, null))
                 fragment.showPrintPicker(results)
             } else {
-                val results = withContext(L_2.b, TransactionLookupCoroutine(viewModel, uniqueId, cardNum, null))
+                val results = withContext(Dispatchers.IO, TransactionLookupCoroutine(viewModel, uniqueId, cardNum, null))
                 fragment.showReceiptPicker(results)
             }
         }

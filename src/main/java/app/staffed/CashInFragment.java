@@ -1,5 +1,10 @@
 package app.staffed;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +32,7 @@ public final class CashInFragment extends BaseFragment {
     public static final int DEFAULT_ID;
 
     public BigDecimal amount;
-    public final N6.d_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, c7.p_2.a(StaffedViewModel.class),
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class),
             new ViewModelAccessor(this, 19), new ViewModelAccessor(this, 20), new ViewModelAccessor(this, 21));
     /**
      * Holds 2 until initViews reads the configured currency.
@@ -54,7 +59,7 @@ public final class CashInFragment extends BaseFragment {
         BigDecimal totalAmount = ((StaffedViewModel) this.viewModel.getValue()).totalAmount;
         this.amount = totalAmount;
         if (totalAmount == null) {
-            c7.h_2.l("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         // A zero total cannot be tendered. The follow-up action is posted so it runs after
@@ -72,28 +77,28 @@ public final class CashInFragment extends BaseFragment {
         // registry's digit count for that code is used.
         int i = MMKVHelper.getInstance().getInt("CurrencyCode", -1);
         this.decimalPlaces = i == -1 ? 2 : CurrencyRegistry.findCurrency(i).fractionDigits;
-        A0.a_2 b = this.binding;
-        c7.h_2.c(b);
+        ViewBinding b = this.binding;
+        Intrinsics.checkNotNull(b);
         ((PaymentBinding) b).tvMerchantName.setText((CharSequence) ((StaffedViewModel) this.viewModel.getValue()).merchantName.d());
         BigDecimal bigDecimal = this.amount;
         if (bigDecimal == null) {
-            c7.h_2.l("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         // For example, 12345 with 2 digits shows as "123.45", and with 0 digits as "12345". Extra
         // digits are truncated, not rounded.
         String plainString = bigDecimal.movePointLeft(this.decimalPlaces).setScale(this.decimalPlaces, RoundingMode.DOWN).toPlainString();
-        A0.a_2 b2 = this.binding;
-        c7.h_2.c(b2);
+        ViewBinding b2 = this.binding;
+        Intrinsics.checkNotNull(b2);
         ((PaymentBinding) b2).tvTotalAmount.setText(getString(R.string.total_amount, plainString));
-        A0.a_2 b3 = this.binding;
-        c7.h_2.c(b3);
+        ViewBinding b3 = this.binding;
+        Intrinsics.checkNotNull(b3);
         ((PaymentBinding) b3).tvChange.setText(getString(R.string.change_amount, "0.00"));
         View view2 = getView();
-        A0.a_2 b4 = this.binding;
-        c7.h_2.c(b4);
+        ViewBinding b4 = this.binding;
+        Intrinsics.checkNotNull(b4);
         TextView tvCashInAmount = ((PaymentBinding) b4).tvCashInAmount;
-        c7.h_2.e(tvCashInAmount, "tvCashInAmount");
+        Intrinsics.checkNotNullExpressionValue(tvCashInAmount, "tvCashInAmount");
         AmountKeypad keypad = this.keypad;
         AmountKeypad.attach(keypad, view2, tvCashInAmount, false, false, 12);
         AmountInputCallback amountInputCallback = new AmountInputCallback(this);
@@ -101,11 +106,11 @@ public final class CashInFragment extends BaseFragment {
         // so either could serve both roles.
         keypad.tipListener = amountInputCallback;
         keypad.amountListener = new AmountInputCallback(this);
-        A0.a_2 b5 = this.binding;
-        c7.h_2.c(b5);
+        ViewBinding b5 = this.binding;
+        Intrinsics.checkNotNull(b5);
         ((PaymentBinding) b5).header.root.setBackgroundResource(R.drawable.bg_card_white);
-        A0.a_2 b6 = this.binding;
-        c7.h_2.c(b6);
+        ViewBinding b6 = this.binding;
+        Intrinsics.checkNotNull(b6);
         PaymentBinding paymentBinding = (PaymentBinding) b6;
         paymentBinding.btnConfirm.setOnClickListener(new com.google.android.material.datepicker.l_2(16, this));
     }

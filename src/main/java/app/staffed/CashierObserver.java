@@ -1,5 +1,8 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,8 +44,8 @@ public final class CashierObserver implements Observer {
             case 0:
                 String str = (String) obj;
                 int i2 = StaffedCashierFragment.$r8$clinit;
-                c7.h_2.f(staffedCashierFragment, "this$0");
-                c7.h_2.f(str, "value");
+                Intrinsics.checkNotNullParameter(staffedCashierFragment, "this$0");
+                Intrinsics.checkNotNullParameter(str, "value");
                 ((AmountBinding) staffedCashierFragment.binding).tvMerchantName.setText(str);
                 // The activity can be null while detached. When present, it is cast to
                 // MainActivity. The name reaches the presentation's text view only if the
@@ -66,8 +69,8 @@ public final class CashierObserver implements Observer {
             default:
                 OperationItem operationItem = (OperationItem) obj;
                 int i3 = StaffedCashierFragment.$r8$clinit;
-                c7.h_2.f(staffedCashierFragment, "this$0");
-                c7.h_2.f(operationItem, "value");
+                Intrinsics.checkNotNullParameter(staffedCashierFragment, "this$0");
+                Intrinsics.checkNotNullParameter(operationItem, "value");
                 AppLogger.log("payAction Change:" + operationItem, "StaffedCashierFragment");
                 AmountBinding amountBinding = (AmountBinding) staffedCashierFragment.binding;
                 TransactionType transactionType = operationItem.action;
@@ -81,20 +84,20 @@ public final class CashierObserver implements Observer {
                 } else if (ordinal == 3 || ordinal == 4 || ordinal == 5) {
                     string = staffedCashierFragment.getString(2131755620);
                 } else {
-                    string = j7.n_2.J(operationItem.title, "\n", "");
+                    string = StringsKt.replace(operationItem.title, "\n", "");
                 }
                 amountBinding.tvTitle.setText(string);
                 // Sale types show the merchant logo and hide the amount group and back button;
                 // every other type does the reverse. Visibility 0 is VISIBLE and 8 is GONE.
                 boolean z = transactionType == TransactionType.SALE || transactionType == TransactionType.SALE_CREDIT || transactionType == TransactionType.SALE_DEBIT;
                 Group group = ((AmountBinding) staffedCashierFragment.binding).groupAmount;
-                c7.h_2.e(group, "groupAmount");
+                Intrinsics.checkNotNullExpressionValue(group, "groupAmount");
                 group.setVisibility(!z ? 0 : 8);
                 View view = ((AmountBinding) staffedCashierFragment.binding).ivMerchantLogo;
-                c7.h_2.e(view, "ivMerchantLogo");
+                Intrinsics.checkNotNullExpressionValue(view, "ivMerchantLogo");
                 view.setVisibility(z ? 0 : 8);
                 View view2 = ((AmountBinding) staffedCashierFragment.binding).ivBack;
-                c7.h_2.e(view2, "ivBack");
+                Intrinsics.checkNotNullExpressionValue(view2, "ivBack");
                 view2.setVisibility(!z ? 0 : 8);
                 boolean z2 = transactionType == TransactionType.REFUND || transactionType == TransactionType.REFUND_CREDIT || transactionType == TransactionType.REFUND_DEBIT;
                 AmountKeypad amountKeypad = staffedCashierFragment.amountInput;
@@ -144,10 +147,10 @@ public final class CashierObserver implements Observer {
                 RelatedTransactionGroup relatedTransactionGroup = staffedCashierFragment.getViewModel().pendingItem;
                 if (currentType != null && (currentType == TransactionType.INCREMENTAL_AUTH || currentType == TransactionType.AUTH_COMPLETION) && relatedTransactionGroup != null) {
                     View view3 = ((AmountBinding) staffedCashierFragment.binding).tvCurrentHoldAmount;
-                    c7.h_2.e(view3, "tvCurrentHoldAmount");
+                    Intrinsics.checkNotNullExpressionValue(view3, "tvCurrentHoldAmount");
                     view3.setVisibility(0);
                     View view4 = ((AmountBinding) staffedCashierFragment.binding).tvSecondaryHoldAmount;
-                    c7.h_2.e(view4, "tvSecondaryHoldAmount");
+                    Intrinsics.checkNotNullExpressionValue(view4, "tvSecondaryHoldAmount");
                     view4.setVisibility(0);
                     staffedCashierFragment.showHoldAmount(new BigDecimal(amountKeypad.amountValue).longValueExact());
                 } else {

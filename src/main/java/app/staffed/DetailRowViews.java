@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 /**
@@ -12,8 +14,8 @@ public final class DetailRowViews {
     public final View divider;
 
     public DetailRowViews(View view, View view2, View view3) {
-        c7.h_2.f(view, "label");
-        c7.h_2.f(view2, "value");
+        Intrinsics.checkNotNullParameter(view, "label");
+        Intrinsics.checkNotNullParameter(view2, "value");
         this.label = view;
         this.value = view2;
         this.divider = view3;
@@ -28,7 +30,7 @@ public final class DetailRowViews {
             return false;
         }
         DetailRowViews detailRowViews = (DetailRowViews) obj;
-        if (!c7.h_2.a(this.label, detailRowViews.label) || !c7.h_2.a(this.value, detailRowViews.value) || !c7.h_2.a(this.divider, detailRowViews.divider)) {
+        if (!Intrinsics.areEqual(this.label, detailRowViews.label) || !Intrinsics.areEqual(this.value, detailRowViews.value) || !Intrinsics.areEqual(this.divider, detailRowViews.divider)) {
             return false;
         }
         return true;

@@ -1,9 +1,10 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.DialogInterface;
 
 import app.dialog.ChangeConfirmDialog;
-import jvm.Intrinsics;
 
 /**
  * Clears the fragment's tipDialog reference on dismiss. A newer dialog that has replaced this one

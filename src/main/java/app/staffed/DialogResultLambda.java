@@ -1,5 +1,10 @@
 package app.staffed;
 
+import androidx.viewbinding.ViewBinding;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -12,7 +17,7 @@ import app.dialog.ConfirmDialog2;
  * chosen at construction selects the branch, and any kind above 5 runs the default branch. Every
  * branch returns the same shared value.
  */
-public final class DialogResultLambda implements b7.l_2 {
+public final class DialogResultLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int kind;
 
@@ -25,7 +30,7 @@ public final class DialogResultLambda implements b7.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        N6.n_2 unit = N6.n_2.a;
+        Unit unit = Unit.INSTANCE;
         StaffedPaymentSuccessFragment staffedPaymentSuccessFragment = this.owner;
         switch (this.kind) {
             case 0:
@@ -35,7 +40,7 @@ public final class DialogResultLambda implements b7.l_2 {
                 // and 3 for kind 4, and 1 and 0 for the default.
                 int resultType = ((Integer) obj).intValue();
                 int i = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ClickLambda clickLambda = new ClickLambda(staffedPaymentSuccessFragment, 10);
                 ClickLambda clickLambda2 = new ClickLambda(staffedPaymentSuccessFragment, 11);
                 if (resultType == 1) {
@@ -46,7 +51,7 @@ public final class DialogResultLambda implements b7.l_2 {
                     // dialog is built.
                     staffedPaymentSuccessFragment.hidePrintingLabel();
                     Context requireContext = staffedPaymentSuccessFragment.requireContext();
-                    c7.h_2.e(requireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(resultType, requireContext);
                     // The listener is assigned before show(), so it is in place by the time the
                     // dialog can report a choice.
@@ -57,25 +62,25 @@ public final class DialogResultLambda implements b7.l_2 {
             case 1:
                 boolean enable = ((Boolean) obj).booleanValue();
                 int i3 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
-                A0.a_2 viewBinding = staffedPaymentSuccessFragment.binding;
-                c7.h_2.c(viewBinding);
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
+                ViewBinding viewBinding = staffedPaymentSuccessFragment.binding;
+                Intrinsics.checkNotNull(viewBinding);
                 ((ButtonsBinding) viewBinding).firstButton.setEnabled(enable);
-                A0.a_2 viewBinding2 = staffedPaymentSuccessFragment.binding;
-                c7.h_2.c(viewBinding2);
+                ViewBinding viewBinding2 = staffedPaymentSuccessFragment.binding;
+                Intrinsics.checkNotNull(viewBinding2);
                 ((ButtonsBinding) viewBinding2).secondButton.setEnabled(enable);
                 return unit;
             case 2:
                 Bitmap bmp = (Bitmap) obj;
                 int i4 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // Only stores the bitmap; nothing is redrawn from this branch.
                 staffedPaymentSuccessFragment.bitmap = bmp;
                 return unit;
             case 3:
                 int errorCode = ((Integer) obj).intValue();
                 int i5 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // Kind 3 passes null as the third callback. Kind 5 passes ClickLambda 9 in that
                 // slot.
                 staffedPaymentSuccessFragment.showProgressOrRun(errorCode, new ClickLambda(staffedPaymentSuccessFragment, 5), new ClickLambda(staffedPaymentSuccessFragment, 6), null);
@@ -83,7 +88,7 @@ public final class DialogResultLambda implements b7.l_2 {
             case 4:
                 int type2 = ((Integer) obj).intValue();
                 int i6 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ClickLambda clickLambda3 = new ClickLambda(staffedPaymentSuccessFragment, 3);
                 ClickLambda clickLambda4 = new ClickLambda(staffedPaymentSuccessFragment, 4);
                 if (type2 == 1) {
@@ -92,7 +97,7 @@ public final class DialogResultLambda implements b7.l_2 {
                 } else {
                     staffedPaymentSuccessFragment.hidePrintingLabel();
                     Context requireContext2 = staffedPaymentSuccessFragment.requireContext();
-                    c7.h_2.e(requireContext2, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                     ConfirmDialog2 confirmDialog22 = new ConfirmDialog2(type2, requireContext2);
                     confirmDialog22.listener = new DialogCallback(clickLambda4, staffedPaymentSuccessFragment, clickLambda3, 13);
                     confirmDialog22.show();
@@ -101,14 +106,14 @@ public final class DialogResultLambda implements b7.l_2 {
             case 5:
                 int error = ((Integer) obj).intValue();
                 int i8 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // This is the result handler for runCashAction, which ClickLambda kind 8 starts.
                 staffedPaymentSuccessFragment.showProgressOrRun(error, new ClickLambda(staffedPaymentSuccessFragment, 7), new ClickLambda(staffedPaymentSuccessFragment, 8), new ClickLambda(staffedPaymentSuccessFragment, 9));
                 return unit;
             default:
                 int resultType2 = ((Integer) obj).intValue();
                 int i9 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                c7.h_2.f(staffedPaymentSuccessFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ClickLambda clickLambda5 = new ClickLambda(staffedPaymentSuccessFragment, 0);
                 ClickLambda clickLambda6 = new ClickLambda(staffedPaymentSuccessFragment, 1);
                 if (resultType2 == 1) {
@@ -117,7 +122,7 @@ public final class DialogResultLambda implements b7.l_2 {
                 } else {
                     staffedPaymentSuccessFragment.hidePrintingLabel();
                     Context requireContext3 = staffedPaymentSuccessFragment.requireContext();
-                    c7.h_2.e(requireContext3, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                     ConfirmDialog2 confirmDialog23 = new ConfirmDialog2(resultType2, requireContext3);
                     confirmDialog23.listener = new DialogCallback(clickLambda6, staffedPaymentSuccessFragment, clickLambda5, 13);
                     confirmDialog23.show();

@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -32,7 +34,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                     AuthDialog dialog = (AuthDialog) this.target;
                     KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
                     FragmentActivity activity = dialog.requireActivity();
-                    c7.h_2.e(activity, "requireActivity(...)");
+                    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
                     keyboardUtils.hideKeyboard(activity);
                     // Consuming "done" stops further handling. Any other action returns false, so
                     // default handling still runs.

@@ -1,14 +1,20 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import app.home.BaseFragment;
-import app.text2.StringUtils;
+
 import app.cashier.StaffedViewModel;
 import app.ui.MerchantInfoRowBinding;
 import app.ui.MerchantInfoScreenBinding;
 import app.ui.handlers.LoadingDialog;
-import app.ui.support.IndicesUtil;
-import app.ui.support.Pair2;
-import app.util.CoroutineUtils;
+
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -39,7 +45,6 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
             new FragmentViewModelSupplier(this, 1),
             new FragmentViewModelSupplier(this, 2),
             new FragmentViewModelSupplier(this, 3));
-
 
     public MerchantInfoFragment()
     {
@@ -76,8 +81,7 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
             dialog = new LoadingDialog(context);
             dialog.show();
 
-            CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(this),
-                    null, new RunTransaction(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunTransaction(this, null));
         }
     }
 
@@ -93,16 +97,16 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // The list order is the display order.
-        List<Pair2<String, String>> items = IndicesUtil.listOf(
-                new Pair2<>(getString(R.string.merchant_name), response != null ? response.getMerchantName() : null),
-                new Pair2<>(getString(R.string.mid), response != null ? response.getMID() : null),
-                new Pair2<>(getString(R.string.merchant_city), response != null ? response.getMerchantCity() : null),
-                new Pair2<>(getString(R.string.merchant_city_code), response != null ? response.getMerchantCityCode() : null),
-                new Pair2<>(getString(R.string.contact_phone), response != null ? response.getMerchantTelephone() : null),
-                new Pair2<>(getString(R.string.merchant_state), response != null ? response.getMerchantState() : null),
-                new Pair2<>(getString(R.string.tid), response != null ? response.getTID() : null),
-                new Pair2<>(getString(R.string.currency_code), response != null ? response.getCurrencyCode() : null),
-                new Pair2<>(getString(R.string.merchant_address), response != null ? response.getMerchantAddress() : null));
+        List<Pair<String, String>> items = CollectionsKt.listOf(
+                new Pair<>(getString(R.string.merchant_name), response != null ? response.getMerchantName() : null),
+                new Pair<>(getString(R.string.mid), response != null ? response.getMID() : null),
+                new Pair<>(getString(R.string.merchant_city), response != null ? response.getMerchantCity() : null),
+                new Pair<>(getString(R.string.merchant_city_code), response != null ? response.getMerchantCityCode() : null),
+                new Pair<>(getString(R.string.contact_phone), response != null ? response.getMerchantTelephone() : null),
+                new Pair<>(getString(R.string.merchant_state), response != null ? response.getMerchantState() : null),
+                new Pair<>(getString(R.string.tid), response != null ? response.getTID() : null),
+                new Pair<>(getString(R.string.currency_code), response != null ? response.getCurrencyCode() : null),
+                new Pair<>(getString(R.string.merchant_address), response != null ? response.getMerchantAddress() : null));
 
         int index = 0;
         for (Iterator it = items.iterator(); it.hasNext();)
@@ -111,11 +115,11 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
 
             // index can only turn negative after overflowing past Integer.MAX_VALUE rows.
             if (index < 0)
-                IndicesUtil.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
 
-            String label = (String) ((Pair2<?, ?>) next).first;
+            String label = (String) ((Pair<?, ?>) next).first;
 
-            String value = (String) ((Pair2<?, ?>) next).second;
+            String value = (String) ((Pair<?, ?>) next).second;
             MerchantInfoRowBinding bindingRow = MerchantInfoRowBinding.bind(inflater.inflate(R.layout.merchant_info_row, ((MerchantInfoScreenBinding) binding).container, false));
 
             bindingRow.tvLabel.setText(label);
@@ -124,14 +128,14 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
             // are shown as "--".
             if (value == null)
                 value = "";
-            if (StringUtils.isBlank(value))
+            if (StringsKt.isBlank(value))
                 value = "--";
 
             bindingRow.tvValue.setText(value);
             ((MerchantInfoScreenBinding) binding).container.addView(bindingRow.rootView);
 
             // separating line between the rows
-            if (index != IndicesUtil.getLastIndex(items))
+            if (index != CollectionsKt.getLastIndex(items))
             {
                 View view = new View(requireContext());
                 // Half a density unit, truncated, with a floor of one pixel. Density 1.5 gives

@@ -1,10 +1,12 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.brarovik.util.ToastUtil
 import app.batch2.TransactionRecord
 import app.cashier.ReadPrinterStatusCoroutine
 import kotlinx.coroutines.withContext
-import l7.L_2
+
 import app.transaction.model.OperationItem
 
 class OperationLoader(
@@ -15,7 +17,7 @@ class OperationLoader(
     suspend fun load() {
         val viewModel = fragment.viewModel
         // A null receipt ends the flow with a toast, and no dialog opens.
-        val receipt: TransactionRecord? = withContext(L_2.b, ReadPrinterStatusCoroutine(viewModel, null))
+        val receipt: TransactionRecord? = withContext(Dispatchers.IO, ReadPrinterStatusCoroutine(viewModel, null))
         if (receipt == null) {
             ToastUtil.show(R.string.no_records_found)
         } else {

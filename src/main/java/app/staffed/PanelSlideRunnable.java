@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -24,9 +26,9 @@ public final class PanelSlideRunnable implements Runnable {
     @Override
     public final void run() {
         int i = TipSelectFragment.DEFAULT_MODE;
-        c7.h_2.f(this.fragment, "this$0");
+        Intrinsics.checkNotNullParameter(this.fragment, "this$0");
         ConstraintLayout panel = this.panel;
-        c7.h_2.f(panel, "$panel");
+        Intrinsics.checkNotNullParameter(panel, "$panel");
         // A changed animToken means a later request replaced this one, so this run is skipped. A
         // panel that is not VISIBLE is left alone.
         if (expectedState == this.fragment.animToken && panel.getVisibility() == 0) {

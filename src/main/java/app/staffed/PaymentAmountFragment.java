@@ -1,5 +1,16 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +39,7 @@ import java.math.RoundingMode;
  * Sales add the dual pricing markup to the card total. Refunds never do.
  */
 public final class PaymentAmountFragment extends BaseFragment implements View.OnClickListener {
-    public final N6.d_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, c7.p_2.a(StaffedViewModel.class), new ViewModelAccessor(this, 25), new ViewModelAccessor(this, 26), new ViewModelAccessor(this, 27));
+    public final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class), new ViewModelAccessor(this, 25), new ViewModelAccessor(this, 26), new ViewModelAccessor(this, 27));
     public BigDecimal amount;
     public BigDecimal cardAmount;
     public OperationItem operation;
@@ -44,9 +55,9 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
         return 2131427448;
     }
 
-    private A0.a_2 requireBinding() {
-        A0.a_2 current = this.viewBinding;
-        c7.h_2.c(current);
+    private ViewBinding requireBinding() {
+        ViewBinding current = this.viewBinding;
+        Intrinsics.checkNotNull(current);
         return current;
     }
 
@@ -54,17 +65,15 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
     public final void initViews() {
         getTopBar().setVisibility(View.GONE);
 
-
         // operation is read once here. If it was never set, each later use throws instead of
         // rendering a blank screen.
         this.operation = this.getViewModel().operation;
-
 
         String storedLogoUrl = MMKVHelper.getInstance().getString("MerchantLogoUrl", (String) null);
         com.bumptech.glide.j_2 glideRequest;
         // A stored logo URL is loaded only when it is non-null and passes the check. Otherwise the
         // built-in drawable is shown.
-        if (storedLogoUrl != null && !j7.f.U(storedLogoUrl)) {
+        if (storedLogoUrl != null && !StringsKt.isBlank(storedLogoUrl)) {
             glideRequest = com.bumptech.glide.b_2
             .b(this.getContext())
             .d(this)
@@ -79,7 +88,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
 
         glideRequest.B(((PaymentBinding) this.requireBinding()).ivLogo);
         if (this.operation == null) {
-            c7.h_2.l("operation");
+            Intrinsics.throwUninitializedPropertyAccessException("operation");
             throw null;
         }
         TransactionType operationType = this.operation.action;
@@ -105,7 +114,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
 
         this.amount = this.getViewModel().totalAmount;
         if (this.amount == null) {
-            c7.h_2.l("amount");
+            Intrinsics.throwUninitializedPropertyAccessException("amount");
             throw null;
         }
         // A zero total is not offered for payment. A toast is shown and the screen is not built.
@@ -134,7 +143,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
 
             this.decimalPlaces = decimals;
             if (this.amount == null) {
-                c7.h_2.l("amount");
+                Intrinsics.throwUninitializedPropertyAccessException("amount");
                 throw null;
             }
             // amount is in minor units. With 2 digits, 1234 displays as "12.34". With 0 digits it
@@ -148,12 +157,11 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
             String formatted = this.getString(resId, amountTxt);
             amountView.setText(formatted);
             if (this.operation == null) {
-                c7.h_2.l("operation");
+                Intrinsics.throwUninitializedPropertyAccessException("operation");
                 throw null;
             }
             TransactionType operationType2 = this.operation.action;
             BigDecimal card;
-
 
             if (operationType2 != TransactionType.REFUND && operationType2 != TransactionType.REFUND_CREDIT && operationType2 != TransactionType.REFUND_DEBIT) {
                 // Card price adds the dual pricing percentage on top of the amount
@@ -166,7 +174,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                     double token;
 
                     try {
-                        String sanitized = j7.f.j0(percentageStr).toString();
+                        String sanitized = StringsKt.trim(percentageStr).toString();
                         token = Double.parseDouble(sanitized);
                     } catch (NumberFormatException ignored) {
                         token = 0.0D;
@@ -179,17 +187,17 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
 
                 BigDecimal baseAmount = this.amount;
                 if (baseAmount == null) {
-                    c7.h_2.l("amount");
+                    Intrinsics.throwUninitializedPropertyAccessException("amount");
                     throw null;
                 }
                 BigDecimal markup = baseAmount.multiply(rate);
-                c7.h_2.e(markup, "multiply(...)");
+                Intrinsics.checkNotNullExpressionValue(markup, "multiply(...)");
                 if (this.amount == null) {
-                    c7.h_2.l("amount");
+                    Intrinsics.throwUninitializedPropertyAccessException("amount");
                     throw null;
                 }
                 BigDecimal totalBeforeRound = markup.add(this.amount);
-                c7.h_2.e(totalBeforeRound, "add(...)");
+                Intrinsics.checkNotNullExpressionValue(totalBeforeRound, "add(...)");
                 // The total is truncated to whole minor units. At 3.5%, 1000 gives 1035 and 999
                 // gives 1033.965, which becomes 1033.
                 card = totalBeforeRound.setScale(0, RoundingMode.DOWN);
@@ -198,7 +206,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                 // Refunds use the base amount unchanged, so the surcharge later comes out as zero.
                 card = this.amount;
                 if (card == null) {
-                    c7.h_2.l("amount");
+                    Intrinsics.throwUninitializedPropertyAccessException("amount");
                     throw null;
                 }
 
@@ -219,17 +227,16 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
             this.getViewModel().transactionState.e(this, new AmountObserver(this, 0));
 
             ConstraintLayout containerCash = ((PaymentBinding) this.requireBinding()).containerCash;
-            c7.h_2.e(containerCash, "containerCash");
+            Intrinsics.checkNotNullExpressionValue(containerCash, "containerCash");
             TransactionMenu.applyPressEffect(containerCash);
 
             ConstraintLayout containerCard = ((PaymentBinding) this.requireBinding()).containerCard;
-            c7.h_2.e(containerCard, "containerCard");
+            Intrinsics.checkNotNullExpressionValue(containerCard, "containerCard");
             TransactionMenu.applyPressEffect(containerCard);
 
             ((PaymentBinding) this.requireBinding()).back.setOnClickListener(this);
             ((PaymentBinding) this.requireBinding()).containerCash.setOnClickListener(this);
             ((PaymentBinding) this.requireBinding()).containerCard.setOnClickListener(this);
-
 
         }
     }
@@ -244,19 +251,19 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
      */
     @Override
     public final void onClick(View view) {
-        c7.h_2.c(view);
+        Intrinsics.checkNotNull(view);
         switch (view.getId()) {
             case R.id.supportCancel:
                 StaffedViewModel viewModel = this.getViewModel();
                 BigDecimal cardTotal = this.cardAmount;
                 if (cardTotal == null) {
-                    c7.h_2.l("cardAmount");
+                    Intrinsics.throwUninitializedPropertyAccessException("cardAmount");
                     throw null;
                 }
 
                 BigDecimal baseTotal = this.amount;
                 if (baseTotal == null) {
-                    c7.h_2.l("amount");
+                    Intrinsics.throwUninitializedPropertyAccessException("amount");
                     throw null;
                 }
 
@@ -264,34 +271,34 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                 // from the view model's amount and tip, e.g. 1000 + 100 + 35 = 1135, and it is set
                 // before handleCurrentOperation runs.
                 BigDecimal surcharge = cardTotal.subtract(baseTotal);
-                c7.h_2.e(surcharge, "subtract(...)");
+                Intrinsics.checkNotNullExpressionValue(surcharge, "subtract(...)");
                 viewModel.surchargeAmount = surcharge;
                 BigDecimal subtotal = viewModel.amount.add(viewModel.tipAmount);
-                c7.h_2.e(subtotal, "add(...)");
+                Intrinsics.checkNotNullExpressionValue(subtotal, "add(...)");
                 BigDecimal total = subtotal.add(viewModel.surchargeAmount);
-                c7.h_2.e(total, "add(...)");
+                Intrinsics.checkNotNullExpressionValue(total, "add(...)");
                 viewModel.totalAmount = total;
 
                 StaffedViewModel viewModel1 = this.getViewModel();
                 Context context = this.requireContext();
-                c7.h_2.e(context, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 viewModel1.handleCurrentOperation(context);
                 break;
             case R.id.clear:
                 StaffedViewModel viewModel2 = this.getViewModel();
                 BigDecimal zero = BigDecimal.ZERO;
-                c7.h_2.e(zero, "ZERO");
+                Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
                 // A zero surcharge makes the total just amount + tip.
                 viewModel2.surchargeAmount = zero;
                 BigDecimal cashSubtotal = viewModel2.amount.add(viewModel2.tipAmount);
-                c7.h_2.e(cashSubtotal, "add(...)");
+                Intrinsics.checkNotNullExpressionValue(cashSubtotal, "add(...)");
                 BigDecimal cashTotal = cashSubtotal.add(viewModel2.surchargeAmount);
-                c7.h_2.e(cashTotal, "add(...)");
+                Intrinsics.checkNotNullExpressionValue(cashTotal, "add(...)");
                 viewModel2.totalAmount = cashTotal;
 
                 OperationItem currentOperation = this.operation;
                 if (currentOperation == null) {
-                    c7.h_2.l("operation");
+                    Intrinsics.throwUninitializedPropertyAccessException("operation");
                     throw null;
                 }
 
@@ -303,11 +310,11 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                         this.navigateTo(new CashChangeDialog());
                         break;
                     }
-                    l7.C_2.u(androidx.lifecycle.T_2.f(this), null, new BackStackEditor(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackStackEditor(this, null));
                     break;
                 }
 
-                l7.C_2.u(androidx.lifecycle.T_2.f(this), null, new HandleRefund(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleRefund(this, null));
                 return;
             case R.id.payback:
                 this.goBack();
@@ -315,7 +322,6 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
             default:
                 return;
         }
-
 
     }
 }

@@ -1,5 +1,11 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +19,6 @@ import com.brarovik.util.ToastUtil;
 import app.R;
 import app.bundle.BundleReader;
 import app.cashier.StaffedViewModel;
-import app.coroutines.CoroutineUtils;
 import app.home.BaseFragment;
 import app.home.ViewActionRunner;
 import app.home.ViewModelAccessor;
@@ -92,7 +97,7 @@ public final class PaymentResultFragment2 extends BaseFragment implements View.O
                     ToastUtil.show(2131755524);
                     return;
                 }
-                CoroutineUtils.launch(androidx.lifecycle.T_2.f(this), null, new SubmitResponseJob(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitResponseJob(this, null));
             }
 
         } else {

@@ -1,5 +1,10 @@
 package app.staffed;
 
+import app.keepalive.AppLogger;
+import app.keepalive.CurrencyRegistry;
+import com.chad.library.adapter4.BaseQuickAdapter;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import com.brarovik.opc.transaction.bean.LiveEvent;
@@ -8,8 +13,6 @@ import com.brarovik.util.ToastUtil;
 
 import java.util.List;
 
-import C5.AppLogger;
-import C5.CurrencyRegistry;
 import E4.TransactionType;
 import Z1.CommonUtils;
 import app.adapters.BrandStatsAdapter;
@@ -25,7 +28,6 @@ import app.transaction.model.BatchCounts;
 import app.transaction.model.BatchDetail;
 import app.transaction.model.StaffedBatchRiskSummaryUi;
 import app.transaction.model.StaffedBatchTransactionHeaderUi;
-import p1.AbstractItemAdapter;
 
 /**
  * An observer with two bodies. Kind 0 handles a payment response event, and any other kind applies
@@ -52,8 +54,8 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
             case 0:
                 LiveEvent payload = (LiveEvent) obj;
                 int i = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
-                c7.h_2.f(payload, "value");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(payload, "value");
                 // A null result means there is nothing to handle, and no fragment is opened.
                 GlobalAidlResponse contentIfNotHandled = (GlobalAidlResponse) payload.getContentIfNotHandled();
                 if (contentIfNotHandled != null) {
@@ -78,7 +80,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             respCode = "";
                         }
                         String respDesc = contentIfNotHandled.getRespDesc();
-                        c7.h_2.e(respDesc, "getRespDesc(...)");
+                        Intrinsics.checkNotNullExpressionValue(respDesc, "getRespDesc(...)");
                         Bundle args = new Bundle();
                         args.putString("key_failed_code", respCode);
                         args.putString("key_failed_desc", respDesc);
@@ -96,7 +98,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
             default:
                 BatchDetail model = (BatchDetail) obj;
                 int i2 = BatchFragment.zeroValue;
-                c7.h_2.f(batchFragment, "this$0");
+                Intrinsics.checkNotNullParameter(batchFragment, "this$0");
                 // Logs every delivery, including null ones and those that arrive when no request
                 // is pending.
                 AppLogger.infoLogTagged("model:" + model, "TAGG");
@@ -127,11 +129,11 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         // If any adapter field is still null, this branch ends in an exception. By
                         // then dataRequested is already false, so the same delivery will not be
                         // applied again.
-                        c7.h_2.l("summaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("summaryAdapter");
                         throw null;
                     }
                     String currencySymbol = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol, "symbol");
+                    Intrinsics.checkNotNullParameter(currencySymbol, "symbol");
                     summaryAdapter2.symbol = currencySymbol;
                     summaryAdapter2.precision = decimals;
                     // Only the summary row is refreshed explicitly here. The other sections
@@ -139,102 +141,102 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     summaryAdapter2.notifyItemChanged(0);
                     SummaryItemAdapter summaryItemAdapter = batchFragment.cardSummaryAdapter;
                     if (summaryItemAdapter == null) {
-                        c7.h_2.l("cardSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardSummaryAdapter");
                         throw null;
                     }
                     String currencySymbol2 = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol2, "<set-?>");
+                    Intrinsics.checkNotNullParameter(currencySymbol2, "<set-?>");
                     summaryItemAdapter.symbol = currencySymbol2;
                     SummaryItemAdapter summaryItemAdapter2 = batchFragment.cardSummaryAdapter;
                     if (summaryItemAdapter2 == null) {
-                        c7.h_2.l("cardSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardSummaryAdapter");
                         throw null;
                     }
                     summaryItemAdapter2.precision = batchFragment.decimalPlaces;
                     BrandStatsAdapter brandStatsAdapter = batchFragment.cardTypeAdapter;
                     if (brandStatsAdapter == null) {
-                        c7.h_2.l("cardTypeAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardTypeAdapter");
                         throw null;
                     }
                     String currencySymbol3 = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol3, "<set-?>");
+                    Intrinsics.checkNotNullParameter(currencySymbol3, "<set-?>");
                     brandStatsAdapter.currency = currencySymbol3;
                     BrandStatsAdapter brandStatsAdapter2 = batchFragment.cardTypeAdapter;
                     if (brandStatsAdapter2 == null) {
-                        c7.h_2.l("cardTypeAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardTypeAdapter");
                         throw null;
                     }
                     brandStatsAdapter2.scale = batchFragment.decimalPlaces;
                     SummaryAdapter summaryAdapter = batchFragment.dualPricingSummaryAdapter;
                     if (summaryAdapter == null) {
-                        c7.h_2.l("dualPricingSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("dualPricingSummaryAdapter");
                         throw null;
                     }
                     String currencySymbol4 = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol4, "<set-?>");
+                    Intrinsics.checkNotNullParameter(currencySymbol4, "<set-?>");
                     summaryAdapter.currency = currencySymbol4;
                     SummaryAdapter summaryAdapter3 = batchFragment.dualPricingSummaryAdapter;
                     if (summaryAdapter3 == null) {
-                        c7.h_2.l("dualPricingSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("dualPricingSummaryAdapter");
                         throw null;
                     }
                     summaryAdapter3.scale = batchFragment.decimalPlaces;
                     SummaryItemAdapter summaryItemAdapter3 = batchFragment.cashSummaryAdapter;
                     if (summaryItemAdapter3 == null) {
-                        c7.h_2.l("cashSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                         throw null;
                     }
                     String currencySymbol5 = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol5, "<set-?>");
+                    Intrinsics.checkNotNullParameter(currencySymbol5, "<set-?>");
                     summaryItemAdapter3.symbol = currencySymbol5;
                     SummaryItemAdapter summaryItemAdapter4 = batchFragment.cashSummaryAdapter;
                     if (summaryItemAdapter4 == null) {
-                        c7.h_2.l("cashSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                         throw null;
                     }
                     summaryItemAdapter4.precision = batchFragment.decimalPlaces;
                     TotalsAdapter totalsAdapter = batchFragment.riskSummaryAdapter;
                     if (totalsAdapter == null) {
-                        c7.h_2.l("riskSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                         throw null;
                     }
                     String currencySymbol6 = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol6, "<set-?>");
+                    Intrinsics.checkNotNullParameter(currencySymbol6, "<set-?>");
                     totalsAdapter.currency = currencySymbol6;
                     TotalsAdapter totalsAdapter2 = batchFragment.riskSummaryAdapter;
                     if (totalsAdapter2 == null) {
-                        c7.h_2.l("riskSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                         throw null;
                     }
                     totalsAdapter2.scale = batchFragment.decimalPlaces;
                     TransactionItemAdapter transactionItemAdapter = batchFragment.transactionAdapter;
                     if (transactionItemAdapter == null) {
-                        c7.h_2.l("transactionAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");
                         throw null;
                     }
                     String currencySymbol7 = batchFragment.currencySymbol;
-                    c7.h_2.f(currencySymbol7, "<set-?>");
+                    Intrinsics.checkNotNullParameter(currencySymbol7, "<set-?>");
                     transactionItemAdapter.symbol = currencySymbol7;
                     TransactionItemAdapter transactionItemAdapter2 = batchFragment.transactionAdapter;
                     if (transactionItemAdapter2 == null) {
-                        c7.h_2.l("transactionAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");
                         throw null;
                     }
                     transactionItemAdapter2.precision = batchFragment.decimalPlaces;
                     // This is the model assigned just above, so it is non-null here.
                     BatchDetail batchDetail = batchFragment.summaryState;
-                    c7.h_2.c(batchDetail);
-                    AbstractItemAdapter abstractItemAdapter = batchFragment.summaryAdapter;
+                    Intrinsics.checkNotNull(batchDetail);
+                    BaseQuickAdapter abstractItemAdapter = batchFragment.summaryAdapter;
                     if (abstractItemAdapter == null) {
-                        c7.h_2.l("summaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("summaryAdapter");
                         throw null;
                     }
                     // The summary, card summary and dual-pricing sections each hold exactly one
                     // row. The card and dual-pricing rows both show amountSummary.
                     abstractItemAdapter.setItems(CommonUtils.singletonListOf(batchDetail.summary));
-                    AbstractItemAdapter abstractItemAdapter2 = batchFragment.cardSummaryAdapter;
+                    BaseQuickAdapter abstractItemAdapter2 = batchFragment.cardSummaryAdapter;
                     if (abstractItemAdapter2 == null) {
-                        c7.h_2.l("cardSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardSummaryAdapter");
                         throw null;
                     }
                     AmountSummary amountSummary = batchDetail.amountSummary;
@@ -244,32 +246,32 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     // exists. An empty list clears it with setItems(null), so the header and the
                     // brand rows disappear together.
                     if (true ^ list.isEmpty()) {
-                        AbstractItemAdapter abstractItemAdapter3 = batchFragment.cardBrandHeaderAdapter;
+                        BaseQuickAdapter abstractItemAdapter3 = batchFragment.cardBrandHeaderAdapter;
                         if (abstractItemAdapter3 != null) {
                             abstractItemAdapter3.setItems(CommonUtils.singletonListOf(batchFragment.getString(2131755441)));
                         } else {
-                            c7.h_2.l("cardBrandHeaderAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardBrandHeaderAdapter");
                             throw null;
                         }
                     } else {
-                        AbstractItemAdapter abstractItemAdapter4 = batchFragment.cardBrandHeaderAdapter;
+                        BaseQuickAdapter abstractItemAdapter4 = batchFragment.cardBrandHeaderAdapter;
                         if (abstractItemAdapter4 != null) {
                             abstractItemAdapter4.setItems(null);
                         } else {
-                            c7.h_2.l("cardBrandHeaderAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("cardBrandHeaderAdapter");
                             throw null;
                         }
                     }
-                    AbstractItemAdapter abstractItemAdapter5 = batchFragment.cardTypeAdapter;
+                    BaseQuickAdapter abstractItemAdapter5 = batchFragment.cardTypeAdapter;
                     if (abstractItemAdapter5 == null) {
-                        c7.h_2.l("cardTypeAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("cardTypeAdapter");
                         throw null;
                     }
                     // The brand list is set whether or not it is empty.
                     abstractItemAdapter5.setItems(list);
-                    AbstractItemAdapter abstractItemAdapter6 = batchFragment.dualPricingSummaryAdapter;
+                    BaseQuickAdapter abstractItemAdapter6 = batchFragment.dualPricingSummaryAdapter;
                     if (abstractItemAdapter6 == null) {
-                        c7.h_2.l("dualPricingSummaryAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("dualPricingSummaryAdapter");
                         throw null;
                     }
                     abstractItemAdapter6.setItems(CommonUtils.singletonListOf(amountSummary));
@@ -283,14 +285,14 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     if (hasCashTransactions && !batchFragment.printable) {
                         androidx.recyclerview.widget.f concatAdapter = batchFragment.concatAdapter;
                         if (concatAdapter == null) {
-                            c7.h_2.l("concatAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
                         }
                         List adapters = concatAdapter.b();
-                        c7.h_2.e(adapters, "getAdapters(...)");
+                        Intrinsics.checkNotNullExpressionValue(adapters, "getAdapters(...)");
                         ToggleItemAdapter toggleItemAdapter = batchFragment.transactionHeaderAdapter;
                         if (toggleItemAdapter == null) {
-                            c7.h_2.l("transactionHeaderAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("transactionHeaderAdapter");
                             throw null;
                         }
                         // For example, with the header at index 4, the cash section is placed at 4
@@ -299,24 +301,24 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         if (position >= 0) {
                             androidx.recyclerview.widget.f concatAdapter2 = batchFragment.concatAdapter;
                             if (concatAdapter2 == null) {
-                                c7.h_2.l("concatAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
                             }
                             SummaryItemAdapter summaryItemAdapter5 = batchFragment.cashSummaryAdapter;
                             if (summaryItemAdapter5 == null) {
-                                c7.h_2.l("cashSummaryAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                                 throw null;
                             }
                             concatAdapter2.a.a(position, summaryItemAdapter5);
                         } else {
                             androidx.recyclerview.widget.f concatAdapter3 = batchFragment.concatAdapter;
                             if (concatAdapter3 == null) {
-                                c7.h_2.l("concatAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
                             }
                             SummaryItemAdapter summaryItemAdapter6 = batchFragment.cashSummaryAdapter;
                             if (summaryItemAdapter6 == null) {
-                                c7.h_2.l("cashSummaryAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                                 throw null;
                             }
                             concatAdapter3.a(summaryItemAdapter6);
@@ -325,12 +327,12 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     } else if (!hasCashTransactions && batchFragment.printable) {
                         androidx.recyclerview.widget.f concatAdapter4 = batchFragment.concatAdapter;
                         if (concatAdapter4 == null) {
-                            c7.h_2.l("concatAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
                         }
                         SummaryItemAdapter summaryItemAdapter7 = batchFragment.cashSummaryAdapter;
                         if (summaryItemAdapter7 == null) {
-                            c7.h_2.l("cashSummaryAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                             throw null;
                         }
                         concatAdapter4.e(summaryItemAdapter7);
@@ -347,14 +349,14 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     if (hasRiskTransactions && !batchFragment.refreshing) {
                         androidx.recyclerview.widget.f concatAdapter5 = batchFragment.concatAdapter;
                         if (concatAdapter5 == null) {
-                            c7.h_2.l("concatAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
                         }
                         List adapters2 = concatAdapter5.b();
-                        c7.h_2.e(adapters2, "getAdapters(...)");
+                        Intrinsics.checkNotNullExpressionValue(adapters2, "getAdapters(...)");
                         ToggleItemAdapter toggleItemAdapter2 = batchFragment.transactionHeaderAdapter;
                         if (toggleItemAdapter2 == null) {
-                            c7.h_2.l("transactionHeaderAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("transactionHeaderAdapter");
                             throw null;
                         }
                         // The header index is looked up again because a cash insert just above
@@ -363,24 +365,24 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         if (position2 >= 0) {
                             androidx.recyclerview.widget.f concatAdapter6 = batchFragment.concatAdapter;
                             if (concatAdapter6 == null) {
-                                c7.h_2.l("concatAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
                             }
                             TotalsAdapter totalsAdapter3 = batchFragment.riskSummaryAdapter;
                             if (totalsAdapter3 == null) {
-                                c7.h_2.l("riskSummaryAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                                 throw null;
                             }
                             concatAdapter6.a.a(position2, totalsAdapter3);
                         } else {
                             androidx.recyclerview.widget.f concatAdapter7 = batchFragment.concatAdapter;
                             if (concatAdapter7 == null) {
-                                c7.h_2.l("concatAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
                             }
                             TotalsAdapter totalsAdapter4 = batchFragment.riskSummaryAdapter;
                             if (totalsAdapter4 == null) {
-                                c7.h_2.l("riskSummaryAdapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                                 throw null;
                             }
                             concatAdapter7.a(totalsAdapter4);
@@ -389,12 +391,12 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     } else if (!hasRiskTransactions && batchFragment.refreshing) {
                         androidx.recyclerview.widget.f concatAdapter8 = batchFragment.concatAdapter;
                         if (concatAdapter8 == null) {
-                            c7.h_2.l("concatAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
                         }
                         TotalsAdapter totalsAdapter5 = batchFragment.riskSummaryAdapter;
                         if (totalsAdapter5 == null) {
-                            c7.h_2.l("riskSummaryAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                             throw null;
                         }
                         concatAdapter8.e(totalsAdapter5);
@@ -403,32 +405,32 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     // Items are set only while a section is attached. A section removed above
                     // keeps its previous row while detached.
                     if (batchFragment.printable) {
-                        AbstractItemAdapter abstractItemAdapter7 = batchFragment.cashSummaryAdapter;
+                        BaseQuickAdapter abstractItemAdapter7 = batchFragment.cashSummaryAdapter;
                         if (abstractItemAdapter7 == null) {
-                            c7.h_2.l("cashSummaryAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                             throw null;
                         }
                         abstractItemAdapter7.setItems(CommonUtils.singletonListOf(amountSummary2));
                     }
                     if (batchFragment.refreshing) {
-                        AbstractItemAdapter abstractItemAdapter8 = batchFragment.riskSummaryAdapter;
+                        BaseQuickAdapter abstractItemAdapter8 = batchFragment.riskSummaryAdapter;
                         if (abstractItemAdapter8 == null) {
-                            c7.h_2.l("riskSummaryAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                             throw null;
                         }
                         abstractItemAdapter8.setItems(CommonUtils.singletonListOf(staffedBatchRiskSummaryUi));
                     }
-                    AbstractItemAdapter abstractItemAdapter9 = batchFragment.transactionHeaderAdapter;
+                    BaseQuickAdapter abstractItemAdapter9 = batchFragment.transactionHeaderAdapter;
                     if (abstractItemAdapter9 == null) {
-                        c7.h_2.l("transactionHeaderAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("transactionHeaderAdapter");
                         throw null;
                     }
                     // The header is built from the transaction count. For example, 12 transactions
                     // produce a header with 12.
                     abstractItemAdapter9.setItems(CommonUtils.singletonListOf(new StaffedBatchTransactionHeaderUi(batchDetail.transactions.size())));
-                    AbstractItemAdapter abstractItemAdapter10 = batchFragment.transactionAdapter;
+                    BaseQuickAdapter abstractItemAdapter10 = batchFragment.transactionAdapter;
                     if (abstractItemAdapter10 == null) {
-                        c7.h_2.l("transactionAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");
                         throw null;
                     }
                     abstractItemAdapter10.setItems(batchDetail.transactions);

@@ -1,11 +1,12 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.brarovik.util.ToastUtil
 import app.batch2.TransactionRecord
 import app.cashier.TransactionByIdCoroutine
 import app.cashier.TransactionByNumberCoroutine
 import kotlinx.coroutines.withContext
-import l7.L_2
 
 class QueryByCodeTask(
     private val code: String,
@@ -18,10 +19,10 @@ class QueryByCodeTask(
         val trimmed = code.trim()
         // A four-digit code yields a list of matches; anything else a single record
         if (trimmed.length == 4 && trimmed.all { it.isDigit() }) {
-            val results: List<TransactionRecord> = withContext(L_2.b, TransactionByIdCoroutine(null, trimmed, fragment.viewModel))
+            val results: List<TransactionRecord> = withContext(Dispatchers.IO, TransactionByIdCoroutine(null, trimmed, fragment.viewModel))
             fragment.showPrintPicker(results)
         } else {
-            val singleResult: TransactionRecord? = withContext(L_2.b, TransactionByNumberCoroutine(null, trimmed, fragment.viewModel))
+            val singleResult: TransactionRecord? = withContext(Dispatchers.IO, TransactionByNumberCoroutine(null, trimmed, fragment.viewModel))
             if (singleResult == null) {
                 ToastUtil.show(R.string.no_records_found)
             } else {

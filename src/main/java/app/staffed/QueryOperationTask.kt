@@ -1,11 +1,13 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.brarovik.util.ToastUtil
 import app.batch2.TransactionRecord
 import app.cashier.FindMatchingTransactionCoroutine
 import app.cashier.ResolveTransIndexCoroutine
 import kotlinx.coroutines.withContext
-import l7.L_2
+
 import app.transaction.model.OperationItem
 import transaction.TransactionType
 
@@ -19,10 +21,10 @@ class QueryOperationTask(
         // Only a void resolves to one record and asks for confirmation. Every other action lists
         // all matches so the user picks one.
         if (operation.action != TransactionType.VOID) {
-            val results: List<TransactionRecord> = withContext(L_2.b, FindMatchingTransactionCoroutine(null, text, fragment.viewModel))
+            val results: List<TransactionRecord> = withContext(Dispatchers.IO, FindMatchingTransactionCoroutine(null, text, fragment.viewModel))
             fragment.showReceiptPicker(results)
         } else {
-            val singleResult: TransactionRecord? = withContext(L_2.b, ResolveTransIndexCoroutine(null, text, fragment.viewModel))
+            val singleResult: TransactionRecord? = withContext(Dispatchers.IO, ResolveTransIndexCoroutine(null, text, fragment.viewModel))
             // No match ends the flow with a toast, and no confirmation dialog appears.
             if (singleResult == null) {
                 ToastUtil.show(R.string.no_records_found)

@@ -1,14 +1,15 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import com.brarovik.util.ToastUtil
 import app.cashier.ReadPrinterInfoCoroutine
 import kotlinx.coroutines.withContext
-import l7.L_2
 
 class ResultLoader(private val fragment: StaffedOpMenuFragment) {
 
     suspend fun load() {
-        val receipt = withContext(L_2.b, ReadPrinterInfoCoroutine(fragment.viewModel, null))
+        val receipt = withContext(Dispatchers.IO, ReadPrinterInfoCoroutine(fragment.viewModel, null))
         // Null means there is nothing to print, so the user only sees a toast.
         if (receipt == null) {
             ToastUtil.show(R.string.no_records_found)

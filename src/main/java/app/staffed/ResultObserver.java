@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -33,8 +35,8 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
         switch (i) {
             case 0:
                 int i2 = TransactionDetailFragment.NONE;
-                c7.h_2.f(fragment, "this$0");
-                c7.h_2.f(event, "value");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(event, "value");
                 GlobalAidlResponse response = (GlobalAidlResponse) event.getContentIfNotHandled();
                 // A null content is skipped, so nothing navigates.
                 if (response != null) {
@@ -56,7 +58,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                             respCode = "";
                         }
                         String respDesc = response.getRespDesc();
-                        c7.h_2.e(respDesc, "getRespDesc(...)");
+                        Intrinsics.checkNotNullExpressionValue(respDesc, "getRespDesc(...)");
                         Bundle arguments = new Bundle();
                         arguments.putString("key_failed_code", respCode);
                         arguments.putString("key_failed_desc", respDesc);
@@ -74,7 +76,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                 return;
             default:
                 int i3 = TransactionDetailFragment.NONE;
-                c7.h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When the fragment is not visible, the event is not read here. It stays pending
                 // for a later delivery.
                 if (fragment.isVisible()) {
@@ -89,7 +91,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                         }
                         fragment.progressDialog = null;
                         Context contextRequireContext = fragment.requireContext();
-                        c7.h_2.e(contextRequireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                         ConfirmDialog2 confirmDialog = new ConfirmDialog2(iIntValue, contextRequireContext);
                         confirmDialog.listener = new TaggedHolder(28, fragment);
                         confirmDialog.show();

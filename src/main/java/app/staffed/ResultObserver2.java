@@ -1,5 +1,8 @@
 package app.staffed;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 
 import androidx.lifecycle.Observer;
@@ -40,8 +43,8 @@ public final class ResultObserver2 implements Observer {
             case 0:
                 LiveEvent liveEvent = (LiveEvent) obj;
                 int i_2 = PaymentAmountFragment.$r8$clinit;
-                c7.h_2.f(this.owner, "this$0");
-                c7.h_2.f(liveEvent, "value");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(liveEvent, "value");
                 // The response is taken through getContentIfNotHandled. When that yields null,
                 // nothing navigates.
                 GlobalAidlResponse globalAidlResponse = (GlobalAidlResponse) liveEvent.getContentIfNotHandled();
@@ -62,7 +65,7 @@ public final class ResultObserver2 implements Observer {
                         respCode = "";
                     }
                     String respDesc = globalAidlResponse.getRespDesc();
-                    c7.h_2.e(respDesc, "getRespDesc(...)");
+                    Intrinsics.checkNotNullExpressionValue(respDesc, "getRespDesc(...)");
                     Bundle bundle3 = new Bundle();
                     bundle3.putString("key_failed_code", respCode);
                     bundle3.putString("key_failed_desc", respDesc);
@@ -76,13 +79,13 @@ public final class ResultObserver2 implements Observer {
             case 1:
                 BigDecimal bigDecimal = (BigDecimal) obj;
                 int i2 = StaffedMiniFragment.$r8$clinit;
-                c7.h_2.f(this.owner, "this$0");
-                c7.h_2.f(bigDecimal, "value");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(bigDecimal, "value");
                 // The value is divided by 100 without a fixed scale. Division by 100 always
                 // terminates, so it cannot throw. For example, 1250 gives "12.5" and 1000 gives
                 // "10", not "12.50" or "10.00".
                 String bigDecimal2 = bigDecimal.divide(new BigDecimal(100)).toString();
-                c7.h_2.e(bigDecimal2, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(bigDecimal2, "toString(...)");
                 bundle = new Bundle();
                 bundle.putString("key_amount", bigDecimal2);
                 StaffedQrCodeFragment staffedQrCodeFragment = new StaffedQrCodeFragment();
@@ -92,8 +95,8 @@ public final class ResultObserver2 implements Observer {
             case 2:
                 LiveEvent liveEvent2 = (LiveEvent) obj;
                 int i3 = TipSelectFragment.$r8$clinit;
-                c7.h_2.f(this.owner, "this$0");
-                c7.h_2.f(liveEvent2, "value");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(liveEvent2, "value");
                 GlobalAidlResponse globalAidlResponse2 = (GlobalAidlResponse) liveEvent2.getContentIfNotHandled();
                 if (globalAidlResponse2 != null) {
                     if (globalAidlResponse2.getTransResult()) {
@@ -109,7 +112,7 @@ public final class ResultObserver2 implements Observer {
                         respCode2 = "";
                     }
                     String respDesc2 = globalAidlResponse2.getRespDesc();
-                    c7.h_2.e(respDesc2, "getRespDesc(...)");
+                    Intrinsics.checkNotNullExpressionValue(respDesc2, "getRespDesc(...)");
                     Bundle bundle5 = new Bundle();
                     bundle5.putString("key_failed_code", respCode2);
                     bundle5.putString("key_failed_desc", respDesc2);
@@ -123,7 +126,7 @@ public final class ResultObserver2 implements Observer {
             default:
                 List list = (List) obj;
                 int i4 = TransactionListFragment.$r8$clinit;
-                c7.h_2.f(this.owner, "this$0");
+                Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 TransactionListFragment transactionListFragment = (TransactionListFragment) this.owner;
                 // Only the first delivery after initialized2 is set gets handled. Clearing the
                 // flag makes later emissions return until it is set again.
@@ -133,7 +136,7 @@ public final class ResultObserver2 implements Observer {
                     // A null list is replaced by an empty one, so the isEmpty check and the
                     // filtering never see null.
                     if (list == null) {
-                        list = O6.s_2.b;
+                        list = CollectionsKt.emptyList();
                     }
                     transactionListFragment.results = list;
                     // For auth hold searches, only groups with a pending authorisation are kept,
@@ -163,15 +166,15 @@ public final class ResultObserver2 implements Observer {
                     OrderItemAdapter orderItemAdapter = transactionListFragment.transactionAdapter;
                     // This throws if the adapter has not been assigned before results arrive.
                     if (orderItemAdapter == null) {
-                        c7.h_2.l("transactionAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");
                         throw null;
                     }
                     String str = transactionListFragment.symbol;
-                    c7.h_2.f(str, "<set-?>");
+                    Intrinsics.checkNotNullParameter(str, "<set-?>");
                     orderItemAdapter.symbol = str;
                     OrderItemAdapter orderItemAdapter2 = transactionListFragment.transactionAdapter;
                     if (orderItemAdapter2 == null) {
-                        c7.h_2.l("transactionAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");
                         throw null;
                     }
                     orderItemAdapter2.precision = transactionListFragment.decimalPlaces;

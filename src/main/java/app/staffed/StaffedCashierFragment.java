@@ -1,5 +1,13 @@
 package app.staffed;
 
+import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -33,7 +41,7 @@ import app.ui.AmountBinding;
 public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
     public static final int $r8$clinit;
     public final AmountKeypad amountInput;
-    public final N6.d_2 viewModel$delegate;
+    public final Lazy viewModel$delegate;
 
     static {
         $r8$clinit = 0;
@@ -42,15 +50,15 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
     public StaffedCashierFragment() {
         super(AmountBinding.class);
         this.amountInput = new AmountKeypad();
-        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, c7.p_2.a(StaffedViewModel.class), new ViewModelAccessor(this, 22), new ViewModelAccessor(this, 23), new ViewModelAccessor(this, 24));
+        this.viewModel$delegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class), new ViewModelAccessor(this, 22), new ViewModelAccessor(this, 23), new ViewModelAccessor(this, 24));
     }
 
     public final void hideHoldAmount() {
         TextView textView = ((AmountBinding) binding).tvCurrentHoldAmount;
-        c7.h_2.e(textView, "tvCurrentHoldAmount");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvCurrentHoldAmount");
         textView.setVisibility(8);
         TextView textView2 = ((AmountBinding) binding).tvSecondaryHoldAmount;
-        c7.h_2.e(textView2, "tvSecondaryHoldAmount");
+        Intrinsics.checkNotNullExpressionValue(textView2, "tvSecondaryHoldAmount");
         textView2.setVisibility(8);
     }
 
@@ -66,7 +74,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         if (action == TransactionType.SALE || action == TransactionType.SALE_DEBIT || action == TransactionType.SALE_CREDIT) {
             if (MMKVHelper.getInstance().getBoolean("EnableTip", false)) {
                 TipSelectFragment tipSelectFragment = new TipSelectFragment();
-                tipSelectFragment.setArguments(D7.m_2.d(new N6.h_2("arg_host_mode", Boolean.FALSE)));
+                tipSelectFragment.setArguments(D7.m_2.d(new Pair("arg_host_mode", Boolean.FALSE)));
                 showFragment(tipSelectFragment);
                 return;
             } else if (MMKVHelper.getInstance().getBoolean("EnableDualPricing", false)) {
@@ -82,7 +90,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         }
         StaffedViewModel viewModel = getViewModel();
         Context requireContext = requireContext();
-        c7.h_2.e(requireContext, "requireContext(...)");
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         viewModel.handleCurrentOperation(requireContext);
     }
 
@@ -96,7 +104,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
      */
     public final void loadMerchantLogo() {
         String string = MMKVHelper.getInstance().getString("MerchantLogoUrl", null);
-        com.bumptech.glide.j_2 requestBuilder = string != null && !j7.f.U(string)
+        com.bumptech.glide.j_2 requestBuilder = string != null && !StringsKt.isBlank(string)
                 ? com.bumptech.glide.b_2.b(getContext()).d(this).p(MMKVHelper.getInstance().getString("MerchantLogoUrl", null))
                 : com.bumptech.glide.b_2.b(getContext()).d(this).o(Integer.valueOf(2131165660));
         requestBuilder.B(((AmountBinding) binding).ivMerchantLogo);
@@ -146,7 +154,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         View view = getView();
         AmountKeypad amountKeypad = this.amountInput;
         TextView textView = ((AmountBinding) binding).tvAmount;
-        c7.h_2.e(textView, "tvAmount");
+        Intrinsics.checkNotNullExpressionValue(textView, "tvAmount");
         AmountKeypad.setup(amountKeypad, view, textView, false, false, 12);
         loadMerchantLogo();
         // Confirm and enter both submit the amount, each through its own callback instance.
@@ -165,7 +173,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
     @Override
     public final void onBackPressed() {
         View view = ((AmountBinding) binding).ivBack;
-        c7.h_2.e(view, "ivBack");
+        Intrinsics.checkNotNullExpressionValue(view, "ivBack");
         if (view.getVisibility() == 0) {
             getViewModel().operationBusy.g(Boolean.FALSE);
             getViewModel().operationCount.g(1);
@@ -176,11 +184,11 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        c7.h_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Registration is guarded so that a recreated view subscribes only once. onDestroyView
         // removes it under the same check.
-        if (!D9.d_2.b().f(this)) {
-            D9.d_2.b().l(this);
+        if (!EventBus.getDefault().f(this)) {
+            EventBus.getDefault().l(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -188,8 +196,8 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (D9.d_2.b().f(this)) {
-            D9.d_2.b().n(this);
+        if (EventBus.getDefault().f(this)) {
+            EventBus.getDefault().n(this);
         }
     }
 
@@ -211,9 +219,9 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
      * The event is delivered on the main thread in posting order. Reloading the currency and logo
      * picks up the changed remote parameters.
      */
-    @D9.k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onRemoteParamUpdated(RemoteParamUpdatedEvent event) {
-        c7.h_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         this.amountInput.loadCurrency();
         loadMerchantLogo();
     }

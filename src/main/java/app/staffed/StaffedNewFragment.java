@@ -1,5 +1,10 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlinx.coroutines.Dispatchers;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +17,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.home.BaseFragment;
 import app.home.PaymentSettingsFragment;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineUtils;
+
 import app.ui.CardSlotsBinding;
 import app.cashier.RefreshCoroutine;
 import app.cashier.StaffedViewModel;
@@ -59,7 +63,7 @@ public final class StaffedNewFragment extends BaseFragment {
         StaffedViewModel viewModel = getViewModel();
         // The view-model refresh is launched on the background dispatcher each time the views are
         // built.
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.background, new RefreshCoroutine(viewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new RefreshCoroutine(viewModel, null));
 
         CardSlotsBinding cardSlotsBinding = (CardSlotsBinding) this.binding;
         cardSlotsBinding.tabCashier.setOnClickListener(new TabClickListener(this, 0));
@@ -184,7 +188,7 @@ public final class StaffedNewFragment extends BaseFragment {
         // The state is reset before the refresh, so the refresh starts from the reset state.
         getViewModel().resetState();
         StaffedViewModel viewModel = getViewModel();
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.background, new RefreshCoroutine(viewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new RefreshCoroutine(viewModel, null));
     }
 
     @Override

@@ -1,5 +1,8 @@
 package app.staffed;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -16,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * secondaryOperations. Every tap goes through runWithPasswordCheck before handleOperationClick.
  */
 public final class StaffedOpListener
-implements p1.a_2 {
+implements OnItemClickListener {
     public final int kind;
     public final StaffedOpMenuFragment fragment;
 
@@ -55,7 +58,7 @@ implements p1.a_2 {
     }
 
     @Override
-    public void b(p1.b_2 adapter, View view, int n3) {
+    public void b(BaseQuickAdapter adapter, View view, int n3) {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 2: {

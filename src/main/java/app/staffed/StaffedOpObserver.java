@@ -1,5 +1,8 @@
 package app.staffed;
 
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.TabView;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -110,7 +113,7 @@ implements Observer {
                     for (PaymentMethod paymentMethod : (List<PaymentMethod>) staffedOpMenuFragment.operationsList) {
                         ViewBinding tabBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(tabBinding);
-                        k3.f tab = ((TabbedListBinding) tabBinding).tabBar.f();
+                        Tab tab = ((TabbedListBinding) tabBinding).tabBar.f();
                         LayoutInflater inflater = LayoutInflater.from(staffedOpMenuFragment.requireContext());
                         ViewBinding parentBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(parentBinding);
@@ -132,7 +135,7 @@ implements Observer {
                         Context context = staffedOpMenuFragment.requireContext();
                         textView.setTextColor(C.d_2.c(paymentMethod.colorRes, context));
                         tab.e = tabView;
-                        k3.h_2 tabItemView = tab.g;
+                        TabView tabItemView = tab.g;
                         if (tabItemView != null) {
                             tabItemView.e();
                         }
@@ -192,7 +195,7 @@ implements Observer {
                     Intrinsics.checkNotNull(object3);
                     TabLayout tabLayout = ((TabbedListBinding) object3).tabBar;
                     // Selects the first tab, or null when no tab was added.
-                    k3.f firstTab = tabLayout.getTabCount() > 0 ? (k3.f) tabLayout.c.get(0) : null;
+                    Tab firstTab = tabLayout.getTabCount() > 0 ? (Tab) tabLayout.c.get(0) : null;
                     selectBinding.tabBar.i(firstTab);
                     // get(0) throws IndexOutOfBoundsException on an empty list, so the observed
                     // list must hold at least one method.

@@ -1,5 +1,14 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -43,8 +52,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import l7.y0_2;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -82,7 +89,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
      */
     public CountDownHelper printTimer;
 
-    public y0_2 settleJob;
+    public Job settleJob;
     /**
      * Set by showSignaturePad, and taken and cleared when the signature is confirmed, so it runs
      * at most once per pad.
@@ -139,7 +146,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                     Intrinsics.throwUninitializedPropertyAccessException("operation");
                     throw null;
                 }
-                replace = j7.n_2.J(operationItem2.title, "\n", "");
+                replace = StringsKt.replace(operationItem2.title, "\n", "");
         }
         buttonsBinding.tvTitle.setText(replace);
         OperationItem operationItem3 = this.operation;
@@ -184,7 +191,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         // example, debit 5000 and credit 1200 give 3800, shown as 38.00.
         if (globalAidlResponse2 == null || !isSettle()) {
             String transAmount = globalAidlResponse2 != null ? globalAidlResponse2.getTransAmount() : null;
-            if (transAmount != null && !j7.f.U(transAmount)) {
+            if (transAmount != null && !StringsKt.isBlank(transAmount)) {
                 String transAmount2 = globalAidlResponse2.getTransAmount();
                 // new BigDecimal throws NumberFormatException on a non-numeric string, so
                 // transAmount must hold a plain number.
@@ -269,11 +276,11 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 ButtonsBinding buttonsBinding11 = (ButtonsBinding) binding;
                 Intrinsics.checkNotNull(buttonsBinding11);
                 TextView textView3 = buttonsBinding11.tvCashLabel;
-                StringBuilder append = new StringBuilder().append(j7.n_2.I(4, "•"));
+                StringBuilder append = new StringBuilder().append(StringsKt.repeat(4, "•"));
                 String cardNum = globalAidlResponse2.getCardNum();
                 String str2 = "";
                 if (cardNum != null) {
-                    str2 = j7.f.i0(4, cardNum);
+                    str2 = StringsKt.i0(4, cardNum);
                 }
                 textView3.setText(append.append(str2).toString());
             }
@@ -386,7 +393,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             // Launched from the view lifecycle owner, and also cancelled in onDestroyView and
             // stopSettle.
-            this.settleJob = l7.C_2.u(androidx.lifecycle.T_2.f(viewLifecycleOwner), null, new DelayedRefresh(this, null), 3);
+            this.settleJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedRefresh(this, null));
         } else if (i2 == 1) {
             if (MMKVHelper.getInstance().getBoolean("key_electronic_signature", false)) {
                 showSignaturePad(new ClickLambda(this, 12));
@@ -482,7 +489,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         DialogResultLambda callback = new DialogResultLambda(this, 0);
-        l7.C_2.u(androidx.lifecycle.T_2.h(viewModel), l7.L_2.b, new SaveCurrentOrderCoroutine(viewModel, context, callback, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.h(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCurrentOrderCoroutine(viewModel, context, callback, null));
     }
 
     public final void startPrintReceipt() {
@@ -491,7 +498,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         DialogResultLambda callback = new DialogResultLambda(this, 6);
-        l7.C_2.u(androidx.lifecycle.T_2.h(viewModel), l7.L_2.b, new ShowCurrentOrderCoroutine(viewModel, context, callback, null), 2);
+        BuildersKt.launch(LifecycleOwnerKt.h(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShowCurrentOrderCoroutine(viewModel, context, callback, null));
     }
 
     /**
@@ -665,7 +672,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             ButtonsBinding buttonsBinding5 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding5);
             buttonsBinding5.tvConfirm.setEnabled(false);
-            l7.C_2.u(androidx.lifecycle.T_2.f(this), null, new BitmapCheckAction(this, bitmap, function0, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapCheckAction(this, bitmap, function0, null));
         } else if (valueOf != null && valueOf.intValue() == R.id.container_no_receipt) {
             // The result is submitted first, so skipping the receipt still reports the payment.
             // Settlements return early inside submitResult.

@@ -1,5 +1,16 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Job;
+
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,15 +36,10 @@ import app.presentation.AdPresentation;
 import app.presentation.ScreenType;
 import app.ui.BannerProgressBinding;
 import app.ui.StaffedQrBinding;
-import coroutines.ChildJob;
-import coroutines.CoroutineJob;
-import coroutines.CoroutineUtils;
+
 import factory.LazyFactory;
-import jvm.ClassReference;
-import jvm.Intrinsics;
+
 import opc.api.QrCodeApi;
-import stdlib.Lazy;
-import viewbinding.ViewBinding;
 
 /**
  * Shows a payment QR for the amount passed as "key_amount" and mirrors it on the MainActivity
@@ -50,7 +56,7 @@ public final class StaffedQrCodeFragment extends BaseFragment {
         final Lazy lazy = LazyFactory.lazyOf(new ProviderLambda(2, storeProducer));
         // createViewModelLazy builds the PaymentViewModel on the first getValue(), not in the
         // constructor.
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReference.of(PaymentViewModel.class), new ViewModelOwnerLambda(lazy, 4), new ViewModelOwnerLambda(lazy, 5), new FragmentFactoryLambda(this, lazy, 2));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), new ViewModelOwnerLambda(lazy, 4), new ViewModelOwnerLambda(lazy, 5), new FragmentFactoryLambda(this, lazy, 2));
     }
 
     @Override // app.home.BaseFragment
@@ -109,17 +115,17 @@ public final class StaffedQrCodeFragment extends BaseFragment {
         // Cancels and clears all three jobs before the view goes away, so the next onResume starts
         // with empty job fields.
         PaymentViewModel model = (PaymentViewModel) this.viewModel.getValue();
-        CoroutineJob session = model.session;
+        Job session = model.session;
         if (session != null) {
             session.cancel(null);
         }
         model.session = null;
-        ChildJob loadJob = model.loadJob;
+        Job loadJob = model.loadJob;
         if (loadJob != null) {
             loadJob.cancel(null);
         }
         model.loadJob = null;
-        ChildJob qrJob = model.qrJob;
+        Job qrJob = model.qrJob;
         if (qrJob != null) {
             qrJob.cancel(null);
         }
@@ -180,7 +186,7 @@ public final class StaffedQrCodeFragment extends BaseFragment {
             String jwtToken = MMKVHelper.getInstance().getString("JwtToken", "");
             // A new QR is requested on every resume. The job is kept in session so onDestroyView
             // can cancel it.
-            model.session = CoroutineUtils.launch(androidx.lifecycle.T_2.h(model), null, new GenerateQrCodeTask(clientId, model, str2, clientSecret, jwtToken, null), 3);
+            model.session = BuildersKt.launch(LifecycleOwnerKt.h(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateQrCodeTask(clientId, model, str2, clientSecret, jwtToken, null));
         }
     }
 

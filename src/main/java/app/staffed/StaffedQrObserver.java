@@ -1,5 +1,9 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -16,9 +20,6 @@ import app.presentation.AdPresentation;
 import app.presentation.ScreenType;
 import app.ui.BannerProgressBinding;
 import app.ui.StaffedQrBinding;
-import compat.ColorCompat;
-import jvm.Intrinsics;
-import viewbinding.ViewBinding;
 
 /**
  * One observer class serves three LiveData streams of StaffedQrCodeFragment; kind picks the
@@ -81,7 +82,7 @@ public final class StaffedQrObserver implements Observer {
                             adPresentation.showScreen(ScreenType.PAY_RESULT);
                             BannerProgressBinding value = adPresentation.binding;
                             if (value != null && (view = value.root) != null) {
-                                view.setBackgroundColor(ColorCompat.getColor(adPresentation.getContext(), R.color.success_dark));
+                                view.setBackgroundColor(ContextCompat.getColor(adPresentation.getContext(), R.color.success_dark));
                             }
                         }
                     }

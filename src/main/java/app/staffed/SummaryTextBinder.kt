@@ -1,18 +1,20 @@
 package app.staffed
 
+import kotlinx.coroutines.Dispatchers
+
 import app.batch2.TransactionRecord
 import app.cashier.ReadPrinterInfoCoroutine
 import app.ui.TabbedListBinding
 import app.sidesheet.PaymentHelper
 import kotlinx.coroutines.withContext
-import l7.L_2
+
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 class SummaryTextBinder(private val fragment: StaffedOpMenuFragment) {
 
     suspend fun bind() {
-        val record: TransactionRecord? = withContext(L_2.b, ReadPrinterInfoCoroutine(fragment.viewModel, null))
+        val record: TransactionRecord? = withContext(Dispatchers.IO, ReadPrinterInfoCoroutine(fragment.viewModel, null))
         val binding = fragment.binding as TabbedListBinding
         val text: String
         if (record != null) {

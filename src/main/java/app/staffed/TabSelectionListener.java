@@ -1,5 +1,8 @@
 package app.staffed;
 
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
+import com.google.android.material.tabs.TabLayout.Tab;
+
 import androidx.viewbinding.ViewBinding;
 
 import app.keepalive.AppLogger;
@@ -8,7 +11,7 @@ import app.ui.TabbedListBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class TabSelectionListener
-implements k3.c_2 {
+implements OnTabSelectedListener {
     public final StaffedOpMenuFragment fragment;
 
     public TabSelectionListener(StaffedOpMenuFragment staffedOpMenuFragment) {
@@ -19,7 +22,7 @@ implements k3.c_2 {
      * tab.d is used as an index into operationsList, so it must be below the list size. Selecting
      * a tab switches the indicator drawable and reloads operations for that method.
      */
-    public final void a(k3.f tab) {
+    public final void a(Tab tab) {
         Intrinsics.checkNotNull(tab);
         AppLogger.debug("onTabSelected: " + tab.d, "StaffedOpMenuFragment");
         StaffedOpMenuFragment staffedOpMenuFragment = this.fragment;

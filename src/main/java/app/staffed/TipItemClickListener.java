@@ -1,24 +1,23 @@
 package app.staffed;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.bean.TipUiBean;
 import com.brarovik.opc.bean.Tipping;
 
-import app.ui.support.ListUtils;
-import jvm.Intrinsics;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-
-import quickadapter.AbstractItemAdapter;
-import quickadapter.ItemClickListener;
 
 /**
  * Handles a tap on a tip row. The tip is worked out from the row's value and calcAmount.
  */
-public final class TipItemClickListener implements ItemClickListener {
+public final class TipItemClickListener implements OnItemClickListener {
     // 0: confirm through a dialog, anything else: apply the tip directly
     public final int kind;
     public final TipSelectFragment fragment;
@@ -30,8 +29,8 @@ public final class TipItemClickListener implements ItemClickListener {
         this.calcAmount = bigDecimal;
     }
 
-    @Override // quickadapter.ItemClickListener
-    public final void onItemClick(AbstractItemAdapter abstractItemAdapter, View view, int position) {
+    @Override // OnItemClickListener
+    public final void onItemClick(BaseQuickAdapter abstractItemAdapter, View view, int position) {
         BigDecimal amount = this.calcAmount;
         TipSelectFragment fragment = this.fragment;
         switch (this.kind) {
@@ -42,12 +41,12 @@ public final class TipItemClickListener implements ItemClickListener {
                 Intrinsics.checkNotNullParameter(abstractItemAdapter, "<unused var>");
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
                 // Throws if tipAdapter was never set.
-                AbstractItemAdapter adapter = fragment.tipAdapter;
+                BaseQuickAdapter adapter = fragment.tipAdapter;
                 if (adapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tipAdapter");
                     throw null;
                 }
-                Object item = ListUtils.getItem(adapter.items, position);
+                Object item = CollectionsKt.getOrNull(adapter.items, position);
                 TipUiBean tipUiBean = (TipUiBean) item;
                 Number percentOrAmount = tipUiBean != null ? tipUiBean.getPercentOrAmount() : null;
                 // A missing item or a null value makes the tap do nothing.
@@ -72,12 +71,12 @@ public final class TipItemClickListener implements ItemClickListener {
                 Intrinsics.checkNotNullParameter(amount, "$calcAmount");
                 Intrinsics.checkNotNullParameter(abstractItemAdapter, "<unused var>");
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
-                AbstractItemAdapter adapter2 = fragment.tipAdapter;
+                BaseQuickAdapter adapter2 = fragment.tipAdapter;
                 if (adapter2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tipAdapter");
                     throw null;
                 }
-                Object item2 = ListUtils.getItem(adapter2.items, position);
+                Object item2 = CollectionsKt.getOrNull(adapter2.items, position);
                 TipUiBean tipUiBean2 = (TipUiBean) item2;
                 Number percentOrAmount2 = tipUiBean2 != null ? tipUiBean2.getPercentOrAmount() : null;
                 if (percentOrAmount2 != null) {

@@ -1,12 +1,14 @@
 package app.staffed;
 
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
+
 import app.ui.PageDetailBinding;
 import app.ui.TipSelectBinding;
 
 import app.adapters.TipItemAdapter;
 import app.anim.PanelHideEndAction;
-import app.async.ChildJob;
-import app.async.PendingResponse;
+
 import app.async.PendingResponseImpl;
 import app.compat.ArgumentCompat;
 import app.dialog.ChangeConfirmDialog;
@@ -407,10 +409,10 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             // toPlainString keeps the amount free of exponent notation such as "1E+3".
             String tipAmountStr = tipAmount.toPlainString();
             // Complete the pending tip request if it is still waiting.
-            PendingResponse pendingResponse = (PendingResponse) TipCollectionCoordinator.pendingResponse.get();
+            CompletableDeferred pendingResponse = (CompletableDeferred) TipCollectionCoordinator.pendingResponse.get();
             // The response is completed only if it is still open, so a second applyTip does not
             // complete it twice.
-            if (pendingResponse != null && !((ChildJob) pendingResponse).isCompleted()) {
+            if (pendingResponse != null && !((Job) pendingResponse).isCompleted()) {
                 TipResultEvent event = new TipResultEvent(tipAmountStr);
                 ((PendingResponseImpl) pendingResponse).complete(event);
             }
@@ -556,7 +558,6 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
         if (tipDialog != null) {
             tipDialog.dismiss();
         }
-
 
         // The no-tip button is restored as soon as the custom panel is asked to close, even if the
         // panel is already hidden.

@@ -1,5 +1,10 @@
 package app.staffed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import android.content.Context;
 
 import java.math.BigDecimal;
@@ -17,7 +22,7 @@ import app.transaction.model.OperationItem;
  * Deferred actions for voids. Kind 0 starts a void from the detail screen, kind 1 is the confirmed
  * void of a refund, and any other kind starts an operation from the staffed menu.
  */
-public final class TransactionAction implements b7.a_2 {
+public final class TransactionAction implements Function0 {
     public final int kind;
     public final TransactionRecord transaction;
     public final BaseFragment fragment;
@@ -42,20 +47,20 @@ public final class TransactionAction implements b7.a_2 {
 
     @Override
     public final Object invoke() {
-        N6.n_2 unit = N6.n_2.a;
+        Unit unit = Unit.INSTANCE;
         OperationItem voidOperation = this.voidOperation;
         TransactionRecord transaction = this.transaction;
         BaseFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
                 int i = TransactionDetailFragment.NONE;
-                c7.h_2.f(transaction, "$entity");
+                Intrinsics.checkNotNullParameter(transaction, "$entity");
                 TransactionDetailFragment detailFragment = (TransactionDetailFragment) fragment;
-                c7.h_2.f(detailFragment, "this$0");
-                c7.h_2.f(voidOperation, "$voidOperation");
+                Intrinsics.checkNotNullParameter(detailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(voidOperation, "$voidOperation");
                 String str = transaction.transType;
                 // Voiding a refund asks for confirmation first
-                if (j7.n_2.G(str != null ? j7.f.j0(str).toString() : null, "Refund", true)) {
+                if (StringsKt.equals(str != null ? StringsKt.trim(str).toString() : null, "Refund", true)) {
                     String currencyCode = transaction.currencyCode;
                     String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
                     int i2 = CurrencyRegistry.findCurrencyByText(currencyCode).fractionDigits;
@@ -64,7 +69,7 @@ public final class TransactionAction implements b7.a_2 {
                     // stored "-1050" with 2 fraction digits reads "10.50".
                     long j = 0;
                     if (str2 != null) {
-                        Long valueOf = j7.m_2.E(str2);
+                        Long valueOf = StringsKt.toLongOrNull(str2);
                         if (valueOf != null) {
                             j = Math.abs(valueOf.longValue());
                         }
@@ -87,13 +92,13 @@ public final class TransactionAction implements b7.a_2 {
                         cardScheme = "--";
                     }
                     Context contextRequireContext = detailFragment.requireContext();
-                    c7.h_2.e(contextRequireContext, "requireContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                     String title = detailFragment.getString(R.string.void_boil_confirm_title, str3, maskCardNumber);
-                    c7.h_2.e(title, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
                     String message = detailFragment.getString(R.string.void_boil_confirm_message, str3);
-                    c7.h_2.e(message, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     String cardInfo = detailFragment.getString(R.string.void_boil_confirm_card_info, cardScheme);
-                    c7.h_2.e(cardInfo, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(cardInfo, "getString(...)");
                     TransactionListDialog transactionListDialog = new TransactionListDialog(contextRequireContext, title, message, cardInfo);
                     // Confirming runs kind 1, which goes straight to startAuthAction. Cancelling
                     // does nothing.
@@ -106,31 +111,31 @@ public final class TransactionAction implements b7.a_2 {
             case 1:
                 int i3 = TransactionDetailFragment.NONE;
                 TransactionDetailFragment fragment2 = (TransactionDetailFragment) fragment;
-                c7.h_2.f(fragment2, "this$0");
-                c7.h_2.f(transaction, "$entity");
-                c7.h_2.f(voidOperation, "$voidOperation");
+                Intrinsics.checkNotNullParameter(fragment2, "this$0");
+                Intrinsics.checkNotNullParameter(transaction, "$entity");
+                Intrinsics.checkNotNullParameter(voidOperation, "$voidOperation");
                 fragment2.startAuthAction(transaction, voidOperation);
                 return unit;
             default:
                 int i4 = StaffedOpMenuFragment.DEFAULT_ID;
                 StaffedOpMenuFragment fragment3 = (StaffedOpMenuFragment) fragment;
-                c7.h_2.f(fragment3, "this$0");
-                c7.h_2.f(transaction, "$transaction");
-                c7.h_2.f(voidOperation, "$operation");
+                Intrinsics.checkNotNullParameter(fragment3, "this$0");
+                Intrinsics.checkNotNullParameter(transaction, "$transaction");
+                Intrinsics.checkNotNullParameter(voidOperation, "$operation");
                 StaffedViewModel staffedViewModel = fragment3.getViewModel();
                 staffedViewModel.getClass();
                 String receiptNo = transaction.receiptNo;
-                c7.h_2.f(receiptNo, "receiptNo");
+                Intrinsics.checkNotNullParameter(receiptNo, "receiptNo");
                 // The receipt number and a zero amount with the chosen operation are stored before
                 // handleCurrentOperation runs, so that call sees them.
                 staffedViewModel.receiptNo = receiptNo;
                 StaffedViewModel staffedViewModel2 = fragment3.getViewModel();
                 BigDecimal amount = BigDecimal.ZERO;
-                c7.h_2.e(amount, "ZERO");
+                Intrinsics.checkNotNullExpressionValue(amount, "ZERO");
                 staffedViewModel2.setAmount(amount, voidOperation);
                 StaffedViewModel staffedViewModel3 = fragment3.getViewModel();
                 Context contextRequireContext2 = fragment3.requireContext();
-                c7.h_2.e(contextRequireContext2, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(contextRequireContext2, "requireContext(...)");
                 staffedViewModel3.handleCurrentOperation(contextRequireContext2);
                 return unit;
         }

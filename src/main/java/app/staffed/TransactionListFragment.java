@@ -1,5 +1,12 @@
 package app.staffed;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.NoWhenBranchMatchedException;
+
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,9 +22,8 @@ import app.R;
 import app.adapters.OrderItemAdapter;
 import app.batch2.TransactionRecord;
 import app.cashier.StaffedViewModel;
-import app.coroutines.CoroutineUtils;
 import app.credentials.MultiTask;
-import app.errors.UnexpectedStateException;
+
 import app.home.BaseFragment;
 import app.home.PopupDismissListener;
 import app.search.NumberRadix;
@@ -68,7 +74,6 @@ public final class TransactionListFragment extends BaseFragment implements View.
             new FragmentViewModelSupplier(this, 25),
             new FragmentViewModelSupplier(this, 26));
     public boolean initialized2;
-
 
     public TransactionListFragment() {
         super(SearchPanelBinding.class);
@@ -174,7 +179,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
         staffedViewModel.transactionsLiveData = new androidx.lifecycle.C_2();
 
         ((StaffedViewModel) this.viewModel.getValue()).transactionsLiveData.e(this, new ResultObserver2(this, 3));
-        CoroutineUtils.launch(androidx.lifecycle.T_2.f(this), null, new StartSession(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartSession(this, null));
     }
 
     public final void applyFilters() {
@@ -195,7 +200,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
             TransactionRecord record = group.transaction;
             boolean matches;
             // The cases follow AuthType declaration order, so reordering that enum changes which
-            // test a filter uses. An ordinal with no case throws UnexpectedStateException.
+            // test a filter uses. An ordinal with no case throws NoWhenBranchMatchedException.
             switch (filter.ordinal()) {
                 case 0:
                     matches = true;
@@ -260,7 +265,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
                     matches = record.cash;
                     break;
                 default:
-                    throw new UnexpectedStateException(false);
+                    throw new NoWhenBranchMatchedException(false);
             }
 
             if (matches) {
