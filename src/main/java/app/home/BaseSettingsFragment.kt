@@ -1,5 +1,6 @@
 package app.home
 
+import com.brarovik.opc.R
 import com.qmuiteam.qmui.skin.QMUISkinHelper
 import com.qmuiteam.qmui.skin.QMUISkinManager
 import com.qmuiteam.qmui.skin.QMUISkinValueBuilder

@@ -1,5 +1,6 @@
 package app.home
 
+import com.brarovik.opc.R
 import android.util.Log
 import app.api.OpenApiClient
 import app.dialog.ResultDialog

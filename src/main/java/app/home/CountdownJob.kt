@@ -1,5 +1,6 @@
 package app.home
 
+import com.brarovik.opc.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive

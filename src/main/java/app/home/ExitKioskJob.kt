@@ -1,5 +1,6 @@
 package app.home
 
+import com.brarovik.opc.R
 import app.log.files.FileLogger
 import app.payment.response.ResponseUtils
 import com.brarovik.util.KioskManager

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.brarovik.opc.R;
 import kotlin.text.StringsKt;
 
 import android.app.Activity;

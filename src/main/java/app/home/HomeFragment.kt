@@ -30,16 +30,6 @@ import app.guide.CardBrands
 import app.guide.GuideSource
 import app.guide.PresetDrawable
 import app.guide.RemoteUrl
-import app.home.mode.FixedPricingModeFragment
-import app.home.mode.ManualMdbFragment
-import app.home.mode.MultiPricingModeFragment
-import app.home.mode.OpenableLockerModeFragment
-import app.home.mode.PulseMultiAmountModeFragment
-import app.home.mode.SenseTimeLiteFragment
-import app.home.mode.SenseTimeSlaveFragment
-import app.home.mode.SenseTimeStandaloneProFragment
-import app.home.mode.SerialGuideModeFragment
-import app.home.mode.YinXiangFragment
 import app.ui2.CloudLoadingDialogHelper
 import app.ui2.HomeFragmentStateHelper
 import app.ui.handlers.LoadingDialog
@@ -68,6 +58,7 @@ import com.brarovik.util.KioskManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.NetworkManager
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -155,7 +146,7 @@ private val networkListener = NetworkStateListener(this)
         binding!!.layBottom.visibility =
             if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
-        binding!!.textSix.setOnLongClickListener(AdminLongClickListener(this))
+        binding!!.textSix.setOnLongClickListener(ViewLongClickListener(this))
     }
 
     fun updateHomeBackground() {
@@ -304,7 +295,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 2),
             "tag_fixed_pricing_mode_fragment",
             isFixedPricingMode
-        ) { FixedPricingModeFragment() }
+        ) { FixedPricingFragment() }
     }
 
     fun toggleModeFragment(
@@ -388,7 +379,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 5),
             "tag_multi_pricing_mode_fragment",
             isMultiPricingMode
-        ) { MultiPricingModeFragment() }
+        ) { MultiPricingFragment() }
     }
 
     private fun updateOpenableLockerMode() {
@@ -410,7 +401,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 7),
             "tag_openable_locker_fragment",
             isLockerMode
-        ) { OpenableLockerModeFragment() }
+        ) { OpenableLockerFragment() }
     }
 
     private fun updatePulseMultiAmountMode() {
@@ -421,7 +412,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 1),
             "tag_pulse_multi_amount_fragment",
             isPulseStyle
-        ) { PulseMultiAmountModeFragment() }
+        ) { PulseMultiAmountFragment() }
     }
 
     private fun updateSerialGuideMode() {
@@ -440,17 +431,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 4),
             "tag_serial_guide_fragment",
             isSerialGuideMode
-        ) { SerialGuideModeFragment() }
-    }
-
-    private fun updateYinXiangMode() {
-        val isYinXiangMode = mmkv.getInt("OperatingMode", 0) == 5
-        toggleModeFragment(
-            FragmentFieldGetter(this, 1),
-            FragmentFieldSetter(this, 0),
-            "tag_yin_xiang_fragment",
-            isYinXiangMode
-        ) { YinXiangFragment() }
+        ) { SerialGuideFragment() }
     }
 
     private fun updateSenseTimeModes() {
@@ -482,7 +463,7 @@ private val networkListener = NetworkStateListener(this)
             "tag_sense_time_lite_fragment",
             SenseTimeModeManager.isStandaloneMode() && MMKVHelper.getInstance()
                 .getString("key_sense_time_mode", "SLAVE_MODE") == "STANDALONE_LITE_MODE"
-        ) { SenseTimeLiteFragment() }
+        ) { SenseTimeStandaloneLiteFragment() }
 
         toggleModeFragment(
             FragmentFieldGetter(this, 8),
@@ -699,7 +680,6 @@ private val networkListener = NetworkStateListener(this)
         super.onViewCreated(view, bundle)
         homeFragmentStateHelper.bindBinding(binding!!)
         updateSenseTimeModes()
-        updateYinXiangMode()
         // updateOpenableLockerMode sets the textSix colour in both branches, so it has to run
         // before the multi-pricing and fixed-pricing updates. Those set the colour only when their
         // mode is active; run first, their colour would be overwritten with df_black.
@@ -858,7 +838,7 @@ override fun onDestroyView() {
         // instance.
         if (cloudViewModel.params.getBoolean("EnableExitDirectly") && this.exitJob == null) {
             this.exitJob = lifecycleScope.launch(Dispatchers.IO) {
-                exitDirectly()
+                delayedExit()
             }
         }
     }
@@ -889,7 +869,6 @@ override fun onDestroyView() {
         updateDebugMode()
         refreshLogo()
         updateSenseTimeModes()
-        updateYinXiangMode()
         // Kept ahead of the multi-pricing and fixed-pricing updates so the locker update does not
         // overwrite their textSix colour.
         updateOpenableLockerMode()
@@ -931,9 +910,8 @@ override fun onDestroyView() {
         val text = loadingText!!
         // Runs on the main thread in lifecycleScope, so it is cancelled if the fragment is
         // destroyed first.
-        lifecycleScope.launch(Dispatchers.Main) {
-            TsmLoadingHelper.update(this@HomeFragment, loadingStatus, text, startTimer)
-        }
+        lifecycleScope.launch(Dispatchers.Main,
+            block = ShowPaymentDialogCoroutine(loadingStatus, this@HomeFragment, text, startTimer, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -947,15 +925,8 @@ override fun onDestroyView() {
         }
         val orderCode = data.optString("orderCode")
         val email = data.optString("email")
-        // The pro QR screen is used only for OperatingMode 3 with STANDALONE_PRO_MODE; every other
-        // case gets QrCodeFragment.
-        val fragment: BaseFragment = if (MMKVHelper.getInstance().getInt("OperatingMode", 0) == 3 &&
-            MMKVHelper.getInstance().getString("key_sense_time_mode", "SLAVE_MODE") == "STANDALONE_PRO_MODE"
-        ) {
-            SenseTimeProQrCodeFragment()
-        } else {
-            QrCodeFragment()
-        }
+        // One receipt QR screen serves every mode; it shows its text panel itself for OperatingMode 3.
+        val fragment: BaseFragment = ReceiptCountdownFragment()
         val bundle = Bundle().apply {
             putString("url", result)
             putInt("display", display)

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.brarovik.opc.R;
 import androidx.viewbinding.ViewBinding;
 import app.keepalive.AppLogger;
 import kotlin.text.StringsKt;

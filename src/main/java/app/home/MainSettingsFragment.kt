@@ -1,5 +1,6 @@
 package app.home
 
+import com.brarovik.opc.R
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder
 
 import android.content.ComponentName

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.brarovik.opc.R;
 import androidx.core.content.ContextCompat;
 
 import android.os.Bundle;

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.brarovik.opc.R;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.brarovik.opc.R;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref.ObjectRef;
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import com.brarovik.opc.R;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

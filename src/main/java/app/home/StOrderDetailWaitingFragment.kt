@@ -1,5 +1,6 @@
 package app.home
 
+import com.brarovik.opc.R
 import app.keepalive.AppLogger
 
 import android.util.Log

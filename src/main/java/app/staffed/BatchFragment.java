@@ -1,5 +1,6 @@
 package app.staffed;
 
+import com.brarovik.opc.R;
 import kotlin.collections.MapsKt;
 
 import android.app.Activity;

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import com.brarovik.opc.R;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;

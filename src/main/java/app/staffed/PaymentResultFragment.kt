@@ -1,5 +1,6 @@
 package app.staffed
 
+import com.brarovik.opc.R
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Build
 import android.view.View

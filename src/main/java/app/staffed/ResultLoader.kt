@@ -1,5 +1,6 @@
 package app.staffed
 
+import com.brarovik.opc.R
 import kotlinx.coroutines.Dispatchers
 
 import com.brarovik.util.ToastUtil

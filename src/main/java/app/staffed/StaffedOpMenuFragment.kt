@@ -1,5 +1,6 @@
 package app.staffed
 
+import com.brarovik.opc.R
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf

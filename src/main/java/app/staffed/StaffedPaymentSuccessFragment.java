@@ -1,5 +1,6 @@
 package app.staffed;
 
+import com.brarovik.opc.R;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import com.brarovik.opc.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

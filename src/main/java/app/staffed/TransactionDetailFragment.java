@@ -1,5 +1,6 @@
 package app.staffed;
 
+import com.brarovik.opc.R;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.view.LayoutInflater;
