@@ -48,11 +48,11 @@ public abstract class Presets {
             return new ResolvedGuide(state, d, drawableRes, null, 8);
         }
         // The kind is chosen from the file extension, ignoring any query string.
-        String lowerCase = StringsKt.f0(trimmed, '?').toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.substringBefore(trimmed, '?', trimmed).toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         // Lowercasing makes the extension check case-insensitive, so "A.GIF" gives GIF_URL. An
         // unknown extension gives UNSUPPORTED rather than failing.
-        PresetKind state2 = StringsKt.endsWith(lowerCase, ".json") ? PresetKind.LOTTIE_URL : StringsKt.endsWith(lowerCase, ".gif") ? PresetKind.GIF_URL : (StringsKt.endsWith(lowerCase, ".png") || StringsKt.endsWith(lowerCase, ".jpg") || StringsKt.endsWith(lowerCase, ".jpeg")) ? PresetKind.STATIC_URL : PresetKind.UNSUPPORTED;
+        PresetKind state2 = StringsKt.endsWith(lowerCase, ".json", false) ? PresetKind.LOTTIE_URL : StringsKt.endsWith(lowerCase, ".gif", false) ? PresetKind.GIF_URL : (StringsKt.endsWith(lowerCase, ".png", false) || StringsKt.endsWith(lowerCase, ".jpg", false) || StringsKt.endsWith(lowerCase, ".jpeg", false)) ? PresetKind.STATIC_URL : PresetKind.UNSUPPORTED;
         // Mask 4 drops gifResId; the URL serves as both cache key and remoteUrl.
         return new ResolvedGuide(state2, trimmed, null, trimmed, 4);
     }

@@ -207,7 +207,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         // The index code is a random UUID with its dashes removed, leaving 32 hex characters.
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-        String setTransIndexCode = StringsKt.replace(uuid, "-", "");
+        String setTransIndexCode = StringsKt.replace(uuid, "-", "", false);
         request.setTransIndexCode(setTransIndexCode);
         return request;
     }

@@ -84,7 +84,7 @@ public final class CashierObserver implements Observer {
                 } else if (ordinal == 3 || ordinal == 4 || ordinal == 5) {
                     string = staffedCashierFragment.getString(2131755620);
                 } else {
-                    string = StringsKt.replace(operationItem.title, "\n", "");
+                    string = StringsKt.replace(operationItem.title, "\n", "", false);
                 }
                 amountBinding.tvTitle.setText(string);
                 // Sale types show the merchant logo and hide the amount group and back button;

@@ -147,7 +147,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                     Intrinsics.throwUninitializedPropertyAccessException("operation");
                     throw null;
                 }
-                replace = StringsKt.replace(operationItem2.title, "\n", "");
+                replace = StringsKt.replace(operationItem2.title, "\n", "", false);
         }
         buttonsBinding.tvTitle.setText(replace);
         OperationItem operationItem3 = this.operation;
