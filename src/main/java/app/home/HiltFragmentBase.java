@@ -173,7 +173,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 // when both are called for a single attach.
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorX injector = (ActivityInjectorX) generatedComponent();
+                    ScreenInjector injector = (ScreenInjector) generatedComponent();
                     HomeFragment fragment = (HomeFragment) this;
                     ((ActivityComponentImpl) injector).getClass();
                     // Each instance gets its own HomeFragmentStateHelper, created on first attach
@@ -190,7 +190,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantOne();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorC injector = (ActivityInjectorC) generatedComponent();
+                    PageInjector injector = (PageInjector) generatedComponent();
                     InfoCollectionFragment fragment = (InfoCollectionFragment) this;
                     injector.getClass();
                 }
@@ -204,7 +204,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantTwo();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorK injector = (ActivityInjectorK) generatedComponent();
+                    PanelInjector injector = (PanelInjector) generatedComponent();
                     PaymentSettingsFragment fragment = (PaymentSettingsFragment) this;
                     AppSettings config = (AppSettings) ((ActivityComponentImpl) injector).singletonImpl.cashierConfig.get();
                 }
@@ -240,7 +240,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantZero();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorX injector = (ActivityInjectorX) generatedComponent();
+                    ScreenInjector injector = (ScreenInjector) generatedComponent();
                     HomeFragment fragment = (HomeFragment) this;
                     ((ActivityComponentImpl) injector).getClass();
                     fragment.homeFragmentStateHelper = new HomeFragmentStateHelper();
@@ -252,7 +252,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantOne();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorC injector = (ActivityInjectorC) generatedComponent();
+                    PageInjector injector = (PageInjector) generatedComponent();
                     InfoCollectionFragment fragment = (InfoCollectionFragment) this;
                     injector.getClass();
                 }
@@ -263,7 +263,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantTwo();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorK injector = (ActivityInjectorK) generatedComponent();
+                    PanelInjector injector = (PanelInjector) generatedComponent();
                     PaymentSettingsFragment fragment = (PaymentSettingsFragment) this;
                     AppSettings config = (AppSettings) ((ActivityComponentImpl) injector).singletonImpl.cashierConfig.get();
                 }

@@ -164,7 +164,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         if (!hiltInjected) {
             hiltInjected = true
             paymentProxy = app.inject.LazyValue.of(
-                (generatedComponent() as SenseTimeStandaloneProFragmentInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
+                (generatedComponent() as DialogInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
             )
         }
     }
@@ -373,7 +373,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         if (!hiltInjected) {
             hiltInjected = true
             paymentProxy = app.inject.LazyValue.of(
-                (generatedComponent() as SenseTimeStandaloneProFragmentInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
+                (generatedComponent() as DialogInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
             )
         }
     }

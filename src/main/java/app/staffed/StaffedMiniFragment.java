@@ -292,7 +292,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // only once.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((StaffedMiniFragment_GeneratedInjector)this.generatedComponent()).getClass();
+            ((ComponentCallbacks)this.generatedComponent()).getClass();
 
         }
     }
@@ -307,7 +307,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         this.initComponent();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((StaffedMiniFragment_GeneratedInjector)this.generatedComponent()).getClass();
+            ((ComponentCallbacks)this.generatedComponent()).getClass();
 
         }
     }
