@@ -12,7 +12,6 @@ import app.transaction.DeferredAction;
 import app.ui.AdminPasswordBinding;
 import validation.ValidationRule;
 
-import com.google.android.material.datepicker.l_2;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.brarovik.opc.ui.views.textinput.WizarTextInputLayout;
 
@@ -47,7 +46,7 @@ public final class AdminPasswordFragment extends BaseFragment {
         final QMUITopBar topBar = this.getTopBar();
         final String string = topBar.getContext().getString(this.titleRes);
         topBar.c(string);
-        this.getTopBar().a().setOnClickListener(new l_2(11, this));
+        this.getTopBar().a().setOnClickListener(v -> navigateBack());
         Intrinsics.checkNotNull(this.binding);
         final WizarTextInputLayout tiOldPwd = ((AdminPasswordBinding) this.binding).d;
         final String string2 = this.getString(2131755219);
@@ -88,7 +87,7 @@ public final class AdminPasswordFragment extends BaseFragment {
         }
         Intrinsics.checkNotNull(this.binding);
         final View btnSubmit = ((AdminPasswordBinding) this.binding).c;
-        final l_2 submitListener = new l_2(12, runnable);
+        final View.OnClickListener submitListener = v -> runnable.invoke();
         btnSubmit.setOnClickListener(submitListener);
     }
 }

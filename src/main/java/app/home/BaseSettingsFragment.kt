@@ -212,8 +212,6 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
                 val skinCurrent = QMUISkinManager.getViewSkinCurrent(groupList)
                 val theme: Resources.Theme?
                 if (skinCurrent != null && skinCurrent.index >= 0) {
-                    androidx.activity.result.d_2.B(
-                        QMUISkinManager.of(groupList.context, skinCurrent.managerName).skins.get(skinCurrent.index))
                     theme = null
                 } else {
                     theme = groupList.context.theme

@@ -25,6 +25,11 @@ import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.payment.response.ResponseUtils;
 import app.payment7.PaymentProxy;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.brarovik.util.GsonUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.util2.CommonUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -245,6 +250,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         updateAmountText();
         View $this$onViewCreated_u24lambda_u240 = amountRoot;
         if ($this$onViewCreated_u24lambda_u240 == null) return;
-        $this$onViewCreated_u24lambda_u240.setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+        $this$onViewCreated_u24lambda_u240.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
     }
 }

@@ -97,7 +97,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
         ((InfoCollectionBinding) binding2).inputField.setOnEditorActionListener(new FieldEditorActionListener(0, this));
         binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
-        ((InfoCollectionBinding) binding2).submitButton.setOnClickListener(new com.google.android.material.datepicker.l_2(10, this));
+        ((InfoCollectionBinding) binding2).submitButton.setOnClickListener(v -> submitInput());
         // A timeout of zero or less starts no timer. Seconds are widened to long before
         // multiplying, so 30 becomes 30000 ms and large values cannot overflow int.
         if (this.timeoutSeconds > 0) {

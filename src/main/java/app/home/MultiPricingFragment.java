@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.Dispatchers;
 
@@ -140,7 +141,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         if (ClickDebouncer.INSTANCE.canExecute()) {
             MultiPricingViewModel viewModel = getViewModel();
             // index is the option's 0-based position, 0 to 3, as passed by the click listeners.
-            BuildersKt.launch(LifecycleOwnerKt.h(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiPricingPaymentJob(viewModel, index, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiPricingPaymentJob(viewModel, index, null));
         }
     }
 

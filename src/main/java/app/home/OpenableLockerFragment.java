@@ -104,7 +104,7 @@ public final class OpenableLockerFragment extends Fragment {
         }
 
         if (this.container != null) {
-            this.container.setOnClickListener(new com.google.android.material.datepicker.l_2(13, this));
+            this.container.setOnClickListener(v -> showLanguagePopup(v));
         }
 
         // 显示预授权金额
@@ -257,6 +257,28 @@ public final class OpenableLockerFragment extends Fragment {
                 preAuthAmountText.setText("$" + amount);
             }
         }
+    }
+
+    /**
+     * Opens the language choice (en, fr, iw) under the language row.
+     */
+    public final void showLanguagePopup(View anchor) {
+        String currentLang = LanguageManager.INSTANCE.getSenseTimeLanguageCode();
+        LinearLayout options = new LinearLayout(anchor.getContext());
+        options.setOrientation(LinearLayout.VERTICAL);
+        options.setBackgroundColor(0xFFFFFFFF);
+        String[] labels = {"EN", "FR", "IW"};
+        for (int i = 0; i < labels.length; i++) {
+            TextView option = new TextView(anchor.getContext());
+            option.setText(labels[i]);
+            option.setTextColor(0xFF000000);
+            option.setPadding(32, 24, 32, 24);
+            option.setOnClickListener(new LanguageOptionClickListener(currentLang, this, i));
+            options.addView(option);
+        }
+        popupWindow = new PopupWindow(options, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOnDismissListener(new PopupDismissListener(this, 0));
+        popupWindow.showAsDropDown(anchor);
     }
 
     /**

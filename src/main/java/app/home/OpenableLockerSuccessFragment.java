@@ -89,7 +89,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         }
 
         LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
-        binding2.resultIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(14, this));
+        binding2.resultIcon.setOnClickListener(v -> navigateBack());
         updateUi();
     }
 

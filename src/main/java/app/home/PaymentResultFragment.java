@@ -54,7 +54,7 @@ public final class PaymentResultFragment extends BaseFragment {
     public final void initViews() {
         getTopBar().setVisibility(8);
         updateView();
-        ((PaymentResultBinding) this.binding).container.setOnClickListener(new com.google.android.material.datepicker.l_2(15, this));
+        ((PaymentResultBinding) this.binding).container.setOnClickListener(v -> finishIfTaskRoot());
     }
 
     public final void updateView() {

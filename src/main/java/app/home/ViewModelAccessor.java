@@ -26,68 +26,68 @@ public final class ViewModelAccessor extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 1:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 2:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 3:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 4:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 5:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             // Kind 6 is the only kind that returns the fragment itself instead of calling a
             // helper.
             case 6:
                 return this.fragment;
             case 7:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 8:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 9:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 10:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 11:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 12:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 13:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 14:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 15:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 16:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 17:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 18:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 19:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 20:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 21:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 22:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 23:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 24:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 25:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             case 26:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 27:
-                return androidx.activity.result.d_2.d(this.fragment, "requireActivity().defaultViewModelProviderFactory");
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 28:
-                return androidx.activity.result.d_2.e(this.fragment, "requireActivity().viewModelStore");
+                return this.fragment.requireActivity().getViewModelStore();
             // Any kind above 28, and any negative kind, takes the creation-extras label.
             default:
-                return androidx.activity.result.d_2.f(this.fragment, "requireActivity().defaultViewModelCreationExtras");
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
         StaffedCashierFragment fragment = owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // currentOperation must hold a value whenever the amount changes.
-        Object objD = fragment.getViewModel().currentOperation.d();
+        Object objD = fragment.getViewModel().currentOperation.getValue();
         Intrinsics.checkNotNull(objD);
         OperationItem operationItem = (OperationItem) objD;
         boolean z = value.compareTo(BigDecimal.ZERO) == 0;
@@ -54,7 +54,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
         Intrinsics.checkNotNullExpressionValue(ivMerchantLogo, "ivMerchantLogo");
         ivMerchantLogo.setVisibility(z2 ? 0 : 8);
         // operationBusy is true exactly when the entered amount is non-zero.
-        fragment.getViewModel().operationBusy.g(Boolean.valueOf(!z));
+        fragment.getViewModel().operationBusy.setValue(Boolean.valueOf(!z));
         fragment.showHoldAmount(value.longValueExact());
     }
 
@@ -69,7 +69,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
             return;
         }
         // An incremental auth on a hold that already has incremental auths is confirmed in a dialog first
-        OperationItem operationItem = (OperationItem) fragment.getViewModel().currentOperation.d();
+        OperationItem operationItem = (OperationItem) fragment.getViewModel().currentOperation.getValue();
         boolean hasIncrementalAuths;
         if ((operationItem != null ? operationItem.action : null) != TransactionType.INCREMENTAL_AUTH) {
             hasIncrementalAuths = false;
@@ -79,7 +79,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
             hasIncrementalAuths = collection != null && !collection.isEmpty();
         }
         if (!hasIncrementalAuths) {
-            Object objD2 = fragment.getViewModel().currentOperation.d();
+            Object objD2 = fragment.getViewModel().currentOperation.getValue();
             if (objD2 != null) {
                 transactionType = ((OperationItem) objD2).action;
             }

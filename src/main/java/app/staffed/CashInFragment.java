@@ -80,7 +80,7 @@ public final class CashInFragment extends BaseFragment {
         this.decimalPlaces = i == -1 ? 2 : CurrencyRegistry.findCurrency(i).fractionDigits;
         ViewBinding b = this.binding;
         Intrinsics.checkNotNull(b);
-        ((PaymentBinding) b).tvMerchantName.setText((CharSequence) ((StaffedViewModel) this.viewModel.getValue()).merchantName.d());
+        ((PaymentBinding) b).tvMerchantName.setText((CharSequence) ((StaffedViewModel) this.viewModel.getValue()).merchantName.getValue());
         BigDecimal bigDecimal = this.amount;
         if (bigDecimal == null) {
             Intrinsics.throwUninitializedPropertyAccessException("amount");
@@ -113,6 +113,6 @@ public final class CashInFragment extends BaseFragment {
         ViewBinding b6 = this.binding;
         Intrinsics.checkNotNull(b6);
         PaymentBinding paymentBinding = (PaymentBinding) b6;
-        paymentBinding.btnConfirm.setOnClickListener(new com.google.android.material.datepicker.l_2(16, this));
+        paymentBinding.btnConfirm.setOnClickListener(v -> keypad.tipListener.onTipChanged(new BigDecimal(keypad.amountCents)));
     }
 }

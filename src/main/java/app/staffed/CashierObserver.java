@@ -142,7 +142,7 @@ public final class CashierObserver implements Observer {
                 // item. Hold lines appear only for INCREMENTAL_AUTH or AUTH_COMPLETION with a
                 // pending group. longValueExact throws if the keypad value has a nonzero fraction
                 // or does not fit in a long.
-                OperationItem currentItem = (OperationItem) staffedCashierFragment.getViewModel().currentOperation.d();
+                OperationItem currentItem = (OperationItem) staffedCashierFragment.getViewModel().currentOperation.getValue();
                 TransactionType currentType = currentItem != null ? currentItem.action : null;
                 RelatedTransactionGroup relatedTransactionGroup = staffedCashierFragment.getViewModel().pendingItem;
                 if (currentType != null && (currentType == TransactionType.INCREMENTAL_AUTH || currentType == TransactionType.AUTH_COMPLETION) && relatedTransactionGroup != null) {

@@ -27,59 +27,59 @@ public final class FragmentViewModelSupplier extends Lambda implements Function0
         // 0.
         switch (this.providerIndex) {
             case 0:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 1:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 2:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 3:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 4:
                 return this.owner;
             case 5:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 6:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 7:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 8:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 9:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 10:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 11:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 12:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 13:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 14:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 15:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 16:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 17:
                 return this.owner;
             case 18:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 19:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 20:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 21:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 22:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             case 23:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
             case 24:
-                return androidx.activity.result.d_2.e(this.owner, "requireActivity().viewModelStore");
+                return this.owner.requireActivity().getViewModelStore();
             case 25:
-                return androidx.activity.result.d_2.f(this.owner, "requireActivity().defaultViewModelCreationExtras");
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return androidx.activity.result.d_2.d(this.owner, "requireActivity().defaultViewModelProviderFactory");
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

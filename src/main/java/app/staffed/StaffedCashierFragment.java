@@ -69,7 +69,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
      */
     public final void processAmount(BigDecimal amount) {
         getViewModel().setAmount(amount, null);
-        OperationItem operationItem = (OperationItem) getViewModel().currentOperation.d();
+        OperationItem operationItem = (OperationItem) getViewModel().currentOperation.getValue();
         TransactionType action = operationItem != null ? operationItem.action : null;
         if (action == TransactionType.SALE || action == TransactionType.SALE_DEBIT || action == TransactionType.SALE_CREDIT) {
             if (MMKVHelper.getInstance().getBoolean("EnableTip", false)) {
@@ -119,7 +119,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         if (relatedTransactionGroup == null) {
             return;
         }
-        OperationItem operationItem = (OperationItem) getViewModel().currentOperation.d();
+        OperationItem operationItem = (OperationItem) getViewModel().currentOperation.getValue();
         if (operationItem != null) {
             TransactionType action = operationItem.action;
             if (action != null) {
@@ -160,10 +160,10 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         // Confirm and enter both submit the amount, each through its own callback instance.
         amountKeypad.confirmListener = new AmountSubmitCallback(this);
         amountKeypad.enterListener = new AmountSubmitCallback(this);
-        getViewModel().merchantName.e(this, new CashierObserver(this, 0));
-        getViewModel().currentOperation.e(this, new CashierObserver(this, 1));
+        getViewModel().merchantName.observe(this, new CashierObserver(this, 0));
+        getViewModel().currentOperation.observe(this, new CashierObserver(this, 1));
         AmountBinding amountBinding = (AmountBinding) binding;
-        amountBinding.ivBack.setOnClickListener(new com.google.android.material.datepicker.l_2(17, this));
+        amountBinding.ivBack.setOnClickListener(v -> onBackPressed());
     }
 
     /**
@@ -175,8 +175,8 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         View view = ((AmountBinding) binding).ivBack;
         Intrinsics.checkNotNullExpressionValue(view, "ivBack");
         if (view.getVisibility() == 0) {
-            getViewModel().operationBusy.g(Boolean.FALSE);
-            getViewModel().operationCount.g(1);
+            getViewModel().operationBusy.setValue(Boolean.FALSE);
+            getViewModel().operationCount.setValue(1);
             return;
         }
         navigateBack();

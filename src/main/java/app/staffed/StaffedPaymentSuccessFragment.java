@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
@@ -490,7 +491,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         DialogResultLambda callback = new DialogResultLambda(this, 0);
-        BuildersKt.launch(LifecycleOwnerKt.h(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCurrentOrderCoroutine(viewModel, context, callback, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCurrentOrderCoroutine(viewModel, context, callback, null));
     }
 
     public final void startPrintReceipt() {
@@ -499,7 +500,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         DialogResultLambda callback = new DialogResultLambda(this, 6);
-        BuildersKt.launch(LifecycleOwnerKt.h(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShowCurrentOrderCoroutine(viewModel, context, callback, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShowCurrentOrderCoroutine(viewModel, context, callback, null));
     }
 
     /**

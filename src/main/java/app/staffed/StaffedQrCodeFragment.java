@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
-import com.google.android.material.datepicker.l_2;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
@@ -93,12 +93,12 @@ public final class StaffedQrCodeFragment extends BaseFragment {
         // Stored before the observers are added; onResume generates a QR only while this is
         // non-empty. Observers use the fragment as lifecycle owner.
         this.amount = string;
-        ((PaymentViewModel) this.viewModel.getValue()).busy.e(this, new StaffedQrObserver(this, 0));
-        ((PaymentViewModel) this.viewModel.getValue()).qrBitmap.e(this, new StaffedQrObserver(this, 1));
-        ((PaymentViewModel) this.viewModel.getValue()).ready.e(this, new StaffedQrObserver(this, 2));
+        ((PaymentViewModel) this.viewModel.getValue()).busy.observe(this, new StaffedQrObserver(this, 0));
+        ((PaymentViewModel) this.viewModel.getValue()).qrBitmap.observe(this, new StaffedQrObserver(this, 1));
+        ((PaymentViewModel) this.viewModel.getValue()).ready.observe(this, new StaffedQrObserver(this, 2));
         ViewBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        ((StaffedQrBinding) binding4).retryButton.setOnClickListener(new l_2(19, this));
+        ((StaffedQrBinding) binding4).retryButton.setOnClickListener(v -> navigateBack());
         ViewBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
         ((StaffedQrBinding) binding5).descriptionText.setText(getString(R.string.pay_amount_format, string));
@@ -186,7 +186,7 @@ public final class StaffedQrCodeFragment extends BaseFragment {
             String jwtToken = MMKVHelper.getInstance().getString("JwtToken", "");
             // A new QR is requested on every resume. The job is kept in session so onDestroyView
             // can cancel it.
-            model.session = BuildersKt.launch(LifecycleOwnerKt.h(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateQrCodeTask(clientId, model, str2, clientSecret, jwtToken, null));
+            model.session = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateQrCodeTask(clientId, model, str2, clientSecret, jwtToken, null));
         }
     }
 
