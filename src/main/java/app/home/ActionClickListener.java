@@ -18,7 +18,7 @@ import app.transaction.TransProcessor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action 0 launches HomeClickCoroutine. Action 1 begins an MDB session. Actions 2, 3, 4 and any
+ * Action 0 launches launchDebugMode. Action 1 begins an MDB session. Actions 2, 3, 4 and any
  * other value post a pulse request from config set 1, 2, 3 or 4.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int stability = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HomeClickCoroutine(homeFragment, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> DebugModeLaunchCoroutineKt.launchDebugMode(homeFragment, continuation));
                 break;
             case 1:
                 int stability2 = HomeFragment.STABILITY;

@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
@@ -79,7 +80,7 @@ public final class FragmentFieldSetter implements Function1 {
                 int i9 = HomeFragment.DEFAULT_INDEX;
                 l7.g0_2 coroutineJob = homeFragment.exitJob;
                 if (coroutineJob != null) {
-                    coroutineJob.N(null);
+                    coroutineJob.cancel(null);
                 }
                 homeFragment.exitJob = null;
                 LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);

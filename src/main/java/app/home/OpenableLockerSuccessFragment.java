@@ -98,19 +98,19 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
      * branch shows only what its state needs.
      */
     public final void updateUi() {
-        l7.s0_2 coroutineJob = resultJob;
+        Job coroutineJob = resultJob;
         if (coroutineJob != null) {
-            coroutineJob.N(null);
+            coroutineJob.cancel(null);
         }
         resultJob = null;
-        l7.s0_2 coroutineJob2 = timeoutJob;
+        Job coroutineJob2 = timeoutJob;
         if (coroutineJob2 != null) {
-            coroutineJob2.N(null);
+            coroutineJob2.cancel(null);
         }
         timeoutJob = null;
-        l7.s0_2 coroutineJob3 = doorOpenWaitJob;
+        Job coroutineJob3 = doorOpenWaitJob;
         if (coroutineJob3 != null) {
-            coroutineJob3.N(null);
+            coroutineJob3.cancel(null);
         }
         doorOpenWaitJob = null;
         
@@ -155,15 +155,15 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 // visibility change above has taken effect.
                 animationView.post(new ViewActionRunner(15, animationView));
                 
-                l7.s0_2 coroutineJob4 = doorOpenWaitJob;
+                Job coroutineJob4 = doorOpenWaitJob;
                 if (coroutineJob4 != null) {
-                    coroutineJob4.N(null);
+                    coroutineJob4.cancel(null);
                 }
                 doorOpenWaitJob = null;
                 LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
                 // Only state 2 keeps a job in doorOpenWaitJob. The reset at the top clears it on
                 // the next redraw.
-                doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoorOpenWaiter(this, null));
+                doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorOpenWaiterKt.waitDoorClose(this, continuation));
             } else if (state != 3) {
                 if (state == 4) {
                     LockerSuccessBinding binding11 = (LockerSuccessBinding) viewBinding;
@@ -177,15 +177,15 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                     LockerSuccessBinding binding15 = (LockerSuccessBinding) viewBinding;
                     binding15.resultStatusView.setResultStatus(0);
                     
-                    l7.s0_2 coroutineJob5 = resultJob;
+                    Job coroutineJob5 = resultJob;
                     if (coroutineJob5 != null) {
-                        coroutineJob5.N(null);
+                        coroutineJob5.cancel(null);
                     }
                     resultJob = null;
                     LifecycleCoroutineScopeImpl scope2 = LifecycleOwnerKt.getLifecycleScope(this);
                     // States 4 and 5 share resultJob and the same countdown. They differ only in
                     // icon, texts and result status: 0 here, 1 for failure.
-                    resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenableLockerCountdown(this, null));
+                    resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 } else if (state == 5) {
                     LockerSuccessBinding binding16 = (LockerSuccessBinding) viewBinding;
                     binding16.resultIcon.setVisibility(View.VISIBLE);
@@ -202,13 +202,13 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                     LockerSuccessBinding binding22 = (LockerSuccessBinding) viewBinding;
                     binding22.detailTextView.setText(detailText);
                     
-                    l7.s0_2 coroutineJob6 = resultJob;
+                    Job coroutineJob6 = resultJob;
                     if (coroutineJob6 != null) {
-                        coroutineJob6.N(null);
+                        coroutineJob6.cancel(null);
                     }
                     resultJob = null;
                     LifecycleCoroutineScopeImpl scope3 = LifecycleOwnerKt.getLifecycleScope(this);
-                    resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OpenableLockerCountdown(this, null));
+                    resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 }
             } else {
                 LockerSuccessBinding binding23 = (LockerSuccessBinding) viewBinding;
@@ -220,16 +220,16 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 LockerSuccessBinding binding26 = (LockerSuccessBinding) viewBinding;
                 binding26.animationView.setVisibility(View.VISIBLE);
                 
-                l7.s0_2 coroutineJob7 = timeoutJob;
+                Job coroutineJob7 = timeoutJob;
                 if (coroutineJob7 != null) {
-                    coroutineJob7.N(null);
+                    coroutineJob7.cancel(null);
                 }
                 timeoutJob = null;
                 
                 LifecycleCoroutineScopeImpl scope4 = LifecycleOwnerKt.getLifecycleScope(this);
                 // Waiting for the door to open gets a limit of 300000, larger than the 120000 used
                 // while the command is being sent.
-                timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoorTimeoutTask(300000L, this, 3, null));
+                timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorTimeoutTaskKt.doorTimeout(300000L, this, 3, continuation));
             }
         } else {
             LockerSuccessBinding binding27 = (LockerSuccessBinding) viewBinding;
@@ -260,15 +260,15 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
             LockerSuccessBinding binding31 = (LockerSuccessBinding) viewBinding;
             binding31.titleTextView.setText(getString(R.string.sending_open_cmd_waiting));
             
-            l7.s0_2 coroutineJob8 = timeoutJob;
+            Job coroutineJob8 = timeoutJob;
             if (coroutineJob8 != null) {
-                coroutineJob8.N(null);
+                coroutineJob8.cancel(null);
             }
             timeoutJob = null;
             LifecycleCoroutineScopeImpl scope5 = LifecycleOwnerKt.getLifecycleScope(this);
             // States 1 and 3 both use timeoutJob, so a redraw into either one replaces the other's
             // timeout task.
-            timeoutJob = BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DoorTimeoutTask(120000L, this, 1, null));
+            timeoutJob = BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorTimeoutTaskKt.doorTimeout(120000L, this, 1, continuation));
         }
     }
 
@@ -327,19 +327,19 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         }
         // The job fields are cleared even when stopping the animations throws, and this happens
         // before super.onDestroyView runs.
-        l7.s0_2 coroutineJob = resultJob;
+        Job coroutineJob = resultJob;
         if (coroutineJob != null) {
-            coroutineJob.N(null);
+            coroutineJob.cancel(null);
         }
         resultJob = null;
-        l7.s0_2 coroutineJob2 = timeoutJob;
+        Job coroutineJob2 = timeoutJob;
         if (coroutineJob2 != null) {
-            coroutineJob2.N(null);
+            coroutineJob2.cancel(null);
         }
         timeoutJob = null;
-        l7.s0_2 coroutineJob3 = doorOpenWaitJob;
+        Job coroutineJob3 = doorOpenWaitJob;
         if (coroutineJob3 != null) {
-            coroutineJob3.N(null);
+            coroutineJob3.cancel(null);
         }
         doorOpenWaitJob = null;
         super.onDestroyView();

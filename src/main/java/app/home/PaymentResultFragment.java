@@ -96,8 +96,8 @@ public final class PaymentResultFragment extends BaseFragment {
 
     // Starts the countdown unless one is already running; closes once it has run out.
     public final void startTimeout() {
-        l7.s0_2 job = this.pendingJob;
-        if (job != null && job.a() || this.remainingRetries <= 0) {
+        Job job = this.pendingJob;
+        if (job != null && job.isActive() || this.remainingRetries <= 0) {
             if (this.remainingRetries <= 0) {
                 finishIfTaskRoot();
             }
@@ -107,7 +107,7 @@ public final class PaymentResultFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The job is kept so that onPause and a new result event can stop it before a replacement
         // starts.
-        this.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReturnCountdownTicker(this, null));
+        this.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReturnCountdownTickerKt.returnCountdownTick(this, continuation));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -135,9 +135,9 @@ public final class PaymentResultFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onPause() {
-        l7.s0_2 job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         // Cleared so that startTimeout in onResume launches a fresh countdown.
         this.pendingJob = null;
@@ -167,9 +167,9 @@ public final class PaymentResultFragment extends BaseFragment {
         // A null code becomes empty so that no " ()" is appended.
         this.code = code == null ? "" : code;
         this.remainingRetries = 4;
-        l7.s0_2 job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         this.pendingJob = null;
         if (getView() != null) {

@@ -387,9 +387,9 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             submitResult();
             // Any earlier job is cancelled before the field is replaced, so only one delayed job
             // runs.
-            l7.s0_2 job = this.settleJob;
+            Job job = this.settleJob;
             if (job != null) {
-                job.N(null);
+                job.cancel(null);
             }
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
@@ -414,9 +414,9 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
      * settleJob set.
      */
     public final void stopSettle() {
-        l7.s0_2 job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         cancelTimers();
     }
@@ -687,9 +687,9 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
     public void onDestroyView() {
         // The job and the countdown are stopped before the view goes away, so neither can touch
         // the binding after it is released.
-        l7.s0_2 job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         this.settleJob = null;
         CountDownTimer countDownTimer = this.printTimer;
