@@ -78,14 +78,14 @@ public final class FragmentFieldSetter implements Function1 {
                 // the flag.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int i9 = HomeFragment.DEFAULT_INDEX;
-                l7.g0_2 coroutineJob = homeFragment.exitJob;
+                Job coroutineJob = homeFragment.exitJob;
                 if (coroutineJob != null) {
                     coroutineJob.cancel(null);
                 }
                 homeFragment.exitJob = null;
                 LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowExitDialogJob(booleanValue, homeFragment, null));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope2, continuation) -> ShowExitDialogJobKt.showExitDialog(homeFragment, booleanValue, continuation));
                 return unit;
             case 9:
                 Fragment fragment9 = (Fragment) obj;

@@ -1098,9 +1098,10 @@ override fun onDestroyView() {
             selected = showSelectDialog("", "", items) ?: return
             val adminItem = items[selected]
             if (adminItem == getString(2131755210)) {
-                val fragment = AdminPasswordFragment()
-                fragment.title = getString(2131755111)
-                showFragment(fragment)
+                // The form checks the old admin password and stores the new one.
+                showFragment(AdminPasswordFragment(2131755111, mmkv.getString("AdminPass", "") ?: "") {
+                    mmkv.putString("AdminPass", it)
+                })
             } else if (adminItem == getString(2131755207)) {
                 val intent = Intent()
                 intent.setClassName("com.brarovik.tptp", "com.brarovik.tptp.ui.MainActivity")
@@ -1118,9 +1119,10 @@ override fun onDestroyView() {
 
         if (selectedItem == getString(2131755208)) {
             if (checkOperationPass()) {
-                val fragment = OperationPasswordFragment()
-                fragment.title = getString(2131755110)
-                showFragment(fragment)
+                // The same form serves the operation password.
+                showFragment(AdminPasswordFragment(2131755110, mmkv.getString("operationPass", "") ?: "") {
+                    mmkv.putString("operationPass", it)
+                })
             }
             return
         }
@@ -1147,6 +1149,7 @@ override fun onDestroyView() {
     @Suppress("unused")
     companion object {
         const val DEFAULT_INDEX = 0
+        const val STABILITY = 0
 
     }
 }

@@ -1,0 +1,25 @@
+package app.home
+
+import android.os.Build
+import app.util.AppInfo
+import com.brarovik.opc.event.RemoteParamUpdatedEvent
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The admin menu's actions and the texts of its information dialogs.
+ */
+object AdminActions {
+
+    /** Has every screen apply the stored settings again. */
+    fun runAction(fragment: HomeFragment) {
+        EventBus.getDefault().post(RemoteParamUpdatedEvent())
+    }
+
+    fun collectDeviceInfo(fragment: HomeFragment): String =
+        "Model: ${Build.MODEL}\nAndroid: ${Build.VERSION.RELEASE}\nVersion: ${AppInfo.getVersionName()}\n" +
+            "OperatingMode: ${fragment.mmkv.getInt("OperatingMode", 0)}"
+
+    fun collectTransactionInfo(fragment: HomeFragment): String =
+        "Payment app: ${fragment.cloudViewModel.paymentPackageName()}\n" +
+            "AIDL package: ${fragment.mmkv.getString("AidlPackageName", "")}"
+}
