@@ -1,5 +1,7 @@
 package app.home;
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.widget.TextView;
@@ -11,7 +13,7 @@ public final class DialogCountDownTimer extends CountDownTimer {
     public final ServiceMenuDialog dialog;
     public final Context context;
 
-    public DialogCountDownTimer(ServiceMenuDialog serviceMenuDialog, dagger.hilt.android.internal.managers.j_2 contextWrapper) {
+    public DialogCountDownTimer(ServiceMenuDialog serviceMenuDialog, ContextWrapper contextWrapper) {
         // Runs for 30 s with 1 s ticks, then dismisses the dialog.
         super(30000L, 1000L);
         this.dialog = serviceMenuDialog;

@@ -1,5 +1,6 @@
 package app.home;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import com.brarovik.opc.R;
 import kotlin.text.StringsKt;
 
@@ -31,9 +32,8 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
-import app.util2.CommonUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.j_2;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
@@ -104,7 +104,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
 
     public boolean injectionDone;
     public volatile FragmentComponentManager componentManager;
-    public j_2 hiltContext;
+    public ContextWrapper hiltContext;
 
     public boolean contextInjected;
 
@@ -149,8 +149,8 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
     public final void initComponentManager() {
         // Created only once. contextInjected is taken from the context present at that moment.
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -169,7 +169,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        j_2 wrapper = hiltContext;
+        ContextWrapper wrapper = hiltContext;
         // Rejects attaching to a different activity once hiltContext exists.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
@@ -231,7 +231,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         LayoutInflater $this$onGetLayoutInflater_u24lambda_u240 = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment use a context built from this inflater and the
         // fragment.
-        return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u240, this));
+        return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u240, this));
     }
 
     @Override

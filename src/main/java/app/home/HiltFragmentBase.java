@@ -1,5 +1,6 @@
 package app.home;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,9 +15,8 @@ import app.ui.ExtraBinding;
 import app.ui.MainScreenBinding;
 import app.ui.PaymentSettingsBinding;
 import app.ui2.HomeFragmentStateHelper;
-import app.util2.CommonUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.j_2;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -33,7 +33,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
 
     public volatile FragmentComponentManager componentManager;
 
-    public j_2 hiltContext;
+    public ContextWrapper hiltContext;
     public boolean contextInjected;
 
     /**
@@ -42,22 +42,22 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
      */
     public void injectForVariantZero() {
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectForVariantOne() {
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectForVariantTwo() {
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -164,7 +164,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
         switch (variant) {
             case 0: {
                 super.onAttach(activity);
-                j_2 wrapper = hiltContext;
+                ContextWrapper wrapper = hiltContext;
                 // Rejects a second attach to a different activity once hiltContext exists.
                 Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -184,7 +184,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             break;
             case 1: {
                 super.onAttach(activity);
-                j_2 wrapper = hiltContext;
+                ContextWrapper wrapper = hiltContext;
                 Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 injectForVariantOne();
@@ -198,7 +198,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             break;
             default: {
                 super.onAttach(activity);
-                j_2 wrapper = hiltContext;
+                ContextWrapper wrapper = hiltContext;
                 Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 injectForVariantTwo();
@@ -219,15 +219,15 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             case 0: {
                 LayoutInflater $this$onGetLayoutInflater_u24lambda_u240 = super.onGetLayoutInflater(bundle);
                 // Every variant clones the inflater in a context built from it and this fragment.
-                return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u240, this));
+                return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u240, this));
             }
             case 1: {
                 LayoutInflater $this$onGetLayoutInflater_u24lambda_u241 = super.onGetLayoutInflater(bundle);
-                return $this$onGetLayoutInflater_u24lambda_u241.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u241, this));
+                return $this$onGetLayoutInflater_u24lambda_u241.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u241, this));
             }
             default: {
                 LayoutInflater $this$onGetLayoutInflater_u24lambda_u242 = super.onGetLayoutInflater(bundle);
-                return $this$onGetLayoutInflater_u24lambda_u242.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u242, this));
+                return $this$onGetLayoutInflater_u24lambda_u242.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u242, this));
             }
         }
     }

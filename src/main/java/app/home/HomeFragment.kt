@@ -40,7 +40,6 @@ import app.keepalive.AppLogger
 import app.util.CurrencyUtils
 import com.airbnb.lottie.RenderMode
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.tencent.mmkv.MMKV
 import com.brarovik.opc.R
 import com.brarovik.opc.dex.DexActivity
@@ -602,6 +601,18 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
+    /** Adds one payment-brand icon, a local drawable or an image by URL, to [row]. */
+    private fun addPaymentIcon(row: LinearLayout, icon: GuideSource, inflater: LayoutInflater) {
+        val size = (48 * resources.displayMetrics.density).toInt()
+        val view = ImageView(inflater.context)
+        view.layoutParams = LinearLayout.LayoutParams(size, size).apply { marginEnd = size / 4 }
+        when (icon) {
+            is PresetDrawable -> view.setImageResource(icon.drawableRes)
+            is RemoteUrl -> Glide.with(view).load(icon.url).into(view)
+        }
+        row.addView(view)
+    }
+
     private fun updatePaymentIcons() {
         val rawValue = cloudViewModel.params.getStringOrNull("HomePaymentIcons")?.trim() ?: ""
         val result: ArrayList<GuideSource>
@@ -653,7 +664,7 @@ private val networkListener = NetworkStateListener(this)
             size <= 4 -> {
                 row2.visibility = View.GONE
                 for (icon in result) {
-                    c_2.a(row1, icon, inflater)
+                    addPaymentIcon(row1, icon, inflater)
                 }
             }
             else -> {
@@ -661,10 +672,10 @@ private val networkListener = NetworkStateListener(this)
                 // The top row takes the larger half: 5 icons give 3 and 2, and 6 give 3 and 3.
                 val split = (size + 1) / 2
                 for (icon in result.take(split)) {
-                    c_2.a(row1, icon, inflater)
+                    addPaymentIcon(row1, icon, inflater)
                 }
                 for (icon in result.drop(split)) {
-                    c_2.a(row2, icon, inflater)
+                    addPaymentIcon(row2, icon, inflater)
                 }
             }
         }

@@ -1,5 +1,8 @@
 package app.home;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -48,7 +51,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class MultiPricingFragment extends Fragment implements f6.b_2 {
     public MultiPricingBinding binding;
-    public dagger.hilt.android.internal.managers.j_2 componentManager;
+    public ContextWrapper componentManager;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock;
     public boolean injected;
@@ -131,8 +134,8 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         // context.
         if (componentManager == null) {
             Context superContext = super.getContext();
-            componentManager = new dagger.hilt.android.internal.managers.j_2(superContext, this);
-            injected = Z1.f.l(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -148,11 +151,11 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.j_2 manager = this.componentManager;
+        ContextWrapper manager = this.componentManager;
         // A second attach must bring the same activity as the first. Otherwise the check fails,
         // because a retained Hilt fragment would keep a stale component.
         boolean check = manager == null || FragmentComponentManager.findActivity(manager) == activity;
-        D7.d_2.b(check, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(check, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (!attachInjected) {
             // attachInjected makes this step run once across both onAttach overloads.
@@ -191,7 +194,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater with the Hilt context wrapper gives inflated views that context.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.j_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)

@@ -26,6 +26,8 @@ import com.brarovik.util.HandlerUtils
 import com.brarovik.util.LanguageManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.Md5GlideUrl
+import com.bumptech.glide.Glide
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 import app.api.ApiService
 
 import app.keepalive.CurrencyRegistry
@@ -41,7 +43,7 @@ import java.util.Locale
 import kotlinx.coroutines.launch
 
 class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.component.ComponentWrapper {
-    private var componentManager: dagger.hilt.android.internal.managers.j_2? = null
+    private var componentManager: android.content.ContextWrapper? = null
     private var contextReady: Boolean = false
     @Volatile
     private var generatedComponentManager: dagger.hilt.android.internal.managers.f? = null
@@ -122,8 +124,8 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
     fun initComponentManager() {
         if (componentManager == null) {
             val parentContext = super.getContext()
-            componentManager = dagger.hilt.android.internal.managers.j_2(parentContext, this)
-            contextReady = app.util2.CommonUtils.isFragmentGetContextFixDisabled(super.getContext())
+            componentManager = FragmentComponentManager.createContextWrapper(parentContext, this)
+            contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -133,14 +135,14 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         // gift_1 drawable.
         val target = if (imageConfig != null && !TextUtils.isEmpty(imageConfig.imgUrl)) {
             AppLogger.debugLog("loadTopImg: ${imageConfig.imgUrl}", "SenseTimeStandaloneProFragment")
-            val requestManager = com.bumptech.glide.b_2.b(context).d(this)
+            val requestManager = Glide.with(this)
             val glideUrl = Md5GlideUrl(imageConfig.imgUrl, imageConfig.imgMd5)
-            requestManager.l(android.graphics.drawable.Drawable::class.java).E(glideUrl).k(com.brarovik.opc.R.drawable.gift_1) as com.bumptech.glide.j_2<*>
+            requestManager.`as`(android.graphics.drawable.Drawable::class.java).load(glideUrl).placeholder(com.brarovik.opc.R.drawable.gift_1)
         } else {
             AppLogger.debugLog("loadTopImg: default url", "SenseTimeStandaloneProFragment")
-            com.bumptech.glide.b_2.b(context).d(this).o(com.brarovik.opc.R.drawable.gift_1) as com.bumptech.glide.j_2<*>
+            Glide.with(this).load(com.brarovik.opc.R.drawable.gift_1)
         }
-        target.B(binding.imageView)
+        target.into(binding.imageView)
     }
 
     fun resetTopPosition() {
@@ -153,7 +155,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         super.onAttach(activity)
         // The wrapper is tied to its first base context, so a re-attach to a different activity
         // fails this check.
-        val isSameContext = componentManager == null || dagger.hilt.android.internal.managers.f.b(componentManager) === activity
+        val isSameContext = componentManager == null || FragmentComponentManager.findActivity(componentManager) === activity
         app.check.Checks.requireNoDuplicate(
             isSameContext,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -244,7 +246,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
     override fun onGetLayoutInflater(savedInstanceState: android.os.Bundle?): android.view.LayoutInflater {
         val baseInflater = super.onGetLayoutInflater(savedInstanceState)
         return baseInflater.cloneInContext(
-            dagger.hilt.android.internal.managers.j_2(baseInflater, this)
+            FragmentComponentManager.createContextWrapper(baseInflater, this)
         )
     }
 

@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.collections.CollectionsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -37,7 +39,6 @@ import app.home.BaseFragment;
 import app.home.ViewModelAccessor;
 import app.transaction.model.SectionHeader;
 import app.ui.BatchHistoryBinding;
-import app.util2.CommonUtils;
 
 import factory.LazyFactory;
 
@@ -103,7 +104,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
                 recyclerView.setAdapter(adapters);
                 PlaceholderAdapter adapter = this.titleAdapter;
                 if (adapter != null) {
-                    adapter.setItems(CommonUtils.singletonListOf(SectionHeader.HEADER));
+                    adapter.setItems(CollectionsKt.listOf(SectionHeader.HEADER));
                     // The loading group is shown before the load starts, and the list stays hidden
                     // until setLoading(false).
                     setLoading(true);
@@ -127,7 +128,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContext = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +22,6 @@ import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
 import app.types.TransactionType;
 import app.ui.BatchMenuBinding;
-import app.util2.CommonUtils;
 
 import factory.LazyFactory;
 
@@ -88,7 +88,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContext = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -130,11 +131,11 @@ public final class CashierObserver implements Observer {
                 }
                 // A single resolved colour is used for the title text, the root background and the
                 // amount text.
-                int a = C.b_2.a(staffedCashierFragment.requireContext(), i4);
+                int a = ContextCompat.getColor(staffedCashierFragment.requireContext(), i4);
                 ((AmountBinding) staffedCashierFragment.binding).tvTitle.setTextColor(a);
                 ((AmountBinding) staffedCashierFragment.binding).rootView.setBackgroundColor(a);
                 AmountBinding amountBinding2 = (AmountBinding) staffedCashierFragment.binding;
-                int a2 = C.b_2.a(staffedCashierFragment.requireContext(), i5);
+                int a2 = ContextCompat.getColor(staffedCashierFragment.requireContext(), i5);
                 amountBinding2.tvAmountHint.setTextColor(a2);
                 ((AmountBinding) staffedCashierFragment.binding).tvAmount.setTextColor(a);
                 ((AmountBinding) staffedCashierFragment.binding).layoutPanel.rootView.setBackgroundResource(i6);

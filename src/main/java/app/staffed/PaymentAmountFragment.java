@@ -1,5 +1,9 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import com.brarovik.opc.R;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -71,23 +75,19 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
         this.operation = this.getViewModel().operation;
 
         String storedLogoUrl = MMKVHelper.getInstance().getString("MerchantLogoUrl", (String) null);
-        com.bumptech.glide.j_2 glideRequest;
+        com.bumptech.glide.RequestBuilder glideRequest;
         // A stored logo URL is loaded only when it is non-null and passes the check. Otherwise the
         // built-in drawable is shown.
         if (storedLogoUrl != null && !StringsKt.isBlank(storedLogoUrl)) {
-            glideRequest = com.bumptech.glide.b_2
-            .b(this.getContext())
-            .d(this)
-            .p(MMKVHelper.getInstance().getString("MerchantLogoUrl", (String) null));
+            glideRequest = Glide.with(this)
+            .load(MMKVHelper.getInstance().getString("MerchantLogoUrl", (String) null));
         } else {
 
-            glideRequest = com.bumptech.glide.b_2
-            .b(this.getContext())
-            .d(this)
-            .o(Integer.valueOf(2131165660));
+            glideRequest = Glide.with(this)
+            .load(Integer.valueOf(2131165660));
         }
 
-        glideRequest.B(((PaymentBinding) this.requireBinding()).ivLogo);
+        glideRequest.into(((PaymentBinding) this.requireBinding()).ivLogo);
         if (this.operation == null) {
             Intrinsics.throwUninitializedPropertyAccessException("operation");
             throw null;
@@ -100,10 +100,10 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
         if (operationType == TransactionType.REFUND || operationType == TransactionType.REFUND_CREDIT || operationType == TransactionType.REFUND_DEBIT) {
             isRefund = true;
             ((PaymentBinding) this.requireBinding()).tvAmountTitle.setText(2131755698);
-            ((PaymentBinding) this.requireBinding()).tvCashAmount.setTextColor(C.b_2.a(this.requireContext(), 2131035052));
-            ((PaymentBinding) this.requireBinding()).tvCardAmount.setTextColor(C.b_2.a(this.requireContext(), 2131035052));
-            ((PaymentBinding) this.requireBinding()).tvCardLabel.setTextColor(C.b_2.a(this.requireContext(), 2131035054));
-            ((PaymentBinding) this.requireBinding()).cardIndicator.setBackgroundColor(C.b_2.a(this.requireContext(), 2131035054));
+            ((PaymentBinding) this.requireBinding()).tvCashAmount.setTextColor(ContextCompat.getColor(this.requireContext(), 2131035052));
+            ((PaymentBinding) this.requireBinding()).tvCardAmount.setTextColor(ContextCompat.getColor(this.requireContext(), 2131035052));
+            ((PaymentBinding) this.requireBinding()).tvCardLabel.setTextColor(ContextCompat.getColor(this.requireContext(), 2131035054));
+            ((PaymentBinding) this.requireBinding()).cardIndicator.setBackgroundColor(ContextCompat.getColor(this.requireContext(), 2131035054));
         } else {
             // Sales have no tip texts, so the amounts are reset to no vertical offset.
             isRefund = false;

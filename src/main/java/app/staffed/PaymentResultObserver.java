@@ -1,5 +1,6 @@
 package app.staffed;
 
+import kotlin.collections.CollectionsKt;
 import app.keepalive.AppLogger;
 import app.keepalive.CurrencyRegistry;
 import com.chad.library.adapter4.BaseQuickAdapter;
@@ -14,7 +15,6 @@ import com.brarovik.util.ToastUtil;
 import java.util.List;
 
 import E4.TransactionType;
-import Z1.CommonUtils;
 import app.adapters.BrandStatsAdapter;
 import app.adapters.SummaryAdapter;
 import app.adapters.SummaryAdapter2;
@@ -233,14 +233,14 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     }
                     // The summary, card summary and dual-pricing sections each hold exactly one
                     // row. The card and dual-pricing rows both show amountSummary.
-                    abstractItemAdapter.setItems(CommonUtils.singletonListOf(batchDetail.summary));
+                    abstractItemAdapter.setItems(CollectionsKt.listOf(batchDetail.summary));
                     BaseQuickAdapter abstractItemAdapter2 = batchFragment.cardSummaryAdapter;
                     if (abstractItemAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cardSummaryAdapter");
                         throw null;
                     }
                     AmountSummary amountSummary = batchDetail.amountSummary;
-                    abstractItemAdapter2.setItems(CommonUtils.singletonListOf(amountSummary));
+                    abstractItemAdapter2.setItems(CollectionsKt.listOf(amountSummary));
                     List list = batchDetail.cardTypes;
                     // The brand header gets a single title row only when at least one card type
                     // exists. An empty list clears it with setItems(null), so the header and the
@@ -248,7 +248,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     if (true ^ list.isEmpty()) {
                         BaseQuickAdapter abstractItemAdapter3 = batchFragment.cardBrandHeaderAdapter;
                         if (abstractItemAdapter3 != null) {
-                            abstractItemAdapter3.setItems(CommonUtils.singletonListOf(batchFragment.getString(2131755441)));
+                            abstractItemAdapter3.setItems(CollectionsKt.listOf(batchFragment.getString(2131755441)));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("cardBrandHeaderAdapter");
                             throw null;
@@ -274,7 +274,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         Intrinsics.throwUninitializedPropertyAccessException("dualPricingSummaryAdapter");
                         throw null;
                     }
-                    abstractItemAdapter6.setItems(CommonUtils.singletonListOf(amountSummary));
+                    abstractItemAdapter6.setItems(CollectionsKt.listOf(amountSummary));
                     AmountSummary amountSummary2 = batchDetail.cashSummary;
                     // printable records whether cashSummaryAdapter is currently inside
                     // concatAdapter. The section is added or removed only when the count crosses
@@ -410,7 +410,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                             throw null;
                         }
-                        abstractItemAdapter7.setItems(CommonUtils.singletonListOf(amountSummary2));
+                        abstractItemAdapter7.setItems(CollectionsKt.listOf(amountSummary2));
                     }
                     if (batchFragment.refreshing) {
                         BaseQuickAdapter abstractItemAdapter8 = batchFragment.riskSummaryAdapter;
@@ -418,7 +418,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                             throw null;
                         }
-                        abstractItemAdapter8.setItems(CommonUtils.singletonListOf(staffedBatchRiskSummaryUi));
+                        abstractItemAdapter8.setItems(CollectionsKt.listOf(staffedBatchRiskSummaryUi));
                     }
                     BaseQuickAdapter abstractItemAdapter9 = batchFragment.transactionHeaderAdapter;
                     if (abstractItemAdapter9 == null) {
@@ -427,7 +427,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     }
                     // The header is built from the transaction count. For example, 12 transactions
                     // produce a header with 12.
-                    abstractItemAdapter9.setItems(CommonUtils.singletonListOf(new StaffedBatchTransactionHeaderUi(batchDetail.transactions.size())));
+                    abstractItemAdapter9.setItems(CollectionsKt.listOf(new StaffedBatchTransactionHeaderUi(batchDetail.transactions.size())));
                     BaseQuickAdapter abstractItemAdapter10 = batchFragment.transactionAdapter;
                     if (abstractItemAdapter10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");

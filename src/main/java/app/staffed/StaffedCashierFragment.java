@@ -1,5 +1,9 @@
 package app.staffed;
 
+import androidx.core.os.BundleKt;
+import com.bumptech.glide.Glide;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import android.content.ContextWrapper;
 import kotlin.Lazy;
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -74,7 +78,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         if (action == TransactionType.SALE || action == TransactionType.SALE_DEBIT || action == TransactionType.SALE_CREDIT) {
             if (MMKVHelper.getInstance().getBoolean("EnableTip", false)) {
                 TipSelectFragment tipSelectFragment = new TipSelectFragment();
-                tipSelectFragment.setArguments(D7.m_2.d(new Pair("arg_host_mode", Boolean.FALSE)));
+                tipSelectFragment.setArguments(BundleKt.bundleOf(new Pair("arg_host_mode", Boolean.FALSE)));
                 showFragment(tipSelectFragment);
                 return;
             } else if (MMKVHelper.getInstance().getBoolean("EnableDualPricing", false)) {
@@ -104,10 +108,10 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
      */
     public final void loadMerchantLogo() {
         String string = MMKVHelper.getInstance().getString("MerchantLogoUrl", null);
-        com.bumptech.glide.j_2 requestBuilder = string != null && !StringsKt.isBlank(string)
-                ? com.bumptech.glide.b_2.b(getContext()).d(this).p(MMKVHelper.getInstance().getString("MerchantLogoUrl", null))
-                : com.bumptech.glide.b_2.b(getContext()).d(this).o(Integer.valueOf(2131165660));
-        requestBuilder.B(((AmountBinding) binding).ivMerchantLogo);
+        com.bumptech.glide.RequestBuilder requestBuilder = string != null && !StringsKt.isBlank(string)
+                ? Glide.with(this).load(MMKVHelper.getInstance().getString("MerchantLogoUrl", null))
+                : Glide.with(this).load(Integer.valueOf(2131165660));
+        requestBuilder.into(((AmountBinding) binding).ivMerchantLogo);
     }
 
     /**

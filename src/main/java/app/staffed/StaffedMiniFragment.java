@@ -1,5 +1,7 @@
 package app.staffed;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +22,6 @@ import app.home.BaseFragment;
 import app.common.OwnerFactoryLambda;
 import app.common.OwnerLazyLambda;
 import app.home.ProviderLambda;
-import app.util2.CommonUtils;
 import app.ui.PaymentOptionsBinding;
 import app.payment6.AmountKeypad;
 import app.model.PaymentMethod;
@@ -219,7 +220,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
 
     public boolean contextReady;
     public volatile FragmentComponentManager activityComponentManager;
-    public dagger.hilt.android.internal.managers.j_2 viewComponentManager;
+    public ContextWrapper viewComponentManager;
     public final Object lock = new Object();
     public boolean injectionDone = false;
     @Override
@@ -253,8 +254,8 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // Built once. Later calls keep the first context, and contextReady is captured from that
         // same context.
         if (this.viewComponentManager == null) {
-            this.viewComponentManager = new dagger.hilt.android.internal.managers.j_2(super.getContext(), this);
-            this.contextReady = CommonUtils.isGetContextFixDisabled(super.getContext());
+            this.viewComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -300,7 +301,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.j_2 componentContext = this.viewComponentManager;
+        ContextWrapper componentContext = this.viewComponentManager;
         // Passes when viewComponentManager is still unset or belongs to this same activity.
         // Reattaching to a different activity fails the check.
         LazyFactory.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -355,8 +356,8 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Every view inflated through this inflater gets the j_2 context built from the parent
+        // Every view inflated through this inflater gets the ContextWrapper context built from the parent
         // inflater and this fragment.
-        return layoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

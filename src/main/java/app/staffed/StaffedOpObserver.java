@@ -1,5 +1,6 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
 import com.google.android.material.tabs.TabLayout.Tab;
 import com.google.android.material.tabs.TabLayout.TabView;
 
@@ -127,13 +128,13 @@ implements Observer {
                         // Only iconRes > 0 gets an icon. Bounds are set by hand because
                         // setCompoundDrawables draws with the drawable's own bounds, and empty
                         // bounds would show nothing.
-                        Drawable drawable = n7 > 0 ? C.a_2.b(textView.getContext(), n7) : null;
+                        Drawable drawable = n7 > 0 ? ContextCompat.getDrawable(textView.getContext(), n7) : null;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
                         textView.setCompoundDrawables(drawable, null, null, null);
                         Context context = staffedOpMenuFragment.requireContext();
-                        textView.setTextColor(C.d_2.c(paymentMethod.colorRes, context));
+                        textView.setTextColor(ContextCompat.getColorStateList(context, paymentMethod.colorRes));
                         tab.e = tabView;
                         TabView tabItemView = tab.g;
                         if (tabItemView != null) {
@@ -164,7 +165,7 @@ implements Observer {
                         TextView tabLabel = ((TabbedListBinding) object2).labelNine;
                         Intrinsics.checkNotNullExpressionValue(tabLabel, "tvTab");
                         int n8 = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).iconRes;
-                        Drawable drawable = n8 > 0 ? C.a_2.b(tabLabel.getContext(), n8) : null;
+                        Drawable drawable = n8 > 0 ? ContextCompat.getDrawable(tabLabel.getContext(), n8) : null;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
@@ -173,7 +174,7 @@ implements Observer {
                         Intrinsics.checkNotNull(object2);
                         TabbedListBinding colorBinding = (TabbedListBinding) object2;
                         Context context = staffedOpMenuFragment.requireContext();
-                        ColorStateList colorStateList = C.d_2.c(((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).colorRes, context);
+                        ColorStateList colorStateList = ContextCompat.getColorStateList(context, ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).colorRes);
                         colorBinding.labelNine.setTextColor(colorStateList);
                         object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
 import com.brarovik.opc.R;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -161,13 +162,13 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         if (action == transactionType || action == TransactionType.REFUND_CREDIT || action == TransactionType.REFUND_DEBIT) {
             ButtonsBinding buttonsBinding2 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding2);
-            buttonsBinding2.tvTitle.setTextColor(C.b_2.a(requireContext(), 2131035052));
+            buttonsBinding2.tvTitle.setTextColor(ContextCompat.getColor(requireContext(), 2131035052));
             ButtonsBinding buttonsBinding3 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding3);
-            buttonsBinding3.headerBar.setBackgroundColor(C.b_2.a(requireContext(), 2131035052));
+            buttonsBinding3.headerBar.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131035052));
             ButtonsBinding buttonsBinding4 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding4);
-            buttonsBinding4.tvAmount.setTextColor(C.b_2.a(requireContext(), 2131035052));
+            buttonsBinding4.tvAmount.setTextColor(ContextCompat.getColor(requireContext(), 2131035052));
         }
         int i = Build.VERSION.SDK_INT;
         GlobalAidlResponse globalAidlResponse = null;
@@ -270,7 +271,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 // A resource id of 0 means no brand icon. setCompoundDrawables draws using the
                 // drawable's own bounds, so those bounds must be set first or the icon does not
                 // appear.
-                Drawable drawable = cardBrandIconRes > 0 ? C.a_2.b(textView2.getContext(), cardBrandIconRes) : null;
+                Drawable drawable = cardBrandIconRes > 0 ? ContextCompat.getDrawable(textView2.getContext(), cardBrandIconRes) : null;
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 }

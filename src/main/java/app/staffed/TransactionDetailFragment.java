@@ -29,7 +29,6 @@ import app.transaction.model.RelatedTransactionGroup;
 import app.sidesheet.PaymentHelper;
 import sort.SortKeySelector;
 import types.TransactionType;
-import app.util2.CommonUtils;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -329,7 +328,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         containerReceipt.setVisibility(anyReceiptVisible ? 0 : 8);
         // The representative record is put ahead of the group's members, and the combined list is
         // then sorted for display.
-        List relatedTransactions = CollectionsKt.plus(CommonUtils.singletonListOf(transaction), group.members);
+        List relatedTransactions = CollectionsKt.plus(CollectionsKt.listOf(transaction), group.members);
         SortKeySelector keySelector = new SortKeySelector(7);
         List sorted = CollectionsKt.sortedWith(relatedTransactions, new SelectorComparator(keySelector, 0));
         LinearLayout llRelatedTransactions = ((TransactionDetailBinding) viewBinding).llRelatedTransactions;

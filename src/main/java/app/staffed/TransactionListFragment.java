@@ -1,5 +1,6 @@
 package app.staffed;
 
+import kotlin.collections.SetsKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -214,7 +215,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
                         TransactionRecord mainRecord = group.transaction;
                         if (!PaymentHelper.isRefundType(mainRecord.transType)) {
                             TransactionType sale = TransactionType.SALE;
-                            Set saleTypes = com.bumptech.glide.d_2.w(new TransactionType[]{sale, TransactionType.CAPTURE});
+                            Set saleTypes = SetsKt.setOf(new TransactionType[]{sale, TransactionType.CAPTURE});
                             boolean cash = mainRecord.cash;
                             String transType = mainRecord.transType;
                             Object recordType = null;
