@@ -46,7 +46,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
     private var componentManager: android.content.ContextWrapper? = null
     private var contextReady: Boolean = false
     @Volatile
-    private var generatedComponentManager: dagger.hilt.android.internal.managers.f? = null
+    private var generatedComponentManager: FragmentComponentManager? = null
     private lateinit var binding: app.ui.AppBarListBinding
     var loadingDialog: app.dialog.RotatingProgressDialog? = null
     private var lastClickTime: Long = 0L
@@ -68,7 +68,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         if (generatedComponentManager == null) {
             synchronized(componentLock) {
                 if (generatedComponentManager == null) {
-                    generatedComponentManager = dagger.hilt.android.internal.managers.f(this)
+                    generatedComponentManager = FragmentComponentManager(this)
                 }
             }
         }
