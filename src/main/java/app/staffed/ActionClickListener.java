@@ -6,6 +6,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.view.View;
 
+import app.staffed.StaffedOpMenuFragment.ReceiptMode;
+import kotlin.NoWhenBranchMatchedException;
+
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.calendar.AppHelper;
@@ -13,7 +16,7 @@ import app.transaction.model.OperationItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Click handler whose kind picks the action. Kind 0 loads receipts, 1 loads payment methods, 2
+ * Click handler whose kind picks the action. Kind 0 prints the last receipt, 1 finds a transaction by tapped card, 2
  * opens receipt input, 3 shows a transaction list dialog, and 4 and 5 hide the second menu and the
  * receipt input. Any other kind runs the pending operation.
  */
@@ -31,19 +34,19 @@ public final class ActionClickListener implements View.OnClickListener {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 0: {
-                int n3 = StaffedOpMenuFragment.requestCode;
+                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadReceiptsCoroutine(this_, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ResultLoader(this_).load(continuation));
                 return;
             }
             case 1: {
-                int n5 = StaffedOpMenuFragment.requestCode;
+                int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadPaymentMethodsCoroutine(this_, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CardResponseHandler(this_).handle(continuation));
                 return;
             }
             case 2: {
-                int n6 = StaffedOpMenuFragment.requestCode;
+                int n6 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 int n4;
                 // In REPRINT mode only the reprint flag is set. In any other mode the pending
@@ -60,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int n7 = StaffedOpMenuFragment.requestCode;
+                int n7 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 int n8 = this_.printMode.ordinal();
                 int defaultIndex = TransactionListFragment.DEFAULT_INDEX;
@@ -70,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // needs a branch here.
                 if (n8 != 0) {
                     if (n8 != 1 && n8 != 2) {
-                        throw new D9.f(false);
+                        throw new NoWhenBranchMatchedException();
                     }
                     dialog = AppHelper.newInstanceWithArgs(false, true, null, 5);
                 } else {
@@ -80,24 +83,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int n9 = StaffedOpMenuFragment.requestCode;
+                int n9 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.animHideSecondOpMenu();
                 return;
             }
             case 5: {
-                int n10 = StaffedOpMenuFragment.requestCode;
+                int n10 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.animHideReceiptInput();
                 return;
             }
         }
-        int n11 = StaffedOpMenuFragment.requestCode;
+        int n11 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         OperationItem object = this_.pendingOperation;
         // With no pending operation the click does nothing.
         if (object != null) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExecuteOperationCoroutine(this_, object, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OperationLoader(this_, object).load(continuation));
         }
     }
 }

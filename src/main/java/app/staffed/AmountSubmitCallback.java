@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.util.Collection;
 
 import app.dialog.HoldConfirmDialog;
-import app.enums.TransactionType;
+import app.transaction.model.TransactionType;
 import app.payment6.AmountListener;
 import app.payment6.TipListener;
 import app.transaction.model.OperationItem;

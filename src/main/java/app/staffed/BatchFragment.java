@@ -30,7 +30,7 @@ import app.home.ViewModelAccessor;
 
 import app.core2.ObjectHolder;
 import app.compat.BundleParcelables;
-import app.types.TransactionType;
+import app.transaction.model.TransactionType;
 import app.ui.GroupListBinding;
 
 import app.cashier.StaffedViewModel;

@@ -20,7 +20,7 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
-import app.types.TransactionType;
+import app.transaction.model.TransactionType;
 import app.ui.BatchMenuBinding;
 
 import factory.LazyFactory;

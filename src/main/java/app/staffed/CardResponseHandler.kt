@@ -26,7 +26,7 @@ class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
             // the same as a failed read.
             if (uniqueId.isEmpty() || cardNum.isEmpty()) {
                 ToastUtil.show(R.string.card_read_failed)
-            } else if (fragment.paymentMode == PaymentProxy.REPRINT) {
+            } else if (fragment.printMode == StaffedOpMenuFragment.ReceiptMode.REPRINT) {
                 val results = withContext(Dispatchers.IO, QueryPairCoroutine(viewModel, uniqueId, cardNum, null))
                 fragment.showPrintPicker(results)
             } else {

@@ -18,7 +18,7 @@ import java.math.BigDecimal;
 import app.keepalive.AppLogger;
 import app.payment6.AmountKeypad;
 import app.presentation.AdPresentation;
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.transaction.model.RelatedTransactionGroup;
 import app.ui.AmountBinding;

@@ -29,7 +29,7 @@ class OperationLoader(
             self.showConfirmDialog(
                 title,
                 receipt,
-                onConfirm = VoidAction(self, receipt, operation, 2)
+                onConfirm = { TransactionAction(self, receipt, operation, 2).invoke() }
             )
         }
     }

@@ -33,7 +33,7 @@ import app.home.ViewModelAccessor;
 import app.keepalive.CurrencyRegistry;
 import app.payment6.TransactionMenu;
 import app.transaction.model.OperationItem;
-import app.transaction.type.TransactionType;
+import app.transaction.model.TransactionType;
 import app.ui.PaymentBinding;
 
 import java.math.BigDecimal;

@@ -12,7 +12,7 @@ import app.keepalive.CurrencyRegistry
 import app.home.BaseFragment
 import app.payment6.TransactionMenu
 import app.transaction.model.OperationItem
-import transaction.TransactionType
+import app.transaction.model.TransactionType
 import app.ui.ImageTextRowBinding
 import java.math.BigDecimal
 import java.math.RoundingMode

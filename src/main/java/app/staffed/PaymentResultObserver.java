@@ -14,7 +14,7 @@ import com.brarovik.util.ToastUtil;
 
 import java.util.List;
 
-import E4.TransactionType;
+import app.transaction.model.TransactionType;
 import app.adapters.BrandStatsAdapter;
 import app.adapters.SummaryAdapter;
 import app.adapters.SummaryAdapter2;

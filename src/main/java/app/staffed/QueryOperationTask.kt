@@ -10,7 +10,7 @@ import app.cashier.ResolveTransIndexCoroutine
 import kotlinx.coroutines.withContext
 
 import app.transaction.model.OperationItem
-import transaction.TransactionType
+import app.transaction.model.TransactionType
 
 class QueryOperationTask(
     private val operation: OperationItem,
@@ -35,7 +35,7 @@ class QueryOperationTask(
                 self.showConfirmDialog(
                     title,
                     singleResult,
-                    onConfirm = VoidAction(self, singleResult, operation, 2)
+                    onConfirm = { TransactionAction(self, singleResult, operation, 2).invoke() }
                 )
             }
         }

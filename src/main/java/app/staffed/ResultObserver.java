@@ -10,7 +10,7 @@ import com.brarovik.payment.aidl.GlobalAidlResponse;
 
 import app.dialog.ConfirmDialog2;
 import app.dialog.ServiceMenuDialog;
-import app.enums.TransactionType;
+import app.transaction.model.TransactionType;
 import app.holder.TaggedHolder;
 
 /**

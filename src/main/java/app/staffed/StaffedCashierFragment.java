@@ -33,7 +33,7 @@ import app.home.BaseFragment;
 import app.home.ViewModelAccessor;
 import app.payment6.AmountKeypad;
 import app.sidesheet.PaymentHelper;
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.transaction.model.RelatedTransactionGroup;
 import app.ui.AmountBinding;

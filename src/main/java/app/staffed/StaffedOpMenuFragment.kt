@@ -43,32 +43,36 @@ import app.adapters.TopIconTextAdapter
 //操作菜单
 class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding::class.java) {
     // 使用Activity作用域共享的ViewModel
-    private val viewModel by activityViewModels<StaffedViewModel>()
+    val viewModel by activityViewModels<StaffedViewModel>()
     /**
      * spanCount and itemSpacing hold only initial values for initViews; loadOperations overwrites
      * them per payment method.
      */
     private var items = listOf<OperationItem>()
-    private var currentTag = ""
+    @JvmField var currentTag = ""
     private var spanCount = 3
     private var itemSpacing = 6
 
-    private var operations: List<OperationItem>? = null
+    @JvmField var operations: List<OperationItem>? = null
     private var cardItems: List<OperationItem>? = null
     private lateinit var operationsAdapter: TopIconTextAdapter
     private lateinit var staffedCardFixedAdapter: LeftIconTextAdapter
     private lateinit var dividerAdapter: DividerAdapter
-    private lateinit var concatAdapter: ConcatAdapter
-    private lateinit var cardPayContentGenerator: TransactionMenu//卡交易参数
+    lateinit var concatAdapter: ConcatAdapter
+    lateinit var cardPayContentGenerator: TransactionMenu//卡交易参数
 
     //第二操作菜单状态变量
-    private var pendingOperation: OperationItem? = null
+    @JvmField var pendingOperation: OperationItem? = null
     private var receiptInputOpen = false
-    private var pendingReceiptOperation: OperationItem? = null
+    @JvmField var pendingReceiptOperation: OperationItem? = null
     /**
      * The mode decides the second-menu labels and which texts the group dialog shows.
      */
-    private var printMode: ReceiptMode = ReceiptMode.REPRINT
+    @JvmField var printMode: ReceiptMode = ReceiptMode.REPRINT
+    /** Set when the receipt input was opened to reprint. */
+    @JvmField var isReprint = false
+    /** The payment methods shown as tabs, in tab order. */
+    @JvmField var operationsList: List<*> = emptyList<Any>()
 
     enum class ReceiptMode { REPRINT, AUTH_INCREMENTAL, CAPTURE }
 
@@ -85,9 +89,9 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
     override fun initViews() {
         AppLogger.infoLogTagged("initView:",TAG)
         getTopBar().visibility = View.GONE
-        binding.secondIcon.setOnClickListener(OpMenuClickListener(this, 4))
-        binding.firstIcon.setOnClickListener(OpMenuClickListener(this, 5))
-        binding.containerReceiptBtn.setOnClickListener(OpMenuClickListener(this, 6))
+        binding.secondIcon.setOnClickListener(ActionClickListener(this, 4))
+        binding.firstIcon.setOnClickListener(ActionClickListener(this, 5))
+        binding.containerReceiptBtn.setOnClickListener(ActionClickListener(this, 6))
         /**
          * 输入框键盘初始化
          */
@@ -144,26 +148,20 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         TransactionMenu.applyPressEffect(binding.containerEnterReceipt)
         TransactionMenu.applyPressEffect(binding.containerSearchTransactions)
 
-        binding.containerPrintLast.setOnClickListener(OpMenuClickListener(this, 0))
-        binding.containerTapCardFind.setOnClickListener(OpMenuClickListener(this, 1))
-        binding.containerEnterReceipt.setOnClickListener(OpMenuClickListener(this, 2))
-        binding.containerSearchTransactions.setOnClickListener(OpMenuClickListener(this, 3))
+        binding.containerPrintLast.setOnClickListener(ActionClickListener(this, 0))
+        binding.containerTapCardFind.setOnClickListener(ActionClickListener(this, 1))
+        binding.containerEnterReceipt.setOnClickListener(ActionClickListener(this, 2))
+        binding.containerSearchTransactions.setOnClickListener(ActionClickListener(this, 3))
 
+        // A new payment-method list rebuilds the tabs and picks the card menu of the payment app.
+        viewModel.paymentSchemes.observe(this, StaffedOpObserver(this, 0))
         // Only an empty list triggers a reload. currentTag is reset so the CARD menu is treated as
         // freshly selected.
-        viewModel.operationItems.observe(this) { items ->
+        viewModel.paymentSchemes.observe(this) { items ->
             if (items.isEmpty()) {
                 currentTag = ""
                 loadOperations(PaymentMethod.CARD)
             }
-        }
-
-        // Every currency emission pushes a new OperationFragment with that currency's name as its
-        // argument.
-        viewModel.selectedCurrency.observe(this) { currency ->
-            pushFragment(OperationFragment().apply {
-                arguments = bundleOf("CURRENCY" to currency.name)
-            })
         }
 
         binding.tabBar.addOnTabSelectedListener(TabSelectionListener(this))
@@ -577,7 +575,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         }
     }
 
-    private var pendingDialog: ServiceMenuDialog? = null
+    @JvmField var pendingDialog: ServiceMenuDialog? = null
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         //Fragment被隐藏时执行清理操作

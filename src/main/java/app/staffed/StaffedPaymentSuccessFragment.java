@@ -36,7 +36,7 @@ import app.home.BaseFragment;
 import app.home.FinishRunnable;
 
 import app.ui.ButtonsBinding;
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.dialog.CountDownHelper;
 import app.dialog.ConfirmDialog2;

@@ -28,7 +28,7 @@ import app.transaction.model.OperationItem;
 import app.transaction.model.RelatedTransactionGroup;
 import app.sidesheet.PaymentHelper;
 import sort.SortKeySelector;
-import types.TransactionType;
+import app.transaction.model.TransactionType;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
