@@ -1,5 +1,11 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Dispatchers;
+
 import android.view.View;
 
 import com.brarovik.opc.event.PulseRequestEvent;
@@ -12,7 +18,7 @@ import app.transaction.TransProcessor;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Action 0 launches HomeClickCoroutine. Action 1 begins an MDB session. Actions 2, 3, 4 and any
+ * Action 0 launches launchDebugMode. Action 1 begins an MDB session. Actions 2, 3, 4 and any
  * other value post a pulse request from config set 1, 2, 3 or 4.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -32,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int stability = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                l7.C_2.u(androidx.lifecycle.T_2.f(homeFragment), l7.L_2.b, new HomeClickCoroutine(homeFragment, null), 2);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> DebugModeLaunchCoroutineKt.launchDebugMode(homeFragment, continuation));
                 break;
             case 1:
                 int stability2 = HomeFragment.STABILITY;
