@@ -9,14 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * Every looked-up view is kept. There are no presence-only checks, so each id in bind maps to a
  * field.
  */
-public final class AppBarListBinding implements A0.a_2 {
+public final class AppBarListBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -69,35 +70,41 @@ public final class AppBarListBinding implements A0.a_2 {
     public static AppBarListBinding bind(@NonNull View view) {
         int id;
         id = 2131230825;
-        AppBarLayout appBar = (AppBarLayout) AppUtils.findDescendantView(view, id);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(view, id);
         if (appBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231215;
-        ImageView imageView = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231523;
-        RecyclerView recyclerList = (RecyclerView) AppUtils.findDescendantView(view, id);
+        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231871;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231988;
-        TextView footerText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         return new AppBarListBinding((ConstraintLayout) view, appBar, imageView, recyclerList, titleText, footerText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

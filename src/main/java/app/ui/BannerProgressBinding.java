@@ -10,14 +10,15 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.brarovik.opc.widget.NotScrollBanner;
 
 /**
  * The root must be a ConstraintLayout. Besides the ten kept views, five more image or text ids
  * must be present, or bind fails before any binding is built.
  */
-public final class BannerProgressBinding implements A0.a_2 {
+public final class BannerProgressBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -94,86 +95,92 @@ public final class BannerProgressBinding implements A0.a_2 {
     public static BannerProgressBinding bind(@NonNull View view) {
         int id;
         id = 2131230806;
-        NotScrollBanner banner = (NotScrollBanner) AppUtils.findDescendantView(view, id);
+        NotScrollBanner banner = (NotScrollBanner) ViewBindings.findChildViewById(view, id);
         if (banner == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231142;
-        Group group = (Group) AppUtils.findDescendantView(view, id);
+        Group group = (Group) ViewBindings.findChildViewById(view, id);
         if (group == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231159;
-        Group secondaryGroup = (Group) AppUtils.findDescendantView(view, id);
+        Group secondaryGroup = (Group) ViewBindings.findChildViewById(view, id);
         if (secondaryGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231160;
-        Group tertiaryGroup = (Group) AppUtils.findDescendantView(view, id);
+        Group tertiaryGroup = (Group) ViewBindings.findChildViewById(view, id);
         if (tertiaryGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // Presence-only check: the view is required but not stored.
         id = 2131231242;
-        if ((ImageView) AppUtils.findDescendantView(view, id) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231248;
-        ImageView imageView = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231463;
-        ProgressBar progressBar = (ProgressBar) AppUtils.findDescendantView(view, id);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
         if (progressBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231818;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231891;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231919;
-        TextView descriptionText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (descriptionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231920;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231921;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231970;
-        TextView footerText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231971;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // The root cast happens last, so a missing child is reported before a wrong root type.
         return new BannerProgressBinding((ConstraintLayout) view, banner, group, secondaryGroup, tertiaryGroup, imageView, progressBar, titleText, descriptionText, footerText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

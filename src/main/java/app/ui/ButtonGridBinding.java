@@ -7,13 +7,20 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds no references; bind serves only to check that the layout contains all fourteen buttons.
  */
-public final class ButtonGridBinding implements a_2 {
+public final class ButtonGridBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
+  public ButtonGridBinding(@NonNull ConstraintLayout root) {
+    this.root = root;
+  }
+
   @NonNull
   public static ButtonGridBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the inflated root is left unattached.
@@ -28,96 +35,102 @@ public final class ButtonGridBinding implements a_2 {
     missingId: {
       id = 2131230897;
       // A non-Button view under this id throws ClassCastException, not the missing-view exception.
-      Button button = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = 2131230898;
-      Button button1 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button1 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
       }
 
       id = 2131230899;
-      Button button2 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button2 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button2 == null) {
         break missingId;
       }
 
       id = 2131230900;
-      Button button3 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button3 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button3 == null) {
         break missingId;
       }
 
       id = 2131230901;
-      Button button4 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button4 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button4 == null) {
         break missingId;
       }
 
       id = 2131230902;
-      Button button5 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button5 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button5 == null) {
         break missingId;
       }
 
       id = 2131230903;
-      Button button6 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button6 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button6 == null) {
         break missingId;
       }
 
       id = 2131230904;
-      Button button7 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button7 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button7 == null) {
         break missingId;
       }
 
       id = 2131230905;
-      Button button8 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button8 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button8 == null) {
         break missingId;
       }
 
       id = 2131230906;
-      Button button9 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button9 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button9 == null) {
         break missingId;
       }
 
       id = 2131230907;
-      Button buttonL = (Button) AppUtils.findDescendantView(rootView, id);
+      Button buttonL = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonL == null) {
         break missingId;
       }
 
       id = 2131230911;
-      Button buttonR = (Button) AppUtils.findDescendantView(rootView, id);
+      Button buttonR = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonR == null) {
         break missingId;
       }
 
       id = 2131230913;
-      Button buttonX = (Button) AppUtils.findDescendantView(rootView, id);
+      Button buttonX = (Button) ViewBindings.findChildViewById(rootView, id);
       if (buttonX == null) {
         break missingId;
       }
 
       id = 2131230918;
-      Button button10 = (Button) AppUtils.findDescendantView(rootView, id);
+      Button button10 = (Button) ViewBindings.findChildViewById(rootView, id);
       if (button10 == null) {
         break missingId;
       }
 
       // The root must be a ConstraintLayout; any other root type throws ClassCastException here.
       ConstraintLayout layout = (ConstraintLayout) rootView;
-      return new ButtonGridBinding();
+      return new ButtonGridBinding(layout);
     }
     // getResourceName throws Resources.NotFoundException if id does not belong to the view's
     // resources.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

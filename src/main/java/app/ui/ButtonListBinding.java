@@ -10,13 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Keeps a button, an image and a list. The root is checked but not stored, so a caller that needs
- * the root must keep the view it passed to bind.
+ * Keeps the root, a button, an image and a list.
  */
-public final class ButtonListBinding implements A0.a_2 {
+public final class ButtonListBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
     @NonNull
     public final Button actionButton;
 
@@ -27,10 +30,12 @@ public final class ButtonListBinding implements A0.a_2 {
     public final RecyclerView recyclerList;
 
     public ButtonListBinding(
+            @NonNull ConstraintLayout root,
             @NonNull Button actionButton,
             @NonNull ImageView iconImage,
             @NonNull RecyclerView recyclerList
     ) {
+        this.root = root;
         this.actionButton = actionButton;
         this.iconImage = iconImage;
         this.recyclerList = recyclerList;
@@ -47,32 +52,38 @@ public final class ButtonListBinding implements A0.a_2 {
     public static ButtonListBinding bind(@NonNull View view) {
         int id;
         id = 2131230912;
-        Button actionButton = (Button) AppUtils.findDescendantView(view, id);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, id);
         if (actionButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231218;
-        ImageView iconImage = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231528;
-        RecyclerView recyclerList = (RecyclerView) AppUtils.findDescendantView(view, id);
+        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // Required to exist though not kept; a layout without it fails here.
         id = 2131232023;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // Rejects a root that is not a ConstraintLayout with ClassCastException.
         ConstraintLayout root = (ConstraintLayout) view;
 
-        return new ButtonListBinding(actionButton, iconImage, recyclerList);
+        return new ButtonListBinding(root, actionButton, iconImage, recyclerList);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

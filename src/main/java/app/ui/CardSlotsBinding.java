@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one card-slot layout, each found once by id so callers can reuse the
  * references. Every field is non-null when the object is built through bind.
  */
-public final class CardSlotsBinding implements a_2 {
+public final class CardSlotsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -55,31 +55,31 @@ public final class CardSlotsBinding implements a_2 {
         int i = 2131230967;
         // rootLayout is a descendant found by id, not the view passed in. The passed view itself
         // is only cast at the end.
-        ConstraintLayout rootLayout = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+        ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
         if (rootLayout != null) {
             i = 2131231118;
             // This frame must be present, but no field keeps it.
-            if ((FrameLayout) AppUtils.findDescendantView(parentView, i) != null) {
+            if ((FrameLayout) ViewBindings.findChildViewById(parentView, i) != null) {
                 i = 2131231121;
-                FrameLayout firstFrame = (FrameLayout) AppUtils.findDescendantView(parentView, i);
+                FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
                 if (firstFrame != null) {
                     i = 2131231122;
-                    FrameLayout secondFrame = (FrameLayout) AppUtils.findDescendantView(parentView, i);
+                    FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
                     if (secondFrame != null) {
                         i = 2131231123;
-                        FrameLayout thirdFrame = (FrameLayout) AppUtils.findDescendantView(parentView, i);
+                        FrameLayout thirdFrame = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
                         if (thirdFrame != null) {
                             i = 2131231261;
-                            ImageView firstImage = (ImageView) AppUtils.findDescendantView(parentView, i);
+                            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
                             if (firstImage != null) {
                                 i = 2131231262;
-                                ImageView secondImage = (ImageView) AppUtils.findDescendantView(parentView, i);
+                                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
                                 if (secondImage != null) {
                                     i = 2131231263;
-                                    ImageView thirdImage = (ImageView) AppUtils.findDescendantView(parentView, i);
+                                    ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
                                     if (thirdImage != null) {
                                         i = 2131231328;
-                                        if (AppUtils.findDescendantView(parentView, i) != null) {
+                                        if (ViewBindings.findChildViewById(parentView, i) != null) {
                                             // This cast is the only check on the root type. A root
                                             // that is not a ConstraintLayout throws
                                             // ClassCastException here rather than the missing-view
@@ -97,5 +97,11 @@ public final class CardSlotsBinding implements a_2 {
         }
         // Reached when any lookup returns null. Only that first missing view is reported.
         throw new NullPointerException("Missing required view with ID: ".concat(parentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

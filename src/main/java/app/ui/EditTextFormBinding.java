@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps one form layout: an EditText and three TextViews under a ConstraintLayout root, all
  * checked before construction.
  */
-public final class EditTextFormBinding implements a_2 {
+public final class EditTextFormBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -53,25 +53,25 @@ public final class EditTextFormBinding implements a_2 {
     // When several views are missing, the order of these lookups decides which one is named.
     missingId: {
       id = 2131231097;
-      EditText input = (EditText) AppUtils.findDescendantView(rootView, id);
+      EditText input = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
       id = 2131231755;
-      TextView textView1 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView textView1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView1 == null) {
         break missingId;
       }
 
       id = 2131231830;
-      TextView textView2 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView2 == null) {
         break missingId;
       }
 
       id = 2131231831;
-      TextView textView3 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
@@ -84,4 +84,10 @@ public final class EditTextFormBinding implements a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

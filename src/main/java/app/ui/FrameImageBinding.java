@@ -7,13 +7,13 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Pairs a FrameLayout root with one ImageView; bind returns only when the image is present.
  */
-public final class FrameImageBinding implements a_2 {
+public final class FrameImageBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -35,7 +35,7 @@ public final class FrameImageBinding implements a_2 {
     int id;
     missingId: {
       id = 2131231234;
-      ImageView image = (ImageView) AppUtils.findDescendantView(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -47,4 +47,10 @@ public final class FrameImageBinding implements a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
 }

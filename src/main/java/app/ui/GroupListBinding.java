@@ -11,13 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Exposes one group, two images, a list and two texts; the root is not stored. Three further ids
+ * Exposes one group, two images, a list and two texts, and the root. Three further ids
  * must exist: one of any type, a ProgressBar and a TextView.
  */
-public final class GroupListBinding implements A0.a_2 {
+public final class GroupListBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
     @NonNull
     public final Group group;
 
@@ -37,6 +41,7 @@ public final class GroupListBinding implements A0.a_2 {
     public final TextView subtitleText;
 
     public GroupListBinding(
+            @NonNull ConstraintLayout root,
             @NonNull Group group,
             @NonNull ImageView iconImage,
             @NonNull ImageView badgeImage,
@@ -44,6 +49,7 @@ public final class GroupListBinding implements A0.a_2 {
             @NonNull TextView titleText,
             @NonNull TextView subtitleText
     ) {
+        this.root = root;
         this.group = group;
         this.iconImage = iconImage;
         this.badgeImage = badgeImage;
@@ -68,24 +74,24 @@ public final class GroupListBinding implements A0.a_2 {
         int id;
         // Untyped check: any view class under this id passes.
         id = 2131230873;
-        if (AppUtils.findDescendantView(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231158;
-        Group group = (Group) AppUtils.findDescendantView(view, id);
+        Group group = (Group) ViewBindings.findChildViewById(view, id);
         if (group == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231218;
-        ImageView iconImage = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231244;
-        ImageView badgeImage = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (badgeImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -93,29 +99,29 @@ public final class GroupListBinding implements A0.a_2 {
         // The progress bar must exist but is not exposed, so callers cannot drive it through this
         // binding.
         id = 2131231468;
-        if ((ProgressBar) AppUtils.findDescendantView(view, id) == null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231520;
-        RecyclerView recyclerList = (RecyclerView) AppUtils.findDescendantView(view, id);
+        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231878;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231982;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131232023;
-        TextView subtitleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -123,6 +129,12 @@ public final class GroupListBinding implements A0.a_2 {
         // Throws ClassCastException unless the root is a ConstraintLayout.
         ConstraintLayout root = (ConstraintLayout) view;
 
-        return new GroupListBinding(group, iconImage, badgeImage, recyclerList, titleText, subtitleText);
+        return new GroupListBinding(root, group, iconImage, badgeImage, recyclerList, titleText, subtitleText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -9,12 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds two groups, an icon and two texts. The root must be a ConstraintLayout but is not stored.
+ * Holds two groups, an icon and two texts. The root must be a ConstraintLayout.
  */
-public final class GroupedInfoBinding implements A0.a_2 {
+public final class GroupedInfoBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
     @NonNull
     public final Group headerGroup;
 
@@ -31,12 +35,14 @@ public final class GroupedInfoBinding implements A0.a_2 {
     public final TextView subtitleText;
 
     public GroupedInfoBinding(
+            @NonNull ConstraintLayout root,
             @NonNull Group headerGroup,
             @NonNull Group contentGroup,
             @NonNull ImageView iconImage,
             @NonNull TextView titleText,
             @NonNull TextView subtitleText
     ) {
+        this.root = root;
         this.headerGroup = headerGroup;
         this.contentGroup = contentGroup;
         this.iconImage = iconImage;
@@ -58,37 +64,37 @@ public final class GroupedInfoBinding implements A0.a_2 {
     public static GroupedInfoBinding bind(@NonNull View view) {
         int id;
         id = 2131231171;
-        Group headerGroup = (Group) AppUtils.findDescendantView(view, id);
+        Group headerGroup = (Group) ViewBindings.findChildViewById(view, id);
         if (headerGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231173;
-        Group contentGroup = (Group) AppUtils.findDescendantView(view, id);
+        Group contentGroup = (Group) ViewBindings.findChildViewById(view, id);
         if (contentGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231229;
-        ImageView iconImage = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (iconImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // This image is required by the layout but left out of the binding.
         id = 2131231265;
-        if ((ImageView) AppUtils.findDescendantView(view, id) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131232019;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131232023;
-        TextView subtitleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -96,12 +102,12 @@ public final class GroupedInfoBinding implements A0.a_2 {
         // Both of these text views must exist. Neither is exposed, so callers cannot reach them
         // through this binding.
         id = 2131232055;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131232056;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
@@ -109,6 +115,12 @@ public final class GroupedInfoBinding implements A0.a_2 {
         // passed.
         ConstraintLayout root = (ConstraintLayout) view;
 
-        return new GroupedInfoBinding(headerGroup, contentGroup, iconImage, titleText, subtitleText);
+        return new GroupedInfoBinding(root, headerGroup, contentGroup, iconImage, titleText, subtitleText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -8,12 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Root, one image and two texts, all exposed. bind checks nothing beyond what it stores.
  */
-public final class IconTextBinding implements A0.a_2 {
+public final class IconTextBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -53,23 +54,29 @@ public final class IconTextBinding implements A0.a_2 {
     public static IconTextBinding bind(@NonNull View view) {
         int id;
         id = 2131231254;
-        ImageView imageView = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231976;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231977;
-        TextView subtitleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         return new IconTextBinding((ConstraintLayout) view, imageView, titleText, subtitleText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps four TextViews; the icon, the fifth text view and the title are only required to exist.
  */
-public final class ImageFourTextBinding implements a_2 {
+public final class ImageFourTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -52,44 +52,44 @@ public final class ImageFourTextBinding implements a_2 {
     // Seven required lookups; with several missing, the earliest in this order is named.
     missingId: {
       id = 2131231266;
-      ImageView icon = (ImageView) AppUtils.findDescendantView(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = 2131231755;
-      TextView text1 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131231757;
-      TextView text2 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131231793;
-      TextView text3 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131231881;
-      TextView text4 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       // Binding fails if this view is missing, though it is not passed to the constructor.
       id = 2131231893;
-      TextView text5 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = 2131232023;
-      TextView title = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -100,4 +100,10 @@ public final class ImageFourTextBinding implements a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -7,12 +7,13 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One image plus the root, which must be a ConstraintLayout.
  */
-public final class ImageOverlayBinding implements A0.a_2 {
+public final class ImageOverlayBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -40,11 +41,17 @@ public final class ImageOverlayBinding implements A0.a_2 {
     public static ImageOverlayBinding bind(@NonNull View view) {
         int id;
         id = 2131231239;
-        ImageView imageView = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         return new ImageOverlayBinding((ConstraintLayout) view, imageView);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

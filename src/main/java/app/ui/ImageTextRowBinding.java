@@ -8,14 +8,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds an icon and six text views of one row. Unlike the other bindings here, it keeps no
  * reference to its root.
  */
-public final class ImageTextRowBinding implements a_2 {
+public final class ImageTextRowBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
     @NonNull
     public final ImageView iconImage;
     @NonNull
@@ -31,7 +34,8 @@ public final class ImageTextRowBinding implements a_2 {
     @NonNull
     public final TextView amountText;
 
-    public ImageTextRowBinding(@NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView noteText, @NonNull TextView statusText, @NonNull TextView amountText) {
+    public ImageTextRowBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView noteText, @NonNull TextView statusText, @NonNull TextView amountText) {
+        this.root = root;
         this.iconImage = iconImage;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -43,7 +47,7 @@ public final class ImageTextRowBinding implements a_2 {
 
     @NonNull
     public static ImageTextRowBinding inflate(@NonNull LayoutInflater layoutInflater) {
-        // Inflated with no parent and not attached. The returned binding has no root field.
+        // Inflated with no parent and not attached.
         return bind(layoutInflater.inflate(2131427454, null, false));
     }
 
@@ -53,44 +57,42 @@ public final class ImageTextRowBinding implements a_2 {
         int i = 2131230810;
         // The first three ids are checked for presence only and are not cast, so a view of any
         // type satisfies them. None of them is kept.
-        if (AppUtils.findDescendantView(parentView, i) != null) {
+        if (ViewBindings.findChildViewById(parentView, i) != null) {
             i = 2131230847;
-            if (AppUtils.findDescendantView(parentView, i) != null) {
+            if (ViewBindings.findChildViewById(parentView, i) != null) {
                 i = 2131231029;
-                if (AppUtils.findDescendantView(parentView, i) != null) {
+                if (ViewBindings.findChildViewById(parentView, i) != null) {
                     i = 2131231231;
                     // Stored lookups start here and run in id order. The first null ends the
                     // chain.
-                    ImageView iconImage = (ImageView) AppUtils.findDescendantView(parentView, i);
+                    ImageView iconImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
                     if (iconImage != null) {
                         i = 2131231731;
-                        TextView titleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                        TextView titleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                         if (titleText != null) {
                             i = 2131231833;
-                            TextView subtitleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                            TextView subtitleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                             if (subtitleText != null) {
                                 i = 2131231834;
-                                TextView detailText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                TextView detailText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                 if (detailText != null) {
                                     i = 2131231892;
-                                    TextView noteText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                    TextView noteText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                     if (noteText != null) {
                                         i = 2131231905;
-                                        TextView statusText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                        TextView statusText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                         if (statusText != null) {
                                             i = 2131232046;
-                                            TextView amountText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                            TextView amountText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                             if (amountText != null) {
                                                 i = 2131232051;
                                                 // The last text view must exist and be a TextView,
                                                 // but no field keeps it.
-                                                if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
-                                                    // The root is cast only to check its type. A root
-                                                    // that is not a ConstraintLayout throws
-                                                    // ClassCastException here, and the cast result is
-                                                    // not stored.
+                                                if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
+                                                    // A root that is not a ConstraintLayout throws
+                                                    // ClassCastException here.
                                                     ConstraintLayout rootView = (ConstraintLayout) parentView;
-                                                    return new ImageTextRowBinding(iconImage, titleText, subtitleText, detailText, noteText, statusText, amountText);
+                                                    return new ImageTextRowBinding(rootView, iconImage, titleText, subtitleText, detailText, noteText, statusText, amountText);
                                                 }
                                             }
                                         }
@@ -104,5 +106,11 @@ public final class ImageTextRowBinding implements a_2 {
         }
         // The message names only the first missing view; later ids were never looked up.
         throw new NullPointerException("Missing required view with ID: ".concat(parentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -9,13 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root with one group, an image and three texts. Five further ids
  * are required only to exist.
  */
-public final class InfoCardBinding implements A0.a_2 {
+public final class InfoCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -66,57 +67,57 @@ public final class InfoCardBinding implements A0.a_2 {
         int id;
         // Untyped presence check: only existence matters here.
         id = 2131230854;
-        if (AppUtils.findDescendantView(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231053;
-        if (AppUtils.findDescendantView(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231168;
-        Group group = (Group) AppUtils.findDescendantView(view, id);
+        Group group = (Group) ViewBindings.findChildViewById(view, id);
         if (group == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231215;
-        ImageView imageView = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // Checked and then dropped; removing it from the layout breaks bind.
         id = 2131231243;
-        if ((ImageView) AppUtils.findDescendantView(view, id) == null) {
+        if ((ImageView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231871;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231906;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231929;
-        TextView subtitleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231930;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231988;
-        TextView descriptionText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (descriptionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -124,5 +125,11 @@ public final class InfoCardBinding implements A0.a_2 {
         // The root cast comes last, so a wrong root type fails with ClassCastException only after
         // every child was found.
         return new InfoCardBinding((ConstraintLayout) view, group, imageView, titleText, subtitleText, descriptionText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

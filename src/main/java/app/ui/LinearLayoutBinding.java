@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds only the root; bind still requires the desc, title and line views to be present.
  */
-public final class LinearLayoutBinding implements a_2 {
+public final class LinearLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -34,20 +34,20 @@ public final class LinearLayoutBinding implements a_2 {
     // before the line.
     missingId: {
       id = 2131231731;
-      TextView desc = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView desc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (desc == null) {
         break missingId;
       }
 
       id = 2131232002;
-      TextView title = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = 2131232073;
       // Checked as a plain View, so its type does not matter.
-      View viewLine = AppUtils.findDescendantView(rootView, id);
+      View viewLine = ViewBindings.findChildViewById(rootView, id);
       if (viewLine == null) {
         break missingId;
       }
@@ -57,4 +57,10 @@ public final class LinearLayoutBinding implements a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
 }

@@ -8,13 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * Exposes a list and three texts. The root is neither stored nor returned, so callers must keep
- * the view they passed to bind.
+ * Exposes the root, a list and three texts.
  */
-public final class ListFooterBinding implements A0.a_2 {
+public final class ListFooterBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
     @NonNull
     public final RecyclerView recyclerList;
 
@@ -28,11 +31,13 @@ public final class ListFooterBinding implements A0.a_2 {
     public final TextView footerText;
 
     public ListFooterBinding(
+            @NonNull ConstraintLayout root,
             @NonNull RecyclerView recyclerList,
             @NonNull TextView headerText,
             @NonNull TextView countText,
             @NonNull TextView footerText
     ) {
+        this.root = root;
         this.recyclerList = recyclerList;
         this.headerText = headerText;
         this.countText = countText;
@@ -52,31 +57,31 @@ public final class ListFooterBinding implements A0.a_2 {
     public static ListFooterBinding bind(@NonNull View view) {
         int id;
         id = 2131231522;
-        RecyclerView recyclerList = (RecyclerView) AppUtils.findDescendantView(view, id);
+        RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231822;
-        TextView headerText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView headerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (headerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231913;
-        TextView countText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView countText = (TextView) ViewBindings.findChildViewById(view, id);
         if (countText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         // Must exist, though no field holds it.
         id = 2131231965;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231966;
-        TextView footerText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView footerText = (TextView) ViewBindings.findChildViewById(view, id);
         if (footerText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -84,6 +89,12 @@ public final class ListFooterBinding implements A0.a_2 {
         // The root must be a ConstraintLayout, or this throws ClassCastException.
         ConstraintLayout root = (ConstraintLayout) view;
 
-        return new ListFooterBinding(recyclerList, headerText, countText, footerText);
+        return new ListFooterBinding(root, recyclerList, headerText, countText, footerText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -16,8 +16,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaButton;
 import com.brarovik.opc.ui.views.ContinuousClickConstraintLayout;
 
-import A0.ViewBinding;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -181,7 +181,7 @@ public final class MainScreenBinding implements ViewBinding {
       // the constructor. A view of another type with this id throws ClassCastException, not the
       // missing-view error.
       id = 2131230841;
-      Barrier adTopBarrier = (Barrier) AppUtils.findChildViewById(rootView, id);
+      Barrier adTopBarrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (adTopBarrier == null) {
         break missingId;
       }
@@ -189,118 +189,118 @@ public final class MainScreenBinding implements ViewBinding {
       // The local names bottomOne and bottomTwo become the primaryButton and secondaryButton
       // fields.
       id = 2131230894;
-      Button bottomOne = (Button) AppUtils.findChildViewById(rootView, id);
+      Button bottomOne = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bottomOne == null) {
         break missingId;
       }
 
       id = 2131230909;
-      QMUIAlphaButton bottomTwo = (QMUIAlphaButton) AppUtils.findChildViewById(rootView, id);
+      QMUIAlphaButton bottomTwo = (QMUIAlphaButton) ViewBindings.findChildViewById(rootView, id);
       if (bottomTwo == null) {
         break missingId;
       }
 
       id = 2131231119;
-      FrameLayout container = (FrameLayout) AppUtils.findChildViewById(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = 2131231170;
-      Group contentGroup = (Group) AppUtils.findChildViewById(rootView, id);
+      Group contentGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (contentGroup == null) {
         break missingId;
       }
 
       id = 2131231228;
-      GifImageView gifView = (GifImageView) AppUtils.findChildViewById(rootView, id);
+      GifImageView gifView = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (gifView == null) {
         break missingId;
       }
 
       id = 2131231239;
-      ImageView imageOne = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = 2131231259;
-      ImageView imageTwo = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = 2131231272;
-      LinearLayout rowOne = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowOne == null) {
         break missingId;
       }
 
       // rowThreeFour is required but not stored. rowTwo is the next LinearLayout that is kept.
       id = 2131231298;
-      LinearLayout rowThreeFour = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowThreeFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThreeFour == null) {
         break missingId;
       }
 
       id = 2131231301;
-      LinearLayout rowTwo = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowTwo == null) {
         break missingId;
       }
 
       id = 2131231302;
-      LinearLayout rowThree = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowThree = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowThree == null) {
         break missingId;
       }
 
       id = 2131231303;
-      LinearLayout rowFour = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowFour = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFour == null) {
         break missingId;
       }
 
       id = 2131231304;
-      LinearLayout rowFive = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowFive = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFive == null) {
         break missingId;
       }
 
       // rowFiveSixSeven is likewise a required check whose view no field keeps.
       id = 2131231306;
-      LinearLayout rowFiveSixSeven = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowFiveSixSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowFiveSixSeven == null) {
         break missingId;
       }
 
       id = 2131231324;
       LottieAnimationView animationView =
-          (LottieAnimationView) AppUtils.findChildViewById(rootView, id);
+          (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = 2131231447;
-      LinearLayout rowSix = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowSix = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSix == null) {
         break missingId;
       }
 
       id = 2131231449;
-      LinearLayout rowSeven = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowSeven = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowSeven == null) {
         break missingId;
       }
 
       id = 2131231450;
-      LinearLayout rowEight = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowEight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowEight == null) {
         break missingId;
       }
 
       id = 2131231451;
-      LinearLayout rowNine = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout rowNine = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rowNine == null) {
         break missingId;
       }
@@ -311,25 +311,25 @@ public final class MainScreenBinding implements ViewBinding {
       ContinuousClickConstraintLayout rootLayout = (ContinuousClickConstraintLayout) rootView;
 
       id = 2131231698;
-      TextView textOne = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = 2131231699;
-      TextView textTwo = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = 2131231700;
-      TextView textThree = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = 2131231701;
-      TextView textFour = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
@@ -337,49 +337,49 @@ public final class MainScreenBinding implements ViewBinding {
       // This text view shares id 2131231806 with secondText in TerminalFragment. Each lookup is
       // confined to its own rootView, so the two do not collide.
       id = 2131231806;
-      TextView textFive = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = 2131231987;
-      TextView textSix = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       id = 2131232020;
-      TextView textSeven = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }
 
       id = 2131232021;
-      TextView textEight = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textEight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEight == null) {
         break missingId;
       }
 
       id = 2131232074;
-      TextView textNine = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textNine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textNine == null) {
         break missingId;
       }
 
       id = 2131232075;
-      TextView textTen = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textTen = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTen == null) {
         break missingId;
       }
 
       id = 2131232076;
-      TextView textEleven = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textEleven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textEleven == null) {
         break missingId;
       }
 
       id = 2131232077;
-      TextView textTwelve = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView textTwelve = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwelve == null) {
         break missingId;
       }
@@ -387,7 +387,7 @@ public final class MainScreenBinding implements ViewBinding {
       // Fetched as a plain View, so any view type with this id passes. It is required but not
       // stored.
       id = 2131232084;
-      View topWrapper = AppUtils.findChildViewById(rootView, id);
+      View topWrapper = ViewBindings.findChildViewById(rootView, id);
       if (topWrapper == null) {
         break missingId;
       }
@@ -405,4 +405,10 @@ public final class MainScreenBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public ContinuousClickConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Keeps seven TextViews under a ConstraintLayout root; the layout must also contain the views
  * checked as groupMain and title.
  */
-public final class MultiTextBinding implements a_2 {
+public final class MultiTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -68,56 +68,56 @@ public final class MultiTextBinding implements a_2 {
     missingId: {
       id = 2131231029;
       // Looked up as a plain View, so any view type under this id passes.
-      View groupMain = AppUtils.findDescendantView(rootView, id);
+      View groupMain = ViewBindings.findChildViewById(rootView, id);
       if (groupMain == null) {
         break missingId;
       }
 
       id = 2131231728;
-      TextView text1 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text1 == null) {
         break missingId;
       }
 
       id = 2131231755;
-      TextView text2 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text2 == null) {
         break missingId;
       }
 
       id = 2131231760;
-      TextView text3 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text3 == null) {
         break missingId;
       }
 
       id = 2131231793;
-      TextView text4 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text4 == null) {
         break missingId;
       }
 
       id = 2131231805;
-      TextView text5 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text5 == null) {
         break missingId;
       }
 
       id = 2131231861;
-      TextView text6 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text6 == null) {
         break missingId;
       }
 
       id = 2131231901;
-      TextView text7 = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView text7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text7 == null) {
         break missingId;
       }
 
       id = 2131232023;
       // A missing title fails binding even though the constructor does not take it.
-      TextView title = (TextView) AppUtils.findDescendantView(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -129,4 +129,10 @@ public final class MultiTextBinding implements a_2 {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

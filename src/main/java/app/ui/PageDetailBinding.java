@@ -10,14 +10,15 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout, found once in bind so callers reach them by field. Every
  * field is final and set only through the constructor, so all of them come from the same view
  * tree.
  */
-public final class PageDetailBinding implements A0.a_2 {
+public final class PageDetailBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
 
@@ -93,28 +94,28 @@ public final class PageDetailBinding implements A0.a_2 {
         id = 2131230843;
         // Several views are only required to exist and are not kept in the binding. Removing one
         // of them from the layout still breaks bind.
-        if ((Barrier) AppUtils.findDescendantView(view, id) == null) {
+        if ((Barrier) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131230872;
-        if (AppUtils.findDescendantView(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131230879;
-        if (AppUtils.findDescendantView(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131230975;
-        ConstraintLayout contentLayout = (ConstraintLayout) AppUtils.findDescendantView(view, id);
+        ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (contentLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231203;
-        View loadTransactionsJobView = AppUtils.findDescendantView(view, id);
+        View loadTransactionsJobView = ViewBindings.findChildViewById(view, id);
         if (loadTransactionsJobView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -122,13 +123,13 @@ public final class PageDetailBinding implements A0.a_2 {
         LoadTransactionsJob.bind(loadTransactionsJobView);
 
         id = 2131231218;
-        ImageView coverImage = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView coverImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (coverImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231224;
-        ImageView avatarImage = (ImageView) AppUtils.findDescendantView(view, id);
+        ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (avatarImage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -137,60 +138,66 @@ public final class PageDetailBinding implements A0.a_2 {
         ConstraintLayout root = (ConstraintLayout) view;
 
         id = 2131231328;
-        if (AppUtils.findDescendantView(view, id) == null) {
+        if (ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231529;
-        RecyclerView itemList = (RecyclerView) AppUtils.findDescendantView(view, id);
+        RecyclerView itemList = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (itemList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231809;
-        TextView titleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231810;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231904;
-        TextView subtitleText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
         if (subtitleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231910;
-        TextView priceText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
         if (priceText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231911;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131231976;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131232010;
-        if ((TextView) AppUtils.findDescendantView(view, id) == null) {
+        if ((TextView) ViewBindings.findChildViewById(view, id) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         id = 2131232015;
-        TextView actionText = (TextView) AppUtils.findDescendantView(view, id);
+        TextView actionText = (TextView) ViewBindings.findChildViewById(view, id);
         if (actionText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
         return new PageDetailBinding(root, contentLayout, coverImage, avatarImage, itemList, titleText, subtitleText, priceText, actionText);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -12,14 +12,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import A0.ViewBinding;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds ten of the twenty views its bind method requires. Unlike most bindings here, it has no
  * field for its root view.
  */
 public final class ReceiptComparatorWrapper implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
   @NonNull
   public final EditText searchInput;
 
@@ -50,10 +53,11 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
   @NonNull
   public final TextView footerText;
 
-  public ReceiptComparatorWrapper(@NonNull EditText searchInput, @NonNull Group firstGroup,
+  public ReceiptComparatorWrapper(@NonNull ConstraintLayout root, @NonNull EditText searchInput, @NonNull Group firstGroup,
       @NonNull Group secondGroup, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon,
       @NonNull ImageView thirdIcon, @NonNull RecyclerView resultList, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView footerText) {
+    this.root = root;
     this.searchInput = searchInput;
     this.firstGroup = firstGroup;
     this.secondGroup = secondGroup;
@@ -81,62 +85,62 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       // The first five ids are presence checks only. bind throws if any is missing, but nothing
       // from them reaches the binding.
       id = 2131230865;
-      if (AppUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131230870;
-      if (AppUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131230873;
-      if (AppUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131230874;
-      if (AppUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131230878;
-      if (AppUtils.findChildViewById(rootView, id) == null) {
+      if (ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231099;
-      EditText searchInput = (EditText) AppUtils.findChildViewById(rootView, id);
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = 2131231158;
-      Group firstGroup = (Group) AppUtils.findChildViewById(rootView, id);
+      Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (firstGroup == null) {
         break missingId;
       }
 
       id = 2131231165;
-      Group secondGroup = (Group) AppUtils.findChildViewById(rootView, id);
+      Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (secondGroup == null) {
         break missingId;
       }
 
       id = 2131231218;
-      ImageView firstIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
       id = 2131231232;
-      ImageView secondIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
       id = 2131231251;
-      ImageView thirdIcon = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
@@ -144,19 +148,19 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       id = 2131231468;
       // The progress bar must exist and be a ProgressBar for bind to succeed, though no field
       // keeps it.
-      ProgressBar loader = (ProgressBar) AppUtils.findChildViewById(rootView, id);
+      ProgressBar loader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
       id = 2131231530;
-      RecyclerView resultList = (RecyclerView) AppUtils.findChildViewById(rootView, id);
+      RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (resultList == null) {
         break missingId;
       }
 
       id = 2131231836;
-      TextView titleText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -164,12 +168,12 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       // A presence check between two kept text views. Removing this view from the layout still
       // makes bind throw.
       id = 2131231878;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231959;
-      TextView subtitleText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -177,27 +181,27 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       // Ids 2131232023 through 2131232026 are each required and each checked as a TextView, but
       // none is stored.
       id = 2131232023;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131232024;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131232025;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131232026;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131232053;
-      TextView footerText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
@@ -206,12 +210,18 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       // The root cast above runs only after all twenty lookups succeed. A missing child is
       // therefore reported before a wrong root type is.
-      return new ReceiptComparatorWrapper(searchInput, firstGroup, secondGroup, firstIcon,
+      return new ReceiptComparatorWrapper(rootLayout, searchInput, firstGroup, secondGroup, firstIcon,
           secondIcon, thirdIcon, resultList, titleText, subtitleText, footerText);
     }
     // Names only the first id that failed, in the order checked above. A layout missing several
     // views needs one fix per failure.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

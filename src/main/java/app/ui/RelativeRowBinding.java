@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds a RelativeLayout row with an icon, a frame and four text views. Every id looked up here is
  * stored.
  */
-public final class RelativeRowBinding implements a_2 {
+public final class RelativeRowBinding implements ViewBinding {
     @NonNull
     public final RelativeLayout rootRelative;
     @NonNull
@@ -54,24 +54,24 @@ public final class RelativeRowBinding implements a_2 {
         // id of the view being looked up; named in the exception if it is missing
         int i = 2131231195;
         // Lookups stop at the first null, and later ids are not checked.
-        ImageView iconImage = (ImageView) AppUtils.findDescendantView(parentView, i);
+        ImageView iconImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
         if (iconImage != null) {
             i = 2131231276;
-            FrameLayout frameContent = (FrameLayout) AppUtils.findDescendantView(parentView, i);
+            FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
             if (frameContent != null) {
                 i = 2131231731;
-                TextView titleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                 if (titleText != null) {
                     i = 2131231898;
-                    TextView subtitleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                     if (subtitleText != null) {
                         i = 2131231962;
-                        TextView detailText = (TextView) AppUtils.findDescendantView(parentView, i);
+                        TextView detailText = (TextView) ViewBindings.findChildViewById(parentView, i);
                         if (detailText != null) {
                             // This uses the same id value as amountText in ImageTextRowBinding, so
                             // both layouts declare the same id name.
                             i = 2131232046;
-                            TextView amountText = (TextView) AppUtils.findDescendantView(parentView, i);
+                            TextView amountText = (TextView) ViewBindings.findChildViewById(parentView, i);
                             if (amountText != null) {
                                 // parentView becomes rootRelative directly. A root that is not a
                                 // RelativeLayout throws ClassCastException here.
@@ -84,5 +84,11 @@ public final class RelativeRowBinding implements a_2 {
         }
         // i names the id whose lookup returned null.
         throw new NullPointerException("Missing required view with ID: ".concat(parentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootRelative;
     }
 }

@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import com.brarovik.opc.ui.views.SignaturePadView;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a scrollable layout with a SignaturePadView. All references are fetched once
  * in bind and never change.
  */
-public final class ScrollSignatureBinding implements a_2 {
+public final class ScrollSignatureBinding implements ViewBinding {
     @NonNull
     public final ScrollView rootScroll;
     @NonNull
@@ -60,33 +60,33 @@ public final class ScrollSignatureBinding implements a_2 {
         int i = 2131230911;
         // Lookups run in a fixed order and stop at the first null, so later ids are not checked
         // once one is missing.
-        Button firstButton = (Button) AppUtils.findDescendantView(parentView, i);
+        Button firstButton = (Button) ViewBindings.findChildViewById(parentView, i);
         if (firstButton != null) {
             i = 2131230912;
-            Button secondButton = (Button) AppUtils.findDescendantView(parentView, i);
+            Button secondButton = (Button) ViewBindings.findChildViewById(parentView, i);
             if (secondButton != null) {
                 i = 2131231315;
-                LinearLayout contentLayout = (LinearLayout) AppUtils.findDescendantView(parentView, i);
+                LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(parentView, i);
                 if (contentLayout != null) {
                     i = 2131231610;
-                    SignaturePadView signaturePad = (SignaturePadView) AppUtils.findDescendantView(parentView, i);
+                    SignaturePadView signaturePad = (SignaturePadView) ViewBindings.findChildViewById(parentView, i);
                     if (signaturePad != null) {
                         i = 2131231876;
                         // This view must exist, yet no field keeps it.
-                        if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                             i = 2131231917;
-                            TextView titleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                             if (titleText != null) {
                                 i = 2131231984;
-                                TextView subtitleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                 if (subtitleText != null) {
                                     i = 2131231985;
-                                    TextView footerText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                    TextView footerText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                     if (footerText != null) {
                                         i = 2131231986;
                                         // The same rule applies here: this last text view must be
                                         // present even though the binding does not expose it.
-                                        if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                                             // The root passed in becomes rootScroll directly. A
                                             // root that is not a ScrollView throws
                                             // ClassCastException here, after every id has been
@@ -103,5 +103,11 @@ public final class ScrollSignatureBinding implements a_2 {
         }
         // getResourceName turns the failing id into a readable resource name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(parentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull
+    public ScrollView getRoot() {
+        return rootScroll;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-import A0.a_2;
 
-public final class SingleTextBinding implements a_2 {
+public final class SingleTextBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -31,4 +31,10 @@ public final class SingleTextBinding implements a_2 {
     // The root must be a TextView, or this cast throws.
     return new SingleTextBinding((TextView) rootView);
   }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.ViewBinding;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the four text views of one layout. bind throws instead of returning, so no field is ever
@@ -54,25 +54,25 @@ public final class StatsRowBinding implements ViewBinding {
     // later gaps surface one at a time.
     missingId: {
       id = 2131231755;
-      TextView firstText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131231793;
-      TextView secondText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = 2131232008;
-      TextView thirdText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = 2131232023;
-      TextView fourthText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
@@ -85,4 +85,10 @@ public final class StatsRowBinding implements ViewBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

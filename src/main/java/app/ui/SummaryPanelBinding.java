@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a summary panel: a frame, a Group and five text views, all fetched once in
  * bind.
  */
-public final class SummaryPanelBinding implements a_2 {
+public final class SummaryPanelBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
@@ -57,27 +57,27 @@ public final class SummaryPanelBinding implements a_2 {
         // id of the view being looked up; named in the exception if it is missing
         int i = 2131231120;
         // Every lookup here becomes a field, and the chain stops at the first null.
-        FrameLayout frameContent = (FrameLayout) AppUtils.findDescendantView(parentView, i);
+        FrameLayout frameContent = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
         if (frameContent != null) {
             i = 2131231172;
             // detailsGroup must be a ConstraintLayout Group, or the cast throws
             // ClassCastException.
-            Group detailsGroup = (Group) AppUtils.findDescendantView(parentView, i);
+            Group detailsGroup = (Group) ViewBindings.findChildViewById(parentView, i);
             if (detailsGroup != null) {
                 i = 2131231830;
-                TextView titleText = (TextView) AppUtils.findDescendantView(parentView, i);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(parentView, i);
                 if (titleText != null) {
                     i = 2131231880;
-                    TextView valueText = (TextView) AppUtils.findDescendantView(parentView, i);
+                    TextView valueText = (TextView) ViewBindings.findChildViewById(parentView, i);
                     if (valueText != null) {
                         i = 2131231978;
-                        TextView dateText = (TextView) AppUtils.findDescendantView(parentView, i);
+                        TextView dateText = (TextView) ViewBindings.findChildViewById(parentView, i);
                         if (dateText != null) {
                             i = 2131231979;
-                            TextView statusText = (TextView) AppUtils.findDescendantView(parentView, i);
+                            TextView statusText = (TextView) ViewBindings.findChildViewById(parentView, i);
                             if (statusText != null) {
                                 i = 2131231981;
-                                TextView amountText = (TextView) AppUtils.findDescendantView(parentView, i);
+                                TextView amountText = (TextView) ViewBindings.findChildViewById(parentView, i);
                                 if (amountText != null) {
                                     // The root itself becomes rootLayout. A root that is not a
                                     // ConstraintLayout throws ClassCastException after all ids are
@@ -92,5 +92,11 @@ public final class SummaryPanelBinding implements a_2 {
         }
         // Only the first missing view is reported.
         throw new NullPointerException("Missing required view with ID: ".concat(parentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

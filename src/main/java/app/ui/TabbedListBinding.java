@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import A0.a_2;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a tabbed list layout: seven panels, a Group, two icons, a RecyclerView, a
  * footer panel, a TabLayout and ten labels. Every field is assigned once in the constructor.
  */
-public final class TabbedListBinding implements a_2 {
+public final class TabbedListBinding implements ViewBinding {
     /**
      * The NonNull marks hold because bind constructs only after every lookup has returned a view.
      * Callers of the constructor must keep that rule themselves.
@@ -121,53 +121,53 @@ public final class TabbedListBinding implements a_2 {
         int i = 2131230840;
         // The Barrier must exist before anything else is checked, though no field keeps it. A
         // layout without it fails on this id.
-        if ((Barrier) AppUtils.findDescendantView(parentView, i) != null) {
+        if ((Barrier) ViewBindings.findChildViewById(parentView, i) != null) {
             i = 2131230977;
             // rootLayout is a descendant looked up by id. It is separate from parentView, which is
             // cast only after all lookups pass.
-            ConstraintLayout rootLayout = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+            ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
             if (rootLayout != null) {
                 i = 2131230983;
                 // The panels are taken in id order and each must be present. The first missing one
                 // ends the bind.
-                ConstraintLayout topPanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                ConstraintLayout topPanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                 if (topPanel != null) {
                     i = 2131230986;
-                    ConstraintLayout middlePanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                    ConstraintLayout middlePanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                     if (middlePanel != null) {
                         i = 2131230987;
-                        ConstraintLayout bottomPanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                        ConstraintLayout bottomPanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                         if (bottomPanel != null) {
                             i = 2131230988;
-                            ConstraintLayout leftPanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                            ConstraintLayout leftPanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                             if (leftPanel != null) {
                                 i = 2131230990;
-                                ConstraintLayout rightPanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                                ConstraintLayout rightPanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                                 if (rightPanel != null) {
                                     i = 2131230991;
-                                    ConstraintLayout contentPanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                                    ConstraintLayout contentPanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                                     if (contentPanel != null) {
                                         i = 2131231043;
                                         // These four ids are checked for presence only. Their
                                         // views are not cast and not stored, so a view of any type
                                         // satisfies them.
-                                        if (AppUtils.findDescendantView(parentView, i) != null) {
+                                        if (ViewBindings.findChildViewById(parentView, i) != null) {
                                             i = 2131231044;
-                                            if (AppUtils.findDescendantView(parentView, i) != null) {
+                                            if (ViewBindings.findChildViewById(parentView, i) != null) {
                                                 i = 2131231057;
-                                                if (AppUtils.findDescendantView(parentView, i) != null) {
+                                                if (ViewBindings.findChildViewById(parentView, i) != null) {
                                                     i = 2131231058;
-                                                    if (AppUtils.findDescendantView(parentView, i) != null) {
+                                                    if (ViewBindings.findChildViewById(parentView, i) != null) {
                                                         i = 2131231148;
                                                         // itemGroup must be a ConstraintLayout Group. The
                                                         // cast throws ClassCastException if a different view
                                                         // type carries this id.
-                                                        Group itemGroup = (Group) AppUtils.findDescendantView(parentView, i);
+                                                        Group itemGroup = (Group) ViewBindings.findChildViewById(parentView, i);
                                                         if (itemGroup != null) {
                                                             i = 2131231202;
                                                             // Kept as a plain View because it is handed to the
                                                             // nested binding rather than stored.
-                                                            View buttonView = AppUtils.findDescendantView(parentView, i);
+                                                            View buttonView = ViewBindings.findChildViewById(parentView, i);
                                                             if (buttonView != null) {
                                                                 // The nested binding's result is discarded. Any
                                                                 // exception it throws ends this bind before the
@@ -176,80 +176,80 @@ public final class TabbedListBinding implements a_2 {
                                                                 i = 2131231245;
                                                                 // An ImageView with this id must exist, and the cast
                                                                 // enforces its type, but it is not kept.
-                                                                if ((ImageView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                if ((ImageView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                     i = 2131231249;
                                                                     // firstIcon is the second ImageView looked up. The
                                                                     // one before it is only checked.
-                                                                    ImageView firstIcon = (ImageView) AppUtils.findDescendantView(parentView, i);
+                                                                    ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(parentView, i);
                                                                     if (firstIcon != null) {
                                                                         i = 2131231252;
                                                                         // The same rule as the earlier icon applies: it must
                                                                         // be present and be an ImageView, but it is not
                                                                         // kept.
-                                                                        if ((ImageView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                        if ((ImageView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                             i = 2131231253;
-                                                                            ImageView secondIcon = (ImageView) AppUtils.findDescendantView(parentView, i);
+                                                                            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(parentView, i);
                                                                             if (secondIcon != null) {
                                                                                 i = 2131231525;
                                                                                 // The RecyclerView is exposed as found. No adapter
                                                                                 // or layout manager is set here.
-                                                                                RecyclerView recyclerList = (RecyclerView) AppUtils.findDescendantView(parentView, i);
+                                                                                RecyclerView recyclerList = (RecyclerView) ViewBindings.findChildViewById(parentView, i);
                                                                                 if (recyclerList != null) {
                                                                                     i = 2131231551;
-                                                                                    ConstraintLayout footerPanel = (ConstraintLayout) AppUtils.findDescendantView(parentView, i);
+                                                                                    ConstraintLayout footerPanel = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
                                                                                     if (footerPanel != null) {
                                                                                         i = 2131231664;
                                                                                         // tabBar is a Material TabLayout. No tabs are added
                                                                                         // here.
-                                                                                        TabLayout tabBar = (TabLayout) AppUtils.findDescendantView(parentView, i);
+                                                                                        TabLayout tabBar = (TabLayout) ViewBindings.findChildViewById(parentView, i);
                                                                                         if (tabBar != null) {
                                                                                             i = 2131231827;
-                                                                                            TextView labelOne = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                            TextView labelOne = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                             if (labelOne != null) {
                                                                                                 i = 2131231828;
                                                                                                 // Two text views in a row are required but dropped.
                                                                                                 // labelTwo comes from the next stored lookup, so
                                                                                                 // label numbers do not follow lookup positions.
-                                                                                                if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                                                if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                                                     i = 2131231936;
-                                                                                                    if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                                                    if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                                                         i = 2131231937;
-                                                                                                        TextView labelTwo = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                        TextView labelTwo = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                         if (labelTwo != null) {
                                                                                                             i = 2131231946;
-                                                                                                            TextView labelThree = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                            TextView labelThree = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                             if (labelThree != null) {
                                                                                                                 i = 2131231947;
-                                                                                                                TextView labelFour = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                TextView labelFour = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                 if (labelFour != null) {
                                                                                                                     i = 2131231948;
-                                                                                                                    TextView labelFive = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                    TextView labelFive = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                     if (labelFive != null) {
                                                                                                                         i = 2131231949;
-                                                                                                                        TextView labelSix = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                        TextView labelSix = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                         if (labelSix != null) {
                                                                                                                             i = 2131231960;
                                                                                                                             // Three more text views must exist without being
                                                                                                                             // kept. labelSeven follows them.
-                                                                                                                            if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                                                                            if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                                                                                 i = 2131231961;
-                                                                                                                                if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                                                                                if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                                                                                     i = 2131231972;
-                                                                                                                                    if ((TextView) AppUtils.findDescendantView(parentView, i) != null) {
+                                                                                                                                    if ((TextView) ViewBindings.findChildViewById(parentView, i) != null) {
                                                                                                                                         i = 2131231973;
-                                                                                                                                        TextView labelSeven = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                                        TextView labelSeven = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                                         if (labelSeven != null) {
                                                                                                                                             i = 2131231974;
-                                                                                                                                            TextView labelEight = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                                            TextView labelEight = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                                             if (labelEight != null) {
                                                                                                                                                 i = 2131231997;
                                                                                                                                                 // labelNine and labelTen are the last lookups. Only
                                                                                                                                                 // after both pass is the root cast and the binding
                                                                                                                                                 // built.
-                                                                                                                                                TextView labelNine = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                                                TextView labelNine = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                                                 if (labelNine != null) {
                                                                                                                                                     i = 2131231998;
-                                                                                                                                                    TextView labelTen = (TextView) AppUtils.findDescendantView(parentView, i);
+                                                                                                                                                    TextView labelTen = (TextView) ViewBindings.findChildViewById(parentView, i);
                                                                                                                                                     if (labelTen != null) {
                                                                                                                                                         // The cast of parentView is the only check on the
                                                                                                                                                         // root type. A root that is not a ConstraintLayout
@@ -296,5 +296,11 @@ public final class TabbedListBinding implements a_2 {
         // Reached from any failed lookup. getResourceName turns that id into its package, type and
         // entry name for the message.
         throw new NullPointerException("Missing required view with ID: ".concat(parentView.getResources().getResourceName(i)));
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
     }
 }

@@ -10,14 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import A0.ViewBinding;
-import app.core3.AppUtils;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven of the thirteen views its layout must contain. The other six only decide whether
  * bind throws.
  */
 public final class TerminalFragment implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout root;
+
   @NonNull
   public final Button actionButton;
 
@@ -39,9 +42,10 @@ public final class TerminalFragment implements ViewBinding {
   @NonNull
   public final TextView fourthText;
 
-  public TerminalFragment(@NonNull Button actionButton, @NonNull ImageView iconView,
+  public TerminalFragment(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull ImageView iconView,
       @NonNull LinearLayout contentLayout, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
+    this.root = root;
     this.actionButton = actionButton;
     this.iconView = iconView;
     this.contentLayout = contentLayout;
@@ -64,13 +68,13 @@ public final class TerminalFragment implements ViewBinding {
     int id;
     missingId: {
       id = 2131230912;
-      Button actionButton = (Button) AppUtils.findChildViewById(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131231218;
-      ImageView iconView = (ImageView) AppUtils.findChildViewById(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -78,66 +82,66 @@ public final class TerminalFragment implements ViewBinding {
       // This id and the two LinearLayout ids that follow are required, but no field keeps them.
       // The casts still fail with ClassCastException if a view of another type carries the id.
       id = 2131231264;
-      if ((ImageView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((ImageView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231297;
-      if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131231312;
-      if ((LinearLayout) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((LinearLayout) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       // Only this LinearLayout is kept, as contentLayout. The two looked up just before it are
       // checks only.
       id = 2131231313;
-      LinearLayout contentLayout = (LinearLayout) AppUtils.findChildViewById(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = 2131231804;
-      TextView firstText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = 2131231806;
-      TextView secondText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       // Like 2131232005 below, this id must exist in the layout without being stored.
       id = 2131231807;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131232005;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
       id = 2131232006;
-      TextView thirdText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
       id = 2131232007;
-      TextView fourthText = (TextView) AppUtils.findChildViewById(rootView, id);
+      TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
       // Last required child. Its view is not stored, yet a layout lacking it still fails bind.
       id = 2131232023;
-      if ((TextView) AppUtils.findChildViewById(rootView, id) == null) {
+      if ((TextView) ViewBindings.findChildViewById(rootView, id) == null) {
         break missingId;
       }
 
@@ -145,10 +149,16 @@ public final class TerminalFragment implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       // The root type is checked after every child lookup. A non-ConstraintLayout root therefore
       // throws only when all thirteen children exist.
-      return new TerminalFragment(actionButton, iconView, contentLayout, firstText, secondText,
+      return new TerminalFragment(rootLayout, actionButton, iconView, contentLayout, firstText, secondText,
           thirdText, fourthText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-import A0.a_2;
 
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 
@@ -31,4 +31,10 @@ public final class TextViewBinding implements a_2 {
     // A root of any other type throws ClassCastException.
     return new TextViewBinding((TextView) rootView);
   }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
 }

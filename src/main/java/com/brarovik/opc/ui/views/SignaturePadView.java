@@ -15,8 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import b7.a_2;
-import b7.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Signature pad that keeps finished strokes in an offscreen bitmap and draws the stroke in
@@ -39,8 +39,8 @@ public final class SignaturePadView extends View {
     public boolean isSigned;
     public boolean isDrawing;
     public String placeholderText;
-    public a_2 onTouchListener;
-    public l_2 onSignatureChangedListener;
+    public Function0 onTouchListener;
+    public Function1 onSignatureChangedListener;
     public float gridSpacing;
 
     public SignaturePadView(final Context context, final AttributeSet attributeSet) {
@@ -100,11 +100,11 @@ public final class SignaturePadView extends View {
         }
     }
 
-    public final l_2 getOnSignatureChangedListener() {
+    public final Function1 getOnSignatureChangedListener() {
         return onSignatureChangedListener;
     }
 
-    public final a_2 getOnTouchListener() {
+    public final Function0 getOnTouchListener() {
         return onTouchListener;
     }
 
@@ -154,11 +154,11 @@ public final class SignaturePadView extends View {
         canvas.drawPath(path, borderPaint);
     }
 
-    public final void setOnSignatureChangedListener(final l_2 onSignatureChangedListener) {
+    public final void setOnSignatureChangedListener(final Function1 onSignatureChangedListener) {
         this.onSignatureChangedListener = onSignatureChangedListener;
     }
 
-    public final void setOnTouchListener(final a_2 onTouchListener) {
+    public final void setOnTouchListener(final Function0 onTouchListener) {
         this.onTouchListener = onTouchListener;
     }
 
@@ -214,7 +214,7 @@ public final class SignaturePadView extends View {
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
         // Called for every touch event before the action is looked at, including moves and ignored
         // actions.
-        final a_2 onTouchListener = this.onTouchListener;
+        final Function0 onTouchListener = this.onTouchListener;
         if (onTouchListener != null) {
             onTouchListener.invoke();
         }
@@ -279,7 +279,7 @@ public final class SignaturePadView extends View {
                             signatureCanvas2.drawPath(this.signaturePath, this.strokePaint);
                         }
                         this.isSigned = true;
-                        final l_2 onSignatureChangedListener = this.onSignatureChangedListener;
+                        final Function1 onSignatureChangedListener = this.onSignatureChangedListener;
                         if (onSignatureChangedListener != null) {
                             // Fires with TRUE after every committed stroke, not just the first.
                             onSignatureChangedListener.invoke(Boolean.TRUE);

@@ -1,6 +1,6 @@
 package com.brarovik.opc.ui.views;
 
-import C.b_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Signature view that commits strokes into an offscreen bitmap. The placeholder is drawn only on
@@ -36,8 +36,8 @@ public final class StaffedElectronicSignatureView extends View {
     public boolean hasMoved;
     public boolean isSigned;
     public final String placeholderText;
-    public l_2 onSignatureChangedListener;
-    public l_2 onSignatureStrokeEndListener;
+    public Function1 onSignatureChangedListener;
+    public Function1 onSignatureStrokeEndListener;
     public final float guideInset;
 
     public StaffedElectronicSignatureView(final Context context, final AttributeSet attributeSet) {
@@ -54,13 +54,13 @@ public final class StaffedElectronicSignatureView extends View {
         paint.setStrokeWidth(3 * density);
         this.strokePaint = paint;
         final TextPaint textPaint = new TextPaint(1);
-        textPaint.setColor(b_2.a(context, 2131035012));
+        textPaint.setColor(ContextCompat.getColor(context, 2131035012));
         textPaint.setTextSize(32.0f);
         textPaint.setFakeBoldText(true);
         textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint = textPaint;
         final Paint guidePaint = new Paint(1);
-        guidePaint.setColor(b_2.a(context, 2131035039));
+        guidePaint.setColor(ContextCompat.getColor(context, 2131035039));
         guidePaint.setStyle(Paint.Style.STROKE);
         guidePaint.setStrokeWidth(1 * density);
         this.guidePaint = guidePaint;
@@ -86,7 +86,7 @@ public final class StaffedElectronicSignatureView extends View {
         this.isDrawing = false;
         this.hasMoved = false;
         if (isSigned) {
-            final l_2 onSignatureChangedListener = this.onSignatureChangedListener;
+            final Function1 onSignatureChangedListener = this.onSignatureChangedListener;
             if (onSignatureChangedListener != null) {
                 onSignatureChangedListener.invoke(Boolean.FALSE);
             }
@@ -94,11 +94,11 @@ public final class StaffedElectronicSignatureView extends View {
         this.invalidate();
     }
 
-    public final l_2 getOnSignatureChangedListener() {
+    public final Function1 getOnSignatureChangedListener() {
         return this.onSignatureChangedListener;
     }
 
-    public final l_2 getOnSignatureStrokeEndListener() {
+    public final Function1 getOnSignatureStrokeEndListener() {
         return this.onSignatureStrokeEndListener;
     }
 
@@ -125,11 +125,11 @@ public final class StaffedElectronicSignatureView extends View {
         }
     }
 
-    public final void setOnSignatureChangedListener(final l_2 onSignatureChangedListener) {
+    public final void setOnSignatureChangedListener(final Function1 onSignatureChangedListener) {
         this.onSignatureChangedListener = onSignatureChangedListener;
     }
 
-    public final void setOnSignatureStrokeEndListener(final l_2 onSignatureStrokeEndListener) {
+    public final void setOnSignatureStrokeEndListener(final Function1 onSignatureStrokeEndListener) {
         this.onSignatureStrokeEndListener = onSignatureStrokeEndListener;
     }
 
@@ -205,12 +205,12 @@ public final class StaffedElectronicSignatureView extends View {
                     // TRUE is sent only for the first stroke after creation or a clear.
                     if (!this.isSigned) {
                         this.isSigned = true;
-                        final l_2 onSignatureChangedListener = this.onSignatureChangedListener;
+                        final Function1 onSignatureChangedListener = this.onSignatureChangedListener;
                         if (onSignatureChangedListener != null) {
                             onSignatureChangedListener.invoke(Boolean.TRUE);
                         }
                     }
-                    final l_2 onSignatureStrokeEndListener = this.onSignatureStrokeEndListener;
+                    final Function1 onSignatureStrokeEndListener = this.onSignatureStrokeEndListener;
                     if (onSignatureStrokeEndListener != null) {
                         // Receives a new bitmap after every committed stroke. It is null when no
                         // offscreen bitmap has been allocated yet.
