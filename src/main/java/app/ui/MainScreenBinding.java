@@ -334,7 +334,7 @@ public final class MainScreenBinding implements ViewBinding {
         break missingId;
       }
 
-      // This text view shares id 2131231806 with secondText in TerminalFragment. Each lookup is
+      // This text view shares id 2131231806 with secondText in ActionPanelBinding. Each lookup is
       // confined to its own rootView, so the two do not collide.
       id = 2131231806;
       TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds seven of the thirteen views its layout must contain. The other six only decide whether
  * bind throws.
  */
-public final class TerminalFragment implements ViewBinding {
+public final class ActionPanelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -42,7 +42,7 @@ public final class TerminalFragment implements ViewBinding {
   @NonNull
   public final TextView fourthText;
 
-  public TerminalFragment(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull ImageView iconView,
+  public ActionPanelBinding(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull ImageView iconView,
       @NonNull LinearLayout contentLayout, @NonNull TextView firstText,
       @NonNull TextView secondText, @NonNull TextView thirdText, @NonNull TextView fourthText) {
     this.root = root;
@@ -56,14 +56,14 @@ public final class TerminalFragment implements ViewBinding {
   }
 
   @NonNull
-  public static TerminalFragment inflate(@NonNull LayoutInflater inflater) {
+  public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent and no attach: the returned root has no LayoutParams from a container, and the
     // caller adds it.
     return bind(inflater.inflate(2131427461, null, false));
   }
 
   @NonNull
-  public static TerminalFragment bind(@NonNull View rootView) {
+  public static ActionPanelBinding bind(@NonNull View rootView) {
     // On the first missing child, id holds the resource id that was not found.
     int id;
     missingId: {
@@ -149,7 +149,7 @@ public final class TerminalFragment implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       // The root type is checked after every child lookup. A non-ConstraintLayout root therefore
       // throws only when all thirteen children exist.
-      return new TerminalFragment(rootLayout, actionButton, iconView, contentLayout, firstText, secondText,
+      return new ActionPanelBinding(rootLayout, actionButton, iconView, contentLayout, firstText, secondText,
           thirdText, fourthText);
     }
     String missingId = rootView.getResources().getResourceName(id);

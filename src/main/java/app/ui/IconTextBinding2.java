@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds an icon and a title. bind throws rather than return a binding with a null field.
  */
-public final class AmountObserver implements ViewBinding {
+public final class IconTextBinding2 implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -24,7 +24,7 @@ public final class AmountObserver implements ViewBinding {
   @NonNull
   public final TextView titleText;
 
-  public AmountObserver(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
+  public IconTextBinding2(@NonNull ConstraintLayout rootView, @NonNull ImageView iconView,
       @NonNull TextView titleText) {
     this.rootView = rootView;
     this.iconView = iconView;
@@ -32,13 +32,13 @@ public final class AmountObserver implements ViewBinding {
   }
 
   @NonNull
-  public static AmountObserver inflate(@NonNull LayoutInflater inflater) {
+  public static IconTextBinding2 inflate(@NonNull LayoutInflater inflater) {
     // Inflated without a parent or attachment, so the caller is responsible for placing the root.
     return bind(inflater.inflate(2131427403, null, false));
   }
 
   @NonNull
-  public static AmountObserver bind(@NonNull View rootView) {
+  public static IconTextBinding2 bind(@NonNull View rootView) {
     // On the first missing child, id holds the resource id that was not found.
     int id;
     missingId: {
@@ -56,7 +56,7 @@ public final class AmountObserver implements ViewBinding {
 
       // A root that is not a ConstraintLayout fails here with ClassCastException, after both
       // children were found.
-      return new AmountObserver((ConstraintLayout) rootView, iconView, titleText);
+      return new IconTextBinding2((ConstraintLayout) rootView, iconView, titleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

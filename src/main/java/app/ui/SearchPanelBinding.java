@@ -16,69 +16,68 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Holds ten of the twenty views its bind method requires. Unlike most bindings here, it has no
- * field for its root view.
+ * Holds its root and ten of the twenty views its bind method requires.
  */
-public final class ReceiptComparatorWrapper implements ViewBinding {
+public final class SearchPanelBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
   @NonNull
-  public final EditText searchInput;
+  public final EditText etSearch;
 
   @NonNull
-  public final Group firstGroup;
+  public final Group groupLoading;
 
   @NonNull
-  public final Group secondGroup;
+  public final Group groupSearch;
 
   @NonNull
-  public final ImageView firstIcon;
+  public final ImageView ivBack;
 
   @NonNull
-  public final ImageView secondIcon;
+  public final ImageView ivFilter;
 
   @NonNull
-  public final ImageView thirdIcon;
+  public final ImageView ivSearch;
 
   @NonNull
-  public final RecyclerView resultList;
+  public final RecyclerView rvTransactions;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView tvFilter;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView tvReprintHint;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvResultCount;
 
-  public ReceiptComparatorWrapper(@NonNull ConstraintLayout root, @NonNull EditText searchInput, @NonNull Group firstGroup,
-      @NonNull Group secondGroup, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon,
-      @NonNull ImageView thirdIcon, @NonNull RecyclerView resultList, @NonNull TextView titleText,
-      @NonNull TextView subtitleText, @NonNull TextView footerText) {
+  public SearchPanelBinding(@NonNull ConstraintLayout root, @NonNull EditText etSearch, @NonNull Group groupLoading,
+      @NonNull Group groupSearch, @NonNull ImageView ivBack, @NonNull ImageView ivFilter,
+      @NonNull ImageView ivSearch, @NonNull RecyclerView rvTransactions, @NonNull TextView tvFilter,
+      @NonNull TextView tvReprintHint, @NonNull TextView tvResultCount) {
     this.root = root;
-    this.searchInput = searchInput;
-    this.firstGroup = firstGroup;
-    this.secondGroup = secondGroup;
-    this.firstIcon = firstIcon;
-    this.secondIcon = secondIcon;
-    this.thirdIcon = thirdIcon;
-    this.resultList = resultList;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
+    this.etSearch = etSearch;
+    this.groupLoading = groupLoading;
+    this.groupSearch = groupSearch;
+    this.ivBack = ivBack;
+    this.ivFilter = ivFilter;
+    this.ivSearch = ivSearch;
+    this.rvTransactions = rvTransactions;
+    this.tvFilter = tvFilter;
+    this.tvReprintHint = tvReprintHint;
+    this.tvResultCount = tvResultCount;
   }
 
   @NonNull
-  public static ReceiptComparatorWrapper inflate(@NonNull LayoutInflater inflater) {
+  public static SearchPanelBinding inflate(@NonNull LayoutInflater inflater) {
     // Inflated without a parent, so the root is not attached and gets no LayoutParams from a
     // container. The caller must add it.
     return bind(inflater.inflate(2131427460, null, false));
   }
 
   @NonNull
-  public static ReceiptComparatorWrapper bind(@NonNull View rootView) {
+  public static SearchPanelBinding bind(@NonNull View rootView) {
     // On the first missing child, id holds the resource id that was not found.
     int id;
     missingId: {
@@ -110,38 +109,38 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       }
 
       id = 2131231099;
-      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
-      if (searchInput == null) {
+      EditText etSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+      if (etSearch == null) {
         break missingId;
       }
 
       id = 2131231158;
-      Group firstGroup = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (firstGroup == null) {
+      Group groupLoading = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (groupLoading == null) {
         break missingId;
       }
 
       id = 2131231165;
-      Group secondGroup = (Group) ViewBindings.findChildViewById(rootView, id);
-      if (secondGroup == null) {
+      Group groupSearch = (Group) ViewBindings.findChildViewById(rootView, id);
+      if (groupSearch == null) {
         break missingId;
       }
 
       id = 2131231218;
-      ImageView firstIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (firstIcon == null) {
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivBack == null) {
         break missingId;
       }
 
       id = 2131231232;
-      ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (secondIcon == null) {
+      ImageView ivFilter = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivFilter == null) {
         break missingId;
       }
 
       id = 2131231251;
-      ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
-      if (thirdIcon == null) {
+      ImageView ivSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      if (ivSearch == null) {
         break missingId;
       }
 
@@ -154,14 +153,14 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       }
 
       id = 2131231530;
-      RecyclerView resultList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-      if (resultList == null) {
+      RecyclerView rvTransactions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      if (rvTransactions == null) {
         break missingId;
       }
 
       id = 2131231836;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (titleText == null) {
+      TextView tvFilter = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvFilter == null) {
         break missingId;
       }
 
@@ -173,8 +172,8 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       }
 
       id = 2131231959;
-      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (subtitleText == null) {
+      TextView tvReprintHint = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvReprintHint == null) {
         break missingId;
       }
 
@@ -201,8 +200,8 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       }
 
       id = 2131232053;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      TextView tvResultCount = (TextView) ViewBindings.findChildViewById(rootView, id);
+      if (tvResultCount == null) {
         break missingId;
       }
 
@@ -210,8 +209,8 @@ public final class ReceiptComparatorWrapper implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
       // The root cast above runs only after all twenty lookups succeed. A missing child is
       // therefore reported before a wrong root type is.
-      return new ReceiptComparatorWrapper(rootLayout, searchInput, firstGroup, secondGroup, firstIcon,
-          secondIcon, thirdIcon, resultList, titleText, subtitleText, footerText);
+      return new SearchPanelBinding(rootLayout, etSearch, groupLoading, groupSearch, ivBack,
+          ivFilter, ivSearch, rvTransactions, tvFilter, tvReprintHint, tvResultCount);
     }
     // Names only the first id that failed, in the order checked above. A layout missing several
     // views needs one fix per failure.

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import app.R;
+
+public final class PinBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout root;
+
+    @NonNull
+    public final TextView messageView;
+
+    @NonNull
+    public final TextView statusView;
+
+    public PinBinding(@NonNull ConstraintLayout root, @NonNull TextView messageView, @NonNull TextView statusView) {
+        this.root = root;
+        this.messageView = messageView;
+        this.statusView = statusView;
+    }
+
+    @NonNull
+    public static PinBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PinBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_pin, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PinBinding bind(@NonNull View view) {
+        int id;
+        id = R.id.message_view;
+        TextView messageView = ViewBindings.findChildViewById(view, id);
+        if (messageView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.status_view;
+        TextView statusView = ViewBindings.findChildViewById(view, id);
+        if (statusView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return new PinBinding((ConstraintLayout) view, messageView, statusView);
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}
