@@ -1,5 +1,13 @@
 package app.home;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScopeImpl;
 
@@ -70,14 +78,14 @@ public final class FragmentFieldSetter implements Function1 {
                 // the flag.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int i9 = HomeFragment.DEFAULT_INDEX;
-                l7.g0_2 coroutineJob = homeFragment.exitJob;
+                Job coroutineJob = homeFragment.exitJob;
                 if (coroutineJob != null) {
-                    coroutineJob.N(null);
+                    coroutineJob.cancel(null);
                 }
                 homeFragment.exitJob = null;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(homeFragment);
-                s7.e_2 defaultDispatcher = l7.L_2.a;
-                l7.C_2.u(scope, q7.o_2.a, new ShowExitDialogJob(booleanValue, homeFragment, null), 2);
+                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope2, continuation) -> ShowExitDialogJobKt.showExitDialog(homeFragment, booleanValue, continuation));
                 return unit;
             case 9:
                 Fragment fragment9 = (Fragment) obj;

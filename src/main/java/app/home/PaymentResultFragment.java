@@ -1,5 +1,12 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.Job;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -18,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PaymentResultFragment extends BaseFragment {
     public static final int STABILITY;
     public boolean isSuccess;
-    public l7.y0_2 pendingJob;
+    public Job pendingJob;
 
     public String message = "";
 
@@ -47,7 +54,7 @@ public final class PaymentResultFragment extends BaseFragment {
     public final void initViews() {
         getTopBar().setVisibility(8);
         updateView();
-        ((PaymentResultBinding) this.binding).container.setOnClickListener(new com.google.android.material.datepicker.l_2(15, this));
+        ((PaymentResultBinding) this.binding).container.setOnClickListener(v -> finishIfTaskRoot());
     }
 
     public final void updateView() {
@@ -89,8 +96,8 @@ public final class PaymentResultFragment extends BaseFragment {
 
     // Starts the countdown unless one is already running; closes once it has run out.
     public final void startTimeout() {
-        l7.s0_2 job = this.pendingJob;
-        if (job != null && job.a() || this.remainingRetries <= 0) {
+        Job job = this.pendingJob;
+        if (job != null && job.isActive() || this.remainingRetries <= 0) {
             if (this.remainingRetries <= 0) {
                 finishIfTaskRoot();
             }
@@ -100,7 +107,7 @@ public final class PaymentResultFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The job is kept so that onPause and a new result event can stop it before a replacement
         // starts.
-        this.pendingJob = l7.C_2.u(androidx.lifecycle.T_2.f(viewLifecycleOwner), null, new ReturnCountdownTicker(this, null), 3);
+        this.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReturnCountdownTickerKt.returnCountdownTick(this, continuation));
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -128,9 +135,9 @@ public final class PaymentResultFragment extends BaseFragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onPause() {
-        l7.s0_2 job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         // Cleared so that startTimeout in onResume launches a fresh countdown.
         this.pendingJob = null;
@@ -160,9 +167,9 @@ public final class PaymentResultFragment extends BaseFragment {
         // A null code becomes empty so that no " ()" is appended.
         this.code = code == null ? "" : code;
         this.remainingRetries = 4;
-        l7.s0_2 job = this.pendingJob;
+        Job job = this.pendingJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         this.pendingJob = null;
         if (getView() != null) {

@@ -1,5 +1,10 @@
 package app.staffed;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,19 +20,17 @@ import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
-import app.types.TransactionType;
+import app.transaction.model.TransactionType;
 import app.ui.BatchMenuBinding;
-import app.util2.CommonUtils;
-import component.ComponentWrapper;
+
 import factory.LazyFactory;
-import jvm.Intrinsics;
-import viewbinding.ViewBinding;
+
 import app.payment.response.ResponseUtils;
 
 /**
  * Batch menu with back, current batch, last batch and history buttons.
  */
-public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, ComponentWrapper {
+public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
     public ViewComponentManager.FragmentContextWrapper componentManager;
 
     public boolean disableGetContext;
@@ -85,11 +88,11 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
             this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContext = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // component.ComponentWrapper
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Because component is volatile, the unlocked read sees a fully
         // built manager, and only one is ever created.
