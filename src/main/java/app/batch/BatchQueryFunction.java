@@ -20,7 +20,7 @@ import java.util.Arrays;
  * Each instance does one job, chosen by kind in invoke. Cases 0 to 25 are unrelated functions
  * sharing one class, and any other kind value falls through to the default branch.
  */
-public final class BatchQueryFunction implements b7.l_2 {
+public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     /**
@@ -36,54 +36,54 @@ public final class BatchQueryFunction implements b7.l_2 {
      * is available the list is empty, never null.
      */
     private final Object loadNonCashTransactions(Object obj) throws Exception {
-        r0.a_2 database = (r0.a_2) obj;
-        r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 0 ORDER BY createdAt DESC");
+        androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
+        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 0 ORDER BY createdAt DESC");
         try {
             // All column indexes are looked up once, before the first row is read, and reused for
             // every row.
-            int idIndex = i3.a_2.F(query, "id");
-            int receiptNoIndex = i3.a_2.F(query, "receiptNo");
-            int isCashIndex = i3.a_2.F(query, "isCash");
-            int merchantNameIndex = i3.a_2.F(query, "merchantName");
-            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-            int merchantStateIndex = i3.a_2.F(query, "merchantState");
-            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-            int midIndex = i3.a_2.F(query, "mid");
-            int tidIndex = i3.a_2.F(query, "tid");
-            int transIdIndex = i3.a_2.F(query, "transId");
-            int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
-            int transSchemeIndex = i3.a_2.F(query, "transScheme");
-            int transTypeIndex = i3.a_2.F(query, "transType");
-            int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
-            int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
-            int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
-            int cardNumIndex = i3.a_2.F(query, "cardNum");
-            int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
-            int entryModeIndex = i3.a_2.F(query, "entryMode");
-            int accountTypeIndex = i3.a_2.F(query, "accountType");
-            int cardBrandIndex = i3.a_2.F(query, "cardBrand");
-            int transAmountIndex = i3.a_2.F(query, "transAmount");
-            int tipAmountIndex = i3.a_2.F(query, "tipAmount");
-            int otherAmountIndex = i3.a_2.F(query, "otherAmount");
-            int emvAidIndex = i3.a_2.F(query, "emvAid");
-            int authCodeIndex = i3.a_2.F(query, "authCode");
-            int respCodeIndex = i3.a_2.F(query, "respCode");
-            int traceNumIndex = i3.a_2.F(query, "traceNum");
-            int emvTvrIndex = i3.a_2.F(query, "emvTvr");
-            int emvTsiIndex = i3.a_2.F(query, "emvTsi");
-            int transDateIndex = i3.a_2.F(query, "transDate");
-            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-            int cvmResultIndex = i3.a_2.F(query, "cvmResult");
-            int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
-            int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
-            int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
-            int appVersionIndex = i3.a_2.F(query, "appVersion");
-            int appNameIndex = i3.a_2.F(query, "appName");
-            int signatureImageIndex = i3.a_2.F(query, "signatureImage");
-            int statusIndex = i3.a_2.F(query, "status");
-            int createdAtIndex = i3.a_2.F(query, "createdAt");
+            int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+            int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
+            int isCashIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "isCash");
+            int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+            int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+            int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+            int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+            int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+            int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+            int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+            int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+            int transIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transId");
+            int transIndexCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transIndexCode");
+            int transSchemeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transScheme");
+            int transTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transType");
+            int oriTransIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransId");
+            int oriTransTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransType");
+            int invoiceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "invoiceNum");
+            int cardNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardNum");
+            int cardUniqueIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardUniqueId");
+            int entryModeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "entryMode");
+            int accountTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "accountType");
+            int cardBrandIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardBrand");
+            int transAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transAmount");
+            int tipAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tipAmount");
+            int otherAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "otherAmount");
+            int emvAidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvAid");
+            int authCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "authCode");
+            int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+            int traceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "traceNum");
+            int emvTvrIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTvr");
+            int emvTsiIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTsi");
+            int transDateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transDate");
+            int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+            int cvmResultIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cvmResult");
+            int cardHolderNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardHolderName");
+            int surchargeAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "surchargeAmount");
+            int signatureRequiredIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureRequired");
+            int appVersionIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appVersion");
+            int appNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appName");
+            int signatureImageIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureImage");
+            int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
+            int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
             ArrayList arrayList = new ArrayList();
             while (query.V()) {
                 // id and createdAt are read as plain longs with no null check. Every other column
@@ -104,52 +104,52 @@ public final class BatchQueryFunction implements b7.l_2 {
      * row order, unlike the non-cash and full-batch queries.
      */
     private final Object loadCashTransactions(Object obj) throws Exception {
-        r0.a_2 database = (r0.a_2) obj;
-        r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 1");
+        androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
+        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 1");
         try {
-            int idIndex = i3.a_2.F(query, "id");
-            int receiptNoIndex = i3.a_2.F(query, "receiptNo");
-            int isCashIndex = i3.a_2.F(query, "isCash");
-            int merchantNameIndex = i3.a_2.F(query, "merchantName");
-            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-            int merchantStateIndex = i3.a_2.F(query, "merchantState");
-            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-            int midIndex = i3.a_2.F(query, "mid");
-            int tidIndex = i3.a_2.F(query, "tid");
-            int transIdIndex = i3.a_2.F(query, "transId");
-            int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
-            int transSchemeIndex = i3.a_2.F(query, "transScheme");
-            int transTypeIndex = i3.a_2.F(query, "transType");
-            int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
-            int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
-            int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
-            int cardNumIndex = i3.a_2.F(query, "cardNum");
-            int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
-            int entryModeIndex = i3.a_2.F(query, "entryMode");
-            int accountTypeIndex = i3.a_2.F(query, "accountType");
-            int cardBrandIndex = i3.a_2.F(query, "cardBrand");
-            int transAmountIndex = i3.a_2.F(query, "transAmount");
-            int tipAmountIndex = i3.a_2.F(query, "tipAmount");
-            int otherAmountIndex = i3.a_2.F(query, "otherAmount");
-            int emvAidIndex = i3.a_2.F(query, "emvAid");
-            int authCodeIndex = i3.a_2.F(query, "authCode");
-            int respCodeIndex = i3.a_2.F(query, "respCode");
-            int traceNumIndex = i3.a_2.F(query, "traceNum");
-            int emvTvrIndex = i3.a_2.F(query, "emvTvr");
-            int emvTsiIndex = i3.a_2.F(query, "emvTsi");
-            int transDateIndex = i3.a_2.F(query, "transDate");
-            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-            int cvmResultIndex = i3.a_2.F(query, "cvmResult");
-            int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
-            int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
-            int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
-            int appVersionIndex = i3.a_2.F(query, "appVersion");
-            int appNameIndex = i3.a_2.F(query, "appName");
-            int signatureImageIndex = i3.a_2.F(query, "signatureImage");
-            int statusIndex = i3.a_2.F(query, "status");
-            int createdAtIndex = i3.a_2.F(query, "createdAt");
+            int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+            int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
+            int isCashIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "isCash");
+            int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+            int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+            int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+            int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+            int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+            int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+            int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+            int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+            int transIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transId");
+            int transIndexCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transIndexCode");
+            int transSchemeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transScheme");
+            int transTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transType");
+            int oriTransIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransId");
+            int oriTransTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransType");
+            int invoiceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "invoiceNum");
+            int cardNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardNum");
+            int cardUniqueIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardUniqueId");
+            int entryModeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "entryMode");
+            int accountTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "accountType");
+            int cardBrandIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardBrand");
+            int transAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transAmount");
+            int tipAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tipAmount");
+            int otherAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "otherAmount");
+            int emvAidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvAid");
+            int authCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "authCode");
+            int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+            int traceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "traceNum");
+            int emvTvrIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTvr");
+            int emvTsiIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTsi");
+            int transDateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transDate");
+            int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+            int cvmResultIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cvmResult");
+            int cardHolderNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardHolderName");
+            int surchargeAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "surchargeAmount");
+            int signatureRequiredIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureRequired");
+            int appVersionIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appVersion");
+            int appNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appName");
+            int signatureImageIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureImage");
+            int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
+            int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
             ArrayList arrayList = new ArrayList();
             while (query.V()) {
                 arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
@@ -165,52 +165,52 @@ public final class BatchQueryFunction implements b7.l_2 {
      * createdAt values tie, which row wins is not fixed.
      */
     private final Object loadLatestTransaction(Object obj) throws Exception {
-        r0.a_2 database = (r0.a_2) obj;
-        r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC LIMIT 1");
+        androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
+        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC LIMIT 1");
         try {
-            int idIndex = i3.a_2.F(query, "id");
-            int receiptNoIndex = i3.a_2.F(query, "receiptNo");
-            int isCashIndex = i3.a_2.F(query, "isCash");
-            int merchantNameIndex = i3.a_2.F(query, "merchantName");
-            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-            int merchantStateIndex = i3.a_2.F(query, "merchantState");
-            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-            int midIndex = i3.a_2.F(query, "mid");
-            int tidIndex = i3.a_2.F(query, "tid");
-            int transIdIndex = i3.a_2.F(query, "transId");
-            int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
-            int transSchemeIndex = i3.a_2.F(query, "transScheme");
-            int transTypeIndex = i3.a_2.F(query, "transType");
-            int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
-            int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
-            int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
-            int cardNumIndex = i3.a_2.F(query, "cardNum");
-            int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
-            int entryModeIndex = i3.a_2.F(query, "entryMode");
-            int accountTypeIndex = i3.a_2.F(query, "accountType");
-            int cardBrandIndex = i3.a_2.F(query, "cardBrand");
-            int transAmountIndex = i3.a_2.F(query, "transAmount");
-            int tipAmountIndex = i3.a_2.F(query, "tipAmount");
-            int otherAmountIndex = i3.a_2.F(query, "otherAmount");
-            int emvAidIndex = i3.a_2.F(query, "emvAid");
-            int authCodeIndex = i3.a_2.F(query, "authCode");
-            int respCodeIndex = i3.a_2.F(query, "respCode");
-            int traceNumIndex = i3.a_2.F(query, "traceNum");
-            int emvTvrIndex = i3.a_2.F(query, "emvTvr");
-            int emvTsiIndex = i3.a_2.F(query, "emvTsi");
-            int transDateIndex = i3.a_2.F(query, "transDate");
-            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-            int cvmResultIndex = i3.a_2.F(query, "cvmResult");
-            int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
-            int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
-            int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
-            int appVersionIndex = i3.a_2.F(query, "appVersion");
-            int appNameIndex = i3.a_2.F(query, "appName");
-            int signatureImageIndex = i3.a_2.F(query, "signatureImage");
-            int statusIndex = i3.a_2.F(query, "status");
-            int createdAtIndex = i3.a_2.F(query, "createdAt");
+            int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+            int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
+            int isCashIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "isCash");
+            int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+            int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+            int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+            int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+            int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+            int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+            int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+            int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+            int transIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transId");
+            int transIndexCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transIndexCode");
+            int transSchemeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transScheme");
+            int transTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transType");
+            int oriTransIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransId");
+            int oriTransTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransType");
+            int invoiceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "invoiceNum");
+            int cardNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardNum");
+            int cardUniqueIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardUniqueId");
+            int entryModeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "entryMode");
+            int accountTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "accountType");
+            int cardBrandIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardBrand");
+            int transAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transAmount");
+            int tipAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tipAmount");
+            int otherAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "otherAmount");
+            int emvAidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvAid");
+            int authCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "authCode");
+            int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+            int traceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "traceNum");
+            int emvTvrIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTvr");
+            int emvTsiIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTsi");
+            int transDateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transDate");
+            int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+            int cvmResultIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cvmResult");
+            int cardHolderNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardHolderName");
+            int surchargeAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "surchargeAmount");
+            int signatureRequiredIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureRequired");
+            int appVersionIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appVersion");
+            int appNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appName");
+            int signatureImageIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureImage");
+            int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
+            int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
             TransactionRecord transactionRecord = null;
             if (query.V()) {
                 String receiptNo = query.O(receiptNoIndex) ? null : query.j(receiptNoIndex);
@@ -269,24 +269,24 @@ public final class BatchQueryFunction implements b7.l_2 {
      * false.
      */
     private final Object loadLatestSettlement(Object obj) throws Exception {
-        r0.a_2 database = (r0.a_2) obj;
-        r0.c_2 query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT 1");
+        androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
+        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT 1");
         try {
-            int idIndex = i3.a_2.F(query, "id");
-            int midIndex = i3.a_2.F(query, "mid");
-            int tidIndex = i3.a_2.F(query, "tid");
-            int batchIdIndex = i3.a_2.F(query, "batchId");
-            int merchantNameIndex = i3.a_2.F(query, "merchantName");
-            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-            int merchantStateIndex = i3.a_2.F(query, "merchantState");
-            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-            int respCodeIndex = i3.a_2.F(query, "respCode");
-            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-            int settledAtIndex = i3.a_2.F(query, "settledAt");
-            int uncapturedPreAuthCountIndex = i3.a_2.F(query, "uncapturedPreAuthCount");
-            int uncapturedPreAuthAmountIndex = i3.a_2.F(query, "uncapturedPreAuthAmount");
+            int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+            int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+            int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+            int batchIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "batchId");
+            int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+            int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+            int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+            int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+            int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+            int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+            int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+            int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+            int settledAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "settledAt");
+            int uncapturedPreAuthCountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthCount");
+            int uncapturedPreAuthAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthAmount");
             StaffedSettlementInfoEntity staffedSettlementInfoEntity = null;
             if (query.V()) {
                 long id = query.D(idIndex);
@@ -316,24 +316,24 @@ public final class BatchQueryFunction implements b7.l_2 {
      * is read.
      */
     private final Object loadSettlements(Object obj) throws Exception {
-        r0.a_2 database = (r0.a_2) obj;
-        r0.c_2 query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC");
+        androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
+        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC");
         try {
-            int idIndex = i3.a_2.F(query, "id");
-            int midIndex = i3.a_2.F(query, "mid");
-            int tidIndex = i3.a_2.F(query, "tid");
-            int batchIdIndex = i3.a_2.F(query, "batchId");
-            int merchantNameIndex = i3.a_2.F(query, "merchantName");
-            int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-            int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-            int merchantStateIndex = i3.a_2.F(query, "merchantState");
-            int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-            int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-            int respCodeIndex = i3.a_2.F(query, "respCode");
-            int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-            int settledAtIndex = i3.a_2.F(query, "settledAt");
-            int uncapturedPreAuthCountIndex = i3.a_2.F(query, "uncapturedPreAuthCount");
-            int uncapturedPreAuthAmountIndex = i3.a_2.F(query, "uncapturedPreAuthAmount");
+            int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+            int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+            int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+            int batchIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "batchId");
+            int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+            int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+            int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+            int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+            int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+            int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+            int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+            int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+            int settledAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "settledAt");
+            int uncapturedPreAuthCountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthCount");
+            int uncapturedPreAuthAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthAmount");
             ArrayList arrayList = new ArrayList();
             while (query.V()) {
                 long id = query.D(idIndex);
@@ -365,7 +365,7 @@ public final class BatchQueryFunction implements b7.l_2 {
         Intent intent = (Intent) obj;
         int resultCode = QRPayActivity.RESULT_CODE;
         intent.putExtra("paidTime", Util.getCurrentTimeString());
-        return N6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**
@@ -388,7 +388,7 @@ public final class BatchQueryFunction implements b7.l_2 {
      * Returns the result of V boxed as a Boolean. A null statement throws.
      */
     private final Object advanceCursor(Object obj) {
-        r0.c_2 statement = (r0.c_2) obj;
+        androidx.sqlite.SQLiteStatement statement = (androidx.sqlite.SQLiteStatement) obj;
         return Boolean.valueOf(statement.V());
     }
 
@@ -410,13 +410,13 @@ public final class BatchQueryFunction implements b7.l_2 {
                 case 1:
                     return formatHexByte((Byte) obj);
                 case 2: {
-                    r0.a_2 database = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                     // The counter lives in the single row with id 1. If that row is absent, null
                     // is returned instead of a fresh entity, so the caller must create it.
-                    r0.c_2 query = database.h0("SELECT * FROM staffed_cash_tran_id_counter WHERE id = 1 LIMIT 1");
+                    androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_cash_tran_id_counter WHERE id = 1 LIMIT 1");
                     try {
-                        int idIndex = i3.a_2.F(query, "id");
-                        int lastSeqIndex = i3.a_2.F(query, "lastSeq");
+                        int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+                        int lastSeqIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "lastSeq");
                         StaffedCashTranIdCounterEntity staffedCashTranIdCounterEntity = null;
                         if (query.V()) {
                             // Both values are read as long; id is narrowed to int, while lastSeq
@@ -429,54 +429,54 @@ public final class BatchQueryFunction implements b7.l_2 {
                     }
                 }
                 case 3: {
-                    r0.a_2 database = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                     // Unlike case 6 and case 7, this reads every row regardless of isCash, newest
                     // createdAt first.
-                    r0.c_2 query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC");
+                    androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC");
                     try {
-                        int idIndex = i3.a_2.F(query, "id");
-                        int receiptNoIndex = i3.a_2.F(query, "receiptNo");
-                        int isCashIndex = i3.a_2.F(query, "isCash");
-                        int merchantNameIndex = i3.a_2.F(query, "merchantName");
-                        int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-                        int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-                        int merchantStateIndex = i3.a_2.F(query, "merchantState");
-                        int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-                        int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-                        int midIndex = i3.a_2.F(query, "mid");
-                        int tidIndex = i3.a_2.F(query, "tid");
-                        int transIdIndex = i3.a_2.F(query, "transId");
-                        int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
-                        int transSchemeIndex = i3.a_2.F(query, "transScheme");
-                        int transTypeIndex = i3.a_2.F(query, "transType");
-                        int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
-                        int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
-                        int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
-                        int cardNumIndex = i3.a_2.F(query, "cardNum");
-                        int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
-                        int entryModeIndex = i3.a_2.F(query, "entryMode");
-                        int accountTypeIndex = i3.a_2.F(query, "accountType");
-                        int cardBrandIndex = i3.a_2.F(query, "cardBrand");
-                        int transAmountIndex = i3.a_2.F(query, "transAmount");
-                        int tipAmountIndex = i3.a_2.F(query, "tipAmount");
-                        int otherAmountIndex = i3.a_2.F(query, "otherAmount");
-                        int emvAidIndex = i3.a_2.F(query, "emvAid");
-                        int authCodeIndex = i3.a_2.F(query, "authCode");
-                        int respCodeIndex = i3.a_2.F(query, "respCode");
-                        int traceNumIndex = i3.a_2.F(query, "traceNum");
-                        int emvTvrIndex = i3.a_2.F(query, "emvTvr");
-                        int emvTsiIndex = i3.a_2.F(query, "emvTsi");
-                        int transDateIndex = i3.a_2.F(query, "transDate");
-                        int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-                        int cvmResultIndex = i3.a_2.F(query, "cvmResult");
-                        int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
-                        int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
-                        int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
-                        int appVersionIndex = i3.a_2.F(query, "appVersion");
-                        int appNameIndex = i3.a_2.F(query, "appName");
-                        int signatureImageIndex = i3.a_2.F(query, "signatureImage");
-                        int statusIndex = i3.a_2.F(query, "status");
-                        int createdAtIndex = i3.a_2.F(query, "createdAt");
+                        int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+                        int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
+                        int isCashIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "isCash");
+                        int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+                        int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+                        int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+                        int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+                        int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+                        int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+                        int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+                        int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+                        int transIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transId");
+                        int transIndexCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transIndexCode");
+                        int transSchemeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transScheme");
+                        int transTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transType");
+                        int oriTransIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransId");
+                        int oriTransTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransType");
+                        int invoiceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "invoiceNum");
+                        int cardNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardNum");
+                        int cardUniqueIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardUniqueId");
+                        int entryModeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "entryMode");
+                        int accountTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "accountType");
+                        int cardBrandIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardBrand");
+                        int transAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transAmount");
+                        int tipAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tipAmount");
+                        int otherAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "otherAmount");
+                        int emvAidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvAid");
+                        int authCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "authCode");
+                        int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+                        int traceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "traceNum");
+                        int emvTvrIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTvr");
+                        int emvTsiIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTsi");
+                        int transDateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transDate");
+                        int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+                        int cvmResultIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cvmResult");
+                        int cardHolderNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardHolderName");
+                        int surchargeAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "surchargeAmount");
+                        int signatureRequiredIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureRequired");
+                        int appVersionIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appVersion");
+                        int appNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appName");
+                        int signatureImageIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureImage");
+                        int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
+                        int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
                         ArrayList arrayList = new ArrayList();
                         while (query.V()) {
                             arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
@@ -487,55 +487,55 @@ public final class BatchQueryFunction implements b7.l_2 {
                     }
                 }
                 case 4: {
-                    r0.a_2 database = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                     // The explicit "transType IS NULL" test is needed because NULL != 'reversal'
                     // evaluates to NULL, which WHERE treats as false. Without it, rows with no
                     // transType could never be returned.
-                    r0.c_2 query = database.h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE transType IS NULL OR LOWER(TRIM(transType)) != 'reversal'\n        ORDER BY createdAt DESC LIMIT 1\n        ");
+                    androidx.sqlite.SQLiteStatement query = database.h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE transType IS NULL OR LOWER(TRIM(transType)) != 'reversal'\n        ORDER BY createdAt DESC LIMIT 1\n        ");
                     try {
-                        int idIndex = i3.a_2.F(query, "id");
-                        int receiptNoIndex = i3.a_2.F(query, "receiptNo");
-                        int isCashIndex = i3.a_2.F(query, "isCash");
-                        int merchantNameIndex = i3.a_2.F(query, "merchantName");
-                        int merchantAddressIndex = i3.a_2.F(query, "merchantAddress");
-                        int merchantCityIndex = i3.a_2.F(query, "merchantCity");
-                        int merchantStateIndex = i3.a_2.F(query, "merchantState");
-                        int merchantCityCodeIndex = i3.a_2.F(query, "merchantCityCode");
-                        int merchantTelephoneIndex = i3.a_2.F(query, "merchantTelephone");
-                        int midIndex = i3.a_2.F(query, "mid");
-                        int tidIndex = i3.a_2.F(query, "tid");
-                        int transIdIndex = i3.a_2.F(query, "transId");
-                        int transIndexCodeIndex = i3.a_2.F(query, "transIndexCode");
-                        int transSchemeIndex = i3.a_2.F(query, "transScheme");
-                        int transTypeIndex = i3.a_2.F(query, "transType");
-                        int oriTransIdIndex = i3.a_2.F(query, "oriTransId");
-                        int oriTransTypeIndex = i3.a_2.F(query, "oriTransType");
-                        int invoiceNumIndex = i3.a_2.F(query, "invoiceNum");
-                        int cardNumIndex = i3.a_2.F(query, "cardNum");
-                        int cardUniqueIdIndex = i3.a_2.F(query, "cardUniqueId");
-                        int entryModeIndex = i3.a_2.F(query, "entryMode");
-                        int accountTypeIndex = i3.a_2.F(query, "accountType");
-                        int cardBrandIndex = i3.a_2.F(query, "cardBrand");
-                        int transAmountIndex = i3.a_2.F(query, "transAmount");
-                        int tipAmountIndex = i3.a_2.F(query, "tipAmount");
-                        int otherAmountIndex = i3.a_2.F(query, "otherAmount");
-                        int emvAidIndex = i3.a_2.F(query, "emvAid");
-                        int authCodeIndex = i3.a_2.F(query, "authCode");
-                        int respCodeIndex = i3.a_2.F(query, "respCode");
-                        int traceNumIndex = i3.a_2.F(query, "traceNum");
-                        int emvTvrIndex = i3.a_2.F(query, "emvTvr");
-                        int emvTsiIndex = i3.a_2.F(query, "emvTsi");
-                        int transDateIndex = i3.a_2.F(query, "transDate");
-                        int currencyCodeIndex = i3.a_2.F(query, "currencyCode");
-                        int cvmResultIndex = i3.a_2.F(query, "cvmResult");
-                        int cardHolderNameIndex = i3.a_2.F(query, "cardHolderName");
-                        int surchargeAmountIndex = i3.a_2.F(query, "surchargeAmount");
-                        int signatureRequiredIndex = i3.a_2.F(query, "signatureRequired");
-                        int appVersionIndex = i3.a_2.F(query, "appVersion");
-                        int appNameIndex = i3.a_2.F(query, "appName");
-                        int signatureImageIndex = i3.a_2.F(query, "signatureImage");
-                        int statusIndex = i3.a_2.F(query, "status");
-                        int createdAtIndex = i3.a_2.F(query, "createdAt");
+                        int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
+                        int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
+                        int isCashIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "isCash");
+                        int merchantNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantName");
+                        int merchantAddressIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantAddress");
+                        int merchantCityIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCity");
+                        int merchantStateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantState");
+                        int merchantCityCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantCityCode");
+                        int merchantTelephoneIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "merchantTelephone");
+                        int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
+                        int tidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tid");
+                        int transIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transId");
+                        int transIndexCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transIndexCode");
+                        int transSchemeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transScheme");
+                        int transTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transType");
+                        int oriTransIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransId");
+                        int oriTransTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "oriTransType");
+                        int invoiceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "invoiceNum");
+                        int cardNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardNum");
+                        int cardUniqueIdIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardUniqueId");
+                        int entryModeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "entryMode");
+                        int accountTypeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "accountType");
+                        int cardBrandIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardBrand");
+                        int transAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transAmount");
+                        int tipAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "tipAmount");
+                        int otherAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "otherAmount");
+                        int emvAidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvAid");
+                        int authCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "authCode");
+                        int respCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "respCode");
+                        int traceNumIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "traceNum");
+                        int emvTvrIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTvr");
+                        int emvTsiIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "emvTsi");
+                        int transDateIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "transDate");
+                        int currencyCodeIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "currencyCode");
+                        int cvmResultIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cvmResult");
+                        int cardHolderNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "cardHolderName");
+                        int surchargeAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "surchargeAmount");
+                        int signatureRequiredIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureRequired");
+                        int appVersionIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appVersion");
+                        int appNameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "appName");
+                        int signatureImageIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "signatureImage");
+                        int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
+                        int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
                         // Stays null when the first V call returns false, so callers must handle a
                         // null result.
                         TransactionRecord transactionRecord = null;
@@ -589,14 +589,14 @@ public final class BatchQueryFunction implements b7.l_2 {
                     }
                 }
                 case 5: {
-                    r0.a_2 database = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                     // This DELETE keeps only two kinds of row and removes every other row in the
                     // batch table. It keeps preauth rows whose transId no authcompletion, authvoid
                     // or preauth reversal names as its oriTransId. It also keeps incrementalauth
                     // rows whose oriTransId is not named that way. For example, a preauth with
                     // transId "77" survives until a row with oriTransId "77" and transType
                     // authcompletion exists; the next run then deletes both.
-                    r0.c_2 query = database.h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE NOT (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
+                    androidx.sqlite.SQLiteStatement query = database.h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE NOT (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
                     try {
                         // The result of V is ignored, and null is returned whether or not any row
                         // was removed.
@@ -617,13 +617,13 @@ public final class BatchQueryFunction implements b7.l_2 {
                 case 10:
                     return loadSettlements(obj);
                 case 11: {
-                    N6.h_2 pair = (N6.h_2) obj;
+                    kotlin.Pair pair = (kotlin.Pair) obj;
                     // Cases 11 and 12 differ only in the field read, b or c. If that field does
                     // not hold a Comparable, the cast throws ClassCastException.
                     return (Comparable) pair.b;
                 }
                 case 12: {
-                    N6.h_2 pair = (N6.h_2) obj;
+                    kotlin.Pair pair = (kotlin.Pair) obj;
                     return (Comparable) pair.c;
                 }
                 case 13: {
@@ -688,7 +688,7 @@ public final class BatchQueryFunction implements b7.l_2 {
                     return advanceCursor(obj);
                 default: {
                     // collects the first column of every row as an int list
-                    r0.c_2 statement = (r0.c_2) obj;
+                    androidx.sqlite.SQLiteStatement statement = (androidx.sqlite.SQLiteStatement) obj;
                     // Each value is narrowed from long to int, so only the low 32 bits are kept.
                     // For example, 4294967297 becomes 1.
                     P6.i_2 values = new P6.i_2();

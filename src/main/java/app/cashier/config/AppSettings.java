@@ -35,7 +35,7 @@ public final class  AppSettings {
             "com.brarovik.paywizard.demo"
     );
 
-    public static final Set demoPackageSet = com.bumptech.glide.d_2.v("com.brarovik.paywizard.demo");
+    public static final Set demoPackageSet = kotlin.collections.SetsKt.setOf("com.brarovik.paywizard.demo");
 
     /**
      * These are the defaults for readString only; several values are placeholders that stored

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * This is an error outcome carrying only a message; two instances are equal when their messages
  * are equal, null included.
  */
-public final class ErrorResult extends com.bumptech.glide.c_2 {
+public final class ErrorResult extends SplitResult {
 
     public final String message;
 

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
  * This is a failed outcome whose message is required: the constructor throws on null, so hashCode
  * never sees null.
  */
-public final class FailResult extends com.bumptech.glide.d_2 {
+public final class FailResult extends ApplyResult {
     public final String message;
 
     public FailResult(String str) {

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * This is a success outcome holding the two JSON parts of a response.
  */
-public final class OkResult extends com.bumptech.glide.c_2 {
+public final class OkResult extends SplitResult {
 
     public final JSONObject opcPart;
     public final JSONObject payPart;

@@ -45,7 +45,7 @@ public final class PaymentAppHideSync {
      * reconnects pass false.
      */
     public final void startSync(boolean forceSync) {
-        l7.C_2.u(l7.C_2.b(B2.a_2.K(l7.C_2.c(), l7.L_2.b)), null, new BaseFragment(this, forceSync, null), 3);
+        l7.C_2.u(l7.C_2.b(B2.a_2.K(l7.C_2.c(), kotlinx.coroutines.Dispatchers.getIO())), null, new BaseFragment(this, forceSync, null), 3);
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

@@ -4,7 +4,7 @@ package app.cashier.config;
  * This is a stateless success outcome; use instance. Every SuccessResult is equal and shares one
  * fixed hash code.
  */
-public final class SuccessResult extends com.bumptech.glide.d_2 {
+public final class SuccessResult extends ApplyResult {
     public static final SuccessResult instance = new SuccessResult();
 
     @Override 
