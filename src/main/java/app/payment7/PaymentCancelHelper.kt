@@ -13,18 +13,18 @@ import kotlinx.coroutines.coroutineScope
  * PaymentCancelHelper(providerFactory, inFlightTracker).cancelPayment2("SN", holder) { _ -> }
  */
 class PaymentCancelHelper(
-    private val providerFactory: PaymentProviderFactory,
-    private val inFlightTracker: InFlightTracker
+    private val providerFactory: PaymentRouter,
+    private val inFlightTracker: RequestHandleRegistry
 ) {
     suspend fun cancelPayment2(
         SN: String,
-        context: TransContext?,
+        context: PaymentSession?,
         sendRequest: suspend (JSONObject) -> Unit
     ) {
         // Without a context the detected provider cancels directly, with no mask update or
         // reversal.
         if (context == null) {
-            val payment = providerFactory.getPayment(PaymentProviderFactory.detectPaymentType())
+            val payment = providerFactory.getPayment(PaymentRouter.detectPaymentType())
             val result = payment.cancelPayment(SN)
             AppLogger.debugLogTagged(TAG, "cancel actual execution results: $result")
             return
@@ -32,15 +32,10 @@ class PaymentCancelHelper(
 
         // coroutineScope waits for any children the job starts, and their failures propagate here.
         val loadResult = coroutineScope {
-            LoadTransactionsJob(
-                providerFactory = providerFactory,
-                inFlightTracker = inFlightTracker,
-                sn = SN,
-                context = context
-            ).run()
+            CancelAndAwaitCoroutine(this@PaymentCancelHelper, SN, context).execute(this)
         }
-        val result = loadResult.first
-        val transResult = loadResult.second
+        val result = loadResult.first as Boolean
+        val transResult = loadResult.second as String
 
         AppLogger.debugLogTagged(TAG, "cancel actual execution results: $result")
         // The mask is cleared when the cancel succeeded or the original transaction reported no
@@ -54,16 +49,16 @@ class PaymentCancelHelper(
                 MaskState.MASK_CANCELLED
             }
         }
-        context.mask.L(s5)
+        context.cancelDeferred.complete(s5)
         // This is the same condition as MASK_CANCELLED, so a reversal follows exactly that state.
         if (!result && JSONObject(transResult).optBoolean("TransResult")) {
-            val j = JSONObject(context.request)
+            val j = JSONObject(context.initialRequestJson)
             val t = JSONObject(transResult)
             sendRequest(JSONObject().apply {
                 put("TransType", GlobalAidlRequest.Reversal)
                 val sn = MMKVHelper.getSN() ?: ""
                 // Three characters derived from the device SN, followed by the current time
-                val snPart = if (sn.length >= 3) j7.f.i0(3, sn) else j7.f.W(3, sn)
+                val snPart = if (sn.length >= 3) sn.takeLast(3) else sn.padStart(3)
                 put("TransIndexCode", "$snPart${System.currentTimeMillis()}")
                 put("TransAmount", j.optString("TransAmount"))
                 // These fields link the reversal to the original request's index code and the
@@ -74,6 +69,10 @@ class PaymentCancelHelper(
         }
     }
 
+    /** Cancels the running payment at the provider of the stored package. */
+    fun cancelPayment(SN: String): Boolean =
+        providerFactory.getPayment(PaymentRouter.detectPaymentType()).cancelPayment(SN)
+
     companion object {
         private const val TAG = "PaymentCancelHelper"
         /**
@@ -82,13 +81,13 @@ class PaymentCancelHelper(
          * @param c Transaction context or null.
          * @param SN Value published to the context's message.
          */
-        fun clearMask(c: TransContext?, SN: String) {
+        fun clearMask(c: PaymentSession?, SN: String) {
             val orderId = c ?: return
             // Nothing happens for a null or inactive context. The message is published before the
             // mask is cleared.
-            if (orderId.active) {
-                orderId.message.L(SN)
-                orderId.mask.L(MaskState.NO_MASK)
+            if (orderId.cancelled) {
+                orderId.resultDeferred.complete(SN)
+                orderId.cancelDeferred.complete(MaskState.NO_MASK)
             }
         }
     }

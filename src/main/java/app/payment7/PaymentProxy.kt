@@ -51,11 +51,11 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 
 class PaymentProxy @Inject constructor(
-    private val inFlightTracker: InFlightTracker,
+    val inFlightTracker: RequestHandleRegistry,
     private val cancelHelper: PaymentCancelHelper,
     private val timeoutRetry: PaymentTimeoutRetry,
 ) {
-    lateinit var paymentProviderFactory: PaymentProviderFactory
+    lateinit var paymentProviderFactory: PaymentRouter
     lateinit var paymentResultHandler: PaymentResultHandler
     lateinit var testPaymentManager: TestPaymentManager
     lateinit var prepaidCardCoordinator: PrepaidCardCoordinator
@@ -80,10 +80,10 @@ class PaymentProxy @Inject constructor(
 
     fun paymentProvider(): PaymentApi {
         val factory = paymentProviderFactory
-        return factory.getProvider(factory.currentPaymentMode())
+        return factory.getPayment(PaymentRouter.detectPaymentType())
     }
 
-    fun paymentMode(): PaymentMode = paymentProviderFactory.currentPaymentMode()
+    fun paymentMode(): PaymentProviderType = PaymentRouter.detectPaymentType()
 
     fun reset() {
         paymentMode()
@@ -109,7 +109,7 @@ class PaymentProxy @Inject constructor(
         // Read on every call; empty when none is stored.
         val aidlPackage = MMKVHelper.getInstance().getAidlPackage() ?: ""
         this.aidlPackage = aidlPackage
-        var handle: RequestHandle? = null
+        var handle: PaymentSession? = null
         var isTracked = false
         var markedBusy = false
         try {
@@ -133,7 +133,7 @@ class PaymentProxy @Inject constructor(
                 markedBusy = true
             }
             if (isTracked) {
-                handle = inFlightTracker.track(jsonContent)
+                handle = inFlightTracker.createHandle(jsonContent)
                 testPaymentManager.onPaymentStarted(jsonContent)
             }
             // In seconds; 0 lets the payment call run without a limit.
@@ -190,7 +190,7 @@ class PaymentProxy @Inject constructor(
                     is TipCancelled -> {
                         val cancelled = GlobalAidlResponse.createCancelledStringResponse(
                             json.optString("TransType"), json.optString("TransIndexCode"))
-                        cancelHelper.clearMask(handle, cancelled)
+                        PaymentCancelHelper.clearMask(handle, cancelled)
                         return paymentResultHandler.processResult(cancelled, jsonContent,
                             hasInFlightTransactions(), forceShow, aidlPackage)
                     }
@@ -234,10 +234,10 @@ class PaymentProxy @Inject constructor(
             AppLogger.errorLogWithThrowable("PaymentProxy", "Payment transaction exception: " + e.message, e)
             val transIndexCode = Util.getStringFromJson(jsonContent, "TransIndexCode")
             val transType = Util.getStringFromJson(jsonContent, "TransType")
-            val originalRequest = handle?.transType ?: jsonContent
+            val originalRequest = handle?.initialRequestJson ?: jsonContent
             // In TSM mode the exception text is replaced by a fixed message; other modes pass on
             // the message, or the class name when it has none.
-            val message = if (paymentMode() == PaymentMode.TSM) {
+            val message = if (paymentMode() == PaymentProviderType.TSM) {
                 "Check Payment failed"
             } else {
                 e.message ?: e.javaClass.simpleName
@@ -252,11 +252,11 @@ class PaymentProxy @Inject constructor(
                 "\u8bf7\u6c42\u5185\u5bb9\uff1a " + SensitiveJsonUtil.maskPayloadDataForLog(jsonContent) +
                     " \n \u54cd\u5e94\u5185\u5bb9\uff1a " + SensitiveJsonUtil.maskPayloadDataForLog(errorResponse),
                 "High")
-            cancelHelper.clearMask(handle, errorResponse)
+            PaymentCancelHelper.clearMask(handle, errorResponse)
             // When the helper asks for it, the reported result is the one it queries with the
             // original request, with errorResponse passed in; otherwise errorResponse itself.
             if (defaultAidlTimeoutQueryHelper.shouldQueryAfterFailure(
-                    paymentProviderFactory.paymentModeOf(aidlPackage), transType)) {
+                    PaymentRouter.fromPackageName(aidlPackage), transType)) {
                 val queriedResponse = defaultAidlTimeoutQueryHelper.queryResult(originalRequest, errorResponse)
                 showPaymentResult(jsonContent, queriedResponse, forceShow, aidlPackage, true)
                 return paymentResultHandler.processResult(queriedResponse, originalRequest,
@@ -271,11 +271,11 @@ class PaymentProxy @Inject constructor(
             if (markedBusy) {
                 purchaseInProgress = false
             }
-            handle?.let { inFlightTracker.remove(it) }
+            handle?.let { inFlightTracker.removeHandle(it) }
             if (isTracked) {
                 testPaymentManager.onPaymentFinished(jsonContent)
                 val hasInFlight = hasInFlightTransactions()
-                AppThreadExecutors.getInstance()?.light()?.execute(InFlightStateTask(hasInFlight))
+                AppThreadExecutors.getInstance()?.light()?.execute(KioskRestorer(hasInFlight))
             }
         }
     }
@@ -352,7 +352,7 @@ class PaymentProxy @Inject constructor(
 
         // This locally built response is also what processPayment caches as cachedPosInfoResponse
         // in these modes.
-        if (paymentMode() != PaymentMode.DEFAULT_AIDL && transType == GlobalAidlRequest.GetPosInfo) {
+        if (paymentMode() != PaymentProviderType.DEFAULT_AIDL && transType == GlobalAidlRequest.GetPosInfo) {
             AppLogger.debugLogTagged("PaymentProxy", "Intercept GetPosInfo for non-AIDL payment, return manual response")
             return GlobalAidlResponse.createLocalPosInfoStringResponse()
         }
@@ -371,7 +371,7 @@ class PaymentProxy @Inject constructor(
             }
         }
 
-        if (paymentMode() == PaymentMode.DEFAULT_AIDL) {
+        if (paymentMode() == PaymentProviderType.DEFAULT_AIDL) {
             // The prepaid coordinator can answer before the provider is called or replace its
             // result afterwards; a non-null answer wins.
             val prepaidResult = prepaidCardCoordinator.initialPay(requestJson)
@@ -380,13 +380,13 @@ class PaymentProxy @Inject constructor(
             }
         }
 
-        val result: String = if (paymentMode() == PaymentMode.DEFAULT_AIDL) {
+        val result: String = if (paymentMode() == PaymentProviderType.DEFAULT_AIDL) {
             withContext(Dispatchers.IO) { paymentProvider().performPayment(requestJson) }
         } else {
             withContext(Dispatchers.IO) { paymentProvider().performPayment(requestJson) }
         }
 
-        if (paymentMode() == PaymentMode.DEFAULT_AIDL) {
+        if (paymentMode() == PaymentProviderType.DEFAULT_AIDL) {
             val followUpResult = prepaidCardCoordinator.followUpPay(requestJson, result)
             if (followUpResult != null) {
                 return followUpResult
@@ -439,7 +439,7 @@ class PaymentProxy @Inject constructor(
     suspend fun performAgeCheck(
         json: JSONObject,
         forceShow: Boolean,
-        handle: RequestHandle?,
+        handle: PaymentSession?,
     ): String? {
         val transType = json.optString("TransType")
         val transIndexCode = json.optString("TransIndexCode")
@@ -470,7 +470,7 @@ class PaymentProxy @Inject constructor(
             is AgeCheckCancelled -> GlobalAidlResponse.createCancelledStringResponse(transType, transIndexCode)
             is AgeCheckFailed -> GlobalAidlResponse.createStringErrorResponse(ageCheckResult.reason, transIndexCode)
         }
-        cancelHelper.clearMask(handle, responseJson)
+        PaymentCancelHelper.clearMask(handle, responseJson)
         return responseJson
     }
 
@@ -571,7 +571,7 @@ class PaymentProxy @Inject constructor(
         }
     }
 
-    fun hasInFlightTransactions(): Boolean = inFlightTracker.inFlight.isNotEmpty()
+    fun hasInFlightTransactions(): Boolean = inFlightTracker.handles.isNotEmpty()
 
     fun showPaymentResult(transType: String?, response: String?, isSuccess: Boolean,
                           packageName: String?, isCompleted: Boolean) {
@@ -590,7 +590,7 @@ class PaymentProxy @Inject constructor(
         // transType here holds request JSON. Only Purchase posts the event, and outside TSM mode a
         // RespCode of "FF" suppresses it.
         if (JSONObject(transType).optString("TransType") == GlobalAidlRequest.Purchase) {
-            if (paymentMode() == PaymentMode.TSM || respCode != "FF") {
+            if (paymentMode() == PaymentProviderType.TSM || respCode != "FF") {
                 val transResult = tradeJson.optBoolean("TransResult")
                 val respDesc = tradeJson.optString("RespDesc")
                 val evt = ShowPaymentResultEvent(transResult, respDesc, respCode)
@@ -604,20 +604,20 @@ class PaymentProxy @Inject constructor(
         response: String?,
         isCompleted: Boolean,
         paymentPkg: String?,
-        handle: RequestHandle?,
+        handle: PaymentSession?,
         json: JSONObject,
     ): String? {
         // A cancelled handle first gets the raw response through handle.deferred, then this call
         // suspends on maskResult. If that settles as MASK_CANCELLED, the caller gets a cancelled
         // response instead of the processed one. A handle that is null or not cancelled returns
         // the processed result at once.
-        val handleType = handle?.transType ?: transType
-        if (handle == null || !handle.isCancelled) {
+        val handleType = handle?.initialRequestJson ?: transType
+        if (handle == null || !handle.cancelled) {
             return paymentResultHandler.processResult(response, handleType, hasInFlightTransactions(), isCompleted, paymentPkg, true)
         }
-        handle.deferred.complete(response)
+        handle.resultDeferred.complete(response)
         var result = paymentResultHandler.processResult(response, handleType, hasInFlightTransactions(), isCompleted, paymentPkg, false)
-        if (handle.maskResult.await() == MaskState.MASK_CANCELLED) {
+        if (handle.cancelDeferred.await() == MaskState.MASK_CANCELLED) {
             result = GlobalAidlResponse.createCancelledStringResponse(
                 json.optString("TransType", ""),
                 json.optString("TransIndexCode", ""))

@@ -1,6 +1,9 @@
 package app.payment7;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
+import kotlinx.coroutines.Job;
 
 /**
  * 支付会话，表示一次完整的支付流程
@@ -12,15 +15,15 @@ public final class PaymentSession {
      */
     public volatile boolean cancelled;
     public volatile String initialRequestJson;
-    public final l7.o_2 resultDeferred;
-    public final l7.o_2 cancelDeferred;
+    public final CompletableDeferred<Object> resultDeferred;
+    public final CompletableDeferred<Object> cancelDeferred;
 
     public PaymentSession(String initialRequestJson) {
         Intrinsics.checkNotNullParameter(initialRequestJson, "initialRequestJson");
         this.initialRequestJson = initialRequestJson;
 
         // Each session gets its own two deferreds. They are created once and never reassigned.
-        this.resultDeferred = l7.C_2.a();
-        this.cancelDeferred = l7.C_2.a();
+        this.resultDeferred = CompletableDeferredKt.CompletableDeferred((Job) null);
+        this.cancelDeferred = CompletableDeferredKt.CompletableDeferred((Job) null);
     }
 }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RequestHandleRegistry {
     /**
      * Synchronized for add and remove from any thread. Iterating still needs a lock on the list
      * itself.
      */
-    public final List handles = Collections.synchronizedList(new ArrayList());
+    public final List<PaymentSession> handles = Collections.synchronizedList(new ArrayList());
 
     public final PaymentSession createHandle(String requestJson) {
         Intrinsics.checkNotNullParameter(requestJson, "requestJson");
