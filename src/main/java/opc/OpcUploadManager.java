@@ -13,7 +13,7 @@ import app.batch2.PendingTransQuery;
 import app.batch2.PendingTransUpdater;
 import app.batch2.SharedRegistry;
 import app.batch2.TransCleanupQuery;
-import http.MediaTypes;
+import okhttp3.MediaType;
 import app.settlement.LogsUploadHelper;
 import query.SessionHelper;
 import storage.LocalDatabase;
@@ -36,8 +36,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import v7.G_2;
-import v7.H;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody;
 
 public abstract class OpcUploadManager {
     public static final AtomicBoolean running = new AtomicBoolean(false);
@@ -126,7 +126,7 @@ public abstract class OpcUploadManager {
     public static void scheduleDelayed(SharedRegistry sharedRegistry) {
         // A poll is queued only when this record's nextRetryTime lies in the future; a due or
         // missing record queues nothing here.
-        PendingTransEntity nextItem = (PendingTransEntity) com.qmuiteam.qmui.arch.effect.a_2.t(
+        PendingTransEntity nextItem = (PendingTransEntity) androidx.room.util.DBUtil.performBlocking(
                 (LocalDatabase) sharedRegistry.primary, true, false, new PendingTransQuery((byte) 0, 0));
         if (nextItem == null) return;
 
@@ -165,7 +165,7 @@ public abstract class OpcUploadManager {
         LocalDatabase roomDb = (LocalDatabase) sharedRegistry.primary;
         // Sending keeps the old nextRetryTime and retryCount, so an attempt that ends before the
         // final update uses up no retry.
-        com.qmuiteam.qmui.arch.effect.a_2.t(roomDb, false, true, new PendingTransUpdater(
+        androidx.room.util.DBUtil.performBlocking(roomDb, false, true, new PendingTransUpdater(
             nextRetryTime, "Sending", recordId, retryCount));
 
         boolean uploadSuccess = false;
@@ -181,7 +181,7 @@ public abstract class OpcUploadManager {
                     "OpcUploadManager");
             } else {
                 // uploadKind=1 走 subscribeCashierAgentResult；其他上传类型走 uploadOpcTrans
-                G_2 requestBody = H.a(safeJson, MediaTypes.parse("application/json"));
+                RequestBody requestBody = RequestBody.a(safeJson, MediaType.parse("application/json"));
 
                 Call<Bean<Object>> call;
                 if (uploadKind == 1) {

@@ -21,7 +21,7 @@ public final class ActionDispatcher implements Function1 {
     @Override
     public final Object invoke(Object object) {
         int i = kind;
-        r0.a_2 connection = (r0.a_2) object;
+        androidx.sqlite.SQLiteConnection connection = (androidx.sqlite.SQLiteConnection) object;
         // Kind 0 goes to counterAdapter.update. Any other value falls through to
         // payDataUtil.insert.
         switch (i) {

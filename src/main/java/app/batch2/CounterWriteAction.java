@@ -1,6 +1,6 @@
 package app.batch2;
 
-import app.sqlite.DbConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.jvm.functions.Function1;
 
@@ -23,7 +23,7 @@ public final class CounterWriteAction implements Function1 {
    public final Object invoke(Object connection) {
       // The connection is cast without a check; it must be a DbConnection.
       int kind = this.kind;
-      DbConnection db = (DbConnection) connection;
+      SQLiteConnection db = (SQLiteConnection) connection;
       switch (kind) {
          case 0:
             ((StaffedCounterUpdateAdapter) dao.receiptCounterUpdateAdapter).handle(db, entity);

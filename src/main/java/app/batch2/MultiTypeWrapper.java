@@ -35,7 +35,7 @@ public final class MultiTypeWrapper implements n4.k_2, o6.n_2 {
         this.valueB = obj2;
     }
 
-    public MultiTypeWrapper(j0.y_2 db) {
+    public MultiTypeWrapper(androidx.room.RoomDatabase db) {
         this.type = 0;
         this.valueA = db;
         this.valueB = new BaseActivity(2);

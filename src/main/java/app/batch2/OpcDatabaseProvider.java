@@ -40,13 +40,13 @@ public final class OpcDatabaseProvider {
                     // caller's Activity alive.
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    j0.w_2 builder = D7.d_2.k(applicationContext);
+                    androidx.room.RoomDatabase.Builder builder = D7.d_2.k(applicationContext);
                     OpcMigration opcMigration = migration1To2;
                     OpcMigration opcMigration2 = migration2To3;
                     OpcMigration opcMigration3 = migration3To4;
                     // Registers steps 1→2 through 8→9 with no gap.
                     builder.a(new OpcMigration[]{opcMigration, opcMigration2, opcMigration3, migration4To5, migration5To6, migration6To7, migration7To8, migration8To9});
-                    j0.y_2 built = builder.b();
+                    androidx.room.RoomDatabase built = builder.b();
                     OpcDatabaseProvider.database = (OpcTransDatabase) built;
                     opcTransDatabase = (OpcTransDatabase) built;
                 } else {

@@ -22,7 +22,7 @@ public final class OpcMigration {
      * Each block checks db for null, then runs its statements in order. The CREATE statements use
      * IF NOT EXISTS, so a table or index that already exists is left as it is.
      */
-    public final void migrate(s0.a_2 db) {
+    public final void migrate(androidx.sqlite.db.SupportSQLiteDatabase db) {
         switch (this.version) {
             case 0:
                 Intrinsics.checkNotNullParameter(db, "db");

@@ -1,22 +1,22 @@
 package app.batch2;
 
-import E1.a0_2;
+import androidx.sqlite.SQLite;
 
 import android.content.Intent;
 
 import com.brarovik.opc.db.OpcTransDatabase_Impl;
 
-import j0.D_2;
+import androidx.room.RoomOpenDelegate;
 import j0.S_2;
-import j0.k_2;
+import androidx.room.InvalidationTracker;
 import j0.n_2;
-import j0.y_2;
+import androidx.room.RoomDatabase;
 
-import p0.e_2;
-import p0.h_2;
+import androidx.room.util.TableInfo;
+import androidx.room.util.TableInfo;
 
-import r0.a_2;
-import r0.c_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * each opened connection, j removes FTS sync triggers, and k checks an existing file against the
  * expected layout.
  */
-public final class OpcTransDatabaseDelegate extends V5.g_2 {
+public final class OpcTransDatabaseDelegate extends androidx.room.RoomOpenDelegate {
     public final OpcTransDatabase_Impl database;
 
     public OpcTransDatabaseDelegate(OpcTransDatabase_Impl opcTransDatabase_Impl) {
@@ -42,76 +42,76 @@ public final class OpcTransDatabaseDelegate extends V5.g_2 {
      * Every statement uses IF NOT EXISTS, so running this on a file that already holds some of the
      * tables only adds what is absent. Each index is created after its table.
      */
-    @Override // V5.g_2
-    public final void d(a_2 connection) {
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `opc_pending_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transJson` TEXT NOT NULL, `uploadKind` INTEGER NOT NULL, `status` TEXT NOT NULL, `retryCount` INTEGER NOT NULL, `nextRetryTime` INTEGER NOT NULL, `preferNetworkType` TEXT, `createdAt` INTEGER NOT NULL)");
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `prepaid_card_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transIndexCode` TEXT NOT NULL, `transId` TEXT, `cardNum` TEXT, `rrn` TEXT, `hostResponseJson` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_prepaid_card_trans_transIndexCode` ON `prepaid_card_trans` (`transIndexCode`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_prepaid_card_trans_transId` ON `prepaid_card_trans` (`transId`)");
+    @Override // androidx.room.RoomOpenDelegate
+    public final void d(SQLiteConnection connection) {
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `opc_pending_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transJson` TEXT NOT NULL, `uploadKind` INTEGER NOT NULL, `status` TEXT NOT NULL, `retryCount` INTEGER NOT NULL, `nextRetryTime` INTEGER NOT NULL, `preferNetworkType` TEXT, `createdAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `prepaid_card_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transIndexCode` TEXT NOT NULL, `transId` TEXT, `cardNum` TEXT, `rrn` TEXT, `hostResponseJson` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_prepaid_card_trans_transIndexCode` ON `prepaid_card_trans` (`transIndexCode`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_prepaid_card_trans_transId` ON `prepaid_card_trans` (`transId`)");
         // One counter row per date string; inserting a second row for the same date violates the
         // primary key.
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `staffed_receipt_no_counter` (`date` TEXT NOT NULL, `lastSeq` INTEGER NOT NULL, PRIMARY KEY(`date`))");
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `staffed_cash_tran_id_counter` (`id` INTEGER NOT NULL, `lastSeq` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `staffed_current_batch_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `receiptNo` TEXT NOT NULL, `isCash` INTEGER NOT NULL, `merchantName` TEXT, `merchantAddress` TEXT, `merchantCity` TEXT, `merchantState` TEXT, `merchantCityCode` TEXT, `merchantTelephone` TEXT, `mid` TEXT, `tid` TEXT, `transId` TEXT, `transIndexCode` TEXT, `transScheme` TEXT, `transType` TEXT, `oriTransId` TEXT, `oriTransType` TEXT, `invoiceNum` TEXT, `cardNum` TEXT, `cardUniqueId` TEXT, `entryMode` INTEGER, `accountType` TEXT, `cardBrand` TEXT, `transAmount` TEXT, `tipAmount` TEXT, `otherAmount` TEXT, `emvAid` TEXT, `authCode` TEXT, `respCode` TEXT, `traceNum` TEXT, `emvTvr` TEXT, `emvTsi` TEXT, `transDate` TEXT, `currencyCode` TEXT, `cvmResult` TEXT, `cardHolderName` TEXT, `surchargeAmount` TEXT, `signatureRequired` TEXT, `appVersion` TEXT, `appName` TEXT, `signatureImage` TEXT, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `staffed_receipt_no_counter` (`date` TEXT NOT NULL, `lastSeq` INTEGER NOT NULL, PRIMARY KEY(`date`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `staffed_cash_tran_id_counter` (`id` INTEGER NOT NULL, `lastSeq` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `staffed_current_batch_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `receiptNo` TEXT NOT NULL, `isCash` INTEGER NOT NULL, `merchantName` TEXT, `merchantAddress` TEXT, `merchantCity` TEXT, `merchantState` TEXT, `merchantCityCode` TEXT, `merchantTelephone` TEXT, `mid` TEXT, `tid` TEXT, `transId` TEXT, `transIndexCode` TEXT, `transScheme` TEXT, `transType` TEXT, `oriTransId` TEXT, `oriTransType` TEXT, `invoiceNum` TEXT, `cardNum` TEXT, `cardUniqueId` TEXT, `entryMode` INTEGER, `accountType` TEXT, `cardBrand` TEXT, `transAmount` TEXT, `tipAmount` TEXT, `otherAmount` TEXT, `emvAid` TEXT, `authCode` TEXT, `respCode` TEXT, `traceNum` TEXT, `emvTvr` TEXT, `emvTsi` TEXT, `transDate` TEXT, `currencyCode` TEXT, `cvmResult` TEXT, `cardHolderName` TEXT, `surchargeAmount` TEXT, `signatureRequired` TEXT, `appVersion` TEXT, `appName` TEXT, `signatureImage` TEXT, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
         // Unique index, so inserting a second row with a receiptNo already in the current batch
         // fails.
-        a0_2.j(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_receiptNo` ON `staffed_current_batch_trans` (`receiptNo`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_transId` ON `staffed_current_batch_trans` (`transId`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_transIndexCode` ON `staffed_current_batch_trans` (`transIndexCode`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_createdAt` ON `staffed_current_batch_trans` (`createdAt`)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_receiptNo` ON `staffed_current_batch_trans` (`receiptNo`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_transId` ON `staffed_current_batch_trans` (`transId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_transIndexCode` ON `staffed_current_batch_trans` (`transIndexCode`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_current_batch_trans_createdAt` ON `staffed_current_batch_trans` (`createdAt`)");
         // The parent table is created before staffed_settled_batch_trans, which references it.
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `staffed_settlement_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mid` TEXT, `tid` TEXT, `batchId` TEXT, `merchantName` TEXT, `merchantAddress` TEXT, `merchantCity` TEXT, `merchantState` TEXT, `merchantCityCode` TEXT, `merchantTelephone` TEXT, `respCode` TEXT, `currencyCode` TEXT, `settledAt` INTEGER NOT NULL, `uncapturedPreAuthCount` INTEGER NOT NULL, `uncapturedPreAuthAmount` INTEGER NOT NULL)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settlement_info_batchId` ON `staffed_settlement_info` (`batchId`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settlement_info_settledAt` ON `staffed_settlement_info` (`settledAt`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `staffed_settlement_info` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `mid` TEXT, `tid` TEXT, `batchId` TEXT, `merchantName` TEXT, `merchantAddress` TEXT, `merchantCity` TEXT, `merchantState` TEXT, `merchantCityCode` TEXT, `merchantTelephone` TEXT, `respCode` TEXT, `currencyCode` TEXT, `settledAt` INTEGER NOT NULL, `uncapturedPreAuthCount` INTEGER NOT NULL, `uncapturedPreAuthAmount` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settlement_info_batchId` ON `staffed_settlement_info` (`batchId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settlement_info_settledAt` ON `staffed_settlement_info` (`settledAt`)");
         // ON DELETE CASCADE removes a settlement's batch rows only when foreign_keys is ON for the
         // connection, which h turns on.
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `staffed_settled_batch_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `settlementId` INTEGER NOT NULL, `batchId` TEXT, `isCash` INTEGER NOT NULL, `amount` TEXT, `surchargeAmount` TEXT, `tipAmount` TEXT, `transId` TEXT, `tranTime` TEXT, `transType` TEXT, `oriTransType` TEXT, `oriTransId` TEXT, `cardType` TEXT, `cardNum` TEXT, FOREIGN KEY(`settlementId`) REFERENCES `staffed_settlement_info`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settled_batch_trans_settlementId` ON `staffed_settled_batch_trans` (`settlementId`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settled_batch_trans_batchId` ON `staffed_settled_batch_trans` (`batchId`)");
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS `local_trans_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel` TEXT NOT NULL, `paymentPackage` TEXT, `transIndexCode` TEXT NOT NULL, `transId` TEXT, `transType` TEXT NOT NULL, `transResult` INTEGER NOT NULL, `responseJson` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `expireAt` INTEGER NOT NULL)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `staffed_settled_batch_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `settlementId` INTEGER NOT NULL, `batchId` TEXT, `isCash` INTEGER NOT NULL, `amount` TEXT, `surchargeAmount` TEXT, `tipAmount` TEXT, `transId` TEXT, `tranTime` TEXT, `transType` TEXT, `oriTransType` TEXT, `oriTransId` TEXT, `cardType` TEXT, `cardNum` TEXT, FOREIGN KEY(`settlementId`) REFERENCES `staffed_settlement_info`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settled_batch_trans_settlementId` ON `staffed_settled_batch_trans` (`settlementId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_staffed_settled_batch_trans_batchId` ON `staffed_settled_batch_trans` (`batchId`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `local_trans_record` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `channel` TEXT NOT NULL, `paymentPackage` TEXT, `transIndexCode` TEXT NOT NULL, `transId` TEXT, `transType` TEXT NOT NULL, `transResult` INTEGER NOT NULL, `responseJson` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `expireAt` INTEGER NOT NULL)");
         // Unique over the triple: rows may share a channel or a transIndexCode, but not all three
         // of channel, transIndexCode and transType together.
-        a0_2.j(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_local_trans_record_channel_transIndexCode_transType` ON `local_trans_record` (`channel`, `transIndexCode`, `transType`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_local_trans_record_transId` ON `local_trans_record` (`transId`)");
-        a0_2.j(connection, "CREATE INDEX IF NOT EXISTS `index_local_trans_record_expireAt` ON `local_trans_record` (`expireAt`)");
-        a0_2.j(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_local_trans_record_channel_transIndexCode_transType` ON `local_trans_record` (`channel`, `transIndexCode`, `transType`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_local_trans_record_transId` ON `local_trans_record` (`transId`)");
+        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_local_trans_record_expireAt` ON `local_trans_record` (`expireAt`)");
+        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Single row keyed 42; OR REPLACE overwrites it on every run instead of failing on the
         // existing key. The hash must match the one passed to the constructor.
-        a0_2.j(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '762d00d1f182645e2c03cff9fed068c1')");
+        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '762d00d1f182645e2c03cff9fed068c1')");
     }
 
     /**
      * Drops exactly the eight tables created in d. room_master_table is left in place. A table
      * added to d must also be added here.
      */
-    @Override // V5.g_2
-    public final void e(a_2 connection) {
-        a0_2.j(connection, "DROP TABLE IF EXISTS `opc_pending_trans`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `prepaid_card_trans`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `staffed_receipt_no_counter`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `staffed_cash_tran_id_counter`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `staffed_current_batch_trans`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `staffed_settlement_info`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `staffed_settled_batch_trans`");
-        a0_2.j(connection, "DROP TABLE IF EXISTS `local_trans_record`");
+    @Override // androidx.room.RoomOpenDelegate
+    public final void e(SQLiteConnection connection) {
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `opc_pending_trans`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `prepaid_card_trans`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `staffed_receipt_no_counter`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `staffed_cash_tran_id_counter`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `staffed_current_batch_trans`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `staffed_settlement_info`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `staffed_settled_batch_trans`");
+        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `local_trans_record`");
     }
 
-    @Override // V5.g_2
-    public final void g(a_2 connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void g(SQLiteConnection connection) {
     }
 
     /**
      * Runs each time a connection is opened.
      */
-    @Override // V5.g_2
-    public final void h(a_2 connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void h(SQLiteConnection connection) {
         // SQLite keeps foreign_keys off by default and per connection, so it is set here on every
         // open. Without it the CASCADE on staffed_settled_batch_trans does nothing.
-        a0_2.j(connection, "PRAGMA foreign_keys = ON");
-        y_2 roomDatabase = this.database;
-        k_2 tracker = roomDatabase.e();
+        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
+        RoomDatabase roomDatabase = this.database;
+        InvalidationTracker tracker = roomDatabase.e();
         S_2 triggerTracker = tracker.c;
-        c_2 statement = connection.h0("PRAGMA query_only");
+        SQLiteStatement statement = connection.h0("PRAGMA query_only");
         boolean queryOnly;
         try {
             statement.V();
@@ -120,21 +120,21 @@ public final class OpcTransDatabaseDelegate extends V5.g_2 {
             try {
                 throw th;
             } finally {
-                B2.a_2.m(statement, th);
+                kotlin.AutoCloseableKt.closeFinally(statement, th);
             }
         }
-        B2.a_2.m(statement, null);
+        kotlin.AutoCloseableKt.closeFinally(statement, null);
         // The modification log table is only set up on writable connections.
         if (!queryOnly) {
             // Keeps temporary tables, such as the modification log below, in memory.
-            a0_2.j(connection, "PRAGMA temp_store = MEMORY");
+            SQLite.execSQL(connection, "PRAGMA temp_store = MEMORY");
             // With recursive triggers on, SQLite also fires delete triggers for rows removed by
             // REPLACE conflict resolution, not only for explicit DELETEs.
-            a0_2.j(connection, "PRAGMA recursive_triggers = 1");
+            SQLite.execSQL(connection, "PRAGMA recursive_triggers = 1");
             // Dropped first because CREATE ... IF NOT EXISTS alone would keep a leftover table and
             // its old invalidated values.
-            a0_2.j(connection, "DROP TABLE IF EXISTS room_table_modification_log");
-            a0_2.j(connection, triggerTracker.d ? "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)" : j7.n_2.J("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)", "TEMP", ""));
+            SQLite.execSQL(connection, "DROP TABLE IF EXISTS room_table_modification_log");
+            SQLite.execSQL(connection, triggerTracker.d ? "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)" : kotlin.text.StringsKt.replace("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)", "TEMP", "", false));
             B1.b_2 tableStates = triggerTracker.h;
             ReentrantLock reentrantLock = (ReentrantLock) tableStates.b;
             // The flag is written while holding the lock stored in tableStates.b, so code taking
@@ -160,19 +160,19 @@ public final class OpcTransDatabaseDelegate extends V5.g_2 {
         }
     }
 
-    @Override // V5.g_2
-    public final void i(a_2 connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void i(SQLiteConnection connection) {
     }
 
     /**
      * Drops every trigger whose name starts with room_fts_content_sync_; other triggers are kept.
      */
-    @Override // V5.g_2
-    public final void j(a_2 connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final void j(SQLiteConnection connection) {
         P6.c_2 triggerNames = new P6.c_2(10);
         // All trigger names are read into a list before any DROP runs, so sqlite_master is not
         // altered while the query over it is still being stepped.
-        c_2 statement = connection.h0("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        SQLiteStatement statement = connection.h0("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
             while (statement.V()) {
                 triggerNames.add(statement.j(0));
@@ -181,17 +181,17 @@ public final class OpcTransDatabaseDelegate extends V5.g_2 {
             try {
                 throw th;
             } finally {
-                B2.a_2.m(statement, th);
+                kotlin.AutoCloseableKt.closeFinally(statement, th);
             }
         }
-        B2.a_2.m(statement, null);
+        kotlin.AutoCloseableKt.closeFinally(statement, null);
         // Drop the FTS content sync triggers.
         for (Object trigger : Z1.f.c(triggerNames)) {
             String name = (String) trigger;
-            if (j7.n_2.L(name, "room_fts_content_sync_", false)) {
+            if (kotlin.text.StringsKt.startsWith(name, "room_fts_content_sync_", false)) {
                 // IF EXISTS keeps a repeated name or an already removed trigger from failing the
                 // statement.
-                a0_2.j(connection, "DROP TRIGGER IF EXISTS ".concat(name));
+                SQLite.execSQL(connection, "DROP TRIGGER IF EXISTS ".concat(name));
             }
         }
     }
@@ -201,193 +201,193 @@ public final class OpcTransDatabaseDelegate extends V5.g_2 {
      * from the expected one, with a message naming the table, its entity class and both layouts.
      * Later tables are not checked in that case.
      */
-    @Override // V5.g_2
-    public final D_2 k(a_2 connection) {
+    @Override // androidx.room.RoomOpenDelegate
+    public final RoomOpenDelegate.ValidationResult k(SQLiteConnection connection) {
         HashMap map = new HashMap(8);
         // These entries restate the columns of the matching CREATE statement in d: name, type, NOT
         // NULL and primary key position. Editing one without the other makes the comparison below
         // fail.
-        map.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map.put("transJson", new e_2("transJson", "TEXT", true, 0, null, 1));
-        map.put("uploadKind", new e_2("uploadKind", "INTEGER", true, 0, null, 1));
-        map.put("status", new e_2("status", "TEXT", true, 0, null, 1));
-        map.put("retryCount", new e_2("retryCount", "INTEGER", true, 0, null, 1));
-        map.put("nextRetryTime", new e_2("nextRetryTime", "INTEGER", true, 0, null, 1));
-        map.put("preferNetworkType", new e_2("preferNetworkType", "TEXT", false, 0, null, 1));
-        map.put("createdAt", new e_2("createdAt", "INTEGER", true, 0, null, 1));
-        h_2 pendingExpected = new h_2("opc_pending_trans", map, new HashSet(0), new HashSet(0));
-        h_2 pendingFound = h_2.a(connection, "opc_pending_trans");
+        map.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map.put("transJson", new TableInfo.Column("transJson", "TEXT", true, 0, null, 1));
+        map.put("uploadKind", new TableInfo.Column("uploadKind", "INTEGER", true, 0, null, 1));
+        map.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        map.put("retryCount", new TableInfo.Column("retryCount", "INTEGER", true, 0, null, 1));
+        map.put("nextRetryTime", new TableInfo.Column("nextRetryTime", "INTEGER", true, 0, null, 1));
+        map.put("preferNetworkType", new TableInfo.Column("preferNetworkType", "TEXT", false, 0, null, 1));
+        map.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        TableInfo pendingExpected = new TableInfo("opc_pending_trans", map, new HashSet(0), new HashSet(0));
+        TableInfo pendingFound = TableInfo.read(connection, "opc_pending_trans");
         if (!pendingExpected.equals(pendingFound)) {
-            return new D_2(false, "opc_pending_trans(com.brarovik.opc.db.OpcPendingTransEntity).\n Expected:\n" + pendingExpected + "\n Found:\n" + pendingFound);
+            return new RoomOpenDelegate.ValidationResult(false, "opc_pending_trans(com.brarovik.opc.db.OpcPendingTransEntity).\n Expected:\n" + pendingExpected + "\n Found:\n" + pendingFound);
         }
         HashMap map2 = new HashMap(7);
-        map2.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map2.put("transIndexCode", new e_2("transIndexCode", "TEXT", true, 0, null, 1));
-        map2.put("transId", new e_2("transId", "TEXT", false, 0, null, 1));
-        map2.put("cardNum", new e_2("cardNum", "TEXT", false, 0, null, 1));
-        map2.put("rrn", new e_2("rrn", "TEXT", false, 0, null, 1));
-        map2.put("hostResponseJson", new e_2("hostResponseJson", "TEXT", true, 0, null, 1));
-        map2.put("createdAt", new e_2("createdAt", "INTEGER", true, 0, null, 1));
+        map2.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map2.put("transIndexCode", new TableInfo.Column("transIndexCode", "TEXT", true, 0, null, 1));
+        map2.put("transId", new TableInfo.Column("transId", "TEXT", false, 0, null, 1));
+        map2.put("cardNum", new TableInfo.Column("cardNum", "TEXT", false, 0, null, 1));
+        map2.put("rrn", new TableInfo.Column("rrn", "TEXT", false, 0, null, 1));
+        map2.put("hostResponseJson", new TableInfo.Column("hostResponseJson", "TEXT", true, 0, null, 1));
+        map2.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
         HashSet hashSet = new HashSet(0);
         HashSet hashSet2 = new HashSet(2);
         // Restates the two indexes created on prepaid_card_trans in d. A name or column change
         // there must be made here too.
-        hashSet2.add(new p0.g_2("index_prepaid_card_trans_transIndexCode", false, Arrays.asList("transIndexCode"), Arrays.asList("ASC")));
-        hashSet2.add(new p0.g_2("index_prepaid_card_trans_transId", false, Arrays.asList("transId"), Arrays.asList("ASC")));
-        h_2 prepaidExpected = new h_2("prepaid_card_trans", map2, hashSet, hashSet2);
-        h_2 prepaidFound = h_2.a(connection, "prepaid_card_trans");
+        hashSet2.add(new androidx.room.util.TableInfo.Index("index_prepaid_card_trans_transIndexCode", false, Arrays.asList("transIndexCode"), Arrays.asList("ASC")));
+        hashSet2.add(new androidx.room.util.TableInfo.Index("index_prepaid_card_trans_transId", false, Arrays.asList("transId"), Arrays.asList("ASC")));
+        TableInfo prepaidExpected = new TableInfo("prepaid_card_trans", map2, hashSet, hashSet2);
+        TableInfo prepaidFound = TableInfo.read(connection, "prepaid_card_trans");
         if (!prepaidExpected.equals(prepaidFound)) {
-            return new D_2(false, "prepaid_card_trans(com.brarovik.opc.db.PrepaidCardTransEntity).\n Expected:\n" + prepaidExpected + "\n Found:\n" + prepaidFound);
+            return new RoomOpenDelegate.ValidationResult(false, "prepaid_card_trans(com.brarovik.opc.db.PrepaidCardTransEntity).\n Expected:\n" + prepaidExpected + "\n Found:\n" + prepaidFound);
         }
         HashMap map3 = new HashMap(2);
-        map3.put("date", new e_2("date", "TEXT", true, 1, null, 1));
-        map3.put("lastSeq", new e_2("lastSeq", "INTEGER", true, 0, null, 1));
-        h_2 receiptCounterExpected = new h_2("staffed_receipt_no_counter", map3, new HashSet(0), new HashSet(0));
-        h_2 receiptCounterFound = h_2.a(connection, "staffed_receipt_no_counter");
+        map3.put("date", new TableInfo.Column("date", "TEXT", true, 1, null, 1));
+        map3.put("lastSeq", new TableInfo.Column("lastSeq", "INTEGER", true, 0, null, 1));
+        TableInfo receiptCounterExpected = new TableInfo("staffed_receipt_no_counter", map3, new HashSet(0), new HashSet(0));
+        TableInfo receiptCounterFound = TableInfo.read(connection, "staffed_receipt_no_counter");
         if (!receiptCounterExpected.equals(receiptCounterFound)) {
-            return new D_2(false, "staffed_receipt_no_counter(com.brarovik.opc.db.StaffedReceiptNoCounterEntity).\n Expected:\n" + receiptCounterExpected + "\n Found:\n" + receiptCounterFound);
+            return new RoomOpenDelegate.ValidationResult(false, "staffed_receipt_no_counter(com.brarovik.opc.db.StaffedReceiptNoCounterEntity).\n Expected:\n" + receiptCounterExpected + "\n Found:\n" + receiptCounterFound);
         }
         HashMap map4 = new HashMap(2);
-        map4.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map4.put("lastSeq", new e_2("lastSeq", "INTEGER", true, 0, null, 1));
-        h_2 cashCounterExpected = new h_2("staffed_cash_tran_id_counter", map4, new HashSet(0), new HashSet(0));
-        h_2 cashCounterFound = h_2.a(connection, "staffed_cash_tran_id_counter");
+        map4.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map4.put("lastSeq", new TableInfo.Column("lastSeq", "INTEGER", true, 0, null, 1));
+        TableInfo cashCounterExpected = new TableInfo("staffed_cash_tran_id_counter", map4, new HashSet(0), new HashSet(0));
+        TableInfo cashCounterFound = TableInfo.read(connection, "staffed_cash_tran_id_counter");
         if (!cashCounterExpected.equals(cashCounterFound)) {
-            return new D_2(false, "staffed_cash_tran_id_counter(com.brarovik.opc.db.StaffedCashTranIdCounterEntity).\n Expected:\n" + cashCounterExpected + "\n Found:\n" + cashCounterFound);
+            return new RoomOpenDelegate.ValidationResult(false, "staffed_cash_tran_id_counter(com.brarovik.opc.db.StaffedCashTranIdCounterEntity).\n Expected:\n" + cashCounterExpected + "\n Found:\n" + cashCounterFound);
         }
         HashMap map5 = new HashMap(43);
-        map5.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map5.put("receiptNo", new e_2("receiptNo", "TEXT", true, 0, null, 1));
-        map5.put("isCash", new e_2("isCash", "INTEGER", true, 0, null, 1));
-        map5.put("merchantName", new e_2("merchantName", "TEXT", false, 0, null, 1));
-        map5.put("merchantAddress", new e_2("merchantAddress", "TEXT", false, 0, null, 1));
-        map5.put("merchantCity", new e_2("merchantCity", "TEXT", false, 0, null, 1));
-        map5.put("merchantState", new e_2("merchantState", "TEXT", false, 0, null, 1));
-        map5.put("merchantCityCode", new e_2("merchantCityCode", "TEXT", false, 0, null, 1));
-        map5.put("merchantTelephone", new e_2("merchantTelephone", "TEXT", false, 0, null, 1));
-        map5.put("mid", new e_2("mid", "TEXT", false, 0, null, 1));
-        map5.put("tid", new e_2("tid", "TEXT", false, 0, null, 1));
-        map5.put("transId", new e_2("transId", "TEXT", false, 0, null, 1));
-        map5.put("transIndexCode", new e_2("transIndexCode", "TEXT", false, 0, null, 1));
-        map5.put("transScheme", new e_2("transScheme", "TEXT", false, 0, null, 1));
-        map5.put("transType", new e_2("transType", "TEXT", false, 0, null, 1));
-        map5.put("oriTransId", new e_2("oriTransId", "TEXT", false, 0, null, 1));
-        map5.put("oriTransType", new e_2("oriTransType", "TEXT", false, 0, null, 1));
-        map5.put("invoiceNum", new e_2("invoiceNum", "TEXT", false, 0, null, 1));
-        map5.put("cardNum", new e_2("cardNum", "TEXT", false, 0, null, 1));
-        map5.put("cardUniqueId", new e_2("cardUniqueId", "TEXT", false, 0, null, 1));
-        map5.put("entryMode", new e_2("entryMode", "INTEGER", false, 0, null, 1));
-        map5.put("accountType", new e_2("accountType", "TEXT", false, 0, null, 1));
-        map5.put("cardBrand", new e_2("cardBrand", "TEXT", false, 0, null, 1));
-        map5.put("transAmount", new e_2("transAmount", "TEXT", false, 0, null, 1));
-        map5.put("tipAmount", new e_2("tipAmount", "TEXT", false, 0, null, 1));
-        map5.put("otherAmount", new e_2("otherAmount", "TEXT", false, 0, null, 1));
-        map5.put("emvAid", new e_2("emvAid", "TEXT", false, 0, null, 1));
-        map5.put("authCode", new e_2("authCode", "TEXT", false, 0, null, 1));
-        map5.put("respCode", new e_2("respCode", "TEXT", false, 0, null, 1));
-        map5.put("traceNum", new e_2("traceNum", "TEXT", false, 0, null, 1));
-        map5.put("emvTvr", new e_2("emvTvr", "TEXT", false, 0, null, 1));
-        map5.put("emvTsi", new e_2("emvTsi", "TEXT", false, 0, null, 1));
-        map5.put("transDate", new e_2("transDate", "TEXT", false, 0, null, 1));
-        map5.put("currencyCode", new e_2("currencyCode", "TEXT", false, 0, null, 1));
-        map5.put("cvmResult", new e_2("cvmResult", "TEXT", false, 0, null, 1));
-        map5.put("cardHolderName", new e_2("cardHolderName", "TEXT", false, 0, null, 1));
-        map5.put("surchargeAmount", new e_2("surchargeAmount", "TEXT", false, 0, null, 1));
-        map5.put("signatureRequired", new e_2("signatureRequired", "TEXT", false, 0, null, 1));
-        map5.put("appVersion", new e_2("appVersion", "TEXT", false, 0, null, 1));
-        map5.put("appName", new e_2("appName", "TEXT", false, 0, null, 1));
-        map5.put("signatureImage", new e_2("signatureImage", "TEXT", false, 0, null, 1));
-        map5.put("status", new e_2("status", "TEXT", true, 0, null, 1));
-        map5.put("createdAt", new e_2("createdAt", "INTEGER", true, 0, null, 1));
+        map5.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map5.put("receiptNo", new TableInfo.Column("receiptNo", "TEXT", true, 0, null, 1));
+        map5.put("isCash", new TableInfo.Column("isCash", "INTEGER", true, 0, null, 1));
+        map5.put("merchantName", new TableInfo.Column("merchantName", "TEXT", false, 0, null, 1));
+        map5.put("merchantAddress", new TableInfo.Column("merchantAddress", "TEXT", false, 0, null, 1));
+        map5.put("merchantCity", new TableInfo.Column("merchantCity", "TEXT", false, 0, null, 1));
+        map5.put("merchantState", new TableInfo.Column("merchantState", "TEXT", false, 0, null, 1));
+        map5.put("merchantCityCode", new TableInfo.Column("merchantCityCode", "TEXT", false, 0, null, 1));
+        map5.put("merchantTelephone", new TableInfo.Column("merchantTelephone", "TEXT", false, 0, null, 1));
+        map5.put("mid", new TableInfo.Column("mid", "TEXT", false, 0, null, 1));
+        map5.put("tid", new TableInfo.Column("tid", "TEXT", false, 0, null, 1));
+        map5.put("transId", new TableInfo.Column("transId", "TEXT", false, 0, null, 1));
+        map5.put("transIndexCode", new TableInfo.Column("transIndexCode", "TEXT", false, 0, null, 1));
+        map5.put("transScheme", new TableInfo.Column("transScheme", "TEXT", false, 0, null, 1));
+        map5.put("transType", new TableInfo.Column("transType", "TEXT", false, 0, null, 1));
+        map5.put("oriTransId", new TableInfo.Column("oriTransId", "TEXT", false, 0, null, 1));
+        map5.put("oriTransType", new TableInfo.Column("oriTransType", "TEXT", false, 0, null, 1));
+        map5.put("invoiceNum", new TableInfo.Column("invoiceNum", "TEXT", false, 0, null, 1));
+        map5.put("cardNum", new TableInfo.Column("cardNum", "TEXT", false, 0, null, 1));
+        map5.put("cardUniqueId", new TableInfo.Column("cardUniqueId", "TEXT", false, 0, null, 1));
+        map5.put("entryMode", new TableInfo.Column("entryMode", "INTEGER", false, 0, null, 1));
+        map5.put("accountType", new TableInfo.Column("accountType", "TEXT", false, 0, null, 1));
+        map5.put("cardBrand", new TableInfo.Column("cardBrand", "TEXT", false, 0, null, 1));
+        map5.put("transAmount", new TableInfo.Column("transAmount", "TEXT", false, 0, null, 1));
+        map5.put("tipAmount", new TableInfo.Column("tipAmount", "TEXT", false, 0, null, 1));
+        map5.put("otherAmount", new TableInfo.Column("otherAmount", "TEXT", false, 0, null, 1));
+        map5.put("emvAid", new TableInfo.Column("emvAid", "TEXT", false, 0, null, 1));
+        map5.put("authCode", new TableInfo.Column("authCode", "TEXT", false, 0, null, 1));
+        map5.put("respCode", new TableInfo.Column("respCode", "TEXT", false, 0, null, 1));
+        map5.put("traceNum", new TableInfo.Column("traceNum", "TEXT", false, 0, null, 1));
+        map5.put("emvTvr", new TableInfo.Column("emvTvr", "TEXT", false, 0, null, 1));
+        map5.put("emvTsi", new TableInfo.Column("emvTsi", "TEXT", false, 0, null, 1));
+        map5.put("transDate", new TableInfo.Column("transDate", "TEXT", false, 0, null, 1));
+        map5.put("currencyCode", new TableInfo.Column("currencyCode", "TEXT", false, 0, null, 1));
+        map5.put("cvmResult", new TableInfo.Column("cvmResult", "TEXT", false, 0, null, 1));
+        map5.put("cardHolderName", new TableInfo.Column("cardHolderName", "TEXT", false, 0, null, 1));
+        map5.put("surchargeAmount", new TableInfo.Column("surchargeAmount", "TEXT", false, 0, null, 1));
+        map5.put("signatureRequired", new TableInfo.Column("signatureRequired", "TEXT", false, 0, null, 1));
+        map5.put("appVersion", new TableInfo.Column("appVersion", "TEXT", false, 0, null, 1));
+        map5.put("appName", new TableInfo.Column("appName", "TEXT", false, 0, null, 1));
+        map5.put("signatureImage", new TableInfo.Column("signatureImage", "TEXT", false, 0, null, 1));
+        map5.put("status", new TableInfo.Column("status", "TEXT", true, 0, null, 1));
+        map5.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
         HashSet hashSet3 = new HashSet(0);
         HashSet hashSet4 = new HashSet(4);
         // true matches the UNIQUE in the CREATE INDEX for receiptNo. The other three indexes are
         // non-unique, as in d.
-        hashSet4.add(new p0.g_2("index_staffed_current_batch_trans_receiptNo", true, Arrays.asList("receiptNo"), Arrays.asList("ASC")));
-        hashSet4.add(new p0.g_2("index_staffed_current_batch_trans_transId", false, Arrays.asList("transId"), Arrays.asList("ASC")));
-        hashSet4.add(new p0.g_2("index_staffed_current_batch_trans_transIndexCode", false, Arrays.asList("transIndexCode"), Arrays.asList("ASC")));
-        hashSet4.add(new p0.g_2("index_staffed_current_batch_trans_createdAt", false, Arrays.asList("createdAt"), Arrays.asList("ASC")));
-        h_2 currentBatchExpected = new h_2("staffed_current_batch_trans", map5, hashSet3, hashSet4);
-        h_2 currentBatchFound = h_2.a(connection, "staffed_current_batch_trans");
+        hashSet4.add(new androidx.room.util.TableInfo.Index("index_staffed_current_batch_trans_receiptNo", true, Arrays.asList("receiptNo"), Arrays.asList("ASC")));
+        hashSet4.add(new androidx.room.util.TableInfo.Index("index_staffed_current_batch_trans_transId", false, Arrays.asList("transId"), Arrays.asList("ASC")));
+        hashSet4.add(new androidx.room.util.TableInfo.Index("index_staffed_current_batch_trans_transIndexCode", false, Arrays.asList("transIndexCode"), Arrays.asList("ASC")));
+        hashSet4.add(new androidx.room.util.TableInfo.Index("index_staffed_current_batch_trans_createdAt", false, Arrays.asList("createdAt"), Arrays.asList("ASC")));
+        TableInfo currentBatchExpected = new TableInfo("staffed_current_batch_trans", map5, hashSet3, hashSet4);
+        TableInfo currentBatchFound = TableInfo.read(connection, "staffed_current_batch_trans");
         if (!currentBatchExpected.equals(currentBatchFound)) {
-            return new D_2(false, "staffed_current_batch_trans(com.brarovik.opc.db.StaffedCurrentBatchTransEntity).\n Expected:\n" + currentBatchExpected + "\n Found:\n" + currentBatchFound);
+            return new RoomOpenDelegate.ValidationResult(false, "staffed_current_batch_trans(com.brarovik.opc.db.StaffedCurrentBatchTransEntity).\n Expected:\n" + currentBatchExpected + "\n Found:\n" + currentBatchFound);
         }
         HashMap map6 = new HashMap(15);
-        map6.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map6.put("mid", new e_2("mid", "TEXT", false, 0, null, 1));
-        map6.put("tid", new e_2("tid", "TEXT", false, 0, null, 1));
-        map6.put("batchId", new e_2("batchId", "TEXT", false, 0, null, 1));
-        map6.put("merchantName", new e_2("merchantName", "TEXT", false, 0, null, 1));
-        map6.put("merchantAddress", new e_2("merchantAddress", "TEXT", false, 0, null, 1));
-        map6.put("merchantCity", new e_2("merchantCity", "TEXT", false, 0, null, 1));
-        map6.put("merchantState", new e_2("merchantState", "TEXT", false, 0, null, 1));
-        map6.put("merchantCityCode", new e_2("merchantCityCode", "TEXT", false, 0, null, 1));
-        map6.put("merchantTelephone", new e_2("merchantTelephone", "TEXT", false, 0, null, 1));
-        map6.put("respCode", new e_2("respCode", "TEXT", false, 0, null, 1));
-        map6.put("currencyCode", new e_2("currencyCode", "TEXT", false, 0, null, 1));
-        map6.put("settledAt", new e_2("settledAt", "INTEGER", true, 0, null, 1));
-        map6.put("uncapturedPreAuthCount", new e_2("uncapturedPreAuthCount", "INTEGER", true, 0, null, 1));
-        map6.put("uncapturedPreAuthAmount", new e_2("uncapturedPreAuthAmount", "INTEGER", true, 0, null, 1));
+        map6.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map6.put("mid", new TableInfo.Column("mid", "TEXT", false, 0, null, 1));
+        map6.put("tid", new TableInfo.Column("tid", "TEXT", false, 0, null, 1));
+        map6.put("batchId", new TableInfo.Column("batchId", "TEXT", false, 0, null, 1));
+        map6.put("merchantName", new TableInfo.Column("merchantName", "TEXT", false, 0, null, 1));
+        map6.put("merchantAddress", new TableInfo.Column("merchantAddress", "TEXT", false, 0, null, 1));
+        map6.put("merchantCity", new TableInfo.Column("merchantCity", "TEXT", false, 0, null, 1));
+        map6.put("merchantState", new TableInfo.Column("merchantState", "TEXT", false, 0, null, 1));
+        map6.put("merchantCityCode", new TableInfo.Column("merchantCityCode", "TEXT", false, 0, null, 1));
+        map6.put("merchantTelephone", new TableInfo.Column("merchantTelephone", "TEXT", false, 0, null, 1));
+        map6.put("respCode", new TableInfo.Column("respCode", "TEXT", false, 0, null, 1));
+        map6.put("currencyCode", new TableInfo.Column("currencyCode", "TEXT", false, 0, null, 1));
+        map6.put("settledAt", new TableInfo.Column("settledAt", "INTEGER", true, 0, null, 1));
+        map6.put("uncapturedPreAuthCount", new TableInfo.Column("uncapturedPreAuthCount", "INTEGER", true, 0, null, 1));
+        map6.put("uncapturedPreAuthAmount", new TableInfo.Column("uncapturedPreAuthAmount", "INTEGER", true, 0, null, 1));
         HashSet hashSet5 = new HashSet(0);
         HashSet hashSet6 = new HashSet(2);
-        hashSet6.add(new p0.g_2("index_staffed_settlement_info_batchId", false, Arrays.asList("batchId"), Arrays.asList("ASC")));
-        hashSet6.add(new p0.g_2("index_staffed_settlement_info_settledAt", false, Arrays.asList("settledAt"), Arrays.asList("ASC")));
-        h_2 settlementExpected = new h_2("staffed_settlement_info", map6, hashSet5, hashSet6);
-        h_2 settlementFound = h_2.a(connection, "staffed_settlement_info");
+        hashSet6.add(new androidx.room.util.TableInfo.Index("index_staffed_settlement_info_batchId", false, Arrays.asList("batchId"), Arrays.asList("ASC")));
+        hashSet6.add(new androidx.room.util.TableInfo.Index("index_staffed_settlement_info_settledAt", false, Arrays.asList("settledAt"), Arrays.asList("ASC")));
+        TableInfo settlementExpected = new TableInfo("staffed_settlement_info", map6, hashSet5, hashSet6);
+        TableInfo settlementFound = TableInfo.read(connection, "staffed_settlement_info");
         if (!settlementExpected.equals(settlementFound)) {
-            return new D_2(false, "staffed_settlement_info(com.brarovik.opc.db.StaffedSettlementInfoEntity).\n Expected:\n" + settlementExpected + "\n Found:\n" + settlementFound);
+            return new RoomOpenDelegate.ValidationResult(false, "staffed_settlement_info(com.brarovik.opc.db.StaffedSettlementInfoEntity).\n Expected:\n" + settlementExpected + "\n Found:\n" + settlementFound);
         }
         HashMap map7 = new HashMap(14);
-        map7.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map7.put("settlementId", new e_2("settlementId", "INTEGER", true, 0, null, 1));
-        map7.put("batchId", new e_2("batchId", "TEXT", false, 0, null, 1));
-        map7.put("isCash", new e_2("isCash", "INTEGER", true, 0, null, 1));
-        map7.put("amount", new e_2("amount", "TEXT", false, 0, null, 1));
-        map7.put("surchargeAmount", new e_2("surchargeAmount", "TEXT", false, 0, null, 1));
-        map7.put("tipAmount", new e_2("tipAmount", "TEXT", false, 0, null, 1));
-        map7.put("transId", new e_2("transId", "TEXT", false, 0, null, 1));
-        map7.put("tranTime", new e_2("tranTime", "TEXT", false, 0, null, 1));
-        map7.put("transType", new e_2("transType", "TEXT", false, 0, null, 1));
-        map7.put("oriTransType", new e_2("oriTransType", "TEXT", false, 0, null, 1));
-        map7.put("oriTransId", new e_2("oriTransId", "TEXT", false, 0, null, 1));
-        map7.put("cardType", new e_2("cardType", "TEXT", false, 0, null, 1));
-        map7.put("cardNum", new e_2("cardNum", "TEXT", false, 0, null, 1));
+        map7.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map7.put("settlementId", new TableInfo.Column("settlementId", "INTEGER", true, 0, null, 1));
+        map7.put("batchId", new TableInfo.Column("batchId", "TEXT", false, 0, null, 1));
+        map7.put("isCash", new TableInfo.Column("isCash", "INTEGER", true, 0, null, 1));
+        map7.put("amount", new TableInfo.Column("amount", "TEXT", false, 0, null, 1));
+        map7.put("surchargeAmount", new TableInfo.Column("surchargeAmount", "TEXT", false, 0, null, 1));
+        map7.put("tipAmount", new TableInfo.Column("tipAmount", "TEXT", false, 0, null, 1));
+        map7.put("transId", new TableInfo.Column("transId", "TEXT", false, 0, null, 1));
+        map7.put("tranTime", new TableInfo.Column("tranTime", "TEXT", false, 0, null, 1));
+        map7.put("transType", new TableInfo.Column("transType", "TEXT", false, 0, null, 1));
+        map7.put("oriTransType", new TableInfo.Column("oriTransType", "TEXT", false, 0, null, 1));
+        map7.put("oriTransId", new TableInfo.Column("oriTransId", "TEXT", false, 0, null, 1));
+        map7.put("cardType", new TableInfo.Column("cardType", "TEXT", false, 0, null, 1));
+        map7.put("cardNum", new TableInfo.Column("cardNum", "TEXT", false, 0, null, 1));
         HashSet hashSet7 = new HashSet(1);
         // Restates the foreign key in d: parent table, ON DELETE CASCADE, ON UPDATE NO ACTION, and
         // settlementId pointing to id.
-        hashSet7.add(new p0.f("staffed_settlement_info", "CASCADE", "NO ACTION", Arrays.asList("settlementId"), Arrays.asList("id")));
+        hashSet7.add(new androidx.room.util.TableInfo.ForeignKey("staffed_settlement_info", "CASCADE", "NO ACTION", Arrays.asList("settlementId"), Arrays.asList("id")));
         HashSet hashSet8 = new HashSet(2);
-        hashSet8.add(new p0.g_2("index_staffed_settled_batch_trans_settlementId", false, Arrays.asList("settlementId"), Arrays.asList("ASC")));
-        hashSet8.add(new p0.g_2("index_staffed_settled_batch_trans_batchId", false, Arrays.asList("batchId"), Arrays.asList("ASC")));
-        h_2 settledBatchExpected = new h_2("staffed_settled_batch_trans", map7, hashSet7, hashSet8);
-        h_2 settledBatchFound = h_2.a(connection, "staffed_settled_batch_trans");
+        hashSet8.add(new androidx.room.util.TableInfo.Index("index_staffed_settled_batch_trans_settlementId", false, Arrays.asList("settlementId"), Arrays.asList("ASC")));
+        hashSet8.add(new androidx.room.util.TableInfo.Index("index_staffed_settled_batch_trans_batchId", false, Arrays.asList("batchId"), Arrays.asList("ASC")));
+        TableInfo settledBatchExpected = new TableInfo("staffed_settled_batch_trans", map7, hashSet7, hashSet8);
+        TableInfo settledBatchFound = TableInfo.read(connection, "staffed_settled_batch_trans");
         if (!settledBatchExpected.equals(settledBatchFound)) {
-            return new D_2(false, "staffed_settled_batch_trans(com.brarovik.opc.db.StaffedSettledBatchTransEntity).\n Expected:\n" + settledBatchExpected + "\n Found:\n" + settledBatchFound);
+            return new RoomOpenDelegate.ValidationResult(false, "staffed_settled_batch_trans(com.brarovik.opc.db.StaffedSettledBatchTransEntity).\n Expected:\n" + settledBatchExpected + "\n Found:\n" + settledBatchFound);
         }
         HashMap map8 = new HashMap(10);
-        map8.put("id", new e_2("id", "INTEGER", true, 1, null, 1));
-        map8.put("channel", new e_2("channel", "TEXT", true, 0, null, 1));
-        map8.put("paymentPackage", new e_2("paymentPackage", "TEXT", false, 0, null, 1));
-        map8.put("transIndexCode", new e_2("transIndexCode", "TEXT", true, 0, null, 1));
-        map8.put("transId", new e_2("transId", "TEXT", false, 0, null, 1));
-        map8.put("transType", new e_2("transType", "TEXT", true, 0, null, 1));
-        map8.put("transResult", new e_2("transResult", "INTEGER", true, 0, null, 1));
-        map8.put("responseJson", new e_2("responseJson", "TEXT", true, 0, null, 1));
-        map8.put("createdAt", new e_2("createdAt", "INTEGER", true, 0, null, 1));
-        map8.put("expireAt", new e_2("expireAt", "INTEGER", true, 0, null, 1));
+        map8.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        map8.put("channel", new TableInfo.Column("channel", "TEXT", true, 0, null, 1));
+        map8.put("paymentPackage", new TableInfo.Column("paymentPackage", "TEXT", false, 0, null, 1));
+        map8.put("transIndexCode", new TableInfo.Column("transIndexCode", "TEXT", true, 0, null, 1));
+        map8.put("transId", new TableInfo.Column("transId", "TEXT", false, 0, null, 1));
+        map8.put("transType", new TableInfo.Column("transType", "TEXT", true, 0, null, 1));
+        map8.put("transResult", new TableInfo.Column("transResult", "INTEGER", true, 0, null, 1));
+        map8.put("responseJson", new TableInfo.Column("responseJson", "TEXT", true, 0, null, 1));
+        map8.put("createdAt", new TableInfo.Column("createdAt", "INTEGER", true, 0, null, 1));
+        map8.put("expireAt", new TableInfo.Column("expireAt", "INTEGER", true, 0, null, 1));
         HashSet hashSet9 = new HashSet(0);
         HashSet hashSet10 = new HashSet(3);
         // Column order is part of the index definition and must stay channel, transIndexCode,
         // transType, as in d.
-        hashSet10.add(new p0.g_2("index_local_trans_record_channel_transIndexCode_transType", true, Arrays.asList("channel", "transIndexCode", "transType"), Arrays.asList("ASC", "ASC", "ASC")));
-        hashSet10.add(new p0.g_2("index_local_trans_record_transId", false, Arrays.asList("transId"), Arrays.asList("ASC")));
-        hashSet10.add(new p0.g_2("index_local_trans_record_expireAt", false, Arrays.asList("expireAt"), Arrays.asList("ASC")));
-        h_2 localRecordExpected = new h_2("local_trans_record", map8, hashSet9, hashSet10);
-        h_2 localRecordFound = h_2.a(connection, "local_trans_record");
+        hashSet10.add(new androidx.room.util.TableInfo.Index("index_local_trans_record_channel_transIndexCode_transType", true, Arrays.asList("channel", "transIndexCode", "transType"), Arrays.asList("ASC", "ASC", "ASC")));
+        hashSet10.add(new androidx.room.util.TableInfo.Index("index_local_trans_record_transId", false, Arrays.asList("transId"), Arrays.asList("ASC")));
+        hashSet10.add(new androidx.room.util.TableInfo.Index("index_local_trans_record_expireAt", false, Arrays.asList("expireAt"), Arrays.asList("ASC")));
+        TableInfo localRecordExpected = new TableInfo("local_trans_record", map8, hashSet9, hashSet10);
+        TableInfo localRecordFound = TableInfo.read(connection, "local_trans_record");
         // Success is reported only here, after all eight tables have matched.
         if (localRecordExpected.equals(localRecordFound)) {
-            return new D_2(true, null);
+            return new RoomOpenDelegate.ValidationResult(true, null);
         }
-        return new D_2(false, "local_trans_record(com.brarovik.opc.db.LocalTransRecordEntity).\n Expected:\n" + localRecordExpected + "\n Found:\n" + localRecordFound);
+        return new RoomOpenDelegate.ValidationResult(false, "local_trans_record(com.brarovik.opc.db.LocalTransRecordEntity).\n Expected:\n" + localRecordExpected + "\n Found:\n" + localRecordFound);
     }
 }

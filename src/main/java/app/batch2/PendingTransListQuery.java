@@ -5,14 +5,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.sidesheet.PaymentHelper;
-import r0.Cursor2;
-import r0.Database;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Runs caller-supplied SQL. The statement needs one placeholder per status, followed by three for
  * the current time, the retry ceiling and the batch limit, in that order.
  */
-public final class PendingTransListQuery implements b7.l_2 {
+public final class PendingTransListQuery implements kotlin.jvm.functions.Function1 {
     public final long nowTime;
     public final int paramOffset;
     public final List statuses;
@@ -40,8 +40,8 @@ public final class PendingTransListQuery implements b7.l_2 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            Database db = (Database) obj;
-            Cursor2 cursorH0 = db.h0(this.sql);
+            SQLiteConnection db = (SQLiteConnection) obj;
+            SQLiteStatement cursorH0 = db.h0(this.sql);
             try {
                 Iterator it = this.statuses.iterator();
                 int i = 1;

@@ -6,14 +6,14 @@ import com.brarovik.util.NoNetSwitchSimWatcher;
 import java.util.ArrayList;
 
 import app.sidesheet.PaymentHelper;
-import r0.Cursor2;
-import r0.Database;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * One class with three behaviours chosen by queryKind. obj must be a Database for kinds 0 and 1,
  * and an ISystemDevice for any other kind.
  */
-public final class PendingTransQuery implements b7.l_2 {
+public final class PendingTransQuery implements kotlin.jvm.functions.Function1 {
     public final int queryKind;
     public final int limit;
 
@@ -45,10 +45,10 @@ public final class PendingTransQuery implements b7.l_2 {
         try {
             switch (this.queryKind) {
                 case 0: {
-                    Database db = (Database) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     // Picks the single retryable row with the earliest nextRetryTime. With limit
                     // 5, only rows with retryCount 0 to 4 qualify; null comes back when none does.
-                    Cursor2 cursorH0 = db.h0("SELECT * FROM opc_pending_trans WHERE status IN ('Pending', 'Sending', 'Failed') AND retryCount < ? ORDER BY nextRetryTime ASC LIMIT 1");
+                    SQLiteStatement cursorH0 = db.h0("SELECT * FROM opc_pending_trans WHERE status IN ('Pending', 'Sending', 'Failed') AND retryCount < ? ORDER BY nextRetryTime ASC LIMIT 1");
                     try {
                         cursorH0.e(1, this.limit);
                         // Columns are located by name, so the column order of SELECT * does not
@@ -74,10 +74,10 @@ public final class PendingTransQuery implements b7.l_2 {
                     }
                 }
                 case 1: {
-                    Database db = (Database) obj;
+                    SQLiteConnection db = (SQLiteConnection) obj;
                     // In SQLite, LIMIT -1 means no upper bound. This returns every settlement id
                     // except the newest `limit` ones; with 15 and 20 rows, that is the 5 oldest.
-                    Cursor2 cursorH0 = db.h0("SELECT id FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT -1 OFFSET ?");
+                    SQLiteStatement cursorH0 = db.h0("SELECT id FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT -1 OFFSET ?");
                     try {
                         cursorH0.e(1, this.limit);
                         ArrayList arrayList = new ArrayList();

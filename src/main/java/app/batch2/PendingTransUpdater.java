@@ -1,12 +1,12 @@
 package app.batch2;
 
-import r0.Cursor2;
-import r0.Database;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * Sets status, retry count and next retry time on the opc_pending_trans row with the given id.
  */
-public final class PendingTransUpdater implements b7.l_2 {
+public final class PendingTransUpdater implements kotlin.jvm.functions.Function1 {
     public final long id;
     public final long nextRetryTime;
     public final int retryCount;
@@ -27,8 +27,8 @@ public final class PendingTransUpdater implements b7.l_2 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            Database db = (Database) obj;
-            Cursor2 cursorH0 = db.h0("UPDATE opc_pending_trans SET status = ?, retryCount = ?, nextRetryTime = ? WHERE id = ?");
+            SQLiteConnection db = (SQLiteConnection) obj;
+            SQLiteStatement cursorH0 = db.h0("UPDATE opc_pending_trans SET status = ?, retryCount = ?, nextRetryTime = ? WHERE id = ?");
             try {
                 String str = this.status;
                 // A null status takes its own bind call instead of being bound as text.

@@ -16,7 +16,7 @@ import app.db.DatabaseSource;
 import app.db.FileLockHolder;
 import app.imaging.BitmapDecodeCallback;
 import app.imaging.BitmapPool;
-import app.json.JsonCodec;
+import com.google.gson.Gson;
 import app.keepalive.AppLogger;
 import app.net.ErrorPayload;
 import app.net.ExceptionHolder;
@@ -397,7 +397,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
     */
    public final void notifyError(int key, String value) {
       try {
-         String json = (new JsonCodec()).serialize(new ErrorPayload(key, value));
+         String json = (new Gson()).serialize(new ErrorPayload(key, value));
          PaymentCallback callback = (PaymentCallback)this.data;
          if (callback != null) {
             callback.onPaymentResult(new JSONObject(json));
@@ -480,7 +480,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
    public final void notifyCompletion(int key, String value) {
       try {
          if ((PaymentCallback)this.data != null) {
-            JSONObject payload = new JSONObject((new JsonCodec()).serialize(new ErrorPayload(key, value)));
+            JSONObject payload = new JSONObject((new Gson()).serialize(new ErrorPayload(key, value)));
             ((PaymentCallback)this.data).onPaymentError(payload);
          }
       } catch (JSONException e) {
@@ -497,7 +497,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
    public final void notifyResult(int key, String value) {
       try {
          if ((PaymentCallback)this.data != null) {
-            JSONObject payload = new JSONObject((new JsonCodec()).serialize(new ErrorPayload(key, value)));
+            JSONObject payload = new JSONObject((new Gson()).serialize(new ErrorPayload(key, value)));
             ((PaymentCallback)this.data).onPaymentResult(payload);
          }
       } catch (JSONException e) {
@@ -509,7 +509,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
 
    public final void onAddTerminalResult(int key, Intent value) {
       if (key == 2) {
-         new JsonCodec();
+         new Gson();
          if (value.hasExtra("ADD_TERMINAL_RESULT")) {
             PayDataUtil.isNonEmptyText(value.getExtras().getString("ADD_TERMINAL_RESULT"));
          }
@@ -523,7 +523,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
    public final void onAdjustTipResult(int key, Intent value) {
       try {
          if (key == 2) {
-            new JsonCodec();
+            new Gson();
             if (value.hasExtra("ADJUST_TIP_DATA")) {
                String result = value.getExtras().getString("ADJUST_TIP_DATA");
                if (PayDataUtil.isNonEmptyText(result)) {
@@ -554,7 +554,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
    public final void onErrorResult(Intent data) {
       int code;
       String message;
-      JsonCodec codec = new JsonCodec();
+      Gson codec = new Gson();
       if (data.hasExtra("ERROR_RESULT")) {
          ErrorPayload payload = (ErrorPayload)codec.deserialize(ErrorPayload.class, data.getExtras().getString("ERROR_RESULT"));
          if (payload != null) {
@@ -574,7 +574,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
 
    public final void onAddGetDeviceResult(int key, Intent value) {
       if (key == 2) {
-         new JsonCodec();
+         new Gson();
          if (value.hasExtra("ADD_GET_DEVICE_RESULT")) {
             PayDataUtil.isNonEmptyText(value.getExtras().getString("ADD_GET_DEVICE_RESULT"));
          }
@@ -583,7 +583,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
 
    public final void onAddGetTpnResult(int key, Intent value) {
       if (key == 2) {
-         new JsonCodec();
+         new Gson();
          if (value.hasExtra("ADD_GET_TPN_RESULT")) {
             PayDataUtil.isNonEmptyText(value.getExtras().getString("ADD_GET_TPN_RESULT"));
          }
@@ -592,7 +592,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
 
    public final void onSettleResult(int key, Intent value) {
       if (key == 2) {
-         new JsonCodec();
+         new Gson();
          if (value.hasExtra("SETTLE_RESULT")) {
             PayDataUtil.isNonEmptyText(value.getExtras().getString("SETTLE_RESULT"));
          }
@@ -605,7 +605,7 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
    public final void onTransResult(int key, Intent value) {
       try {
          if (key == 2) {
-            new JsonCodec();
+            new Gson();
             if (value.hasExtra("TRANS_RESULT")) {
                String result = value.getExtras().getString("TRANS_RESULT");
                if (PayDataUtil.isNonEmptyText(result)) {

@@ -64,8 +64,8 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
         BatchDao transDao = repo.getTransDao();
         // Stats are read first, before the later writes to the transaction table, so the pre-auth
         // count and amount describe the batch as it stood when the summary was taken.
-        StaffedBatchHoldStatsUi stats = BatchStatsBuilder.of((List) com.qmuiteam.qmui.arch.effect.a_2.t(
-                (j0.y_2) transDao.database, true, false, new BatchQueryFunction(6)));
+        StaffedBatchHoldStatsUi stats = BatchStatsBuilder.of((List) androidx.room.util.DBUtil.performBlocking(
+                (androidx.room.RoomDatabase) transDao.database, true, false, new BatchQueryFunction(6)));
 
         // Save the settlement summary
         ActionModeHelper settlementDao = repo.getSettleDao();
@@ -78,16 +78,16 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
                 System.currentTimeMillis(), stats.preAuthCount, stats.preAuthAmount);
         // The returned row id is the link written into every settlement entry below, so this
         // insert must finish before any entry is built.
-        long settlementId = (Long) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) settlementDao.primary, false, true,
+        long settlementId = (Long) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) settlementDao.primary, false, true,
                 new ConfigActionFunction(settlementDao, 7, entity));
 
         // Store the settlement items reported by the host
         Iterable transList = this.info.getSettlementList();
         // A null host list is replaced, so the loop runs zero times and no entries are written.
         if (transList == null) {
-            transList = O6.s_2.b;
+            transList = kotlin.collections.EmptyList.INSTANCE;
         }
-        ArrayList arrayList2 = new ArrayList(O6.l_2.G(transList));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transList));
         for (BatchDetailInfo.BatchSettlementItem item : (Iterable<BatchDetailInfo.BatchSettlementItem>) transList) {
             String batchId = summary.getBatchId();
             Long amountVal = item.getAmount();
@@ -102,15 +102,15 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
         // Nothing is written when there are no entries.
         if (!arrayList2.isEmpty()) {
             MultiPricingOpcUpload summaryDao = repo.getSummaryDao();
-            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) summaryDao.first, false, true,
+            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) summaryDao.first, false, true,
                     new ConfigActionFunction(summaryDao, 5, arrayList2));
         }
 
         // Store the local transactions of the batch
         BatchDao transDao1 = repo.getTransDao();
-        Iterable transactionRecords = (List) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao1.database, true,
+        Iterable transactionRecords = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) transDao1.database, true,
                 false, new BatchQueryFunction(7));
-        ArrayList arrayList3 = new ArrayList(O6.l_2.G(transactionRecords));
+        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transactionRecords));
         for (TransactionRecord transactionRecord : (Iterable<TransactionRecord>) transactionRecords) {
             String batchId = summary.getBatchId();
             String trimmed = transactionRecord.transDateTime;
@@ -124,7 +124,7 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
                 str = null;
             } else if (str.length() >= 14) {
                 try {
-                    Date date = StaffedBatchRepository.DATE_FORMAT_SECOND.parse(j7.f.h0(14, str));
+                    Date date = StaffedBatchRepository.DATE_FORMAT_SECOND.parse(kotlin.text.StringsKt.h0(14, str));
                     DateFormat displayFormat = StaffedBatchRepository.SETTLEMENT_TIME_FORMAT;
                     str = displayFormat.format(date);
                 } catch (Exception e) {
@@ -137,22 +137,22 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
         }
         if (!arrayList3.isEmpty()) {
             MultiPricingOpcUpload summaryDao = repo.getSummaryDao();
-            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) summaryDao.first, false, true,
+            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) summaryDao.first, false, true,
                     new ConfigActionFunction(summaryDao, 5, arrayList3));
         }
 
         BatchDao transDao2 = repo.getTransDao();
         // This write runs only after both entry lists are saved.
-        com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao2.database, false, true, new BatchQueryFunction(5));
+        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) transDao2.database, false, true, new BatchQueryFunction(5));
 
         // Clean up transactions older than 45 days
         long boundaryTime = System.currentTimeMillis() - (45L * 24 * 60 * 60 * 1000);
         BatchDao dao = repo.getTransDao();
-        com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.database, false, true, new CutoffStatement(boundaryTime, 3));
+        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true, new CutoffStatement(boundaryTime, 3));
 
         // Trim settlement history
         ActionModeHelper settlementDao1 = repo.getSettleDao();
-        List settlementIds = (List) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) settlementDao1.primary, true, false,
+        List settlementIds = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) settlementDao1.primary, true, false,
                 new FlagQuery((byte) 0, 1));
         // Skipped when the list is empty, since "IN ()" with no placeholders is not valid SQL.
         if (!settlementIds.isEmpty()) {
@@ -162,7 +162,7 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
             // One "?" per id, so the placeholder count always matches the bound list size.
             StringUtil.appendPlaceholders(objR, settlementIds.size());
             String sql = objR.append(")").toString();
-            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) settlementDao2.primary, false, true,
+            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) settlementDao2.primary, false, true,
                     new ConfigActionFunction(sql, 6, settlementIds));
             AppLogger.infoLogTagged("trimSettlementHistory deleted " + settlementIds.size() + " old settlement records",
                     "StaffedBatchTransRepo");

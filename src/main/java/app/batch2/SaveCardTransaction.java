@@ -159,7 +159,7 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
         // The new record is saved before the original is looked up, so it is kept even when the
         // original is missing.
         BatchDao dao = repo.getTransDao();
-        com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.database, false, true,
+        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true,
                 new ConfigActionFunction(dao, 4, transactionRecord));
 
         // Update the status of the original transaction
@@ -170,8 +170,8 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
         // The original is only looked up when oriTransId is non-blank after trimming.
         if (originalId.length() != 0) {
             BatchDao dao2 = repo.getTransDao();
-            TransactionRecord originalRecord = (TransactionRecord) com.qmuiteam.qmui.arch.effect.a_2.t(
-                    (j0.y_2) dao2.database, true, false, new KeyedQuery(originalId, 3));
+            TransactionRecord originalRecord = (TransactionRecord) androidx.room.util.DBUtil.performBlocking(
+                    (androidx.room.RoomDatabase) dao2.database, true, false, new KeyedQuery(originalId, 3));
 
             if (originalRecord != null) {
                 boolean isCompletion = StringsKt.equals(
@@ -188,14 +188,14 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
                             ? StringsKt.trim((CharSequence) originalTransType).toString() : null;
                     if (StringsKt.equals(statusStr, "PreAuth", true)) {
                         BatchDao dao3 = repo.getTransDao();
-                        com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao3.database, false, true,
+                        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao3.database, false, true,
                                 new RecordFieldUpdate(originalRowId, "complete", 1));
 
                         AppLogger.infoLogTagged("update preauth " + originalTransId + " status to complete after capture", "StaffedBatchTransRepo");
                     }
                 } else if (PaymentHelper.isReversalOrVoid(transType) && !PaymentHelper.isReversalOrVoid(originalTransType)) {
                     BatchDao dao4 = repo.getTransDao();
-                    com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao4.database, false, true,
+                    androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao4.database, false, true,
                             new RecordFieldUpdate(originalRowId, "void", 1));
 
                     AppLogger.infoLogTagged("update original " + originalTransId + " (" + originalTransType + ") status to void", "StaffedBatchTransRepo");

@@ -67,8 +67,8 @@ public final class SaveCashTransaction extends SuspendLambda implements Function
         OpcDatabaseProvider databaseProvider = OpcDatabaseProvider.INSTANCE;
         Context context = repo.context;
         DialogCallback counterDao = databaseProvider.getInstance(context).dao();
-        StaffedCashTranIdCounterEntity counter = (StaffedCashTranIdCounterEntity) com.qmuiteam.qmui.arch.effect.a_2.t(
-                (j0.y_2) counterDao.database, true, false, new BatchQueryFunction(2));
+        StaffedCashTranIdCounterEntity counter = (StaffedCashTranIdCounterEntity) androidx.room.util.DBUtil.performBlocking(
+                (androidx.room.RoomDatabase) counterDao.database, true, false, new BatchQueryFunction(2));
 
         // The sequence starts at 1 when no counter row exists yet. Otherwise it is the stored
         // value plus 1.
@@ -80,13 +80,13 @@ public final class SaveCashTransaction extends SuspendLambda implements Function
             // Insert the counter
             DialogCallback insertDao = databaseProvider.getInstance(context).dao();
             StaffedCashTranIdCounterEntity entity = new StaffedCashTranIdCounterEntity(1, seq);
-            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) insertDao.database, false, true,
+            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) insertDao.database, false, true,
                     new ActionDispatcher(insertDao, entity, 0));
         } else {
             // Update the counter
             DialogCallback updateDao = databaseProvider.getInstance(context).dao();
             StaffedCashTranIdCounterEntity entity = new StaffedCashTranIdCounterEntity(counter.id, seq);
-            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) updateDao.database, false, true,
+            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) updateDao.database, false, true,
                     new ActionDispatcher(updateDao, entity, 1));
         }
 
@@ -118,7 +118,7 @@ public final class SaveCashTransaction extends SuspendLambda implements Function
                 "complete", 626689);
 
         BatchDao dao = repo.getTransDao();
-        com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.database, false, true,
+        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true,
                 new ConfigActionFunction(dao, 4, transactionRecord));
 
         AppLogger.infoLogTagged("saveCashTransaction receiptNo=" + receiptNo + " transId=" + tranIndexCode + " transType=" + this.transType, "StaffedBatchTransRepo");

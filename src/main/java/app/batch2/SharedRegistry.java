@@ -352,7 +352,7 @@ public final class SharedRegistry implements S1.I_2, M.x_2, o6.b_2, o6.n_2 {
         this.primary = strArr;
     }
 
-    public SharedRegistry(j0.y_2 y_2Var) {
+    public SharedRegistry(androidx.room.RoomDatabase y_2Var) {
         this.primary = y_2Var;
         this.secondary = new PayDataUtil(1);
     }

@@ -28,21 +28,21 @@ public final class TransCleanupQuery implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.queryIndex) {
             case 0:
-                r0.a_2 database = (r0.a_2) obj;
+                androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                 // The comparison is strict, so a record whose expireAt equals $currentTime
                 // survives this pass.
-                r0.c_2 cursor22 = database.h0("DELETE FROM local_trans_record WHERE expireAt < ?");
+                androidx.sqlite.SQLiteStatement cursor22 = database.h0("DELETE FROM local_trans_record WHERE expireAt < ?");
                 try {
                     cursor22.e(1, this.$currentTime);
                     cursor22.V();
-                    return I2.b_2.r(database);
+                    return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(database);
                 } finally {
                     cursor22.close();
                 }
             case 1:
                 // Removes only the row with this exact id. When no row matches, that is not an
                 // error, and null is still returned.
-                r0.c_2 _stmt = ((r0.a_2) obj).h0("DELETE FROM opc_pending_trans WHERE id = ?");
+                androidx.sqlite.SQLiteStatement _stmt = ((androidx.sqlite.SQLiteConnection) obj).h0("DELETE FROM opc_pending_trans WHERE id = ?");
                 try {
                     _stmt.e(1, this.$currentTime);
                     _stmt.V();
@@ -55,13 +55,13 @@ public final class TransCleanupQuery implements Function1 {
                     throw th;
                 }
             case 2:
-                r0.a_2 database2 = (r0.a_2) obj;
+                androidx.sqlite.SQLiteConnection database2 = (androidx.sqlite.SQLiteConnection) obj;
                 // The cutoff is strict here too: a row created exactly at $currentTime is kept.
-                r0.c_2 cursor23 = database2.h0("DELETE FROM prepaid_card_trans WHERE createdAt < ?");
+                androidx.sqlite.SQLiteStatement cursor23 = database2.h0("DELETE FROM prepaid_card_trans WHERE createdAt < ?");
                 try {
                     cursor23.e(1, this.$currentTime);
                     cursor23.V();
-                    return I2.b_2.r(database2);
+                    return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(database2);
                 } finally {
                     cursor23.close();
                 }
@@ -73,7 +73,7 @@ public final class TransCleanupQuery implements Function1 {
             // are never removed by this statement.
             case 3:
                 // Drops old pre-auths and incremental auths that were never completed, voided or reversed.
-                r0.c_2 _stmt2 = ((r0.a_2) obj).h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE createdAt < ?\n        AND (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
+                androidx.sqlite.SQLiteStatement _stmt2 = ((androidx.sqlite.SQLiteConnection) obj).h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE createdAt < ?\n        AND (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
                 try {
                     _stmt2.e(1, this.$currentTime);
                     _stmt2.V();
@@ -86,23 +86,23 @@ public final class TransCleanupQuery implements Function1 {
             case 4:
                 // Read-only, unlike the other numbered cases. It returns every settled-batch row
                 // for the settlementId in no guaranteed order, and an empty list when none match.
-                r0.c_2 _stmt3 = ((r0.a_2) obj).h0("SELECT * FROM staffed_settled_batch_trans WHERE settlementId = ?");
+                androidx.sqlite.SQLiteStatement _stmt3 = ((androidx.sqlite.SQLiteConnection) obj).h0("SELECT * FROM staffed_settled_batch_trans WHERE settlementId = ?");
                 try {
                     _stmt3.e(1, this.$currentTime);
-                    int id = i3.a_2.F(_stmt3, "id");
-                    int settlementId = i3.a_2.F(_stmt3, "settlementId");
-                    int batchId = i3.a_2.F(_stmt3, "batchId");
-                    int isCash = i3.a_2.F(_stmt3, "isCash");
-                    int amount = i3.a_2.F(_stmt3, "amount");
-                    int surchargeAmount = i3.a_2.F(_stmt3, "surchargeAmount");
-                    int tipAmount = i3.a_2.F(_stmt3, "tipAmount");
-                    int transId = i3.a_2.F(_stmt3, "transId");
-                    int tranTime = i3.a_2.F(_stmt3, "tranTime");
-                    int transType2 = i3.a_2.F(_stmt3, "transType");
-                    int oriTransType = i3.a_2.F(_stmt3, "oriTransType");
-                    int oriTransId = i3.a_2.F(_stmt3, "oriTransId");
-                    int cardType = i3.a_2.F(_stmt3, "cardType");
-                    int cardNum = i3.a_2.F(_stmt3, "cardNum");
+                    int id = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "id");
+                    int settlementId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "settlementId");
+                    int batchId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "batchId");
+                    int isCash = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "isCash");
+                    int amount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "amount");
+                    int surchargeAmount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "surchargeAmount");
+                    int tipAmount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "tipAmount");
+                    int transId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transId");
+                    int tranTime = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "tranTime");
+                    int transType2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transType");
+                    int oriTransType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "oriTransType");
+                    int oriTransId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "oriTransId");
+                    int cardType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardType");
+                    int cardNum = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardNum");
                     List<StaffedSettledBatchTransEntity> arrayList = new ArrayList<>();
                     while (_stmt3.V()) {
                         long tmpId = _stmt3.D(id);

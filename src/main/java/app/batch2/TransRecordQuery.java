@@ -34,7 +34,7 @@ public final class TransRecordQuery implements Function1 {
             case 0:
                 // Only the newest record for the channel and transId is wanted. If several rows
                 // share the same createdAt, SQL leaves unspecified which one comes first.
-                r0.c_2 _stmt = ((r0.a_2) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transId = ? ORDER BY createdAt DESC LIMIT 1");
+                androidx.sqlite.SQLiteStatement _stmt = ((androidx.sqlite.SQLiteConnection) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transId = ? ORDER BY createdAt DESC LIMIT 1");
                 // Stays null when no row matches, and the caller receives that null.
                 LocalTransRecord localTransRecord = null;
                 try {
@@ -52,16 +52,16 @@ public final class TransRecordQuery implements Function1 {
                     } else {
                         _stmt.F(2, str2);
                     }
-                    int requestId = i3.a_2.F(_stmt, "id");
-                    int channel = i3.a_2.F(_stmt, "channel");
-                    int paymentPackage = i3.a_2.F(_stmt, "paymentPackage");
-                    int transIndexCode = i3.a_2.F(_stmt, "transIndexCode");
-                    int transId = i3.a_2.F(_stmt, "transId");
-                    int transType = i3.a_2.F(_stmt, "transType");
-                    int transResult = i3.a_2.F(_stmt, "transResult");
-                    int responseJson = i3.a_2.F(_stmt, "responseJson");
-                    int createdAt = i3.a_2.F(_stmt, "createdAt");
-                    int expireAt = i3.a_2.F(_stmt, "expireAt");
+                    int requestId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                    int channel = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel");
+                    int paymentPackage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "paymentPackage");
+                    int transIndexCode = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transIndexCode");
+                    int transId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transId");
+                    int transType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transType");
+                    int transResult = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "transResult");
+                    int responseJson = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseJson");
+                    int createdAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
+                    int expireAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expireAt");
                     if (_stmt.V()) {
                         long tmpId = _stmt.D(requestId);
                         String tmpChannel = _stmt.O(channel) ? null : _stmt.j(channel);
@@ -89,7 +89,7 @@ public final class TransRecordQuery implements Function1 {
             case 1:
                 // Same as case 0 but keyed on transIndexCode, with the same newest-first pick and
                 // null when nothing matches.
-                r0.c_2 _stmt2 = ((r0.a_2) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transIndexCode = ? ORDER BY createdAt DESC LIMIT 1");
+                androidx.sqlite.SQLiteStatement _stmt2 = ((androidx.sqlite.SQLiteConnection) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transIndexCode = ? ORDER BY createdAt DESC LIMIT 1");
                 LocalTransRecord localTransRecord2 = null;
                 try {
                     String str5 = this.$uniqueCardId;
@@ -104,16 +104,16 @@ public final class TransRecordQuery implements Function1 {
                     } else {
                         _stmt2.F(2, str6);
                     }
-                    int requestId2 = i3.a_2.F(_stmt2, "id");
-                    int channel2 = i3.a_2.F(_stmt2, "channel");
-                    int paymentPackage2 = i3.a_2.F(_stmt2, "paymentPackage");
-                    int transIndexCode2 = i3.a_2.F(_stmt2, "transIndexCode");
-                    int transId2 = i3.a_2.F(_stmt2, "transId");
-                    int transType2 = i3.a_2.F(_stmt2, "transType");
-                    int transResult2 = i3.a_2.F(_stmt2, "transResult");
-                    int responseJson2 = i3.a_2.F(_stmt2, "responseJson");
-                    int createdAt2 = i3.a_2.F(_stmt2, "createdAt");
-                    int expireAt2 = i3.a_2.F(_stmt2, "expireAt");
+                    int requestId2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "id");
+                    int channel2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "channel");
+                    int paymentPackage2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "paymentPackage");
+                    int transIndexCode2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "transIndexCode");
+                    int transId2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "transId");
+                    int transType2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "transType");
+                    int transResult2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "transResult");
+                    int responseJson2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "responseJson");
+                    int createdAt2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "createdAt");
+                    int expireAt2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "expireAt");
                     if (_stmt2.V()) {
                         long tmpId2 = _stmt2.D(requestId2);
                         String tmpChannel2 = _stmt2.O(channel2) ? null : _stmt2.j(channel2);
@@ -139,7 +139,7 @@ public final class TransRecordQuery implements Function1 {
             default:
                 // Card rows only: isCash = 0 leaves out cash sales. All matching rows come back
                 // newest first, and the list is empty when none match.
-                r0.c_2 _stmt3 = ((r0.a_2) obj).h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE isCash = 0\n        AND cardUniqueId = ?\n        AND cardNum = ?\n        ORDER BY createdAt DESC\n        ");
+                androidx.sqlite.SQLiteStatement _stmt3 = ((androidx.sqlite.SQLiteConnection) obj).h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE isCash = 0\n        AND cardUniqueId = ?\n        AND cardNum = ?\n        ORDER BY createdAt DESC\n        ");
                 List<TransactionRecord> arrayList = new ArrayList<>();
                 try {
                     String str9 = this.$uniqueCardId;
@@ -155,49 +155,49 @@ public final class TransRecordQuery implements Function1 {
                         _stmt3.F(2, str10);
                     }
                     // Computed once, before the loop, and reused for every row.
-                    int id = i3.a_2.F(_stmt3, "id");
-                    int receiptNo = i3.a_2.F(_stmt3, "receiptNo");
-                    int isCash = i3.a_2.F(_stmt3, "isCash");
-                    int merchantName = i3.a_2.F(_stmt3, "merchantName");
-                    int merchantAddress = i3.a_2.F(_stmt3, "merchantAddress");
-                    int merchantCity = i3.a_2.F(_stmt3, "merchantCity");
-                    int merchantState = i3.a_2.F(_stmt3, "merchantState");
-                    int merchantCityCode = i3.a_2.F(_stmt3, "merchantCityCode");
-                    int merchantTelephone = i3.a_2.F(_stmt3, "merchantTelephone");
-                    int mid = i3.a_2.F(_stmt3, "mid");
-                    int tid = i3.a_2.F(_stmt3, "tid");
-                    int transId3 = i3.a_2.F(_stmt3, "transId");
-                    int transIndexCode3 = i3.a_2.F(_stmt3, "transIndexCode");
-                    int transScheme = i3.a_2.F(_stmt3, "transScheme");
-                    int transType3 = i3.a_2.F(_stmt3, "transType");
-                    int oriTransId = i3.a_2.F(_stmt3, "oriTransId");
-                    int oriTransType = i3.a_2.F(_stmt3, "oriTransType");
-                    int invoiceNum = i3.a_2.F(_stmt3, "invoiceNum");
-                    int cardNum = i3.a_2.F(_stmt3, "cardNum");
-                    int cardUniqueId = i3.a_2.F(_stmt3, "cardUniqueId");
-                    int entryMode = i3.a_2.F(_stmt3, "entryMode");
-                    int accountType = i3.a_2.F(_stmt3, "accountType");
-                    int cardBrand = i3.a_2.F(_stmt3, "cardBrand");
-                    int transAmount = i3.a_2.F(_stmt3, "transAmount");
-                    int tipAmount = i3.a_2.F(_stmt3, "tipAmount");
-                    int otherAmount = i3.a_2.F(_stmt3, "otherAmount");
-                    int emvAid = i3.a_2.F(_stmt3, "emvAid");
-                    int authCode = i3.a_2.F(_stmt3, "authCode");
-                    int respCode = i3.a_2.F(_stmt3, "respCode");
-                    int traceNum = i3.a_2.F(_stmt3, "traceNum");
-                    int emvTvr = i3.a_2.F(_stmt3, "emvTvr");
-                    int emvTsi = i3.a_2.F(_stmt3, "emvTsi");
-                    int transDate = i3.a_2.F(_stmt3, "transDate");
-                    int currencyCode = i3.a_2.F(_stmt3, "currencyCode");
-                    int cvmResult = i3.a_2.F(_stmt3, "cvmResult");
-                    int cardHolderName = i3.a_2.F(_stmt3, "cardHolderName");
-                    int surchargeAmount = i3.a_2.F(_stmt3, "surchargeAmount");
-                    int signatureRequired = i3.a_2.F(_stmt3, "signatureRequired");
-                    int appVersion = i3.a_2.F(_stmt3, "appVersion");
-                    int appName = i3.a_2.F(_stmt3, "appName");
-                    int signatureImage = i3.a_2.F(_stmt3, "signatureImage");
-                    int status = i3.a_2.F(_stmt3, "status");
-                    int createdAt3 = i3.a_2.F(_stmt3, "createdAt");
+                    int id = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "id");
+                    int receiptNo = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "receiptNo");
+                    int isCash = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "isCash");
+                    int merchantName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "merchantName");
+                    int merchantAddress = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "merchantAddress");
+                    int merchantCity = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "merchantCity");
+                    int merchantState = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "merchantState");
+                    int merchantCityCode = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "merchantCityCode");
+                    int merchantTelephone = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "merchantTelephone");
+                    int mid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "mid");
+                    int tid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "tid");
+                    int transId3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transId");
+                    int transIndexCode3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transIndexCode");
+                    int transScheme = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transScheme");
+                    int transType3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transType");
+                    int oriTransId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "oriTransId");
+                    int oriTransType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "oriTransType");
+                    int invoiceNum = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "invoiceNum");
+                    int cardNum = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardNum");
+                    int cardUniqueId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardUniqueId");
+                    int entryMode = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "entryMode");
+                    int accountType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "accountType");
+                    int cardBrand = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardBrand");
+                    int transAmount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transAmount");
+                    int tipAmount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "tipAmount");
+                    int otherAmount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "otherAmount");
+                    int emvAid = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "emvAid");
+                    int authCode = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "authCode");
+                    int respCode = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "respCode");
+                    int traceNum = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "traceNum");
+                    int emvTvr = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "emvTvr");
+                    int emvTsi = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "emvTsi");
+                    int transDate = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "transDate");
+                    int currencyCode = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "currencyCode");
+                    int cvmResult = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cvmResult");
+                    int cardHolderName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardHolderName");
+                    int surchargeAmount = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "surchargeAmount");
+                    int signatureRequired = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "signatureRequired");
+                    int appVersion = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "appVersion");
+                    int appName = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "appName");
+                    int signatureImage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "signatureImage");
+                    int status = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "status");
+                    int createdAt3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "createdAt");
                     while (_stmt3.V()) {
                         long tmpId3 = _stmt3.D(id);
                         String tmpReceiptNo = _stmt3.O(receiptNo) ? null : _stmt3.j(receiptNo);

@@ -18,13 +18,13 @@ public final class TransactionLogger {
     public final Context context;
 
     public TransactionLogger(Context context) {
-        c7.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     public final ResultHandler getDatabase() {
         Context context = this.context;
-        c7.h_2.f(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return OpcDatabaseProvider.instance.getDatabase(context).localTransDao();
     }
 
@@ -38,11 +38,11 @@ public final class TransactionLogger {
         ResultHandler cleanupDao = getDatabase();
         // The cleanup pass runs with the current time before any lookup, so both lookups see the
         // table as it is after that pass.
-        a_2.t((j0.y_2) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
+        a_2.t((androidx.room.RoomDatabase) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
         if (!StringUtils.isBlank(transIndexCode)) {
             ResultHandler indexCodeDao = getDatabase();
             String indexCode = StringUtils.trim(transIndexCode).toString();
-            LocalTransRecord localTransRecordFindByIndexCode = (LocalTransRecord) a_2.t((j0.y_2) indexCodeDao.db, true, false, new LocalTransLookup("MINESEC", indexCode, 0));
+            LocalTransRecord localTransRecordFindByIndexCode = (LocalTransRecord) a_2.t((androidx.room.RoomDatabase) indexCodeDao.db, true, false, new LocalTransLookup("MINESEC", indexCode, 0));
             if (localTransRecordFindByIndexCode != null) {
                 return localTransRecordFindByIndexCode.responseJson;
             }
@@ -52,7 +52,7 @@ public final class TransactionLogger {
             String trimmedTransId = StringUtils.trim(transId).toString();
             // Same lookup as the index-code one above except for the last argument, 1 instead of
             // 0.
-            LocalTransRecord localTransRecordFindByTransId = (LocalTransRecord) a_2.t((j0.y_2) transIdDao.db, true, false, new LocalTransLookup("MINESEC", trimmedTransId, 1));
+            LocalTransRecord localTransRecordFindByTransId = (LocalTransRecord) a_2.t((androidx.room.RoomDatabase) transIdDao.db, true, false, new LocalTransLookup("MINESEC", trimmedTransId, 1));
             if (localTransRecordFindByTransId != null) {
                 return localTransRecordFindByTransId.responseJson;
             }
@@ -68,7 +68,7 @@ public final class TransactionLogger {
         PaymentProviderType paymentProviderType = PaymentProviderType.DEFAULT_AIDL;
         if (response.getTransResult()) {
             ResultHandler cleanupDao = getDatabase();
-            a_2.t((j0.y_2) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
+            a_2.t((androidx.room.RoomDatabase) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
             long jCurrentTimeMillis = System.currentTimeMillis();
             // Records expire seven days after they are written.
             long j = 604800000 + jCurrentTimeMillis;
@@ -87,7 +87,7 @@ public final class TransactionLogger {
             String transType = response.getTransType();
             // Expiry example: a record written at 1,000 ms expires at 604,801,000 ms.
             LocalTransRecord record = new LocalTransRecord(0L, providerName, authKey, transIndexCode, transID, transType == null ? "" : transType, response.getTransResult(), GsonUtils.getInstance().g(response), jCurrentTimeMillis, j);
-            a_2.t((j0.y_2) database.db, false, true, new DaoEntityAction(database, 1, record));
+            a_2.t((androidx.room.RoomDatabase) database.db, false, true, new DaoEntityAction(database, 1, record));
         }
     }
 }

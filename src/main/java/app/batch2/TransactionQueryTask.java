@@ -31,10 +31,10 @@ public final class TransactionQueryTask implements Function1 {
      * Looks up one current-batch transaction by transIndexCode. It returns null when no row
      * matches. Any failure propagates as a checked exception, which invoke rethrows unchanged.
      */
-    private final Object findCurrentBatchTransByIndexCode(r0.a_2 db) throws Exception {
+    private final Object findCurrentBatchTransByIndexCode(androidx.sqlite.SQLiteConnection db) throws Exception {
         // LIMIT 1 reads at most one row. With no ORDER BY, SQL does not define which row is
         // returned when several share a transIndexCode.
-        r0.c_2 _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE transIndexCode = ? LIMIT 1");
+        androidx.sqlite.SQLiteStatement _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE transIndexCode = ? LIMIT 1");
         String str = this.queryValue;
         try {
             // Bind the lookup value, or NULL when it is absent
@@ -45,49 +45,49 @@ public final class TransactionQueryTask implements Function1 {
             } else {
                 _query.F(1, str);
             }
-            int columnIndex = i3.a_2.F(_query, "id");
-            int columnIndex2 = i3.a_2.F(_query, "receiptNo");
-            int columnIndex3 = i3.a_2.F(_query, "isCash");
-            int columnIndex4 = i3.a_2.F(_query, "merchantName");
-            int columnIndex5 = i3.a_2.F(_query, "merchantAddress");
-            int columnIndex6 = i3.a_2.F(_query, "merchantCity");
-            int columnIndex7 = i3.a_2.F(_query, "merchantState");
-            int columnIndex8 = i3.a_2.F(_query, "merchantCityCode");
-            int columnIndex9 = i3.a_2.F(_query, "merchantTelephone");
-            int columnIndex10 = i3.a_2.F(_query, "mid");
-            int columnIndex11 = i3.a_2.F(_query, "tid");
-            int columnIndex12 = i3.a_2.F(_query, "transId");
-            int columnIndex13 = i3.a_2.F(_query, "transIndexCode");
-            int columnIndex14 = i3.a_2.F(_query, "transScheme");
-            int columnIndex15 = i3.a_2.F(_query, "transType");
-            int columnIndex16 = i3.a_2.F(_query, "oriTransId");
-            int columnIndex17 = i3.a_2.F(_query, "oriTransType");
-            int columnIndex18 = i3.a_2.F(_query, "invoiceNum");
-            int columnIndex19 = i3.a_2.F(_query, "cardNum");
-            int columnIndex20 = i3.a_2.F(_query, "cardUniqueId");
-            int columnIndex21 = i3.a_2.F(_query, "entryMode");
-            int columnIndex22 = i3.a_2.F(_query, "accountType");
-            int columnIndex23 = i3.a_2.F(_query, "cardBrand");
-            int columnIndex24 = i3.a_2.F(_query, "transAmount");
-            int columnIndex25 = i3.a_2.F(_query, "tipAmount");
-            int columnIndex26 = i3.a_2.F(_query, "otherAmount");
-            int columnIndex27 = i3.a_2.F(_query, "emvAid");
-            int columnIndex28 = i3.a_2.F(_query, "authCode");
-            int columnIndex29 = i3.a_2.F(_query, "respCode");
-            int columnIndex30 = i3.a_2.F(_query, "traceNum");
-            int columnIndex31 = i3.a_2.F(_query, "emvTvr");
-            int columnIndex32 = i3.a_2.F(_query, "emvTsi");
-            int columnIndex33 = i3.a_2.F(_query, "transDate");
-            int columnIndex34 = i3.a_2.F(_query, "currencyCode");
-            int columnIndex35 = i3.a_2.F(_query, "cvmResult");
-            int columnIndex36 = i3.a_2.F(_query, "cardHolderName");
-            int columnIndex37 = i3.a_2.F(_query, "surchargeAmount");
-            int columnIndex38 = i3.a_2.F(_query, "signatureRequired");
-            int columnIndex39 = i3.a_2.F(_query, "appVersion");
-            int columnIndex40 = i3.a_2.F(_query, "appName");
-            int columnIndex41 = i3.a_2.F(_query, "signatureImage");
-            int columnIndex42 = i3.a_2.F(_query, "status");
-            int columnIndex43 = i3.a_2.F(_query, "createdAt");
+            int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "id");
+            int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "receiptNo");
+            int columnIndex3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "isCash");
+            int columnIndex4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantName");
+            int columnIndex5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantAddress");
+            int columnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantCity");
+            int columnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantState");
+            int columnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantCityCode");
+            int columnIndex9 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantTelephone");
+            int columnIndex10 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "mid");
+            int columnIndex11 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "tid");
+            int columnIndex12 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transId");
+            int columnIndex13 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transIndexCode");
+            int columnIndex14 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transScheme");
+            int columnIndex15 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transType");
+            int columnIndex16 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "oriTransId");
+            int columnIndex17 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "oriTransType");
+            int columnIndex18 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "invoiceNum");
+            int columnIndex19 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardNum");
+            int columnIndex20 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardUniqueId");
+            int columnIndex21 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "entryMode");
+            int columnIndex22 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "accountType");
+            int columnIndex23 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardBrand");
+            int columnIndex24 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transAmount");
+            int columnIndex25 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "tipAmount");
+            int columnIndex26 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "otherAmount");
+            int columnIndex27 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "emvAid");
+            int columnIndex28 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "authCode");
+            int columnIndex29 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "respCode");
+            int columnIndex30 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "traceNum");
+            int columnIndex31 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "emvTvr");
+            int columnIndex32 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "emvTsi");
+            int columnIndex33 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transDate");
+            int columnIndex34 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "currencyCode");
+            int columnIndex35 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cvmResult");
+            int columnIndex36 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardHolderName");
+            int columnIndex37 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "surchargeAmount");
+            int columnIndex38 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "signatureRequired");
+            int columnIndex39 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "appVersion");
+            int columnIndex40 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "appName");
+            int columnIndex41 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "signatureImage");
+            int columnIndex42 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "status");
+            int columnIndex43 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "createdAt");
             // Both stay null unless the row branch runs. The method therefore returns null when
             // nothing is found, and callers must handle that.
             TransactionRecord transactionRecord = null;
@@ -162,10 +162,10 @@ public final class TransactionQueryTask implements Function1 {
      * Looks up one current-batch transaction by receiptNo. It follows the same null and single-row
      * rules as the transIndexCode helper.
      */
-    private final Object findCurrentBatchTransByReceiptNo(r0.a_2 db) throws Exception {
+    private final Object findCurrentBatchTransByReceiptNo(androidx.sqlite.SQLiteConnection db) throws Exception {
         // At most one row is read. If several rows share a receiptNo, which one comes back is not
         // defined, since there is no ORDER BY.
-        r0.c_2 _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE receiptNo = ? LIMIT 1");
+        androidx.sqlite.SQLiteStatement _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE receiptNo = ? LIMIT 1");
         String str = this.queryValue;
         try {
             // Bind the lookup value, or NULL when it is absent
@@ -176,49 +176,49 @@ public final class TransactionQueryTask implements Function1 {
             } else {
                 _query.F(1, str);
             }
-            int columnIndex = i3.a_2.F(_query, "id");
-            int columnIndex2 = i3.a_2.F(_query, "receiptNo");
-            int columnIndex3 = i3.a_2.F(_query, "isCash");
-            int columnIndex4 = i3.a_2.F(_query, "merchantName");
-            int columnIndex5 = i3.a_2.F(_query, "merchantAddress");
-            int columnIndex6 = i3.a_2.F(_query, "merchantCity");
-            int columnIndex7 = i3.a_2.F(_query, "merchantState");
-            int columnIndex8 = i3.a_2.F(_query, "merchantCityCode");
-            int columnIndex9 = i3.a_2.F(_query, "merchantTelephone");
-            int columnIndex10 = i3.a_2.F(_query, "mid");
-            int columnIndex11 = i3.a_2.F(_query, "tid");
-            int columnIndex12 = i3.a_2.F(_query, "transId");
-            int columnIndex13 = i3.a_2.F(_query, "transIndexCode");
-            int columnIndex14 = i3.a_2.F(_query, "transScheme");
-            int columnIndex15 = i3.a_2.F(_query, "transType");
-            int columnIndex16 = i3.a_2.F(_query, "oriTransId");
-            int columnIndex17 = i3.a_2.F(_query, "oriTransType");
-            int columnIndex18 = i3.a_2.F(_query, "invoiceNum");
-            int columnIndex19 = i3.a_2.F(_query, "cardNum");
-            int columnIndex20 = i3.a_2.F(_query, "cardUniqueId");
-            int columnIndex21 = i3.a_2.F(_query, "entryMode");
-            int columnIndex22 = i3.a_2.F(_query, "accountType");
-            int columnIndex23 = i3.a_2.F(_query, "cardBrand");
-            int columnIndex24 = i3.a_2.F(_query, "transAmount");
-            int columnIndex25 = i3.a_2.F(_query, "tipAmount");
-            int columnIndex26 = i3.a_2.F(_query, "otherAmount");
-            int columnIndex27 = i3.a_2.F(_query, "emvAid");
-            int columnIndex28 = i3.a_2.F(_query, "authCode");
-            int columnIndex29 = i3.a_2.F(_query, "respCode");
-            int columnIndex30 = i3.a_2.F(_query, "traceNum");
-            int columnIndex31 = i3.a_2.F(_query, "emvTvr");
-            int columnIndex32 = i3.a_2.F(_query, "emvTsi");
-            int columnIndex33 = i3.a_2.F(_query, "transDate");
-            int columnIndex34 = i3.a_2.F(_query, "currencyCode");
-            int columnIndex35 = i3.a_2.F(_query, "cvmResult");
-            int columnIndex36 = i3.a_2.F(_query, "cardHolderName");
-            int columnIndex37 = i3.a_2.F(_query, "surchargeAmount");
-            int columnIndex38 = i3.a_2.F(_query, "signatureRequired");
-            int columnIndex39 = i3.a_2.F(_query, "appVersion");
-            int columnIndex40 = i3.a_2.F(_query, "appName");
-            int columnIndex41 = i3.a_2.F(_query, "signatureImage");
-            int columnIndex42 = i3.a_2.F(_query, "status");
-            int columnIndex43 = i3.a_2.F(_query, "createdAt");
+            int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "id");
+            int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "receiptNo");
+            int columnIndex3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "isCash");
+            int columnIndex4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantName");
+            int columnIndex5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantAddress");
+            int columnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantCity");
+            int columnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantState");
+            int columnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantCityCode");
+            int columnIndex9 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "merchantTelephone");
+            int columnIndex10 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "mid");
+            int columnIndex11 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "tid");
+            int columnIndex12 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transId");
+            int columnIndex13 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transIndexCode");
+            int columnIndex14 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transScheme");
+            int columnIndex15 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transType");
+            int columnIndex16 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "oriTransId");
+            int columnIndex17 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "oriTransType");
+            int columnIndex18 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "invoiceNum");
+            int columnIndex19 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardNum");
+            int columnIndex20 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardUniqueId");
+            int columnIndex21 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "entryMode");
+            int columnIndex22 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "accountType");
+            int columnIndex23 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardBrand");
+            int columnIndex24 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transAmount");
+            int columnIndex25 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "tipAmount");
+            int columnIndex26 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "otherAmount");
+            int columnIndex27 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "emvAid");
+            int columnIndex28 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "authCode");
+            int columnIndex29 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "respCode");
+            int columnIndex30 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "traceNum");
+            int columnIndex31 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "emvTvr");
+            int columnIndex32 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "emvTsi");
+            int columnIndex33 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transDate");
+            int columnIndex34 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "currencyCode");
+            int columnIndex35 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cvmResult");
+            int columnIndex36 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardHolderName");
+            int columnIndex37 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "surchargeAmount");
+            int columnIndex38 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "signatureRequired");
+            int columnIndex39 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "appVersion");
+            int columnIndex40 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "appName");
+            int columnIndex41 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "signatureImage");
+            int columnIndex42 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "status");
+            int columnIndex43 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "createdAt");
             TransactionRecord transactionRecord = null;
             String status = null;
             if (_query.V()) {
@@ -283,10 +283,10 @@ public final class TransactionQueryTask implements Function1 {
             // fails with ClassCastException, which reaches the caller unchanged.
             switch (this.type) {
                 case 0:
-                    r0.a_2 db = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection db = (androidx.sqlite.SQLiteConnection) obj;
                     // At most one prepaid row is read per transId. Without ORDER BY, the choice
                     // among duplicates is not defined.
-                    r0.c_2 _query = db.h0("SELECT * FROM prepaid_card_trans WHERE transId = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query = db.h0("SELECT * FROM prepaid_card_trans WHERE transId = ? LIMIT 1");
                     try {
                         // A NULL binding matches no row, because column = NULL is never true in
                         // SQL. This branch then returns null.
@@ -295,13 +295,13 @@ public final class TransactionQueryTask implements Function1 {
                         } else {
                             _query.F(1, this.queryValue);
                         }
-                        int columnIndex = i3.a_2.F(_query, "id");
-                        int columnIndex2 = i3.a_2.F(_query, "transIndexCode");
-                        int columnIndex3 = i3.a_2.F(_query, "transId");
-                        int columnIndex4 = i3.a_2.F(_query, "cardNum");
-                        int columnIndex5 = i3.a_2.F(_query, "rrn");
-                        int columnIndex6 = i3.a_2.F(_query, "hostResponseJson");
-                        int columnIndex7 = i3.a_2.F(_query, "createdAt");
+                        int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "id");
+                        int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transIndexCode");
+                        int columnIndex3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transId");
+                        int columnIndex4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "cardNum");
+                        int columnIndex5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "rrn");
+                        int columnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "hostResponseJson");
+                        int columnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "createdAt");
                         PrepaidCardTransEntity prepaidCardTransEntity = null;
                         if (_query.V()) {
                             long id = _query.D(columnIndex);
@@ -320,22 +320,22 @@ public final class TransactionQueryTask implements Function1 {
                         _query.close();
                     }
                 case 1:
-                    r0.a_2 db2 = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection db2 = (androidx.sqlite.SQLiteConnection) obj;
                     // Same single-row rule as case 0, keyed on transIndexCode instead of transId.
-                    r0.c_2 _query2 = db2.h0("SELECT * FROM prepaid_card_trans WHERE transIndexCode = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query2 = db2.h0("SELECT * FROM prepaid_card_trans WHERE transIndexCode = ? LIMIT 1");
                     try {
                         if (this.queryValue == null) {
                             _query2.c(1);
                         } else {
                             _query2.F(1, this.queryValue);
                         }
-                        int columnIndex8 = i3.a_2.F(_query2, "id");
-                        int columnIndex9 = i3.a_2.F(_query2, "transIndexCode");
-                        int columnIndex10 = i3.a_2.F(_query2, "transId");
-                        int columnIndex11 = i3.a_2.F(_query2, "cardNum");
-                        int columnIndex12 = i3.a_2.F(_query2, "rrn");
-                        int columnIndex13 = i3.a_2.F(_query2, "hostResponseJson");
-                        int columnIndex14 = i3.a_2.F(_query2, "createdAt");
+                        int columnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "id");
+                        int columnIndex9 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "transIndexCode");
+                        int columnIndex10 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "transId");
+                        int columnIndex11 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "cardNum");
+                        int columnIndex12 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "rrn");
+                        int columnIndex13 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "hostResponseJson");
+                        int columnIndex14 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "createdAt");
                         PrepaidCardTransEntity prepaidCardTransEntity2 = null;
                         if (_query2.V()) {
                             long id = _query2.D(columnIndex8);
@@ -362,61 +362,61 @@ public final class TransactionQueryTask implements Function1 {
                         str = "";
                     }
                     // Match the value against four characters of the card number
-                    return Boolean.valueOf(str.length() >= 4 && j7.f.i0(4, str).equals(this.queryValue));
+                    return Boolean.valueOf(str.length() >= 4 && kotlin.text.StringsKt.takeLast(4, str).equals(this.queryValue));
                 case 3:
-                    r0.a_2 db3 = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection db3 = (androidx.sqlite.SQLiteConnection) obj;
                     // This repeats the 43-column mapping of the helpers above, keyed on transId. A
                     // schema change must be applied here as well.
-                    r0.c_2 _query3 = db3.h0("SELECT * FROM staffed_current_batch_trans WHERE transId = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query3 = db3.h0("SELECT * FROM staffed_current_batch_trans WHERE transId = ? LIMIT 1");
                     try {
                         if (this.queryValue == null) {
                             _query3.c(1);
                         } else {
                             _query3.F(1, this.queryValue);
                         }
-                        int columnIndex15 = i3.a_2.F(_query3, "id");
-                        int columnIndex16 = i3.a_2.F(_query3, "receiptNo");
-                        int columnIndex17 = i3.a_2.F(_query3, "isCash");
-                        int columnIndex18 = i3.a_2.F(_query3, "merchantName");
-                        int columnIndex19 = i3.a_2.F(_query3, "merchantAddress");
-                        int columnIndex20 = i3.a_2.F(_query3, "merchantCity");
-                        int columnIndex21 = i3.a_2.F(_query3, "merchantState");
-                        int columnIndex22 = i3.a_2.F(_query3, "merchantCityCode");
-                        int columnIndex23 = i3.a_2.F(_query3, "merchantTelephone");
-                        int columnIndex24 = i3.a_2.F(_query3, "mid");
-                        int columnIndex25 = i3.a_2.F(_query3, "tid");
-                        int columnIndex26 = i3.a_2.F(_query3, "transId");
-                        int columnIndex27 = i3.a_2.F(_query3, "transIndexCode");
-                        int columnIndex28 = i3.a_2.F(_query3, "transScheme");
-                        int columnIndex29 = i3.a_2.F(_query3, "transType");
-                        int columnIndex30 = i3.a_2.F(_query3, "oriTransId");
-                        int columnIndex31 = i3.a_2.F(_query3, "oriTransType");
-                        int columnIndex32 = i3.a_2.F(_query3, "invoiceNum");
-                        int columnIndex33 = i3.a_2.F(_query3, "cardNum");
-                        int columnIndex34 = i3.a_2.F(_query3, "cardUniqueId");
-                        int columnIndex35 = i3.a_2.F(_query3, "entryMode");
-                        int columnIndex36 = i3.a_2.F(_query3, "accountType");
-                        int columnIndex37 = i3.a_2.F(_query3, "cardBrand");
-                        int columnIndex38 = i3.a_2.F(_query3, "transAmount");
-                        int columnIndex39 = i3.a_2.F(_query3, "tipAmount");
-                        int columnIndex40 = i3.a_2.F(_query3, "otherAmount");
-                        int columnIndex41 = i3.a_2.F(_query3, "emvAid");
-                        int columnIndex42 = i3.a_2.F(_query3, "authCode");
-                        int columnIndex43 = i3.a_2.F(_query3, "respCode");
-                        int columnIndex44 = i3.a_2.F(_query3, "traceNum");
-                        int columnIndex45 = i3.a_2.F(_query3, "emvTvr");
-                        int columnIndex46 = i3.a_2.F(_query3, "emvTsi");
-                        int columnIndex47 = i3.a_2.F(_query3, "transDate");
-                        int columnIndex48 = i3.a_2.F(_query3, "currencyCode");
-                        int columnIndex49 = i3.a_2.F(_query3, "cvmResult");
-                        int columnIndex50 = i3.a_2.F(_query3, "cardHolderName");
-                        int columnIndex51 = i3.a_2.F(_query3, "surchargeAmount");
-                        int columnIndex52 = i3.a_2.F(_query3, "signatureRequired");
-                        int columnIndex53 = i3.a_2.F(_query3, "appVersion");
-                        int columnIndex54 = i3.a_2.F(_query3, "appName");
-                        int columnIndex55 = i3.a_2.F(_query3, "signatureImage");
-                        int columnIndex56 = i3.a_2.F(_query3, "status");
-                        int columnIndex57 = i3.a_2.F(_query3, "createdAt");
+                        int columnIndex15 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "id");
+                        int columnIndex16 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "receiptNo");
+                        int columnIndex17 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "isCash");
+                        int columnIndex18 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "merchantName");
+                        int columnIndex19 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "merchantAddress");
+                        int columnIndex20 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "merchantCity");
+                        int columnIndex21 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "merchantState");
+                        int columnIndex22 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "merchantCityCode");
+                        int columnIndex23 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "merchantTelephone");
+                        int columnIndex24 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "mid");
+                        int columnIndex25 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "tid");
+                        int columnIndex26 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "transId");
+                        int columnIndex27 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "transIndexCode");
+                        int columnIndex28 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "transScheme");
+                        int columnIndex29 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "transType");
+                        int columnIndex30 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "oriTransId");
+                        int columnIndex31 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "oriTransType");
+                        int columnIndex32 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "invoiceNum");
+                        int columnIndex33 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "cardNum");
+                        int columnIndex34 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "cardUniqueId");
+                        int columnIndex35 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "entryMode");
+                        int columnIndex36 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "accountType");
+                        int columnIndex37 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "cardBrand");
+                        int columnIndex38 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "transAmount");
+                        int columnIndex39 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "tipAmount");
+                        int columnIndex40 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "otherAmount");
+                        int columnIndex41 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "emvAid");
+                        int columnIndex42 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "authCode");
+                        int columnIndex43 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "respCode");
+                        int columnIndex44 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "traceNum");
+                        int columnIndex45 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "emvTvr");
+                        int columnIndex46 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "emvTsi");
+                        int columnIndex47 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "transDate");
+                        int columnIndex48 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "currencyCode");
+                        int columnIndex49 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "cvmResult");
+                        int columnIndex50 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "cardHolderName");
+                        int columnIndex51 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "surchargeAmount");
+                        int columnIndex52 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "signatureRequired");
+                        int columnIndex53 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "appVersion");
+                        int columnIndex54 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "appName");
+                        int columnIndex55 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "signatureImage");
+                        int columnIndex56 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "status");
+                        int columnIndex57 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "createdAt");
                         TransactionRecord transactionRecord2 = null;
                         String status = null;
                         if (_query3.V()) {
@@ -473,22 +473,22 @@ public final class TransactionQueryTask implements Function1 {
                 case 4:
                     // Cases 4 and 5 delegate to the helpers above. These map the same columns as
                     // the transId lookup in case 3.
-                    return findCurrentBatchTransByIndexCode((r0.a_2) obj);
+                    return findCurrentBatchTransByIndexCode((androidx.sqlite.SQLiteConnection) obj);
                 case 5:
-                    return findCurrentBatchTransByReceiptNo((r0.a_2) obj);
+                    return findCurrentBatchTransByReceiptNo((androidx.sqlite.SQLiteConnection) obj);
                 case 6:
-                    r0.a_2 db4 = (r0.a_2) obj;
+                    androidx.sqlite.SQLiteConnection db4 = (androidx.sqlite.SQLiteConnection) obj;
                     // At most one counter row is read per date. A NULL date binding matches
                     // nothing, so the result is null.
-                    r0.c_2 _query4 = db4.h0("SELECT * FROM staffed_receipt_no_counter WHERE date = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query4 = db4.h0("SELECT * FROM staffed_receipt_no_counter WHERE date = ? LIMIT 1");
                     try {
                         if (this.queryValue == null) {
                             _query4.c(1);
                         } else {
                             _query4.F(1, this.queryValue);
                         }
-                        int columnIndex58 = i3.a_2.F(_query4, "date");
-                        int columnIndex59 = i3.a_2.F(_query4, "lastSeq");
+                        int columnIndex58 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query4, "date");
+                        int columnIndex59 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query4, "lastSeq");
                         StaffedReceiptNoCounterEntity staffedReceiptNoCounterEntity = null;
                         String date = null;
                         if (_query4.V()) {
@@ -523,7 +523,7 @@ public final class TransactionQueryTask implements Function1 {
                     String str2 = (String) obj;
                     String str3 = this.queryValue;
                     // Keep the longer string when the check passes, otherwise merge both
-                    if (j7.f.U(str2)) {
+                    if (kotlin.text.StringsKt.isBlank(str2)) {
                         // With >=, obj wins a tie. For queryValue "abc", obj "abcd" or "xyz" is
                         // returned, while obj "ab" gives "abc". queryValue must not be null on
                         // this path, because its length is read.

@@ -1,7 +1,7 @@
 package app.batch2;
 
-import app.sqlite.Cursor2;
-import app.sqlite.DbConnection;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.jvm.functions.Function1;
 
@@ -26,7 +26,7 @@ public final class UpdateBatchTransFunction implements Function1 {
          switch (kind) {
             case 0: {
                long id = this.id;
-               Cursor2 statement = ((DbConnection) connection)
+               SQLiteStatement statement = ((SQLiteConnection) connection)
                      .prepare("UPDATE staffed_current_batch_trans SET signatureImage = ? WHERE id = ?");
                String value = this.value;
                try {
@@ -46,7 +46,7 @@ public final class UpdateBatchTransFunction implements Function1 {
             }
             default: {
                long id = this.id;
-               Cursor2 statement = ((DbConnection) connection)
+               SQLiteStatement statement = ((SQLiteConnection) connection)
                      .prepare("UPDATE staffed_current_batch_trans SET status = ? WHERE id = ?");
                String value = this.value;
                try {

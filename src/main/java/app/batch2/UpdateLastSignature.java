@@ -42,7 +42,7 @@ public final class UpdateLastSignature extends SuspendLambda implements Function
         SimpleDateFormat dateFormat = StaffedBatchRepository.DATE_FORMAT;
 
         BatchDao dao = this.repo.getTransDao();
-        TransactionRecord record = (TransactionRecord) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.database, true,
+        TransactionRecord record = (TransactionRecord) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, true,
                 false, new BatchQueryFunction(8));
 
         // When no transaction is found, this does nothing and returns without logging.
@@ -52,7 +52,7 @@ public final class UpdateLastSignature extends SuspendLambda implements Function
 
         BatchDao dao2 = this.repo.getTransDao();
         // Kind 0 is used here with the signature. Elsewhere, kind 1 is used with a status value.
-        com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao2.database, false, true,
+        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao2.database, false, true,
                 new RecordFieldUpdate(record.id, this.signature, 0));
 
         AppLogger.infoLogTagged("updateLastTransactionSignature receiptNo=" + record.receiptNo, "StaffedBatchTransRepo");

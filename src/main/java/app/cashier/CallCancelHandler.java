@@ -6,7 +6,7 @@ import retrofit2.Call;
  * Cancels the wrapped Retrofit call when invoked. Both classId branches act alike, so any classId
  * gives the same result.
  */
-public final class CallCancelHandler implements b7.l_2 {
+public final class CallCancelHandler implements kotlin.jvm.functions.Function1 {
     public final int classId;
     public final Call call;
 
@@ -21,10 +21,10 @@ public final class CallCancelHandler implements b7.l_2 {
         switch (classId) {
             case 0:
                 this.call.cancel();
-                return N6.n_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.call.cancel();
-                return N6.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -88,7 +88,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
 
             // Every string compared below, the request id included, first goes through
             // j7.f.j0(...).toString(), so request and stored values are treated alike.
-            final String normalizedId = j7.f.j0(this.requestId).toString();
+            final String normalizedId = kotlin.text.StringsKt.trim(this.requestId).toString();
             final int length = normalizedId.length();
             int index = 0;
             final PaymentRepository repository = this.repository;
@@ -115,7 +115,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
             // Reassigned below to the resolved pre-auth, or to null when none can be found.
             TransactionRecord seedRecord = repository.getBatchRepository().findByNumber(normalizedId);
             // Returned for every no-match outcome.
-            final List emptyList = O6.s_2.b;
+            final List emptyList = kotlin.collections.EmptyList.INSTANCE;
             if (seedRecord == null) {
                 return emptyList;
             }
@@ -131,7 +131,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                 final String referenceId = seedRecord.referenceId;
                 String ref;
                 if (referenceId != null) {
-                    ref = j7.f.j0(referenceId).toString();
+                    ref = kotlin.text.StringsKt.trim(referenceId).toString();
                 } else {
                     ref = null;
                 }
@@ -144,7 +144,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                 final String authCode = seedRecord.authCode;
                 String auth;
                 if (authCode != null) {
-                    auth = j7.f.j0(authCode).toString();
+                    auth = kotlin.text.StringsKt.trim(authCode).toString();
                 } else {
                     auth = null;
                 }
@@ -170,7 +170,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
 
                     final String digits = sb.toString();
                     if (digits.length() >= 4) {
-                        group = repository.getBatchRepository().findById(j7.f.i0(4, digits));
+                        group = repository.getBatchRepository().findById(kotlin.text.StringsKt.takeLast(4, digits));
                     } else {
                         group = emptyList;
                     }
@@ -182,11 +182,11 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                 final String type = seedRecord.type;
                 // A seed passing the PreAuth check skips the resolution below and is its own
                 // target.
-                if (!j7.n_2.G(type != null ? j7.f.j0(type).toString() : null, "PreAuth", true)) {
+                if (!kotlin.text.StringsKt.equals(type != null ? kotlin.text.StringsKt.trim(type).toString() : null, "PreAuth", true)) {
                     final String originalRef = seedRecord.originalRef;
                     String origRef;
                     if (originalRef != null) {
-                        origRef = j7.f.j0(originalRef).toString();
+                        origRef = kotlin.text.StringsKt.trim(originalRef).toString();
                     } else {
                         origRef = null;
                     }
@@ -209,11 +209,11 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                             candidate = iterator.next();
                             final TransactionRecord record = (TransactionRecord) candidate;
                             final String recordType = record.type;
-                            if (!j7.n_2.G(recordType != null ? j7.f.j0(recordType).toString() : null, "PreAuth", true)) {
+                            if (!kotlin.text.StringsKt.equals(recordType != null ? kotlin.text.StringsKt.trim(recordType).toString() : null, "PreAuth", true)) {
                                 continue;
                             }
                             final String recordRef = record.ref;
-                            if (Intrinsics.areEqual(recordRef != null ? j7.f.j0(recordRef).toString() : null, origRef)) {
+                            if (Intrinsics.areEqual(recordRef != null ? kotlin.text.StringsKt.trim(recordRef).toString() : null, origRef)) {
                                 break;
                             }
                         }
@@ -224,7 +224,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                         } else {
                             String trimmedType;
                             if (type != null) {
-                                trimmedType = j7.f.j0(type).toString();
+                                trimmedType = kotlin.text.StringsKt.trim(type).toString();
                             } else {
                                 trimmedType = null;
                             }
@@ -236,7 +236,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                             // chance. Any other unmatched type ends with no target.
                             if (trimmedType.equalsIgnoreCase("Reversal") || trimmedType.equalsIgnoreCase("AuthVoid")) {
                                 final String originalType = seedRecord.originalType;
-                                if (j7.n_2.G(originalType != null ? j7.f.j0(originalType).toString() : null, "AuthCompletion", true)) {
+                                if (kotlin.text.StringsKt.equals(originalType != null ? kotlin.text.StringsKt.trim(originalType).toString() : null, "AuthCompletion", true)) {
                                     // Reach the pre-auth through the completion that was reversed
                                     final Iterator completionIterator = group.iterator();
                                     Object completionCandidate;
@@ -248,12 +248,12 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                                         completionCandidate = completionIterator.next();
                                         final TransactionRecord record = (TransactionRecord) completionCandidate;
                                         final String recordType = record.type;
-                                        if (!j7.n_2.G(recordType != null ? j7.f.j0(recordType).toString() : null, "AuthCompletion",
+                                        if (!kotlin.text.StringsKt.equals(recordType != null ? kotlin.text.StringsKt.trim(recordType).toString() : null, "AuthCompletion",
                                                 true)) {
                                             continue;
                                         }
                                         final String recordRef = record.ref;
-                                        if (Intrinsics.areEqual(recordRef != null ? j7.f.j0(recordRef).toString() : null, origRef)) {
+                                        if (Intrinsics.areEqual(recordRef != null ? kotlin.text.StringsKt.trim(recordRef).toString() : null, origRef)) {
                                             break;
                                         }
                                     }
@@ -264,7 +264,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                                     // A missing completion, or one without an original reference,
                                     // leaves preAuthRef empty and the target null.
                                     if (completion != null && (completionRef = completion.originalRef) != null) {
-                                        completionOriginalRef = j7.f.j0(completionRef).toString();
+                                        completionOriginalRef = kotlin.text.StringsKt.trim(completionRef).toString();
                                     } else {
                                         completionOriginalRef = null;
                                     }
@@ -283,11 +283,11 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                                             preAuthCandidate = preAuthIterator.next();
                                             final TransactionRecord record = (TransactionRecord) preAuthCandidate;
                                             final String recordType = record.type;
-                                            if (!j7.n_2.G(recordType != null ? j7.f.j0(recordType).toString() : null, "PreAuth", true)) {
+                                            if (!kotlin.text.StringsKt.equals(recordType != null ? kotlin.text.StringsKt.trim(recordType).toString() : null, "PreAuth", true)) {
                                                 continue;
                                             }
                                             final String recordRef = record.ref;
-                                            if (Intrinsics.areEqual(recordRef != null ? j7.f.j0(recordRef).toString() : null, preAuthRef)) {
+                                            if (Intrinsics.areEqual(recordRef != null ? kotlin.text.StringsKt.trim(recordRef).toString() : null, preAuthRef)) {
                                                 break;
                                             }
                                         }

@@ -12,30 +12,30 @@ import com.brarovik.util.ToastUtil;
  * Handles the generated QR bitmap. Success shows it, restarts the countdown and starts polling. A
  * null bitmap raises a toast, a log line and failure code "12".
  */
-public final class GenerateQrBitmapJob extends T6.h_2 implements b7.p_2 {
+public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Bitmap $bitmap;
     public final QrPayViewModel this$0;
 
-    public GenerateQrBitmapJob(Bitmap bitmap, QrPayViewModel qrPayViewModel, R6.d_2 continuation) {
+    public GenerateQrBitmapJob(Bitmap bitmap, QrPayViewModel qrPayViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$bitmap = bitmap;
         this.this$0 = qrPayViewModel;
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new GenerateQrBitmapJob(this.$bitmap, this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((GenerateQrBitmapJob) create(obj, (R6.d_2) obj2)).invokeSuspend(N6.n_2.a);
+        return ((GenerateQrBitmapJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.m_2.E(obj);
-        N6.n_2 unit = N6.n_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Bitmap bitmap = this.$bitmap;
         QrPayViewModel qrPayViewModel = this.this$0;
         if (bitmap != null) {
@@ -43,7 +43,7 @@ public final class GenerateQrBitmapJob extends T6.h_2 implements b7.p_2 {
             AppLogger.debugLogTagged(QrPayViewModel.TAG, "QR code bitmap generated successfully");
             // Cancel before assigning, so repeated results never leave two countdowns referenced.
             qrPayViewModel.cancelGenerateJob();
-            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
+            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
             QrCodeDto qrCodeDto = qrPayViewModel.qrOrder;
             if (qrCodeDto != null) {
                 String checkoutId = qrCodeDto.getCheckoutId();
@@ -51,7 +51,7 @@ public final class GenerateQrBitmapJob extends T6.h_2 implements b7.p_2 {
                     // The bitmap is published before polling starts; an old poll is stopped first
                     // so only one pollJob exists.
                     qrPayViewModel.stopPolling();
-                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
+                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
                     return unit;
                 }
             }

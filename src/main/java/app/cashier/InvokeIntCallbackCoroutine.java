@@ -35,7 +35,7 @@ public final class InvokeIntCallbackCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // new Integer allocates a fresh box every time, so the callback should compare by value,
         // not identity.
         Integer num = new Integer(this.orderId);

@@ -45,12 +45,12 @@ public final class MapOrderStatusCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         StaffedBatchRepository batchRepository = this.this$0.getBatchRepository();
         InsertTransactionDao settleDao = batchRepository.getSettleDao();
         TransactionQueryDao transactionQueryDao = new TransactionQueryDao(10);
-        Iterable<StaffedSettlementInfoEntity> iterable = (List) com.qmuiteam.qmui.arch.effect.a_2.t((DbOperation) settleDao.primary, true, false, transactionQueryDao);
-        int sizeOf = O6.l_2.G(iterable);
+        Iterable<StaffedSettlementInfoEntity> iterable = (List) androidx.room.util.DBUtil.performBlocking((DbOperation) settleDao.primary, true, false, transactionQueryDao);
+        int sizeOf = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable);
         ArrayList arrayList = new ArrayList(sizeOf);
         // Adds one StaffedSettlementDetail per settlement row, in query order.
         for (StaffedSettlementInfoEntity staffedSettlementInfoEntity : iterable) {
@@ -60,7 +60,7 @@ public final class MapOrderStatusCoroutine extends SuspendLambda implements Func
             // This is one query per settlement row, keyed by that row's id, so n rows mean n + 1
             // reads.
             TransCleanupQuery transCleanupQuery = new TransCleanupQuery(batchId, 4);
-            arrayList.add(new StaffedSettlementDetail(staffedSettlementInfoEntity, (List) com.qmuiteam.qmui.arch.effect.a_2.t((DbOperation) summaryDao.first, true, false, transCleanupQuery)));
+            arrayList.add(new StaffedSettlementDetail(staffedSettlementInfoEntity, (List) androidx.room.util.DBUtil.performBlocking((DbOperation) summaryDao.first, true, false, transCleanupQuery)));
         }
         ArrayList arrayList2 = new ArrayList();
         for (StaffedSettlementDetail staffedSettlementDetail : (ArrayList<StaffedSettlementDetail>) arrayList) {

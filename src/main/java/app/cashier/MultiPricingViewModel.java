@@ -67,7 +67,7 @@ public final class MultiPricingViewModel extends androidx.lifecycle.ViewModel {
         request.setCurrencyCode(String.valueOf(currencyCode));
         // A fresh random UUID is drawn for each request.
         String uuid = UUID.randomUUID().toString();
-        request.setTransIndexCode(j7.n_2.J(uuid, "-", ""));
+        request.setTransIndexCode(kotlin.text.StringsKt.replace(uuid, "-", "", false));
         return request;
     }
 
@@ -77,7 +77,7 @@ public final class MultiPricingViewModel extends androidx.lifecycle.ViewModel {
      */
     public static final boolean isTransResultTrue(MultiPricingViewModel multiPricingViewModel, String str) {
         boolean z = false;
-        if (!j7.f.U(str)) {
+        if (!kotlin.text.StringsKt.isBlank(str)) {
             try {
                 z = new JSONObject(str).optBoolean("TransResult", false);
             } catch (Exception e) {
@@ -97,12 +97,12 @@ public final class MultiPricingViewModel extends androidx.lifecycle.ViewModel {
         String value = appSettings.readString(key);
         String strTrim;
         if (value != null) {
-            strTrim = j7.f.j0(value).toString();
+            strTrim = kotlin.text.StringsKt.trim(value).toString();
         } else {
             strTrim = null;
         }
         if (strTrim != null && strTrim.length() != 0) {
-            Integer parsed = j7.m_2.D(strTrim);
+            Integer parsed = kotlin.text.StringsKt.toIntOrNull(strTrim);
             if (parsed != null) {
                 defaultValue = parsed;
             }

@@ -11,30 +11,30 @@ import com.brarovik.opc.transaction.bean.LiveEvent;
  * Handles the result of decoding the OX_PAY QR image. A null bitmap means decoding failed and is
  * reported as a payment failure with code "12".
  */
-public final class OxPayQrDecodeJob extends T6.h_2 implements b7.p_2 {
+public final class OxPayQrDecodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final Bitmap $bitmap;
     public final QrPayViewModel this$0;
 
-    public OxPayQrDecodeJob(Bitmap bitmap, QrPayViewModel qrPayViewModel, R6.d_2 continuation) {
+    public OxPayQrDecodeJob(Bitmap bitmap, QrPayViewModel qrPayViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$bitmap = bitmap;
         this.this$0 = qrPayViewModel;
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new OxPayQrDecodeJob(this.$bitmap, this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((OxPayQrDecodeJob) create(obj, (R6.d_2) obj2)).invokeSuspend(N6.n_2.a);
+        return ((OxPayQrDecodeJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.m_2.E(obj);
-        N6.n_2 unit = N6.n_2.a;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Bitmap bitmap = this.$bitmap;
         QrPayViewModel qrPayViewModel = this.this$0;
         if (bitmap != null) {
@@ -43,7 +43,7 @@ public final class OxPayQrDecodeJob extends T6.h_2 implements b7.p_2 {
             // The old countdown is dropped before the new one is stored, so generateJob never
             // refers to two countdowns.
             qrPayViewModel.cancelGenerateJob();
-            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
+            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
             QrCodeDto qrCodeDto = qrPayViewModel.qrOrder;
             if (qrCodeDto != null) {
                 String checkoutId = qrCodeDto.getCheckoutId();
@@ -51,7 +51,7 @@ public final class OxPayQrDecodeJob extends T6.h_2 implements b7.p_2 {
                     // Polling restarts for this checkout id; stopping first keeps a single
                     // pollJob.
                     qrPayViewModel.stopPolling();
-                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.T_2.h(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
+                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
                     return unit;
                 }
             }

@@ -64,7 +64,7 @@ public final class PaymentViewModel extends ViewModel {
      */
     public static final String hmacSign(final PaymentViewModel viewModel, final GenerateQrCodeRequest request, final String clientId, final String clientSecret) throws InvalidKeyException, NoSuchAlgorithmException {
         // The signed text ends with both credentials, and clientSecret is also the HMAC key below.
-        final String data = new M3.l_2().g(request) + "&clientId=" + clientId + "&clientSecret=" + clientSecret;
+        final String data = new com.google.gson.Gson().g(request) + "&clientId=" + clientId + "&clientSecret=" + clientSecret;
 
         // Generate HmacSHA256 signature
         final String algorithm = "HmacSHA256";

@@ -1,7 +1,7 @@
 package app.cashier;
 
 import app.keepalive.AppLogger;
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
@@ -11,11 +11,11 @@ public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
      */
     public static final j7.e_2 PHONE_PATTERN = new j7.e_2("^08\\d{8,11}$");
     public static final j7.e_2 NUMERIC_ID_PATTERN = new j7.e_2("^[1-9]\\d{10}$");
-    public final androidx.lifecycle.C_2 isLoading = new androidx.lifecycle.C_2(Boolean.FALSE);
-    public final androidx.lifecycle.C_2 qrCodeState = new androidx.lifecycle.C_2();
-    public final androidx.lifecycle.C_2 errorState = new androidx.lifecycle.C_2();
-    public final androidx.lifecycle.C_2 successState = new androidx.lifecycle.C_2();
-    public final androidx.lifecycle.C_2 resultState = new androidx.lifecycle.C_2();
+    public final androidx.lifecycle.MutableLiveData isLoading = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
+    public final androidx.lifecycle.MutableLiveData qrCodeState = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData successState = new androidx.lifecycle.MutableLiveData();
+    public final androidx.lifecycle.MutableLiveData resultState = new androidx.lifecycle.MutableLiveData();
     public y0_2 timeoutJob;
     public int retryCount;
     public boolean isPolling;
@@ -27,7 +27,7 @@ public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
     public final void onCleared() {
         // The pending timeoutJob gets N(null) and its reference is dropped, so a repeated
         // onCleared skips it.
-        s0_2 job = this.timeoutJob;
+        Job job = this.timeoutJob;
         if (job != null) {
             job.N(null);
         }

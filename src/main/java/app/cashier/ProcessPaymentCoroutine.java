@@ -40,13 +40,13 @@ public final class ProcessPaymentCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Both fields are read when the body runs, so any change to PendingMenuPrint made before
         // then is seen.
         TransactionRecord transactionRecord = this.this$0.repringTransaction;
         PrintCopy printCopy = this.this$0.printCopy;
         PaymentRepository paymentRepository = this.this$1;
-        N6.h_2 printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, transactionRecord, printCopy);
+        kotlin.Pair printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, transactionRecord, printCopy);
         // Field b is read as the print count and field c as a PrintCopy.
         int printCount = ((Number) printResult.b).intValue();
         PrintCopy printCopy2 = (PrintCopy) printResult.c;

@@ -1,7 +1,7 @@
 package app.cashier;
 
 import app.keepalive.AppLogger;
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
@@ -9,11 +9,11 @@ public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
      * Buttons start visible, the message starts empty, and the labels start as "Cancel" and
      * "Done".
      */
-    public final androidx.lifecycle.C_2 showButtons = new androidx.lifecycle.C_2(Boolean.TRUE);
-    public final androidx.lifecycle.C_2 message = new androidx.lifecycle.C_2("");
-    public final androidx.lifecycle.C_2 cancelText;
-    public final androidx.lifecycle.C_2 doneText;
-    public final androidx.lifecycle.C_2 resultState = new androidx.lifecycle.C_2();
+    public final androidx.lifecycle.MutableLiveData showButtons = new androidx.lifecycle.MutableLiveData(Boolean.TRUE);
+    public final androidx.lifecycle.MutableLiveData message = new androidx.lifecycle.MutableLiveData("");
+    public final androidx.lifecycle.MutableLiveData cancelText;
+    public final androidx.lifecycle.MutableLiveData doneText;
+    public final androidx.lifecycle.MutableLiveData resultState = new androidx.lifecycle.MutableLiveData();
     public y0_2 pollJob;
     /**
      * Defaults to 10 seconds.
@@ -21,10 +21,10 @@ public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
     public long pollIntervalSeconds = 10;
 
     public QRPayResultViewModel() {
-        androidx.lifecycle.C_2 cancel = new androidx.lifecycle.C_2("Cancel");
+        androidx.lifecycle.MutableLiveData cancel = new androidx.lifecycle.MutableLiveData("Cancel");
 
         this.cancelText = cancel;
-        androidx.lifecycle.C_2 done = new androidx.lifecycle.C_2("Done");
+        androidx.lifecycle.MutableLiveData done = new androidx.lifecycle.MutableLiveData("Done");
 
         this.doneText = done;
     }
@@ -33,7 +33,7 @@ public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
     public final void onCleared() {
         // The pending pollJob gets N(null) and its reference is dropped, so a repeated onCleared
         // skips it.
-        s0_2 job = this.pollJob;
+        Job job = this.pollJob;
         if (job != null) {
             job.N(null);
         }

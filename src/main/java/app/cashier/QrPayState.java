@@ -1,6 +1,6 @@
 package app.cashier;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -8,11 +8,11 @@ import androidx.lifecycle.ViewModel;
  */
 public final class QrPayState extends ViewModel {
 
-    public final C_2 isProcessing = new C_2(Boolean.FALSE);
+    public final MutableLiveData isProcessing = new MutableLiveData(Boolean.FALSE);
 
-    public final C_2 inputText = new C_2("");
+    public final MutableLiveData inputText = new MutableLiveData("");
 
-    public final C_2 transactionType = new C_2("SALE");
+    public final MutableLiveData transactionType = new MutableLiveData("SALE");
 
-    public final C_2 selectedResult = new C_2(null);
+    public final MutableLiveData selectedResult = new MutableLiveData(null);
 }

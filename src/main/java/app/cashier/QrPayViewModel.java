@@ -1,6 +1,6 @@
 package app.cashier;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.brarovik.opc.http.dto.QrCodeDto;
@@ -14,7 +14,7 @@ import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
 import app.settlement.OrderStatusCallback;
 
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 import java.math.BigDecimal;
@@ -32,15 +32,15 @@ public final class QrPayViewModel extends ViewModel {
     public y0_2 pollJob;
     public y0_2 generateJob;
 
-    public final C_2 loading = new C_2(Boolean.FALSE);
+    public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
 
-    public final C_2 qrBitmap = new C_2();
+    public final MutableLiveData qrBitmap = new MutableLiveData();
 
-    public final C_2 amountText = new C_2("");
+    public final MutableLiveData amountText = new MutableLiveData("");
 
-    public final C_2 errorMessage = new C_2();
+    public final MutableLiveData errorMessage = new MutableLiveData();
 
-    public final C_2 events = new C_2();
+    public final MutableLiveData events = new MutableLiveData();
 
     /**
      * qrOrder is stored before the check, even when its QR content is empty. A null order or an
@@ -62,7 +62,7 @@ public final class QrPayViewModel extends ViewModel {
         // other value, unknown ones included, goes through QrGenerateJob.
         String string = MMKVHelper.getInstance().getString("QrScanChannel");
         if (string != null) {
-            str = j7.f.j0(string).toString();
+            str = kotlin.text.StringsKt.trim(string).toString();
         }
         if (str == null) {
             str = "";
@@ -72,14 +72,14 @@ public final class QrPayViewModel extends ViewModel {
             str2 = "PAY_DATA_CLOUD";
         }
         if (str2.equals("OX_PAY")) {
-            l7.C_2.u(androidx.lifecycle.T_2.h(this), l7.L_2.b, new QrDecodeJob(null, qrCode, this), 2);
+            l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), new QrDecodeJob(null, qrCode, this), 2);
         } else {
-            l7.C_2.u(androidx.lifecycle.T_2.h(this), l7.L_2.b, new QrGenerateJob(null, qrCode, this), 2);
+            l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), new QrGenerateJob(null, qrCode, this), 2);
         }
     }
 
     public final void cancelGenerateJob() {
-        s0_2 job = this.generateJob;
+        Job job = this.generateJob;
         if (job != null) {
             job.N(null);
         }
@@ -96,7 +96,7 @@ public final class QrPayViewModel extends ViewModel {
         try {
             // RoundingMode.DOWN truncates extra digits. For example, "12.345" with 2 decimals
             // gives 0.12345, which becomes "0.12".
-            amount = new BigDecimal(j7.f.j0(amount).toString()).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
+            amount = new BigDecimal(kotlin.text.StringsKt.trim(amount).toString()).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
         } catch (Exception e) {
             // Keep the amount as given when it is not a number
         }
@@ -107,16 +107,16 @@ public final class QrPayViewModel extends ViewModel {
      * Posts {"checkoutId": checkoutId} as JSON and suspends until OrderStatusCallback resumes the
      * continuation.
      */
-    public static final Object queryOrderStatus(R6.d_2 continuation, String checkoutId, QrPayViewModel viewModel) throws JSONException {
-        l7.h_2 cancellableContinuation = new l7.h_2(1, N1.l_2.z(continuation));
+    public static final Object queryOrderStatus(kotlin.coroutines.Continuation continuation, String checkoutId, QrPayViewModel viewModel) throws JSONException {
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         cancellableContinuation.w();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("checkoutId", checkoutId);
         String json = jsonObject.toString();
-        v7.H companion = v7.I_2.Companion;
-        Pattern pattern = v7.w_2.d;
-        v7.w_2 mediaType = Z1.f.q("application/json");
-        v7.G_2 requestBody = v7.H.a(json, mediaType);
+        okhttp3.RequestBody companion = okhttp3.RequestBody.Companion;
+        Pattern pattern = okhttp3.MediaType.d;
+        okhttp3.MediaType mediaType = Z1.f.q("application/json");
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.a(json, mediaType);
         Call queryQrOrderStatus = ApiClientFactory.createHttpApi().queryQrOrderStatus(requestBody);
         // CallCancelHandler is attached before enqueue, so it is in place before any response can
         // arrive.
@@ -130,7 +130,7 @@ public final class QrPayViewModel extends ViewModel {
      * Works when no poll is running; pollJob is always left null.
      */
     public final void stopPolling() {
-        s0_2 job = this.pollJob;
+        Job job = this.pollJob;
         if (job != null) {
             job.N(null);
         }

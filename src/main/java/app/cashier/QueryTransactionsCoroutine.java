@@ -43,7 +43,7 @@ public final class QueryTransactionsCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PaymentRepository paymentRepository = this.this$0;
         StaffedBatchRepository batchRepository = paymentRepository.getBatchRepository();
         // 45 days before now
@@ -52,10 +52,10 @@ public final class QueryTransactionsCoroutine extends SuspendLambda implements F
         transDao.getClass();
         TransCleanupQuery cleanupQuery = new TransCleanupQuery(currentTimeMillis, 3);
         // The cleanup runs before the read below, so the list and summary already reflect it.
-        com.qmuiteam.qmui.arch.effect.a_2.t((DbOperation) transDao.database, false, true, cleanupQuery);
+        androidx.room.util.DBUtil.performBlocking((DbOperation) transDao.database, false, true, cleanupQuery);
         TransactionDao transDao2 = batchRepository.getTransDao();
         TransactionQueryDao transactionQueryDao = new TransactionQueryDao(3);
-        List list = (List) com.qmuiteam.qmui.arch.effect.a_2.t((DbOperation) transDao2.database, true, false, transactionQueryDao);
+        List list = (List) androidx.room.util.DBUtil.performBlocking((DbOperation) transDao2.database, true, false, transactionQueryDao);
         AppLogger.infoLogTagged("list result:", "TAGG");
         // Every record is logged under "TAGG". An empty list logs only the header line.
         Iterator it = list.iterator();

@@ -44,6 +44,6 @@ public final class ReadPrinterInfoCoroutine extends SuspendLambda implements Fun
         final BatchQueryFunction query = new BatchQueryFunction(8);
         // The query must yield a TransactionRecord or null; any other type fails this cast with
         // ClassCastException.
-        return (TransactionRecord) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.db, true, false, query);
+        return (TransactionRecord) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.db, true, false, query);
     }
 }

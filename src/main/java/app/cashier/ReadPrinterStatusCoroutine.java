@@ -44,6 +44,6 @@ public final class ReadPrinterStatusCoroutine extends SuspendLambda implements F
         final BatchQueryFunction query = new BatchQueryFunction(4);
         // The cast requires the query to yield a TransactionRecord or null. Any other type throws
         // ClassCastException here.
-        return (TransactionRecord) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.db, true, false, query);
+        return (TransactionRecord) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.db, true, false, query);
     }
 }

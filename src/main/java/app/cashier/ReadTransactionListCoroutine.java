@@ -45,7 +45,7 @@ public final class ReadTransactionListCoroutine extends SuspendLambda implements
         final BatchQueryFunction query = new BatchQueryFunction(6);
         // The query result must be a List; the cast fails for any other type before filtering
         // runs.
-        final List rawList = (List) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) dao.db, true, false, query);
+        final List rawList = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.db, true, false, query);
         return PaymentRepository.filterAndSortItems(repository, rawList);
     }
 }

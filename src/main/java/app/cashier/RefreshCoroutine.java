@@ -31,7 +31,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any exception thrown here propagates out of invokeSuspend into the coroutine.
         PaymentRepository.fetchAndCachePosInfo(this.this$0);
         return Unit.INSTANCE;

@@ -36,10 +36,10 @@ public final class ResolveTransIndexCoroutine extends SuspendLambda implements F
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         StaffedBatchRepository batchRepository = this.this$0.getBatchRepository();
         Intrinsics.checkNotNullParameter(this.$tag, "input");
-        String string = j7.f.j0(this.$tag).toString();
+        String string = kotlin.text.StringsKt.trim(this.$tag).toString();
         // an input of exactly four digits is looked up by those digits
         if (string.length() == 4) {
             int i = 0;
@@ -47,7 +47,7 @@ public final class ResolveTransIndexCoroutine extends SuspendLambda implements F
                 // Reaching the end means all four characters passed isDigit. That check also
                 // accepts non-ASCII Unicode digits.
                 if (i >= string.length()) {
-                    return (TransactionRecord) O6.j_2.O(batchRepository.queryByDigits(string));
+                    return (TransactionRecord) kotlin.collections.CollectionsKt.firstOrNull(batchRepository.queryByDigits(string));
                 }
                 if (!Character.isDigit(string.charAt(i))) {
                     break;

@@ -45,9 +45,9 @@ public final class RetryPaymentCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PaymentRepository paymentRepository = this.this$0;
-        N6.h_2 printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, this.$transaction, this.$printCopy);
+        kotlin.Pair printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, this.$transaction, this.$printCopy);
         // Field b is read as the print count and field c as a PrintCopy.
         int printCount = ((Number) printResult.b).intValue();
         PrintCopy printCopy = (PrintCopy) printResult.c;

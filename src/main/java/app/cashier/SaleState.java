@@ -1,6 +1,6 @@
 package app.cashier;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 /**
@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
  */
 public final class SaleState extends ViewModel {
 
-    public final C_2 transactionType = new C_2("SALE");
+    public final MutableLiveData transactionType = new MutableLiveData("SALE");
 
-    public final C_2 selectedItem = new C_2(null);
+    public final MutableLiveData selectedItem = new MutableLiveData(null);
 }

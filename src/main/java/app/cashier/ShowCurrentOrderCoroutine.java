@@ -43,7 +43,7 @@ public final class ShowCurrentOrderCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         PaymentRepository paymentRepository = this.this$0;
         // loadCurrentBatch is called when the body runs, not when the coroutine is created, so it
         // sees the batch as of that moment.

@@ -6,29 +6,29 @@ import com.brarovik.opc.event.SignaturePendingHolder;
  * Always submits an empty signature and sets signatureState to FALSE. SignatureResetJob does this
  * only while the state is unset.
  */
-public final class SignatureClearJob extends T6.h_2 implements b7.p_2 {
+public final class SignatureClearJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final SignatureViewModel this$0;
 
-    public SignatureClearJob(SignatureViewModel signatureViewModel, R6.d_2 continuation) {
+    public SignatureClearJob(SignatureViewModel signatureViewModel, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = signatureViewModel;
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SignatureClearJob(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SignatureClearJob) create(obj, (R6.d_2) obj2)).invokeSuspend(N6.n_2.a);
+        return ((SignatureClearJob) create(obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SignaturePendingHolder.INSTANCE.submitSignature("");
         this.this$0.signatureState.g(Boolean.FALSE);
-        return N6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,28 +6,28 @@ import com.brarovik.opc.event.SignaturePendingHolder;
  * Submits an empty signature and leaves all view model state alone. create ignores the given arity
  * and always passes 2.
  */
-public final class SignatureSubmitEmptyJob extends T6.h_2 implements b7.p_2 {
-    public SignatureSubmitEmptyJob(int arity, R6.d_2 continuation) {
+public final class SignatureSubmitEmptyJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+    public SignatureSubmitEmptyJob(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SignatureSubmitEmptyJob(2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SignatureSubmitEmptyJob signatureSubmitEmptyJob = (SignatureSubmitEmptyJob) create(obj, (R6.d_2) obj2);
-        N6.n_2 unit = N6.n_2.a;
+        SignatureSubmitEmptyJob signatureSubmitEmptyJob = (SignatureSubmitEmptyJob) create(obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         signatureSubmitEmptyJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         SignaturePendingHolder.INSTANCE.submitSignature("");
-        return N6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

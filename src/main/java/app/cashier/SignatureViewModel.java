@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.signature.SignatureRepository;
 
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 public final class SignatureViewModel extends ViewModel {
@@ -26,7 +26,7 @@ public final class SignatureViewModel extends ViewModel {
      */
     @Override
     public final void onCleared() {
-        final s0_2 job = this.signJob;
+        final Job job = this.signJob;
         if (job != null) {
             job.N(null);
         }

@@ -21,7 +21,7 @@ public final class TransViewModel extends ViewModel {
 
     public TransViewModel() {
         Log.i(TAG, "init");
-        D9.d_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().l(this);
     }
 
     /**
@@ -33,17 +33,17 @@ public final class TransViewModel extends ViewModel {
         if (transactionManager != null) {
             return transactionManager;
         }
-        c7.h_2.l("processorManager");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("processorManager");
         return null;
     }
 
     @Override
     public final void onCleared() {
         Log.i(TAG, "onCleared");
-        D9.d_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().n(this);
     }
 
-    @D9.k_2
+    @org.greenrobot.eventbus.Subscribe
     public final void onSerialProtocolChanged(SerialProtocolChangedEvent event) {
         String loc = AppLogger.getCallerLocation();
         AppLogger.writeLog("_log", AppLogger.toLogString("TransViewModel onSerialProtocolChanged"), loc, "I");
@@ -55,7 +55,7 @@ public final class TransViewModel extends ViewModel {
         transactionManager.executor.execute(runnable);
     }
 
-    @D9.k_2
+    @org.greenrobot.eventbus.Subscribe
     public final void onTptpDisconnected(TptpDisconnectEvent event) {
         Log.i(TAG, "onTptpDisconnected");
         TransactionManager transactionManager = getProcessorManager();

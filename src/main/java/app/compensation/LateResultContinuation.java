@@ -1,9 +1,9 @@
 package app.compensation;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import com.brarovik.opc.event.LateTransResultEvent;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for CompensationManager.waitForTransportAndPost. Setting the sign bit of label tells
@@ -16,7 +16,7 @@ public final class LateResultContinuation extends ContinuationImpl {
     public int label;
     public final CompensationManager this$0;
 
-    @Override // suspending.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -7,7 +7,7 @@ import app.cashier.config.AppSettings;
 import app.keepalive.AppLogger;
 import app.text2.LongParser;
 import app.text2.StringUtils;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import randomext.RandomRanges;
 import randomness.BaseRandom;
 import randomness.RandomSource;
@@ -26,7 +26,7 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 
 public final class MineSecRequestBuilder {
-    public static final Set<String> SUPPORTED_TRANS_TYPES = com.bumptech.glide.d_2.w(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
+    public static final Set<String> SUPPORTED_TRANS_TYPES = kotlin.collections.SetsKt.setOf(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
     public final AppSettings cashierConfig;
     public final Context context;
 

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 
 import app.keepalive.AppLogger;
 import app.text2.StringUtils;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import contracts.RetrofitClient;
-import errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 import logging.ErrorLogs;
 
 public abstract class MineSecResponseMapper {
@@ -163,7 +163,7 @@ public abstract class MineSecResponseMapper {
         }
         // Only Success and Failed are expected. Any other subtype throws.
         if (!(posResponse instanceof PosResponse.Failed)) {
-            throw new UnexpectedStateException(false);
+            throw new NoWhenBranchMatchedException(false);
         }
         setFailure(globalAidlResponse, ((PosResponse.Failed) posResponse).getRspMsg());
     }

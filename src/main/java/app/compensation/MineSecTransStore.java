@@ -7,12 +7,12 @@ import java.util.Set;
 
 import app.batch2.TransactionLogger;
 import app.keepalive.AppLogger;
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import logging.ErrorLogs;
 import app.payment7.PaymentProviderType;
 
 public final class MineSecTransStore {
-    public static final Set<String> SUPPORTED_TYPES = com.bumptech.glide.d_2.w(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
+    public static final Set<String> SUPPORTED_TYPES = kotlin.collections.SetsKt.setOf(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
     public final TransactionLogger repository;
 
     public MineSecTransStore(TransactionLogger transactionLogger) {

@@ -4,8 +4,8 @@ import com.brarovik.util.MMKVHelper;
 
 import app.keepalive.AppLogger;
 import app.text2.StringUtils;
-import checks.Intrinsics;
-import json.JsonCodec;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 /**
  * Keeps at most one pending transaction under a single key, and save replaces it. Methods are
@@ -14,7 +14,7 @@ import json.JsonCodec;
  */
 public final class PendingMineSecStore {
     public static final String KEY_PENDING = "pending_minesec_transaction";
-    public static final JsonCodec gson = new JsonCodec();
+    public static final Gson gson = new Gson();
     public static final PendingMineSecStore INSTANCE = new PendingMineSecStore();
 
     public final synchronized boolean clearIfMatches(PendingMineSecTransaction pendingMineSecTransaction) {

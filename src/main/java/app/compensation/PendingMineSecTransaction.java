@@ -2,7 +2,7 @@ package app.compensation;
 
 import com.brarovik.util.MMKVHelper;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import hashing.HashHelper;
 
 /**

@@ -1,8 +1,8 @@
 package app.compensation;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of MineSecPaymentService.performPayment across suspension. The sign bit set on
@@ -16,7 +16,7 @@ public final class PerformPaymentContinuation extends ContinuationImpl {
     public int label;
     public final MineSecPaymentService this$0;
 
-    @Override // suspending.ContinuationImpl
+    @Override // kotlin.coroutines.jvm.internal.ContinuationImpl
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;

@@ -1,14 +1,14 @@
 package app.compensation;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import app.keepalive.AppLogger;
-import basics.Unit;
-import coroutinekit.CoroutineScope;
-import functions.Function2;
-import intrinsics.CoroutineSingletons;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import paymentcore.ProcessHelper;
-import results.ResultKt;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Runs after a session's job is cancelled by timeout and stops the session's package. The stop
@@ -22,7 +22,7 @@ public final class StopAfterTimeoutCoroutine extends SuspendLambda implements Fu
         return new StopAfterTimeoutCoroutine(this.$session, continuation);
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and ignores whatever invokeSuspend returns.
         StopAfterTimeoutCoroutine coroutine = (StopAfterTimeoutCoroutine) create((CoroutineScope) obj, (Continuation) obj2);

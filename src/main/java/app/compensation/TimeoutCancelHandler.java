@@ -2,19 +2,19 @@ package app.compensation;
 
 import com.brarovik.opc.ui.fragment.FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1;
 
-import app.coroutine.EmptyContext;
-import app.coroutine.ExecutionContext;
-import app.coroutine.Interceptor;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
 import app.keepalive.AppLogger;
-import basics.Unit;
+import kotlin.Unit;
 import coroutinekit.BaseCoroutine;
 import coroutinekit.CancellableTask;
 import coroutinekit.CoroutineDispatchers;
 import coroutinekit.CoroutineUtils;
 import coroutinekit.StandaloneJob;
-import coroutinekit.StartMode;
-import functions.Function1;
-import scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Completion callback used in two ways, chosen by classId. 0 handles a payment job ending; any
@@ -31,7 +31,7 @@ public final class TimeoutCancelHandler implements Function1 {
         this.$response = obj2;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.classId;
         Throwable th = (Throwable) obj;
@@ -60,17 +60,17 @@ public final class TimeoutCancelHandler implements Function1 {
                     // different pending transaction is left alone.
                     PendingMineSecStore.INSTANCE.markTimedOut(paymentSession.transIndexCode);
                     // Start the stop-after-timeout coroutine on the IO dispatcher
-                    ExecutionContext ioContext = CoroutineDispatchers.ioDispatcher;
+                    CoroutineContext ioContext = CoroutineDispatchers.ioDispatcher;
                     StopAfterTimeoutCoroutine stopCoroutine = new StopAfterTimeoutCoroutine(paymentSession, null);
                     // (2 & 1) is always 0, so the IO dispatcher is always the requested context.
-                    ExecutionContext requestedContext = (2 & 1) != 0 ? EmptyContext.INSTANCE : ioContext;
-                    StartMode startMode = StartMode.DEFAULT;
-                    ExecutionContext foldedContext = CoroutineUtils.foldCopies(EmptyContext.INSTANCE, requestedContext, true);
-                    SchedulerDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
+                    CoroutineContext requestedContext = (2 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : ioContext;
+                    CoroutineStart startMode = CoroutineStart.DEFAULT;
+                    CoroutineContext foldedContext = CoroutineUtils.foldCopies(EmptyCoroutineContext.INSTANCE, requestedContext, true);
+                    CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
                     // The default dispatcher is added only when the folded context has no
                     // interceptor of its own.
-                    ExecutionContext launchContext = foldedContext != defaultDispatcher && foldedContext.get(Interceptor.KEY) == null ? foldedContext.plus(defaultDispatcher) : foldedContext;
-                    StartMode defaultStartMode = StartMode.DEFAULT;
+                    CoroutineContext launchContext = foldedContext != defaultDispatcher && foldedContext.get(ContinuationInterceptor.KEY) == null ? foldedContext.plus(defaultDispatcher) : foldedContext;
+                    CoroutineStart defaultStartMode = CoroutineStart.DEFAULT;
                     // The context derives from EmptyContext, so the new job has no parent and is
                     // not cancelled along with the timed-out job.
                     BaseCoroutine coroutine = new StandaloneJob(launchContext, true);
@@ -79,7 +79,7 @@ public final class TimeoutCancelHandler implements Function1 {
                 }
                 break;
             default:
-                ((androidx.lifecycle.p_2) this.this$0).b((FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1) this.$response);
+                ((androidx.lifecycle.LiveData) this.this$0).b((FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1) this.$response);
                 break;
         }
         return Unit.INSTANCE;

@@ -36,7 +36,7 @@ import l.u1;
 import coroutine.CoroutineDispatchers;
 import coroutine.CoroutineUtils;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import hash.HashFunction;
 import hash.SizedHashFunction;
@@ -50,8 +50,8 @@ import oids.DigestOids;
 
 import signature.SignatureSizes;
 
-import database.DbConnection;
-import database.DbStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import tooltip.TooltipApi26;
 import tooltip.TooltipHandler;
@@ -157,9 +157,9 @@ public final class PaymentHelper {
      * right after that write. The statement is closed on both the success and the failure path.
      * The count is narrowed to int.
      */
-    public static final int getChangesCount(DbConnection connection) {
-        h_2.f(connection, "connection");
-        DbStatement statement = connection.prepare("SELECT changes()");
+    public static final int getChangesCount(SQLiteConnection connection) {
+        Intrinsics.checkNotNullParameter(connection, "connection");
+        SQLiteStatement statement = connection.prepare("SELECT changes()");
         long changes;
         try {
             statement.step();
@@ -226,10 +226,10 @@ public final class PaymentHelper {
         // Flag 2 is NO_WRAP, as the check message states. Input that is not valid Base64 makes
         // decode throw IllegalArgumentException.
         byte[] decode = Base64.decode(str, 2);
-        h_2.e(decode, "decode(this, Base64.NO_WRAP)");
+        Intrinsics.checkNotNullExpressionValue(decode, "decode(this, Base64.NO_WRAP)");
         String name = "UTF-8";
         Charset forName = Charset.forName(name);
-        h_2.e(forName, "forName(\"UTF-8\")");
+        Intrinsics.checkNotNullExpressionValue(forName, "forName(\"UTF-8\")");
         return new String(decode, forName);
     }
 
@@ -433,7 +433,7 @@ public final class PaymentHelper {
             payResultBean.setLocalPanCipher(str4);
         }
         String json = GsonUtils.getInstance().g(payResultBean);
-        h_2.c(json);
+        Intrinsics.checkNotNull(json);
         // The save runs on the IO dispatcher, so this method returns before it completes. Failures
         // while setting it up are logged and not rethrown.
         try {

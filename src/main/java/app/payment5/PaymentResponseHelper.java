@@ -1,13 +1,13 @@
 package app.payment5;
 
-import M3.Gson;
+import com.google.gson.Gson;
 
 import app.api.LocalStoragePayloadParts;
 import app.batch2.PayDataUtil;
 import app.credentials.ActionRunnable;
 import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import D7.LazyFactory;
 import app.text2.StringsKt;
 

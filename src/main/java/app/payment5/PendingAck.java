@@ -1,7 +1,7 @@
 package app.payment5;
 
-import c7.Intrinsics;
-import l7.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CompletableDeferred;
 import l7.o_2;
 
 /**
@@ -10,7 +10,7 @@ import l7.o_2;
  */
 public final class PendingAck {
     public final int seq;
-    public final n_2 result;
+    public final CompletableDeferred result;
 
     public PendingAck(int seq, o_2 result) {
         this.seq = seq;

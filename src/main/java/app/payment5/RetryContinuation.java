@@ -1,7 +1,7 @@
 package app.payment5;
 
-import R6.Continuation;
-import T6.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * TestPaymentHelper.startTestPayment 的挂起续体

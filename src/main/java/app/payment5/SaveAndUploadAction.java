@@ -4,15 +4,15 @@ import app.batch2.PendingTransEntity;
 import app.batch2.SharedRegistry;
 import app.keepalive.AppLogger;
 import apn.ConfigActionFunction;
-import D7.ResultKt;
-import j0.y_2;
-import l7.CoroutineScope;
-import N6.Unit;
-import R6.Continuation;
-import b7.Function2;
+import kotlin.ResultKt;
+import androidx.room.RoomDatabase;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import opc.OpcUploadScheduler;
-import S6.CoroutineSingletons;
-import T6.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * 保存数据并进行上传的任务
@@ -62,7 +62,7 @@ public final class SaveAndUploadAction extends SuspendLambda implements Function
             PendingTransEntity request = this.request;
             ConfigActionFunction action = new ConfigActionFunction(service, 2, request);
             // 在数据库事务中执行保存
-            com.qmuiteam.qmui.arch.effect.a_2.t((y_2) service.database, false, true, action);
+            androidx.room.util.DBUtil.performBlocking((RoomDatabase) service.database, false, true, action);
             // Reached only if the save call returns normally; a failed save schedules no upload.
             OpcUploadScheduler.scheduleNow();
         } catch (Exception exception) {

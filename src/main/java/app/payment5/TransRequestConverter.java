@@ -1,8 +1,8 @@
 package app.payment5;
 
-import N6.Pair;
-import O6.MapsKt;
-import c7.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.serial.bean.TransReqContent;
 import com.brarovik.payment.aidl.GlobalAidlRequest;

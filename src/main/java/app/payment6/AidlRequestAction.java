@@ -1,14 +1,14 @@
 package app.payment6;
 
-import N6.n_2;
+import kotlin.Unit;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 
 import java.math.BigDecimal;
 
-public final class AidlRequestAction implements l_2 {
+public final class AidlRequestAction implements Function1 {
     public final int mode;
     public final String oriTransId;
     public final BigDecimal tipAmount;
@@ -50,6 +50,6 @@ public final class AidlRequestAction implements l_2 {
 
         }
 
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -138,7 +138,7 @@ public final class AmountKeypad {
 
         String pattern = "0";
         if (this.decimalPlaces != 0) {
-            pattern = pattern + "." + j7.n_2.I(this.decimalPlaces, pattern);
+            pattern = pattern + "." + kotlin.text.StringsKt.repeat(this.decimalPlaces, pattern);
         }
 
         DecimalFormat format = new DecimalFormat(pattern);

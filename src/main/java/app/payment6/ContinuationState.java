@@ -1,6 +1,6 @@
 package app.payment6;
 
-public final class ContinuationState extends T6.c_2 {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String transId;
 
     public Object result;
@@ -10,7 +10,7 @@ public final class ContinuationState extends T6.c_2 {
     public final StaffedPaymentHelper outer;
 
 
-    public ContinuationState(StaffedPaymentHelper s, R6.d_2 continuation) {
+    public ContinuationState(StaffedPaymentHelper s, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         outer = s;
     }

@@ -1,14 +1,14 @@
 package app.payment6;
 
-import N6.n_2;
+import kotlin.Unit;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 
 import java.math.BigDecimal;
 
-public final class SchemeRequestAction implements l_2 {
+public final class SchemeRequestAction implements Function1 {
     public final String transScheme;
     public final BigDecimal tipAmount;
     public final BigDecimal surchargeAmount;
@@ -31,6 +31,6 @@ public final class SchemeRequestAction implements l_2 {
             str = this.surchargeAmount.toString();
         }
         it.setSurchargeAmount(str);
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class TransactionMenu {
             // Single sale and refund entries, with no incremental authorization.
             case 1:
 
-                return O6.k_2.C(new OperationItem[]{
+                return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{
 
 
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_card_payment), TransactionType.SALE, true, 16),
@@ -66,7 +66,7 @@ public final class TransactionMenu {
             // Single sale and refund entries plus incremental authorization. Type 5 builds the
             // same list.
             case 2:
-                return O6.k_2.C(new OperationItem[]{
+                return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_card_payment), TransactionType.SALE, true, 16),
                         new OperationItem(R.drawable.app_uc_sq7, context.getString(R.string.credit_card_void), TransactionType.VOID, false, true),
                         new OperationItem(R.drawable.app_uc_sq4, context.getString(R.string.credit_card_refund), TransactionType.REFUND, true, 16),
@@ -78,7 +78,7 @@ public final class TransactionMenu {
             // Sale and refund are split into credit and debit entries that share one icon per
             // pair. Type 4 builds the same list.
             case 3:
-                return O6.k_2.C(new OperationItem[]{
+                return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_payment), TransactionType.SALE_CREDIT, true, 16),
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.debit_card_payment), TransactionType.SALE_DEBIT, true, 16),
                         new OperationItem(R.drawable.app_uc_sq7, context.getString(R.string.credit_card_void), TransactionType.VOID, false, true),
@@ -90,7 +90,7 @@ public final class TransactionMenu {
                 });
             // Identical to type 3.
             case 4:
-                return O6.k_2.C(new OperationItem[]{
+                return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_payment), TransactionType.SALE_CREDIT, true, 16),
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.debit_card_payment), TransactionType.SALE_DEBIT, true, 16),
                         new OperationItem(R.drawable.app_uc_sq7, context.getString(R.string.credit_card_void), TransactionType.VOID, false, true),
@@ -102,7 +102,7 @@ public final class TransactionMenu {
                 });
             // Identical to type 2.
             case 5:
-                return O6.k_2.C(new OperationItem[]{new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_card_payment), TransactionType.SALE, true, 16),
+                return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_card_payment), TransactionType.SALE, true, 16),
                         new OperationItem(R.drawable.app_uc_sq7, context.getString(R.string.credit_card_void), TransactionType.VOID, false, true), new OperationItem(R.drawable.app_uc_sq4, context.getString(R.string.credit_card_refund), TransactionType.REFUND, true, 16),
                         new OperationItem(R.drawable.app_uc_sq, context.getString(R.string.hold), TransactionType.PRE_AUTH, true, 16),
                         new OperationItem(R.drawable.app_uc_sq2, context.getString(R.string.load_masterpass), TransactionType.INCREMENTAL_AUTH, true, true),
@@ -112,7 +112,7 @@ public final class TransactionMenu {
 
             // The type 3 list with tip adjustment appended.
             default:
-                return O6.k_2.C(new OperationItem[]{
+                return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.credit_payment), TransactionType.SALE_CREDIT, true, 16),
                         new OperationItem(R.drawable.app_uc_sq1, context.getString(R.string.debit_card_payment), TransactionType.SALE_DEBIT, true, 16),
                         new OperationItem(R.drawable.app_uc_sq7, context.getString(R.string.credit_card_void), TransactionType.VOID, false, true),

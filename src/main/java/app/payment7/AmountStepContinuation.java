@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class AmountStepContinuation extends ContinuationImpl {
     public Function1 context;
-    public c7.o_2 sharedRef;
+    public kotlin.jvm.internal.Ref.ObjectRef sharedRef;
     public int step;
     public int attempt;
     public int retryCount;

@@ -1,8 +1,8 @@
 package app.payment7;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ArchiveOnSettleContinuation extends ContinuationImpl {
     public int label;

@@ -30,7 +30,7 @@ public final class CancelPaymentCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object result) {
-        D7.m_2.E(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The provider is looked up when the body runs, so a change of payment type before then
         // selects the new provider.
         return this.owner.paymentProviderFactory.getPayment(PaymentRouter.detectPaymentType()).cancelPayment(null);

@@ -32,7 +32,7 @@ public final class CancelPaymentWithId extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object result) {
-        D7.m_2.E(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The provider is resolved when the body runs, so a payment type change before then
         // selects the new provider.
         return this.owner.providerFactory.getPayment(PaymentRouter.detectPaymentType()).cancelPayment(this.transactionId);

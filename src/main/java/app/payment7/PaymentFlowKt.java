@@ -4,30 +4,30 @@ import com.brarovik.payment.aidl.GlobalAidlRequest;
 
 import java.util.Set;
 
-import base.Unit;
+import kotlin.Unit;
 
-import channel.BufferOverflow;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dispatch.MainDispatchers;
 
-import flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import flow.SharedFlowFactory;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.keepalive.AppLogger;
 
 import scope.CoroutineUtils;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import wrappers.TypedWrapper;
 
 public final class PaymentFlowKt {
 
-    public static final Set PAYMENT_QUERY_METHODS = com.bumptech.glide.d_2.w(new String[]{GlobalAidlRequest.GetPosInfo,
+    public static final Set PAYMENT_QUERY_METHODS = kotlin.collections.SetsKt.setOf(new String[]{GlobalAidlRequest.GetPosInfo,
             GlobalAidlRequest.QueryTransaction, GlobalAidlRequest.GetLastSettleInfo,
             GlobalAidlRequest.GetCurrentBatchInfo});
 

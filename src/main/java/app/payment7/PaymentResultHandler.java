@@ -124,7 +124,7 @@ public final class PaymentResultHandler {
         if (isSettle && settleResponse.getTransResult()) {
             // Runs only for a Settle request whose response reports success. The returned result
             // string is not changed by this step.
-            l7.C_2.u(l7.C_2.b(l7.L_2.b), null, new AidlSettlementUpload(settleResponse, packageName, null), 3);
+            l7.C_2.u(l7.C_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new AidlSettlementUpload(settleResponse, packageName, null), 3);
         }
 
         // This check comes before the batch-sale check, so PayLoad is stripped even during a batch

@@ -1,16 +1,16 @@
 package app.payment7;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
-import jvm.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 public final class ProcessPaymentContinuation extends ContinuationImpl {
     public PaymentProxy savedProxy;
     public String firstText;
     public String secondText;
-    public ObjectRef ref;
+    public Ref.ObjectRef ref;
     public Object value;
     public String thirdText;
     public boolean firstFlag;

@@ -2,9 +2,9 @@ package app.payment7;
 
 import org.json.JSONObject;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class ResolvePaymentResultContinuation extends ContinuationImpl {
     public JSONObject jsonObject;

@@ -12,7 +12,7 @@ import l7.B0_2;
 public final class SuspendCallContinuation extends ContinuationImpl {
     public int index;
     public int step;
-    public l7.F_2 flow;
+    public kotlinx.coroutines.Deferred flow;
     public B0_2 transaction;
     public Object result;
     public int resumeState;

@@ -162,7 +162,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 return null;
             }
             int afterColons = pos + 2;
-            if (afterColons <= endIndex && j7.n_2.K(host, "::", pos, false)) {
+            if (afterColons <= endIndex && kotlin.text.StringsKt.K(host, "::", pos, false)) {
                 // Only one compression point is allowed.
                 if (pointerIndex != -1) {
                     return null;
@@ -179,8 +179,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 }
             } else {
                 if (address != 0) {
-                    if (!j7.n_2.K(host, ":", pos, false)) {
-                        if (!j7.n_2.K(host, ".", pos, false)) {
+                    if (!kotlin.text.StringsKt.K(host, ":", pos, false)) {
+                        if (!kotlin.text.StringsKt.K(host, ".", pos, false)) {
                             return null;
                         }
                         // The last group read was the first octet of an embedded IPv4 address.
@@ -202,7 +202,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                             int octetValue = 0;
                             while (charIndex < endIndex) {
                                 char c = host.charAt(charIndex);
-                                if (c7.h_2.h(c, 48) < 0 || c7.h_2.h(c, 57) > 0) {
+                                if (kotlin.jvm.internal.Intrinsics.compare(c, 48) < 0 || kotlin.jvm.internal.Intrinsics.compare(c, 57) > 0) {
                                     break;
                                 }
                                 // Leading zeros are rejected: "0" is accepted, but "01" or "00"
@@ -385,7 +385,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
      * range.b is the first value and range.c the last, both inclusive.
      */
     public static final int nextIntInRange(e7.d_2 receiver, g7.g_2 range) {
-        c7.h_2.f(receiver, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + range);
         }
@@ -518,27 +518,27 @@ public abstract class BaseCallback<T> implements Callback<T> {
         return new c9.r_2(treeNode.b, combined);
     }
 
-    public static final List readRows(r0.c_2 receiver) {
-        int idIndex = i3.a_2.n(receiver, "id");
-        int seqIndex = i3.a_2.n(receiver, "seq");
-        int fromIndex = i3.a_2.n(receiver, "from");
-        int toIndex = i3.a_2.n(receiver, "to");
+    public static final List readRows(androidx.sqlite.SQLiteStatement receiver) {
+        int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "id");
+        int seqIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "seq");
+        int fromIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "from");
+        int toIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "to");
         P6.c_2 result = new P6.c_2(10);
         while (receiver.V()) {
             // p0.d_2 takes from, id, seq and to in that order, unlike the lookup order above.
             result.add(new p0.d_2(receiver.j(fromIndex), (int) receiver.D(idIndex), (int) receiver.D(seqIndex), receiver.j(toIndex)));
         }
-        return O6.j_2.V(CommonUtils.sharedIfEmpty(result));
+        return kotlin.collections.CollectionsKt.sorted(CommonUtils.sharedIfEmpty(result));
     }
 
-    public static final p0.g_2 readIndexInfo(r0.a_2 receiver, String indexName, boolean isUnique) {
-        r0.c_2 statement = receiver.h0("PRAGMA index_xinfo(`" + indexName + "`)");
-        p0.g_2 indexInfo = null;
+    public static final androidx.room.util.TableInfo.Index readIndexInfo(androidx.sqlite.SQLiteConnection receiver, String indexName, boolean isUnique) {
+        androidx.sqlite.SQLiteStatement statement = receiver.h0("PRAGMA index_xinfo(`" + indexName + "`)");
+        androidx.room.util.TableInfo.Index indexInfo = null;
         try {
-            int seqnoIndex = i3.a_2.n(statement, "seqno");
-            int cidIndex = i3.a_2.n(statement, "cid");
-            int nameIndex = i3.a_2.n(statement, "name");
-            int descIndex = i3.a_2.n(statement, "desc");
+            int seqnoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(statement, "seqno");
+            int cidIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(statement, "cid");
+            int nameIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(statement, "name");
+            int descIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(statement, "desc");
             if (seqnoIndex != -1 && cidIndex != -1 && nameIndex != -1 && descIndex != -1) {
                 LinkedHashMap<Integer, String> columnsBySeq = new LinkedHashMap<>();
                 LinkedHashMap<Integer, String> ordersBySeq = new LinkedHashMap<>();
@@ -554,19 +554,19 @@ public abstract class BaseCallback<T> implements Callback<T> {
                     columnsBySeq.put(seq, columnName);
                     ordersBySeq.put(seq, order);
                 }
-                Iterable sortedColumns = O6.j_2.W(columnsBySeq.entrySet(), new B8.Y_2(10));
-                ArrayList<String> columnNames = new ArrayList<>(O6.l_2.G(sortedColumns));
+                Iterable sortedColumns = kotlin.collections.CollectionsKt.sortedWith(columnsBySeq.entrySet(), new B8.Y_2(10));
+                ArrayList<String> columnNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedColumns));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedColumns) {
                     columnNames.add((String) entry.getValue());
                 }
-                List columns = O6.j_2.Z(columnNames);
-                Iterable sortedOrders = O6.j_2.W(ordersBySeq.entrySet(), new B8.Y_2(11));
-                ArrayList<String> orderNames = new ArrayList<>(O6.l_2.G(sortedOrders));
+                List columns = kotlin.collections.CollectionsKt.toList(columnNames);
+                Iterable sortedOrders = kotlin.collections.CollectionsKt.sortedWith(ordersBySeq.entrySet(), new B8.Y_2(11));
+                ArrayList<String> orderNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedOrders));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedOrders) {
                     orderNames.add((String) entry.getValue());
                 }
-                List orders = O6.j_2.Z(orderNames);
-                indexInfo = new p0.g_2(indexName, isUnique, columns, orders);
+                List orders = kotlin.collections.CollectionsKt.toList(orderNames);
+                indexInfo = new androidx.room.util.TableInfo.Index(indexName, isUnique, columns, orders);
             }
         } catch (Throwable e) {
             // Both paths hand the statement to B2.a_2.m exactly once, with the thrown error or
@@ -574,10 +574,10 @@ public abstract class BaseCallback<T> implements Callback<T> {
             try {
                 throw e;
             } finally {
-                B2.a_2.m(statement, e);
+                kotlin.AutoCloseableKt.closeFinally(statement, e);
             }
         }
-        B2.a_2.m(statement, null);
+        kotlin.AutoCloseableKt.closeFinally(statement, null);
         return indexInfo;
     }
 
@@ -685,9 +685,9 @@ public abstract class BaseCallback<T> implements Callback<T> {
      * surrounding brackets are stripped only when both are present.
      */
     public static final String toCanonicalHost(String receiver) {
-        c7.h_2.f(receiver, "$this$toCanonicalHost");
-        if (j7.f.M(receiver, ":", false)) {
-            InetAddress inetAddressParseIpv6 = (j7.n_2.L(receiver, "[", false) && j7.n_2.F(receiver, "]")) ? parseIpv6(1, receiver.length() - 1, receiver) : parseIpv6(0, receiver.length(), receiver);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$toCanonicalHost");
+        if (kotlin.text.StringsKt.contains(receiver, ":", false)) {
+            InetAddress inetAddressParseIpv6 = (kotlin.text.StringsKt.startsWith(receiver, "[", false) && kotlin.text.StringsKt.endsWith(receiver, "]")) ? parseIpv6(1, receiver.length() - 1, receiver) : parseIpv6(0, receiver.length(), receiver);
             if (inetAddressParseIpv6 == null) {
                 return null;
             }
@@ -742,12 +742,12 @@ public abstract class BaseCallback<T> implements Callback<T> {
             // IDN.toASCII throws IllegalArgumentException on invalid labels, which is caught below
             // and turned into null.
             String ascii = IDN.toASCII(receiver);
-            c7.h_2.e(ascii, "IDN.toASCII(host)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(ascii, "IDN.toASCII(host)");
             // Locale.US keeps the lowercasing independent of the device locale.
             Locale locale = Locale.US;
-            c7.h_2.e(locale, "Locale.US");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "Locale.US");
             String lowerCase = ascii.toLowerCase(locale);
-            c7.h_2.e(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
             if (lowerCase.length() == 0) {
                 return null;
             }
@@ -755,7 +755,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             // Rejects control characters, DEL and above, and the characters in the literal.
             for (int i = 0; i < length; i++) {
                 char c = lowerCase.charAt(i);
-                if (c7.h_2.h(c, 31) <= 0 || c7.h_2.h(c, 127) >= 0 || j7.f.R(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                if (kotlin.jvm.internal.Intrinsics.compare(c, 31) <= 0 || kotlin.jvm.internal.Intrinsics.compare(c, 127) >= 0 || kotlin.text.StringsKt.R(" #%/:?@[\\]", c, 0, false, 6) != -1) {
                     return null;
                 }
             }

@@ -9,6 +9,6 @@ import java.util.Set;
  * transaction.
  */
 public abstract class PaymentRequestTypes {
-    public static final Set purchaseTypes = com.bumptech.glide.d_2.w(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth});
-    public static final Set followUpTypes = com.bumptech.glide.d_2.w(new String[]{GlobalAidlRequest.IncrementalAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
+    public static final Set purchaseTypes = kotlin.collections.SetsKt.setOf(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth});
+    public static final Set followUpTypes = kotlin.collections.SetsKt.setOf(new String[]{GlobalAidlRequest.IncrementalAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
 }

@@ -8,7 +8,7 @@ import app.batch2.PrepaidCardTransEntity;
 import app.batch2.TransCleanupQuery;
 import app.batch2.TransactionQueryTask;
 
-import app.storage.Database;
+import androidx.room.RoomDatabase;
 
 import app.text2.StringUtils;
 
@@ -35,7 +35,7 @@ public final class PrepaidCardLookup {
             MultiTypeWrapper prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
             String trimmedTransIndexCode = StringUtils.trim(transIndexCode).toString();
             prepaidcardtransdao.getClass();
-            PrepaidCardTransEntity target = (PrepaidCardTransEntity) com.qmuiteam.qmui.arch.effect.a_2.t((Database) prepaidcardtransdao.database, true, false, new TransactionQueryTask(trimmedTransIndexCode, 1));
+            PrepaidCardTransEntity target = (PrepaidCardTransEntity) androidx.room.util.DBUtil.performBlocking((RoomDatabase) prepaidcardtransdao.database, true, false, new TransactionQueryTask(trimmedTransIndexCode, 1));
             if (target != null) {
                 return target;
             }
@@ -47,7 +47,7 @@ public final class PrepaidCardLookup {
             MultiTypeWrapper putCode = OpcDatabaseProvider.instance.getDatabase(context2).prepaidCardTransDao();
             String trimmedReceiptNo = StringUtils.trim(receiptNo).toString();
             putCode.getClass();
-            PrepaidCardTransEntity target2 = (PrepaidCardTransEntity) com.qmuiteam.qmui.arch.effect.a_2.t((Database) putCode.database, true, false, new TransactionQueryTask(trimmedReceiptNo, 0));
+            PrepaidCardTransEntity target2 = (PrepaidCardTransEntity) androidx.room.util.DBUtil.performBlocking((RoomDatabase) putCode.database, true, false, new TransactionQueryTask(trimmedReceiptNo, 0));
             if (target2 != null) {
                 return target2;
             }
@@ -65,6 +65,6 @@ public final class PrepaidCardLookup {
         Intrinsics.checkNotNullParameter(context, "context");
         MultiTypeWrapper prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
         prepaidcardtransdao.getClass();
-        ((Integer) com.qmuiteam.qmui.arch.effect.a_2.t((Database) prepaidcardtransdao.database, false, true, new TransCleanupQuery(expireBefore, 2))).getClass();
+        ((Integer) androidx.room.util.DBUtil.performBlocking((RoomDatabase) prepaidcardtransdao.database, false, true, new TransCleanupQuery(expireBefore, 2))).getClass();
     }
 }

@@ -9,8 +9,8 @@ import com.meltatia.extboard.ExtBoardDevice;
 import com.meltatia.sdk.extboard.impl.ExtBoardDeviceImpl;
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
 
-import D9.d_2;
-import D9.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,7 +66,7 @@ public final class PulseService {
         } finally {
             // Cleared in finally, so a failed close still lets openDevice start again.
             device = null;
-            d_2 eventBus = d_2.b();
+            EventBus eventBus = EventBus.getDefault();
             if (eventBus.f(this)) {
                 eventBus.n(this);
             }
@@ -88,7 +88,7 @@ public final class PulseService {
             if (device != null) {
                 device.open();
             }
-            d_2 eventBus = d_2.b();
+            EventBus eventBus = EventBus.getDefault();
             if (!eventBus.f(this)) {
                 eventBus.l(this);
             }
@@ -106,7 +106,7 @@ public final class PulseService {
     /**
      * 处理远程参数更新事件
      */
-    @k_2(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onRemoteParamUpdated(RemoteParamUpdatedEvent event) {
         // Runs in the background thread mode declared above. It re-reads PulseDeviceVoltage after
         // remote parameters change.

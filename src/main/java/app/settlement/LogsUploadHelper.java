@@ -13,8 +13,8 @@ import f2.ErrorLogger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import v7.G_2;
-import v7.H;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody;
 
 public final class LogsUploadHelper {
 
@@ -22,7 +22,7 @@ public final class LogsUploadHelper {
      * LinkedHashMap keeps the keys in insertion order in the JSON. The device serial and the
      * current time in milliseconds are added on every call.
      */
-    public static G_2 buildRequestBody(String title, String log, String transactionId, String exceptionLevel) {
+    public static RequestBody buildRequestBody(String title, String log, String transactionId, String exceptionLevel) {
         Map linkedHashMap = new LinkedHashMap();
         linkedHashMap.put("log", log);
         linkedHashMap.put("title", title);
@@ -31,13 +31,13 @@ public final class LogsUploadHelper {
         linkedHashMap.put("sn", MoneyUtils.getSystemProperty("ro.serialno"));
         linkedHashMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         String json = GsonUtils.getInstance().toJson(linkedHashMap);
-        return H.create(json, CommonUtils.parseMediaTypeOrNull("application/json"));
+        return RequestBody.create(json, CommonUtils.parseMediaTypeOrNull("application/json"));
     }
 
     public static void uploadAsync(String title, String log, String exceptionLevel) {
         // transaction_id is always null here. The response is passed to TerminalStatusCallback(0),
         // which ignores it.
-        G_2 requestBody = buildRequestBody(title, log, null, exceptionLevel);
+        RequestBody requestBody = buildRequestBody(title, log, null, exceptionLevel);
         ApiClientFactory.createHttpApi().opcLogsUpload(requestBody).enqueue(new TerminalStatusCallback(0));
     }
 
@@ -47,7 +47,7 @@ public final class LogsUploadHelper {
      */
     public static boolean uploadSync(String title, String log, String exceptionLevel) {
         try {
-            G_2 buildRequestBody = buildRequestBody(title, log, null, exceptionLevel);
+            RequestBody buildRequestBody = buildRequestBody(title, log, null, exceptionLevel);
             retrofit2.Response response = ApiClientFactory.createHttpApi().opcLogsUpload(buildRequestBody).execute();
             if (!response.isSuccessful()) {
                 AppLogger.warnLogTagged("LogsUploadHelper", "uploadSync http failed: code=" + response.code());

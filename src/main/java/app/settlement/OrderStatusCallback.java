@@ -6,17 +6,17 @@ import app.cashier.QRPayViewModel;
 import app.keepalive.AppLogger;
 import app.payment8.BaseCallback;
 
-import b7.Function0;
-import b7.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.http.Bean;
 import com.brarovik.opc.http.dto.QrCodeDto;
 import com.brarovik.opc.http.dto.QrOrderStatusDto;
 import com.brarovik.opc.transaction.bean.LiveEvent;
 
-import l7.g_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Type 0 calls payload (Function0) on success and callback (Function1) on error. Other types
@@ -44,7 +44,7 @@ public final class OrderStatusCallback extends BaseCallback {
                 ((Function1) this.callback).invoke(str);
                 return;
             default:
-                ((g_2) this.payload).resumeWith(Boolean.TRUE);
+                ((CancellableContinuation) this.payload).resumeWith(Boolean.TRUE);
                 return;
         }
     }
@@ -58,7 +58,7 @@ public final class OrderStatusCallback extends BaseCallback {
                 return;
             default:
                 Bean bean = (Bean) obj;
-                g_2 resumableContinuation = (g_2) this.payload;
+                CancellableContinuation resumableContinuation = (CancellableContinuation) this.payload;
                 boolean z = true;
                 boolean z2 = false;
                 // The resume value is false for status "5" (closed, code 14) and status "2"

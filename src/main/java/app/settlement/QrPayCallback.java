@@ -14,7 +14,7 @@ import com.brarovik.opc.transaction.bean.LiveEvent;
 import com.brarovik.util.GsonUtils;
 import com.brarovik.util.StringUtil;
 
-import D9.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The type decides the payload. Types 0 and 1 carry the request string, used only in failure

@@ -5,21 +5,21 @@ import app.batch2.SharedRegistry;
 
 import apn.ConfigActionFunction;
 
-import b7.Function2;
+import kotlin.jvm.functions.Function2;
 
 import com.qmuiteam.qmui.arch.effect.a_2;
 
-import j0.y_2;
+import androidx.room.RoomDatabase;
 
-import l7.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import N6.Unit;
+import kotlin.Unit;
 
 import opc.OpcUploadScheduler;
 
-import R6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import T6.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.keepalive.AppLogger;
 
@@ -55,7 +55,7 @@ public final class SaveAndScheduleUploadAction extends SuspendLambda implements 
         try {
             SharedRegistry sharedRegistry = this.repository;
             PendingTransEntity pendingTransEntity = this.params;
-            Long l = (Long) a_2.t((y_2) sharedRegistry.primary, false, true, new ConfigActionFunction(sharedRegistry, 2, pendingTransEntity));
+            Long l = (Long) a_2.t((RoomDatabase) sharedRegistry.primary, false, true, new ConfigActionFunction(sharedRegistry, 2, pendingTransEntity));
             // The result is only unboxed. A null result throws here, so no upload is scheduled.
             l.longValue();
             // The upload is scheduled only after the save has returned.

@@ -11,8 +11,8 @@ import com.brarovik.opc.ui.AgeCheckQrActivity;
 import com.brarovik.util.ActivityManager;
 import com.brarovik.util.GsonUtils;
 
-import v7.H;
-import v7.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Runnable with two behaviours chosen by mode. Mode 0 queries the dex task for sessionId and
@@ -37,7 +37,7 @@ public final class SessionTask implements Runnable {
                 try {
                     // execute() is synchronous and blocks the calling thread until the response or
                     // a failure arrives.
-                    retrofit2.Response response = ApiClientFactory.createHttpApi().queryDexTask(H.create(toJson, CommonUtils.parseMediaTypeOrNull("application/json; charset=utf-8"))).execute();
+                    retrofit2.Response response = ApiClientFactory.createHttpApi().queryDexTask(RequestBody.create(toJson, CommonUtils.parseMediaTypeOrNull("application/json; charset=utf-8"))).execute();
                     // On a non-2xx status, only the HTTP code and error body are logged and
                     // nothing is saved.
                     if (!response.isSuccessful()) {

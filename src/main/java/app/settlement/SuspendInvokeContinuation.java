@@ -1,8 +1,8 @@
 package app.settlement;
 
-import R6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import T6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SuspendInvokeContinuation extends ContinuationImpl {
     public final SuspendInvoker outerContinuation;

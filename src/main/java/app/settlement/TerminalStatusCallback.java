@@ -13,7 +13,7 @@ import apn.TaskRunner;
 import android.content.Intent;
 import android.os.Build;
 
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.http.Bean;
@@ -26,12 +26,12 @@ import com.brarovik.util.Util;
 
 import java.util.concurrent.Executor;
 
-import O6.j_2;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import v7.H;
+import okhttp3.RequestBody;
 
 /**
  * Type 0 ignores the result. Type 1 ignores its response and queries status by serial. Any other
@@ -62,7 +62,7 @@ public final class TerminalStatusCallback extends BaseCallback {
                 }
                 String jSONObject2 = jSONObject.toString();
                 // The follow-up response is handled by type 2 of this class.
-                ApiClientFactory.createHttpApi().queryTerminalStatusBySn(H.create(jSONObject2, CommonUtils.parseMediaTypeOrNull("application/json"))).enqueue(new TerminalStatusCallback(2));
+                ApiClientFactory.createHttpApi().queryTerminalStatusBySn(RequestBody.create(jSONObject2, CommonUtils.parseMediaTypeOrNull("application/json"))).enqueue(new TerminalStatusCallback(2));
                 return;
             default:
                 Bean bean = (Bean) obj;
@@ -76,7 +76,7 @@ public final class TerminalStatusCallback extends BaseCallback {
                         boolean booleanOption = MMKVHelper.getInstance().getBoolean("EnableDebugMode");
                         // The package name is saved when j_2.J(demoPackageSet, name) is false, or
                         // always when EnableDebugMode is set.
-                        if (!j_2.J(AppSettings.demoPackageSet, activatePackageName) || booleanOption) {
+                        if (!CollectionsKt.contains(AppSettings.demoPackageSet, activatePackageName) || booleanOption) {
                             MMKVHelper.getInstance().put("AidlPackageName", activatePackageName);
                         }
                     }

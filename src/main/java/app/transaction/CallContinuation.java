@@ -1,16 +1,16 @@
 package app.transaction;
 
-public final class CallContinuation extends T6.c_2 {
+public final class CallContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String requestId;
-    public b7.a_2 requestBody;
-    public b7.l_2 firstStep;
-    public b7.l_2 secondStep;
+    public kotlin.jvm.functions.Function0 requestBody;
+    public kotlin.jvm.functions.Function1 firstStep;
+    public kotlin.jvm.functions.Function1 secondStep;
     public String sessionId;
     public Object result;
     public int stateBits;
     public final TransactionResultHelper outerFlow;
 
-    public CallContinuation(TransactionResultHelper flow, R6.d_2 continuation) {
+    public CallContinuation(TransactionResultHelper flow, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outerFlow = flow;
     }

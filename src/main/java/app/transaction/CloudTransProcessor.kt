@@ -1,6 +1,6 @@
 package app.transaction
 
-import M3.l_2
+import com.google.gson.Gson
 import app.keepalive.AppLogger
 import app.payment2.PaymentHelper
 import com.brarovik.opc.serial.bean.MsgBean
@@ -32,7 +32,7 @@ suspend fun CloudTransProcessor2.processingJob(bean: MsgBean) {
                         SensitiveJsonUtil.maskPayloadDataForLog(paymentResultString)
                     )
 
-                    val dataBean = l_2().b(GlobalAidlResponse::class.java, paymentResultString)
+                    val dataBean = Gson().b(GlobalAidlResponse::class.java, paymentResultString)
 
                     // Results with entryMode 153 are not saved. return@let leaves only this block,
                     // so the stop log still runs.

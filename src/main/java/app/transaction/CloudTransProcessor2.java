@@ -17,7 +17,7 @@ import payment.PaymentProxy;
 import security.PanKeyHolder;
 import app.ui2.CloudLoadingDialogHelper;
 
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -32,9 +32,9 @@ public final class CloudTransProcessor2 extends TransProcessor {
      */
     public y0_2 transJob;
 
-    @D9.k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void CloudCallbackEvent(CloudCallbackEvent cloudCallbackEvent) {
-        c7.h_2.f(cloudCallbackEvent, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cloudCallbackEvent, "event");
         if (cloudCallbackEvent.getData().length() == 0) {
             AppLogger.infoLogTagged("Empty String", "CloudTransProcessor");
             CloudLoadingDialogHelper.dismissOnMainThread();
@@ -42,13 +42,13 @@ public final class CloudTransProcessor2 extends TransProcessor {
         }
         String data = cloudCallbackEvent.getData();
         // The raw data is parsed in full, but only a masked form of it is logged.
-        MsgBean msgBean = (MsgBean) new M3.l_2().b(MsgBean.class, data);
+        MsgBean msgBean = (MsgBean) new com.google.gson.Gson().b(MsgBean.class, data);
         AppLogger.infoLogTagged(SensitiveJsonUtil.maskPayloadDataForLog(data), "CloudTransProcessor");
         // Each message overwrites the stored package name before preparePayment is called.
         MMKVHelper.getInstance().put("AidlPackageName", msgBean.getPayPackageName());
         PaymentProxy paymentProxy = this.paymentProxy;
         if (paymentProxy == null) {
-            c7.h_2.l("paymentProxy");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paymentProxy");
             throw null;
         }
         paymentProxy.preparePayment();
@@ -56,14 +56,14 @@ public final class CloudTransProcessor2 extends TransProcessor {
         // starts.
         CloudLoadingDialogHelper.dismissOnMainThread();
         // Launches the transaction coroutine on its dispatcher and keeps the job for cancelling
-        R6.i_2 dispatcher = l7.L_2.b;
+        kotlin.coroutines.CoroutineContext dispatcher = kotlinx.coroutines.Dispatchers.getIO();
         CloudTransProcessor block = new CloudTransProcessor(this, msgBean, null);
-        R6.j_2 emptyContext = R6.j_2.b;
-        R6.i_2 context = (2 & 1) != 0 ? emptyContext : dispatcher;
-        l7.A_2 start = l7.A_2.DEFAULT;
-        R6.i_2 combined = l7.C_2.k(emptyContext, context, true);
-        s7.e_2 defaultDispatcher = l7.L_2.a;
-        R6.i_2 newContext = combined != defaultDispatcher && combined.d0(R6.e_2.b) == null ? combined.v(defaultDispatcher) : combined;
+        kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+        kotlin.coroutines.CoroutineContext context = (2 & 1) != 0 ? emptyContext : dispatcher;
+        kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
+        kotlin.coroutines.CoroutineContext combined = l7.C_2.k(emptyContext, context, true);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlin.coroutines.CoroutineContext newContext = combined != defaultDispatcher && combined.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combined.v(defaultDispatcher) : combined;
         y0_2 job = new y0_2(newContext, true);
         job.X(start, job, block);
         // A new callback overwrites the field, so stopProcessing only reaches the most recent job.
@@ -83,23 +83,23 @@ public final class CloudTransProcessor2 extends TransProcessor {
             AppLogger.infoLogTagged("isCloudMode", "CloudTransProcessor");
         }
         // Repeated starts do not register twice.
-        if (D9.d_2.b().f(this)) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().f(this)) {
             AppLogger.debugLogTagged("CloudTransProcessor", "cloudProcessor already registered");
         } else {
-            D9.d_2.b().l(this);
+            org.greenrobot.eventbus.EventBus.getDefault().l(this);
         }
     }
 
     @Override
     public final synchronized void stopProcessing() {
         AppLogger.debugLogTagged("CloudTransProcessor", "cloud stopProcessing");
-        s0_2 job = this.transJob;
+        Job job = this.transJob;
         if (job != null) {
             job.N(null);
         }
         this.transJob = null;
         CloudLoadingDialogHelper.dismissOnMainThread();
-        D9.d_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().n(this);
     }
 
     /**
@@ -157,19 +157,19 @@ public final class CloudTransProcessor2 extends TransProcessor {
                 if (strDecrypt != null) {
                     byte[] bArrDecode = Base64.decode(payloadData, 2);
                     if (bArrDecode != null && bArrDecode.length != 0) {
-                        jSONObject = new JSONObject(new String(bArrDecode, j7.a_2.a));
+                        jSONObject = new JSONObject(new String(bArrDecode, kotlin.text.Charsets.UTF_8));
                     }
                     if (jSONObject != null) {
                         // An existing "PAN" entry in the payload is overwritten.
                         jSONObject.put("PAN", strDecrypt);
                         String strOpt = jSONObject.toString();
-                        c7.h_2.e(strOpt, "toString(...)");
-                        byte[] bytes2 = strOpt.getBytes(j7.a_2.a);
-                        c7.h_2.e(bytes2, "getBytes(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strOpt, "toString(...)");
+                        byte[] bytes2 = strOpt.getBytes(kotlin.text.Charsets.UTF_8);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes2, "getBytes(...)");
                         // Flag 2 is Base64.NO_WRAP, so the re-encoded payload contains no line
                         // breaks.
                         String strEncodeToString = Base64.encodeToString(bytes2, 2);
-                        c7.h_2.e(strEncodeToString, "encodeToString(...)");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(strEncodeToString, "encodeToString(...)");
                         payloadData = strEncodeToString;
                     }
                 }
@@ -178,10 +178,10 @@ public final class CloudTransProcessor2 extends TransProcessor {
             }
         }
         globalAidlRequest.setPayloadData(payloadData);
-        String requestJson = new M3.l_2().g(globalAidlRequest);
+        String requestJson = new com.google.gson.Gson().g(globalAidlRequest);
         // Only the masked JSON is logged, because the payload may now carry the decrypted PAN.
         AppLogger.debugLogTagged("CloudTransProcessor", "converted to JSON:\n" + SensitiveJsonUtil.maskPayloadDataForLog(requestJson));
-        c7.h_2.c(requestJson);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(requestJson);
         return requestJson;
     }
 }

@@ -15,7 +15,7 @@ import app.settlement.LogsUploadHelper;
  * Opens the MDB extension board and records its connection state. It then polls the board for as
  * long as the coroutine scope is active.
  */
-public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
+public final class MdbConnectionMonitor extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MdbTransProcessor processor;
 
@@ -24,13 +24,13 @@ public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
      */
     public Object scope;
 
-    public MdbConnectionMonitor(MdbTransProcessor mdbTransProcessor, R6.d_2 continuation) {
+    public MdbConnectionMonitor(MdbTransProcessor mdbTransProcessor, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.processor = mdbTransProcessor;
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         MdbConnectionMonitor mdbConnectionMonitor = new MdbConnectionMonitor(this.processor, continuation);
         mdbConnectionMonitor.scope = obj;
         return mdbConnectionMonitor;
@@ -38,17 +38,17 @@ public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MdbConnectionMonitor mdbConnectionMonitor = (MdbConnectionMonitor) create((l7.z_2) obj, (R6.d_2) obj2);
-        N6.n_2 unit = N6.n_2.a;
+        MdbConnectionMonitor mdbConnectionMonitor = (MdbConnectionMonitor) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         mdbConnectionMonitor.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
-        l7.z_2 coroutineScope = (l7.z_2) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         try {
             MdbTransProcessor mdbTransProcessor = this.processor;
             App app = App.instance;
@@ -69,7 +69,7 @@ public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
             // Here the state event is posted only on a change, but the loop below posts it on
             // every poll.
             if (wasConnected != this.processor.mdbConnected) {
-                D9.d_2.b().h(new ConnectStateUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().h(new ConnectStateUpdateEvent());
             }
         } catch (Exception e) {
             ExceptionLogger.logWithMessage(e, new StringBuilder("Failed to initialize ExtBoardDevice: "), "MdbTransProcessor");
@@ -90,7 +90,7 @@ public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
                     // its pace is set by detectMDBOffline.
                     mdbTransProcessor3.mdbConnected = extBoardDevice3 != null && extBoardDevice3.detectMDBOffline(-1) == 1;
                     AppLogger.infoLogTagged("mdb status connection changed: " + this.processor.mdbConnected, "MdbTransProcessor");
-                    D9.d_2.b().h(new ConnectStateUpdateEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().h(new ConnectStateUpdateEvent());
                     // Uploads only on a change from connected to disconnected. Repeated offline
                     // polls and reconnects do not upload.
                     if (!this.processor.mdbConnected && this.processor.mdbConnected != lastConnected) {
@@ -102,6 +102,6 @@ public final class MdbConnectionMonitor extends T6.h_2 implements b7.p_2 {
                 }
             }
         }
-        return N6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

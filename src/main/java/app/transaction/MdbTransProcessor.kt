@@ -1,7 +1,7 @@
 package app.transaction
 
 import app.cashier.config.AppSettings
-import codec.JsonCodec
+import com.google.gson.Gson
 import com.meltatia.extboard.ExtBoardDevice
 import com.tencent.mmkv.MMKV
 import com.brarovik.payment.aidl.DataPushDispatcher
@@ -505,7 +505,7 @@ class MdbTransProcessor : TransProcessor() {
          */
         private val serialPortId: Int = SerialPortInterface.SERIAL_EXT
 
-        private val sessionLock = JsonCodec()
+        private val sessionLock = Gson()
 
         /**
          * Resolved once when the class loads; if null, every save is skipped and every load falls

@@ -6,7 +6,7 @@ import l7.y0_2;
  * Saved state for a suspended runTransaction call. invokeSuspend hands this object back to
  * runTransaction.
  */
-public final class MdbTransProcessorContinuation extends T6.c_2 {
+public final class MdbTransProcessorContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object savedState;
 
@@ -21,7 +21,7 @@ public final class MdbTransProcessorContinuation extends T6.c_2 {
 
     public final MdbTransProcessor processor;
 
-    public MdbTransProcessorContinuation(MdbTransProcessor mdbTransProcessor, R6.d_2 continuation) {
+    public MdbTransProcessorContinuation(MdbTransProcessor mdbTransProcessor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.processor = mdbTransProcessor;
     }

@@ -14,15 +14,15 @@ import app.support.MultiRoleHandler;
  * Coroutine that reads MDB serial frames and calls onCancel once when a vend-cancel frame arrives.
  * caller only labels the log line.
  */
-public final class MdbVendCancelListener extends T6.h_2 implements b7.p_2 {
+public final class MdbVendCancelListener extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final MdbTransProcessor processor;
 
     public final String caller;
 
-    public final b7.a_2 onCancel;
+    public final kotlin.jvm.functions.Function0 onCancel;
 
-    public MdbVendCancelListener(MdbTransProcessor mdbTransProcessor, String str, b7.a_2 function0, R6.d_2 continuation) {
+    public MdbVendCancelListener(MdbTransProcessor mdbTransProcessor, String str, kotlin.jvm.functions.Function0 function0, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.processor = mdbTransProcessor;
         this.caller = str;
@@ -30,14 +30,14 @@ public final class MdbVendCancelListener extends T6.h_2 implements b7.p_2 {
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new MdbVendCancelListener(this.processor, this.caller, this.onCancel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MdbVendCancelListener mdbVendCancelListener = (MdbVendCancelListener) create((l7.z_2) obj, (R6.d_2) obj2);
-        N6.n_2 unit = N6.n_2.a;
+        MdbVendCancelListener mdbVendCancelListener = (MdbVendCancelListener) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         mdbVendCancelListener.invokeSuspend(unit);
         return unit;
     }
@@ -45,8 +45,8 @@ public final class MdbVendCancelListener extends T6.h_2 implements b7.p_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         MdbTransProcessor mdbTransProcessor = this.processor;
-        S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         readLoop:
         {
             try {
@@ -65,10 +65,10 @@ public final class MdbVendCancelListener extends T6.h_2 implements b7.p_2 {
                     // If mdbProtocol is unset, the exception lands in the catch below, and
                     // onCancel is never called.
                     if (mdbTransProcessor.mdbProtocol == null) {
-                        c7.h_2.l("mdbProtocol");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mdbProtocol");
                         throw null;
                     }
-                    c7.h_2.c(frame);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(frame);
                     int parseResult = MdbSerialProtocolNative.parseFrame(frame, mdbSerialPortData);
                     // Any non-zero parse code is logged, shown as a toast, and ends the listener
                     // without cancelling. An unknown code prints its message as "null".
@@ -87,6 +87,6 @@ public final class MdbVendCancelListener extends T6.h_2 implements b7.p_2 {
                 e.printStackTrace();
             }
         }
-        return N6.n_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import app.transport.Transport;
  * Callback kinds: 0 sends bytes over commSession, 1 computes the expected ack sequence, and any
  * other value enqueues a received frame.
  */
-public final class NormalTransCallback implements b7.l_2 {
+public final class NormalTransCallback implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final NormalTransProcessor processor;
 
@@ -23,21 +23,21 @@ public final class NormalTransCallback implements b7.l_2 {
             case 0:
                 byte[] bArr = (byte[]) obj;
                 NormalTransProcessor normalTransProcessor = this.processor;
-                c7.h_2.f(normalTransProcessor, "this$0");
-                c7.h_2.f(bArr, "bytes");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(normalTransProcessor, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bArr, "bytes");
                 Transport transport = normalTransProcessor.commSession;
                 if (transport != null) {
                     // Returns the result of send. If commSession was never set, this throws.
                     return transport.send(bArr);
                 }
-                c7.h_2.l("commSession");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commSession");
                 throw null;
             case 1:
                 // Expected ack sequence: same seq for version 3, next seq otherwise
                 NormalSerialPortData normalSerialPortData = (NormalSerialPortData) obj;
                 NormalTransProcessor normalTransProcessor2 = this.processor;
-                c7.h_2.f(normalTransProcessor2, "this$0");
-                c7.h_2.f(normalSerialPortData, "rcv");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(normalTransProcessor2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(normalSerialPortData, "rcv");
                 normalTransProcessor2.getTransportAckHelper();
                 int seq = normalSerialPortData.getSeq();
                 // For example, seq 5 gives 5 for version 3 and 6 for any other version. No wrap is
@@ -46,10 +46,10 @@ public final class NormalTransCallback implements b7.l_2 {
             default:
                 NormalSerialPortData normalSerialPortData2 = (NormalSerialPortData) obj;
                 NormalTransProcessor normalTransProcessor3 = this.processor;
-                c7.h_2.f(normalTransProcessor3, "this$0");
-                c7.h_2.f(normalSerialPortData2, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(normalTransProcessor3, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(normalSerialPortData2, "it");
                 normalTransProcessor3.enqueueFrame(normalSerialPortData2);
-                return N6.n_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

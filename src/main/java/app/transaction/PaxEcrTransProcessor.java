@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.cashier.config.AppSettings;
 import app.payment8.BaseSerialPortTool;
 import app.payment8.PaxSerialPortTool;
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 import payment.serial.protocol.PaxEcrSerialCodec;
 import tptp.TptpCloudPayBinder;
@@ -88,13 +88,13 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             return;
         }
         // launch the processing coroutine; a default dispatcher is added when the context has no interceptor
-        R6.i_2 ioDispatcher = l7.L_2.b;
+        kotlin.coroutines.CoroutineContext ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
         PaxEcrJob block = new PaxEcrJob(this, null);
-        R6.j_2 emptyContext = R6.j_2.b;
-        l7.A_2 start = l7.A_2.DEFAULT;
-        R6.i_2 combinedContext = l7.C_2.k(emptyContext, ioDispatcher, true);
-        s7.e_2 defaultDispatcher = l7.L_2.a;
-        R6.i_2 coroutineContext = combinedContext != defaultDispatcher && combinedContext.d0(R6.e_2.b) == null ? combinedContext.v(defaultDispatcher) : combinedContext;
+        kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+        kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
+        kotlin.coroutines.CoroutineContext combinedContext = l7.C_2.k(emptyContext, ioDispatcher, true);
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlin.coroutines.CoroutineContext coroutineContext = combinedContext != defaultDispatcher && combinedContext.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.v(defaultDispatcher) : combinedContext;
         y0_2 coroutine = new y0_2(coroutineContext, true);
         coroutine.X(start, coroutine, block);
         this.processingJob = coroutine;
@@ -105,7 +105,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
         Log.i("PaxEcrTransProcessor", "stopProcessing!");
         // The job is cancelled and forgotten before the port is touched, so startProcessing can
         // launch a new one afterwards.
-        s0_2 job = this.processingJob;
+        Job job = this.processingJob;
         if (job != null) {
             job.N(null);
         }
@@ -121,7 +121,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             serialPortTool.timeoutTask = null;
         }
         SerialPortInterface.cancel(port);
-        D9.d_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().n(this);
         // Cleared last, so isAvailable stays true until the teardown above has finished.
         this.running = false;
     }
@@ -160,7 +160,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
     /**
      * ThreadMode.BACKGROUND keeps the blocking binder call below off the main thread.
      */
-    @D9.k_2(threadMode = ThreadMode.BACKGROUND)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.BACKGROUND)
     public final void onUsbDisconnected(UsbDisconnectedEvent usbDisconnectedEvent) throws RemoteException {
         Intrinsics.checkNotNullParameter(usbDisconnectedEvent, "event");
         Log.i("PaxEcrTransProcessor", "onUsbDisconnected");
@@ -212,10 +212,10 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             for (int i = 0; i < 3; i++) {
                 j *= 10;
             }
-            String strSubstringBefore = j7.f.g0(reqData.getAmt(), ".");
+            String strSubstringBefore = kotlin.text.StringsKt.g0(reqData.getAmt(), ".");
             long jParseLong = Long.parseLong(strSubstringBefore) * j;
-            if (j7.f.M(reqData.getAmt(), ".", false)) {
-                String strSubstringAfter = j7.f.d0(reqData.getAmt(), ".");
+            if (kotlin.text.StringsKt.contains(reqData.getAmt(), ".", false)) {
+                String strSubstringAfter = kotlin.text.StringsKt.d0(reqData.getAmt(), ".");
                 int iMin = Math.min(strSubstringAfter.length(), 3);
                 long j2 = 0;
                 for (int i2 = 0; i2 < iMin; i2++) {

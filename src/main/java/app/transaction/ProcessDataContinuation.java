@@ -1,13 +1,13 @@
 package app.transaction;
 
-public final class ProcessDataContinuation extends T6.c_2 {
+public final class ProcessDataContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public final PulseTransProcessor outerProcessor;
     public Object result;
     public PulseTransProcessor processorRef;
     public int stateBits;
 
-    public ProcessDataContinuation(PulseTransProcessor pulseTransProcessor, R6.d_2 continuation) {
+    public ProcessDataContinuation(PulseTransProcessor pulseTransProcessor, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.outerProcessor = pulseTransProcessor;
     }

@@ -1,7 +1,7 @@
 package app.transaction
 
 import app.cashier.config.AppSettings as CashierSettings
-import app.json.JsonCodec
+import com.google.gson.Gson
 import app.keepalive.AppLogger
 import app.payment7.PaymentProxy
 import app.pulse.PulseService
@@ -136,7 +136,7 @@ class PulseTransProcessor : TransProcessor() {
         suspend fun triggerPulse(processor: PulseTransProcessor, request: String, num: Int) {
             val resp = processor.paymentProxy.performPaymentAndWait(request, false)
             AppLogger.debugLog("PulseTransProcessor $resp")
-            val gsonResult = JsonCodec().fromJson(GlobalAidlResponse::class.java, resp)
+            val gsonResult = Gson().fromJson(GlobalAidlResponse::class.java, resp)
             if (!gsonResult.transResult) {
                 AppLogger.debugLog("PulseTransProcessor Payment failed.")
             } else {

@@ -1,10 +1,10 @@
 package app.transaction;
 
-public final class ResultContinuation extends T6.c_2 {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int stateBits;
 
-    public ResultContinuation(R6.d_2 continuation) {
+    public ResultContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -8,39 +8,39 @@ import app.keepalive.AppLogger;
  * Coroutine body that binds the service with the given intent. create passes the intent to each
  * new instance.
  */
-public final class ServiceIntentJob extends T6.h_2 implements b7.p_2 {
+public final class ServiceIntentJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final Intent intent;
 
-    public ServiceIntentJob(Intent intent, R6.d_2 continuation) {
+    public ServiceIntentJob(Intent intent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.intent = intent;
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new ServiceIntentJob(this.intent, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ServiceIntentJob serviceIntentJob = (ServiceIntentJob) create((l7.z_2) obj, (R6.d_2) obj2);
-        N6.n_2 unit = N6.n_2.a;
+        ServiceIntentJob serviceIntentJob = (ServiceIntentJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         serviceIntentJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Bind errors are logged, and the coroutine still completes with unit.
         try {
             ServiceConnector.bind(this.intent);
-            return N6.n_2.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Exception e) {
             AppLogger.errorLog(e);
-            return N6.n_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

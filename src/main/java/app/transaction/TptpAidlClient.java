@@ -20,13 +20,13 @@ import tptp.TptpCloudPayProxy;
 public final class TptpAidlClient {
     public final PaymentServiceConnection callbackHandler;
     public final Context context;
-    public final M3.l_2 jsonConverter;
+    public final com.google.gson.Gson jsonConverter;
     public TptpCloudPayBinder remoteService;
 
     public TptpAidlClient(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        this.jsonConverter = new M3.l_2();
+        this.jsonConverter = new com.google.gson.Gson();
         this.callbackHandler = new PaymentServiceConnection(1, this);
     }
 
@@ -66,7 +66,7 @@ public final class TptpAidlClient {
         if (tptpCloudPayBinder == null) {
             throw new IllegalStateException("TPTP Service not connected!");
         }
-        M3.l_2 jsonCodec = this.jsonConverter;
+        com.google.gson.Gson jsonCodec = this.jsonConverter;
         String json = jsonCodec.g(request);
         TptpCloudPayProxy tptpCloudPayProxy = (TptpCloudPayProxy) tptpCloudPayBinder;
         Parcel parcelObtain = Parcel.obtain();

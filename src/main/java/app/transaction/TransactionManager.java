@@ -52,27 +52,27 @@ public final class TransactionManager {
      * failure returns null, including an unset proxy, whose exception is caught below.
      */
     public final GlobalAidlResponse exeSimpleAidlTrans(String str) {
-        c7.h_2.f(str, "transType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "transType");
         GlobalAidlResponse globalAidlResponseFromJson = null;
         try {
             PaymentProxy paymentProxy = this.paymentProxy;
             if (paymentProxy == null) {
-                c7.h_2.l("paymentProxy");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paymentProxy");
                 throw null;
             }
             // preparePayment always runs before performPayment.
             paymentProxy.preparePayment();
-            M3.l_2 gson = GsonUtils.getInstance();
+            com.google.gson.Gson gson = GsonUtils.getInstance();
             PaymentProxy paymentProxy2 = this.paymentProxy;
             if (paymentProxy2 == null) {
-                c7.h_2.l("paymentProxy");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paymentProxy");
                 throw null;
             }
-            M3.l_2 gson2 = GsonUtils.getInstance();
+            com.google.gson.Gson gson2 = GsonUtils.getInstance();
             GlobalAidlRequest globalAidlRequest = new GlobalAidlRequest();
             globalAidlRequest.setTransType(str);
             String requestJson = gson2.g(globalAidlRequest);
-            c7.h_2.e(requestJson, "toJson(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestJson, "toJson(...)");
             globalAidlResponseFromJson = (GlobalAidlResponse) gson.b(GlobalAidlResponse.class, paymentProxy2.performPayment(requestJson));
         } catch (Exception e) {
             AppLogger.errorMessage("exeSimpleAidlTrans exception");
@@ -87,23 +87,23 @@ public final class TransactionManager {
      */
     public final ArrayList getPosInfo() {
         String str = GlobalAidlRequest.GetPosInfo;
-        c7.h_2.e(str, "GetPosInfo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(str, "GetPosInfo");
         GlobalAidlResponse response = exeSimpleAidlTrans(str);
         if (response == null) {
             return null;
         }
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new N6.h_2("MID", response.getMID()));
-        arrayList.add(new N6.h_2("TID", response.getTID()));
-        arrayList.add(new N6.h_2("Merchant Name", response.getMerchantName()));
-        arrayList.add(new N6.h_2("TransType", response.getTransType()));
+        arrayList.add(new kotlin.Pair("MID", response.getMID()));
+        arrayList.add(new kotlin.Pair("TID", response.getTID()));
+        arrayList.add(new kotlin.Pair("Merchant Name", response.getMerchantName()));
+        arrayList.add(new kotlin.Pair("TransType", response.getTransType()));
         // The key flag is shown as text rather than true/false.
-        arrayList.add(new N6.h_2("IskeyLoaded", !response.getIsKeyLoaded() ? "Key not loaded" : "key has loaded"));
+        arrayList.add(new kotlin.Pair("IskeyLoaded", !response.getIsKeyLoaded() ? "Key not loaded" : "key has loaded"));
         String transactionKey = response.getTransactionKey();
         if (transactionKey == null) {
             transactionKey = "";
         }
-        arrayList.add(new N6.h_2("TransactionKey", transactionKey));
+        arrayList.add(new kotlin.Pair("TransactionKey", transactionKey));
         return arrayList;
     }
 
@@ -116,7 +116,7 @@ public final class TransactionManager {
     public final void startTransaction() {
         Log.d("qiy_tag", "startTransaction");
         MMKVHelper mMKVHelper = MMKVHelper.getInstance();
-        c7.h_2.e(mMKVHelper, "getInstance(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(mMKVHelper, "getInstance(...)");
         AppLogger.debugLog("current PROTOCOL_TYPE：" + mMKVHelper.getInt("ProtocolType"));
         int protocolType = mMKVHelper.getInt("ProtocolType");
         TransProcessor transProcessor2 = null;
@@ -135,7 +135,7 @@ public final class TransactionManager {
                                 transProcessor2 = transProcessor3;
                                 break;
                             } else {
-                                c7.h_2.l("serialTransProcessor");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("serialTransProcessor");
                                 throw null;
                             }
                     }
@@ -144,7 +144,7 @@ public final class TransactionManager {
                     if (transProcessor4 != null) {
                         transProcessor2 = transProcessor4;
                     } else {
-                        c7.h_2.l("pulseTransProcessor");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pulseTransProcessor");
                         throw null;
                     }
                 }
@@ -153,7 +153,7 @@ public final class TransactionManager {
                 if (transProcessor5 != null) {
                     transProcessor2 = transProcessor5;
                 } else {
-                    c7.h_2.l("paxEcrProcessor");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("paxEcrProcessor");
                     throw null;
                 }
             }
@@ -162,7 +162,7 @@ public final class TransactionManager {
             if (transProcessor6 != null) {
                 transProcessor2 = transProcessor6;
             } else {
-                c7.h_2.l("mdbTransProcessor");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mdbTransProcessor");
                 throw null;
             }
         }
@@ -170,7 +170,7 @@ public final class TransactionManager {
         TransProcessor transProcessor7 = transProcessor2;
         if (transProcessor7 != null) {
             WeakReference weakReference = this.viewUpdate;
-            c7.h_2.f(weakReference, "viewUpdate");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(weakReference, "viewUpdate");
             // The processor gets the manager's own reference object, so both point to the same
             // target.
             transProcessor7.viewUpdate = weakReference;
@@ -181,6 +181,6 @@ public final class TransactionManager {
             current.startProcessing();
         }
         // Posted on every call that gets this far, including when no processor was chosen.
-        D9.d_2.b().h(new ConnectStateUpdateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().h(new ConnectStateUpdateEvent());
     }
 }

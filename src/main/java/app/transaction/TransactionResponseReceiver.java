@@ -8,31 +8,31 @@ import app.keepalive.AppLogger;
  * Coroutine body that passes a broadcast's "result" and "requestId" extras to
  * TransactionResultHelper.
  */
-public final class TransactionResponseReceiver extends T6.h_2 implements b7.p_2 {
+public final class TransactionResponseReceiver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
 
     public final Intent intent;
 
-    public TransactionResponseReceiver(Intent intent, R6.d_2 continuation) {
+    public TransactionResponseReceiver(Intent intent, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.intent = intent;
     }
 
     @Override
-    public final R6.d_2 create(Object obj, R6.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new TransactionResponseReceiver(this.intent, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((TransactionResponseReceiver) create((l7.z_2) obj, (R6.d_2) obj2)).invokeSuspend(N6.n_2.a);
+        return ((TransactionResponseReceiver) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N6.n_2 unit = N6.n_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Intent intent = this.intent;
-        S6.a_2 coroutineSingletons = S6.a_2.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // Missing extras become empty strings, so the log calls below never get null.
             String stringExtra = intent.getStringExtra("result");

@@ -21,7 +21,7 @@ public final class TransactionRunnable implements Runnable {
             case 0:
                 // Restart: stop the current processor, then start a new one
                 TransactionManager transactionManager = this.manager;
-                c7.h_2.f(transactionManager, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionManager, "this$0");
                 try {
                     TransProcessor transProcessor = transactionManager.currentProcessor;
                     if (transProcessor != null) {
@@ -39,7 +39,7 @@ public final class TransactionRunnable implements Runnable {
                 }
             default:
                 TransactionManager transactionManager2 = this.manager;
-                c7.h_2.f(transactionManager2, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transactionManager2, "this$0");
                 try {
                     transactionManager2.startTransaction();
                     return;

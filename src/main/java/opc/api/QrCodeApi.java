@@ -1,6 +1,6 @@
 package opc.api;
 
-import R6.d_2;
+import kotlin.coroutines.Continuation;
 
 import com.brarovik.opc.bean.GenerateQrCodeRequest;
 import com.brarovik.opc.bean.GenerateQrCodeResponse;
@@ -22,7 +22,7 @@ public interface QrCodeApi {
     @POST("/ovstrade/openPay/qrCodeOrderQuery")
     Object queryQrCodeOrder(
             @Body QueryQrCodeOrderRequest payload,
-            d_2<? super OpcBaseResponse<QueryQrCodeOrderResponse>> continuation);
+            Continuation<? super OpcBaseResponse<QueryQrCodeOrderResponse>> continuation);
 
     /**
      * Unlike the order query, generation sends the request signature and token as the "sign" and
@@ -33,5 +33,5 @@ public interface QrCodeApi {
             @Body GenerateQrCodeRequest payload,
             @Header("sign") String sign,
             @Header("jwt-token") String jwt,
-            d_2<? super OpcBaseResponse<GenerateQrCodeResponse>> continuation);
+            Continuation<? super OpcBaseResponse<GenerateQrCodeResponse>> continuation);
 }

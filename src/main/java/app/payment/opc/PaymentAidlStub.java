@@ -2,9 +2,9 @@ package app.payment.opc;
 
 import app.keepalive.AppLogger;
 
-import app.json.JsonCodec;
-import app.json.JsonElement;
-import app.json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.coroutine.IoDispatchers;
 
@@ -20,7 +20,7 @@ import app.transaction.PaymentTimeoutJob;
 import app.transaction.SendRequestJob;
 import app.transaction.TransactionResultHelper;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import app.payment7.PaymentProxy;
 import app.payment7.StaffedAidlTaskRestorer;
 
-import app.errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.textutil.StringJoin;
 
@@ -353,7 +353,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 MMKVHelper.getInstance().async();
                 // 通知参数已更新
                 new RemoteParamUpdatedEvent().post();
-                JsonCodec j = GsonUtils.getInstance();
+                Gson j = GsonUtils.getInstance();
                 JsonObject out = new JsonObject();
                 String k = "Result";
                 String v = "Success";
@@ -362,7 +362,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 return s;
             }
             if (!(applyResult instanceof FailResult)) {
-                throw new UnexpectedStateException(false);
+                throw new NoWhenBranchMatchedException(false);
             }
             String m = ((FailResult) applyResult).message;
             return ResponseBuilder.failureJson(m);

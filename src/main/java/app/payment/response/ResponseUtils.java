@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
@@ -44,7 +44,7 @@ import java.util.Objects;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 import org.json.JSONObject;
@@ -86,7 +86,7 @@ public abstract class ResponseUtils implements ActionListener {
             if (type == null) {
                 trim = null;
             } else {
-                String upperType = j7.f.j0(type).toString().toUpperCase(Locale.ROOT);
+                String upperType = kotlin.text.StringsKt.trim(type).toString().toUpperCase(Locale.ROOT);
                 // A queried transaction of one of these kinds is reported as a purchase
                 trim = (upperType.equals("EDC") || upperType.equals("GET_ONLY_KHQR") || upperType.equals("GET_ONLY_WECHAT") || upperType.equals("CARD TRANS") || upperType.equals("GET_QR")) ? GlobalAidlRequest.Purchase : null;
             }
@@ -127,14 +127,14 @@ public abstract class ResponseUtils implements ActionListener {
         globalAidlResponse.setRespDesc(status);
         globalAidlResponse.setTransAmount(linkedHashMap.get("AMT"));
         String currencyCode = linkedHashMap.get("CURRCODE");
-        if (currencyCode != null && !j7.f.U(currencyCode)) {
+        if (currencyCode != null && !kotlin.text.StringsKt.isBlank(currencyCode)) {
             // A currency given by name is replaced by its numeric code
             for (int i = 0; i < currencyCode.length(); i++) {
                 if (!Character.isDigit(currencyCode.charAt(i))) {
                     ArrayList arrayList = CurrencyRegistry.CurrencyList;
                     Object obj = null;
                     for (Object item : arrayList) {
-                        if (j7.n_2.G(((Currency) item).name, currencyCode, true)) {
+                        if (kotlin.text.StringsKt.equals(((Currency) item).name, currencyCode, true)) {
                             obj = item;
                             break;
                         }
@@ -201,9 +201,9 @@ public abstract class ResponseUtils implements ActionListener {
         }
     }
 
-    public static Object showCancelableDialog(LoadPaymentMethodsCoroutine loadPaymentMethodsCoroutine, String title, String message, R6.d_2 continuation) {
+    public static Object showCancelableDialog(LoadPaymentMethodsCoroutine loadPaymentMethodsCoroutine, String title, String message, kotlin.coroutines.Continuation continuation) {
         Fragment fragment = (BaseFragment) loadPaymentMethodsCoroutine;
-        R6.k_2 safeContinuation = new R6.k_2(N1.l_2.z(continuation));
+        R6.k_2 safeContinuation = new R6.k_2(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         DialogBuilder dialogBuilder = new DialogBuilder(fragment.getActivity());
         dialogBuilder.setTitle(title);
         dialogBuilder.message = message;
@@ -219,7 +219,7 @@ public abstract class ResponseUtils implements ActionListener {
 
     public static Object showContinuousDialog(HomeFragment homeFragment, String title, String message, PaymentFlowContinuation paymentFlowContinuation) {
         Log.i("BaseFragment", "continuousDialog: \n" + title + "\n" + message);
-        R6.k_2 safeContinuation = new R6.k_2(N1.l_2.z(paymentFlowContinuation));
+        R6.k_2 safeContinuation = new R6.k_2(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(paymentFlowContinuation));
         DialogBuilder dialogBuilder = new DialogBuilder(homeFragment.getActivity());
         dialogBuilder.setTitle(title);
         dialogBuilder.message = message;
@@ -229,11 +229,11 @@ public abstract class ResponseUtils implements ActionListener {
         create.setCancelable(false);
         create.show();
         Object result = safeContinuation.c();
-        return result != S6.a_2.COROUTINE_SUSPENDED ? N6.n_2.a : result;
+        return result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : result;
     }
 
     public static String buildErrorResponse(String message, String transIndexCode) {
-        M3.l_2 gson = GsonUtils.getInstance();
+        com.google.gson.Gson gson = GsonUtils.getInstance();
         GlobalAidlResponse globalAidlResponse = new GlobalAidlResponse();
         globalAidlResponse.setTransResult(false);
         globalAidlResponse.setRespCode("FF");
@@ -245,18 +245,18 @@ public abstract class ResponseUtils implements ActionListener {
         return json;
     }
 
-    public static final void execSql(r0.a_2 database, String sql) {
-        r0.c_2 statement = database.h0(sql);
+    public static final void execSql(androidx.sqlite.SQLiteConnection database, String sql) {
+        androidx.sqlite.SQLiteStatement statement = database.h0(sql);
         try {
             statement.V();
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                B2.a_2.m(statement, th);
+                kotlin.AutoCloseableKt.closeFinally(statement, th);
             }
         }
-        B2.a_2.m(statement, null);
+        kotlin.AutoCloseableKt.closeFinally(statement, null);
     }
 
     public static List buildSettleMenuItems(Context context) {
@@ -271,11 +271,11 @@ public abstract class ResponseUtils implements ActionListener {
         OperationItem operationItem3 = new OperationItem(2131165608, string3, transactionType3, false, 24);
         String string4 = context.getString(2131755632);
         TransactionType transactionType4 = TransactionType.SHOW_TRANS_RECORDS;
-        return O6.k_2.C(new OperationItem[]{operationItem, operationItem2, operationItem3, new OperationItem(2131165616, string4, transactionType4, false, 24)});
+        return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{operationItem, operationItem2, operationItem3, new OperationItem(2131165616, string4, transactionType4, false, 24)});
     }
 
     public static v7.q_2 handshakeInfo(SSLSession sslSession) throws IOException {
-        List emptyList = O6.s_2.b;
+        List emptyList = kotlin.collections.EmptyList.INSTANCE;
         String cipherSuite = sslSession.getCipherSuite();
         if (cipherSuite == null) {
             throw new IllegalStateException("cipherSuite == null".toString());
@@ -335,7 +335,7 @@ public abstract class ResponseUtils implements ActionListener {
         }
     }
 
-    public static d6.e_2 createPresenter(Fragment fragment, c0_2 delegateFactory) {
+    public static d6.e_2 createPresenter(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
         G4.K_2 factories = ((ActivityComponentImpl) y5.d_2.f(d6.b_2.class, fragment)).factoryProvider.get();
         delegateFactory.getClass();
         G4.j_2 componentBuilder = (G4.j_2) factories.h;
@@ -415,9 +415,9 @@ public abstract class ResponseUtils implements ActionListener {
 
     public static boolean isSuccessResponse(String rawResponse) {
         boolean z = false;
-        if (j7.n_2.L(rawResponse, "@", false)) {
-            if (j7.n_2.L(rawResponse, "@", false)) {
-                int index = j7.f.R(rawResponse, '{', 0, false, 6);
+        if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
+            if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
+                int index = kotlin.text.StringsKt.R(rawResponse, '{', 0, false, 6);
                 if (index != -1) {
                     rawResponse = rawResponse.substring(index);
                 } else {
@@ -425,8 +425,8 @@ public abstract class ResponseUtils implements ActionListener {
                 }
             }
         } else {
-            rawResponse = j7.f.k0(rawResponse).toString();
-            if (!j7.n_2.L(rawResponse, "{", false)) {
+            rawResponse = kotlin.text.StringsKt.trimStart(rawResponse).toString();
+            if (!kotlin.text.StringsKt.startsWith(rawResponse, "{", false)) {
                 rawResponse = "";
             }
         }
@@ -547,27 +547,27 @@ public abstract class ResponseUtils implements ActionListener {
         try {
             boolean signatureValid;
             // Signed responses look like "@" + 32 hex chars of MD5(body + key) + body
-            if (j7.n_2.L(rawResponse, "@", false) && rawResponse.length() > 33) {
+            if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false) && rawResponse.length() > 33) {
                 String signature = rawResponse.substring(1, 33);
                 String body = rawResponse.substring(33);
                 String storedKey = MMKVHelper.getInstance().getString("IgBillingKey", "");
-                String key = j7.f.j0(storedKey).toString();
+                String key = kotlin.text.StringsKt.trim(storedKey).toString();
                 if (key.length() == 0) {
                     signatureValid = false;
                 } else {
                     String signedText = body.concat(key);
                     MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-                    byte[] bytes = signedText.getBytes(j7.a_2.a);
+                    byte[] bytes = signedText.getBytes(kotlin.text.Charsets.UTF_8);
                     byte[] digest = messageDigest.digest(bytes);
                     String expected = O6.i_2.W(digest, new BatchQueryFunction(1)).toUpperCase(Locale.ROOT);
-                    signatureValid = MessageDigest.isEqual(signature.toUpperCase(Locale.ROOT).getBytes(j7.a_2.a), expected.getBytes(j7.a_2.a));
+                    signatureValid = MessageDigest.isEqual(signature.toUpperCase(Locale.ROOT).getBytes(kotlin.text.Charsets.UTF_8), expected.getBytes(kotlin.text.Charsets.UTF_8));
                 }
             } else {
                 signatureValid = false;
             }
             if (signatureValid) {
-                if (j7.n_2.L(rawResponse, "@", false)) {
-                    int index = j7.f.R(rawResponse, '{', 0, false, 6);
+                if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
+                    int index = kotlin.text.StringsKt.R(rawResponse, '{', 0, false, 6);
                     if (index != -1) {
                         rawResponse = rawResponse.substring(index);
                     } else {
@@ -593,7 +593,7 @@ public abstract class ResponseUtils implements ActionListener {
                 }
                 return result;
             }
-            if (j7.n_2.L(j7.f.k0(rawResponse).toString(), "{", false)) {
+            if (kotlin.text.StringsKt.startsWith(kotlin.text.StringsKt.trimStart(rawResponse).toString(), "{", false)) {
                 String result;
                 try {
                     JSONObject jsonObject = new JSONObject(rawResponse);
@@ -702,7 +702,7 @@ public abstract class ResponseUtils implements ActionListener {
         Fragment fragment = (BaseFragment) loadPaymentMethodsCoroutine;
         fragment.getClass();
         Log.i("BaseFragment", "tipDialog:".concat(message));
-        s0_2 job = BaseFragment.coroutineScope;
+        Job job = BaseFragment.coroutineScope;
         if (job != null) {
             job.N(null);
         }
@@ -724,12 +724,12 @@ public abstract class ResponseUtils implements ActionListener {
         if (delay > 0L) {
             DelayedDispatchCoroutine delayedDispatch = new DelayedDispatchCoroutine(delay, null);
             // Launch on the default dispatcher with an empty context
-            R6.j_2 emptyContext = R6.j_2.b;
-            R6.i_2 context = l7.C_2.k(emptyContext, emptyContext, true);
-            s7.e_2 defaultDispatcher = l7.L_2.a;
-            R6.i_2 coroutineContext = context != defaultDispatcher && context.d0(R6.e_2.b) == null ? context.v(defaultDispatcher) : context;
+            kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+            kotlin.coroutines.CoroutineContext context = l7.C_2.k(emptyContext, emptyContext, true);
+            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+            kotlin.coroutines.CoroutineContext coroutineContext = context != defaultDispatcher && context.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? context.v(defaultDispatcher) : context;
             y0_2 coroutine = new y0_2(coroutineContext, true);
-            coroutine.X(l7.A_2.DEFAULT, coroutine, delayedDispatch);
+            coroutine.X(kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine, delayedDispatch);
             BaseFragment.coroutineScope = coroutine;
         }
     }

@@ -10,14 +10,14 @@ import com.brarovik.payment.aidl.GlobalAidlResponse;
 import com.brarovik.util.DateUtil;
 import com.brarovik.util.GsonUtils;
 
-import N6.l_2;
+import kotlin.Triple;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Date;
 
-import l7.g_2;
-import l7.h_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Turns the OPC QR refund response into a GlobalAidlResponse JSON and resumes the waiting refund call.
@@ -26,9 +26,9 @@ public final class OpcQrRefundHandler extends BaseCallback {
     public final QrRefundHandler handler;
 
     public final GlobalAidlRequest request;
-    public final g_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public OpcQrRefundHandler(QrRefundHandler handler, h_2 continuation, GlobalAidlRequest request) {
+    public OpcQrRefundHandler(QrRefundHandler handler, CancellableContinuationImpl continuation, GlobalAidlRequest request) {
         this.handler = handler;
         this.continuation = continuation;
         this.request = request;
@@ -68,17 +68,17 @@ public final class OpcQrRefundHandler extends BaseCallback {
         } else {
             // Maps the refund status to (success, response code, description)
             Integer refundStatus = refundData.getRefundStatus();
-            l_2 statusMapping;
+            Triple statusMapping;
             // Only status 0 counts as success. Status 1, any other value and null all report "12";
             // status 2 reports "02" and is not a success.
             if (refundStatus != null && refundStatus.intValue() == 0) {
-                statusMapping = new l_2(Boolean.TRUE, "00", "Refund successful");
+                statusMapping = new Triple(Boolean.TRUE, "00", "Refund successful");
             } else if (refundStatus != null && refundStatus.intValue() == 1) {
-                statusMapping = new l_2(Boolean.FALSE, "12", "Refund failed");
+                statusMapping = new Triple(Boolean.FALSE, "12", "Refund failed");
             } else if (refundStatus != null && refundStatus.intValue() == 2) {
-                statusMapping = new l_2(Boolean.FALSE, "02", "Refund in progress");
+                statusMapping = new Triple(Boolean.FALSE, "02", "Refund in progress");
             } else {
-                statusMapping = new l_2(Boolean.FALSE, "12", "Unknown refund status");
+                statusMapping = new Triple(Boolean.FALSE, "12", "Unknown refund status");
             }
             boolean successBoolean = (Boolean) statusMapping.b;
             String responseCode = (String) statusMapping.c;
@@ -116,7 +116,7 @@ public final class OpcQrRefundHandler extends BaseCallback {
             refundResponse.setTransAmount(transAmountValue);
             String refundTimeRaw = refundData.getRefundTime();
             // a blank refund time falls back to the current date and time
-            if (refundTimeRaw != null && j7.f.U(refundTimeRaw)) {
+            if (refundTimeRaw != null && kotlin.text.StringsKt.isBlank(refundTimeRaw)) {
                 refundTimeRaw = null;
             }
 
