@@ -17,7 +17,7 @@ import okhttp3.MediaType;
 import app.settlement.LogsUploadHelper;
 import query.SessionHelper;
 import storage.LocalDatabase;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.brarovik.opc.http.Bean;
 import com.brarovik.opc.http.HttpApiService;
@@ -36,7 +36,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import okhttp3.RequestBody;
 import okhttp3.RequestBody;
 
 public abstract class OpcUploadManager {
@@ -193,7 +192,7 @@ public abstract class OpcUploadManager {
                     
                     // Only the first attempt, with a non-blank preferNetworkType, uses the bound
                     // network; every retry lets the client choose.
-                    if (retryCount == 0 && bindNetworkType != null && !StringUtils.isBlank(bindNetworkType)) {
+                    if (retryCount == 0 && bindNetworkType != null && !StringsKt.isBlank(bindNetworkType)) {
                         String effectiveNet = bindNetworkType;
                         AppLogger.debugLogTagged("OpcUploadManager",
                             "First uploadOpcTrans bind network: " + effectiveNet);

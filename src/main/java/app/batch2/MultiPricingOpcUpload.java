@@ -15,7 +15,7 @@ import app.pool.PoolEntry;
 import app.pool.PooledKey;
 import app.solver.Element2;
 import app.solver.SolverRow;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 import app.tls.SignatureException2;
 import app.util.ValuePair;
 
@@ -38,7 +38,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -372,7 +371,7 @@ public final class MultiPricingOpcUpload implements ConfirmListener, Callback, S
                 // them.
                 if (element != null) {
                     for (int i = 0; i < 9; i++) {
-                        str = StringUtils.newBuilder(str).append(((Element2) this.first).strengths[i]).append(" ").toString();
+                        str = new StringBuilder(str).append(((Element2) this.first).strengths[i]).append(" ").toString();
                     }
                 }
                 return StringUtils.newBuilderAppending(str, "] ").append((Element2) this.first).toString();

@@ -8,7 +8,7 @@ import com.brarovik.util.GsonUtils;
 
 import app.dao.DaoEntityAction;
 import app.payment7.PaymentProviderType;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps a local log of successful payment responses so a later query by index code or transaction
@@ -39,17 +39,17 @@ public final class TransactionLogger {
         // The cleanup pass runs with the current time before any lookup, so both lookups see the
         // table as it is after that pass.
         a_2.t((androidx.room.RoomDatabase) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
-        if (!StringUtils.isBlank(transIndexCode)) {
+        if (!StringsKt.isBlank(transIndexCode)) {
             ResultHandler indexCodeDao = getDatabase();
-            String indexCode = StringUtils.trim(transIndexCode).toString();
+            String indexCode = StringsKt.trim(transIndexCode).toString();
             LocalTransRecord localTransRecordFindByIndexCode = (LocalTransRecord) a_2.t((androidx.room.RoomDatabase) indexCodeDao.db, true, false, new LocalTransLookup("MINESEC", indexCode, 0));
             if (localTransRecordFindByIndexCode != null) {
                 return localTransRecordFindByIndexCode.responseJson;
             }
         }
-        if (transId != null && !StringUtils.isBlank(transId)) {
+        if (transId != null && !StringsKt.isBlank(transId)) {
             ResultHandler transIdDao = getDatabase();
-            String trimmedTransId = StringUtils.trim(transId).toString();
+            String trimmedTransId = StringsKt.trim(transId).toString();
             // Same lookup as the index-code one above except for the last argument, 1 instead of
             // 0.
             LocalTransRecord localTransRecordFindByTransId = (LocalTransRecord) a_2.t((androidx.room.RoomDatabase) transIdDao.db, true, false, new LocalTransLookup("MINESEC", trimmedTransId, 1));
@@ -81,7 +81,7 @@ public final class TransactionLogger {
                 transIndexCode = "";
             }
             String transID = response.getTransID();
-            if (transID == null || StringUtils.isBlank(transID)) {
+            if (transID == null || StringsKt.isBlank(transID)) {
                 transID = null;
             }
             String transType = response.getTransType();

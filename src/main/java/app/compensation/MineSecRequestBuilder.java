@@ -5,8 +5,7 @@ import android.content.pm.PackageManager;
 
 import app.cashier.config.AppSettings;
 import app.keepalive.AppLogger;
-import app.text2.LongParser;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import randomext.RandomRanges;
 import randomness.BaseRandom;
@@ -45,7 +44,7 @@ public final class MineSecRequestBuilder {
         if (sn == null) {
             sn = "";
         }
-        String prefix = sn.length() >= 4 ? StringUtils.takeLast(4, sn) : StringUtils.padStart(4, sn);
+        String prefix = sn.length() >= 4 ? StringsKt.takeLast(sn, 4) : StringsKt.padStart(sn, 4, ' ');
         // Both bounds have three digits, so the suffix always adds exactly three characters.
         IntRange range = new IntRange(100, 999, 1);
         BaseRandom random = RandomSource.defaultRandom;
@@ -66,7 +65,7 @@ public final class MineSecRequestBuilder {
         BigDecimal bigDecimal;
         String transAmount = request.getTransAmount();
         if (transAmount != null) {
-            Long longOrNull = LongParser.toLongOrNull(transAmount);
+            Long longOrNull = StringsKt.toLongOrNull(transAmount);
             if (longOrNull != null) {
                 long longValue = longOrNull.longValue();
                 bigDecimal = new BigDecimal(longValue).movePointLeft(2);
@@ -145,7 +144,7 @@ public final class MineSecRequestBuilder {
             if (transAmount != null && transAmount.length() != 0) {
                 String transAmount2 = request.getTransAmount();
                 Intrinsics.checkNotNullExpressionValue(transAmount2, "getTransAmount(...)");
-                Long amount = LongParser.toLongOrNull(transAmount2);
+                Long amount = StringsKt.toLongOrNull(transAmount2);
                 if (amount == null || amount.longValue() <= 0) {
                     return "Invalid TransAmount";
                 }

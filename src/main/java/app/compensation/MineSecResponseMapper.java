@@ -15,11 +15,10 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 import app.keepalive.AppLogger;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import contracts.RetrofitClient;
 import kotlin.NoWhenBranchMatchedException;
-import logging.ErrorLogs;
 
 public abstract class MineSecResponseMapper {
     public static final String[] DATE_FORMATS = {"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd'T'HH:mm:ss'Z'"};
@@ -38,7 +37,7 @@ public abstract class MineSecResponseMapper {
             globalAidlResponse.setTransIndexCode(jSONObject.optString("TransIndexCode"));
             globalAidlResponse.setTransAmount(jSONObject.optString("TransAmount"));
         } catch (Exception e) {
-            ErrorLogs.logFailure(e, new StringBuilder("baseResponseFromRequest failed: "), "MineSecResponseMapper");
+            AppLogger.errorLogWithThrowable("MineSecResponseMapper", "baseResponseFromRequest failed: " + e.getMessage(), e);
         }
         return globalAidlResponse;
     }
@@ -103,7 +102,7 @@ public abstract class MineSecResponseMapper {
             globalAidlResponse.setTransID(transactionResponse.getTranId());
             // A null or blank currency code falls back to "702".
             if (currencyCode != null) {
-                if (!(!StringUtils.isBlank(currencyCode))) {
+                if (!(!StringsKt.isBlank(currencyCode))) {
                     currencyCode = null;
                 }
                 if (currencyCode == null) {

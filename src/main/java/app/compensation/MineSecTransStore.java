@@ -8,7 +8,6 @@ import java.util.Set;
 import app.batch2.TransactionLogger;
 import app.keepalive.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
-import logging.ErrorLogs;
 import app.payment7.PaymentProviderType;
 
 public final class MineSecTransStore {
@@ -29,7 +28,7 @@ public final class MineSecTransStore {
                 this.repository.recordTransaction(globalAidlResponse, source);
                 AppLogger.debugLogTagged("MineSecTransStore", "saved type=" + globalAidlResponse.getTransType() + " index=" + globalAidlResponse.getTransIndexCode());
             } catch (Exception e) {
-                ErrorLogs.logFailure(e, new StringBuilder("save failed: "), "MineSecTransStore");
+                AppLogger.errorLogWithThrowable("MineSecTransStore", "save failed: " + e.getMessage(), e);
             }
         }
     }

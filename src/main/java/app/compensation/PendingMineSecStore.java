@@ -3,7 +3,7 @@ package app.compensation;
 import com.brarovik.util.MMKVHelper;
 
 import app.keepalive.AppLogger;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import com.google.gson.Gson;
 
@@ -42,7 +42,7 @@ public final class PendingMineSecStore {
         String string = MMKVHelper.getInstance().getString(KEY_PENDING, null);
         pendingMineSecTransaction = null;
         if (string != null) {
-            if (!StringUtils.isBlank(string)) {
+            if (!StringsKt.isBlank(string)) {
                 try {
                     // Unparseable stored JSON is logged and reported as no pending transaction.
                     pendingMineSecTransaction = (PendingMineSecTransaction) gson.fromJson(PendingMineSecTransaction.class, string);

@@ -3,7 +3,7 @@ package app.compensation;
 import com.brarovik.util.MMKVHelper;
 
 import kotlin.jvm.internal.Intrinsics;
-import hashing.HashHelper;
+import app.hash.HashHelper;
 
 /**
  * Persisted record of one pending payment, stored as JSON by PendingMineSecStore. Equality and
@@ -61,7 +61,7 @@ public final class PendingMineSecTransaction {
     public final int hashCode() {
         int timedOutAtHash = 0;
         // rawRequestJson is dereferenced directly, so hashCode requires it to be non-null.
-        int baseHash = HashHelper.mixHash(HashHelper.mixHash(this.rawRequestJson.hashCode() * 31, 31, this.transIndexCode), 31, this.packageName);
+        int baseHash = HashHelper.mix(HashHelper.mix(this.rawRequestJson.hashCode() * 31, 31, this.transIndexCode), 31, this.packageName);
         String token = this.replyToken;
         int hashCode = (baseHash + (token == null ? 0 : token.hashCode())) * 31;
         String instrument = this.preferredInstrument;

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.text2.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 
@@ -63,6 +63,6 @@ public final class ZCreditTransaction {
      * "<" becomes "&lt;", not "&amp;lt;".
      */
     public static String escapeXml(String str) {
-        return StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(StringUtils2.replace(str, "&", "&amp;"), "\"", "&quot;"), "'", "&apos;"), "<", "&lt;"), ">", "&gt;");
+        return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "&", "&amp;", false), "\"", "&quot;", false), "'", "&apos;", false), "<", "&lt;", false), ">", "&gt;", false);
     }
 }

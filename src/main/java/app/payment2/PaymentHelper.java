@@ -17,8 +17,7 @@ import app.settlement.SaveAndScheduleUploadAction;
 
 import app.core3.AppUtils;
 
-import app.text2.LongParser;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.payment8.BaseCallback;
 
@@ -261,7 +260,7 @@ public final class PaymentHelper {
             return null;
         }
         if (str != null) {
-            obj = LongParser.toLongOrNull(str);
+            obj = StringsKt.toLongOrNull(str);
         } else {
             obj = null;
         }
@@ -274,7 +273,7 @@ public final class PaymentHelper {
     public static boolean isReversalOrVoid(String str) {
         String str2;
         if (str != null) {
-            str2 = StringUtils.trim(str).toString();
+            str2 = StringsKt.trim(str).toString();
         } else {
             str2 = null;
         }
@@ -349,7 +348,7 @@ public final class PaymentHelper {
                 z = false;
             }
             if (z && transAmount != null) {
-                l = LongParser.toNumberOrNull(transAmount);
+                l = StringsKt.toLongOrNull(transAmount);
             } else {
                 l = null;
             }
@@ -361,7 +360,7 @@ public final class PaymentHelper {
                     z = false;
                 }
                 if (z && transAmount2 != null) {
-                    l = LongParser.toNumberOrNull(transAmount2);
+                    l = StringsKt.toLongOrNull(transAmount2);
                 } else {
                     l = null;
                 }
@@ -372,7 +371,7 @@ public final class PaymentHelper {
                 z = false;
             }
             if (z && transAmount3 != null) {
-                l = LongParser.toNumberOrNull(transAmount3);
+                l = StringsKt.toLongOrNull(transAmount3);
             } else {
                 l = null;
             }

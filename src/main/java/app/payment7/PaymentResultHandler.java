@@ -1,6 +1,5 @@
 package app.payment7;
 
-import app.core2.ToStringHelper;
 import app.keepalive.AppLogger;
 import app.payment5.PaymentResponseHelper;
 import app.receipt.EReceiptCoordinator;
@@ -91,7 +90,7 @@ public final class PaymentResultHandler {
                 }
             }
         } catch (Exception e) {
-            ToStringHelper.logException(e, new StringBuilder("ensureTransIndexCode: "), "PaymentResultHandler");
+            AppLogger.errorLogWithThrowable("PaymentResultHandler", "ensureTransIndexCode: " + e.getMessage(), e);
         }
 
         // 在决策上传逻辑之前，先合并 POS 状态字段到 GetPosInfo 响应中

@@ -1,8 +1,8 @@
 package app.payment7;
 
+import app.keepalive.AppLogger;
 import android.content.pm.PackageManager;
 
-import app.core2.ToStringHelper;
 import app.payment.response.AppContextHolder;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.NetworkManager;
@@ -67,7 +67,7 @@ public abstract class PosInfoSupport {
             json.put("IsScreenRotate180", isScreenRotate180);
             return json.toString();
         } catch (Exception e) {
-            ToStringHelper.logException(e, new StringBuilder("mergeGetPosInfoFieldsIntoResponse: "), "GetPosInfoEnv");
+            AppLogger.errorLogWithThrowable("GetPosInfoEnv", "mergeGetPosInfoFieldsIntoResponse: " + e.getMessage(), e);
             return jsonResponse;
         }
     }

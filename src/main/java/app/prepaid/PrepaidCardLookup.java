@@ -10,7 +10,7 @@ import app.batch2.TransactionQueryTask;
 
 import androidx.room.RoomDatabase;
 
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,11 +29,11 @@ public final class PrepaidCardLookup {
      */
     public final PrepaidCardTransEntity findCard(String transIndexCode, String receiptNo) {
         deleteExpired();
-        if (transIndexCode != null && !StringUtils.isBlank(transIndexCode)) {
+        if (transIndexCode != null && !StringsKt.isBlank(transIndexCode)) {
             Context context = this.context;
             Intrinsics.checkNotNullParameter(context, "context");
             MultiTypeWrapper prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
-            String trimmedTransIndexCode = StringUtils.trim(transIndexCode).toString();
+            String trimmedTransIndexCode = StringsKt.trim(transIndexCode).toString();
             prepaidcardtransdao.getClass();
             PrepaidCardTransEntity target = (PrepaidCardTransEntity) androidx.room.util.DBUtil.performBlocking((RoomDatabase) prepaidcardtransdao.database, true, false, new TransactionQueryTask(trimmedTransIndexCode, 1));
             if (target != null) {
@@ -41,11 +41,11 @@ public final class PrepaidCardLookup {
             }
         }
         // Reached also when the index code was given but matched nothing.
-        if (receiptNo != null && !StringUtils.isBlank(receiptNo)) {
+        if (receiptNo != null && !StringsKt.isBlank(receiptNo)) {
             Context context2 = this.context;
             Intrinsics.checkNotNullParameter(context2, "context");
             MultiTypeWrapper putCode = OpcDatabaseProvider.instance.getDatabase(context2).prepaidCardTransDao();
-            String trimmedReceiptNo = StringUtils.trim(receiptNo).toString();
+            String trimmedReceiptNo = StringsKt.trim(receiptNo).toString();
             putCode.getClass();
             PrepaidCardTransEntity target2 = (PrepaidCardTransEntity) androidx.room.util.DBUtil.performBlocking((RoomDatabase) putCode.database, true, false, new TransactionQueryTask(trimmedReceiptNo, 0));
             if (target2 != null) {

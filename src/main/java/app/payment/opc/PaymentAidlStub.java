@@ -37,7 +37,7 @@ import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
 import com.brarovik.util.GsonUtils;
 import com.brarovik.util.MMKVHelper;
 
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -213,7 +213,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
 
             // 先规范化输入，拒绝空内容
             String normalized = (json == null) ? "" : json;
-            boolean invalidJson = StringUtils.isBlank(normalized);
+            boolean invalidJson = StringsKt.isBlank(normalized);
             if (invalidJson) {
                 return ResponseBuilder.failureJson("empty json");
             }
@@ -281,7 +281,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 String resultLine = "setParam payment result: " + ack;
                 FileLogger.appendLog("OpcSetParamHandler", resultLine);
                 boolean success = false;
-                boolean hasAck = (ack != null) && !StringUtils.isBlank(ack);
+                boolean hasAck = (ack != null) && !StringsKt.isBlank(ack);
                 if (hasAck) {
                     String result = null;
                     try {
@@ -303,7 +303,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 // becomes a generic failure.
                 if (!success) {
                     String failMsg = "";
-                    boolean ackBlank = StringUtils.isBlank(ack);
+                    boolean ackBlank = StringsKt.isBlank(ack);
                     if (ackBlank) {
                         failMsg = "payment setParam failed";
                     } else {
