@@ -139,4 +139,84 @@ public abstract class AppLogger {
     public static void warnLogWithException(String tag, String message, Exception ex) {
         writeLog(tag, message + lineSeparator + toLogString(ex), getCallerLocation(), "W");
     }
+
+    public static void debug(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "D");
+    }
+
+    public static void debugTag(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "D");
+    }
+
+    public static void logTagged(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "D");
+    }
+
+    public static void logDebug(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "D");
+    }
+
+    public static void log(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "D");
+    }
+
+    public static void info(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "I");
+    }
+
+    public static void infoLog(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "I");
+    }
+
+    public static void infoTag(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "I");
+    }
+
+    public static void infoLogWithTag(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "I");
+    }
+
+    public static void warn(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "W");
+    }
+
+    public static void warnTag(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "W");
+    }
+
+    public static void warnLogWithThrowable(String tag, String message, Throwable throwable) {
+        writeLog(tag, message + lineSeparator + toLogString(throwable), getCallerLocation(), "W");
+    }
+
+    public static void warnLogTaggedWithException(String tag, String message, Throwable throwable) {
+        writeLog(tag, message + lineSeparator + toLogString(throwable), getCallerLocation(), "W");
+    }
+
+    public static void error(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "E");
+    }
+
+    public static void error(String tag, String message, Throwable throwable) {
+        writeLog(tag, message + lineSeparator + toLogString(throwable), getCallerLocation(), "E");
+    }
+
+    public static void errorMessage(String message) {
+        writeLog("_log", toLogString(message), getCallerLocation(), "E");
+    }
+
+    public static void errorMessageTagged(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "E");
+    }
+
+    public static void errorLogWithPrefix(Throwable throwable, String tag) {
+        writeLog(tag, toLogString(throwable), getCallerLocation(), "E");
+    }
+
+    public static void errorLogTaggedWithThrowable(String tag, String message, Throwable throwable) {
+        writeLog(tag, message + lineSeparator + toLogString(throwable), getCallerLocation(), "E");
+    }
+
+    public static void logException(Throwable throwable) {
+        writeLog("_log", toLogString(throwable), getCallerLocation(), "E");
+    }
 }

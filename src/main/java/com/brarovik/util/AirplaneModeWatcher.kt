@@ -86,7 +86,7 @@ object AirplaneModeWatcher {
         if (hasOpenedAirplaneMode) return
         val isOn = isAirplaneModeOn(ctx)
         if (isOn) {
-            AppLogger.infoLogTagged("airplane mode already on, handle as first open", tag = TAG)
+            AppLogger.infoLogTagged("airplane mode already on, handle as first open", TAG)
             onAirplaneModeOn()
         }
     }
@@ -160,10 +160,10 @@ object AirplaneModeWatcher {
                 device.setAirplaneMode(false)
             }
             FileLogger.appendLog(TAG, "requested disable airplane mode via SDK")
-            AppLogger.infoLogTagged("requested disable airplane mode via SDK", tag = TAG)
+            AppLogger.infoLogTagged("requested disable airplane mode via SDK", TAG)
             } catch (e: Exception) {
                 val indexedMessage = "SDK disable airplane failed: ${e.message}"
-                AppLogger.errorLogTagged(indexedMessage, tag = TAG, throwable = e)
+                AppLogger.errorLogWithThrowable(TAG, indexedMessage, e)
                 FileLogger.appendLog(TAG, indexedMessage)
             }
     }

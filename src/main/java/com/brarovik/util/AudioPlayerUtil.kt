@@ -31,7 +31,7 @@ object AudioPlayerUtil {
                     player.release()
                 }
             } catch (e: Exception) {
-                AppLogger.errorLogTagged("Release MediaPlayer failed: ${e.message}", tag = TAG)
+                AppLogger.errorLogTagged("Release MediaPlayer failed: ${e.message}", TAG)
             } finally {
                 currentPlayer = null
             }
@@ -57,13 +57,13 @@ object AudioPlayerUtil {
                 // play() return false.
                 MediaPlayer.create(AppContextHolder.getContext(), resId)
             } catch (e: Exception) {
-                AppLogger.errorLogTagged("Create MediaPlayer failed: ${e.message}", tag = TAG)
+                AppLogger.errorLogTagged("Create MediaPlayer failed: ${e.message}", TAG)
                 null
             }
             if (player == null) return false
 
             player.setOnErrorListener { _, what, extra ->
-                AppLogger.errorLogTagged("MediaPlayer error: what=$what extra=$extra", tag = TAG)
+                AppLogger.errorLogTagged("MediaPlayer error: what=$what extra=$extra", TAG)
                 releaseCurrent()
                 // Returning true marks the error handled, so the completion listener and
                 // onComplete do not run.
@@ -81,7 +81,7 @@ object AudioPlayerUtil {
                 player.start()
                 true
             } catch (e: Exception) {
-                AppLogger.errorLogTagged("MediaPlayer start failed: ${e.message}", tag = TAG)
+                AppLogger.errorLogTagged("MediaPlayer start failed: ${e.message}", TAG)
                 releaseCurrent()
                 false
             }

@@ -29,7 +29,7 @@ object DeviceRebootHelper {
                 device.reboot()
             }
         } catch (e: Exception) {
-            AppLogger.errorLogTagged("reboot: ${e.message}", tag = TAG, throwable = e)
+            AppLogger.errorLogWithThrowable(TAG, "reboot: ${e.message}", e)
         }
     }
 }

@@ -27,7 +27,7 @@ object DeviceStatusBarHelper {
             }
             AppLogger.debugLogTagged(TAG, "setStatusBarLocked($locked)")
         } catch (e: Exception) {
-            AppLogger.errorLogTagged("setStatusBarLocked($locked): ${e.message}", tag = TAG, throwable = e)
+            AppLogger.errorLogWithThrowable(TAG, "setStatusBarLocked($locked): ${e.message}", e)
         }
     }
 
@@ -35,7 +35,7 @@ object DeviceStatusBarHelper {
      * Calls the hidden StatusBarManager.hideBars(int) through reflection.
      */
     fun hideBars(value: Int) {
-        AppLogger.infoLogTagged("hideBars:$value", tag = TAG)
+        AppLogger.infoLogTagged("hideBars:$value", TAG)
         try {
             // "statusbar" is the system service name for StatusBarManager.
             val statusBarManager = AppContextHolder.getContext().getSystemService("statusbar")
@@ -44,7 +44,7 @@ object DeviceStatusBarHelper {
             // The value is passed through unchanged.
             hideBarsMethod.invoke(statusBarManager, value)
         } catch (e: Exception) {
-            AppLogger.infoLogTagged("${e.message}", tag = TAG)
+            AppLogger.infoLogTagged("${e.message}", TAG)
             e.printStackTrace()
         }
     }

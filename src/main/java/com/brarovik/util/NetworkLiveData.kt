@@ -7,9 +7,9 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Build
 
-import androidx.lifecycle.G_2
+import androidx.lifecycle.LiveData
 
-class NetworkLiveData(val context: Context) : G_2<Boolean>() {
+class NetworkLiveData(val context: Context) : LiveData<Boolean>() {
 
     private val connectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
