@@ -1,6 +1,6 @@
 package com.brarovik.util;
 
-import codec.Base64Codec;
+import android.util.Base64;
 import app.keepalive.AppLogger;
 
 import java.nio.charset.StandardCharsets;
@@ -51,7 +51,7 @@ public class AESUtil {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, secretKey, ivParameterSpec);
         byte[] encrypted = cipher.doFinal(content.getBytes(StandardCharsets.UTF_8));
-        return Base64Codec.encode(encrypted);
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
 
@@ -68,7 +68,7 @@ public class AESUtil {
             cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParameterSpec);
 
             // 解密并输出结果
-            byte[] decrypted = cipher.doFinal(Base64Codec.decode(text));
+            byte[] decrypted = cipher.doFinal(Base64.decode(text, Base64.DEFAULT));
 
             return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
@@ -89,7 +89,7 @@ public class AESUtil {
             byte[] encrypted = cipher.doFinal(text.getBytes(StandardCharsets.UTF_8));
 
             // 将加密后的数据编码为字符串并输出
-            return Base64Codec.encode(encrypted);
+            return Base64.encodeToString(encrypted, Base64.NO_WRAP);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -113,7 +113,7 @@ public class AESUtil {
             keyGen.init(128, secureRandom);
             SecretKey key = keyGen.generateKey();
             byte[] encoded = key.getEncoded();
-            return Base64Codec.encode(encoded);
+            return Base64.encodeToString(encoded, Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }

@@ -10,7 +10,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import M3.l_2;
+import com.google.gson.Gson;
 
 public class DexReadUtil {
     //****************************DEX数据转JSON*************************************
@@ -70,8 +70,8 @@ public class DexReadUtil {
         //添加到主类中
         dexBean.setCode(merchineBean);
         //再转Json
-        l_2 gson = new l_2();
-        String str = gson.g(dexBean);
+        Gson gson = new Gson();
+        String str = gson.toJson(dexBean);
         return str;
     }
 

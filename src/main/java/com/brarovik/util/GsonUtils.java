@@ -1,15 +1,15 @@
 package com.brarovik.util;
 
-import M3.l_2;
+import com.google.gson.Gson;
 
 public class GsonUtils {
 
-    public static l_2 getInstance() {
+    public static Gson getInstance() {
         return SignHolder.gson;
     }
 
     public static class SignHolder {
-        static l_2 gson = new l_2();
+        static Gson gson = new Gson();
     }
 
     private GsonUtils() {

@@ -1,19 +1,13 @@
 package com.brarovik.util;
 
-import K3.c_2;
-
-import M.L0_2;
-import M.M0_2;
-import M.O0_2;
-
-import N1.l_2;
-
 import android.app.Activity;
 import android.content.Context;
-import android.os.Build;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class KeyboardUtils {
     /**
@@ -54,21 +48,7 @@ public final class KeyboardUtils {
     public final void hideKeyboard(Activity activity) {
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        c_2 windowUtils = new c_2(decorView);
-        l_2 controller;
-        // The controller type depends on the API level: 30 and above, 26 to 29, and below 26.
-        // getInsetsController exists only from API 30, hence the guard. showKeyboard repeats this
-        // branch, so keep the two in step.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //30
-            O0_2 impl = new O0_2(window.getInsetsController(), windowUtils);
-            controller = impl;
-            impl.d = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //26
-            controller = new M0_2(window, windowUtils);
-        } else {
-            controller = new L0_2(window, windowUtils);
-        }
-        controller.y();
+        WindowCompat.getInsetsController(window, decorView).hide(WindowInsetsCompat.Type.ime());
     }
 
     /**
@@ -78,18 +58,6 @@ public final class KeyboardUtils {
     public final void showKeyboard(Activity activity) {
         Window window = activity.getWindow();
         View decorView = activity.getWindow().getDecorView();
-        c_2 windowUtils = new c_2(decorView);
-        l_2 controller;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { //30
-            O0_2 impl = new O0_2(window.getInsetsController(), windowUtils);
-            controller = impl;
-            impl.d = window;
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //26
-            controller = new M0_2(window, windowUtils);
-        } else {
-            controller = new L0_2(window, windowUtils);
-        }
-        // 8: IME insets type
-        controller.L(8);
+        WindowCompat.getInsetsController(window, decorView).show(WindowInsetsCompat.Type.ime());
     }
 }

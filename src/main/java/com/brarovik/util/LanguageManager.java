@@ -1,18 +1,18 @@
 package com.brarovik.util;
 
-import I.i_2;
+import androidx.core.os.LocaleListCompat;
 
-import S3.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import android.util.Log;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.bean.SenseTimeLanguageConfig;
 
-import e.l_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.text2.f;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -61,41 +61,41 @@ public final class LanguageManager {
     private void setLanguage(String language) {
         Log.i(TAG, "switchLanguage: " + language);
         setSenseTimeLanguageCode(language);
-        l_2.k(i_2.b(language));
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(language));
     }
 
     //双语言切换，二选一，或者单一语言，不切换
     private void correctLanguage(boolean needSwitch){
         String languageJson = MMKVHelper.getInstance().getString("key_language_configs", null);
-        List<SenseTimeLanguageConfig> config = (List<SenseTimeLanguageConfig>) GsonUtils.getInstance().c(languageJson, a_2.a(SenseTimeLanguageConfig.class).b);
+        List<SenseTimeLanguageConfig> config = (List<SenseTimeLanguageConfig>) GsonUtils.getInstance().fromJson(languageJson, TypeToken.getParameterized(List.class, SenseTimeLanguageConfig.class).getType());
         String currentLang = getSenseTimeLanguageCode();
         if (config == null || config.isEmpty()) {
             // 没有设置任何语言，默认英语
-            if (!h_2.a(currentLang, "en")) {
+            if (!Intrinsics.areEqual(currentLang, "en")) {
                 setLanguage("en");
             }
         } else {
             String firstLang = config.get(0).getLang();
-            if (f.M(firstLang, "_", false)) {
-                firstLang = f.g0(firstLang, "_");
+            if (StringsKt.contains(firstLang, "_", false)) {
+                firstLang = StringsKt.substringBefore(firstLang, "_", firstLang);
             }
             if (config.size() == 1) { // 单一语言，直接设置
-                if (!h_2.a(currentLang, firstLang)) {
+                if (!Intrinsics.areEqual(currentLang, firstLang)) {
                     setLanguage(firstLang);
                 }
             } else { // 多语言切换,2个语言
                 String secondLang = config.get(1).getLang();
-                if (f.M(secondLang, "_", false)) {
-                    secondLang = f.g0(secondLang, "_");
+                if (StringsKt.contains(secondLang, "_", false)) {
+                    secondLang = StringsKt.substringBefore(secondLang, "_", secondLang);
                 }
                 // A current code that matches neither entry is reset to the first, even when
                 // needSwitch is true. Switching from an unknown language therefore lands on the
                 // first entry, not the second.
-                if (!h_2.a(currentLang, firstLang) && !h_2.a(currentLang, secondLang)) {
+                if (!Intrinsics.areEqual(currentLang, firstLang) && !Intrinsics.areEqual(currentLang, secondLang)) {
                     // 当前语言不在支持的语言中，设置为第一种语言
                     setLanguage(firstLang);
                 } else if (needSwitch) { // 需要切换，本身是第一种语言，就切换成第二种；否则是第二种，就切换成第一种语言
-                    if (h_2.a(currentLang, firstLang)) {
+                    if (Intrinsics.areEqual(currentLang, firstLang)) {
                         setLanguage(secondLang);
                     } else {
                         setLanguage(firstLang);
@@ -113,7 +113,7 @@ public final class LanguageManager {
      */
     public String getAnotherLanguageCode() {
         String languageJson = MMKVHelper.getInstance().getString("key_language_configs", null);
-        List<SenseTimeLanguageConfig> config = (List<SenseTimeLanguageConfig>) GsonUtils.getInstance().c(languageJson, a_2.a(SenseTimeLanguageConfig.class).b);
+        List<SenseTimeLanguageConfig> config = (List<SenseTimeLanguageConfig>) GsonUtils.getInstance().fromJson(languageJson, TypeToken.getParameterized(List.class, SenseTimeLanguageConfig.class).getType());
         String currentLang = getSenseTimeLanguageCode();
         if (config == null || config.isEmpty()) {
             currentLang = "en";
@@ -122,15 +122,15 @@ public final class LanguageManager {
                 return currentLang;
             } else {
                 String firstLang = config.get(0).getLang();
-                if (f.M(firstLang, "_", false)) {
-                    firstLang = f.g0(firstLang, "_");
+                if (StringsKt.contains(firstLang, "_", false)) {
+                    firstLang = StringsKt.substringBefore(firstLang, "_", firstLang);
                 }
                 // 多语言切换,2个语言
                 String secondLang = config.get(1).getLang();
-                if (f.M(secondLang, "_", false)) {
-                    secondLang = f.g0(secondLang, "_");
+                if (StringsKt.contains(secondLang, "_", false)) {
+                    secondLang = StringsKt.substringBefore(secondLang, "_", secondLang);
                 }
-                if (!h_2.a(currentLang, secondLang)) {
+                if (!Intrinsics.areEqual(currentLang, secondLang)) {
                     currentLang = secondLang;
                 } else {
                     currentLang = firstLang;

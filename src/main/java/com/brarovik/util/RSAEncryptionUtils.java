@@ -1,6 +1,6 @@
 package com.brarovik.util;
 
-import encoding.Base64Codec;
+import android.util.Base64;
 import app.keepalive.AppLogger;
 
 import java.io.ByteArrayInputStream;
@@ -30,7 +30,7 @@ public class RSAEncryptionUtils {
      * breaks in the input reach the decoder.
      */
     public static PublicKey getPublicKeyFromBase64(String publicKeyStr) throws CertificateException {
-        byte[] byteArray = Base64Codec.decode(publicKeyStr.replace("-----BEGIN CERTIFICATE-----", "").replace("-----END CERTIFICATE-----", ""));
+        byte[] byteArray = Base64.decode(publicKeyStr.replace("-----BEGIN CERTIFICATE-----", "").replace("-----END CERTIFICATE-----", ""), Base64.DEFAULT);
         CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
         return ((X509Certificate) certificateFactory.generateCertificate(new ByteArrayInputStream(byteArray))).getPublicKey();
     }
@@ -60,7 +60,7 @@ public class RSAEncryptionUtils {
             strCertificate = strCertificate.replaceAll("-----END CERTIFICATE-----", "");
             // The Base64 decoder receives a string with no line breaks or spaces.
             strCertificate = strCertificate.replaceAll("\\s+", "");
-            byte[] byteArray = Base64Codec.decode(strCertificate);
+            byte[] byteArray = Base64.decode(strCertificate, Base64.DEFAULT);
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
             X509Certificate x509Certificate = (X509Certificate) certificateFactory.generateCertificate(new ByteArrayInputStream(byteArray));
             PublicKey publicKey = x509Certificate.getPublicKey();
@@ -69,7 +69,7 @@ public class RSAEncryptionUtils {
             strChildCertificate = strChildCertificate.replaceAll("-----END CERTIFICATE-----", "");
             strChildCertificate = strChildCertificate.replaceAll("\\s+", "");
 
-            byte[] byteChildArray = Base64Codec.decode(strChildCertificate);
+            byte[] byteChildArray = Base64.decode(strChildCertificate, Base64.DEFAULT);
             CertificateFactory childFactory = CertificateFactory.getInstance("X.509");
             X509Certificate childCertificate = (X509Certificate) childFactory.generateCertificate(new ByteArrayInputStream(byteChildArray));
             // Throws on a signature mismatch. That skips result = true.
@@ -91,7 +91,7 @@ public class RSAEncryptionUtils {
             signature.initVerify(publicKey);
             // Uses the platform default charset. The signer must have used the same bytes.
             signature.update(signData.getBytes());
-            return signature.verify(Base64Codec.decodeBytes(sign.getBytes()));
+            return signature.verify(Base64.decode(sign.getBytes(), Base64.DEFAULT));
         } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException e) {
             throw new RuntimeException(e);
         }

@@ -1,6 +1,6 @@
 package com.brarovik.util;
 
-import encoding.Base64Codec;
+import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -61,7 +61,7 @@ public class RsaUtil {
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
             cipher.init(2, privateKey);
-            byte[] bytes = cipher.doFinal(Base64Codec.decodeBytes(data.getBytes()));
+            byte[] bytes = cipher.doFinal(Base64.decode(data.getBytes(), Base64.DEFAULT));
             return new String(bytes);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | InvalidKeyException | BadPaddingException e) {
             throw new RuntimeException(e);
@@ -78,7 +78,7 @@ public class RsaUtil {
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
             cipher.init(1, publicKey);
-            String outStr = Base64Codec.encodeToString(cipher.doFinal(data.getBytes()));
+            String outStr = Base64.encodeToString(cipher.doFinal(data.getBytes()), Base64.NO_WRAP);
             return new String(outStr.getBytes(), StandardCharsets.UTF_8);
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | InvalidKeyException | BadPaddingException e) {
             throw new RuntimeException(e);
@@ -109,7 +109,7 @@ public class RsaUtil {
      * Expects Base64 of a PKCS#8 DER key, without PEM markers.
      */
     public static PrivateKey getPrivateKey(String privateKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        byte[] bytes = Base64Codec.decodeBytes(privateKey.getBytes());
+        byte[] bytes = Base64.decode(privateKey.getBytes(), Base64.DEFAULT);
         PKCS8EncodedKeySpec pkcs8EncodedKeySpec = new PKCS8EncodedKeySpec(bytes);
         KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
         return keyFactory.generatePrivate(pkcs8EncodedKeySpec);
@@ -119,7 +119,7 @@ public class RsaUtil {
      * Expects Base64 of an X.509 SubjectPublicKeyInfo, without PEM markers.
      */
     public static PublicKey getPublicKey(String publicKey) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        byte[] bytes = Base64Codec.decodeBytes(publicKey.getBytes());
+        byte[] bytes = Base64.decode(publicKey.getBytes(), Base64.DEFAULT);
         X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(bytes);
         KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
         return keyFactory.generatePublic(x509EncodedKeySpec);
@@ -154,7 +154,7 @@ public class RsaUtil {
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
             Cipher cipher = Cipher.getInstance("RSA/None/PKCS1Padding");
             cipher.init(2, privateKey);
-            byte[] dataBytes = Base64Codec.decodeBytes(encryptedData.getBytes());
+            byte[] dataBytes = Base64.decode(encryptedData.getBytes(), Base64.DEFAULT);
             int inputLen = dataBytes.length;
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             int offSet = 0;
@@ -206,7 +206,7 @@ public class RsaUtil {
             }
             byte[] encryptedData = out.toByteArray();
             out.close();
-            String outStr = Base64Codec.encodeToString(encryptedData);
+            String outStr = Base64.encodeToString(encryptedData, Base64.NO_WRAP);
             return outStr;
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | IllegalBlockSizeException | BadPaddingException | IOException | InvalidKeyException e) {
             throw new RuntimeException(e);
@@ -230,7 +230,7 @@ public class RsaUtil {
             signature.initSign(privateKey);
             signature.update(encode);
             byte[] sign = signature.sign();
-            String signStr = Base64Codec.encodeToString(sign);
+            String signStr = Base64.encodeToString(sign, Base64.NO_WRAP);
             return signStr;
         } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException e) {
             throw new RuntimeException(e);
@@ -271,7 +271,7 @@ public class RsaUtil {
             Signature st = Signature.getInstance(SIGNATURE_ALGORITHM);
             st.initVerify(publicKey);
             st.update(hash);
-            return st.verify(Base64Codec.decodeBytes(sign.getBytes()));
+            return st.verify(Base64.decode(sign.getBytes(), Base64.DEFAULT));
         } catch (NoSuchAlgorithmException | InvalidKeyException | SignatureException e) {
             throw new RuntimeException(e);
         }

@@ -1,7 +1,6 @@
 package com.brarovik.util;
 
-import app.text2.StringUtils;
-import app.text2.StringUtils2;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -17,8 +16,8 @@ public final class SensitiveJsonUtil {
      */
     private final String transform(String content, boolean mask) {
         try {
-            String trimmed = StringUtils.normalizeText(content).toString();
-            if (!StringUtils2.startsWith(trimmed, "{", false)) {
+            String trimmed = StringsKt.trim((CharSequence) content).toString();
+            if (!StringsKt.startsWith(trimmed, "{", false)) {
                 return content;
             }
             JSONObject root = new JSONObject(trimmed);
