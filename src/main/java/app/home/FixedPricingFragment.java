@@ -1,5 +1,9 @@
 package app.home;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import com.brarovik.opc.R;
+import kotlin.text.StringsKt;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,12 +26,14 @@ import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.payment.response.ResponseUtils;
 import app.payment7.PaymentProxy;
-import app.text2.LongParser;
-import app.text2.StringUtils;
-import app.text2.StringUtils2;
-import app.util2.CommonUtils;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.brarovik.util.GsonUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.j_2;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,11 +91,11 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         }
         String value = settings.readString("FixedPricingAmount");
         if (value != null) {
-            value = StringUtils.trim(value).toString();
+            value = StringsKt.trim(value).toString();
         }
         if (value == null) return defaultAmount;
         if (value.length() == 0) return defaultAmount;
-        Integer parsed = LongParser.parseOrNull(value);
+        Integer parsed = StringsKt.toLongOrNull(value);
         if (parsed == null) return defaultAmount;
         return parsed;
     }
@@ -98,7 +104,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
 
     public boolean injectionDone;
     public volatile FragmentComponentManager componentManager;
-    public j_2 hiltContext;
+    public ContextWrapper hiltContext;
 
     public boolean contextInjected;
 
@@ -143,8 +149,8 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
     public final void initComponentManager() {
         // Created only once. contextInjected is taken from the context present at that moment.
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -163,7 +169,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        j_2 wrapper = hiltContext;
+        ContextWrapper wrapper = hiltContext;
         // Rejects attaching to a different activity once hiltContext exists.
         Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
@@ -206,7 +212,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         // The index code is a random UUID with its dashes removed, leaving 32 hex characters.
         String uuid = UUID.randomUUID().toString();
         Intrinsics.checkNotNullExpressionValue(uuid, "toString(...)");
-        String setTransIndexCode = StringUtils2.replace(uuid, "-", "");
+        String setTransIndexCode = StringsKt.replace(uuid, "-", "", false);
         request.setTransIndexCode(setTransIndexCode);
         return request;
     }
@@ -225,7 +231,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         LayoutInflater $this$onGetLayoutInflater_u24lambda_u240 = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated for this fragment use a context built from this inflater and the
         // fragment.
-        return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u240, this));
+        return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u240, this));
     }
 
     @Override
@@ -244,6 +250,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         updateAmountText();
         View $this$onViewCreated_u24lambda_u240 = amountRoot;
         if ($this$onViewCreated_u24lambda_u240 == null) return;
-        $this$onViewCreated_u24lambda_u240.setOnClickListener(new com.google.android.material.datepicker.l_2(9, this));
+        $this$onViewCreated_u24lambda_u240.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
     }
 }

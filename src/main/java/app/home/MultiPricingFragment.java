@@ -1,5 +1,17 @@
 package app.home;
 
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.Dispatchers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -39,7 +51,7 @@ import kotlin.jvm.internal.Reflection;
  */
 public final class MultiPricingFragment extends Fragment implements f6.b_2 {
     public MultiPricingBinding binding;
-    public dagger.hilt.android.internal.managers.j_2 componentManager;
+    public ContextWrapper componentManager;
     public volatile FragmentComponentManager componentHolder;
     public final Object lock;
     public boolean injected;
@@ -96,7 +108,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         String currencyName = String.valueOf(currencyCode);
 
         // Slot numbers 1 to 4 go with the keys MultiPricingAmount1 to MultiPricingAmount4.
-        List<String> pricing = O6.k_2.C(new String[]{
+        List<String> pricing = CollectionsKt.listOf(new String[]{
                 PackageValidator.readAmountOrDefault(cashierConfig, "MultiPricingAmount1", 1, currencyCode, currencyName),
                 PackageValidator.readAmountOrDefault(cashierConfig, "MultiPricingAmount2", 2, currencyCode, currencyName),
                 PackageValidator.readAmountOrDefault(cashierConfig, "MultiPricingAmount3", 3, currencyCode, currencyName),
@@ -122,8 +134,8 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         // context.
         if (componentManager == null) {
             Context superContext = super.getContext();
-            componentManager = new dagger.hilt.android.internal.managers.j_2(superContext, this);
-            injected = Z1.f.l(super.getContext());
+            componentManager = FragmentComponentManager.createContextWrapper(superContext, this);
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -132,18 +144,18 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         if (ClickDebouncer.INSTANCE.canExecute()) {
             MultiPricingViewModel viewModel = getViewModel();
             // index is the option's 0-based position, 0 to 3, as passed by the click listeners.
-            l7.C_2.u(androidx.lifecycle.T_2.h(viewModel), l7.L_2.b, new MultiPricingPaymentJob(viewModel, index, null), 2);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiPricingPaymentJob(viewModel, index, null));
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.j_2 manager = this.componentManager;
+        ContextWrapper manager = this.componentManager;
         // A second attach must bring the same activity as the first. Otherwise the check fails,
         // because a retained Hilt fragment would keep a stale component.
         boolean check = manager == null || FragmentComponentManager.findActivity(manager) == activity;
-        D7.d_2.b(check, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(check, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentManager();
         if (!attachInjected) {
             // attachInjected makes this step run once across both onAttach overloads.
@@ -182,7 +194,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning the inflater with the Hilt context wrapper gives inflated views that context.
-        return inflater.cloneInContext(new dagger.hilt.android.internal.managers.j_2(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -209,7 +221,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Tied to the view lifecycle, so the collection stops when the view is destroyed.
-        l7.C_2.u(androidx.lifecycle.T_2.f(viewLifecycleOwner), null, new ObserveSettingsCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ObserveSettingsCoroutine(this, null));
 
         // Initial update of pricing labels
         updatePricingLabels();
