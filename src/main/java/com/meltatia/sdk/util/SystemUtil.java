@@ -1,6 +1,7 @@
-package com.meltatia.advance.utils;
+package com.meltatia.sdk.util;
 
-import com.meltatia.sdk.util.Debug;
+import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.lang.reflect.Method;
 
@@ -8,7 +9,7 @@ import java.lang.reflect.Method;
  * Reads android.os.SystemProperties through reflection, because that class is hidden from the
  * public SDK.
  */
-public class SystemUtils {
+public class SystemUtil {
 
     public static boolean getBoolean(String propName, boolean defValue) {
         Object value = null;
@@ -57,4 +58,42 @@ public class SystemUtils {
         return (Integer) value;
     }
 
+    public static String getProperty(String name) {
+        return getLevel(name, "");
+    }
+
+    public static String getProperty(String name, String defaultValue) {
+        return getLevel(name, defaultValue);
+    }
+
+    /**
+     * The version code of an installed app, or -1 when it is not installed (or no context).
+     */
+    public static int getAPPVersionCodeFromAPP(Context context, String packageName) {
+        if (context == null) {
+            return -1;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            Debug.debug(packageName + " is not installed");
+            return -1;
+        }
+    }
+
+    public static String getSystemLogo() {
+        return getProperty("ro.wp.logo");
+    }
+
+    public static boolean isLogoCUP() {
+        return getSystemLogo().equalsIgnoreCase("cup");
+    }
+
+    public static boolean isLogoAisino() {
+        return getSystemLogo().equalsIgnoreCase("aisino");
+    }
+
+    public static String getCustomSN() {
+        return getProperty("ro.wp.custom.sn");
+    }
 }
