@@ -5,7 +5,7 @@ import android.os.IBinder;
 /**
  * Holds a remote binder and hands it out as this interface's binder.
  */
-public final class BinderWrapper implements RemoteInterface {
+public final class BinderWrapper implements LauncherApi {
 
     public IBinder remote;
 
