@@ -1,0 +1,165 @@
+package payapp;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.brarovik.payment.aidl.IDataPushCallback;
+import com.brarovik.payment.aidl.IPaymentPay;
+import com.brarovik.payment.aidl.IPaymentPayCallback;
+import com.brarovik.payment.aidl.IPaymentPayCallbackV2;
+import com.brarovik.payment.aidl.IPinpadCallback;
+import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the external card payment app that serves action com.brarovik.payment.aidl.pay
+ * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
+ * request from its own values. A purchase or pre-auth with a positive amount is approved; a
+ * reversal, refund or completion is approved only for a transaction this app approved before and
+ * not reversed; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
+ * (declined) as the real app does at the end of a transaction.
+ */
+public class AidlPaymentAppService extends Service {
+    public static final String ACTION = "com.brarovik.payment.aidl.pay";
+
+    /** Approved transactions by TransID; a reversed one is removed. */
+    public final Map<String, JSONObject> approved = new HashMap<>();
+    public String lastParam;
+    private IPaymentPayCallback procedureCallback;
+    private IPaymentPayCallbackV2 procedureCallbackV2;
+    private int nextTransId = 1;
+
+    public final IPaymentPay.Stub binder = new IPaymentPay.Stub() {
+        @Override
+        public String transact(String request) throws RemoteException {
+            return handle(request);
+        }
+
+        @Override
+        public void addProcedureCallback(IPaymentPayCallback callback) {
+            procedureCallback = callback;
+        }
+
+        @Override
+        public void addDataPushCallback(IDataPushCallback callback) {
+        }
+
+        @Override
+        public boolean cancelRequest(String request) {
+            return false;
+        }
+
+        @Override
+        public void addProcedureCallbackV2(IPaymentPayCallbackV2 callback) {
+            procedureCallbackV2 = callback;
+        }
+
+        @Override
+        public void addPinpadCallback(IPinpadCallback callback) {
+        }
+
+        @Override
+        public void addSelectPaymentDataCallback(String type, ISelectPaymentDataCallback callback) {
+        }
+
+        @Override
+        public String setParam(String param) {
+            lastParam = param;
+            return "{\"TransResult\":true,\"RespCode\":\"00\"}";
+        }
+
+        @Override
+        public String processRequestWithSessionId(String sessionId, String request) throws RemoteException {
+            String response = handle(request);
+            try {
+                return new JSONObject(response).put("SessionId", sessionId).toString();
+            } catch (JSONException e) {
+                return response;
+            }
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    synchronized String handle(String request) throws RemoteException {
+        JSONObject response = new JSONObject();
+        try {
+            JSONObject req = new JSONObject(request);
+            String type = req.optString("TransType");
+            response.put("TransType", type);
+            response.put("TransIndexCode", req.optString("TransIndexCode"));
+            response.put("TransAmount", req.optString("TransAmount"));
+            response.put("CurrencyCode", req.optString("CurrencyCode"));
+            String decline = null;
+            JSONObject original = null;
+            switch (type) {
+                case "Purchase":
+                case "PreAuth":
+                    if (!positive(req.optString("TransAmount"))) decline = "invalid amount";
+                    break;
+                case "Reversal":
+                case "Refund":
+                case "AuthCompletion":
+                case "AuthVoid":
+                    original = approved.get(req.optString("OriTransId"));
+                    if (original == null) decline = "original transaction not found";
+                    break;
+                default:
+                    decline = "unsupported TransType " + type;
+            }
+            if (decline != null) {
+                response.put("TransResult", false).put("RespCode", "05").put("RespDesc", decline);
+                notifyProcedure(3820, decline);
+                return response.toString();
+            }
+            String transId = String.valueOf(nextTransId++);
+            Date now = new Date();
+            response.put("TransResult", true).put("RespCode", "00").put("RespDesc", "Approved")
+                    .put("TransID", transId)
+                    .put("AuthCode", String.format(Locale.ROOT, "%06d", Integer.parseInt(transId)))
+                    .put("CardNum", "476173******0119").put("CardBrand", "VISA")
+                    .put("TransDate", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now))
+                    .put("TransTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(now));
+            if (original != null && !"AuthCompletion".equals(type)) {
+                approved.remove(req.optString("OriTransId"));
+            } else {
+                approved.put(transId, response);
+            }
+            notifyProcedure(3850, "Approved");
+            return response.toString();
+        } catch (JSONException e) {
+            notifyProcedure(3820, "invalid request");
+            return "{\"TransResult\":false,\"RespCode\":\"FF\",\"RespDesc\":\"invalid request\"}";
+        }
+    }
+
+    private static boolean positive(String amount) {
+        try {
+            return new BigDecimal(amount).signum() > 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    private void notifyProcedure(int code, String message) throws RemoteException {
+        if (procedureCallbackV2 != null) {
+            procedureCallbackV2.process(code, message, null);
+        } else if (procedureCallback != null) {
+            procedureCallback.process(code, message);
+        }
+    }
+}
