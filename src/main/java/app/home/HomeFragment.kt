@@ -30,16 +30,6 @@ import app.guide.CardBrands
 import app.guide.GuideSource
 import app.guide.PresetDrawable
 import app.guide.RemoteUrl
-import app.home.mode.FixedPricingModeFragment
-import app.home.mode.ManualMdbFragment
-import app.home.mode.MultiPricingModeFragment
-import app.home.mode.OpenableLockerModeFragment
-import app.home.mode.PulseMultiAmountModeFragment
-import app.home.mode.SenseTimeLiteFragment
-import app.home.mode.SenseTimeSlaveFragment
-import app.home.mode.SenseTimeStandaloneProFragment
-import app.home.mode.SerialGuideModeFragment
-import app.home.mode.YinXiangFragment
 import app.ui2.CloudLoadingDialogHelper
 import app.ui2.HomeFragmentStateHelper
 import app.ui.handlers.LoadingDialog
@@ -50,7 +40,6 @@ import app.keepalive.AppLogger
 import app.util.CurrencyUtils
 import com.airbnb.lottie.RenderMode
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.tencent.mmkv.MMKV
 import com.brarovik.opc.R
 import com.brarovik.opc.dex.DexActivity
@@ -68,6 +57,7 @@ import com.brarovik.util.KioskManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.NetworkManager
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -155,7 +145,7 @@ private val networkListener = NetworkStateListener(this)
         binding!!.layBottom.visibility =
             if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
-        binding!!.textSix.setOnLongClickListener(AdminLongClickListener(this))
+        binding!!.textSix.setOnLongClickListener(ViewLongClickListener(this))
     }
 
     fun updateHomeBackground() {
@@ -304,7 +294,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 2),
             "tag_fixed_pricing_mode_fragment",
             isFixedPricingMode
-        ) { FixedPricingModeFragment() }
+        ) { FixedPricingFragment() }
     }
 
     fun toggleModeFragment(
@@ -388,7 +378,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 5),
             "tag_multi_pricing_mode_fragment",
             isMultiPricingMode
-        ) { MultiPricingModeFragment() }
+        ) { MultiPricingFragment() }
     }
 
     private fun updateOpenableLockerMode() {
@@ -410,7 +400,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 7),
             "tag_openable_locker_fragment",
             isLockerMode
-        ) { OpenableLockerModeFragment() }
+        ) { OpenableLockerFragment() }
     }
 
     private fun updatePulseMultiAmountMode() {
@@ -421,7 +411,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 1),
             "tag_pulse_multi_amount_fragment",
             isPulseStyle
-        ) { PulseMultiAmountModeFragment() }
+        ) { PulseMultiAmountFragment() }
     }
 
     private fun updateSerialGuideMode() {
@@ -440,17 +430,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 4),
             "tag_serial_guide_fragment",
             isSerialGuideMode
-        ) { SerialGuideModeFragment() }
-    }
-
-    private fun updateYinXiangMode() {
-        val isYinXiangMode = mmkv.getInt("OperatingMode", 0) == 5
-        toggleModeFragment(
-            FragmentFieldGetter(this, 1),
-            FragmentFieldSetter(this, 0),
-            "tag_yin_xiang_fragment",
-            isYinXiangMode
-        ) { YinXiangFragment() }
+        ) { SerialGuideFragment() }
     }
 
     private fun updateSenseTimeModes() {
@@ -482,7 +462,7 @@ private val networkListener = NetworkStateListener(this)
             "tag_sense_time_lite_fragment",
             SenseTimeModeManager.isStandaloneMode() && MMKVHelper.getInstance()
                 .getString("key_sense_time_mode", "SLAVE_MODE") == "STANDALONE_LITE_MODE"
-        ) { SenseTimeLiteFragment() }
+        ) { SenseTimeStandaloneLiteFragment() }
 
         toggleModeFragment(
             FragmentFieldGetter(this, 8),
@@ -621,6 +601,18 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
+    /** Adds one payment-brand icon, a local drawable or an image by URL, to [row]. */
+    private fun addPaymentIcon(row: LinearLayout, icon: GuideSource, inflater: LayoutInflater) {
+        val size = (48 * resources.displayMetrics.density).toInt()
+        val view = ImageView(inflater.context)
+        view.layoutParams = LinearLayout.LayoutParams(size, size).apply { marginEnd = size / 4 }
+        when (icon) {
+            is PresetDrawable -> view.setImageResource(icon.drawableRes)
+            is RemoteUrl -> Glide.with(view).load(icon.url).into(view)
+        }
+        row.addView(view)
+    }
+
     private fun updatePaymentIcons() {
         val rawValue = cloudViewModel.params.getStringOrNull("HomePaymentIcons")?.trim() ?: ""
         val result: ArrayList<GuideSource>
@@ -672,7 +664,7 @@ private val networkListener = NetworkStateListener(this)
             size <= 4 -> {
                 row2.visibility = View.GONE
                 for (icon in result) {
-                    c_2.a(row1, icon, inflater)
+                    addPaymentIcon(row1, icon, inflater)
                 }
             }
             else -> {
@@ -680,10 +672,10 @@ private val networkListener = NetworkStateListener(this)
                 // The top row takes the larger half: 5 icons give 3 and 2, and 6 give 3 and 3.
                 val split = (size + 1) / 2
                 for (icon in result.take(split)) {
-                    c_2.a(row1, icon, inflater)
+                    addPaymentIcon(row1, icon, inflater)
                 }
                 for (icon in result.drop(split)) {
-                    c_2.a(row2, icon, inflater)
+                    addPaymentIcon(row2, icon, inflater)
                 }
             }
         }
@@ -699,7 +691,6 @@ private val networkListener = NetworkStateListener(this)
         super.onViewCreated(view, bundle)
         homeFragmentStateHelper.bindBinding(binding!!)
         updateSenseTimeModes()
-        updateYinXiangMode()
         // updateOpenableLockerMode sets the textSix colour in both branches, so it has to run
         // before the multi-pricing and fixed-pricing updates. Those set the colour only when their
         // mode is active; run first, their colour would be overwritten with df_black.
@@ -858,7 +849,7 @@ override fun onDestroyView() {
         // instance.
         if (cloudViewModel.params.getBoolean("EnableExitDirectly") && this.exitJob == null) {
             this.exitJob = lifecycleScope.launch(Dispatchers.IO) {
-                exitDirectly()
+                delayedExit()
             }
         }
     }
@@ -889,7 +880,6 @@ override fun onDestroyView() {
         updateDebugMode()
         refreshLogo()
         updateSenseTimeModes()
-        updateYinXiangMode()
         // Kept ahead of the multi-pricing and fixed-pricing updates so the locker update does not
         // overwrite their textSix colour.
         updateOpenableLockerMode()
@@ -931,9 +921,8 @@ override fun onDestroyView() {
         val text = loadingText!!
         // Runs on the main thread in lifecycleScope, so it is cancelled if the fragment is
         // destroyed first.
-        lifecycleScope.launch(Dispatchers.Main) {
-            TsmLoadingHelper.update(this@HomeFragment, loadingStatus, text, startTimer)
-        }
+        lifecycleScope.launch(Dispatchers.Main,
+            block = ShowPaymentDialogCoroutine(loadingStatus, this@HomeFragment, text, startTimer, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -947,15 +936,8 @@ override fun onDestroyView() {
         }
         val orderCode = data.optString("orderCode")
         val email = data.optString("email")
-        // The pro QR screen is used only for OperatingMode 3 with STANDALONE_PRO_MODE; every other
-        // case gets QrCodeFragment.
-        val fragment: BaseFragment = if (MMKVHelper.getInstance().getInt("OperatingMode", 0) == 3 &&
-            MMKVHelper.getInstance().getString("key_sense_time_mode", "SLAVE_MODE") == "STANDALONE_PRO_MODE"
-        ) {
-            SenseTimeProQrCodeFragment()
-        } else {
-            QrCodeFragment()
-        }
+        // One receipt QR screen serves every mode; it shows its text panel itself for OperatingMode 3.
+        val fragment: BaseFragment = ReceiptCountdownFragment()
         val bundle = Bundle().apply {
             putString("url", result)
             putInt("display", display)
@@ -1127,9 +1109,10 @@ override fun onDestroyView() {
             selected = showSelectDialog("", "", items) ?: return
             val adminItem = items[selected]
             if (adminItem == getString(2131755210)) {
-                val fragment = AdminPasswordFragment()
-                fragment.title = getString(2131755111)
-                showFragment(fragment)
+                // The form checks the old admin password and stores the new one.
+                showFragment(AdminPasswordFragment(2131755111, mmkv.getString("AdminPass", "") ?: "") {
+                    mmkv.putString("AdminPass", it)
+                })
             } else if (adminItem == getString(2131755207)) {
                 val intent = Intent()
                 intent.setClassName("com.brarovik.tptp", "com.brarovik.tptp.ui.MainActivity")
@@ -1147,9 +1130,10 @@ override fun onDestroyView() {
 
         if (selectedItem == getString(2131755208)) {
             if (checkOperationPass()) {
-                val fragment = OperationPasswordFragment()
-                fragment.title = getString(2131755110)
-                showFragment(fragment)
+                // The same form serves the operation password.
+                showFragment(AdminPasswordFragment(2131755110, mmkv.getString("operationPass", "") ?: "") {
+                    mmkv.putString("operationPass", it)
+                })
             }
             return
         }
@@ -1176,6 +1160,7 @@ override fun onDestroyView() {
     @Suppress("unused")
     companion object {
         const val DEFAULT_INDEX = 0
+        const val STABILITY = 0
 
     }
 }

@@ -1,5 +1,9 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
+import com.google.android.material.tabs.TabLayout.Tab;
+import com.google.android.material.tabs.TabLayout.TabView;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -110,7 +114,7 @@ implements Observer {
                     for (PaymentMethod paymentMethod : (List<PaymentMethod>) staffedOpMenuFragment.operationsList) {
                         ViewBinding tabBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(tabBinding);
-                        k3.f tab = ((TabbedListBinding) tabBinding).tabBar.f();
+                        Tab tab = ((TabbedListBinding) tabBinding).tabBar.f();
                         LayoutInflater inflater = LayoutInflater.from(staffedOpMenuFragment.requireContext());
                         ViewBinding parentBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(parentBinding);
@@ -124,15 +128,15 @@ implements Observer {
                         // Only iconRes > 0 gets an icon. Bounds are set by hand because
                         // setCompoundDrawables draws with the drawable's own bounds, and empty
                         // bounds would show nothing.
-                        Drawable drawable = n7 > 0 ? C.a_2.b(textView.getContext(), n7) : null;
+                        Drawable drawable = n7 > 0 ? ContextCompat.getDrawable(textView.getContext(), n7) : null;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
                         textView.setCompoundDrawables(drawable, null, null, null);
                         Context context = staffedOpMenuFragment.requireContext();
-                        textView.setTextColor(C.d_2.c(paymentMethod.colorRes, context));
+                        textView.setTextColor(ContextCompat.getColorStateList(context, paymentMethod.colorRes));
                         tab.e = tabView;
-                        k3.h_2 tabItemView = tab.g;
+                        TabView tabItemView = tab.g;
                         if (tabItemView != null) {
                             tabItemView.e();
                         }
@@ -161,7 +165,7 @@ implements Observer {
                         TextView tabLabel = ((TabbedListBinding) object2).labelNine;
                         Intrinsics.checkNotNullExpressionValue(tabLabel, "tvTab");
                         int n8 = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).iconRes;
-                        Drawable drawable = n8 > 0 ? C.a_2.b(tabLabel.getContext(), n8) : null;
+                        Drawable drawable = n8 > 0 ? ContextCompat.getDrawable(tabLabel.getContext(), n8) : null;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
@@ -170,7 +174,7 @@ implements Observer {
                         Intrinsics.checkNotNull(object2);
                         TabbedListBinding colorBinding = (TabbedListBinding) object2;
                         Context context = staffedOpMenuFragment.requireContext();
-                        ColorStateList colorStateList = C.d_2.c(((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).colorRes, context);
+                        ColorStateList colorStateList = ContextCompat.getColorStateList(context, ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).colorRes);
                         colorBinding.labelNine.setTextColor(colorStateList);
                         object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
@@ -192,7 +196,7 @@ implements Observer {
                     Intrinsics.checkNotNull(object3);
                     TabLayout tabLayout = ((TabbedListBinding) object3).tabBar;
                     // Selects the first tab, or null when no tab was added.
-                    k3.f firstTab = tabLayout.getTabCount() > 0 ? (k3.f) tabLayout.c.get(0) : null;
+                    Tab firstTab = tabLayout.getTabCount() > 0 ? (Tab) tabLayout.c.get(0) : null;
                     selectBinding.tabBar.i(firstTab);
                     // get(0) throws IndexOutOfBoundsException on an empty list, so the observed
                     // list must hold at least one method.
