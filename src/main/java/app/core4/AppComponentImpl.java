@@ -20,6 +20,7 @@ import app.payment7.TestPaymentManager;
 import app.transaction.TransactionManager;
 
 import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -36,6 +37,9 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
+import java.util.Collections;
+import java.util.Set;
+
 /**
  * Root container. It holds one provider per binding and exposes the entry points the app reads.
  * Every binding is a SwitchingProvider id wrapped in DoubleCheck.provider or SingleCheck.provider.
@@ -46,6 +50,7 @@ public final class AppComponentImpl implements
         AppEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         GeneratedComponent {
     public final AppComponentImpl appComponent = this;
 
@@ -346,6 +351,14 @@ public final class AppComponentImpl implements
     @Override
     public final PaymentProxyHolder whiteBinParamAidlSync() {
         return (PaymentProxyHolder) whiteBinParamAidlSyncProvider.get();
+    }
+
+    /**
+     * No @DisableFragmentGetContextFix binding: the fix stays on.
+     */
+    @Override
+    public final Set<Boolean> getDisableFragmentGetContextFix() {
+        return Collections.emptySet();
     }
 
     @Override
