@@ -1,7 +1,17 @@
 package app.core4;
 
 import app.home.ConfigMarker;
+import app.home.DialogInjector;
+import app.home.EntryInjector;
+import app.home.FlowInjector;
+import app.home.PageInjector;
+import app.home.PanelInjector;
+import app.home.ScreenInjector;
+import app.home.StepInjector;
+import app.home.TaskInjector;
+import app.home.WindowInjector;
 
+import app.staffed.ComponentCallbacks;
 import app.staffed.FragmentLifecycle;
 import app.staffed.ServiceLifecycle;
 import app.staffed.ViewLifecycle;
@@ -15,7 +25,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * Despite its name, activityRetainedImpl holds a ViewModelComponentImpl, not an
  * ActivityRetainedComponentImpl.
  */
-public final class ActivityComponentImpl implements FragmentComponent, ConfigMarker, FragmentLifecycle, ViewLifecycle, ServiceLifecycle, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+public final class ActivityComponentImpl implements FragmentComponent, ScreenInjector, PageInjector, PanelInjector, DialogInjector, FlowInjector, StepInjector, ConfigMarker, TaskInjector, EntryInjector, WindowInjector, FragmentLifecycle, ViewLifecycle, ServiceLifecycle, ComponentCallbacks, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
     public final AppComponentImpl singletonImpl;
     public final ViewModelComponentImpl activityRetainedImpl;
 
