@@ -16,7 +16,7 @@ import app.dex.DexAuditManager;
 import app.dex.DexRestartTask;
 
 import app.api.ApiClientFactory;
-import api.RetrofitClient;
+import app.api.RetrofitClient;
 
 import app.log.files.FileLogger;
 
