@@ -14,8 +14,8 @@ import app.cashier.config.PaymentProxyHolder;
 
 import app.transaction.TransactionManager;
 
-import payment.PaymentProxy;
-import payment.TestPaymentManager;
+import app.payment7.PaymentProxy;
+import app.payment7.TestPaymentManager;
 
 /**
  * Look up each service by its return type, not by the accessor name: whiteBinParamAidlSync returns
