@@ -101,6 +101,12 @@ class MainActivity : BaseActivity() {
         @JvmStatic
         var isKioskMode: Boolean = false
 
+        /**
+         * Whether MainActivity is between onResume and onPause.
+         */
+        @JvmField
+        var isForeground = false
+
         // Code 1 runs confirm straight away. Any other code closes the loading dialog first, so
         // the confirm dialog is not hidden behind it, and cancel goes to the dialog's listener.
         fun MainActivity.showConfirmOrRun(
@@ -317,6 +323,7 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onPause() {
+        isForeground = false
         val i = MMKVHelper.getInstance().getInt("OperatingMode", 0)
 
         // In kiosk mode the status bar is unlocked while paused; onResume locks it again.
@@ -349,6 +356,7 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+        isForeground = true
         // Posted after super.onResume, so subscribers see the activity already resumed.
         EventBus.getDefault().post(ResumeEvent())
         val operatingMode = MMKVHelper.getInstance().getInt("OperatingMode", 0)
