@@ -48,8 +48,8 @@ import app.api.OpcInitHelper;
 import app.cashier.config.AppSettings;
 import app.cashier.config.PaymentAppHideSync;
 import app.cashier.config.PaymentProxyHolder;
-import param.ParamSource;
-import param.ParameterReceiverHelper;
+import app.cashier.config.HandlerRegistry;
+import app.cashier.config.ResponseBuilder;
 
 import app.payment7.DefaultAidlTimeoutQuery;
 import app.payment7.InFlightTracker;
@@ -579,12 +579,12 @@ public final class SwitchingProvider implements Provider {
             }
 
             case 66: {
-                ParamSource paramSource = (ParamSource) a.paramSourceProvider.get();
-                return new ParameterReceiverHelper(paramSource);
+                HandlerRegistry paramSource = (HandlerRegistry) a.paramSourceProvider.get();
+                return new ResponseBuilder(paramSource);
             }
 
             case 67:
-                return new ParamSource();
+                return new HandlerRegistry();
 
             // Ids run 0–67 with no gaps. Any other value is a wiring error and fails with an
             // AssertionError carrying the id.
