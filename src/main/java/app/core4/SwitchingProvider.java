@@ -61,9 +61,10 @@ import app.payment7.PaymentRouter;
 import app.payment7.PaymentTimeoutRetry;
 import app.payment7.TestPaymentManager;
 
-import port.SerialPortProcessor;
-import port.UsbProcessor;
-import port.UsbProcessorBase;
+import app.server.PaymentServer;
+import app.transport.BluetoothTransport;
+import app.transport.SerialTransport;
+import app.transport.SocketTransport;
 
 import payment.dejavoo.DejavooPaymentService;
 
@@ -77,7 +78,7 @@ import app.transaction.TransProcessor;
 import app.transaction.TransactionManager;
 
 import mdbprotocol.SerialProtocolAdapter;
-import protocol.SerialProtocol;
+import payment.serial.protocol.NormalSerialProtocol;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -97,7 +98,6 @@ import app.batch2.TransactionLogger;
 import app.payment8.MdbSerialPortTool;
 import app.payment8.NormalSerialPortTool;
 import app.payment8.PaxSerialPortTool;
-import serial.PortSettings;
 
 import solvevex.payment.SolvevexPaymentService;
 
@@ -106,13 +106,11 @@ import app.signature.SignatureRepository;
 import app.payment6.StaffedPaymentHelper;
 
 import app.payment5.PaymentResponseHelper;
-import support.SerialTransportAckHelper;
+import app.payment5.NormalTransportAckHelper;
 
 import payment.providers.KsnetPaymentProcessor;
 
 import mdb.tapselect.TapSelectCoordinator;
-
-import usb.UsbCommunicator;
 
 import payment.serial.protocol.PaxEcrSerialCodec;
 
@@ -432,25 +430,25 @@ public final class SwitchingProvider implements Provider {
 
             case 42: {
                 NormalTransProcessor processor = new NormalTransProcessor();
-                processor.serialPortProcessor = (SerialPortProcessor) a.serialPortProcessorProvider.get();
-                processor.usbProcessor = (UsbProcessor) a.usbProcessorProvider.get();
-                processor.usbProcessorBase = (UsbProcessorBase) a.usbProcessorBaseProvider.get();
+                processor.serialTransport = (SerialTransport) a.serialPortProcessorProvider.get();
+                processor.socketTransport = (SocketTransport) a.usbProcessorProvider.get();
+                processor.bluetoothTransport = (BluetoothTransport) a.usbProcessorBaseProvider.get();
                 processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
-                processor.serialProtocol = (SerialProtocol) a.serialProtocolProvider.get();
-                processor.ackHelper = (SerialTransportAckHelper) a.serialTransportAckHelperProvider.get();
+                processor.serialProtocol = (NormalSerialProtocol) a.serialProtocolProvider.get();
+                processor.transportAckHelper = (NormalTransportAckHelper) a.serialTransportAckHelperProvider.get();
                 processor.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
                 return processor;
             }
 
             case 43: {
-                SerialPortProcessor processor = new SerialPortProcessor();
-                // Defaults to the USB slave port type. The processor gets a PortSettings of its
-                // own, not one shared with EcrTransProcessor (case 54).
+                SerialTransport processor = new SerialTransport();
+                // Defaults to the USB slave port type. The transport gets a PAX tool of its
+                // own, not one shared with PaxEcrTransProcessor (case 54).
                 processor.portType = SerialPortInterface.SERIAL_USB_SLAVE;
                 processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
-                processor.normalSerialPortTool = (NormalSerialPortTool) a.normalSerialPortToolProvider.get();
+                processor.normalSerialTool = (NormalSerialPortTool) a.normalSerialPortToolProvider.get();
                 processor.mdbSerialPortTool = (MdbSerialPortTool) a.mdbSerialPortToolProvider.get();
-                processor.portSettings = new PortSettings();
+                processor.paxSerialPortTool = new PaxSerialPortTool();
                 return processor;
             }
 
@@ -466,24 +464,24 @@ public final class SwitchingProvider implements Provider {
             }
 
             case 46: {
-                UsbProcessor processor = new UsbProcessor();
+                SocketTransport processor = new SocketTransport();
                 processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
-                processor.usbCommunicator = (UsbCommunicator) a.usbCommunicatorProvider.get();
+                processor.paymentServer = (PaymentServer) a.usbCommunicatorProvider.get();
                 return processor;
             }
 
             case 47:
-                return new UsbCommunicator();
+                return new PaymentServer();
 
             case 48:
-                return new UsbProcessorBase();
+                return new BluetoothTransport();
 
             case 49:
-                return new SerialProtocol();
+                return new NormalSerialProtocol();
 
             case 50: {
-                SerialProtocol serialProtocol = (SerialProtocol) a.serialProtocolProvider.get();
-                return new SerialTransportAckHelper(serialProtocol);
+                NormalSerialProtocol serialProtocol = (NormalSerialProtocol) a.serialProtocolProvider.get();
+                return new NormalTransportAckHelper(serialProtocol);
             }
 
             case 51: {
@@ -510,7 +508,7 @@ public final class SwitchingProvider implements Provider {
                 PaxEcrTransProcessor processor = new PaxEcrTransProcessor();
                 processor.paxEcrProtocol = (PaxEcrSerialCodec) a.ackChannelHelperProvider.get();
                 processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
-                // A fresh serial tool per processor, separate from the port settings built in case 43.
+                // A fresh PAX tool per processor, separate from the one built in case 43.
                 processor.serialTool = new PaxSerialPortTool();
                 processor.tptpAidl = (TptpAidlClient) a.ecrServiceBinderProvider.get();
                 return processor;
