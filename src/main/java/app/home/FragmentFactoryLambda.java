@@ -1,7 +1,6 @@
 package app.home;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
@@ -37,7 +36,7 @@ public final class FragmentFactoryLambda extends Lambda implements Function0 {
         ViewModelProvider.Factory defaultFactory3;
         switch (this.kind) {
             case 0:
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner);
+                ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.lazyOwner.getValue());
                 HasDefaultViewModelProviderFactory defaultsOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 // The owner's default factory wins. If the owner has no default factory, or it
                 // returns null, the fragment's own default factory is used.
@@ -51,7 +50,7 @@ public final class FragmentFactoryLambda extends Lambda implements Function0 {
                 }
                 return factory3;
             case 1:
-                ViewModelStoreOwner owner2 = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner);
+                ViewModelStoreOwner owner2 = ((ViewModelStoreOwner) this.lazyOwner.getValue());
                 HasDefaultViewModelProviderFactory defaultsOwner2 = owner2 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner2 : null;
                 if (defaultsOwner2 != null && (defaultFactory2 = defaultsOwner2.getDefaultViewModelProviderFactory()) != null) {
                     factory2 = defaultFactory2;
@@ -61,7 +60,7 @@ public final class FragmentFactoryLambda extends Lambda implements Function0 {
                 }
                 return factory2;
             default:
-                ViewModelStoreOwner owner3 = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner);
+                ViewModelStoreOwner owner3 = ((ViewModelStoreOwner) this.lazyOwner.getValue());
                 HasDefaultViewModelProviderFactory defaultsOwner3 = owner3 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner3 : null;
                 if (defaultsOwner3 != null && (defaultFactory = defaultsOwner3.getDefaultViewModelProviderFactory()) != null) {
                     factory = defaultFactory;

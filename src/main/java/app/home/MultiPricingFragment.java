@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlin.LazyKt;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.content.ContextWrapper;
@@ -62,8 +63,8 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         this.lock = new Object();
         this.injected = false;
         this.attachInjected = false;
-        FragmentOwnerProducer ownerProducer = new FragmentOwnerProducer(this, 6);
-        Lazy owner = D7.d_2.t(new StoreOwnerProducer(0, ownerProducer));
+        ViewModelAccessor ownerProducer = new ViewModelAccessor(this, 6);
+        Lazy owner = LazyKt.lazy(new ProviderLambda(0, ownerProducer));
         this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(MultiPricingViewModel.class),
                 new ViewModelOwnerLambda(owner, 0), new ViewModelOwnerLambda(owner, 1), new FragmentFactoryLambda(this, owner, 0));
     }

@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.lifecycle.ViewModelStoreOwner;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -28,11 +29,11 @@ public final class ProviderLambda extends Lambda implements Function0 {
         // Indexes 0 to 2 return a ViewModel-like object. Any other index takes the List path.
         switch (switchIndex) {
             case 0:
-                return (androidx.lifecycle.f0_2) block.invoke();
+                return (ViewModelStoreOwner) block.invoke();
             case 1:
-                return (androidx.lifecycle.f0_2) block.invoke();
+                return (ViewModelStoreOwner) block.invoke();
             case 2:
-                return (androidx.lifecycle.f0_2) block.invoke();
+                return (ViewModelStoreOwner) block.invoke();
             default:
                 try {
                     // invoke() declares no checked exception but may still throw this one

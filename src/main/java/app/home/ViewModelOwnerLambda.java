@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -27,23 +26,23 @@ public final class ViewModelOwnerLambda extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner).getViewModelStore();
+                return ((ViewModelStoreOwner) this.lazyOwner.getValue()).getViewModelStore();
             case 1:
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner);
+                ViewModelStoreOwner owner = ((ViewModelStoreOwner) this.lazyOwner.getValue());
                 // An owner without a default factory gets CreationExtras.Empty instead of null, so
                 // callers always receive an extras object.
                 HasDefaultViewModelProviderFactory defaultsOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 return defaultsOwner != null ? defaultsOwner.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 2:
-                return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner).getViewModelStore();
+                return ((ViewModelStoreOwner) this.lazyOwner.getValue()).getViewModelStore();
             case 3:
-                ViewModelStoreOwner owner2 = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner);
+                ViewModelStoreOwner owner2 = ((ViewModelStoreOwner) this.lazyOwner.getValue());
                 HasDefaultViewModelProviderFactory defaultsOwner2 = owner2 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner2 : null;
                 return defaultsOwner2 != null ? defaultsOwner2.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
             case 4:
-                return FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner).getViewModelStore();
+                return ((ViewModelStoreOwner) this.lazyOwner.getValue()).getViewModelStore();
             default:
-                ViewModelStoreOwner owner3 = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.lazyOwner);
+                ViewModelStoreOwner owner3 = ((ViewModelStoreOwner) this.lazyOwner.getValue());
                 HasDefaultViewModelProviderFactory defaultsOwner3 = owner3 instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner3 : null;
                 return defaultsOwner3 != null ? defaultsOwner3.getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }

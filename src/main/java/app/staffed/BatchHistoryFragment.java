@@ -40,7 +40,7 @@ import app.home.ViewModelAccessor;
 import app.transaction.model.SectionHeader;
 import app.ui.BatchHistoryBinding;
 
-import factory.LazyFactory;
+import dagger.hilt.internal.Preconditions;
 
 import app.payment.response.ResponseUtils;
 
@@ -184,7 +184,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
-        LazyFactory.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run. The flag makes injection happen only once.
         if (!this.injected) {

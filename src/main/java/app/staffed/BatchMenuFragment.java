@@ -23,7 +23,7 @@ import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
 import app.ui.BatchMenuBinding;
 
-import factory.LazyFactory;
+import dagger.hilt.internal.Preconditions;
 
 import app.payment.response.ResponseUtils;
 
@@ -128,7 +128,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
-        LazyFactory.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run. The flag makes injection happen only once.
         if (!this.injected) {

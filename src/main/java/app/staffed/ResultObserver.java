@@ -17,7 +17,7 @@ import app.holder.TaggedHolder;
  * Observes one-shot events for the transaction detail screen. Kind 0 handles a payment response,
  * and any other kind shows the dialog for a result code.
  */
-public final class ResultObserver implements androidx.lifecycle.D_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final TransactionDetailFragment fragment;
 

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import kotlin.LazyKt;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.content.ContextWrapper;
 import android.app.Activity;
@@ -19,15 +20,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ReadAdapter;
 import app.home.BaseFragment;
-import app.common.OwnerFactoryLambda;
-import app.common.OwnerLazyLambda;
+import app.home.FragmentFactoryLambda;
+import app.home.ViewModelOwnerLambda;
 import app.home.ProviderLambda;
 import app.ui.PaymentOptionsBinding;
 import app.payment6.AmountKeypad;
 import app.model.PaymentMethod;
 import app.transaction.model.OperationItem;
 import app.payment.response.ResponseUtils;
-import app.util.LazyFactory;
+import dagger.hilt.internal.Preconditions;
 import app.cashier.StaffedViewModel;
 
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
@@ -67,9 +68,9 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // The store, extras and factory lambdas all read ownerLazy, so all three resolve from the
         // same owner.
         FragmentViewModelSupplier ownerSupplier = new FragmentViewModelSupplier(this, 4);
-        Lazy ownerLazy = LazyFactory.create(new ProviderLambda(1, ownerSupplier));
+        Lazy ownerLazy = LazyKt.lazy(new ProviderLambda(1, ownerSupplier));
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class),
-                new OwnerLazyLambda(ownerLazy, 2), new OwnerLazyLambda(ownerLazy, 3), new OwnerFactoryLambda(this, ownerLazy, 1));
+                new ViewModelOwnerLambda(ownerLazy, 2), new ViewModelOwnerLambda(ownerLazy, 3), new FragmentFactoryLambda(this, ownerLazy, 1));
         // Stays empty until initViews, so nothing reads the enabled methods before the views
         // exist.
         this.enabledMethods = new ArrayList();
@@ -304,7 +305,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         ContextWrapper componentContext = this.viewComponentManager;
         // Passes when viewComponentManager is still unset or belongs to this same activity.
         // Reattaching to a different activity fails the check.
-        LazyFactory.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponent();
         if (!this.injectionDone) {
             this.injectionDone = true;

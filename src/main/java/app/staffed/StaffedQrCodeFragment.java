@@ -1,5 +1,6 @@
 package app.staffed;
 
+import kotlin.LazyKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -37,7 +38,6 @@ import app.presentation.ScreenType;
 import app.ui.BannerProgressBinding;
 import app.ui.StaffedQrBinding;
 
-import factory.LazyFactory;
 
 import opc.api.QrCodeApi;
 
@@ -52,8 +52,8 @@ public final class StaffedQrCodeFragment extends BaseFragment {
 
     public StaffedQrCodeFragment() {
         super(StaffedQrBinding.class);
-        OwnerProducer storeProducer = new OwnerProducer(this, 17);
-        final Lazy lazy = LazyFactory.lazyOf(new ProviderLambda(2, storeProducer));
+        FragmentViewModelSupplier storeProducer = new FragmentViewModelSupplier(this, 17);
+        final Lazy lazy = LazyKt.lazy(new ProviderLambda(2, storeProducer));
         // createViewModelLazy builds the PaymentViewModel on the first getValue(), not in the
         // constructor.
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), new ViewModelOwnerLambda(lazy, 4), new ViewModelOwnerLambda(lazy, 5), new FragmentFactoryLambda(this, lazy, 2));

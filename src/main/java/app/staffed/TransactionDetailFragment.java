@@ -27,7 +27,7 @@ import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
 import app.transaction.model.RelatedTransactionGroup;
 import app.sidesheet.PaymentHelper;
-import sort.SortKeySelector;
+import java.util.Comparator;
 import app.transaction.model.TransactionType;
 
 import java.math.BigDecimal;
@@ -74,10 +74,10 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         StaffedViewModel viewModel = getViewModel();
         // payResult is observed in every mode; printEvent is observed only when the screen is
         // opened for reprint.
-        viewModel.payResult.observe(this, new DetailObserver(this, 0));
+        viewModel.payResult.observe(this, new ResultObserver(this, 0));
         if (isReprintMode()) {
             StaffedViewModel reprintViewModel = getViewModel();
-            reprintViewModel.printEvent.observe(this, new DetailObserver(this, 1));
+            reprintViewModel.printEvent.observe(this, new ResultObserver(this, 1));
         }
         ((TransactionDetailBinding) viewBinding).ivBack.setOnClickListener(this);
         ((TransactionDetailBinding) viewBinding).tvVoid.setOnClickListener(this);
@@ -329,8 +329,8 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         // The representative record is put ahead of the group's members, and the combined list is
         // then sorted for display.
         List relatedTransactions = CollectionsKt.plus(CollectionsKt.listOf(transaction), group.members);
-        SortKeySelector keySelector = new SortKeySelector(7);
-        List sorted = CollectionsKt.sortedWith(relatedTransactions, new SelectorComparator(keySelector, 0));
+        // Oldest first.
+        List sorted = CollectionsKt.sortedWith(relatedTransactions, Comparator.comparingLong((TransactionRecord record) -> record.createdAt));
         LinearLayout llRelatedTransactions = ((TransactionDetailBinding) viewBinding).llRelatedTransactions;
         // Old rows are cleared first, so running initViews again does not append duplicates.
         llRelatedTransactions.removeAllViews();
