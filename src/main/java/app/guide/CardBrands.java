@@ -22,7 +22,7 @@ public abstract class CardBrands {
     }
 
     public static ArrayList brandPresets() {
-        ArrayList<PresetDrawable> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(BRAND_NAMES));
+        ArrayList<PresetDrawable> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(BRAND_NAMES, 10));
         for (String name : (Iterable<String>) BRAND_NAMES) {
             arrayList.add(new PresetDrawable(((Number) MapsKt.getValue(BRAND_ICONS, name)).intValue()));
         }

@@ -1,7 +1,5 @@
 package app.guide;
 
-import app.core2.ToStringHelper;
-
 /**
  * Guide source for a local drawable; two are equal when their resource ids match.
  */
@@ -24,6 +22,6 @@ public final class PresetDrawable extends GuideSource {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finishWithInt(new StringBuilder("Preset(drawableRes="), this.drawableRes, ')');
+        return new StringBuilder("Preset(drawableRes=").append(this.drawableRes).append(')').toString();
     }
 }

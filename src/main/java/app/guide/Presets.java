@@ -5,8 +5,6 @@ import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import app.log.ErrorLogger;
-
 import java.util.Locale;
 import java.util.Map;
 
@@ -42,7 +40,7 @@ public abstract class Presets {
             PresetSpec spec = (PresetSpec) MapsKt.getValue(map, Integer.valueOf(i));
             PresetKind state = spec.kind;
             // The cache key comes from the id with the "preset:" prefix.
-            String d = ErrorLogger.prefixed(i, "preset:");
+            String d = "preset:" + i;
             Integer drawableRes = spec.gifResId;
             // Mask 8 drops remoteUrl and keeps the preset's gifResId, which may be null.
             return new ResolvedGuide(state, d, drawableRes, null, 8);

@@ -2,8 +2,6 @@ package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core2.ToStringHelper;
-
 /**
  * Value of amount, count and text; text must be non-null for hashCode.
  */
@@ -31,6 +29,6 @@ public final class PulseMultiAmountItem {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finishWithString(new StringBuilder("PulseMultiAmountItem(amount=").append(this.amount).append(", count=").append(this.count).append(", text="), this.text, ')');
+        return new StringBuilder("PulseMultiAmountItem(amount=").append(this.amount).append(", count=").append(this.count).append(", text=").append(this.text).append(')').toString();
     }
 }

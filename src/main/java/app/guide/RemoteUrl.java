@@ -2,8 +2,6 @@ package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core2.ToStringHelper;
-
 /**
  * Guide source for a URL, with equality and hash based on the url string.
  */
@@ -27,6 +25,6 @@ public final class RemoteUrl extends GuideSource {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finishWithString(new StringBuilder("RemoteUrl(url="), this.url, ')');
+        return new StringBuilder("RemoteUrl(url=").append(this.url).append(')').toString();
     }
 }

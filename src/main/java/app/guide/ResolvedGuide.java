@@ -2,9 +2,6 @@ package app.guide;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.core2.ToStringHelper;
-import app.log.ErrorLogger;
-
 /**
  * Result of Presets.resolveGuide. Presets get mask 8 and URLs get mask 4, so at most one of
  * gifResId and remoteUrl is set.
@@ -41,7 +38,7 @@ public final class ResolvedGuide {
     @Override
     public final int hashCode() {
         // Hashes the same fields as equals; a null gifResId or remoteUrl counts as 0.
-        int d = ErrorLogger.hashWith(this.state.hashCode() * 31, 31, this.cacheKey);
+        int d = ((this.state.hashCode() * 31) + this.cacheKey.hashCode()) * 31;
         Integer num = this.gifResId;
         int hashCode = (d + (num == null ? 0 : num.hashCode())) * 31;
         String str = this.remoteUrl;
@@ -57,6 +54,6 @@ public final class ResolvedGuide {
         sb.append(", gifResId=");
         sb.append(this.gifResId);
         sb.append(", remoteUrl=");
-        return ToStringHelper.finishWithString(sb, this.remoteUrl, ')');
+        return sb.append(this.remoteUrl).append(')').toString();
     }
 }

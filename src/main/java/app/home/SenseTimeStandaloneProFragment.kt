@@ -217,7 +217,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
         val goodsJson = MMKVHelper.getInstance().getString("key_pro_mode_goods", null)
         val goodsList = GsonUtils.getInstance().fromJson(
             goodsJson,
-            app.core2.ToStringHelper.of(SenseTimeGoods::class.java).type
+            object : com.google.gson.reflect.TypeToken<List<SenseTimeGoods>>() {}.type
         ) as List<SenseTimeGoods>?
         goodsAdapter!!.submit(goodsList)
         currentBinding.titleText.setOnClickListener(this)
@@ -326,7 +326,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
             val goodsJson = MMKVHelper.getInstance().getString("key_pro_mode_goods", null)
             val goodsList = GsonUtils.getInstance().fromJson(
                 goodsJson,
-                app.core2.ToStringHelper.of(SenseTimeGoods::class.java).type
+                object : com.google.gson.reflect.TypeToken<List<SenseTimeGoods>>() {}.type
             ) as List<SenseTimeGoods>?
             goodsAdapter!!.submit(goodsList)
         }
