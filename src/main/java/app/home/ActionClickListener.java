@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 int stability2 = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                TransViewModel transViewModelD = homeFragment.getTransViewModel();
+                TransViewModel transViewModelD = homeFragment.getSecondaryViewModel();
                 TransProcessor transProcessor = transViewModelD.getProcessorManager().mdbTransProcessor;
                 if (transProcessor == null) {
                     // Throws if the processor was never set, so a click can crash before it is
@@ -65,36 +65,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 int stability3 = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 EventBus eventBusB = EventBus.getDefault();
-                String amount = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount");
+                String amount = homeFragment.getPrimaryViewModel().config.readString("PulseAmount");
                 // A missing or non-numeric amount makes parseInt throw NumberFormatException
                 // inside the click handler.
                 int iParseInt = Integer.parseInt(amount != null ? amount : fallback);
-                eventBusB.post(new PulseRequestEvent(iParseInt, homeFragment.getConfigViewModel().config.getValue("PulseVoltage"), false, 4, null));
+                eventBusB.post(new PulseRequestEvent(iParseInt, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage"), false, 4, null));
                 break;
             case 3:
                 int stability4 = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 EventBus eventBusB2 = EventBus.getDefault();
-                String amount2 = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount2");
+                String amount2 = homeFragment.getPrimaryViewModel().config.readString("PulseAmount2");
                 int iParseInt2 = Integer.parseInt(amount2 != null ? amount2 : fallback);
-                eventBusB2.post(new PulseRequestEvent(iParseInt2, homeFragment.getConfigViewModel().config.getValue("PulseVoltage2"), false, 4, null));
+                eventBusB2.post(new PulseRequestEvent(iParseInt2, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage2"), false, 4, null));
                 break;
             case 4:
                 int stability5 = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 EventBus eventBusB3 = EventBus.getDefault();
-                String amount3 = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount3");
+                String amount3 = homeFragment.getPrimaryViewModel().config.readString("PulseAmount3");
                 int iParseInt3 = Integer.parseInt(amount3 != null ? amount3 : fallback);
-                eventBusB3.post(new PulseRequestEvent(iParseInt3, homeFragment.getConfigViewModel().config.getValue("PulseVoltage3"), false, 4, null));
+                eventBusB3.post(new PulseRequestEvent(iParseInt3, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage3"), false, 4, null));
                 break;
             // Covers 5 and any unexpected value, all mapped to the fourth pulse set.
             default:
                 int stability6 = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
                 EventBus eventBusB4 = EventBus.getDefault();
-                String amount4 = homeFragment.getConfigViewModel().config.getValueOrNull("PulseAmount4");
+                String amount4 = homeFragment.getPrimaryViewModel().config.readString("PulseAmount4");
                 int iParseInt4 = Integer.parseInt(amount4 != null ? amount4 : fallback);
-                eventBusB4.post(new PulseRequestEvent(iParseInt4, homeFragment.getConfigViewModel().config.getValue("PulseVoltage4"), false, 4, null));
+                eventBusB4.post(new PulseRequestEvent(iParseInt4, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage4"), false, 4, null));
                 break;
         }
     }

@@ -20,6 +20,6 @@ object AdminActions {
             "OperatingMode: ${fragment.mmkv.getInt("OperatingMode", 0)}"
 
     fun collectTransactionInfo(fragment: HomeFragment): String =
-        "Payment app: ${fragment.cloudViewModel.paymentPackageName()}\n" +
+        "Payment app: ${fragment.primaryViewModel.aidlPackageName}\n" +
             "AIDL package: ${fragment.mmkv.getString("AidlPackageName", "")}"
 }

@@ -46,7 +46,7 @@ public final class AdminPasswordFragment extends BaseFragment {
         final QMUITopBar topBar = this.getTopBar();
         final String string = topBar.getContext().getString(this.titleRes);
         topBar.c(string);
-        this.getTopBar().a().setOnClickListener(v -> navigateBack());
+        this.getTopBar().a().setOnClickListener(v -> backToBefore());
         Intrinsics.checkNotNull(this.binding);
         final WizarTextInputLayout tiOldPwd = ((AdminPasswordBinding) this.binding).d;
         final String string2 = this.getString(2131755219);

@@ -27,13 +27,13 @@ public final class DoorWaitTimeoutRunnable implements Runnable {
                 int i = SenseTimeWaitingOpenDoorFragment.STATE_UNSET;
                 Intrinsics.checkNotNullParameter(senseTimeWaitingOpenDoorFragment, "this$0");
                 Log.i("SenseTimeWaitingOpenDoo", "fail back");
-                senseTimeWaitingOpenDoorFragment.navigateBack();
+                senseTimeWaitingOpenDoorFragment.backToBefore();
                 return;
             default:
                 i = SenseTimeWaitingOpenDoorFragment.STATE_UNSET;
                 Intrinsics.checkNotNullParameter(senseTimeWaitingOpenDoorFragment, "this$0");
                 Log.i("SenseTimeWaitingOpenDoo", "No open door result or qrCode after 10 mins,success back");
-                senseTimeWaitingOpenDoorFragment.navigateBack();
+                senseTimeWaitingOpenDoorFragment.backToBefore();
                 return;
         }
     }

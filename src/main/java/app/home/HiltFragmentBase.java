@@ -7,11 +7,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.cashier.config.AppSettings;
 import app.core4.ActivityComponentImpl;
 import app.payment.response.ResponseUtils;
-import app.ui.ExtraBinding;
+import app.ui.InfoCollectionBinding;
 import app.ui.MainScreenBinding;
 import app.ui.PaymentSettingsBinding;
 import app.ui2.HomeFragmentStateHelper;
@@ -25,7 +26,7 @@ import dagger.hilt.internal.Preconditions;
  * InfoCollectionFragment, any other value for PaymentSettingsFragment. onAttach casts this to that
  * class, so a subclass passing a non-matching variant fails with ClassCastException.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     public final Object lock = new Object();
 
@@ -86,7 +87,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     }
 
     public HiltFragmentBase(int i) {
-        super(i == 1 ? ExtraBinding.class : i == 2 ? PaymentSettingsBinding.class : MainScreenBinding.class);
+        super((Class<VB>) (i == 1 ? InfoCollectionBinding.class : i == 2 ? PaymentSettingsBinding.class : MainScreenBinding.class));
         // variant is assigned only after the super constructor returns, so any override called
         // from BaseFragment's constructor still sees 0.
         this.variant = i;
@@ -95,7 +96,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     public final int variant;
 
     // Default: MainScreenBinding
-    // 1: ExtraBinding
+    // 1: InfoCollectionBinding
     // 2: PaymentSettingsBinding
 
     @Override

@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("KotlinConstantConditions", "KotlinConstantConditions", "KotlinConstantConditions")
-class HomeFragment : HiltFragmentBase<MainScreenBinding?>() {
+class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
 
     override fun getLayoutResId(): Int = R.layout.main_screen
 
@@ -109,7 +109,7 @@ private val networkListener = NetworkStateListener(this)
         Log.i("HomeFragment", "initView")
         homeTimeHelper = ManagedResource(binding!!.tvCurrentTime)
         val helper = homeFragmentStateHelper
-        helper.viewModel = secondaryViewModel
+        helper.homeViewModel = secondaryViewModel
         helper.bindBinding(binding!!)
         val stateBinding = helper.binding
         // Uses hardware rendering for the animation from API 26 and software rendering below that.
@@ -143,7 +143,7 @@ private val networkListener = NetworkStateListener(this)
         updateForbiddenUi()
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         binding!!.textSix.setOnLongClickListener(ViewLongClickListener(this))
     }
@@ -351,7 +351,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updateManualMdbFragment() {
-        val shouldShow = MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false) && cloudViewModel.interfaceType() == 1
+        val shouldShow = MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false) && primaryViewModel.protocolType == 1
         // Skips the transaction when the fragment state already matches.
         if (shouldShow && manualMdbFragment != null) return
         if (!shouldShow && manualMdbFragment == null) return
@@ -404,7 +404,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updatePulseMultiAmountMode() {
-        val isPulseStyle = mmkv.getInt("OperatingMode", 0) == 10 && cloudViewModel.interfaceType() == 8
+        val isPulseStyle = mmkv.getInt("OperatingMode", 0) == 10 && primaryViewModel.protocolType == 8
         binding!!.textSix.visibility = if (isPulseStyle) View.GONE else View.VISIBLE
         toggleModeFragment(
             FragmentFieldGetter(this, 2),
@@ -561,20 +561,20 @@ private val networkListener = NetworkStateListener(this)
     private fun updatePulseAmounts() {
         // Equivalent to interfaceType 8 with OperatingMode other than 10. That combination shows
         // PulseMultiAmountModeFragment instead of these rows.
-        val isPulseAmountEnabled = cloudViewModel.interfaceType() == 8 && !(mmkv.getInt(
+        val isPulseAmountEnabled = primaryViewModel.protocolType == 8 && !(mmkv.getInt(
             "OperatingMode",
             0
-        ) == 10 && cloudViewModel.interfaceType() == 8)
+        ) == 10 && primaryViewModel.protocolType == 8)
         binding!!.rowFive.visibility = if (isPulseAmountEnabled) View.VISIBLE else View.GONE
         if (!isPulseAmountEnabled) {
             return
         }
-        val currencySymbol = CurrencyUtils.getCurrency(cloudViewModel.params.getString("CurrencyCode")).symbol
+        val currencySymbol = CurrencyUtils.getCurrency(primaryViewModel.config.readString("CurrencyCode")).symbol
         // Example: symbol "$" with PulseAmount "5" gives "$ 5", and a missing amount leaves "$ ".
-        binding!!.textNine.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount") ?: "")
-        binding!!.textTen.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount2") ?: "")
-        binding!!.textEleven.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount3") ?: "")
-        binding!!.textTwelve.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount4") ?: "")
+        binding!!.textNine.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount") ?: "")
+        binding!!.textTen.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount2") ?: "")
+        binding!!.textEleven.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount3") ?: "")
+        binding!!.textTwelve.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount4") ?: "")
         // Views and keys pair by position, so textThree shows PulseText2, textFour shows
         // PulseText3 and textTwo shows PulseText4.
         val pulseLabelViews = listOf(
@@ -587,10 +587,10 @@ private val networkListener = NetworkStateListener(this)
             MMKVHelper.getInstance().getString("PulseText4")
         )
         val pulseVoltageValues = listOf(
-            cloudViewModel.params.getString("PulseVoltage") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage2") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage3") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage4") + "  TIMES"
+            primaryViewModel.config.readString("PulseVoltage") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage2") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage3") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage4") + "  TIMES"
         )
         // A configured label wins; otherwise the voltage count is shown
         for ((index, itemView) in pulseLabelViews.withIndex()) {
@@ -614,7 +614,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updatePaymentIcons() {
-        val rawValue = cloudViewModel.params.getStringOrNull("HomePaymentIcons")?.trim() ?: ""
+        val rawValue = primaryViewModel.config.readString("HomePaymentIcons")?.trim() ?: ""
         val result: ArrayList<GuideSource>
         // An empty or absent setting falls back to the brand presets.
         if (rawValue.isEmpty()) {
@@ -764,7 +764,7 @@ override fun onDestroyView() {
         showPendingPaymentResult()
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         updatePaymentIcons()
         updateHomeBackground()
@@ -847,7 +847,7 @@ override fun onDestroyView() {
 
         // exitJob is never cleared, so exitDirectly is launched at most once per fragment
         // instance.
-        if (cloudViewModel.params.getBoolean("EnableExitDirectly") && this.exitJob == null) {
+        if (primaryViewModel.config.readBoolean("EnableExitDirectly") && this.exitJob == null) {
             this.exitJob = lifecycleScope.launch(Dispatchers.IO) {
                 delayedExit()
             }
@@ -872,7 +872,7 @@ override fun onDestroyView() {
     fun onRemoteParamUpdated(event: RemoteParamUpdatedEvent) {
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         updateManualMdbFragment()
         updateSerialGuideMode()
@@ -1152,7 +1152,7 @@ override fun onDestroyView() {
         Log.e("HomeFragment", "begin")
         val response =
             "{\"transIndexCode\":\"861953384905834496\",\n\t\t\t\t\t\"tradeNo\":\"2025010810800000003005\",\n\t\t\t\t\t\"tipAmount\":\"210\",\n\t\t\t\t\t\"backUrl\":\"https://gateway.example/ovstrade/semiOpen/subscribeCashierAgentResult\",\n\t\t\t\t\t\"enableReceipt\":true,\n\t\t\t\t\t\"appendingReceiptInfo\":\"\",\n\t\t\t\t\t\"transAmount\":\"2160\",\n\t\t\t\t\t\"payPackageName\":\"" +
-                cloudViewModel.paymentPackageName() +
+                primaryViewModel.aidlPackageName +
                 "\",\n\t\t\t\t\t\"transType\":\"Purchase\",\n\t\t\t\t\t\"skipConfirmProcedure\":true,\n\t\t\t\t\t\"merchantId\":\"10800000010\",\n\t\t\t\t\t\"reqTransDate\":\"20250108\",\n\t\t\t\t\t\"transScheme\":\"Credit\",\n\t\t\t\t\t\"CallerName\":\"\u8c03\u7528\u8005001\",\n\t\t\t\t\t\"currencyCode\":\"978\",\n\t\t\t\t\t\"reqTransTime\":\"095400\"}"
         EventBus.getDefault().post(CloudCallbackEvent(response))
     }

@@ -156,7 +156,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
             infoTimeoutTimer.cancel();
         }
         EventBus.getDefault().post(InfoCollectionResultEvent.Companion.cancel());
-        navigateBack();
+        backToBefore();
     }
 
     @Override

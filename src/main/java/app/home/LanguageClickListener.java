@@ -32,7 +32,7 @@ public final class LanguageClickListener implements View.OnClickListener {
             case 0:
                 i = LanguageFragment.defaultIndex;
                 Intrinsics.checkNotNullParameter(languageFragment, "this$0");
-                languageFragment.closeFragment();
+                languageFragment.backToBefore();
                 return;
             default:
                 i = LanguageFragment.defaultIndex;

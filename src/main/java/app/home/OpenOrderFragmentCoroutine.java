@@ -93,7 +93,7 @@ public final class OpenOrderFragmentCoroutine extends SuspendLambda implements F
             receiptFragment.setArguments(bundle2);
             baseFragment = receiptFragment;
         }
-        owner.navigateTo(baseFragment);
+        owner.showFragment(baseFragment);
         return Unit.INSTANCE;
     }
 }

@@ -7,5 +7,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun lockerResultCountdown(fragment: OpenableLockerSuccessFragment) {
     delay(5000L)
-    fragment.navigateBack()
+    fragment.backToBefore()
 }

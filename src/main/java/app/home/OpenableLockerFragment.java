@@ -206,7 +206,7 @@ public final class OpenableLockerFragment extends Fragment {
             args.putBoolean("result", result);
             OpenableLockerSuccessFragment successFragment = new OpenableLockerSuccessFragment();
             successFragment.setArguments(args);
-            ((HomeFragment) parent).pushFragment(successFragment);
+            ((HomeFragment) parent).showFragment(successFragment);
         }
     }
 

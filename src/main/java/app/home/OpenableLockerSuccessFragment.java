@@ -73,7 +73,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         getTopBar().setVisibility(View.GONE);
         
         String serialNumber = SessionStore.getSerialNumber();
-        LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
         binding.serialNumberText.setText(serialNumber);
 
         // Missing arguments or a missing "result" entry fall to the failure branch. Only an
@@ -88,8 +88,8 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
             detailText = getString(R.string.call_IT_help);
         }
 
-        LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
-        binding2.resultIcon.setOnClickListener(v -> navigateBack());
+        LockerSuccessBinding binding2 = (LockerSuccessBinding) this.binding;
+        binding2.resultIcon.setOnClickListener(v -> backToBefore());
         updateUi();
     }
 
@@ -117,19 +117,19 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         // Detail text, unlocking dots and the door animation are hidden here and their animators
         // stopped. The result icon, status view and title are not reset here, so every state
         // branch sets them itself.
-        LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
         binding.detailTextView.setVisibility(View.GONE);
         
-        LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding2 = (LockerSuccessBinding) this.binding;
         binding2.unlockingView.setVisibility(View.GONE);
         
-        LockerSuccessBinding binding3 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding3 = (LockerSuccessBinding) this.binding;
         binding3.unlockingView.cancelAnimations();
         
-        LockerSuccessBinding binding4 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding4 = (LockerSuccessBinding) this.binding;
         binding4.animationView.setVisibility(View.GONE);
         
-        LockerSuccessBinding binding5 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding5 = (LockerSuccessBinding) this.binding;
         AnimatorHolder animatorHolder = binding5.animationView.animatorHolder;
         AnimatorSet animator = (AnimatorSet) animatorHolder.animator;
         if (animator != null) {
@@ -140,16 +140,16 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         int state = this.state;
         if (state != 1) {
             if (state == 2) {
-                LockerSuccessBinding binding6 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding6 = (LockerSuccessBinding) this.binding;
                 binding6.resultIcon.setVisibility(View.GONE);
-                LockerSuccessBinding binding7 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding7 = (LockerSuccessBinding) this.binding;
                 binding7.titleTextView.setText(getString(R.string.waitting_close_door));
-                LockerSuccessBinding binding8 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding8 = (LockerSuccessBinding) this.binding;
                 binding8.resultStatusView.setVisibility(View.GONE);
-                LockerSuccessBinding binding9 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding9 = (LockerSuccessBinding) this.binding;
                 binding9.animationView.setVisibility(View.VISIBLE);
                 
-                LockerSuccessBinding binding10 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding10 = (LockerSuccessBinding) this.binding;
                 View animationView = binding10.animationView;
                 // Posted to the view's queue so it runs on a later main-thread pass, after the
                 // visibility change above has taken effect.
@@ -166,15 +166,15 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorOpenWaiterKt.waitDoorClose(this, continuation));
             } else if (state != 3) {
                 if (state == 4) {
-                    LockerSuccessBinding binding11 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding11 = (LockerSuccessBinding) this.binding;
                     binding11.resultIcon.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding12 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding12 = (LockerSuccessBinding) this.binding;
                     binding12.resultIcon.setBackgroundResource(R.drawable.icon_open_success);
-                    LockerSuccessBinding binding13 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding13 = (LockerSuccessBinding) this.binding;
                     binding13.titleTextView.setText(getString(R.string.return_cancellation));
-                    LockerSuccessBinding binding14 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding14 = (LockerSuccessBinding) this.binding;
                     binding14.resultStatusView.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding15 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding15 = (LockerSuccessBinding) this.binding;
                     binding15.resultStatusView.setResultStatus(0);
                     
                     Job coroutineJob5 = resultJob;
@@ -187,19 +187,19 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                     // icon, texts and result status: 0 here, 1 for failure.
                     resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 } else if (state == 5) {
-                    LockerSuccessBinding binding16 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding16 = (LockerSuccessBinding) this.binding;
                     binding16.resultIcon.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding17 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding17 = (LockerSuccessBinding) this.binding;
                     binding17.resultIcon.setBackgroundResource(R.drawable.icon_open_fail);
-                    LockerSuccessBinding binding18 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding18 = (LockerSuccessBinding) this.binding;
                     binding18.titleTextView.setText(titleText);
-                    LockerSuccessBinding binding19 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding19 = (LockerSuccessBinding) this.binding;
                     binding19.resultStatusView.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding20 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding20 = (LockerSuccessBinding) this.binding;
                     binding20.resultStatusView.setResultStatus(1);
-                    LockerSuccessBinding binding21 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding21 = (LockerSuccessBinding) this.binding;
                     binding21.detailTextView.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding22 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding22 = (LockerSuccessBinding) this.binding;
                     binding22.detailTextView.setText(detailText);
                     
                     Job coroutineJob6 = resultJob;
@@ -211,13 +211,13 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                     resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 }
             } else {
-                LockerSuccessBinding binding23 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding23 = (LockerSuccessBinding) this.binding;
                 binding23.resultIcon.setVisibility(View.GONE);
-                LockerSuccessBinding binding24 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding24 = (LockerSuccessBinding) this.binding;
                 binding24.titleTextView.setText(getString(R.string.waitting_open_door));
-                LockerSuccessBinding binding25 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding25 = (LockerSuccessBinding) this.binding;
                 binding25.resultStatusView.setVisibility(View.GONE);
-                LockerSuccessBinding binding26 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding26 = (LockerSuccessBinding) this.binding;
                 binding26.animationView.setVisibility(View.VISIBLE);
                 
                 Job coroutineJob7 = timeoutJob;
@@ -232,14 +232,14 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorTimeoutTaskKt.doorTimeout(300000L, this, 3, continuation));
             }
         } else {
-            LockerSuccessBinding binding27 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding27 = (LockerSuccessBinding) this.binding;
             binding27.resultIcon.setVisibility(View.GONE);
-            LockerSuccessBinding binding28 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding28 = (LockerSuccessBinding) this.binding;
             binding28.resultStatusView.setVisibility(View.GONE);
-            LockerSuccessBinding binding29 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding29 = (LockerSuccessBinding) this.binding;
             binding29.unlockingView.setVisibility(View.VISIBLE);
             
-            LockerSuccessBinding binding30 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding30 = (LockerSuccessBinding) this.binding;
             UnlockingView view = binding30.unlockingView;
             View dot1 = view.dot1;
             View dot2 = view.dot2;
@@ -257,7 +257,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
             );
             animatorSet.start();
             
-            LockerSuccessBinding binding31 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding31 = (LockerSuccessBinding) this.binding;
             binding31.titleTextView.setText(getString(R.string.sending_open_cmd_waiting));
             
             Job coroutineJob8 = timeoutJob;
@@ -313,9 +313,9 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         try {
-            LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
             binding.unlockingView.cancelAnimations();
-            LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding2 = (LockerSuccessBinding) this.binding;
             AnimatorHolder animatorHolder = binding2.animationView.animatorHolder;
             AnimatorSet animator = (AnimatorSet) animatorHolder.animator;
             if (animator != null) {

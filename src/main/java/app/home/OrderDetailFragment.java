@@ -50,7 +50,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_list_footer;
     }
 

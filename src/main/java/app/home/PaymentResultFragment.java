@@ -90,7 +90,7 @@ public final class PaymentResultFragment extends BaseFragment {
         // Navigates back only while resumed, with a live, non-finishing activity that is the task
         // root.
         if (isResumed() && activity != null && !activity.isFinishing() && activity.isTaskRoot()) {
-            navigateBack();
+            backToBefore();
         }
     }
 

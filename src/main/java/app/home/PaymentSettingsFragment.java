@@ -193,7 +193,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
             }
             case R.id.pm_tv_time_zone: {
                 final TimeZoneFragment fragment = new TimeZoneFragment();
-                navigate(fragment);
+                showFragment(fragment);
                 break;
             }
             case R.id.pm_tv_power_on: {
@@ -207,12 +207,12 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
             }
             case R.id.pm_tv_locale: {
                 final BaseFragment fragment = new LanguageFragment();
-                navigate(fragment);
+                showFragment(fragment);
                 break;
             }
             case R.id.pm_tv_merchant: {
                 final BaseFragment fragment = new MerchantInfoFragment();
-                navigate(fragment);
+                showFragment(fragment);
                 break;
             }
         }

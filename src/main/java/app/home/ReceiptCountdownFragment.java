@@ -70,7 +70,7 @@ public final class ReceiptCountdownFragment extends BaseFragment implements View
         // view are ignored.
         if (id != 2131231822) {
             if (id == 2131231966) {
-                navigateBack();
+                backToBefore();
                 return;
             }
             return;

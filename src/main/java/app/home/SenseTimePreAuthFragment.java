@@ -37,7 +37,7 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_title;
     }
 
@@ -52,7 +52,7 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
      */
     public final void continueFlow() {
         if (this.preAuthSuccess) {
-            this.navigateTo(new SenseTimeWaitingOpenDoorFragment());
+            this.showFragment(new SenseTimeWaitingOpenDoorFragment());
         }
         else {
             final ViewBinding binding = this.binding;

@@ -97,23 +97,23 @@ public final class SenseTimeWaitingOpenDoorFragment extends BaseFragment {
         handler.removeCallbacks(timeoutRunnable);
 
         if (Objects.equals(event.getResult(), "DOOR_OPEN_FAILURE")) {
-            ((GroupedInfoBinding) getBinding()).contentGroup.setVisibility(View.GONE);
-            ((GroupedInfoBinding) getBinding()).headerGroup.setVisibility(View.VISIBLE);
+            ((GroupedInfoBinding) binding).contentGroup.setVisibility(View.GONE);
+            ((GroupedInfoBinding) binding).headerGroup.setVisibility(View.VISIBLE);
             // A separate instance is posted on the view, so the removal of timeoutRunnable in
             // onDestroyView does not cancel this 3 s exit.
             var exitRunner = new DoorWaitTimeoutRunnable(this, 0);
-            ((GroupedInfoBinding) getBinding()).subtitleText.postDelayed(exitRunner, 3000L);
+            ((GroupedInfoBinding) binding).subtitleText.postDelayed(exitRunner, 3000L);
         } else if (Objects.equals(event.getResult(), "DOOR_OPEN_SUCCESS")) {
-            ((GroupedInfoBinding) getBinding()).subtitleText.setText(R.string.st_open_door_success_subtitle);
-            ((GroupedInfoBinding) getBinding()).titleText.setText(R.string.st_open_door_success_title);
-            ((GroupedInfoBinding) getBinding()).iconImage.setImageResource(R.drawable.ic_sense_time_welcome);
+            ((GroupedInfoBinding) binding).subtitleText.setText(R.string.st_open_door_success_subtitle);
+            ((GroupedInfoBinding) binding).titleText.setText(R.string.st_open_door_success_title);
+            ((GroupedInfoBinding) binding).iconImage.setImageResource(R.drawable.ic_sense_time_welcome);
             Log.i(TAG, "onSenseTimeOpenResultEvent: schedule success 2 mins exit");
             // 2 * 60000 = 120000 ms.
             handler.postDelayed(timeoutRunnable, 2 * 60_000L);
         } else {
             // Any other result, including null, exits at once; Objects.equals accepts null.
             Log.i(TAG, "timeout back");
-            exitFragment();
+            backToBefore();
         }
     }
 

@@ -307,7 +307,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
             String adminPass = getPrimaryViewModel().config.readString("AdminPass");
             Intrinsics.checkNotNull(adminPass);
             ObjectHolder callback = new ObjectHolder(22, this);
-            showDialog(new AdminPasswordFragment(2131755065, adminPass, callback));
+            showFragment(new AdminPasswordFragment(2131755065, adminPass, callback));
         }
         return Unit.INSTANCE;
     }

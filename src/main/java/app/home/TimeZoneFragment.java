@@ -66,7 +66,7 @@ public final class TimeZoneFragment extends BaseFragment {
         // Must be read before updateTimeZone, which builds its label from this id.
         this.timeZoneId = TimeZoneUtil.INSTANCE.getCurrentTimeZoneId();
 
-        ActionPanelBinding binding = (ActionPanelBinding) viewBinding;
+        ActionPanelBinding binding = (ActionPanelBinding) this.binding;
         binding.iconView.setOnClickListener(new TimeZoneActionListener(this, 0));
         // Drawn once right away so the text is filled before the ticker first runs.
         updateClock();
@@ -76,14 +76,14 @@ public final class TimeZoneFragment extends BaseFragment {
         
         updateTimeZone();
 
-        ActionPanelBinding binding2 = (ActionPanelBinding) viewBinding;
+        ActionPanelBinding binding2 = (ActionPanelBinding) this.binding;
         binding2.contentLayout.setOnClickListener(new TimeZoneActionListener(this, 1));
 
         // Results posted under "timezone" on the parent manager reach this fragment only while its
         // lifecycle is at least started.
         getParentFragmentManager().setFragmentResultListener("timezone", this, new FragmentResultHandler(12, this));
 
-        ActionPanelBinding binding3 = (ActionPanelBinding) viewBinding;
+        ActionPanelBinding binding3 = (ActionPanelBinding) this.binding;
         binding3.actionButton.setOnClickListener(new TimeZoneActionListener(this, 2));
 
         AppLogger.debugLog("\u521d\u59cb\u5316\u5b8c\u6210");
@@ -94,16 +94,16 @@ public final class TimeZoneFragment extends BaseFragment {
         // The formatters are built on each call with the current default locale. In an English
         // locale the time reads like "3:07:09 PM".
         DateFormat timeFormat = new SimpleDateFormat("h:mm:ss a", Locale.getDefault());
-        ActionPanelBinding binding = (ActionPanelBinding) viewBinding;
+        ActionPanelBinding binding = (ActionPanelBinding) this.binding;
         binding.secondText.setText(timeFormat.format(now));
 
         DateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd, yyyy", Locale.getDefault());
-        ActionPanelBinding binding2 = (ActionPanelBinding) viewBinding;
+        ActionPanelBinding binding2 = (ActionPanelBinding) this.binding;
         binding2.firstText.setText(dateFormat.format(now));
     }
 
     public final void updateTimeZone() {
-        ActionPanelBinding binding = (ActionPanelBinding) viewBinding;
+        ActionPanelBinding binding = (ActionPanelBinding) this.binding;
         
         TimeZoneUtil tzUtil = TimeZoneUtil.INSTANCE;
         StringBuilder builder = new StringBuilder();

@@ -41,7 +41,7 @@ public final class TimezoneSelectFragment extends BaseFragment {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_button_list;
     }
 

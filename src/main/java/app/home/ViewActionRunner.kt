@@ -18,7 +18,7 @@ import com.brarovik.util.NetWorkState
 import com.brarovik.util.ToastUtil
 import app.payment.response.AppContextHolder
 import app.ui.ButtonsBinding
-import app.ui.FragmentReceiptCountdownBinding
+import app.ui.QrCodeShowBinding
 import app.staffed.BatchFragment
 import app.staffed.CashInFragment
 import app.staffed.PaymentAmountFragment
@@ -40,7 +40,7 @@ class ViewActionRunner(
         when (action) {
             0 -> {
                 val fragment = this.target as ReceiptCountdownFragment
-                val viewBinding = fragment.getBinding() as FragmentReceiptCountdownBinding
+                val viewBinding = fragment.binding as QrCodeShowBinding
                 // Before layout both sizes are 0, so the width would be set to 0.
                 val parent = viewBinding.getRoot()
                 // limit the width to the smaller side of the view
@@ -118,7 +118,7 @@ class ViewActionRunner(
 
             9 -> {
                 val fragment5 = this.target as StaffedPaymentSuccessFragment
-                val viewBinding2 = fragment5.getBinding() as ButtonsBinding
+                val viewBinding2 = fragment5.binding as ButtonsBinding
                 // The image must be set before the cast, and the drawable must be an
                 // AnimatedVectorDrawable or the cast fails.
                 viewBinding2.icon.setImageResource(R.drawable.ic_av_play_to_check)

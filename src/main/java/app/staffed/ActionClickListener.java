@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     dialog = AppHelper.newInstanceWithArgs(true, false, null, 6);
                 }
-                this_.showDialog(dialog);
+                this_.showFragment(dialog);
                 return;
             }
             case 4: {

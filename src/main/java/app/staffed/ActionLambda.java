@@ -85,7 +85,7 @@ public final class ActionLambda implements Function0 {
                 int i9 = TransactionListFragment.DEFAULT_INDEX;
                 // Kind 7 leaves the batch screen for the fragment built with
                 // AuthType.PRE_AUTH_OPEN.
-                batchFragment.openFragment(AppHelper.newInstanceWithArgs(false, false, AuthType.PRE_AUTH_OPEN, 3));
+                batchFragment.showFragment(AppHelper.newInstanceWithArgs(false, false, AuthType.PRE_AUTH_OPEN, 3));
                 return unit;
             case 8:
                 int i10 = BatchFragment.zeroValue;

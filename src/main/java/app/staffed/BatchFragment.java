@@ -557,7 +557,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
         Intrinsics.checkNotNull(v);
         int id = v.getId();
         if (id == R.id.ivBack) {
-            navigateBack();
+            backToBefore();
             return;
         }
         // The print icon toggles the popup. A click while it is showing only dismisses it.

@@ -198,7 +198,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         // A null view or any id other than backButton is ignored.
         Integer num = view != null ? Integer.valueOf(view.getId()) : null;
         if (num != null && num.intValue() == R.id.backButton) {
-            navigateBack();
+            backToBefore();
         }
     }
 

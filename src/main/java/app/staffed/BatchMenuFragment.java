@@ -78,7 +78,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         bundle.putBoolean("key_report", true);
         bundle.putBoolean("key_use_preloaded", false);
         batchFragment.setArguments(bundle);
-        pushFragment(batchFragment);
+        showFragment(batchFragment);
     }
 
     /**
@@ -146,7 +146,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
             if (num == null || num.intValue() != R.id.currentBatchButton) {
                 if (num == null || num.intValue() != R.id.lastBatchButton) {
                     if (num != null && num.intValue() == R.id.batchHistoryButton) {
-                        pushFragment(new BatchHistoryFragment());
+                        showFragment(new BatchHistoryFragment());
                         return;
                     }
                     return;
@@ -157,7 +157,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
             openBatchReport(true);
             return;
         }
-        navigateBack();
+        backToBefore();
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -39,7 +39,7 @@ public final class ClickLambda implements Function0 {
             case 1:
                 int i2 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
-                staffedPaymentSuccessFragment.navigateBack();
+                staffedPaymentSuccessFragment.backToBefore();
                 return unit;
             case 2:
                 int i3 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
@@ -101,7 +101,7 @@ public final class ClickLambda implements Function0 {
             case 11:
                 int i12 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
-                staffedPaymentSuccessFragment.navigateBack();
+                staffedPaymentSuccessFragment.backToBefore();
                 return unit;
             default:
                 int i13 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;

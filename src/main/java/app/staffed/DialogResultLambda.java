@@ -45,7 +45,7 @@ public final class DialogResultLambda implements Function1 {
                 ClickLambda clickLambda2 = new ClickLambda(staffedPaymentSuccessFragment, 11);
                 if (resultType == 1) {
                     int i2 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                    staffedPaymentSuccessFragment.navigateBack();
+                    staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     // The printing label is hidden for every result other than 1, before the
                     // dialog is built.
@@ -93,7 +93,7 @@ public final class DialogResultLambda implements Function1 {
                 ClickLambda clickLambda4 = new ClickLambda(staffedPaymentSuccessFragment, 4);
                 if (type2 == 1) {
                     int i7 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                    staffedPaymentSuccessFragment.navigateBack();
+                    staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     staffedPaymentSuccessFragment.hidePrintingLabel();
                     Context requireContext2 = staffedPaymentSuccessFragment.requireContext();
@@ -118,7 +118,7 @@ public final class DialogResultLambda implements Function1 {
                 ClickLambda clickLambda6 = new ClickLambda(staffedPaymentSuccessFragment, 1);
                 if (resultType2 == 1) {
                     int i10 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                    staffedPaymentSuccessFragment.navigateBack();
+                    staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     staffedPaymentSuccessFragment.hidePrintingLabel();
                     Context requireContext3 = staffedPaymentSuccessFragment.requireContext();

@@ -61,7 +61,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
     }
 
     private ViewBinding requireBinding() {
-        ViewBinding current = this.viewBinding;
+        ViewBinding current = this.binding;
         Intrinsics.checkNotNull(current);
         return current;
     }
@@ -308,7 +308,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                 // EnableCashChange is on, and otherwise start BackStackEditor.
                 if (action != TransactionType.REFUND && action != TransactionType.REFUND_CREDIT && action != TransactionType.REFUND_DEBIT) {
                     if (MMKVHelper.getInstance().getBoolean("EnableCashChange", false)) {
-                        this.navigateTo(new CashChangeDialog());
+                        this.showFragment(new CashChangeDialog());
                         break;
                     }
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackStackEditor(this, null));
@@ -318,7 +318,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleRefund(this, null));
                 return;
             case R.id.payback:
-                this.goBack();
+                this.backToBefore();
                 return;
             default:
                 return;

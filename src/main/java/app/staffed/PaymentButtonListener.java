@@ -95,7 +95,7 @@ public final class PaymentButtonListener implements View.OnClickListener {
                 bundle.putBoolean("key_mini_screen", true);
                 PaymentSettingsFragment settingsFragment = new PaymentSettingsFragment();
                 settingsFragment.setArguments(bundle);
-                fragment.openFragment(settingsFragment);
+                fragment.showFragment(settingsFragment);
                 fragment.closePanel();
                 return;
             }

@@ -101,7 +101,7 @@ public final class PaymentResultFragment2 extends BaseFragment implements View.O
             }
 
         } else {
-            this.navigateBack();
+            this.backToBefore();
         }
     }
 }

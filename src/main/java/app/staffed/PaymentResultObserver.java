@@ -91,7 +91,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         paymentFragment = new PaymentResultFragment();
                         paymentFragment.setArguments(args);
                     }
-                    batchFragment.openFragment(paymentFragment);
+                    batchFragment.showFragment(paymentFragment);
                     return;
                 }
                 return;

@@ -45,7 +45,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                         Bundle arguments = new Bundle();
                         arguments.putParcelable("key_payment_response", response);
                         successFragment.setArguments(arguments);
-                        fragment.navigateTo(successFragment);
+                        fragment.showFragment(successFragment);
                     } else {
                         // Only a failed void reports the amount back
                         if (fragment.getViewModel().operation.action == TransactionType.VOID) {
@@ -70,7 +70,7 @@ public final class ResultObserver implements androidx.lifecycle.Observer {
                         arguments.putParcelable("key_payment_response", response);
                         PaymentResultFragment resultFragment = new PaymentResultFragment();
                         resultFragment.setArguments(arguments);
-                        fragment.navigateTo(resultFragment);
+                        fragment.showFragment(resultFragment);
                     }
                 }
                 return;

@@ -183,7 +183,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
             getViewModel().operationCount.setValue(1);
             return;
         }
-        navigateBack();
+        backToBefore();
     }
 
     @Override

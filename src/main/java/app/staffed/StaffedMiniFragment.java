@@ -278,7 +278,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // With more than one back stack entry, back pops one. Otherwise moveTaskToBack(true) sends
         // the whole task behind others without finishing the activity.
         if (backStackCount.intValue() > 1) {
-            this.popBackStack();
+            this.backToBefore();
             return;
         }
         Activity hostActivity = this.getActivity();

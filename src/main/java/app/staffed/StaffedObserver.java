@@ -53,7 +53,7 @@ public final class StaffedObserver implements Observer {
                             Bundle bundle = new Bundle();
                             bundle.putParcelable("key_payment_response", globalAidlResponse);
                             staffedPaymentSuccessFragment.setArguments(bundle);
-                            fragment.navigateTo(staffedPaymentSuccessFragment);
+                            fragment.showFragment(staffedPaymentSuccessFragment);
                             return;
                         }
                         String amountForStatus;
@@ -80,7 +80,7 @@ public final class StaffedObserver implements Observer {
                         bundle2.putParcelable("key_payment_response", globalAidlResponse);
                         PaymentResultFragment paymentFailedFragment = new PaymentResultFragment();
                         paymentFailedFragment.setArguments(bundle2);
-                        fragment.navigateTo(paymentFailedFragment);
+                        fragment.showFragment(paymentFailedFragment);
                         return;
                     }
                     return;
@@ -93,7 +93,7 @@ public final class StaffedObserver implements Observer {
                     bundle3.putString("key_amount", bigDecimal2);
                     StaffedQrCodeFragment staffedQrCodeFragment = new StaffedQrCodeFragment();
                     staffedQrCodeFragment.setArguments(bundle3);
-                    fragment.navigateTo(staffedQrCodeFragment);
+                    fragment.showFragment(staffedQrCodeFragment);
                     return;
             }
         }

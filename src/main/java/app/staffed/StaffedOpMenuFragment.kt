@@ -327,7 +327,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                         putBoolean("key_use_preloaded", false)
                     }
                 }
-                pushFragment(batchFragment)
+                showFragment(batchFragment)
             }
 
             else -> {
@@ -350,9 +350,9 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                     //是否需要输入金额
                     operation.needAmount -> viewModel.selectOperation(operation, null, null)
                     //查看批事务
-                    operation.action == TransactionType.BATCH -> pushFragment(BatchMenuFragment())
+                    operation.action == TransactionType.BATCH -> showFragment(BatchMenuFragment())
                     //查看交易记录
-                    operation.action == TransactionType.SHOW_TRANS_RECORDS -> pushFragment(AppHelper.newInstanceWithArgs())
+                    operation.action == TransactionType.SHOW_TRANS_RECORDS -> showFragment(AppHelper.newInstanceWithArgs())
 
                     else -> {
                         // Operations that need neither a receipt number nor an amount run
@@ -571,7 +571,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         } else if (binding.secondOpContainer.visibility == View.VISIBLE) {
             animHideSecondOpMenu()
         } else {
-            navigateBack()
+            backToBefore()
         }
     }
 

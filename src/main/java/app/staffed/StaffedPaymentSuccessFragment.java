@@ -631,7 +631,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 bundle.putParcelable("key_payment_response", this.paymentResponse);
                 PaymentResultFragment2 paymentResultFragment2 = new PaymentResultFragment2();
                 paymentResultFragment2.setArguments(bundle);
-                navigateTo(paymentResultFragment2);
+                showFragment(paymentResultFragment2);
             }
         } else if (valueOf != null && valueOf.intValue() == R.id.container_print) {
             Printer printer = Printer.INSTANCE;

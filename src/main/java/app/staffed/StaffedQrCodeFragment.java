@@ -73,7 +73,7 @@ public final class StaffedQrCodeFragment extends BaseFragment {
         // nothing below runs.
         if (string == null || string.length() == 0) {
             ToastUtil.show(R.string.amount_error);
-            navigateBack();
+            backToBefore();
             return;
         }
         FragmentActivity activity = getActivity();
@@ -98,7 +98,7 @@ public final class StaffedQrCodeFragment extends BaseFragment {
         ((PaymentViewModel) this.viewModel.getValue()).ready.observe(this, new StaffedQrObserver(this, 2));
         ViewBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
-        ((StaffedQrBinding) binding4).retryButton.setOnClickListener(v -> navigateBack());
+        ((StaffedQrBinding) binding4).retryButton.setOnClickListener(v -> backToBefore());
         ViewBinding binding5 = this.binding;
         Intrinsics.checkNotNull(binding5);
         ((StaffedQrBinding) binding5).descriptionText.setText(getString(R.string.pay_amount_format, string));

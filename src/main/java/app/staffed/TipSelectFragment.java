@@ -426,7 +426,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             viewModel.totalAmount = viewModel.amount.add(tipAmount).add(viewModel.extraAmount);
             // With dual pricing on, the amount page runs before the operation starts.
             if (MMKVHelper.getInstance().getBoolean("EnableDualPricing", false)) {
-                startFragment(new PaymentAmountFragment());
+                showFragment(new PaymentAmountFragment());
             } else {
                 StaffedViewModel viewModel2 = (StaffedViewModel) this.viewModel.getValue();
                 Context context = requireContext();
@@ -660,7 +660,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
         if (handleBackPress()) {
             return;
         }
-        popBackStack();
+        backToBefore();
     }
 
     @Override

@@ -79,16 +79,16 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             StaffedViewModel reprintViewModel = getViewModel();
             reprintViewModel.printEvent.observe(this, new ResultObserver(this, 1));
         }
-        ((TransactionDetailBinding) viewBinding).ivBack.setOnClickListener(this);
-        ((TransactionDetailBinding) viewBinding).tvVoid.setOnClickListener(this);
-        ((TransactionDetailBinding) viewBinding).tvAuthCompletion.setOnClickListener(this);
-        ((TransactionDetailBinding) viewBinding).tvIncrementalAuth.setOnClickListener(this);
+        ((TransactionDetailBinding) this.binding).ivBack.setOnClickListener(this);
+        ((TransactionDetailBinding) this.binding).tvVoid.setOnClickListener(this);
+        ((TransactionDetailBinding) this.binding).tvAuthCompletion.setOnClickListener(this);
+        ((TransactionDetailBinding) this.binding).tvIncrementalAuth.setOnClickListener(this);
         RelatedTransactionGroup group = getViewModel().selectedItem;
         // Without a selected group the screen toasts and leaves before any field is assigned.
         // transaction and transactionState stay null, which is why the click handlers check them.
         if (group == null) {
             ToastUtil.show(R.string.tip_transaction_data_missing);
-            goBack();
+            backToBefore();
             return;
         }
         this.transactionState = group;
@@ -99,18 +99,18 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         int fractionDigits = CurrencyRegistry.findCurrencyByText(currencyCode).fractionDigits;
         String transactionType = transaction.transType;
         String transactionTypeLabel = PaymentHelper.getTransactionTypeLabel(transactionType);
-        ((TransactionDetailBinding) viewBinding).tvTransType.setText(transactionTypeLabel);
+        ((TransactionDetailBinding) this.binding).tvTransType.setText(transactionTypeLabel);
         boolean refund = PaymentHelper.isRefundTransaction(transaction);
         // Both the header amount and the total come from the group's approved amount, not from the
         // representative record alone.
         long approvedAmount = group.getApprovedAmount();
         String baseAmount = PaymentHelper.formatAmount(currencySymbol, approvedAmount, fractionDigits, refund);
-        ((TransactionDetailBinding) viewBinding).tvTransAmount.setText(baseAmount);
+        ((TransactionDetailBinding) this.binding).tvTransAmount.setText(baseAmount);
         Context context = requireContext();
-        TextView tvTransAmount = ((TransactionDetailBinding) viewBinding).tvTransAmount;
+        TextView tvTransAmount = ((TransactionDetailBinding) this.binding).tvTransAmount;
         PaymentHelper.styleAmountView(context, tvTransAmount, group);
         Context ctx = requireContext();
-        TextView tvPaymentSuccess = ((TransactionDetailBinding) viewBinding).tvPaymentSuccess;
+        TextView tvPaymentSuccess = ((TransactionDetailBinding) this.binding).tvPaymentSuccess;
         PaymentHelper.bindStatusView(ctx, tvPaymentSuccess, group);
         Context statusContext = requireContext();
         boolean isVoid = transaction.voided;
@@ -124,7 +124,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             String trimmedPaymentMethod = paymentMethod != null ? StringsKt.trim((CharSequence) paymentMethod).toString() : null;
             statusLabel = trimmedPaymentMethod != null && trimmedPaymentMethod.length() > 0 ? trimmedPaymentMethod : statusContext.getString(R.string.trans_status_pending_auth);
         }
-        ((TransactionDetailBinding) viewBinding).tvPaymentMethod.setText(statusLabel);
+        ((TransactionDetailBinding) this.binding).tvPaymentMethod.setText(statusLabel);
         // The account row also shows the voided label for a voided transaction, so both rows say
         // the same thing. statusLabel is reused here.
         if (isVoid) {
@@ -132,17 +132,17 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         } else {
             statusLabel = PaymentHelper.formatAccount(transaction.accountType, transaction.accountNumber, false);
         }
-        ((TransactionDetailBinding) viewBinding).tvAccount.setText(statusLabel);
+        ((TransactionDetailBinding) this.binding).tvAccount.setText(statusLabel);
         String customerText = PaymentHelper.orDash(transaction.customer);
-        ((TransactionDetailBinding) viewBinding).tvCustomer.setText(customerText);
+        ((TransactionDetailBinding) this.binding).tvCustomer.setText(customerText);
         String invoiceText = PaymentHelper.orDash(transaction.invoice);
-        ((TransactionDetailBinding) viewBinding).tvInvoice.setText(invoiceText);
+        ((TransactionDetailBinding) this.binding).tvInvoice.setText(invoiceText);
         String originalTransIdText = PaymentHelper.orDash(transaction.originalTransId);
-        ((TransactionDetailBinding) viewBinding).tvOriTransId.setText(originalTransIdText);
+        ((TransactionDetailBinding) this.binding).tvOriTransId.setText(originalTransIdText);
         String transIdText = PaymentHelper.orDash(transaction.transId);
-        ((TransactionDetailBinding) viewBinding).tvTransId.setText(transIdText);
-        ((TransactionDetailBinding) viewBinding).tvOrder.setText("--");
-        ((TransactionDetailBinding) viewBinding).tvReference.setText("--");
+        ((TransactionDetailBinding) this.binding).tvTransId.setText(transIdText);
+        ((TransactionDetailBinding) this.binding).tvOrder.setText("--");
+        ((TransactionDetailBinding) this.binding).tvReference.setText("--");
         Integer entryMode = transaction.entryMode;
         String entryModeLabel = null;
         if (entryMode != null) {
@@ -169,7 +169,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             }
         }
         String cardEntryModeLabel = PaymentHelper.orDash(entryModeLabel);
-        ((TransactionDetailBinding) viewBinding).tvCardEntryMode.setText(cardEntryModeLabel);
+        ((TransactionDetailBinding) this.binding).tvCardEntryMode.setText(cardEntryModeLabel);
         boolean hasAuthCompletion = group.getAuthCompletion() != null;
         String authCode = transaction.authCode;
         // A completion without its own auth code shows the one of the pre-auth
@@ -177,15 +177,15 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             // The group may have no pre-auth; a null record gives orDash a null code.
             TransactionRecord preAuth = group.findPreAuth();
             String preAuthCode = PaymentHelper.orDash(preAuth != null ? preAuth.authCode : null);
-            ((TransactionDetailBinding) viewBinding).tvAuth.setText(preAuthCode);
+            ((TransactionDetailBinding) this.binding).tvAuth.setText(preAuthCode);
         } else {
             String authText = PaymentHelper.orDash(authCode);
-            ((TransactionDetailBinding) viewBinding).tvAuth.setText(authText);
+            ((TransactionDetailBinding) this.binding).tvAuth.setText(authText);
         }
-        ((TransactionDetailBinding) viewBinding).tvClerk.setText("--");
+        ((TransactionDetailBinding) this.binding).tvClerk.setText("--");
         String tip = transaction.tip;
         String tipText = PaymentHelper.formatAmountOrDash(currencyCode, tip, transactionType);
-        ((TransactionDetailBinding) viewBinding).tvTip.setText(tipText);
+        ((TransactionDetailBinding) this.binding).tvTip.setText(tipText);
         long approvedAmount2 = group.getApprovedAmount();
         Long tipValue = tip != null ? StringsKt.toLongOrNull(tip) : null;
         long tipCents = tipValue != null ? tipValue : 0L;
@@ -204,98 +204,98 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         long beforeSurcharge = isVoid ? afterTip : afterTip - cashbackCents;
         long subtotalCents = beforeSurcharge - surchargeCents;
         String subtotalText = PaymentHelper.formatAmount(currencySymbol, subtotalCents, fractionDigits, refund);
-        ((TransactionDetailBinding) viewBinding).tvSubtotal.setText(subtotalText);
+        ((TransactionDetailBinding) this.binding).tvSubtotal.setText(subtotalText);
         String cashbackText = PaymentHelper.formatAmountOrDash(currencyCode, cashback, transactionType);
-        ((TransactionDetailBinding) viewBinding).tvCashback.setText(cashbackText);
+        ((TransactionDetailBinding) this.binding).tvCashback.setText(cashbackText);
         String surchargeText = PaymentHelper.formatAmountOrDash(currencyCode, surcharge, transactionType);
-        ((TransactionDetailBinding) viewBinding).tvSurcharge.setText(surchargeText);
+        ((TransactionDetailBinding) this.binding).tvSurcharge.setText(surchargeText);
         String totalText = PaymentHelper.formatAmount(currencySymbol, approvedAmount, fractionDigits, refund);
-        ((TransactionDetailBinding) viewBinding).tvTotalAmount.setText(totalText);
+        ((TransactionDetailBinding) this.binding).tvTotalAmount.setText(totalText);
         Context context2 = requireContext();
-        TextView tvTotalAmount = ((TransactionDetailBinding) viewBinding).tvTotalAmount;
+        TextView tvTotalAmount = ((TransactionDetailBinding) this.binding).tvTotalAmount;
         PaymentHelper.styleAmountView(context2, tvTotalAmount, group);
-        TextView tvPaymentMethodLabel = ((TransactionDetailBinding) viewBinding).tvPaymentMethodLabel;
-        TextView tvPaymentMethod = ((TransactionDetailBinding) viewBinding).tvPaymentMethod;
-        View dividerPaymentMethod = ((TransactionDetailBinding) viewBinding).dividerPaymentMethod;
+        TextView tvPaymentMethodLabel = ((TransactionDetailBinding) this.binding).tvPaymentMethodLabel;
+        TextView tvPaymentMethod = ((TransactionDetailBinding) this.binding).tvPaymentMethod;
+        View dividerPaymentMethod = ((TransactionDetailBinding) this.binding).dividerPaymentMethod;
         DetailRowViews rowPaymentMethod = new DetailRowViews(tvPaymentMethodLabel, tvPaymentMethod, dividerPaymentMethod);
-        TextView tvAccountLabel = ((TransactionDetailBinding) viewBinding).tvAccountLabel;
-        TextView tvAccount = ((TransactionDetailBinding) viewBinding).tvAccount;
-        View dividerAccount = ((TransactionDetailBinding) viewBinding).dividerAccount;
+        TextView tvAccountLabel = ((TransactionDetailBinding) this.binding).tvAccountLabel;
+        TextView tvAccount = ((TransactionDetailBinding) this.binding).tvAccount;
+        View dividerAccount = ((TransactionDetailBinding) this.binding).dividerAccount;
         DetailRowViews rowAccount = new DetailRowViews(tvAccountLabel, tvAccount, dividerAccount);
-        TextView tvCustomerLabel = ((TransactionDetailBinding) viewBinding).tvCustomerLabel;
-        TextView tvCustomer = ((TransactionDetailBinding) viewBinding).tvCustomer;
-        View dividerCustomer = ((TransactionDetailBinding) viewBinding).dividerCustomer;
+        TextView tvCustomerLabel = ((TransactionDetailBinding) this.binding).tvCustomerLabel;
+        TextView tvCustomer = ((TransactionDetailBinding) this.binding).tvCustomer;
+        View dividerCustomer = ((TransactionDetailBinding) this.binding).dividerCustomer;
         DetailRowViews rowCustomer = new DetailRowViews(tvCustomerLabel, tvCustomer, dividerCustomer);
-        TextView tvOriTransIdLabel = ((TransactionDetailBinding) viewBinding).tvOriTransIdLabel;
-        TextView tvOriTransId = ((TransactionDetailBinding) viewBinding).tvOriTransId;
-        View dividerOriTransId = ((TransactionDetailBinding) viewBinding).dividerOriTransId;
+        TextView tvOriTransIdLabel = ((TransactionDetailBinding) this.binding).tvOriTransIdLabel;
+        TextView tvOriTransId = ((TransactionDetailBinding) this.binding).tvOriTransId;
+        View dividerOriTransId = ((TransactionDetailBinding) this.binding).dividerOriTransId;
         DetailRowViews rowOriTransId = new DetailRowViews(tvOriTransIdLabel, tvOriTransId, dividerOriTransId);
-        TextView tvTransIdLabel = ((TransactionDetailBinding) viewBinding).tvTransIdLabel;
-        TextView tvTransId = ((TransactionDetailBinding) viewBinding).tvTransId;
-        View dividerTransId = ((TransactionDetailBinding) viewBinding).dividerTransId;
+        TextView tvTransIdLabel = ((TransactionDetailBinding) this.binding).tvTransIdLabel;
+        TextView tvTransId = ((TransactionDetailBinding) this.binding).tvTransId;
+        View dividerTransId = ((TransactionDetailBinding) this.binding).dividerTransId;
         DetailRowViews rowTransId = new DetailRowViews(tvTransIdLabel, tvTransId, dividerTransId);
-        TextView tvInvoiceLabel = ((TransactionDetailBinding) viewBinding).tvInvoiceLabel;
-        TextView tvInvoice = ((TransactionDetailBinding) viewBinding).tvInvoice;
-        View dividerInvoice = ((TransactionDetailBinding) viewBinding).dividerInvoice;
+        TextView tvInvoiceLabel = ((TransactionDetailBinding) this.binding).tvInvoiceLabel;
+        TextView tvInvoice = ((TransactionDetailBinding) this.binding).tvInvoice;
+        View dividerInvoice = ((TransactionDetailBinding) this.binding).dividerInvoice;
         DetailRowViews rowInvoice = new DetailRowViews(tvInvoiceLabel, tvInvoice, dividerInvoice);
-        TextView tvOrderLabel = ((TransactionDetailBinding) viewBinding).tvOrderLabel;
-        TextView tvOrder = ((TransactionDetailBinding) viewBinding).tvOrder;
-        View dividerOrder = ((TransactionDetailBinding) viewBinding).dividerOrder;
+        TextView tvOrderLabel = ((TransactionDetailBinding) this.binding).tvOrderLabel;
+        TextView tvOrder = ((TransactionDetailBinding) this.binding).tvOrder;
+        View dividerOrder = ((TransactionDetailBinding) this.binding).dividerOrder;
         DetailRowViews rowOrder = new DetailRowViews(tvOrderLabel, tvOrder, dividerOrder);
-        TextView tvReferenceLabel = ((TransactionDetailBinding) viewBinding).tvReferenceLabel;
-        TextView tvReference = ((TransactionDetailBinding) viewBinding).tvReference;
-        View dividerReference = ((TransactionDetailBinding) viewBinding).dividerReference;
+        TextView tvReferenceLabel = ((TransactionDetailBinding) this.binding).tvReferenceLabel;
+        TextView tvReference = ((TransactionDetailBinding) this.binding).tvReference;
+        View dividerReference = ((TransactionDetailBinding) this.binding).dividerReference;
         DetailRowViews rowReference = new DetailRowViews(tvReferenceLabel, tvReference, dividerReference);
-        TextView tvCardEntryModeLabel = ((TransactionDetailBinding) viewBinding).tvCardEntryModeLabel;
-        TextView tvCardEntryMode = ((TransactionDetailBinding) viewBinding).tvCardEntryMode;
-        View dividerCardEntryMode = ((TransactionDetailBinding) viewBinding).dividerCardEntryMode;
+        TextView tvCardEntryModeLabel = ((TransactionDetailBinding) this.binding).tvCardEntryModeLabel;
+        TextView tvCardEntryMode = ((TransactionDetailBinding) this.binding).tvCardEntryMode;
+        View dividerCardEntryMode = ((TransactionDetailBinding) this.binding).dividerCardEntryMode;
         DetailRowViews rowCardEntryMode = new DetailRowViews(tvCardEntryModeLabel, tvCardEntryMode, dividerCardEntryMode);
-        TextView tvAuthLabel = ((TransactionDetailBinding) viewBinding).tvAuthLabel;
-        TextView tvAuth = ((TransactionDetailBinding) viewBinding).tvAuth;
-        View dividerAuth = ((TransactionDetailBinding) viewBinding).dividerAuth;
+        TextView tvAuthLabel = ((TransactionDetailBinding) this.binding).tvAuthLabel;
+        TextView tvAuth = ((TransactionDetailBinding) this.binding).tvAuth;
+        View dividerAuth = ((TransactionDetailBinding) this.binding).dividerAuth;
         DetailRowViews rowAuth = new DetailRowViews(tvAuthLabel, tvAuth, dividerAuth);
-        TextView tvClerkLabel = ((TransactionDetailBinding) viewBinding).tvClerkLabel;
-        TextView tvClerk = ((TransactionDetailBinding) viewBinding).tvClerk;
+        TextView tvClerkLabel = ((TransactionDetailBinding) this.binding).tvClerkLabel;
+        TextView tvClerk = ((TransactionDetailBinding) this.binding).tvClerk;
         DetailRowViews rowClerk = new DetailRowViews(tvClerkLabel, tvClerk, null);
-        TextView tvTipLabel = ((TransactionDetailBinding) viewBinding).tvTipLabel;
-        TextView tvTip = ((TransactionDetailBinding) viewBinding).tvTip;
-        View dividerTip = ((TransactionDetailBinding) viewBinding).dividerTip;
+        TextView tvTipLabel = ((TransactionDetailBinding) this.binding).tvTipLabel;
+        TextView tvTip = ((TransactionDetailBinding) this.binding).tvTip;
+        View dividerTip = ((TransactionDetailBinding) this.binding).dividerTip;
         DetailRowViews rowTip = new DetailRowViews(tvTipLabel, tvTip, dividerTip);
-        TextView tvSubtotalLabel = ((TransactionDetailBinding) viewBinding).tvSubtotalLabel;
-        TextView tvSubtotal = ((TransactionDetailBinding) viewBinding).tvSubtotal;
-        View dividerSubtotal = ((TransactionDetailBinding) viewBinding).dividerSubtotal;
+        TextView tvSubtotalLabel = ((TransactionDetailBinding) this.binding).tvSubtotalLabel;
+        TextView tvSubtotal = ((TransactionDetailBinding) this.binding).tvSubtotal;
+        View dividerSubtotal = ((TransactionDetailBinding) this.binding).dividerSubtotal;
         DetailRowViews rowSubtotal = new DetailRowViews(tvSubtotalLabel, tvSubtotal, dividerSubtotal);
-        TextView tvCashbackLabel = ((TransactionDetailBinding) viewBinding).tvCashbackLabel;
-        TextView tvCashback = ((TransactionDetailBinding) viewBinding).tvCashback;
-        View dividerCashback = ((TransactionDetailBinding) viewBinding).dividerCashback;
+        TextView tvCashbackLabel = ((TransactionDetailBinding) this.binding).tvCashbackLabel;
+        TextView tvCashback = ((TransactionDetailBinding) this.binding).tvCashback;
+        View dividerCashback = ((TransactionDetailBinding) this.binding).dividerCashback;
         DetailRowViews rowCashback = new DetailRowViews(tvCashbackLabel, tvCashback, dividerCashback);
-        TextView tvSurchargeLabel = ((TransactionDetailBinding) viewBinding).tvSurchargeLabel;
-        TextView tvSurcharge = ((TransactionDetailBinding) viewBinding).tvSurcharge;
+        TextView tvSurchargeLabel = ((TransactionDetailBinding) this.binding).tvSurchargeLabel;
+        TextView tvSurcharge = ((TransactionDetailBinding) this.binding).tvSurcharge;
         DetailRowViews rowSurcharge = new DetailRowViews(tvSurchargeLabel, tvSurcharge, null);
         // Row visibility is read back from the text already set on each value view, so every
         // setText above must run before this block. A value that is blank or exactly "--" hides
         // its whole row.
-        CharSequence paymentMethodShown = ((TransactionDetailBinding) viewBinding).tvPaymentMethod.getText();
+        CharSequence paymentMethodShown = ((TransactionDetailBinding) this.binding).tvPaymentMethod.getText();
         setTextRowVisibility(rowPaymentMethod, paymentMethodShown != null ? paymentMethodShown.toString() : null);
-        CharSequence accountShown = ((TransactionDetailBinding) viewBinding).tvAccount.getText();
+        CharSequence accountShown = ((TransactionDetailBinding) this.binding).tvAccount.getText();
         setTextRowVisibility(rowAccount, accountShown != null ? accountShown.toString() : null);
-        CharSequence customerShown = ((TransactionDetailBinding) viewBinding).tvCustomer.getText();
+        CharSequence customerShown = ((TransactionDetailBinding) this.binding).tvCustomer.getText();
         setTextRowVisibility(rowCustomer, customerShown != null ? customerShown.toString() : null);
-        CharSequence invoiceShown = ((TransactionDetailBinding) viewBinding).tvInvoice.getText();
+        CharSequence invoiceShown = ((TransactionDetailBinding) this.binding).tvInvoice.getText();
         setTextRowVisibility(rowInvoice, invoiceShown != null ? invoiceShown.toString() : null);
-        CharSequence oriTransIdShown = ((TransactionDetailBinding) viewBinding).tvOriTransId.getText();
+        CharSequence oriTransIdShown = ((TransactionDetailBinding) this.binding).tvOriTransId.getText();
         setTextRowVisibility(rowOriTransId, oriTransIdShown != null ? oriTransIdShown.toString() : null);
-        CharSequence transIdShown = ((TransactionDetailBinding) viewBinding).tvTransId.getText();
+        CharSequence transIdShown = ((TransactionDetailBinding) this.binding).tvTransId.getText();
         setTextRowVisibility(rowTransId, transIdShown != null ? transIdShown.toString() : null);
-        CharSequence orderShown = ((TransactionDetailBinding) viewBinding).tvOrder.getText();
+        CharSequence orderShown = ((TransactionDetailBinding) this.binding).tvOrder.getText();
         setTextRowVisibility(rowOrder, orderShown != null ? orderShown.toString() : null);
-        CharSequence referenceShown = ((TransactionDetailBinding) viewBinding).tvReference.getText();
+        CharSequence referenceShown = ((TransactionDetailBinding) this.binding).tvReference.getText();
         setTextRowVisibility(rowReference, referenceShown != null ? referenceShown.toString() : null);
-        CharSequence cardEntryModeShown = ((TransactionDetailBinding) viewBinding).tvCardEntryMode.getText();
+        CharSequence cardEntryModeShown = ((TransactionDetailBinding) this.binding).tvCardEntryMode.getText();
         setTextRowVisibility(rowCardEntryMode, cardEntryModeShown != null ? cardEntryModeShown.toString() : null);
-        CharSequence authShown = ((TransactionDetailBinding) viewBinding).tvAuth.getText();
+        CharSequence authShown = ((TransactionDetailBinding) this.binding).tvAuth.getText();
         setTextRowVisibility(rowAuth, authShown != null ? authShown.toString() : null);
-        CharSequence clerkShown = ((TransactionDetailBinding) viewBinding).tvClerk.getText();
+        CharSequence clerkShown = ((TransactionDetailBinding) this.binding).tvClerk.getText();
         setTextRowVisibility(rowClerk, clerkShown != null ? clerkShown.toString() : null);
         // Amount rows go by the raw numbers, not the formatted text. A zero, null or unparseable
         // amount hides the row, while a negative one still shows.
@@ -303,7 +303,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         setAmountRowVisibility(rowSubtotal, subtotalCents);
         setAmountRowVisibility(rowCashback, parseAmountOrZero(cashback));
         setAmountRowVisibility(rowSurcharge, parseAmountOrZero(surcharge));
-        View containerSecond = ((TransactionDetailBinding) viewBinding).containerSecond;
+        View containerSecond = ((TransactionDetailBinding) this.binding).containerSecond;
         // The section container is shown only if at least one of its rows is visible. Only the
         // label is checked, which works because the visibility helpers always give label and value
         // the same visibility. 0 and 8 are View.VISIBLE and View.GONE.
@@ -316,7 +316,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             }
         }
         containerSecond.setVisibility(anySecondVisible ? 0 : 8);
-        View containerReceipt = ((TransactionDetailBinding) viewBinding).containerReceipt;
+        View containerReceipt = ((TransactionDetailBinding) this.binding).containerReceipt;
         List<DetailRowViews> receiptRows = CollectionsKt.listOf(new DetailRowViews[]{rowTip, rowSubtotal, rowCashback, rowSurcharge});
         boolean anyReceiptVisible = false;
         for (DetailRowViews row : receiptRows) {
@@ -331,10 +331,10 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         List relatedTransactions = CollectionsKt.plus(CollectionsKt.listOf(transaction), group.members);
         // Oldest first.
         List sorted = CollectionsKt.sortedWith(relatedTransactions, Comparator.comparingLong((TransactionRecord record) -> record.createdAt));
-        LinearLayout llRelatedTransactions = ((TransactionDetailBinding) viewBinding).llRelatedTransactions;
+        LinearLayout llRelatedTransactions = ((TransactionDetailBinding) this.binding).llRelatedTransactions;
         // Old rows are cleared first, so running initViews again does not append duplicates.
         llRelatedTransactions.removeAllViews();
-        View dividerRelated = ((TransactionDetailBinding) viewBinding).dividerRelated;
+        View dividerRelated = ((TransactionDetailBinding) this.binding).dividerRelated;
         dividerRelated.setVisibility(!sorted.isEmpty() ? 0 : 8);
         llRelatedTransactions.setVisibility(!sorted.isEmpty() ? 0 : 8);
         if (!sorted.isEmpty()) {
@@ -356,33 +356,33 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         // Opened from an auth-hold search, the screen shows the auth-hold actions and hides the
         // void/reprint button entirely. Missing arguments count as a normal detail view.
         if (bundle2 == null || !bundle2.getBoolean("arg_for_auth_hold_search", false)) {
-            View containerAuthHoldActions = ((TransactionDetailBinding) viewBinding).containerAuthHoldActions;
+            View containerAuthHoldActions = ((TransactionDetailBinding) this.binding).containerAuthHoldActions;
             containerAuthHoldActions.setVisibility(8);
             // In reprint mode the void button is turned into an always-enabled reprint button;
             // onClick checks the same flag to decide what it does.
             if (isReprintMode()) {
-                TextView tvVoid = ((TransactionDetailBinding) viewBinding).tvVoid;
+                TextView tvVoid = ((TransactionDetailBinding) this.binding).tvVoid;
                 tvVoid.setVisibility(0);
-                ((TransactionDetailBinding) viewBinding).tvVoid.setEnabled(true);
-                ((TransactionDetailBinding) viewBinding).tvVoid.setBackgroundResource(R.drawable.btn_payment_normal_bg);
-                ((TransactionDetailBinding) viewBinding).tvVoid.setText(R.string.reprint_receipt);
+                ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(true);
+                ((TransactionDetailBinding) this.binding).tvVoid.setBackgroundResource(R.drawable.btn_payment_normal_bg);
+                ((TransactionDetailBinding) this.binding).tvVoid.setText(R.string.reprint_receipt);
             } else {
                 // Void is offered unless the record is already voided or its type, trimmed and
                 // compared case-insensitively, is "Reversal". It stays visible but disabled when
                 // the group as a whole is voided.
                 boolean canVoid = !isVoid && !StringsKt.equals((transactionType == null ? null : StringsKt.trim((CharSequence) transactionType).toString()), "Reversal", true);
-                TextView tvVoid2 = ((TransactionDetailBinding) viewBinding).tvVoid;
+                TextView tvVoid2 = ((TransactionDetailBinding) this.binding).tvVoid;
                 tvVoid2.setVisibility(canVoid ? 0 : 8);
-                ((TransactionDetailBinding) viewBinding).tvVoid.setEnabled(canVoid && !group.voided);
-                TextView voidButton = ((TransactionDetailBinding) viewBinding).tvVoid;
+                ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(canVoid && !group.voided);
+                TextView voidButton = ((TransactionDetailBinding) this.binding).tvVoid;
                 // A "refund" type, compared the same way, gets the refund_void label; every other
                 // type gets void_refund.
                 voidButton.setText(getString(StringsKt.equals((transactionType == null ? null : StringsKt.trim((CharSequence) transactionType).toString()), "refund", true) ? R.string.refund_void : R.string.void_refund));
             }
         } else {
-            View containerAuthHoldActions2 = ((TransactionDetailBinding) viewBinding).containerAuthHoldActions;
+            View containerAuthHoldActions2 = ((TransactionDetailBinding) this.binding).containerAuthHoldActions;
             containerAuthHoldActions2.setVisibility(0);
-            TextView tvVoid3 = ((TransactionDetailBinding) viewBinding).tvVoid;
+            TextView tvVoid3 = ((TransactionDetailBinding) this.binding).tvVoid;
             tvVoid3.setVisibility(8);
         }
     }
@@ -460,7 +460,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             }
             // back button
             case 2131231218:
-                goBack();
+                backToBefore();
                 return;
             default:
                 return;
@@ -501,7 +501,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
     }
 
     public final void startAuthAction(final TransactionRecord transaction, final OperationItem operation) {
-        ((TransactionDetailBinding) viewBinding).tvVoid.setEnabled(false);
+        ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(false);
         StaffedViewModel receiptViewModel = getViewModel();
         receiptViewModel.receiptNo = transaction.receiptNo;
         StaffedViewModel amountViewModel = getViewModel();

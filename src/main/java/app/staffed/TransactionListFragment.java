@@ -364,7 +364,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
 
         switch (view.getId()) {
             case 2131231218:
-                this.navigateBack();
+                this.backToBefore();
                 break;
 
             case 2131231232: {
