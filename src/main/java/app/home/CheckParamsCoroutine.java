@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies the POS info list from the secondary view model into the fragment, then sets paramFlag
  * and keyFlag from the config switches.
  */
-public final class CheckParamsCoroutine extends SuspendLambda implements Function2 {
+public final class CheckParamsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApnFragment fragment;
     public final Ref.BooleanRef paramFlag;
     public final Ref.BooleanRef keyFlag;

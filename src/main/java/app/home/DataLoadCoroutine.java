@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls sendBeginSession and returns its result as the coroutine's result. It
  * never suspends on its own.
  */
-public final class DataLoadCoroutine extends SuspendLambda implements Function2 {
+public final class DataLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TransProcessor repository;
 
     public DataLoadCoroutine(TransProcessor transProcessor, Continuation continuation) {

@@ -18,7 +18,7 @@ import app.dialog.BaseDialog;
 /**
  * 超时后关闭 BaseFragment 的加载对话框。
  */
-public final class DialogTimeoutDismisser extends SuspendLambda implements Function2 {
+public final class DialogTimeoutDismisser extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Used here only in the log message.
      */

@@ -17,14 +17,14 @@ import app.text.BuilderStrings;
 import app.transaction.TransactionManager;
 
 // Appends the terminal's " TID: <value>" line to the result text
-public final class GetPosInfoCoroutine extends SuspendLambda implements Function2 {
+public final class GetPosInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment owner;
     public final ObjectRef resultHolder;
 
     public GetPosInfoCoroutine(final HomeFragment owner, final ObjectRef resultHolder, final Continuation continuation) {
+        super(2, continuation);
         this.owner = owner;
         this.resultHolder = resultHolder;
-        super(2, continuation);
     }
 
     @Override

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
  * Resolves the display name for owner.timeZoneId on the dispatcher this runs on, then posts the
  * text update to the main thread.
  */
-public final class LoadTimeZoneCoroutine extends SuspendLambda implements Function2 {
+public final class LoadTimeZoneCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TimeZoneFragment owner;
 

@@ -14,16 +14,16 @@ import android.os.Bundle;
 import com.brarovik.opc.bean.SenseTimeOrder;
 
 // Stops the countdown and opens the order detail, or the receipt page when there is no order
-public final class OpenOrderFragmentCoroutine extends SuspendLambda implements Function2 {
+public final class OpenOrderFragmentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StOrderDetailWaitingFragment owner;
     public final SenseTimeOrder order;
     public final ObjectRef orderCodeRef;
 
     public OpenOrderFragmentCoroutine(final StOrderDetailWaitingFragment owner, final SenseTimeOrder order, final ObjectRef orderCodeRef, final Continuation continuation) {
+        super(2, continuation);
         this.owner = owner;
         this.order = order;
         this.orderCodeRef = orderCodeRef;
-        super(2, continuation);
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class OrderPaymentContinuation extends ContinuationImpl {
     public final StOrderDetailWaitingFragment owner;
 
     public OrderPaymentContinuation(final StOrderDetailWaitingFragment owner, final Continuation continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

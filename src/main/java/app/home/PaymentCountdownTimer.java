@@ -18,10 +18,10 @@ public final class PaymentCountdownTimer extends CountDownTimer {
      * n is the total duration in milliseconds. Ticks come every 1000 ms.
      */
     public PaymentCountdownTimer(final ObjectRef textHolder, final String prefix, final HomeFragment owner, final long n) {
+        super(n, 1000L);
         this.textHolder = textHolder;
         this.prefix = prefix;
         this.owner = owner;
-        super(n, 1000L);
     }
 
     @Override

@@ -17,8 +17,8 @@ public final class PaymentFlowContinuation extends ContinuationImpl {
     public final HomeFragment fragment;
 
     public PaymentFlowContinuation(final HomeFragment fragment, final Continuation continuation) {
-        this.fragment = fragment;
         super(continuation);
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,12 +13,12 @@ import app.transaction.TransactionManager;
 /**
  * Sends the PrintLast request through the secondary view model's transaction manager.
  */
-public final class PrintLastCoroutine extends SuspendLambda implements Function2 {
+public final class PrintLastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment owner;
 
     public PrintLastCoroutine(final HomeFragment owner, final Continuation continuation) {
-        this.owner = owner;
         super(2, continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that appends the secondary view model's pairs to a shared text reference. It
  * never suspends, so one call runs it to the end.
  */
-public final class ReceiptLinesCoroutine extends SuspendLambda implements Function2 {
+public final class ReceiptLinesCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment source;
     public final ObjectRef builder;
 

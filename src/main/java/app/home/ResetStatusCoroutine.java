@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that sets the fixed pricing fragment's injectedFlag to false and completes
  * without suspending.
  */
-public final class ResetStatusCoroutine extends SuspendLambda implements Function2 {
+public final class ResetStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FixedPricingFragment holder;
 
     public ResetStatusCoroutine(FixedPricingFragment fixedPricingFragment, Continuation continuation) {

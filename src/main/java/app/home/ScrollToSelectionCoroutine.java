@@ -16,14 +16,14 @@ import app.adapters.TimeZoneAdapter;
 import app.ui.ButtonListBinding;
 
 // Fills the list, marks the preselected timezone and scrolls to it
-public final class ScrollToSelectionCoroutine extends SuspendLambda implements Function2 {
+public final class ScrollToSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimezoneSelectFragment fragment;
     public final IntRef target;
 
     public ScrollToSelectionCoroutine(final TimezoneSelectFragment fragment, final IntRef target, final Continuation continuation) {
+        super(2, continuation);
         this.fragment = fragment;
         this.target = target;
-        super(2, continuation);
     }
 
     @Override

@@ -25,18 +25,18 @@ import app.ui.handlers.LoadingDialog;
  * Shows or hides the payment dialog depending on the pay mode, and optionally runs a payment
  * countdown in it.
  */
-public final class ShowPaymentDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ShowPaymentDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int $currentPayMode;
     public final HomeFragment owner;
     public final String text;
     public final boolean useTimer;
 
     public ShowPaymentDialogCoroutine(final int $currentPayMode, final HomeFragment owner, final String text, final boolean useTimer, final Continuation continuation) {
+        super(2, continuation);
         this.$currentPayMode = $currentPayMode;
         this.owner = owner;
         this.text = text;
         this.useTimer = useTimer;
-        super(2, continuation);
     }
 
     @Override

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes displayText into thirdText of the owner's binding. LoadTimeZoneCoroutine launches it on
  * the main dispatcher.
  */
-public final class TimeZoneTextCoroutine extends SuspendLambda implements Function2 {
+public final class TimeZoneTextCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TimeZoneFragment owner;
     public final String displayText;

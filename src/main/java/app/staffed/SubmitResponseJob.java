@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
  * This is the coroutine body for the send button. It sends the receipt and then closes the page,
  * and it never suspends.
  */
-public final class SubmitResponseJob extends SuspendLambda implements Function2 {
+public final class SubmitResponseJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentResultFragment2 paymentResultFragment;
 
     public SubmitResponseJob(PaymentResultFragment2 fragment, Continuation continuation) {
