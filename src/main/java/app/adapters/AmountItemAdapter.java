@@ -1,5 +1,10 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
+import app.R;
+
 import app.ui.AmountItemBinding;
 
 import app.batch2.TransactionRecord;
@@ -19,25 +24,29 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * overrideAmounts must be set before the first bind, because it is read for every row.
  */
-public final class AmountItemAdapter extends p1.b_2 {
+public final class AmountItemAdapter extends BaseQuickAdapter {
+    public AmountItemAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     public String symbol;
     public int precision;
     public Map overrideAmounts;
 
     @Override
-    public final void c(RecyclerView.ViewHolder holder, int i10, Object item) {
-        s1.a_2 bindableViewHolder = (s1.a_2) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         TransactionRecord transactionRecord = (TransactionRecord) item;
-        c7.h_2.f(bindableViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (transactionRecord != null) {
-            bindableViewHolder.b(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
-            N6.h_2 formatDateShort = PaymentHelper.formatDateShort(transactionRecord.dateTime);
-            String str2 = (String) formatDateShort.b;
-            String str3 = (String) formatDateShort.c;
-            bindableViewHolder.d(R.id.tv_index, str2);
-            bindableViewHolder.d(R.id.tv_date, str3);
-            bindableViewHolder.d(R.id.tv_card_text, PaymentHelper.normalizeCardPrefix(transactionRecord.cardLabel));
-            bindableViewHolder.d(R.id.tv_tag, PaymentHelper.getVoidLabel(transactionRecord.transactionType, transactionRecord.transactionStatus));
+            bindableViewHolder.setBackgroundResource(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
+            kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionRecord.dateTime);
+            String str2 = (String) formatDateShort.getFirst();
+            String str3 = (String) formatDateShort.getSecond();
+            bindableViewHolder.setText(R.id.tv_index, str2);
+            bindableViewHolder.setText(R.id.tv_date, str3);
+            bindableViewHolder.setText(R.id.tv_card_text, PaymentHelper.normalizeCardPrefix(transactionRecord.cardLabel));
+            bindableViewHolder.setText(R.id.tv_tag, PaymentHelper.getVoidLabel(transactionRecord.transactionType, transactionRecord.transactionStatus));
             boolean c = PaymentHelper.isRefundTransaction(transactionRecord);
             // An override for the record's id wins over the record's own amount.
             Long l = (Long) this.overrideAmounts.get(transactionRecord.id);
@@ -51,18 +60,18 @@ public final class AmountItemAdapter extends p1.b_2 {
                 l = parsed;
             }
             // If neither an override nor a parsed value exists, 0 is shown.
-            bindableViewHolder.d(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, l != null ? l : 0, this.precision, c));
-            ((TextView) bindableViewHolder.a(R.id.tv_amount)).setTextColor(C.b_2.a(bindableViewHolder.itemView.getContext(), c ? R.color.red_text : R.color.black));
+            bindableViewHolder.setText(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, l != null ? l : 0, this.precision, c));
+            ((TextView) bindableViewHolder.getView(R.id.tv_amount)).setTextColor(androidx.core.content.ContextCompat.getColor(bindableViewHolder.itemView.getContext(), c ? R.color.red_text : R.color.black));
         }
     }
 
     @Override
-    public final s1.a_2 d(Context context, ViewGroup viewGroup) {
-        c7.h_2.f(viewGroup, "parent");
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         AmountItemBinding bind = AmountItemBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.amount_item, viewGroup, false));
-        c7.h_2.e(bind, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bind, "inflate(...)");
         ConstraintLayout constraintLayout = bind.rootView;
-        c7.h_2.e(constraintLayout, "getRoot(...)");
-        return new s1.a_2(constraintLayout);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        return new QuickViewHolder(constraintLayout);
     }
 }

@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.ui.LinearLayoutBinding;
 
 import android.content.Context;
@@ -15,8 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.guide.PulseMultiAmountItem;
 import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
-import app.recycler.AbstractItemAdapter;
-import app.support.BindableViewHolder;
 import app.ui.support.CallbackAdapter;
 import app.util2.ColorCompat;
 
@@ -29,7 +30,7 @@ import kotlin.jvm.functions.Function1;
  * Lists amounts in the currency chosen by unitIndex. Each row's marker takes a color cycling
  * through four resources.
  */
-public final class AmountListAdapter extends AbstractItemAdapter {
+public final class AmountListAdapter extends BaseQuickAdapter {
     /**
      * This is read at bind time, so a change affects only rows bound afterwards.
      */
@@ -38,13 +39,14 @@ public final class AmountListAdapter extends AbstractItemAdapter {
     public final int[] colors;
 
     public AmountListAdapter(CallbackAdapter listener) {
+        super(new java.util.ArrayList());
         this.listener = listener;
         this.colors = new int[]{2131034141, 2131034157, 2131034153, 2131034160};
     }
 
     @Override
-    public final void bindItem(RecyclerView.ViewHolder holder, int position, Object data) {
-        BindableViewHolder viewHolder = (BindableViewHolder) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data) {
+        QuickViewHolder viewHolder = (QuickViewHolder) holder;
         PulseMultiAmountItem item = (PulseMultiAmountItem) data;
         if (item != null) {
             Currency currency = CurrencyRegistry.findCurrency(this.unitIndex);
@@ -81,14 +83,14 @@ public final class AmountListAdapter extends AbstractItemAdapter {
                     drawable.setTint(color);
                 }
             }
-            viewHolder.itemView.setOnClickListener(new com.youth.banner.adapter.a_2(this, 3, item));
+            viewHolder.itemView.setOnClickListener(v -> listener.invoke(item));
         }
     }
 
     @Override
-    public final BindableViewHolder createItemHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         LinearLayoutBinding binding = LinearLayoutBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131427472, parent, false));
         LinearLayout root = binding.root;
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 }

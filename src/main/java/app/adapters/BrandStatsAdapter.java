@@ -1,12 +1,13 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.R;
 import app.ui.BrandItemBinding;
-import app.recycler.AbstractItemAdapter;
 import app.sidesheet.PaymentHelper;
 import app.transaction.model.AmountSummary;
 import app.transaction.model.StaffedBatchCardBrandUi;
-import app.viewholder.BindableViewHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,24 +23,28 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds one card-brand row per StaffedBatchCardBrandUi. currency and scale are read on every bind,
  * so set them before the list is shown or refreshed.
  */
-public final class BrandStatsAdapter extends AbstractItemAdapter {
+public final class BrandStatsAdapter extends BaseQuickAdapter {
+    public BrandStatsAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     public String currency;
     public int scale;
 
     @Override
-    public final BindableViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         BrandItemBinding binding = BrandItemBinding.bind(from.inflate(R.layout.brand_item, parent, false));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         ConstraintLayout root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
-        BindableViewHolder bindableViewHolder = (BindableViewHolder) holder;
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         StaffedBatchCardBrandUi brandUi = (StaffedBatchCardBrandUi) item;
         Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         // A null item returns before any view is touched, so the holder keeps whatever it last
@@ -53,7 +58,7 @@ public final class BrandStatsAdapter extends AbstractItemAdapter {
         bindableViewHolder.itemView.setBackgroundResource(position == getItemCount() - 1 ? R.drawable.app_card_bg_bottom_or_top : R.drawable.app_card_bg);
         // The ripple is rounded at the bottom only on the last row while it is collapsed. When
         // expanded, the stats sit below it, so the plain ripple is used.
-        bindableViewHolder.setBackgroundRes(R.id.main, (brandUi.expanded || position != getItemCount() - 1) ? R.drawable.rounded_ripple : R.drawable.rounded_ripple_bottom);
+        bindableViewHolder.setBackgroundResource(R.id.main, (brandUi.expanded || position != getItemCount() - 1) ? R.drawable.rounded_ripple : R.drawable.rounded_ripple_bottom);
         ImageView imageView = (ImageView) bindableViewHolder.findView(R.id.brand_icon);
         imageView.setImageResource(brandUi.iconRes);
         AmountSummary stats = brandUi.stats;
@@ -74,6 +79,9 @@ public final class BrandStatsAdapter extends AbstractItemAdapter {
         bindableViewHolder.setVisible(R.id.empty_state_brand_txt, !brandUi.expanded || (stats.saleCount <= 0 && stats.refundCount <= 0 && stats.otherCount <= 0));
         // The listener captures position and brandUi at bind time. A row that moves without being
         // rebound still carries the old values.
-        bindableViewHolder.findView(R.id.main).setOnClickListener(new com.youth.banner.adapter.b_2(position, brandUi, this, 1));
+        bindableViewHolder.findView(R.id.main).setOnClickListener(v -> {
+            brandUi.expanded = !brandUi.expanded;
+            notifyItemChanged(position);
+        });
     }
 }

@@ -1,5 +1,7 @@
 package app.adapters;
 
+import app.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,10 +18,10 @@ public final class DualTextViewHolder extends RecyclerView.ViewHolder {
     public DualTextViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.title);
-        c7.h_2.e(findViewById, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.titleView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.subtitle);
-        c7.h_2.e(findViewById2, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.subtitleView = (TextView) findViewById2;
     }
 }

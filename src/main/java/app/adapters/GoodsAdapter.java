@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.ui.ItemGoodsBinding;
 
 import android.content.Context;
@@ -15,8 +18,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keepalive.AppLogger;
-import app.recycler.AbstractItemAdapter;
-import app.support.BindableViewHolder;
 import app.text2.StringUtils;
 
 import com.bumptech.glide.Glide;
@@ -32,10 +33,14 @@ import com.brarovik.util.Util;
  * A goods row shows an image, an optional tag, the name and the price with its integer part
  * enlarged. The original price is shown struck through only when a discount exists.
  */
-public final class GoodsAdapter extends AbstractItemAdapter {
+public final class GoodsAdapter extends BaseQuickAdapter {
+    public GoodsAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     @Override
-    public final void bindItem(RecyclerView.ViewHolder holder, int position, Object data) {
-        BindableViewHolder viewHolder = (BindableViewHolder) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data) {
+        QuickViewHolder viewHolder = (QuickViewHolder) holder;
         SenseTimeGoods item = (SenseTimeGoods) data;
         if (item != null) {
             ImageView imageView = (ImageView) viewHolder.findView(2131231233);
@@ -44,13 +49,13 @@ public final class GoodsAdapter extends AbstractItemAdapter {
             // to 3 dp.
             if (goodsImgPath != null && goodsImgPath.length() != 0) {
                 Context context = getContext();
-                RequestManager glideRequestManager = Glide.b(context).c(context);
+                RequestManager glideRequestManager = Glide.with(context);
                 Md5GlideUrl glideUrl = new Md5GlideUrl(goodsImgPath, item.getImageUrlMd5());
-                glideRequestManager.as(Drawable.class).load(glideUrl).apply(new RequestOptions().t(new RoundedCorners(Util.dp2px(getContext(), 3.0F)), true)).into(imageView);
+                glideRequestManager.as(Drawable.class).load(glideUrl).apply(new RequestOptions().transform(new RoundedCorners(Util.dp2px(getContext(), 3.0F)))).into(imageView);
             } else {
                 AppLogger.warn("SenseTimeGoodsList", "onBindViewHolder: appImageUrl is empty, goods=" + item.getGoodsName());
                 Context context = getContext();
-                RequestManager glideRequestManager = Glide.b(context).c(context);
+                RequestManager glideRequestManager = Glide.with(context);
                 // With no URL, any load still targeting this recycled view is cancelled and the
                 // image is cleared, so the previous row's picture does not remain.
                 glideRequestManager.clear(new com.bumptech.glide.k_2(imageView));
@@ -109,9 +114,9 @@ public final class GoodsAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public final BindableViewHolder createItemHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         ConstraintLayout root = ItemGoodsBinding.bind(LayoutInflater.from(context).inflate(2131427475, parent, false)).root;
-        BindableViewHolder holder = new BindableViewHolder(root);
+        QuickViewHolder holder = new QuickViewHolder(root);
         // The flag is set once at creation, because binding never resets paint flags and recycled
         // holders keep it.
         TextView originalPriceView = (TextView) holder.findView(2131231916);

@@ -1,5 +1,8 @@
 package app.adapters
 
+import com.chad.library.adapter4.BaseQuickAdapter
+import com.chad.library.adapter4.viewholder.QuickViewHolder
+
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,8 +10,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.payment6.applyPressEffect
-import app.recycler.AbstractItemAdapter
-import app.recycler.holder.BindableViewHolder
 import app.transaction.model.OperationItem
 import app.ui.TextViewBinding
 import com.brarovik.opc.R
@@ -16,20 +17,20 @@ import com.brarovik.opc.R
 /**
  * Binds OperationItem rows as a TextView with an optional icon on the left.
  */
-class LeftIconTextAdapter : AbstractItemAdapter() {
+class LeftIconTextAdapter : BaseQuickAdapter<Any, QuickViewHolder>() {
 
-    override fun createViewHolder(context: Context?, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): QuickViewHolder {
         val binding = TextViewBinding.bind(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.text_view, parent, false)
         )
         // 应用按压效果
         binding.root.applyPressEffect()
-        return BindableViewHolder(binding.root)
+        return QuickViewHolder(binding.root)
     }
 
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: Any?) {
-        val textHolder = holder as BindableViewHolder
+    override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: Any?) {
+        val textHolder = holder as QuickViewHolder
         (item as OperationItem?)?.let {
             val textView = textHolder.itemView as TextView
             textView.text = it.title

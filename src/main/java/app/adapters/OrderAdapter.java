@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.ui.ItemOrderBinding;
 
 import android.content.Context;
@@ -10,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.CommonUtils;
-import app.recycler.AbstractItemAdapter;
-import app.support.BindableViewHolder;
 
 import com.brarovik.opc.bean.SenseTimeOrder;
 import com.brarovik.opc.bean.SenseTimeOrderGoods;
@@ -23,7 +24,7 @@ import java.util.Iterator;
  * A single summary row for one order, showing the total quantity, the activity money and the
  * actual money.
  */
-public final class OrderAdapter extends AbstractItemAdapter {
+public final class OrderAdapter extends BaseQuickAdapter {
     public final SenseTimeOrder order;
 
     public OrderAdapter(SenseTimeOrder order) {
@@ -33,8 +34,8 @@ public final class OrderAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public final void bindItem(RecyclerView.ViewHolder holder, int position, Object data) {
-        BindableViewHolder viewHolder = (BindableViewHolder) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data) {
+        QuickViewHolder viewHolder = (QuickViewHolder) holder;
         SenseTimeOrder item = (SenseTimeOrder) data;
         if (item != null) {
             // Total quantity over all goods of the adapter's order; a missing count counts as 0.
@@ -57,8 +58,8 @@ public final class OrderAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public final BindableViewHolder createItemHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         ConstraintLayout root = ItemOrderBinding.bind(LayoutInflater.from(context).inflate(2131427477, parent, false)).root;
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 }

@@ -1,5 +1,8 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.ui.ItemOrderGoodsBinding;
 
 import android.content.Context;
@@ -9,8 +12,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.recycler.AbstractItemAdapter;
-import app.support.BindableViewHolder;
 
 import com.brarovik.opc.bean.SenseTimeOrderGoods;
 import com.brarovik.util.MMKVHelper;
@@ -19,10 +20,14 @@ import com.brarovik.util.MMKVHelper;
  * One row per ordered good, showing the name, the unit price with the stored currency symbol and
  * the quantity. For example, count 3 shows "X 3".
  */
-public final class OrderGoodsAdapter extends AbstractItemAdapter {
+public final class OrderGoodsAdapter extends BaseQuickAdapter {
+    public OrderGoodsAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     @Override
-    public final void bindItem(RecyclerView.ViewHolder holder, int position, Object data) {
-        BindableViewHolder viewHolder = (BindableViewHolder) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object data) {
+        QuickViewHolder viewHolder = (QuickViewHolder) holder;
         SenseTimeOrderGoods item = (SenseTimeOrderGoods) data;
         if (item != null) {
             viewHolder.setText(2131231848, item.getGoodsName());
@@ -34,8 +39,8 @@ public final class OrderGoodsAdapter extends AbstractItemAdapter {
     }
 
     @Override
-    public final BindableViewHolder createItemHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         ConstraintLayout root = ItemOrderGoodsBinding.bind(LayoutInflater.from(context).inflate(2131427476, parent, false)).root;
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 }

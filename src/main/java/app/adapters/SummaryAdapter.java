@@ -1,11 +1,12 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.R;
 import app.ui.SummaryItemBinding;
-import app.recycler.AbstractItemAdapter;
 import app.sidesheet.PaymentHelper;
 import app.transaction.model.AmountSummary;
-import app.viewholder.BindableViewHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -19,24 +20,28 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Binds the summary card for one AmountSummary. currency and scale must be set before binding.
  */
-public final class SummaryAdapter extends AbstractItemAdapter {
+public final class SummaryAdapter extends BaseQuickAdapter {
+    public SummaryAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     public String currency;
     public int scale;
 
     @Override
-    public final BindableViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         SummaryItemBinding binding = SummaryItemBinding.bind(from.inflate(R.layout.summary_item, parent, false));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         ConstraintLayout root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
-        BindableViewHolder bindableViewHolder = (BindableViewHolder) holder;
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         AmountSummary amountSummary = (AmountSummary) item;
         Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         // A null item returns at once and leaves the recycled view's previous text in place.

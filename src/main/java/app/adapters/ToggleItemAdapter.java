@@ -1,5 +1,10 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
+import app.R;
+
 import app.ui.ToggleItemBinding;
 
 import app.transaction.model.StaffedBatchTransactionHeaderUi;
@@ -16,33 +21,43 @@ import androidx.recyclerview.widget.RecyclerView;
  * Header row for an expandable batch group. Every visual is set for both states, so a recycled row
  * never keeps the other state.
  */
-public final class ToggleItemAdapter extends p1.b_2 {
-    public b7.l_2 clickListener;
+public final class ToggleItemAdapter extends BaseQuickAdapter {
+    public ToggleItemAdapter() {
+        super(new java.util.ArrayList());
+    }
+
+    public kotlin.jvm.functions.Function1 clickListener;
 
     @Override
-    public final void c(RecyclerView.ViewHolder holder, int i10, Object item) {
-        s1.a_2 bindableViewHolder = (s1.a_2) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         StaffedBatchTransactionHeaderUi staffedBatchTransactionHeaderUi = (StaffedBatchTransactionHeaderUi) item;
-        c7.h_2.f(bindableViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (staffedBatchTransactionHeaderUi != null) {
-            bindableViewHolder.d(R.id.tv_toggle_title, b().getString(R.string.label_batch_transaction_detail_count, Integer.valueOf(staffedBatchTransactionHeaderUi.itemCount)));
-            ((ImageView) bindableViewHolder.a(R.id.iv_toggle)).setImageResource(staffedBatchTransactionHeaderUi.expanded ? R.drawable.ic_arrow_up_gray_small : R.drawable.ic_arrow_down_gray_small);
+            bindableViewHolder.setText(R.id.tv_toggle_title, getContext().getString(R.string.label_batch_transaction_detail_count, Integer.valueOf(staffedBatchTransactionHeaderUi.itemCount)));
+            ((ImageView) bindableViewHolder.getView(R.id.iv_toggle)).setImageResource(staffedBatchTransactionHeaderUi.expanded ? R.drawable.ic_arrow_up_gray_small : R.drawable.ic_arrow_down_gray_small);
             bindableViewHolder.itemView.setBackgroundResource(staffedBatchTransactionHeaderUi.expanded ? R.drawable.bg_card_top : R.drawable.bg_card_collapsed);
-            bindableViewHolder.b(R.id.tv_expand_toggle, staffedBatchTransactionHeaderUi.expanded ? R.drawable.drawable_toggle_bottom_line : R.drawable.window_background);
-            bindableViewHolder.c(R.id.bottom_divider, !staffedBatchTransactionHeaderUi.expanded);
+            bindableViewHolder.setBackgroundResource(R.id.tv_expand_toggle, staffedBatchTransactionHeaderUi.expanded ? R.drawable.drawable_toggle_bottom_line : R.drawable.window_background);
+            bindableViewHolder.setGone(R.id.bottom_divider, !staffedBatchTransactionHeaderUi.expanded);
             // A new listener is set on every bind with the current position and item, so a
             // recycled row never acts on a stale entry.
-            bindableViewHolder.a(R.id.tv_expand_toggle).setOnClickListener(new com.youth.banner.adapter.b_2(i10, staffedBatchTransactionHeaderUi, this, 2));
+            bindableViewHolder.getView(R.id.tv_expand_toggle).setOnClickListener(v -> {
+                staffedBatchTransactionHeaderUi.expanded = !staffedBatchTransactionHeaderUi.expanded;
+                notifyItemChanged(i10);
+                if (clickListener != null) {
+                    clickListener.invoke(staffedBatchTransactionHeaderUi.expanded);
+                }
+            });
         }
     }
 
     @Override
-    public final s1.a_2 d(Context context, ViewGroup viewGroup) {
-        c7.h_2.f(viewGroup, "parent");
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ToggleItemBinding bind = ToggleItemBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.toggle_item, viewGroup, false));
-        c7.h_2.e(bind, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bind, "inflate(...)");
         ConstraintLayout constraintLayout = bind.rootView;
-        c7.h_2.e(constraintLayout, "getRoot(...)");
-        return new s1.a_2(constraintLayout);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        return new QuickViewHolder(constraintLayout);
     }
 }

@@ -1,13 +1,14 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.R;
 import app.ui.TotalsItemBinding;
-import app.recycler.AbstractItemAdapter;
 import app.sidesheet.PaymentHelper;
 import app.transaction.model.BatchCounts;
 import app.transaction.model.StaffedBatchHoldStatsUi;
 import app.transaction.model.StaffedBatchRiskSummaryUi;
-import app.viewholder.BindableViewHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -22,24 +23,28 @@ import kotlin.jvm.internal.Intrinsics;
  * Binds the void and hold figures of StaffedBatchRiskSummaryUi. currency and scale must be set
  * before binding.
  */
-public final class TotalsAdapter extends AbstractItemAdapter {
+public final class TotalsAdapter extends BaseQuickAdapter {
+    public TotalsAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     public String currency;
     public int scale;
 
     @Override
-    public final BindableViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         TotalsItemBinding binding = TotalsItemBinding.bind(from.inflate(R.layout.totals_item, parent, false));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         ConstraintLayout root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
-        BindableViewHolder bindableViewHolder = (BindableViewHolder) holder;
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         StaffedBatchRiskSummaryUi staffedBatchRiskSummaryUi = (StaffedBatchRiskSummaryUi) item;
         Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         // A null item returns at once and leaves the recycled view's previous text in place.

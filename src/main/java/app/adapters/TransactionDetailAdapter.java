@@ -1,12 +1,13 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
 import app.R;
 import app.ui.DetailItemBinding;
-import app.recycler.AbstractItemAdapter;
 import app.sidesheet.PaymentHelper;
 import app.transaction.model.BatchDetail;
 import app.transaction.model.StaffedBatchSummaryUi;
-import app.viewholder.BindableViewHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -25,24 +26,28 @@ import java.util.Locale;
  * Binds the header card of one batch from BatchDetail.summary. currency and scale must be set
  * before binding.
  */
-public final class TransactionDetailAdapter extends AbstractItemAdapter {
+public final class TransactionDetailAdapter extends BaseQuickAdapter {
+    public TransactionDetailAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     public String currency;
     public int scale;
 
     @Override
-    public final BindableViewHolder onCreateViewHolder(Context context, ViewGroup parent) {
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater from = LayoutInflater.from(parent.getContext());
         DetailItemBinding binding = DetailItemBinding.bind(from.inflate(R.layout.detail_item, parent, false));
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         ConstraintLayout root = binding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
-        return new BindableViewHolder(root);
+        return new QuickViewHolder(root);
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
-        BindableViewHolder bindableViewHolder = (BindableViewHolder) holder;
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         BatchDetail batchDetail = (BatchDetail) item;
         Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (batchDetail == null) {

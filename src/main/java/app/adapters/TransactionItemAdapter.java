@@ -1,5 +1,10 @@
 package app.adapters;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.viewholder.QuickViewHolder;
+
+import app.R;
+
 import app.ui.TransactionItemBinding;
 
 import app.keepalive.MoneyUtils;
@@ -20,42 +25,46 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * symbol and precision are read on every bind and feed formatAmount for each row.
  */
-public final class TransactionItemAdapter extends p1.b_2 {
+public final class TransactionItemAdapter extends BaseQuickAdapter {
+    public TransactionItemAdapter() {
+        super(new java.util.ArrayList());
+    }
+
     public String symbol;
     public int precision;
 
     @Override
-    public final void c(RecyclerView.ViewHolder holder, int i10, Object item) {
-        s1.a_2 bindableViewHolder = (s1.a_2) holder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+        QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         TransactionItem transactionItem = (TransactionItem) item;
-        c7.h_2.f(bindableViewHolder, "holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (transactionItem != null) {
             // The last row gets its own background, chosen from getItemCount. When items are
             // appended, the previous last row keeps that background until it is rebound.
-            bindableViewHolder.b(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
-            N6.h_2 formatDateShort = PaymentHelper.formatDateShort(transactionItem.dateTime);
+            bindableViewHolder.setBackgroundResource(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
+            kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionItem.dateTime);
             String str = (String) formatDateShort.b;
             String str2 = (String) formatDateShort.c;
-            bindableViewHolder.d(R.id.tv_index, str);
-            bindableViewHolder.d(R.id.tv_date, str2);
+            bindableViewHolder.setText(R.id.tv_index, str);
+            bindableViewHolder.setText(R.id.tv_date, str2);
             String str3 = transactionItem.cardLabel;
             // A null card label is shown as empty text.
             if (str3 == null) {
                 str3 = "";
             }
-            bindableViewHolder.d(R.id.tv_card_text, str3);
+            bindableViewHolder.setText(R.id.tv_card_text, str3);
             final String str4 = transactionItem.transactionType;
             final String str5 = transactionItem.transactionStatus;
-            bindableViewHolder.d(R.id.tv_tag, PaymentHelper.getVoidLabel(str4, str5));
+            bindableViewHolder.setText(R.id.tv_tag, PaymentHelper.getVoidLabel(str4, str5));
             final String str6 = transactionItem.cardScheme;
             final String str7 = transactionItem.cardNumber;
             final boolean z = transactionItem.manualEntry;
-            bindableViewHolder.d(R.id.tv_card_number, PaymentHelper.maskCardDisplay(str6, str7, z));
+            bindableViewHolder.setText(R.id.tv_card_number, PaymentHelper.maskCardDisplay(str6, str7, z));
             // The refund flag drives both the red text color and the sign flag passed to
             // formatAmount.
             boolean z6 = PaymentHelper.isRefundType(str4, str5);
-            ((TextView) bindableViewHolder.a(R.id.tv_amount)).setTextColor(C.b_2.a(bindableViewHolder.itemView.getContext(), z6 ? R.color.red_text : R.color.black));
-            bindableViewHolder.d(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, transactionItem.amount, this.precision, z6));
+            ((TextView) bindableViewHolder.getView(R.id.tv_amount)).setTextColor(androidx.core.content.ContextCompat.getColor(bindableViewHolder.itemView.getContext(), z6 ? R.color.red_text : R.color.black));
+            bindableViewHolder.setText(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, transactionItem.amount, this.precision, z6));
             int iconRes;
             // Manual entry gets the manual icon with no padding. Otherwise the brand icon for the
             // normalised scheme is used, and an unrecognised scheme passes resource 0.
@@ -65,21 +74,21 @@ public final class TransactionItemAdapter extends p1.b_2 {
                 String scheme = PaymentHelper.normalizeCardScheme(str6);
                 iconRes = scheme != null ? PaymentHelper.getCardBrandIconRes(scheme) : 0;
             }
-            ((ImageView) bindableViewHolder.a(R.id.iv_card_brand)).setImageResource(iconRes);
+            ((ImageView) bindableViewHolder.getView(R.id.iv_card_brand)).setImageResource(iconRes);
             // Padding is set on every bind because holders are recycled between manual and card
             // rows.
             int padding = z ? 0 : MoneyUtils.dpToPx(2, b());
-            bindableViewHolder.a(R.id.iv_card_brand).setPadding(padding, padding, padding, padding);
+            bindableViewHolder.getView(R.id.iv_card_brand).setPadding(padding, padding, padding, padding);
         }
     }
 
     @Override
-    public final s1.a_2 d(Context context, ViewGroup viewGroup) {
-        c7.h_2.f(viewGroup, "parent");
+    public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup viewGroup, int viewType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewGroup, "parent");
         TransactionItemBinding bind = TransactionItemBinding.bind(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.transaction_item, viewGroup, false));
-        c7.h_2.e(bind, "inflate(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bind, "inflate(...)");
         ConstraintLayout constraintLayout = bind.rootView;
-        c7.h_2.e(constraintLayout, "getRoot(...)");
-        return new s1.a_2(constraintLayout);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
+        return new QuickViewHolder(constraintLayout);
     }
 }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import android.view.WindowManager;
 
 import app.keepalive.MoneyUtils;
 import app.ui.InputRowBinding;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 验证码输入对话框

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import app.keepalive.MoneyUtils;
 import app.staffed.BatchFragment;
 import app.staffed.ConfirmDialogLoader;
 import app.ui.StatsRowBinding;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import l7.C_2;
 
 /**

@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.os.CountDownTimer;
 
-import A0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.home.BaseFragment;
 import app.home.OrderDetailFragment;
 import app.home.ReceiptCountdownFragment;
@@ -10,7 +10,7 @@ import app.staffed.StaffedPaymentSuccessFragment;
 import app.ui.ButtonsBinding;
 import app.ui.ListFooterBinding;
 import app.ui.ReceiptMode;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // 倒计时
 public final class CountDownHelper extends CountDownTimer {

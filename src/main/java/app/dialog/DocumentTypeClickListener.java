@@ -2,8 +2,8 @@ package app.dialog;
 
 import android.view.View;
 
-import b7.Function1;
-import c7.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DocumentTypeClickListener implements android.view.View.OnClickListener  {
     public final DocumentTypeDialog dialog;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 
-import b7.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class DocumentTypeDialog extends Dialog {
   /**

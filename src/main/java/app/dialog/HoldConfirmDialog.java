@@ -14,9 +14,9 @@ import app.text2.LongParser;
 import app.transaction.model.RelatedTransactionGroup;
 import app.ui.ImageFourTextBinding;
 import app.ui.MultiTextBinding;
-import b7.Function0;
-import c7.Intrinsics;
-import A0.ViewBinding;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,12 +49,12 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
         this.mode = mode;
         switch (mode) {
             case 1:
-                Intrinsics.f(relatedTransactionGroup, "authHoldGroup");
+                Intrinsics.checkNotNullParameter(relatedTransactionGroup, "authHoldGroup");
                 this.holdGroup = relatedTransactionGroup;
                 this.extraTime = extraTime;
                 break;
             default:
-                Intrinsics.f(relatedTransactionGroup, "authHoldGroup");
+                Intrinsics.checkNotNullParameter(relatedTransactionGroup, "authHoldGroup");
                 this.holdGroup = relatedTransactionGroup;
                 this.extraTime = extraTime;
                 break;
@@ -74,12 +74,12 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                 Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
                 MultiTextBinding multiTextBinding = (MultiTextBinding) this.binding;
                 if (multiTextBinding == null) {
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (viewId == null || viewId.intValue() != multiTextBinding.text2.getId()) {
                     MultiTextBinding multiTextBinding2 = (MultiTextBinding) this.binding;
                     if (multiTextBinding2 == null) {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (viewId == null || viewId.intValue() != multiTextBinding2.text4.getId()) {
                         return;
@@ -95,12 +95,12 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                 Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
                 ImageFourTextBinding imageFourTextBinding = (ImageFourTextBinding) this.binding;
                 if (imageFourTextBinding == null) {
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (clickedId == null || clickedId.intValue() != imageFourTextBinding.text1.getId()) {
                     ImageFourTextBinding imageFourTextBinding2 = (ImageFourTextBinding) this.binding;
                     if (imageFourTextBinding2 == null) {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (clickedId == null || clickedId.intValue() != imageFourTextBinding2.text3.getId()) {
                         return;
@@ -156,7 +156,7 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                                 // device locale, for example "Mar 5". An unparsable expiration
                                 // date leaves this part of the text empty.
                                 format = new SimpleDateFormat("MMM d", Locale.US).format(date);
-                                Intrinsics.e(format, "format(...)");
+                                Intrinsics.checkNotNullExpressionValue(format, "format(...)");
                             }
                             multiTextBinding2.text6.setText(context.getString(2131755523, holdAmount, format));
                             MultiTextBinding multiTextBinding3 = (MultiTextBinding) this.binding;
@@ -180,28 +180,28 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                                                 setCanceledOnTouchOutside(true);
                                                 return;
                                             }
-                                            Intrinsics.l("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
-                                        Intrinsics.l("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    Intrinsics.l("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                Intrinsics.l("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Intrinsics.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 super.onCreate(bundle);
@@ -229,19 +229,19 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                                     setCanceledOnTouchOutside(true);
                                     return;
                                 }
-                                Intrinsics.l("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Intrinsics.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +14,7 @@ import app.batch2.InitCallback;
 import app.core.DispatchRunnable;
 import app.keepalive.MoneyUtils;
 import app.ui.EditTextFormBinding;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.util.KeyboardUtils;
 
@@ -40,7 +42,7 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
      */
     @Override
     public final void onClick(View view) {
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         int id = view.getId();
         if (id != R.id.tv_cancel) {
             if (id != R.id.tv_confirm) {
@@ -49,11 +51,11 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
             KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
             EditTextFormBinding editTextFormBinding = this.binding;
             if (editTextFormBinding == null) {
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             EditText et = editTextFormBinding.input;
-            Intrinsics.e(et, "etPass");
+            Intrinsics.checkNotNullExpressionValue(et, "etPass");
             keyboardUtils.hideSoftInput(et);
             InitCallback initCallback = this.listener;
             if (initCallback != null) {
@@ -63,7 +65,7 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
                     // is unset, confirm only closes the dialog.
                     initCallback.onPasswordEntered(binding.input.getText().toString());
                 } else {
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             }
@@ -71,11 +73,11 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
             KeyboardUtils keyboardUtils2 = KeyboardUtils.INSTANCE;
             EditTextFormBinding editTextFormBinding2 = this.binding;
             if (editTextFormBinding2 == null) {
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             EditText et2 = editTextFormBinding2.input;
-            Intrinsics.e(et2, "etPass");
+            Intrinsics.checkNotNullExpressionValue(et2, "etPass");
             keyboardUtils2.hideSoftInput(et2);
         }
         dismiss();
@@ -102,23 +104,23 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
                         if (binding3 != null) {
                             editTextFormBinding = binding3;
                         } else {
-                            Intrinsics.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                     } else {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             } else {
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            Intrinsics.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // This is posted on the input with a 300 ms delay. It runs on the UI thread only after

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -10,7 +12,7 @@ import android.view.WindowManager;
 
 import app.keepalive.MoneyUtils;
 import app.ui.StatsRowBinding;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 重新获取验证码对话框类，继承自 Dialog，实现 View.OnClickListener 接口
@@ -20,8 +22,8 @@ public final class ResendCodeDialog extends Dialog implements View.OnClickListen
   public StatsRowBinding binding;
 
   // 回调函数
-  public b7.Function0 onConfirm;
-  public b7.Function0 onCancel;
+  public kotlin.jvm.functions.Function0 onConfirm;
+  public kotlin.jvm.functions.Function0 onCancel;
 
   // 倒计时总时间，单位为毫秒
   public final long totalMillis;
@@ -54,13 +56,13 @@ public final class ResendCodeDialog extends Dialog implements View.OnClickListen
     // 调用回调函数
     if (result) {
       // 确认，调用onConfirm回调函数
-      b7.Function0 function0 = onConfirm;
+      kotlin.jvm.functions.Function0 function0 = onConfirm;
       if (function0 != null) {
         function0.invoke();
       }
     } else {
       // 取消，调用onCancel回调函数
-      b7.Function0 function02 = onCancel;
+      kotlin.jvm.functions.Function0 function02 = onCancel;
       if (function02 != null) {
         function02.invoke();
       }

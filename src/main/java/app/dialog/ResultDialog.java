@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import app.core.DispatchRunnable;
 import app.keepalive.MoneyUtils;
 import app.ui.ImageTitleBinding;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 结果对话框类

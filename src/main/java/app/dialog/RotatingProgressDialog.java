@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.keepalive.MoneyUtils;
 import app.ui.IconTextBinding2;
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A spinning icon with a title line, shown as a small centred square. rotateAnim is built in
@@ -29,7 +29,7 @@ public final class RotatingProgressDialog extends Dialog {
         // The default text is kept in message because the binding is only inflated in onCreate,
         // which then copies message into titleText.
         String string = context.getString(2131755762);
-        Intrinsics.f(string, "value");
+        Intrinsics.checkNotNullParameter(string, "value");
         this.message = string;
         IconTextBinding2 binding = this.binding;
         if (binding != null) {
@@ -51,7 +51,7 @@ public final class RotatingProgressDialog extends Dialog {
         if (objectAnimator != null) {
             objectAnimator.start();
         } else {
-            Intrinsics.l("rotateAnim");
+            Intrinsics.throwUninitializedPropertyAccessException("rotateAnim");
             throw null;
         }
     }
@@ -61,10 +61,10 @@ public final class RotatingProgressDialog extends Dialog {
         super.onCreate(bundle);
         IconTextBinding2 binding = IconTextBinding2.inflate(getLayoutInflater());
         this.binding = binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         setContentView(binding.rootView);
         binding = this.binding;
-        Intrinsics.c(binding);
+        Intrinsics.checkNotNull(binding);
         binding.titleText.setText(this.message);
         binding = this.binding;
         // endless linear spin of the icon while the dialog is attached
@@ -83,7 +83,7 @@ public final class RotatingProgressDialog extends Dialog {
         if (objectAnimator != null) {
             objectAnimator.cancel();
         } else {
-            Intrinsics.l("rotateAnim");
+            Intrinsics.throwUninitializedPropertyAccessException("rotateAnim");
             throw null;
         }
     }
@@ -93,7 +93,7 @@ public final class RotatingProgressDialog extends Dialog {
         super.show();
         if (getWindow() != null) {
             Window window = getWindow();
-            Intrinsics.c(window);
+            Intrinsics.checkNotNull(window);
             WindowManager.LayoutParams attributes = window.getAttributes();
             // This is set after super.show(), so these values replace the size the window was
             // shown with: centred, a fixed 132 dp square.
@@ -101,7 +101,7 @@ public final class RotatingProgressDialog extends Dialog {
             attributes.width = MoneyUtils.dpToPx(132, getContext());
             attributes.height = MoneyUtils.dpToPx(132, getContext());
             Window window2 = getWindow();
-            Intrinsics.c(window2);
+            Intrinsics.checkNotNull(window2);
             window2.setAttributes(attributes);
         }
     }

@@ -19,8 +19,8 @@ import app.ui.FiveTextBinding;
 import app.ui.RecyclerTextBinding;
 import app.ui.support.DefaultCurrencyMap;
 import app.ui.support.ListUtils;
-import b7.Function0;
-import c7.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.util.MMKVHelper;
 
@@ -67,12 +67,12 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                 Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
                 FiveTextBinding fiveTextBinding = (FiveTextBinding) this.viewBinding;
                 if (fiveTextBinding == null) {
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (viewId == null || viewId.intValue() != fiveTextBinding.text1.getId()) {
                     FiveTextBinding fiveTextBinding2 = (FiveTextBinding) this.viewBinding;
                     if (fiveTextBinding2 == null) {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (viewId == null || viewId.intValue() != fiveTextBinding2.text2.getId()) {
                         return;
@@ -89,7 +89,7 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                     int id = view.getId();
                     RecyclerTextBinding recyclerTextBinding = (RecyclerTextBinding) this.listBinding;
                     if (recyclerTextBinding == null) {
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (id == recyclerTextBinding.text1.getId()) {
                         dismiss();
@@ -131,22 +131,22 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                                         setCanceledOnTouchOutside(true);
                                         return;
                                     }
-                                    Intrinsics.l("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                Intrinsics.l("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Intrinsics.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             default:
                 super.onCreate(bundle);
@@ -176,7 +176,7 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                         // The map and currency are in place before setItems, so the items are
                         // bound with the caller's amounts from the start.
                         Map map = (Map) amounts;
-                        Intrinsics.f(map, "<set-?>");
+                        Intrinsics.checkNotNullParameter(map, "<set-?>");
                         amountItemAdapter.overrideAmounts = map;
                         amountItemAdapter.setItems(list);
                         amountItemAdapter.callback = new MultiTask(amountItemAdapter, 6, this);
@@ -200,22 +200,22 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                                         setCanceledOnTouchOutside(true);
                                         return;
                                     }
-                                    Intrinsics.l("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                Intrinsics.l("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                                 throw null;
                             }
-                            Intrinsics.l("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        Intrinsics.l("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    Intrinsics.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                Intrinsics.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
         }
     }
@@ -254,8 +254,8 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
     public TransactionListDialog(Context context, List transactions, Map displayAmountMinorById) {
         super(context, 2131820976);
         this.mode = 1;
-        Intrinsics.f(transactions, "transactions");
-        Intrinsics.f(displayAmountMinorById, "displayAmountMinorById");
+        Intrinsics.checkNotNullParameter(transactions, "transactions");
+        Intrinsics.checkNotNullParameter(displayAmountMinorById, "displayAmountMinorById");
         this.transactions = transactions;
         this.displayAmountMinorById = displayAmountMinorById;
     }

@@ -7,15 +7,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import c7.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.util.WPProperties;
 
 import app.ui.compat.DisplayUtils;
 
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 /**
@@ -27,13 +27,13 @@ public final class InsertCardAnimation {
     public ImageView imageView;
     public y0_2 animationJob;
     public AnimatorSet animatorSet;
-    public v_2 lifecycle;
+    public LifecycleOwner lifecycle;
 
     public InsertCardAnimation(android.content.Context context, android.view.Window window) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.icPosition = WPProperties.getIcPosition();
         View contentView = window.findViewById(android.R.id.content);
-        Intrinsics.e(contentView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(contentView, "findViewById(...)");
         var container = (ViewGroup)contentView;
         Log.i("InsertCardAnimation", "insertPosition " + this.icPosition);
         // For NONE, imageView stays null. resetOffscreen then throws, while stopAnimation skips
@@ -175,7 +175,7 @@ public final class InsertCardAnimation {
             case 0: {
                 ImageView view = this.imageView;
                 if (view == null) {
-                    Intrinsics.l("imageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageView");
                     throw null;
                 }
 
@@ -185,7 +185,7 @@ public final class InsertCardAnimation {
             case 1: {
                 ImageView view = this.imageView;
                 if (view == null) {
-                    Intrinsics.l("imageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageView");
                     throw null;
                 }
 
@@ -195,7 +195,7 @@ public final class InsertCardAnimation {
             case 2: {
                 ImageView view = this.imageView;
                 if (view == null) {
-                    Intrinsics.l("imageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageView");
                     throw null;
                 }
 
@@ -205,7 +205,7 @@ public final class InsertCardAnimation {
             default: {
                 ImageView view = this.imageView;
                 if (view == null) {
-                    Intrinsics.l("imageView");
+                    Intrinsics.throwUninitializedPropertyAccessException("imageView");
                     throw null;
                 }
 
@@ -215,7 +215,7 @@ public final class InsertCardAnimation {
 
         ImageView view = this.imageView;
         if (view == null) {
-            Intrinsics.l("imageView");
+            Intrinsics.throwUninitializedPropertyAccessException("imageView");
             throw null;
         } else {
             view.setAlpha(0.0F);
@@ -234,7 +234,7 @@ public final class InsertCardAnimation {
             }
 
             if (this.animationJob != null) {
-                s0_2 job = this.animationJob;
+                Job job = this.animationJob;
                 job.N(null);
             }
 

@@ -1,14 +1,14 @@
 package app.skin;
 
-import p.i_2;
+import androidx.collection.SimpleArrayMap;
 
 /** Base implementation of {@link SkinAttrsProvider}. */
 public final class SkinAttrsHolder implements SkinAttrsProvider {
 
-  public final i_2 defaultSkinAttrs = new i_2();
+  public final SimpleArrayMap defaultSkinAttrs = new SimpleArrayMap();
 
   @Override
-  public i_2 getDefaultSkinAttrs() {
+  public SimpleArrayMap getDefaultSkinAttrs() {
     // Always returns the instance created with the holder, so all callers share one object.
     return defaultSkinAttrs;
   }

@@ -1,11 +1,11 @@
 package app.skin;
 
-import p.i_2;
+import androidx.collection.SimpleArrayMap;
 
 /** Provides the default skin attributes. */
 public interface SkinAttrsProvider {
   /**
    * Implementations may return the same instance on every call.
    */
-  i_2 getDefaultSkinAttrs();
+  SimpleArrayMap getDefaultSkinAttrs();
 }

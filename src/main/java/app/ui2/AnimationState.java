@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.ui.support.CallbackAdapter;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
 /** 动画状态数据类，用于管理动画相关的状态变量 */
 public class AnimationState {
@@ -22,7 +22,7 @@ public class AnimationState {
     public int phase = 0;
 
     public final int count;
-    public final l_2 callback;
+    public final Function1 callback;
 
 
     /**

@@ -14,7 +14,7 @@ import app.ui.handlers.LoadingDialog;
 
 import apn.TaskRunner;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public abstract class CloudLoadingDialogHelper {
      * Dismisses directly when already on the main thread and otherwise posts the work there.
      */
     public static void dismissOnMainThread() {
-        if (h_2.a(Looper.myLooper(), Looper.getMainLooper())) {
+        if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             dismissInternal();
         } else {
             HandlerUtils.postRunnable(new TaskRunner(19));

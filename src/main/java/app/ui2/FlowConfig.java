@@ -31,7 +31,7 @@ public final class FlowConfig {
             return false;
         }
         FlowConfig flowConfig = (FlowConfig) obj;
-        return c7.h_2.a(this.tag, flowConfig.tag) && c7.h_2.a(this.flowLabel, flowConfig.flowLabel) && c7.h_2.a(this.pageClasses, flowConfig.pageClasses);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.tag, flowConfig.tag) && kotlin.jvm.internal.Intrinsics.areEqual(this.flowLabel, flowConfig.flowLabel) && kotlin.jvm.internal.Intrinsics.areEqual(this.pageClasses, flowConfig.pageClasses);
     }
 
 

@@ -4,14 +4,14 @@ import app.credentials.CryptoContext;
 
 import app.reader.ReadAdapter;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import N6.n_2;
+import kotlin.Unit;
 
 /** Scrolls the owner to the guide without applying it. */
-public final class GuideFallbackAction implements l_2
+public final class GuideFallbackAction implements Function1
 {
     public final CryptoContext owner;
     public final int index;
@@ -34,17 +34,17 @@ public final class GuideFallbackAction implements l_2
         switch (branch) {
             case 0: {
                 CryptoContext owner = this.owner;
-                h_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Unlike GuideScrollAction, the owner's cacheKey is left untouched and the flag is
                 // false.
                 owner.scrollToGuide(index, anchor, false);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 CryptoContext owner = this.owner;
-                h_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 owner.scrollToGuide(index, anchor, false);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -6,14 +6,14 @@ import app.guide.ResolvedGuide;
 
 import app.reader.ReadAdapter;
 
-import b7.a_2;
+import kotlin.jvm.functions.Function0;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import N6.n_2;
+import kotlin.Unit;
 
 /** Copies the guide's key to the owner and scrolls to the guide. */
-public final class GuideScrollAction implements a_2
+public final class GuideScrollAction implements Function0
 {
     public final CryptoContext owner;
     public final ResolvedGuide guide;
@@ -37,25 +37,25 @@ public final class GuideScrollAction implements a_2
         switch (branch) {
             case 0: {
                 CryptoContext owner = this.owner;
-                h_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ResolvedGuide guide = this.guide;
-                h_2.f(guide, "$guide");
+                Intrinsics.checkNotNullParameter(guide, "$guide");
                 // The key is copied before scrolling, so scrollToGuide runs with the guide's key
                 // already set.
                 owner.cacheKey = guide.cacheKey;
                 // Passes true, where GuideFallbackAction passes false for the same index and
                 // anchor.
                 owner.scrollToGuide(index, anchor, true);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 CryptoContext owner = this.owner;
-                h_2.f(owner, "this$0");
+                Intrinsics.checkNotNullParameter(owner, "this$0");
                 ResolvedGuide guide = this.guide;
-                h_2.f(guide, "$guide");
+                Intrinsics.checkNotNullParameter(guide, "$guide");
                 owner.cacheKey = guide.cacheKey;
                 owner.scrollToGuide(index, anchor, true);
-                return n_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

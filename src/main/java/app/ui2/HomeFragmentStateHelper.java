@@ -331,7 +331,7 @@ public final class HomeFragmentStateHelper {
     /**
      * Delivered on the main thread in posting order, so view changes here are allowed.
      */
-    @D9.k_2(threadMode = ThreadMode.MAIN_ORDERED)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void connectStateUpdateEvent(ConnectStateUpdateEvent event) {
         applyGuideAnimationIfConfigChanged();
     }

@@ -12,12 +12,12 @@ import app.ui.support.CallbackAdapter;
 public final class ImageApplyTask implements Runnable {
     public final int taskType;
     public final Object payload;
-    public final b7.a_2 onSuccess;
-    public final b7.l_2 isCurrentLoad;
+    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final kotlin.jvm.functions.Function1 isCurrentLoad;
     public final ImageView imageView;
     public final int requestId;
 
-    public ImageApplyTask(CallbackAdapter callbackAdapter, int i, Object obj, ImageView imageView, b7.a_2 onSuccess, int i2) {
+    public ImageApplyTask(CallbackAdapter callbackAdapter, int i, Object obj, ImageView imageView, kotlin.jvm.functions.Function0 onSuccess, int i2) {
         this.taskType = i2;
         this.isCurrentLoad = callbackAdapter;
         this.requestId = i;
@@ -30,10 +30,10 @@ public final class ImageApplyTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                b7.l_2 isCurrentLoad = this.isCurrentLoad;
+                kotlin.jvm.functions.Function1 isCurrentLoad = this.isCurrentLoad;
                 Bitmap bitmap = (Bitmap) this.payload;
                 ImageView imageView = this.imageView;
-                b7.a_2 onSuccess = this.onSuccess;
+                kotlin.jvm.functions.Function0 onSuccess = this.onSuccess;
                 if (((Boolean) isCurrentLoad.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
                     // onSuccess runs only after the image is in the view.
                     imageView.setImageBitmap(bitmap);
@@ -45,10 +45,10 @@ public final class ImageApplyTask implements Runnable {
                 break;
             }
             default: {
-                b7.l_2 isCurrentLoad2 = this.isCurrentLoad;
+                kotlin.jvm.functions.Function1 isCurrentLoad2 = this.isCurrentLoad;
                 pl.droidsonroids.gif.c_2 drawable = (pl.droidsonroids.gif.c_2) this.payload;
                 ImageView imageView2 = this.imageView;
-                b7.a_2 onSuccess2 = this.onSuccess;
+                kotlin.jvm.functions.Function0 onSuccess2 = this.onSuccess;
                 if (((Boolean) isCurrentLoad2.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
                     drawable.b(0);
                     imageView2.setImageDrawable(drawable);

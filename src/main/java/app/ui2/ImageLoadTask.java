@@ -19,17 +19,17 @@ import java.util.Objects;
 public final class ImageLoadTask implements Runnable {
     public final int taskType;
     public final Context context;
-    public final b7.a_2 onSuccess;
-    public final b7.l_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final kotlin.jvm.functions.Function1 onFailure;
     public final ImageView imageView;
-    public final b7.l_2 isCurrentLoad;
+    public final kotlin.jvm.functions.Function1 isCurrentLoad;
     public final String url;
     public final int requestId;
     public final int reqWidth;
     public final int reqHeight;
 
     public ImageLoadTask(Context context, String str, int i, int i2, CallbackAdapter callbackAdapter, int i3, ImageView imageView,
-            b7.a_2 onSuccess, b7.l_2 onFailure, int i4) {
+            kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 onFailure, int i4) {
         this.taskType = i4;
         this.context = context;
         this.url = str;
@@ -44,9 +44,9 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        b7.l_2 onFailure = this.onFailure;
-        b7.a_2 onSuccess = this.onSuccess;
-        b7.l_2 isCurrentLoad = this.isCurrentLoad;
+        kotlin.jvm.functions.Function1 onFailure = this.onFailure;
+        kotlin.jvm.functions.Function0 onSuccess = this.onSuccess;
+        kotlin.jvm.functions.Function1 isCurrentLoad = this.isCurrentLoad;
         String str = this.url;
         int height = this.reqHeight;
         int width = this.reqWidth;
@@ -54,7 +54,7 @@ public final class ImageLoadTask implements Runnable {
         switch (this.taskType) {
             case 0: {
                 ImageView imageView = this.imageView;
-                c7.o_2 lastError = new c7.o_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 // Two attempts; a failed one drops the cached file first
                 for (int attempt = 0; attempt < 2; attempt++) {
                     try {
@@ -83,7 +83,7 @@ public final class ImageLoadTask implements Runnable {
             }
             default: {
                 ImageView imageView2 = this.imageView;
-                c7.o_2 lastError2 = new c7.o_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
                 // The same two-attempt pattern, decoding a bitmap instead of a GIF.
                 for (int attempt2 = 0; attempt2 < 2; attempt2++) {
                     try {

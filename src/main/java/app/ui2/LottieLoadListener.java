@@ -9,7 +9,7 @@ import android.view.View;
 
 import app.keepalive.AppLogger;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -47,8 +47,8 @@ public final class LottieLoadListener implements B_2 {
                 k_2 composition = (k_2) result;
                 LottieAnimationView lottie = (LottieAnimationView) target;
                 HomeFragmentStateHelper helper = owner;
-                h_2.f(lottie, "$lottie");
-                h_2.f(helper, "this$0");
+                Intrinsics.checkNotNullParameter(lottie, "$lottie");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 // 加载成功后设置动画并按需播放。
                 lottie.c();
                 lottie.setComposition(composition);
@@ -65,8 +65,8 @@ public final class LottieLoadListener implements B_2 {
                 Throwable throwable = (Throwable) result;
                 String url = (String) target;
                 HomeFragmentStateHelper helper = owner;
-                h_2.f(url, "$url");
-                h_2.f(helper, "this$0");
+                Intrinsics.checkNotNullParameter(url, "$url");
+                Intrinsics.checkNotNullParameter(helper, "this$0");
                 // 加载失败时撤销远程标记并回退到内置资源动画。
                 AppLogger.errorLogWithThrowable("HomeFragmentStateHelper", "load remote lottie failed: " + url, throwable);
                 // Cleared before falling back, so the failed URL is no longer recorded as loaded

@@ -124,12 +124,12 @@ public final class ReceiptPrinter {
                         // IncrementalAuth records that point at the same original ID.
                         if (j7.n_2.G(authType, "PreAuth", true)) {
                             String transId = transactionRecord.transId;
-                            inSoreTrans = c7.h_2.a(transId != null ? j7.f.j0(transId).toString() : null, raw);
+                            inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(transId != null ? j7.f.j0(transId).toString() : null, raw);
                         } else if (!j7.n_2.G(authType, "IncrementalAuth", true)) {
                             inSoreTrans = false;
                         } else {
                             String originalTransId = transactionRecord.originalTransId;
-                            inSoreTrans = c7.h_2.a(originalTransId != null ? j7.f.j0(originalTransId).toString() : null, raw);
+                            inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(originalTransId != null ? j7.f.j0(originalTransId).toString() : null, raw);
                         }
                     } else {
                         inSoreTrans = false;
@@ -138,7 +138,7 @@ public final class ReceiptPrinter {
                         m.add(element);
                     }
                 }
-                ezIncrOfAuthListFromLocalTrans = O6.j_2.W(m, new Q6.a_2(new b7.l_2[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
+                ezIncrOfAuthListFromLocalTrans = O6.j_2.W(m, new Q6.a_2(new kotlin.jvm.functions.Function1[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
             } else {
                 String authType3 = transaction.transType;
                 if (authType3 != null) {
@@ -157,7 +157,7 @@ public final class ReceiptPrinter {
                         }
                         if (j7.n_2.G(authType4, "PreAuth", true)) {
                             String preAuthRef = transactionRecord2.transId != null ? j7.f.j0(transactionRecord2.transId).toString() : null;
-                            if (c7.h_2.a(preAuthRef, raw)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(preAuthRef, raw)) {
                                 inAuthCompl = true;
                             }
                         }

@@ -17,7 +17,7 @@ public final class ResultDispatchTask implements Runnable {
     public final Object source;
     public final int requestId;
 
-    public ResultDispatchTask(CallbackAdapter callbackAdapter, int i, b7.l_2 onFailure, c7.o_2 lastError, int i2) {
+    public ResultDispatchTask(CallbackAdapter callbackAdapter, int i, kotlin.jvm.functions.Function1 onFailure, kotlin.jvm.internal.Ref.ObjectRef lastError, int i2) {
         this.taskType = i2;
         this.source = callbackAdapter;
         this.requestId = i;
@@ -40,9 +40,9 @@ public final class ResultDispatchTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0: {
-                b7.l_2 isCurrentLoad = (b7.l_2) this.source;
-                b7.l_2 onFailure = (b7.l_2) this.handler;
-                c7.o_2 lastError = (c7.o_2) this.finisher;
+                kotlin.jvm.functions.Function1 isCurrentLoad = (kotlin.jvm.functions.Function1) this.source;
+                kotlin.jvm.functions.Function1 onFailure = (kotlin.jvm.functions.Function1) this.handler;
+                kotlin.jvm.internal.Ref.ObjectRef lastError = (kotlin.jvm.internal.Ref.ObjectRef) this.finisher;
                 // A failure from a superseded load is dropped, so it cannot report an error over a
                 // newer load.
                 if (((Boolean) isCurrentLoad.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
@@ -51,9 +51,9 @@ public final class ResultDispatchTask implements Runnable {
                 break;
             }
             case 1: {
-                b7.l_2 isCurrentLoad2 = (b7.l_2) this.source;
-                b7.l_2 onFailure2 = (b7.l_2) this.handler;
-                c7.o_2 lastError2 = (c7.o_2) this.finisher;
+                kotlin.jvm.functions.Function1 isCurrentLoad2 = (kotlin.jvm.functions.Function1) this.source;
+                kotlin.jvm.functions.Function1 onFailure2 = (kotlin.jvm.functions.Function1) this.handler;
+                kotlin.jvm.internal.Ref.ObjectRef lastError2 = (kotlin.jvm.internal.Ref.ObjectRef) this.finisher;
                 if (((Boolean) isCurrentLoad2.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
                     onFailure2.invoke(lastError2.b);
                 }

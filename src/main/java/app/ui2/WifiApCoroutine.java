@@ -4,27 +4,27 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.meltatia.advance.ext.sdk.system.network.impl.WifiAdvanceDeviceImpl;
 
-import R6.d_2;
+import kotlin.coroutines.Continuation;
 
 import app.keepalive.AppLogger;
 
-import b7.p_2;
+import kotlin.jvm.functions.Function2;
 
 import D7.m_2;
 
-import N6.n_2;
+import kotlin.Unit;
 
-import S6.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import T6.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import l7.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class WifiApCoroutine extends h_2 implements p_2
+public final class WifiApCoroutine extends SuspendLambda implements Function2
 {
     public final FragmentActivity activity;
 
-    public WifiApCoroutine(FragmentActivity activity, d_2 continuation)
+    public WifiApCoroutine(FragmentActivity activity, Continuation continuation)
     {
         // Arity 2 matches invoke's two arguments, the scope and the continuation.
         super(2, continuation);
@@ -32,7 +32,7 @@ public final class WifiApCoroutine extends h_2 implements p_2
     }
 
     @Override
-    public final d_2 create(Object value, d_2 continuation)
+    public final Continuation create(Object value, Continuation continuation)
     {
         return new WifiApCoroutine(activity, continuation);
     }
@@ -41,14 +41,14 @@ public final class WifiApCoroutine extends h_2 implements p_2
     public Object invoke(Object obj, Object obj2)
     {
         // Each call gets a fresh instance carrying the activity, resumed with the unit value.
-        return ((WifiApCoroutine) create((z_2) obj, (d_2) obj2))
-            .invokeSuspend(n_2.a);
+        return ((WifiApCoroutine) create((CoroutineScope) obj, (Continuation) obj2))
+            .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result)
     {
-        a_2 coroutineState = a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
         m_2.E(result);
         try {
             // The flag is set only after open returns, so a failed open is retried on the next
@@ -78,6 +78,6 @@ public final class WifiApCoroutine extends h_2 implements p_2
         }
 
         // Never suspends and always completes with the unit value.
-        return n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class HostPrintRequestCoroutine extends SuspendLambda implements Fu
         // Loading is hidden before the result is handed over, so it is gone even if that hand-over
         // throws. A result object of another type fails the cast with ClassCastException.
         this.activity.dismissLoading();
-        ((l7.o_2) this.event.getResult()).L(new Integer(this.resultCode));
+        ((kotlinx.coroutines.CompletableDeferred) this.event.getResult()).L(new Integer(this.resultCode));
         return Unit.INSTANCE;
     }
 }

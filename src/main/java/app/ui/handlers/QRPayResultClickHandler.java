@@ -6,8 +6,8 @@ import com.brarovik.opc.transaction.bean.LiveEvent;
 import com.brarovik.opc.ui.QRPayResultActivity;
 
 import app.cashier.QRPayResultViewModel;
-import l7.s0_2;
-import N6.n_2;
+import kotlinx.coroutines.Job;
+import kotlin.Unit;
 
 /**
  * Both actions do the same work: clear the poll job and emit one result event.
@@ -23,12 +23,12 @@ public final class QRPayResultClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        n_2 unit = n_2.a;
+        Unit unit = Unit.INSTANCE;
         QRPayResultActivity qRPayResultActivity = this.activity;
         switch (this.action) {
             case 0:
                 QRPayResultViewModel viewModel = qRPayResultActivity.getViewModel();
-                s0_2 pollJob = viewModel.pollJob;
+                Job pollJob = viewModel.pollJob;
                 if (pollJob != null) {
                     // Any existing job gets N(null), and then the field is cleared. A second click
                     // therefore finds null and only emits the result again.
@@ -40,7 +40,7 @@ public final class QRPayResultClickHandler implements View.OnClickListener {
                 return;
             default:
                 QRPayResultViewModel viewModel2 = qRPayResultActivity.getViewModel();
-                s0_2 pollJob2 = viewModel2.pollJob;
+                Job pollJob2 = viewModel2.pollJob;
                 if (pollJob2 != null) {
                     pollJob2.N(null);
                 }

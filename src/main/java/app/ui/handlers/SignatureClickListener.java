@@ -72,7 +72,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                     // result has been recorded.
                     if (viewModel.signatureState.getValue() == null) {
                         // Cancel the running job and start a new one
-                        l7.s0_2 childJob = viewModel.signJob;
+                        kotlinx.coroutines.Job childJob = viewModel.signJob;
                         if (childJob != null) {
                             childJob.N(null);
                         }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.T_2;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.util.MMKVHelper;
 
@@ -54,7 +54,7 @@ public final class CaltaLixBindActivity extends BaseActivity {
             manager.cancelled = true;
             super.onBackPressed();
         } else {
-            h_2.l("bindPrompt");
+            Intrinsics.throwUninitializedPropertyAccessException("bindPrompt");
         }
     }
 
@@ -83,13 +83,13 @@ public final class CaltaLixBindActivity extends BaseActivity {
                     C_2.u(T_2.f(this), null, new CaltaLixBindLifecycleCoroutine(this, null), 3);
                     return;
                 }
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        h_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -121,11 +121,11 @@ public final class CaltaLixBindActivity extends BaseActivity {
                 int visibility2 = showSecondary ? 0 : 8;
                 binding2.secondaryPanel.setVisibility(visibility2);
             } else {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

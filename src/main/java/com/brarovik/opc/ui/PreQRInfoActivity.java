@@ -12,14 +12,14 @@ import androidx.lifecycle.ViewModelKt;
 
 import B8.ViewModelLazy;
 
-import D9.EventBus;
-import D9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import M.N0_2;
 import M.Q_2;
 
-import c7.Intrinsics;
-import c7.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.payment.AppCallbacks;
 
@@ -50,7 +50,7 @@ import app.ui.handlers.PreQRInfoObserver;
 import app.text2.m_2;
 
 import l7.C_2;
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -103,7 +103,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // Any touch restarts the inactivity timer
         PreQRInfoViewModel viewModel = this.getViewModel();
-        s0_2 job = viewModel.timeoutJob;
+        Job job = viewModel.timeoutJob;
         if (job != null) {
             job.N(null);
         }
@@ -173,7 +173,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
             // for errorState.
             viewModel.isLoading.postValue(viewModel.isPolling);
 
-            s0_2 job = viewModel.timeoutJob;
+            Job job = viewModel.timeoutJob;
             if (job != null) {
                 job.N(null);
             }

@@ -13,13 +13,13 @@ import app.api.ApiClientFactory;
 
 import B8.ViewModelLazy;
 
-import D9.EventBus;
-import D9.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import b7.Function1;
+import kotlin.jvm.functions.Function1;
 
-import c7.Intrinsics;
-import c7.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.cashier.PaymentFailedData;
 import app.cashier.QrPayViewModel;

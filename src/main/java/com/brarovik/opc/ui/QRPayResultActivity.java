@@ -13,8 +13,8 @@ import androidx.lifecycle.T_2;
 
 import app.api.ObjectFactory;
 
-import c7.h_2;
-import c7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.cashier.QRPayResultViewModel;
 import app.cashier.QrPayCountdownTimer;
@@ -44,7 +44,7 @@ import app.keepalive.AppLogger;
 import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
 
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 
 import app.ui.QrPayResultBinding;
 
@@ -68,7 +68,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
     public QRPayResultActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 7));
         ActivityViewModelSource factoryProducer = new ActivityViewModelSource(this, 9);
-        this.viewModelLazy = new V0_2(p_2.a(QRPayResultViewModel.class), new ActivityViewModelSource(this, 10), factoryProducer, new ActivityViewModelSource(this, 11));
+        this.viewModelLazy = new V0_2(Reflection.getOrCreateKotlinClass(QRPayResultViewModel.class), new ActivityViewModelSource(this, 10), factoryProducer, new ActivityViewModelSource(this, 11));
         this.darkThemeLazy = new k_2(new ObjectFactory(9));
     }
 
@@ -79,7 +79,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
     public final void setDividerColor(int i) {
         QrPayResultBinding qrPayResultBinding = this.binding;
         if (qrPayResultBinding == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View findViewById = qrPayResultBinding.rootView.findViewById(2131231042);
@@ -88,7 +88,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         }
         QrPayResultBinding qrPayResultBinding2 = this.binding;
         if (qrPayResultBinding2 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         View findViewById2 = qrPayResultBinding2.rootView.findViewById(2131231050);
@@ -126,80 +126,80 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         QrPayResultBinding inflate = QrPayResultBinding.inflate(LayoutInflater.from(this));
         this.binding = inflate;
         if (inflate == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         setContentView(inflate.rootView);
         if (isDarkTheme()) {
             QrPayResultBinding qrPayResultBinding = this.binding;
             if (qrPayResultBinding == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding.rootView.setBackgroundResource(2131165367);
             QrPayResultBinding qrPayResultBinding2 = this.binding;
             if (qrPayResultBinding2 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding2.tvSn.setTextColor(-6641734);
             QrPayResultBinding qrPayResultBinding3 = this.binding;
             if (qrPayResultBinding3 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding3.tvClock.setTextColor(-6641734);
             QrPayResultBinding qrPayResultBinding4 = this.binding;
             if (qrPayResultBinding4 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding4.tvTitle.setTextColor(-722945);
             QrPayResultBinding qrPayResultBinding5 = this.binding;
             if (qrPayResultBinding5 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding5.tvPaymentMethod.setTextColor(-722945);
             QrPayResultBinding qrPayResultBinding6 = this.binding;
             if (qrPayResultBinding6 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding6.tvReference.setTextColor(-722945);
             QrPayResultBinding qrPayResultBinding7 = this.binding;
             if (qrPayResultBinding7 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding7.tvPaidTime.setTextColor(-722945);
             QrPayResultBinding qrPayResultBinding8 = this.binding;
             if (qrPayResultBinding8 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding8.tvFailReason.setTextColor(-29042);
             QrPayResultBinding qrPayResultBinding9 = this.binding;
             if (qrPayResultBinding9 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding9.primaryButtonLayout.setBackgroundResource(2131165377);
             QrPayResultBinding qrPayResultBinding10 = this.binding;
             if (qrPayResultBinding10 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding10.btnPrimary.setTextColor(-16375275);
             QrPayResultBinding qrPayResultBinding11 = this.binding;
             if (qrPayResultBinding11 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding11.btnSecondary.setTextColor(-2760981);
             QrPayResultBinding qrPayResultBinding12 = this.binding;
             if (qrPayResultBinding12 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View findViewById = qrPayResultBinding12.rootView.findViewById(R.id.dividers);
@@ -211,7 +211,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             }
             QrPayResultBinding qrPayResultBinding13 = this.binding;
             if (qrPayResultBinding13 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View findViewById2 = qrPayResultBinding13.rootView.findViewById(R.id.divider_bottom);
@@ -221,73 +221,73 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         } else {
             QrPayResultBinding qrPayResultBinding14 = this.binding;
             if (qrPayResultBinding14 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding14.rootView.setBackgroundColor(-1);
             QrPayResultBinding qrPayResultBinding15 = this.binding;
             if (qrPayResultBinding15 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding15.tvSn.setTextColor(-10525072);
             QrPayResultBinding qrPayResultBinding16 = this.binding;
             if (qrPayResultBinding16 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding16.tvClock.setTextColor(-10525072);
             QrPayResultBinding qrPayResultBinding17 = this.binding;
             if (qrPayResultBinding17 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding17.tvTitle.setTextColor(-16052458);
             QrPayResultBinding qrPayResultBinding18 = this.binding;
             if (qrPayResultBinding18 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding18.tvPaymentMethod.setTextColor(-16052458);
             QrPayResultBinding qrPayResultBinding19 = this.binding;
             if (qrPayResultBinding19 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding19.tvReference.setTextColor(-16052458);
             QrPayResultBinding qrPayResultBinding20 = this.binding;
             if (qrPayResultBinding20 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding20.tvPaidTime.setTextColor(-16052458);
             QrPayResultBinding qrPayResultBinding21 = this.binding;
             if (qrPayResultBinding21 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding21.tvFailReason.setTextColor(-4645860);
             QrPayResultBinding qrPayResultBinding22 = this.binding;
             if (qrPayResultBinding22 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding22.primaryButtonLayout.setBackgroundResource(2131165376);
             QrPayResultBinding qrPayResultBinding23 = this.binding;
             if (qrPayResultBinding23 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding23.btnPrimary.setTextColor(-1);
             QrPayResultBinding qrPayResultBinding24 = this.binding;
             if (qrPayResultBinding24 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             qrPayResultBinding24.btnSecondary.setTextColor(-13418155);
             QrPayResultBinding qrPayResultBinding25 = this.binding;
             if (qrPayResultBinding25 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View findViewById3 = qrPayResultBinding25.rootView.findViewById(R.id.dividers);
@@ -297,7 +297,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             }
             QrPayResultBinding qrPayResultBinding26 = this.binding;
             if (qrPayResultBinding26 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             View findViewById4 = qrPayResultBinding26.rootView.findViewById(R.id.divider_bottom);
@@ -308,14 +308,14 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         setDividerColor(i);
         QrPayResultBinding qrPayResultBinding27 = this.binding;
         if (qrPayResultBinding27 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Drives tvClock; updates are scheduled in onResume and cancelled in onPause.
         this.homeTimeHelper = new ManagedResource(qrPayResultBinding27.tvClock);
         QrPayResultBinding qrPayResultBinding28 = this.binding;
         if (qrPayResultBinding28 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding28.tvSn.setText(MMKVHelper.getSN());
@@ -341,7 +341,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         if (stringExtra5 == null) {
             // With no paidTime extra, the shown time is when this screen was created.
             stringExtra5 = Util.getCurrentTimeString();
-            h_2.e(stringExtra5, "getCurrentTimeString(...)");
+            Intrinsics.checkNotNullExpressionValue(stringExtra5, "getCurrentTimeString(...)");
         }
         String stringExtra6 = getIntent().getStringExtra("failReason");
         if (stringExtra6 == null) {
@@ -349,25 +349,25 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         }
         QrPayResultBinding qrPayResultBinding29 = this.binding;
         if (qrPayResultBinding29 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding29.tvPaymentMethod.setText(stringExtra3);
         QrPayResultBinding qrPayResultBinding30 = this.binding;
         if (qrPayResultBinding30 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding30.tvReference.setText(stringExtra4);
         QrPayResultBinding qrPayResultBinding31 = this.binding;
         if (qrPayResultBinding31 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding31.tvPaidTime.setText(stringExtra5);
         QrPayResultBinding qrPayResultBinding32 = this.binding;
         if (qrPayResultBinding32 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding32.tvFailReason.setText(stringExtra6);
@@ -426,7 +426,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             }
         }
         // Restart the countdown.
-        s0_2 countdownJob = viewModel.countdownJob;
+        Job countdownJob = viewModel.countdownJob;
         // Cancel any earlier timer first, so two countdowns never run against the same view model.
         if (countdownJob != null) {
             countdownJob.N(null);
@@ -435,13 +435,13 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         viewModel.countdownJob = l7.C_2.u(T_2.h(viewModel), null, new QrPayCountdownTimer(viewModel, null), 3);
         QrPayResultBinding qrPayResultBinding33 = this.binding;
         if (qrPayResultBinding33 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding33.btnPrimary.setOnClickListener(new QRPayResultClickHandler(this, 0));
         QrPayResultBinding qrPayResultBinding34 = this.binding;
         if (qrPayResultBinding34 == null) {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         qrPayResultBinding34.btnSecondary.setOnClickListener(new QRPayResultClickHandler(this, 1));
@@ -468,7 +468,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             managedResource.cancelUpdate();
             AppLogger.debugLogTagged("QRPayResultActivity", "onPause");
         } else {
-            h_2.l("homeTimeHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("homeTimeHelper");
             throw null;
         }
     }
@@ -482,7 +482,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             managedResource.scheduleUpdate();
             AppLogger.debugLogTagged("QRPayResultActivity", "onResume");
         } else {
-            h_2.l("homeTimeHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("homeTimeHelper");
             throw null;
         }
     }

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.R;
 import com.brarovik.payment.aidl.ISelectDataResult;
@@ -98,25 +98,25 @@ public final class SelectAccountActivity extends BaseFlowActivity {
                 }
                 if (stringExtra == null) {
                     stringExtra = getString(R.string.select_account_alert);
-                    h_2.e(stringExtra, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
                 }
             } else {
                 stringExtra = getString(R.string.select_account_alert);
-                h_2.e(stringExtra, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
             }
             // With one entry the custom prompt is not used; the text is replaced again below once
             // that entry is preselected.
             if (str.size() == 1) {
                 SelectAccountBinding selectAccountBinding = this.binding;
                 if (selectAccountBinding == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding.tvMessage.setText(getString(R.string.select_account_single));
             } else {
                 SelectAccountBinding selectAccountBinding2 = this.binding;
                 if (selectAccountBinding2 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding2.tvMessage.setText(stringExtra);
@@ -124,14 +124,14 @@ public final class SelectAccountActivity extends BaseFlowActivity {
             TextItemAdapter textItemAdapter = new TextItemAdapter(str, new ConfigActionFunction(this, 8, str));
             SelectAccountBinding selectAccountBinding3 = this.binding;
             if (selectAccountBinding3 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
             selectAccountBinding3.recyclerView.setLayoutManager(layoutManager);
             SelectAccountBinding selectAccountBinding4 = this.binding;
             if (selectAccountBinding4 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             selectAccountBinding4.recyclerView.setAdapter(textItemAdapter);
@@ -142,13 +142,13 @@ public final class SelectAccountActivity extends BaseFlowActivity {
                 this.selectedPosition = 0;
                 SelectAccountBinding selectAccountBinding5 = this.binding;
                 if (selectAccountBinding5 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding5.btnConfirm.setEnabled(true);
                 SelectAccountBinding selectAccountBinding6 = this.binding;
                 if (selectAccountBinding6 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding6.tvMessage.setText(getString(R.string.selected_account_someone, new Object[]{str.get(0)}));
@@ -161,10 +161,10 @@ public final class SelectAccountActivity extends BaseFlowActivity {
                 C_2.u(T_2.f(this), null, new SelectAccountFlowCoroutine(this, null), 3);
                 return;
             }
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        h_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -16,7 +16,7 @@ import android.os.Bundle;
 import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.payment.aidl.ISelectDataResult;
 
@@ -97,25 +97,25 @@ public final class SelectAppActivity extends BaseFlowActivity {
                 }
                 if (stringExtra == null) {
                     stringExtra = getString(2131755382);
-                    h_2.e(stringExtra, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
                 }
             } else {
                 stringExtra = getString(2131755382);
-                h_2.e(stringExtra, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
             }
             // With one entry the custom prompt is not used; the text is replaced again below once
             // that entry is preselected.
             if (list.size() == 1) {
                 SelectAppBinding selectAppBinding = this.binding;
                 if (selectAppBinding == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding.tvMessage.setText(getString(2131755383));
             } else {
                 SelectAppBinding selectAppBinding2 = this.binding;
                 if (selectAppBinding2 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding2.tvMessage.setText(stringExtra);
@@ -123,14 +123,14 @@ public final class SelectAppActivity extends BaseFlowActivity {
             CardBrandAdapter cardBrandAdapter = new CardBrandAdapter(list, new ConfigActionFunction(this, 9, list));
             SelectAppBinding selectAppBinding3 = this.binding;
             if (selectAppBinding3 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
             selectAppBinding3.recyclerView.setLayoutManager(layoutManager);
             SelectAppBinding selectAppBinding4 = this.binding;
             if (selectAppBinding4 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             selectAppBinding4.recyclerView.setAdapter(cardBrandAdapter);
@@ -141,13 +141,13 @@ public final class SelectAppActivity extends BaseFlowActivity {
                 this.selectedPosition = 0;
                 SelectAppBinding selectAppBinding5 = this.binding;
                 if (selectAppBinding5 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding5.btnConfirm.setEnabled(true);
                 SelectAppBinding selectAppBinding6 = this.binding;
                 if (selectAppBinding6 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding6.tvMessage.setText(getString(2131755384, new Object[]{list.get(0)}));
@@ -160,10 +160,10 @@ public final class SelectAppActivity extends BaseFlowActivity {
                 C_2.u(T_2.f(this), null, new SelectAppFlowCoroutine(this, null), 3);
                 return;
             }
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        h_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -54,11 +54,11 @@ import android.widget.TextView;
 import androidx.lifecycle.B_2;
 import androidx.lifecycle.T_2;
 import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
 
-import c7.h_2;
-import c7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.datepicker.l_2;
 import com.skyfishjy.library.RippleBackground;
@@ -70,8 +70,8 @@ import com.brarovik.util.WPProperties;
 import l7.C_2;
 import l7.L_2;
 import l7.Z_2;
-import l7.s0_2;
-import l7.z_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 import animation.TapAnimationTarget;
 import animation.AnimatedView;
@@ -121,7 +121,7 @@ public final class TransactionActivity extends BaseFlowActivity {
     public TransactionActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 12));
         ActivityViewModelSource activityViewModelSource = new ActivityViewModelSource(this, 15);
-        viewModelLazy = new V0_2(p_2.a(SaleState.class), new ActivityViewModelSource(this, 16), activityViewModelSource, new ActivityViewModelSource(this, 17));
+        viewModelLazy = new V0_2(Reflection.getOrCreateKotlinClass(SaleState.class), new ActivityViewModelSource(this, 16), activityViewModelSource, new ActivityViewModelSource(this, 17));
         displayMode = ResultFragment.ALL;
     }
     
@@ -198,12 +198,12 @@ public final class TransactionActivity extends BaseFlowActivity {
             InsertCardAnimation insertCardAnimation3 = insertCardAnimation;
             // Nothing is prompted when the terminal reports no IC slot position.
             if (insertCardAnimation3 != null && insertCardAnimation3.icPosition != WPProperties.IC_POSITION.NONE) {
-                s0_2 promptJob = insertCardAnimation3.promptJob;
+                Job promptJob = insertCardAnimation3.promptJob;
                 // A new prompt job is launched only when there is none yet or promptJob.a() is
                 // false, so repeated resumes do not stack prompt jobs.
                 if (promptJob == null || !promptJob.a()) {
-                    v_2 lifecycleOwner = insertCardAnimation3.lifecycleOwner;
-                    z_2 scope = lifecycleOwner != null ? T_2.f(lifecycleOwner) : Z_2.b;
+                    LifecycleOwner lifecycleOwner = insertCardAnimation3.lifecycleOwner;
+                    CoroutineScope scope = lifecycleOwner != null ? T_2.f(lifecycleOwner) : Z_2.b;
                     s7.e_2 defaultDispatcher = L_2.a;
                     insertCardAnimation3.promptJob = C_2.u(scope, q7.o_2.a, new InsertCardPromptCoroutine(insertCardAnimation3, null), 2);
                 }
@@ -395,7 +395,7 @@ public final class TransactionActivity extends BaseFlowActivity {
             stringId = 2131755799;
         }
         String string = getString(stringId);
-        h_2.c(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 

@@ -32,7 +32,7 @@ import android.view.animation.OvershootInterpolator;
 
 import androidx.lifecycle.C_2;
 
-import c7.p_2;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.datepicker.l_2;
 import com.brarovik.util.HandlerUtils;
@@ -55,7 +55,7 @@ public final class TransactionResultActivity extends BaseFlowActivity {
     public TransactionResultActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 13));
         ActivityViewModelSource activityViewModelSource = new ActivityViewModelSource(this, 18);
-        viewModelLazy = new V0_2(p_2.a(QrPayState.class), new ActivityViewModelSource(this, 19), activityViewModelSource, new ActivityViewModelSource(this, 20));
+        viewModelLazy = new V0_2(Reflection.getOrCreateKotlinClass(QrPayState.class), new ActivityViewModelSource(this, 19), activityViewModelSource, new ActivityViewModelSource(this, 20));
     }
 
     

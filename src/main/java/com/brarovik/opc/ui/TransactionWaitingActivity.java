@@ -23,7 +23,7 @@ import app.ui.compat.DisplayUtils;
 import app.keepalive.AppLogger;
 
 import l7.C_2;
-import l7.s0_2;
+import kotlinx.coroutines.Job;
 import l7.y0_2;
 
 import waiting.DotAnimator;
@@ -72,7 +72,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
             rc5.tvTransType.setText(""); // Clear text
             
             // Cancel previous timeout job if exists
-            s0_2 previousJob = this.timeoutJob;
+            Job previousJob = this.timeoutJob;
             if (previousJob != null) {
                 previousJob.N(null);
             }

@@ -25,7 +25,7 @@ import android.view.WindowInsetsController;
 
 import androidx.activity.result.a_2;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.event.processor.PayIntentHelper;
 import com.brarovik.util.HandlerUtils;
@@ -63,7 +63,7 @@ public final class TransparentActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = getWindow().getInsetsController();
-            h_2.c(controller);
+            Intrinsics.checkNotNull(controller);
             controller.show(WindowInsets.Type.statusBars());
         } else {
             Window window = getWindow();
@@ -87,7 +87,7 @@ public final class TransparentActivity extends BaseActivity {
     
     @Override
     public final void onActivityResult(a_2 result) {
-        h_2.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         super.onActivityResult(result);
         // The task is sent to the back rather than finished, so the activity itself stays alive.
         moveTaskToBack(true);
@@ -116,7 +116,7 @@ public final class TransparentActivity extends BaseActivity {
         List whitelist = AppSettings.allowedPackages;
         if (PackageValidator.isValid(targetPkg)) {
             PackageManager packageManager = getPackageManager();
-            h_2.c(targetPkg);
+            Intrinsics.checkNotNull(targetPkg);
             Intent launchIntent = packageManager.getLaunchIntentForPackage(targetPkg);
             // A package without a launcher activity yields null and ends with the empty result.
             if (launchIntent == null) {

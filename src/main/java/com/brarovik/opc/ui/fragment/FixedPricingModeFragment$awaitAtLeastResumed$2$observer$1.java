@@ -4,12 +4,12 @@ import androidx.lifecycle.n_2;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.p_2;
 import androidx.lifecycle.t_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
 
 import app.home.IgnoreErrorHandler;
 
-import N6.n_2;
+import kotlin.Unit;
 
 import app.coroutines.AwaitingContinuation;
 import app.coroutines.AwaitingContinuationImpl;
@@ -24,12 +24,12 @@ public final class FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1 imp
     }
 
     @Override
-    public final void onStateChanged(v_2 source, androidx.lifecycle.n_2 event) {
+    public final void onStateChanged(LifecycleOwner source, androidx.lifecycle.n_2 event) {
         // Runs on every lifecycle event and does nothing until the check against RESUMED passes.
         if (((x_2) this.$this_awaitAtLeastResumed).d.a(o_2.RESUMED)) {
             this.$this_awaitAtLeastResumed.b(this);
             AwaitingContinuation continuation = this.$continuation;
-            n_2 instance = n_2.a;
+            Unit instance = Unit.INSTANCE;
             IgnoreErrorHandler onCancellation = IgnoreErrorHandler.INSTANCE;
             // Resumes the waiting coroutine with no result value. IgnoreErrorHandler is passed as
             // its cancellation handler.

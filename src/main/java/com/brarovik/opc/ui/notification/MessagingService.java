@@ -2,7 +2,7 @@ package com.brarovik.opc.ui.notification;
 
 import app.credentials.BundleHolder;
 
-import D9.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import android.os.BaseBundle;
 
@@ -52,7 +52,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
         String message = "MessagingService GGjson";
         AppLogger.logDebug(message, json.toString());
         // The event carries the map serialized as JSON text.
-        d_2.b().h(new FCMEvent(json.toString()));
+        EventBus.getDefault().h(new FCMEvent(json.toString()));
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b7.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui2.AnimationState;
 
@@ -23,7 +23,7 @@ public final class ContinuousClickConstraintLayout extends ConstraintLayout {
     public final AnimationState clickDetector;
     public final float halfWidth;
     public final float halfHeight;
-    public l_2 onContinuousClick;
+    public Function1 onContinuousClick;
 
     static {
         DEFAULT_MODE = 0;
@@ -120,11 +120,11 @@ public final class ContinuousClickConstraintLayout extends ConstraintLayout {
         return super.dispatchTouchEvent(ev);
     }
 
-    public final void setOnContinuousClick(l_2 listener) {
+    public final void setOnContinuousClick(Function1 listener) {
         this.onContinuousClick = listener;
     }
 
-    public final l_2 getOnContinuousClick() {
+    public final Function1 getOnContinuousClick() {
         return this.onContinuousClick;
     }
 }
