@@ -1,5 +1,8 @@
 package app.home;
 
+import com.brarovik.opc.R;
+import androidx.core.content.ContextCompat;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,7 +29,6 @@ import org.jetbrains.annotations.NotNull;
 
 import javax.inject.Inject;
 
-import app.compat.ColorCompat;
 import app.transaction.MdbTransProcessor;
 import app.transaction.TransactionManager;
 import app.ui.FragmentMdbBinding;
@@ -76,7 +78,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
         public void run() {
             binding.loadingImage.setImageResource(R.drawable.checkout);
             binding.titleText.setText(R.string.mdb_page_1_default_title);
-            binding.titleText.setTextColor(ColorCompat.getColor(requireContext(), R.color.M1));
+            binding.titleText.setTextColor(ContextCompat.getColor(requireContext(), R.color.M1));
             binding.subtitleText.setText(R.string.mdb_page_1_default_subtitle);
 
             binding.processingGroup.setVisibility(View.VISIBLE);
@@ -102,7 +104,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
 
         binding.resultIcon.setImageResource(success ? R.drawable.ic_vend_success : R.drawable.ic_vend_fail);
         binding.resultTitle.setText(success ? R.string.mdb_page_3_vend_success_title : R.string.mdb_page_3_vend_fail_title);
-        binding.resultTitle.setTextColor(ColorCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
+        binding.resultTitle.setTextColor(ContextCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
         binding.resultSubtitle.setText(success ? R.string.mdb_page_3_vend_success_subtitle : R.string.mdb_page_3_vend_fail_subtitle);
 
         if (success) {
@@ -123,7 +125,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
                 // The job runs in the lifecycle scope, so it is cancelled when the fragment's
                 // lifecycle is destroyed.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, new ApplyResultJob(this, processor, null));
+                        CoroutineStart.DEFAULT, (scope, continuation) -> new ApplyResultJob(this, processor).run(continuation));
             }
         }
     }
@@ -195,7 +197,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
 
         binding.resultIcon.setImageResource(success ? R.drawable.ic_vend_success : R.drawable.ic_vend_fail);
         binding.resultTitle.setText(success ? 2131755194 : 2131755192);
-        binding.resultTitle.setTextColor(ColorCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
+        binding.resultTitle.setTextColor(ContextCompat.getColor(requireContext(), success ? R.color.app_color_success : R.color.app_color_error));
         binding.resultSubtitle.setText(success ? 2131755195 : 2131755193);
 
         handler.removeCallbacks(resetRunnable);
