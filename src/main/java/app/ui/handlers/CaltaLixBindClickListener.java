@@ -1,5 +1,10 @@
 package app.ui.handlers;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.view.View;
 
 import androidx.lifecycle.T_2;
@@ -63,7 +68,7 @@ public final class CaltaLixBindClickListener implements View.OnClickListener {
                 // Disables the button while the entered serial is submitted in the background
                 bindActivityBinding3.submitButton.setEnabled(false);
                 // The submit task receives the same string that passed the emptiness check.
-                C_2.u(T_2.f(caltaLixBindActivity), null, new SubmitDeviceCodeTask(caltaLixBindActivity, strTrim, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(caltaLixBindActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SubmitDeviceCodeTaskKt.submitDeviceCodeTask(caltaLixBindActivity, strTrim, cont));
                 return;
             }
         }

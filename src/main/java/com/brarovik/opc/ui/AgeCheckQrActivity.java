@@ -1,5 +1,10 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.AgeCheckQrLoadCoroutineKt;
+
 import app.ui.AgeCheckQrBinding;
 
 import android.content.Intent;
@@ -8,7 +13,6 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.ui.handlers.AgeCheckQrLoadCoroutine;
 import app.ui.handlers.BaseFlowActivity;
 
 import app.fragment.BackPressCallback;
@@ -58,7 +62,7 @@ public final class AgeCheckQrActivity extends BaseFlowActivity {
         if (qrData == null) qrData = "";
 
         // Render the QR code asynchronously.
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new AgeCheckQrLoadCoroutine(this, qrData, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgeCheckQrLoadCoroutineKt.ageCheckQrLoadCoroutine(this, qrData, cont));
     }
 
     @Override
@@ -82,7 +86,7 @@ public final class AgeCheckQrActivity extends BaseFlowActivity {
                 "extra_validation_link");
         if (qrData == null) qrData = "";
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new AgeCheckQrLoadCoroutine(this, qrData, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgeCheckQrLoadCoroutineKt.ageCheckQrLoadCoroutine(this, qrData, cont));
     }
 
     private void finishActivity() {

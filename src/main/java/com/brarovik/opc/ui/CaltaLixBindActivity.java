@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.CaltaLixBindLifecycleCoroutineKt;
+
 import app.ui.BindActivityBinding;
 
 import app.caltalix.CaltaLixSession;
@@ -16,7 +22,6 @@ import com.brarovik.util.MMKVHelper;
 import handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.CaltaLixBindClickListener;
-import app.ui.handlers.CaltaLixBindLifecycleCoroutine;
 import app.ui.handlers.HandlerInjector;
 
 import app.core4.AppComponentImpl;
@@ -80,7 +85,7 @@ public final class CaltaLixBindActivity extends BaseActivity {
                     CaltaLixBindClickListener listener2 = new CaltaLixBindClickListener(this, 1);
                     binding4.secondaryButton.setOnClickListener(listener2);
                     // Launched only after both click listeners are set.
-                    C_2.u(T_2.f(this), null, new CaltaLixBindLifecycleCoroutine(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CaltaLixBindLifecycleCoroutineKt.caltaLixBindLifecycleCoroutine(this, cont));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.PayQrTaskKt;
+
 import app.core2.ManagedResource;
 
 import app.keepalive.Currency;
@@ -18,7 +24,6 @@ import com.brarovik.util.MMKVHelper;
 
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.PayQrTask;
 import app.ui.handlers.CallbackInjector;
 
 import app.text2.LongParser;
@@ -110,7 +115,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
         code = this.getIntent().getStringExtra("qrContent");
         String qrContent = code != null ? code : "";
 
-        CoroutineUtils.launch(T_2.f(this), null, new PayQrTask(this, qrContent, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PayQrTaskKt.payQrTask(this, qrContent, cont));
     }
 
     @Override

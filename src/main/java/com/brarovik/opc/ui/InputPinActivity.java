@@ -1,5 +1,10 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.InputPinFlowCoroutineKt;
+
 import app.viewmodel.SecureStorage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,7 +34,6 @@ import app.cashier.SharedStateViewModel;
 import app.ui.handlers.ActivityViewModelSource;
 import app.ui.handlers.BaseSecureActivity;
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.InputPinFlowCoroutine;
 import app.ui.handlers.StateChangeHandler;
 import app.ui.handlers.ValueObserver;
 
@@ -83,7 +87,7 @@ public final class InputPinActivity extends BaseSecureActivity {
         shared.getIndexState().observe(this, new ValueObserver(0, new StateChangeHandler(this, 0)));
         shared.getDataState().observe(this, new ValueObserver(0, new StateChangeHandler(this, 1)));
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new InputPinFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> InputPinFlowCoroutineKt.inputPinFlowCoroutine(this, cont));
 
         // On the Q3MINI model the bottom view is hidden.
         if (WPProperties.getWpModel() == WPProperties.WP_MODEL.Q3MINI) {

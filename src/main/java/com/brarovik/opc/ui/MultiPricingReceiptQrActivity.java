@@ -1,5 +1,10 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.QrBitmapLoadCoroutineKt;
+
 import app.core.DispatchRunnable;
 
 import app.ui.MultiPricingReceiptQrBinding;
@@ -18,7 +23,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.InjectableActivity;
 import app.ui.handlers.LoadingDialog;
-import app.ui.handlers.QrBitmapLoadCoroutine;
 import app.keepalive.MoneyUtils;
 
 import java.lang.ref.Reference;
@@ -93,7 +97,7 @@ public final class MultiPricingReceiptQrActivity extends InjectableActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new QrBitmapLoadCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> QrBitmapLoadCoroutineKt.qrBitmapLoadCoroutine(this, cont));
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.PaymentHostFlowCoroutineKt;
+
 import app.api.ObjectFactory;
 
 import app.lazy.Lazy2;
@@ -12,7 +17,6 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.handlers.BaseFlowActivity;
-import app.ui.handlers.PaymentHostFlowCoroutine;
 
 import app.coroutines.CoroutineUtils;
 
@@ -50,7 +54,7 @@ public final class PaymentHostActivity extends BaseFlowActivity {
         this.amount = intent.getStringExtra("extra_trans_amount");
         this.currency = intent.getStringExtra("extra_currency_code");
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new PaymentHostFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PaymentHostFlowCoroutineKt.paymentHostFlowCoroutine(this, cont));
     }
 
     @Override

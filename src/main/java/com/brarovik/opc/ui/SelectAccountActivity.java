@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.SelectAccountFlowCoroutineKt;
+
 import apn.ConfigActionFunction;
 
 import app.adapters.TextItemAdapter;
@@ -9,7 +15,6 @@ import app.ui.SelectAccountBinding;
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.RetainedScopeInjector;
-import app.ui.handlers.SelectAccountFlowCoroutine;
 
 import android.os.Bundle;
 
@@ -158,7 +163,7 @@ public final class SelectAccountActivity extends BaseFlowActivity {
             if (selectAccountBinding7 != null) {
                 // Confirm carries the callback taken from the store.
                 selectAccountBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 1, aidl));
-                C_2.u(T_2.f(this), null, new SelectAccountFlowCoroutine(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SelectAccountFlowCoroutineKt.selectAccountFlowCoroutine(this, cont));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

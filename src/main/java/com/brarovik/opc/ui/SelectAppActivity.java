@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.SelectAppFlowCoroutineKt;
+
 import apn.ConfigActionFunction;
 
 import app.adapters.CardBrandAdapter;
@@ -9,7 +15,6 @@ import app.ui.SelectAppBinding;
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.ProviderInjector;
-import app.ui.handlers.SelectAppFlowCoroutine;
 
 import android.os.Bundle;
 
@@ -157,7 +162,7 @@ public final class SelectAppActivity extends BaseFlowActivity {
             if (selectAppBinding7 != null) {
                 // Confirm carries the callback taken from the store.
                 selectAppBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 2, aidl));
-                C_2.u(T_2.f(this), null, new SelectAppFlowCoroutine(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SelectAppFlowCoroutineKt.selectAppFlowCoroutine(this, cont));
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,5 +1,12 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.TransactionFinishCheckCoroutineKt;
+import app.ui.handlers.TransactionFlowCoroutineKt;
+
 import B8.V0_2;
 
 import config.RetrofitClient;
@@ -28,9 +35,7 @@ import app.ui.handlers.ActivityViewModelSource;
 
 import handlers.ResultFragment;
 
-import app.ui.handlers.TransactionFlowCoroutine;
 
-import app.ui.handlers.TransactionFinishCheckCoroutine;
 
 import app.ui.handlers.BindingInjector;
 
@@ -217,7 +222,7 @@ public final class TransactionActivity extends BaseFlowActivity {
      */
     @Override
     public final void onBackPressed() {
-        C_2.u(T_2.f(this), null, new TransactionFinishCheckCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionFinishCheckCoroutineKt.transactionFinishCheckCoroutine(this, cont));
     }
     
     @Override
@@ -343,7 +348,7 @@ public final class TransactionActivity extends BaseFlowActivity {
 
         // The flow coroutine is launched last, after the views, animations and observers are in
         // place.
-        C_2.u(T_2.f(this), null, new TransactionFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionFlowCoroutineKt.transactionFlowCoroutine(this, cont));
 
     }
     

@@ -1,5 +1,12 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.TransactionWaitingFlowCoroutineKt;
+import app.ui.handlers.TransactionWaitingTimeoutCoroutineKt;
+
 import databinding.WaitingBinding;
 
 import N6.k_2;
@@ -14,8 +21,6 @@ import androidx.lifecycle.T_2;
 
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.TransactionWaitingFlowCoroutine;
-import app.ui.handlers.TransactionWaitingTimeoutCoroutine;
 import app.ui.handlers.ListenerInjector;
 
 import app.ui.compat.DisplayUtils;
@@ -56,7 +61,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
         WaitingBinding rc = this.binding;
         rc.tvMessage.setText(getString(2131755795));
         // The flow coroutine starts before the tip-gap check, so it runs in both modes.
-        C_2.u(T_2.f(this), null, new TransactionWaitingFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionWaitingFlowCoroutineKt.transactionWaitingFlowCoroutine(this, cont));
         boolean tipGap = getIntent().getBooleanExtra("extra_tip_gap", false);
         WaitingBinding rc2 = this.binding;
         // Hidden in tip-gap mode and shown otherwise.
@@ -78,7 +83,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
             }
 
             // Start new timeout job
-            this.timeoutJob = C_2.u(T_2.f(this), null, new TransactionWaitingTimeoutCoroutine(this, null), 3);
+            this.timeoutJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionWaitingTimeoutCoroutineKt.transactionWaitingTimeoutCoroutine(this, cont));
         }
 
         WaitingBinding rc4 = this.binding;
