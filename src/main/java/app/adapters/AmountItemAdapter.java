@@ -55,7 +55,7 @@ public final class AmountItemAdapter extends BaseQuickAdapter {
             if (l == null) {
                
                 if (transactionRecord.amount != null)
-                   parsed = j7.m_2.E(transactionRecord.amount);
+                   parsed = kotlin.text.StringsKt.E(transactionRecord.amount);
 
                 l = parsed;
             }

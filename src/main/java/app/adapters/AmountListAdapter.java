@@ -19,7 +19,7 @@ import app.guide.PulseMultiAmountItem;
 import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
 import app.ui.support.CallbackAdapter;
-import app.util2.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -73,7 +73,7 @@ public final class AmountListAdapter extends BaseQuickAdapter {
             Context context = viewHolder.itemView.getContext();
             int[] colors = this.colors;
             // Colors cycle by position, so position 5 uses colors[1].
-            int color = ColorCompat.getColor(context, colors[position % colors.length]);
+            int color = ContextCompat.getColor(context, colors[position % colors.length]);
             Drawable background = colorView.getBackground();
             if (background != null) {
                 // mutate() keeps the tint from spreading to other views sharing the same drawable

@@ -5,7 +5,7 @@ import B8.Y_2;
 import app.batch2.StaffedSettledBatchTransEntity;
 import app.batch2.StaffedSettlementDetail;
 import app.batch2.StaffedSettlementInfoEntity;
-import app.errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 import app.grouping.TransactionGrouping;
 import app.sidesheet.PaymentHelper;
 import app.transaction.model.AmountSummary;
@@ -113,7 +113,7 @@ public abstract class BatchStatsBuilder {
                     voidOtherCount++;
                     voidOtherAmount += absAmount;
                 } else {
-                    throw new UnexpectedStateException(false);
+                    throw new NoWhenBranchMatchedException(false);
                 }
             } else {
                 String transId = staffedBatchStatsLine.transId;

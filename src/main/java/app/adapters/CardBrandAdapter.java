@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import apn.ConfigActionFunction;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 import java.util.Locale;
@@ -48,15 +48,15 @@ public final class CardBrandAdapter extends RecyclerView.Adapter {
         // The first match wins, so "visa maestro" gets the maestro icon. "master" also covers
         // "mastercard", and "union" covers "unionpay". Names matching no brand get the fallback
         // icon.
-        if (StringUtils.contains(lowerCaseName, "maestro", false)) {
+        if (StringsKt.contains(lowerCaseName, "maestro", false)) {
             iconRes = 2131165530;
-        } else if (StringUtils.contains(lowerCaseName, "mastercard", false) || StringUtils.contains(lowerCaseName, "master", false)) {
+        } else if (StringsKt.contains(lowerCaseName, "mastercard", false) || StringsKt.contains(lowerCaseName, "master", false)) {
             iconRes = 2131165531;
-        } else if (StringUtils.contains(lowerCaseName, "visa", false)) {
+        } else if (StringsKt.contains(lowerCaseName, "visa", false)) {
             iconRes = 2131165533;
-        } else if (StringUtils.contains(lowerCaseName, "unionpay", false) || StringUtils.contains(lowerCaseName, "union", false)) {
+        } else if (StringsKt.contains(lowerCaseName, "unionpay", false) || StringsKt.contains(lowerCaseName, "union", false)) {
             iconRes = 2131165532;
-        } else if (StringUtils.contains(lowerCaseName, "cirrus", false)) {
+        } else if (StringsKt.contains(lowerCaseName, "cirrus", false)) {
             iconRes = 2131165529;
         } else {
             iconRes = 2131165731;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keepalive.MoneyUtils;
-import app.util2.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * One plain divider line per item, with nothing to bind.
@@ -28,7 +28,7 @@ public final class DividerAdapter extends BaseQuickAdapter {
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         View view = new View(context);
-        view.setBackgroundColor(ColorCompat.getColor(context, 2131035039));
+        view.setBackgroundColor(ContextCompat.getColor(context, 2131035039));
         // The line is full width (-1 is MATCH_PARENT) and 1 dp tall, converted to pixels for the
         // screen density.
         view.setLayoutParams(new ViewGroup.LayoutParams(-1, MoneyUtils.dpToPx(1, context)));

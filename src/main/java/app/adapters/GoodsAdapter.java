@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.keepalive.AppLogger;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -98,7 +98,7 @@ public final class GoodsAdapter extends BaseQuickAdapter {
                 // those digits, that occurrence is enlarged instead. A non-numeric price leaves
                 // the text plain.
                 String integerPart = String.valueOf((int) Float.parseFloat(displayPrice));
-                int start = StringUtils.indexOf(priceText, integerPart, 0, false, 6);
+                int start = StringsKt.indexOf(priceText, integerPart, 0, false, 6);
                 int end = integerPart.length() + start;
                 priceSpannable.setSpan(new AbsoluteSizeSpan(20, true), start, end, 33);
             } catch (NumberFormatException e) {

@@ -51,8 +51,8 @@ public final class OrderItemAdapter extends BaseQuickAdapter {
             String representativeType = relatedTransactionGroup.representative.transactionType;
             // With no members, the representative's date is used. It is also used when the
             // representative's type matches "AuthCompletion" and the group is not voided.
-            // Otherwise the date comes from the member that O6.j_2.S picks.
-            String transactionDateUi = members.isEmpty() ? relatedTransactionGroup.representative.dateTime : j7.n_2.G(representativeType != null ? j7.f.j0(representativeType).toString() : null, "AuthCompletion", true) && !relatedTransactionGroup.isVoided ? relatedTransactionGroup.representative.dateTime : ((TransactionRecord) O6.j_2.S(members)).dateTime;
+            // Otherwise the date comes from the member that kotlin.collections.CollectionsKt.S picks.
+            String transactionDateUi = members.isEmpty() ? relatedTransactionGroup.representative.dateTime : kotlin.text.StringsKt.G(representativeType != null ? kotlin.text.StringsKt.trim(representativeType).toString() : null, "AuthCompletion", true) && !relatedTransactionGroup.isVoided ? relatedTransactionGroup.representative.dateTime : ((TransactionRecord) kotlin.collections.CollectionsKt.S(members)).dateTime;
             kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionDateUi);
             String str = (String) formatDateShort.getFirst();
             String str2 = (String) formatDateShort.getSecond();

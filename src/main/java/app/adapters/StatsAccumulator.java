@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 import app.sidesheet.PaymentHelper;
 import app.transaction.model.AmountSummary;
 import app.transaction.model.TransactionType;
@@ -106,7 +106,7 @@ public final class StatsAccumulator {
                 this.otherAmount += line.amount;
                 return;
             default:
-                throw new UnexpectedStateException(false);
+                throw new NoWhenBranchMatchedException(false);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.core2.ObjectHolder;
 import app.keepalive.MoneyUtils;
@@ -17,7 +17,6 @@ import app.staffed.BatchFragment;
 import app.staffed.ConfirmDialogLoader;
 import app.ui.StatsRowBinding;
 import kotlin.jvm.internal.Intrinsics;
-import l7.C_2;
 
 /**
  * 确认对话框类，继承自 Dialog，实现 View.OnClickListener 接口
@@ -63,7 +62,7 @@ public final class ConfirmDialog extends Dialog implements android.view.View.OnC
           // host.target must be a BatchFragment, or this cast throws.
           BatchFragment batchFragment = (BatchFragment) holder.target;
           // 在协程中执行确认后的加载
-          C_2.u(T_2.f(batchFragment), null, new ConfirmDialogLoader(batchFragment, null), 3);
+          kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(batchFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmDialogLoader(batchFragment, null));
         }
         // The dialog is dismissed here whether or not host is set.
         dismiss();

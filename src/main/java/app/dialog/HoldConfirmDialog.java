@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import app.batch2.TransactionRecord;
 import app.keepalive.MoneyUtils;
 import app.sidesheet.PaymentHelper;
-import app.text2.LongParser;
+import kotlin.text.StringsKt;
 import app.transaction.model.RelatedTransactionGroup;
 import app.ui.ImageFourTextBinding;
 import app.ui.MultiTextBinding;
@@ -134,7 +134,7 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                     String amountText = transactionRecord.amount;
                     // The hold amount is the representative record's amount string. A null or
                     // unparsable value shows as 0 instead of failing.
-                    Long parsedAmount = amountText != null ? LongParser.toLongOrNull(amountText) : null;
+                    Long parsedAmount = amountText != null ? StringsKt.toLongOrNull(amountText) : null;
                     long longValue = parsedAmount != null ? parsedAmount.longValue() : 0L;
                     // This is the total after the extra amount. For example, a group total of 5000
                     // with extraTime 1500 gives 6500. All four figures go to formatCurrency as

@@ -4,7 +4,7 @@ import app.R;
 import app.batch2.TransactionRecord;
 import app.keepalive.MoneyUtils;
 import app.sidesheet.PaymentHelper;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 import app.ui.TransactionDetailBinding;
 
 import android.app.Dialog;
@@ -104,7 +104,7 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         String str = subtitleText;
         // A null or blank subtitle leaves the layout's own text in place.
         if (str != null) {
-            String string2 = StringUtils.isBlank(str) ? null : str;
+            String string2 = StringsKt.isBlank(str) ? null : str;
             if (string2 != null) {
                 TransactionDetailBinding transactionDetailBinding3 = binding;
                 if (transactionDetailBinding3 == null) {
@@ -122,7 +122,7 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         // A non-blank amountText is shown as given. Otherwise the amount is formatted from the
         // record.
         String str2 = amountText;
-        String transactionAmount = (str2 == null || StringUtils.isBlank(str2)) ? null : str2;
+        String transactionAmount = (str2 == null || StringsKt.isBlank(str2)) ? null : str2;
         if (transactionAmount == null) {
             transactionAmount = PaymentHelper.formatTransactionAmount(transaction);
         }
@@ -135,7 +135,7 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         // The lighter red is used only for a refund whose amount came from the record. An
         // amountText override keeps the normal red, even for refunds.
         int i = R.color.red;
-        if (isRefundTransaction && (str2 == null || StringUtils.isBlank(str2))) {
+        if (isRefundTransaction && (str2 == null || StringsKt.isBlank(str2))) {
             i = R.color.redish;
         }
         transactionDetailBinding5.amountText.setTextColor(ContextCompat.getColor(getContext(), i));
@@ -155,7 +155,7 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         // statusText, when not blank, replaces the date/time line built from the record's date and
         // time.
         String str3 = statusText;
-        String dateTimeLine = (str3 == null || StringUtils.isBlank(str3)) ? null : str3;
+        String dateTimeLine = (str3 == null || StringsKt.isBlank(str3)) ? null : str3;
         if (dateTimeLine == null) {
             dateTimeLine = PaymentHelper.formatDateTimeLine(transaction.date, transaction.time);
         }
@@ -164,7 +164,7 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         // either way.
         String str4 = primaryLabel;
         if (str4 != null) {
-            String string3 = StringUtils.isBlank(str4) ? null : str4;
+            String string3 = StringsKt.isBlank(str4) ? null : str4;
             if (string3 != null) {
                 TransactionDetailBinding transactionDetailBinding8 = binding;
                 if (transactionDetailBinding8 == null) {
@@ -176,7 +176,7 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         }
         String str5 = secondaryLabel;
         if (str5 != null) {
-            String string4 = StringUtils.isBlank(str5) ? null : str5;
+            String string4 = StringsKt.isBlank(str5) ? null : str5;
             if (string4 != null) {
                 TransactionDetailBinding transactionDetailBinding9 = binding;
                 if (transactionDetailBinding9 == null) {

@@ -64,7 +64,7 @@ import app.tasks.CancelListener;
 import app.tasks.ErrorListener;
 import app.tasks.ResultListener;
 import app.terminal.TerminalListener;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.ViewTagStore;
 import app.widget.ActionMenuHost;
 
@@ -170,7 +170,7 @@ public final class DelegateHolder implements DelegateCallback, TerminalListener,
     public void accept(Object obj) {
         // Null is rejected before it is wrapped, so the delegate never receives a notification
         // with no value.
-        Checks.requireNonNull(obj, "value is null");
+        Intrinsics.requireNonNull(obj, "value is null");
         ValueNotification valueNotification = new ValueNotification(obj);
         ((ValueConsumer) this.delegate).accept(valueNotification);
     }

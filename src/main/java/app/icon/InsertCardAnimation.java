@@ -16,7 +16,7 @@ import com.brarovik.util.WPProperties;
 import app.ui.compat.DisplayUtils;
 
 import kotlinx.coroutines.Job;
-import l7.y0_2;
+import kotlinx.coroutines.StandaloneCoroutine;
 
 /**
  * Overlays an image on the window's content view that shows where the card goes, placed by the
@@ -25,7 +25,7 @@ import l7.y0_2;
 public final class InsertCardAnimation {
     public final WPProperties.IC_POSITION icPosition;
     public ImageView imageView;
-    public y0_2 animationJob;
+    public StandaloneCoroutine animationJob;
     public AnimatorSet animatorSet;
     public LifecycleOwner lifecycle;
 
@@ -235,7 +235,7 @@ public final class InsertCardAnimation {
 
             if (this.animationJob != null) {
                 Job job = this.animationJob;
-                job.N(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
 
             ImageView view = this.imageView;

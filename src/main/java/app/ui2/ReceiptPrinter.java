@@ -56,12 +56,12 @@ public final class ReceiptPrinter {
             signatureBitmap2 = signatureBitmap;
         } else {
             CharSequence signatureBase64 = transaction.signature;
-            if (signatureBase64 == null || j7.f.U(signatureBase64)) {
+            if (signatureBase64 == null || kotlin.text.StringsKt.isBlank(signatureBase64)) {
                 signatureBitmap2 = null;
             } else {
-                String signatureBase642 = j7.f.j0(signatureBase64).toString();
+                String signatureBase642 = kotlin.text.StringsKt.trim(signatureBase64).toString();
                 // 去掉 data URI 前缀
-                int idx = j7.f.S(signatureBase642, "base64,", 0, false, 6);
+                int idx = kotlin.text.StringsKt.S(signatureBase642, "base64,", 0, false, 6);
                 // Everything up to and including "base64," (7 characters) is dropped. For example,
                 // "data:image/png;base64,XXXX" becomes "XXXX".
                 if (idx >= 0) {
@@ -83,7 +83,7 @@ public final class ReceiptPrinter {
         String raw = null;
         String str = transaction.originalTransId;
         if (str != null) {
-            raw = j7.f.j0(str).toString();
+            raw = kotlin.text.StringsKt.trim(str).toString();
         }
         // A missing original ID becomes "", and that skips the cleanup and the related-transaction
         // lookup below.
@@ -91,7 +91,7 @@ public final class ReceiptPrinter {
             raw = "";
         }
         StaffedBatchRepository staffedBatchRepository = this.transactionRepository;
-        List ezIncrOfAuthListFromLocalTrans = O6.s_2.b;
+        List ezIncrOfAuthListFromLocalTrans = kotlin.collections.EmptyList.b;
         // Only transactions that carry an original ID trigger cleanup and lookup. All others print
         // with the default list.
         if (raw.length() != 0) {
@@ -106,9 +106,9 @@ public final class ReceiptPrinter {
             List ezIncrOfAuthListFromLocalTrans2 = (List) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao2.database, true, false, dao);
             String othTransType = transaction.transType;
             if (othTransType != null) {
-                othTransType = j7.f.j0(othTransType).toString();
+                othTransType = kotlin.text.StringsKt.trim(othTransType).toString();
             }
-            if (j7.n_2.G(othTransType, "IncrementalAuth", true)) {
+            if (kotlin.text.StringsKt.G(othTransType, "IncrementalAuth", true)) {
                 ArrayList m = new ArrayList();
                 for (Object element : ezIncrOfAuthListFromLocalTrans2) {
                     TransactionRecord transactionRecord = (TransactionRecord) element;
@@ -118,18 +118,18 @@ public final class ReceiptPrinter {
                     if (transactionRecord.transTime < transaction.transTime || (transactionRecord.transTime == transaction.transTime && transactionRecord.id < transaction.id)) {
                         String authType = transactionRecord.transType;
                         if (authType != null) {
-                            authType = j7.f.j0(authType).toString();
+                            authType = kotlin.text.StringsKt.trim(authType).toString();
                         }
                         // Keeps the PreAuth whose transId equals the original ID, and other
                         // IncrementalAuth records that point at the same original ID.
-                        if (j7.n_2.G(authType, "PreAuth", true)) {
+                        if (kotlin.text.StringsKt.G(authType, "PreAuth", true)) {
                             String transId = transactionRecord.transId;
-                            inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(transId != null ? j7.f.j0(transId).toString() : null, raw);
-                        } else if (!j7.n_2.G(authType, "IncrementalAuth", true)) {
+                            inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(transId != null ? kotlin.text.StringsKt.trim(transId).toString() : null, raw);
+                        } else if (!kotlin.text.StringsKt.G(authType, "IncrementalAuth", true)) {
                             inSoreTrans = false;
                         } else {
                             String originalTransId = transactionRecord.originalTransId;
-                            inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(originalTransId != null ? j7.f.j0(originalTransId).toString() : null, raw);
+                            inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(originalTransId != null ? kotlin.text.StringsKt.trim(originalTransId).toString() : null, raw);
                         }
                     } else {
                         inSoreTrans = false;
@@ -138,25 +138,25 @@ public final class ReceiptPrinter {
                         m.add(element);
                     }
                 }
-                ezIncrOfAuthListFromLocalTrans = O6.j_2.W(m, new Q6.a_2(new kotlin.jvm.functions.Function1[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
+                ezIncrOfAuthListFromLocalTrans = kotlin.collections.CollectionsKt.sortedWith(m, new kotlin.comparisons.ComparisonsKt(new kotlin.jvm.functions.Function1[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
             } else {
                 String authType3 = transaction.transType;
                 if (authType3 != null) {
-                    authType3 = j7.f.j0(authType3).toString();
+                    authType3 = kotlin.text.StringsKt.trim(authType3).toString();
                 }
                 // A completion lists only the matching PreAuth, with no time limit. Any other type
                 // keeps the default list even though cleanup has already run.
-                if (j7.n_2.G(authType3, "AuthCompletion", true)) {
+                if (kotlin.text.StringsKt.G(authType3, "AuthCompletion", true)) {
                     ArrayList m2 = new ArrayList();
                     for (Object element2 : ezIncrOfAuthListFromLocalTrans2) {
                         TransactionRecord transactionRecord2 = (TransactionRecord) element2;
                         boolean inAuthCompl = false;
                         String authType4 = transactionRecord2.transType;
                         if (authType4 != null) {
-                            authType4 = j7.f.j0(authType4).toString();
+                            authType4 = kotlin.text.StringsKt.trim(authType4).toString();
                         }
-                        if (j7.n_2.G(authType4, "PreAuth", true)) {
-                            String preAuthRef = transactionRecord2.transId != null ? j7.f.j0(transactionRecord2.transId).toString() : null;
+                        if (kotlin.text.StringsKt.G(authType4, "PreAuth", true)) {
+                            String preAuthRef = transactionRecord2.transId != null ? kotlin.text.StringsKt.trim(transactionRecord2.transId).toString() : null;
                             if (kotlin.jvm.internal.Intrinsics.areEqual(preAuthRef, raw)) {
                                 inAuthCompl = true;
                             }

@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import v7.A_2;
+import okhttp3.OkHttpClient.Builder;
 import v7.B_2;
 import v7.D_2;
 import v7.E_2;
@@ -38,7 +38,7 @@ public abstract class RemoteImageCache {
     public static final ExecutorService executor;
 
     static {
-        A_2 builder = new A_2();
+        Builder builder = new Builder();
         builder.a(30L, TimeUnit.SECONDS);
         builder.b(30L, TimeUnit.SECONDS);
         httpClient = new B_2(builder);
@@ -79,7 +79,7 @@ public abstract class RemoteImageCache {
         D_2 requestBuilder = new D_2();
         requestBuilder.e(urlStr);
         E_2 request = requestBuilder.a();
-        try (K_2 response = new z7.h_2(httpClient, request).e()) {
+        try (K_2 response = new okhttp3.internal.connection.RealCall(httpClient, request).e()) {
             if (!response.h()) throw new IOException("HTTP " + response.i);
             N_2 body = response.l;
             if (body == null) throw new IOException("empty response body");

@@ -10,7 +10,7 @@ import app.keepalive.AppLogger;
 
 import kotlin.jvm.functions.Function2;
 
-import D7.m_2;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 
@@ -49,7 +49,7 @@ public final class WifiApCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result)
     {
         CoroutineSingletons coroutineState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.E(result);
+        ResultKt.throwOnFailure(result);
         try {
             // The flag is set only after open returns, so a failed open is retried on the next
             // run.

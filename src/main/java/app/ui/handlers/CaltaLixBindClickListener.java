@@ -7,12 +7,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import android.view.View;
 
-import androidx.lifecycle.T_2;
 import app.ui.BindActivityBinding;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.CaltaLixBindActivity;
 import kotlin.jvm.internal.Intrinsics;
-import l7.C_2;
 
 /**
  * Index 0 goes back; any other index checks and submits the serial number entered.
@@ -47,7 +45,7 @@ public final class CaltaLixBindClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String strTrim = j7.f.j0(bindActivityBinding.serialInput.getText().toString()).toString();
+                String strTrim = kotlin.text.StringsKt.trim(bindActivityBinding.serialInput.getText().toString()).toString();
                 // Empty input only shows the error text. The button stays enabled and nothing is
                 // submitted.
                 if (strTrim.length() == 0) {

@@ -38,7 +38,7 @@ public final class HostPrintRequestCoroutine extends SuspendLambda implements Fu
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean firstResume = MainActivity.firstResume;
         // Loading is hidden before the result is handed over, so it is gone even if that hand-over
         // throws. A result object of another type fails the cast with ClassCastException.

@@ -33,7 +33,7 @@ public final class KioskStartCoroutine extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only a mode value of 1 counts as active; any other value starts kiosk mode.
         if (KioskManager.INSTANCE.isKioskMode() != 1) {
             KioskManager.INSTANCE.startKiosk(this.activity);

@@ -37,7 +37,7 @@ public final class MainActivityCallbackCoroutine extends SuspendLambda implement
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // Both wrappers share the same callback: index 0 dismisses loading and then calls it, and
         // index 1 shows loading with it. Their order must match the parameters of

@@ -35,7 +35,7 @@ public final class PaymentProxyCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         PaymentProxy paymentProxy;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         paymentProxy = this.activity.paymentProxy;
         // paymentProxy may still be unset; then this throws UninitializedPropertyAccessException
         // naming "paymentProxy" instead of cancelling. The throw null after that call is never

@@ -76,25 +76,25 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                     return;
                 }
                 Editable nameText = preQRInfoActivity.binding.nameInput.getText();
-                String name = nameText != null ? j7.f.j0(nameText.toString()).toString() : null;
+                String name = nameText != null ? kotlin.text.StringsKt.trim(nameText.toString()).toString() : null;
                 // A null Editable becomes an empty string, so it fails the matching empty check
                 // below.
                 if (name == null) {
                     name = "";
                 }
                 Editable emailText = preQRInfoActivity.binding.emailInput.getText();
-                String email = emailText != null ? j7.f.j0(emailText.toString()).toString() : null;
+                String email = emailText != null ? kotlin.text.StringsKt.trim(emailText.toString()).toString() : null;
                 if (email == null) {
                     email = "";
                 }
                 Editable phoneText = preQRInfoActivity.binding.phoneInput.getText();
-                String phone = phoneText != null ? j7.f.j0(phoneText.toString()).toString() : null;
+                String phone = phoneText != null ? kotlin.text.StringsKt.trim(phoneText.toString()).toString() : null;
                 if (phone == null) {
                     phone = "";
                 }
                 String identificationType = preQRInfoActivity.displayText;
                 Editable identificationNumberText = preQRInfoActivity.binding.identificationNumberInput.getText();
-                String identificationNumber = identificationNumberText != null ? j7.f.j0(identificationNumberText.toString()).toString() : null;
+                String identificationNumber = identificationNumberText != null ? kotlin.text.StringsKt.trim(identificationNumberText.toString()).toString() : null;
                 if (identificationNumber == null) {
                     identificationNumber = "";
                 }

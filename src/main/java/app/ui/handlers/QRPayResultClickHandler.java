@@ -32,7 +32,7 @@ public final class QRPayResultClickHandler implements View.OnClickListener {
                 if (pollJob != null) {
                     // Any existing job gets N(null), and then the field is cleared. A second click
                     // therefore finds null and only emits the result again.
-                    pollJob.N(null);
+                    pollJob.cancel((java.util.concurrent.CancellationException) null);
                 }
                 viewModel.pollJob = null;
                 // Each click emits a new event that wraps the shared unit value.
@@ -42,7 +42,7 @@ public final class QRPayResultClickHandler implements View.OnClickListener {
                 QRPayResultViewModel viewModel2 = qRPayResultActivity.getViewModel();
                 Job pollJob2 = viewModel2.pollJob;
                 if (pollJob2 != null) {
-                    pollJob2.N(null);
+                    pollJob2.cancel((java.util.concurrent.CancellationException) null);
                 }
                 viewModel2.pollJob = null;
                 viewModel2.resultState.h(new LiveEvent<>(unit));

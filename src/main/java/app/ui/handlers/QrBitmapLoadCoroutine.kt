@@ -16,8 +16,8 @@ suspend fun MultiPricingReceiptQrActivity.qrBitmapLoadCoroutine() {
         return
     }
     
-    // The upload runs on l7.u0_2.c, not on the caller's context.
-    val uploadResult = withContext(l7.u0_2.c) { opcUploadCoroutine(transJson) }
+    // The upload runs on kotlinx.coroutines.Dispatchers.c, not on the caller's context.
+    val uploadResult = withContext(kotlinx.coroutines.Dispatchers.c) { opcUploadCoroutine(transJson) }
     
     // Only a Data result carries the payload for the QR; any other result closes the screen.
     if (uploadResult !is UploadResult.Data) {

@@ -31,7 +31,7 @@ public final class QrCodeCoroutine extends SuspendLambda implements Function2 {
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Returns the generator's result as the coroutine result without suspending. The size is
         // fixed here, and changing it leaves the 512 and 600 variants unaffected.
         return QRCodeGenerator.generateQRCode(this.text, 480, 480);

@@ -36,7 +36,7 @@ public final class QrCodeGeneratorCoroutine extends SuspendLambda implements Fun
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Encodes the source's content field at 512 by 512 and returns the result without
         // suspending.
         return QRCodeGenerator.generateQRCode(((QrSourceImpl) this.source).content, 512, 512);

@@ -35,7 +35,7 @@ public final class QrCodeJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // The size is fixed at 512 by 512 pixels, whatever view later shows it.
         return QRCodeGenerator.generateQRCode(this.text, 512, 512);
     }

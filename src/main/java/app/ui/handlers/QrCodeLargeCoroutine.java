@@ -31,7 +31,7 @@ public final class QrCodeLargeCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Returns the generator's result as the coroutine result without suspending. The size is
         // fixed here, and changing it leaves the 480 and 512 variants unaffected.
         return QRCodeGenerator.generateQRCode(this.text, 600, 600);

@@ -39,7 +39,7 @@ public final class SelectAppJob extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             // selectedIndex is read when the job runs and read again for the log line.
             this.result.doSelect(this.activity.selectedIndex);

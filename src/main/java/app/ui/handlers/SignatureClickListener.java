@@ -74,12 +74,12 @@ public final class SignatureClickListener implements View.OnClickListener {
                         // Cancel the running job and start a new one
                         kotlinx.coroutines.Job childJob = viewModel.signJob;
                         if (childJob != null) {
-                            childJob.N(null);
+                            childJob.cancel((java.util.concurrent.CancellationException) null);
                         }
                         // Each clear leaves exactly one new SignatureTimeoutTask in signJob,
                         // launched in the view model scope.
                         viewModel.signJob = null;
-                        viewModel.signJob = l7.C_2.u(ViewModelKt.getViewModelScope(viewModel), null, new SignatureTimeoutTask(viewModel, null), 3);
+                        viewModel.signJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureTimeoutTask(viewModel, null));
                         return;
                     }
                     return;
@@ -117,7 +117,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         AppLogger.debugLogTagged("SignatureViewModel", "submitSignature: already submitted, ignore");
                         return;
                     } else {
-                        l7.C_2.u(ViewModelKt.getViewModelScope(viewModel), l7.L_2.b, new SignatureSubmitTask(viewModel, signatureBitmap, null), 2);
+                        l7.C_2.u(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.b, new SignatureSubmitTask(viewModel, signatureBitmap, null), 2);
                         return;
                     }
                 }

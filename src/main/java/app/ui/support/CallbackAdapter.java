@@ -2,7 +2,7 @@ package app.ui.support;
 
 import app.agecheck.IdScanApiClient;
 import app.api.ApplicantsApi;
-import app.async.PendingResponse;
+import kotlinx.coroutines.CompletableDeferred;
 import app.batch2.TransactionRecord;
 import app.cashier.PaymentFailedData;
 import app.credentials.CryptoContext;
@@ -13,7 +13,7 @@ import app.keepalive.AppLogger;
 import app.payment.response.ResponseUtils;
 import app.staffed.StaffedOpMenuFragment;
 import app.tip.TipCollectionCoordinator;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,7 +70,7 @@ public final class CallbackAdapter implements Function1 {
                 // toString.
                 return obj == (DefaultAidlTimeoutQueryHelper) this.target ? "(this Collection)" : String.valueOf(obj);
             case 1:
-                PendingResponse pendingResponse = (PendingResponse) this.target;
+                CompletableDeferred pendingResponse = (CompletableDeferred) this.target;
                 Intrinsics.checkNotNullParameter(pendingResponse, "$deferred");
                 // Clear the active session only while it still refers to this deferred.
                 while (!TipCollectionCoordinator.activeSession.compareAndSet(pendingResponse, null)) {
@@ -118,7 +118,7 @@ public final class CallbackAdapter implements Function1 {
                 technicianModeFragment.dismissLoadingDialog();
                 if (!technicianModeFragment.destroyed && technicianModeFragment.isAdded()) {
                     // A null or blank result is replaced with the default message.
-                    String string = str == null ? technicianModeFragment.getString(R.string.technician_full_machine_result_default) : StringUtils.isBlank(str) ? technicianModeFragment.getString(R.string.technician_full_machine_result_default) : str;
+                    String string = str == null ? technicianModeFragment.getString(R.string.technician_full_machine_result_default) : StringsKt.isBlank(str) ? technicianModeFragment.getString(R.string.technician_full_machine_result_default) : str;
                     Intrinsics.checkNotNull(string);
                     ResponseUtils.showTipDialog(technicianModeFragment, string, 3, 3000L);
                 } else {

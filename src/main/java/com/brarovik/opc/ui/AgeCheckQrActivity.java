@@ -17,7 +17,6 @@ import app.ui.handlers.BaseFlowActivity;
 
 import app.fragment.BackPressCallback;
 
-import app.coroutines.CoroutineUtils;
 
 import app.agecheck.KeyHolder;
 import app.agecheck.AgeCheckCoordinator;

@@ -13,13 +13,12 @@ import app.caltalix.BindActivityManager;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.util.MMKVHelper;
 
-import handlers.BaseActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.CaltaLixBindClickListener;
 import app.ui.handlers.HandlerInjector;
@@ -27,7 +26,6 @@ import app.ui.handlers.HandlerInjector;
 import app.core4.AppComponentImpl;
 import app.core4.ViewModelComponentImpl;
 
-import l7.C_2;
 
 /**
  * Binding screen that shows the device serial and two action buttons. A lifecycle coroutine is

@@ -18,7 +18,6 @@ import app.caltalix.BindingComponent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.lifecycle.T_2;
 
 import com.brarovik.util.MMKVHelper;
 
@@ -26,13 +25,11 @@ import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.CallbackInjector;
 
-import app.text2.LongParser;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import app.coroutines.CoroutineUtils;
 
 import app.core4.ViewModelComponentImpl;
 
@@ -91,7 +88,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
         if (code != null) {
             // A code that is not an integer leaves the amount unformatted and without a currency
             // name.
-            Integer currencyId = LongParser.toIntOrNull(code);
+            Integer currencyId = StringsKt.toIntOrNull(code);
             if (currencyId != null) {
                 Currency currency = CurrencyRegistry.findCurrency(currencyId);
                 StringBuilder sb = new StringBuilder();
@@ -99,7 +96,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
                 sb.append(' ');
                 int decimals = currency.decimals;
                 try {
-                    String trimmed = StringUtils.trim(accountNumber).toString();
+                    String trimmed = StringsKt.trim(accountNumber).toString();
                     // The amount is in minor units. With 2 decimals, "12345" becomes "123.45" and
                     // "1.5" becomes "0.015", which DOWN cuts to "0.01".
                     accountNumber = new BigDecimal(trimmed).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();

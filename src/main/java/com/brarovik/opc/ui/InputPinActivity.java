@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 import app.ui.handlers.InputPinFlowCoroutineKt;
 
-import app.viewmodel.SecureStorage;
+import androidx.lifecycle.ViewModelLazy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.runtime.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.PinpadProgressEvent;
@@ -27,25 +27,24 @@ import com.brarovik.util.WPProperties;
 
 import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
-import app.ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 import app.ui.compat.DisplayUtils;
 import app.cashier.SharedStateViewModel;
 
 import app.ui.handlers.ActivityViewModelSource;
-import app.ui.handlers.BaseSecureActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.StateChangeHandler;
 import app.ui.handlers.ValueObserver;
 
-import app.coroutines.CoroutineUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class InputPinActivity extends BaseSecureActivity {
+public final class InputPinActivity extends BaseActivity {
 
     public InputPinBinding binding;
 
-    public final SecureStorage viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model holder is created here before any context exists. It is first read through
@@ -54,7 +53,7 @@ public final class InputPinActivity extends BaseSecureActivity {
     public InputPinActivity() {
         injected = false;
         addOnContextAvailableListener(new ContextAvailableListener(this, 1));
-        viewModel = new SecureStorage(ClassReference.kotlinClassOf(SharedStateViewModel.class), new ActivityViewModelSource(this, 1), new ActivityViewModelSource(this, 0), new ActivityViewModelSource(this, 2));
+        viewModel = new ViewModelLazy(Reflection.kotlinClassOf(SharedStateViewModel.class), new ActivityViewModelSource(this, 1), new ActivityViewModelSource(this, 0), new ActivityViewModelSource(this, 2));
     }
 
     @Override
@@ -103,7 +102,7 @@ public final class InputPinActivity extends BaseSecureActivity {
         SharedStateViewModel shared = (SharedStateViewModel) viewModel.getValue();
         int digitCount = event.getDigitCount();
         // Keep the entered digit count within 0..22
-        Integer clampedCount = RangeUtils.coerceIn(digitCount, 0, 22);
+        Integer clampedCount = RangesKt.coerceIn(digitCount, 0, 22);
         shared.getIndexState().g(clampedCount);
     }
 

@@ -1,6 +1,6 @@
 package com.brarovik.opc.ui;
 
-import app.core.NotificationBuilder;
+import androidx.core.app.NotificationCompat.Builder;
 
 import app.keepalive.AppLogger;
 
@@ -38,9 +38,9 @@ public final class MQTTService extends Service {
             getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
 
-        NotificationBuilder builder = new NotificationBuilder(this, channelId);
-        builder.contentTitle = NotificationBuilder.textOf("MQTT");
-        builder.contentText = NotificationBuilder.textOf(" ");
+        Builder builder = new Builder(this, channelId);
+        builder.contentTitle = Builder.textOf("MQTT");
+        builder.contentText = Builder.textOf(" ");
         builder.notification.icon = R.drawable.ic_mqtt;
         builder.priority = Notification.PRIORITY_LOW;
         Notification notification = builder.build();

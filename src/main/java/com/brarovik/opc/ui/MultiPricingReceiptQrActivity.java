@@ -21,14 +21,13 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.InjectableActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.LoadingDialog;
 import app.keepalive.MoneyUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import app.coroutines.CoroutineUtils;
 
 import app.flags.FlagStore;
 
@@ -40,7 +39,7 @@ import app.ui.handlers.ServiceInjector;
  * Shows a receipt QR code together with the transaction amount.
  * Once the timeout has been started, the screen closes itself after 30 seconds.
  */
-public final class MultiPricingReceiptQrActivity extends InjectableActivity {
+public final class MultiPricingReceiptQrActivity extends BaseActivity {
 
     public FlagStore flagStore;
     public PaymentResponseHelper responseHelper;

@@ -2,12 +2,9 @@ package com.brarovik.opc.ui;
 
 import app.core.DispatchRunnable;
 
-import app.view.LegacyBarController;
-import app.view.Api26BarController;
-import app.view.Api30BarController;
-import app.view.WindowHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
-import app.insets.NumberRadix;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,7 +25,7 @@ import com.brarovik.util.MMKVHelper;
 
 import app.holder.TaggedHolder;
 import app.ui.handlers.FragmentInjector;
-import app.ui.handlers.InjectableActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.cashier.config.AppSettings;
 import app.keepalive.AppLogger;
@@ -37,7 +34,7 @@ import app.validation.PackageValidator;
 
 import java.util.List;
 
-public final class PaymentBridgeActivity extends InjectableActivity {
+public final class PaymentBridgeActivity extends BaseActivity {
 
     public boolean launched;
     public boolean injected = false;
@@ -58,7 +55,7 @@ public final class PaymentBridgeActivity extends InjectableActivity {
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowHelper.configureWindow(getWindow());
+            WindowCompat.configureWindow(getWindow());
         }
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -73,15 +70,15 @@ public final class PaymentBridgeActivity extends InjectableActivity {
             Window window = getWindow();
             View keyView = getWindow().getDecorView();
             TaggedHolder holder = new TaggedHolder(keyView);
-            NumberRadix controller;
+            WindowInsetsControllerCompat controller;
             if (Build.VERSION.SDK_INT >= 30) {
-                Api30BarController api30 = new Api30BarController(window.getInsetsController(), holder);
+                WindowInsetsControllerCompat api30 = new WindowInsetsControllerCompat(window.getInsetsController(), holder);
                 api30.window = window;
                 controller = api30;
             } else if (Build.VERSION.SDK_INT >= 26) {
-                controller = new Api26BarController(window, holder);
+                controller = new WindowInsetsControllerCompat(window, holder);
             } else {
-                controller = new LegacyBarController(window, holder);
+                controller = new WindowInsetsControllerCompat(window, holder);
             }
             controller.setSystemBarVisibility(1);
         }

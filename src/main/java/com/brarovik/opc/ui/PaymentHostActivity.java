@@ -7,7 +7,7 @@ import app.ui.handlers.PaymentHostFlowCoroutineKt;
 
 import app.api.ObjectFactory;
 
-import app.lazy.Lazy2;
+import kotlin.SynchronizedLazyImpl;
 
 import app.host.HostConfig;
 
@@ -18,7 +18,6 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.handlers.BaseFlowActivity;
 
-import app.coroutines.CoroutineUtils;
 
 /**
  * Hosts a payment flow for the transaction type, amount and currency
@@ -29,7 +28,7 @@ public final class PaymentHostActivity extends BaseFlowActivity {
     /**
      * Lazily created host configuration.
      */
-    public final Lazy2 configLazy = new Lazy2(new ObjectFactory(8));
+    public final SynchronizedLazyImpl configLazy = new SynchronizedLazyImpl(new ObjectFactory(8));
 
     /**
      * The config is created on the first call and reused afterwards.

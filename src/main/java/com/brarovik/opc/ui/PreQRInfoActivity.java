@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelKt;
 
-import B8.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import M.N0_2;
-import M.Q_2;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.ViewCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -47,9 +47,8 @@ import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.PreQRInfoClickHandler;
 import app.ui.handlers.PreQRInfoObserver;
 
-import app.text2.m_2;
+import kotlin.text.StringsKt;
 
-import l7.C_2;
 import kotlinx.coroutines.Job;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -105,10 +104,10 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
         PreQRInfoViewModel viewModel = this.getViewModel();
         Job job = viewModel.timeoutJob;
         if (job != null) {
-            job.N(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         viewModel.timeoutJob = null;
-        viewModel.timeoutJob = C_2.u(ViewModelKt.getViewModelScope(viewModel), null, new PreQrInactivityTimer(viewModel, null), 3);
+        viewModel.timeoutJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PreQrInactivityTimer(viewModel, null));
         return super.dispatchTouchEvent(ev);
     }
 
@@ -120,7 +119,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
         PreQRInfoBinding binding = PreQRInfoBinding.inflate(LayoutInflater.from(this));
         this.binding = binding;
         setContentView(binding.rootView);
-        Q_2.u(binding.rootView, new AppCallbacks(8));
+        ViewCompat.u(binding.rootView, new AppCallbacks(8));
         // Missing extras become "", so later string handling and the view model never see null.
         String str = this.getIntent().getStringExtra("amount");
         this.amount = str != null ? str : "";
@@ -136,7 +135,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
         viewModel.transIndexCode = transIndexCode;
 
         // 安全取货币数值码并加日志
-        Integer currencyNumeric = m_2.D(currencyCode);
+        Integer currencyNumeric = StringsKt.toIntOrNull(currencyCode);
         if (currencyNumeric == null) {
             String errorMessage = "Invalid currency code: " + currencyCode;
             AppLogger.errorLogTagged(errorMessage, "PreQRInfoViewModel");
@@ -153,7 +152,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
             if (currencyNumeric == 986) {
                 String qrCodeScanChannel = MMKVHelper.getInstance().getString("QrScanChannel");
                 if (qrCodeScanChannel != null) {
-                    qrCodeScanChannel = j7.f.j0(qrCodeScanChannel).toString();
+                    qrCodeScanChannel = kotlin.text.StringsKt.trim(qrCodeScanChannel).toString();
                 }
                 else{
                     qrCodeScanChannel = null;
@@ -175,12 +174,12 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
 
             Job job = viewModel.timeoutJob;
             if (job != null) {
-                job.N(null);
+                job.cancel((java.util.concurrent.CancellationException) null);
             }
             viewModel.timeoutJob = null;
             // Same restart sequence as dispatchTouchEvent; the timer runs only after a currency
             // code has resolved.
-            viewModel.timeoutJob = C_2.u(ViewModelKt.getViewModelScope(viewModel), null, new PreQrInactivityTimer(viewModel, null), 3);
+            viewModel.timeoutJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PreQrInactivityTimer(viewModel, null));
         }
 
         PreQRInfoBinding binding4 = this.binding;
@@ -235,7 +234,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
                 layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                 this.getWindow().setAttributes(layoutParams);
                 if (Build.VERSION.SDK_INT >= 30) {
-                    N0_2.c(this.getWindow());
+                    WindowCompat.c(this.getWindow());
                 } else {
                     this.getWindow().getDecorView().setSystemUiVisibility(1792);
                 }
@@ -289,7 +288,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
         intent.putExtra("currencyCode", currencyCode);
         String qrCodeScanChannel = MMKVHelper.getInstance().getString("QrScanChannel");
         if (qrCodeScanChannel != null) {
-            qrCodeScanChannel = j7.f.j0(qrCodeScanChannel).toString();
+            qrCodeScanChannel = kotlin.text.StringsKt.trim(qrCodeScanChannel).toString();
         }
         else{
             qrCodeScanChannel = null;

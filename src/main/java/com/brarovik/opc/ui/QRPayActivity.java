@@ -11,7 +11,7 @@ import app.ui.support.CallbackAdapter;
 
 import app.api.ApiClientFactory;
 
-import B8.ViewModelLazy;
+import androidx.lifecycle.ViewModelLazy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +50,7 @@ import app.ui.handlers.LoadingDialog;
 import app.ui.handlers.QRPayObserver;
 import app.ui.handlers.ReceiverInjector;
 
-import app.text2.m_2;
+import kotlin.text.StringsKt;
 
 import app.settlement.QrPayCallback;
 
@@ -58,9 +58,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.qrpay.refund.QrPayLaunchParams;
 
-import v7.G_2;
-import v7.H;
-import v7.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.RequestBody.Companion;
+import okhttp3.MediaType;
 
 /**
  * QR Pay Activity - displays QR code for customer to scan
@@ -181,7 +181,7 @@ public final class QRPayActivity extends BaseFlowActivity {
                 getViewModel().formatAmount(amount, currencyCode);
                 // Trigger QR code generation
                 QrPayViewModel qrPayViewModel = getViewModel();
-                Integer currencyNumeric = m_2.D(currencyCode);
+                Integer currencyNumeric = StringsKt.toIntOrNull(currencyCode);
                 // An unresolved currency is reported through events instead of calling
                 // onPaymentFailed directly, and no request is sent.
                 if (currencyNumeric == null) {
@@ -208,7 +208,7 @@ public final class QRPayActivity extends BaseFlowActivity {
                     AppLogger.debugLogTagged("QRPayViewModel", "generatePayQrCode request: " + requestJson);
                     Intrinsics.checkNotNull(requestJson);
                     MediaType mediaType = Z1.f.q("application/json");
-                    G_2 requestBody = H.a(requestJson, mediaType);
+                    RequestBody requestBody = Companion.a(requestJson, mediaType);
                     // loading is set on the main thread before the call is enqueued, so the
                     // indicator is already showing when QrPayCallback runs.
                     qrPayViewModel.loading.setValue(Boolean.TRUE);
@@ -329,7 +329,7 @@ public final class QRPayActivity extends BaseFlowActivity {
         // PAY_DATA_CLOUD.
         String qrCodeScanChannel = MMKVHelper.getInstance().getString("QrScanChannel");
         if (qrCodeScanChannel != null) {
-            qrCodeScanChannel = j7.f.j0(qrCodeScanChannel).toString();
+            qrCodeScanChannel = kotlin.text.StringsKt.trim(qrCodeScanChannel).toString();
         }
         else{
             qrCodeScanChannel = null;

@@ -1,15 +1,15 @@
 package com.brarovik.opc.ui;
 
-import B8.V0_2;
+import androidx.lifecycle.ViewModelLazy;
 
-import N6.k_2;
+import kotlin.SynchronizedLazyImpl;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.lifecycle.C_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.api.ObjectFactory;
 
@@ -33,8 +33,7 @@ import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.QRPayResultClickHandler;
 import app.ui.handlers.QrResultObserver;
 
-import app.text2.f;
-import app.text2.l_2;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -58,8 +57,8 @@ public final class QRPayResultActivity extends BaseFlowActivity {
     public QrPayResultBinding binding;
     public ManagedResource homeTimeHelper;
     public boolean injected = false;
-    public final V0_2 viewModelLazy;
-    public final k_2 darkThemeLazy;
+    public final ViewModelLazy viewModelLazy;
+    public final SynchronizedLazyImpl darkThemeLazy;
 
     static {
         STABLE = 0;
@@ -68,8 +67,8 @@ public final class QRPayResultActivity extends BaseFlowActivity {
     public QRPayResultActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 7));
         ActivityViewModelSource factoryProducer = new ActivityViewModelSource(this, 9);
-        this.viewModelLazy = new V0_2(Reflection.getOrCreateKotlinClass(QRPayResultViewModel.class), new ActivityViewModelSource(this, 10), factoryProducer, new ActivityViewModelSource(this, 11));
-        this.darkThemeLazy = new k_2(new ObjectFactory(9));
+        this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(QRPayResultViewModel.class), new ActivityViewModelSource(this, 10), factoryProducer, new ActivityViewModelSource(this, 11));
+        this.darkThemeLazy = new SynchronizedLazyImpl(new ObjectFactory(9));
     }
 
     /**
@@ -387,7 +386,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             String formatted;
             try {
                 // The amount is given in minor units; shift it by the currency's fraction digits.
-                String trimmed = f.j0(stringExtra).toString();
+                String trimmed = StringsKt.trim(stringExtra).toString();
                 // The amount arrives in minor units. With 2 fraction digits, "1234" gives "12.34",
                 // "5" gives "0.05" and "12.345" gives "0.12" because DOWN truncates; with 0 digits
                 // "1234" stays "1234".
@@ -404,7 +403,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             try {
                 Double amount;
                 try {
-                    if (l_2.C(stringExtra)) {
+                    if (StringsKt.C(stringExtra)) {
                         amount = Double.parseDouble(stringExtra);
                     } else {
                         amount = null;
@@ -429,10 +428,10 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         Job countdownJob = viewModel.countdownJob;
         // Cancel any earlier timer first, so two countdowns never run against the same view model.
         if (countdownJob != null) {
-            countdownJob.N(null);
+            countdownJob.cancel((java.util.concurrent.CancellationException) null);
         }
         viewModel.countdownJob = null;
-        viewModel.countdownJob = l7.C_2.u(T_2.h(viewModel), null, new QrPayCountdownTimer(viewModel, null), 3);
+        viewModel.countdownJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.h(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QrPayCountdownTimer(viewModel, null));
         QrPayResultBinding qrPayResultBinding33 = this.binding;
         if (qrPayResultBinding33 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -18,7 +18,6 @@ import app.ui.handlers.RetainedScopeInjector;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +27,6 @@ import com.brarovik.payment.aidl.ISelectDataResult;
 
 import java.util.List;
 
-import l7.C_2;
 
 /**
  * Lets the user choose one account from a list handed over through PendingSelectStore; the choice

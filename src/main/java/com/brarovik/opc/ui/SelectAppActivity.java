@@ -18,7 +18,6 @@ import app.ui.handlers.ProviderInjector;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +26,6 @@ import com.brarovik.payment.aidl.ISelectDataResult;
 
 import java.util.List;
 
-import l7.C_2;
 
 /**
  * Lets the user choose one application from a list handed over through PendingSelectStore; the

@@ -2,7 +2,7 @@ package com.brarovik.opc.ui;
 
 import app.core.DispatchRunnable;
 
-import app.lifecycle.SecureStorage;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.ui.ScrollSignatureBinding;
 
@@ -11,7 +11,7 @@ import app.transaction.DeferredAction;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.DebugModeChangedEvent;
@@ -22,7 +22,7 @@ import com.brarovik.util.WPProperties;
 
 import app.ui.handlers.ActivityViewModelSource;
 import app.ui.handlers.ContextAvailableListener;
-import app.activity.InjectedActivity;
+import app.ui.handlers.BaseActivity;
 import app.activity.ObserverAdapter;
 import app.ui.handlers.SignatureCallback;
 import app.ui.handlers.SignatureClickListener;
@@ -34,22 +34,21 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Reflection;
 
-import app.coroutines.JobHandle;
-import app.coroutines.CoroutineDispatchers;
-import app.coroutines.CoroutineScope;
-import app.coroutines.CoroutineUtils;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.dispatch.MainDispatcherHolder;
+import kotlinx.coroutines.Dispatchers;
 
 import app.cashier.SignatureViewModel;
 import app.cashier.SignatureSubmitEmptyJob;
 import app.cashier.SignatureTimeoutTask;
 
-import app.scheduling.SchedulerDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import app.function.TouchCallback;
 
@@ -58,7 +57,7 @@ import app.widget.WatermarkView;
 /**
  * 电子签名采集页面 Activity。
  */
-public final class SignatureActivity extends InjectedActivity {
+public final class SignatureActivity extends BaseActivity {
     /**
      * Not read anywhere in this class.
      */
@@ -72,7 +71,7 @@ public final class SignatureActivity extends InjectedActivity {
     public boolean pendingFlag;
     // 页面进入事件是否已上报
     public boolean pageEntryReported;
-    public final SecureStorage viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     public WatermarkView watermarkView;
 
     public SignatureActivity() {
@@ -81,7 +80,7 @@ public final class SignatureActivity extends InjectedActivity {
         ActivityViewModelSource factorySource = new ActivityViewModelSource(this, 12);
         // The view model is resolved lazily on the first getViewModel() call, which happens during
         // onCreate.
-        viewModelLazy = new SecureStorage(Reflection.getOrCreateKotlinClass(SignatureViewModel.class),
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SignatureViewModel.class),
                 new ActivityViewModelSource(this, 13),
                 factorySource,
                 new ActivityViewModelSource(this, 14));
@@ -141,9 +140,9 @@ public final class SignatureActivity extends InjectedActivity {
         SignatureViewModel viewModel = getViewModel();
         // 尚无结果时，在主线程调度器上启动 SignatureSubmitEmptyJob
         if (viewModel.submitResult.d() == null) {
-            CoroutineScope viewModelScope = T_2.h(viewModel);
-            SchedulerDispatcher dispatcher = CoroutineDispatchers.defaultDispatcher;
-            CoroutineUtils.launch(viewModelScope, MainDispatcherHolder.main, new SignatureSubmitEmptyJob(2, null), 2);
+            CoroutineScope viewModelScope = LifecycleOwnerKt.h(viewModel);
+            CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
+            CoroutineUtils.launch(viewModelScope, Main.main, new SignatureSubmitEmptyJob(2, null), 2);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -162,7 +161,7 @@ public final class SignatureActivity extends InjectedActivity {
         super.onPause();
         SignatureViewModel viewModel = getViewModel();
 //取消已有的任务
-        JobHandle job = viewModel.timeoutJob;
+        Job job = viewModel.timeoutJob;
         // The timeout runs only while the activity is resumed.
         if (job != null) {
             job.cancel(null);
@@ -176,14 +175,14 @@ public final class SignatureActivity extends InjectedActivity {
         super.onResume();
         SignatureViewModel viewModel = getViewModel();
 
-        JobHandle existing = viewModel.timeoutJob;
+        Job existing = viewModel.timeoutJob;
         // At most one timeout job exists; a leftover job is cancelled before a new one starts.
         // Each resume restarts the full timeout.
         if (existing != null) existing.cancel(null);
 
         viewModel.timeoutJob = null;
-        CoroutineScope scope = T_2.h(viewModel);
-        viewModel.timeoutJob = CoroutineUtils.launch(scope, null, new SignatureTimeoutTask(viewModel, null), 3);
+        CoroutineScope scope = LifecycleOwnerKt.h(viewModel);
+        viewModel.timeoutJob = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureTimeoutTask(viewModel, null));
 
         // 仅在启用 kiosk 模式时锁定设备状态栏
         if (MMKVHelper.getInstance().shouldEnableKioskForOpcWorkflow()) {

@@ -29,7 +29,7 @@ import app.ui.handlers.VisibilityToggle;
 import app.hilt.ViewModelScope;
 import app.hilt.HiltViewModelFactory;
 
-import app.base.ActivityBase;
+import app.ui.handlers.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -46,7 +46,7 @@ import dagger.hilt.android.internal.managers.d_2;
 import java.util.Map;
 import java.util.Objects;
 
-public final class TestActivity extends ActivityBase implements GeneratedComponentManager {
+public final class TestActivity extends BaseActivity implements GeneratedComponentManager {
     public static final int DEFAULT_CODE = 0;
 
     public DelegateHolder savedStateHolder;

@@ -1,12 +1,12 @@
 package com.brarovik.opc.ui;
 
-import app.bundle.BundleBuilder;
+import androidx.core.os.BundleKt;
 
-import app.insets.InsetsHelper;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.compat.IntentExtras;
 
-import app.pair.Pair2;
+import kotlin.Pair;
 
 import app.tip.TipCollectionCoordinator;
 import app.tip.TipCancelReason;
@@ -30,9 +30,8 @@ import app.staffed.TipSelectFragment;
 
 import java.io.Serializable;
 
-import app.coroutines.PendingResponse;
-import app.coroutines.PendingResponseImpl;
-import app.coroutines.JobHandle;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Job;
 
 public final class TipHostActivity extends BaseFlowActivity {
     public boolean pageEntryReported;
@@ -66,13 +65,13 @@ public final class TipHostActivity extends BaseFlowActivity {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             TipSelectFragment fragment = new TipSelectFragment();
             Boolean isHost = Boolean.TRUE;
-            Pair2[] pairs = new Pair2[4];
-            pairs[0] = new Pair2("arg_host_mode",isHost);
-            pairs[1] = new Pair2("arg_trans_amount",amount);
-            pairs[2] = new Pair2("arg_currency_code",currency == null?"":currency);
+            Pair[] pairs = new Pair[4];
+            pairs[0] = new Pair("arg_host_mode",isHost);
+            pairs[1] = new Pair("arg_trans_amount",amount);
+            pairs[2] = new Pair("arg_currency_code",currency == null?"":currency);
             // Tipping may be null here.
-            pairs[3] = new Pair2("arg_tipping",tipping);
-            Bundle bundle = BundleBuilder.of(pairs);
+            pairs[3] = new Pair("arg_tipping",tipping);
+            Bundle bundle = BundleKt.bundleOf(pairs);
             fragment.setArguments(bundle);
             transaction.replace(R.id.tipHostContainer, fragment).commit();
         } else {
@@ -87,7 +86,7 @@ public final class TipHostActivity extends BaseFlowActivity {
             // A null controller leaves the navigation bar visible.
             if (controller != null) {
                 controller.hide(WindowInsets.Type.navigationBars());
-               InsetsHelper.applyBarsBehavior(controller);
+               WindowInsetsControllerCompat.applyBarsBehavior(controller);
             }
         } else {
             // 4102 = 2 | 4 | 4096, the hide-navigation, fullscreen and immersive-sticky flags.
@@ -101,12 +100,12 @@ public final class TipHostActivity extends BaseFlowActivity {
         // collection.
         if (this.isFinishing()) {
             TipCollectionCoordinator coordinator = TipCollectionCoordinator.INSTANCE;
-            PendingResponse deferred = (PendingResponse) TipCollectionCoordinator.activeSession.get();
+            CompletableDeferred deferred = (CompletableDeferred) TipCollectionCoordinator.activeSession.get();
             // Completing with a cancel reason unblocks whoever awaits the session. An already
             // completed session is left untouched.
-            if (deferred != null && !((JobHandle) deferred).isCompleted()) {
+            if (deferred != null && !((Job) deferred).isCompleted()) {
                 TipCancelReason reason = TipCancelReason.INSTANCE;
-                ((PendingResponseImpl) deferred).complete(reason);
+                ((CompletableDeferred) deferred).complete(reason);
             }
         }
         super.onDestroy();

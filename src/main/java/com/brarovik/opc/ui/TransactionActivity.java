@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.handlers.TransactionFinishCheckCoroutineKt;
 import app.ui.handlers.TransactionFlowCoroutineKt;
 
-import B8.V0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import config.RetrofitClient;
 
@@ -56,8 +56,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
@@ -67,14 +66,13 @@ import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.datepicker.l_2;
 import com.skyfishjy.library.RippleBackground;
-import com.brarovik.opc.util.InsertCardAnimation$bindLifecycle$1;
+import app.icon.InsertCardAnimation$bindLifecycle$1;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.WPProperties;
 
-import l7.C_2;
-import l7.L_2;
-import l7.Z_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -116,7 +114,7 @@ public final class TransactionActivity extends BaseFlowActivity {
 
     public boolean readerHeadTapUi;
 
-    public final V0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -126,7 +124,7 @@ public final class TransactionActivity extends BaseFlowActivity {
     public TransactionActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 12));
         ActivityViewModelSource activityViewModelSource = new ActivityViewModelSource(this, 15);
-        viewModelLazy = new V0_2(Reflection.getOrCreateKotlinClass(SaleState.class), new ActivityViewModelSource(this, 16), activityViewModelSource, new ActivityViewModelSource(this, 17));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SaleState.class), new ActivityViewModelSource(this, 16), activityViewModelSource, new ActivityViewModelSource(this, 17));
         displayMode = ResultFragment.ALL;
     }
     
@@ -208,9 +206,9 @@ public final class TransactionActivity extends BaseFlowActivity {
                 // false, so repeated resumes do not stack prompt jobs.
                 if (promptJob == null || !promptJob.a()) {
                     LifecycleOwner lifecycleOwner = insertCardAnimation3.lifecycleOwner;
-                    CoroutineScope scope = lifecycleOwner != null ? T_2.f(lifecycleOwner) : Z_2.b;
-                    s7.e_2 defaultDispatcher = L_2.a;
-                    insertCardAnimation3.promptJob = C_2.u(scope, q7.o_2.a, new InsertCardPromptCoroutine(insertCardAnimation3, null), 2);
+                    CoroutineScope scope = lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : GlobalScope.b;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
+                    insertCardAnimation3.promptJob = C_2.u(scope, kotlinx.coroutines.Dispatchers.Main.a, new InsertCardPromptCoroutine(insertCardAnimation3, null), 2);
                 }
             }
         }
@@ -272,7 +270,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         }
         
         // Truyền thông tin từ Intent vào SaleState
-        V0_2 storage = viewModelLazy;
+        ViewModelLazy storage = viewModelLazy;
         SaleState singleton = (SaleState) storage.getValue();
 
         String pendingType = getIntent().getStringExtra("extra_trans_type");
@@ -331,7 +329,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         
         // Observe LiveData
         SaleState storage2 = (SaleState) storage.getValue();
-        B_2 liveData = storage2.transactionType;
+        LiveData liveData = storage2.transactionType;
 
         TransactionStateObserver lambda1 = new TransactionStateObserver(this, 0);
         ObserverAdapter observer1 = new ObserverAdapter(2, lambda1);
@@ -339,7 +337,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         liveData.e(this, observer1);
 
         SaleState sale = (SaleState) storage.getValue();
-        B_2 liveData2 = sale.amountText;
+        LiveData liveData2 = sale.amountText;
 
         TransactionStateObserver lambda2 = new TransactionStateObserver(this, 1);
         ObserverAdapter observer2 = new ObserverAdapter(2, lambda2);

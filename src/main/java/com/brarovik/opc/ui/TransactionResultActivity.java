@@ -1,6 +1,6 @@
 package com.brarovik.opc.ui;
 
-import B8.V0_2;
+import androidx.lifecycle.ViewModelLazy;
 
 import app.ui.RelativeRowBinding;
 
@@ -43,7 +43,7 @@ import com.brarovik.util.HandlerUtils;
  */
 public final class TransactionResultActivity extends BaseFlowActivity {
     public RelativeRowBinding binding;
-    public final V0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
     public boolean injected = false;
     public static final int DEFAULT_VALUE = 0;
     /**
@@ -55,7 +55,7 @@ public final class TransactionResultActivity extends BaseFlowActivity {
     public TransactionResultActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 13));
         ActivityViewModelSource activityViewModelSource = new ActivityViewModelSource(this, 18);
-        viewModelLazy = new V0_2(Reflection.getOrCreateKotlinClass(QrPayState.class), new ActivityViewModelSource(this, 19), activityViewModelSource, new ActivityViewModelSource(this, 20));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(QrPayState.class), new ActivityViewModelSource(this, 19), activityViewModelSource, new ActivityViewModelSource(this, 20));
     }
 
     

@@ -9,7 +9,7 @@ import app.ui.handlers.TransactionWaitingTimeoutCoroutineKt;
 
 import databinding.WaitingBinding;
 
-import N6.k_2;
+import kotlin.SynchronizedLazyImpl;
 
 import app.tip.PendingSelectStore;
 
@@ -17,7 +17,6 @@ import app.transaction.DeferredAction;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
@@ -27,9 +26,8 @@ import app.ui.compat.DisplayUtils;
 
 import app.keepalive.AppLogger;
 
-import l7.C_2;
 import kotlinx.coroutines.Job;
-import l7.y0_2;
+import kotlinx.coroutines.StandaloneCoroutine;
 
 import waiting.DotAnimator;
 
@@ -41,13 +39,13 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
     public static final int DEFAULT_VALUE = 0;
     public WaitingBinding binding;
     public boolean injected = false;
-    public final k_2 dotAnimatorLazy;
-    public y0_2 timeoutJob;
+    public final SynchronizedLazyImpl dotAnimatorLazy;
+    public StandaloneCoroutine timeoutJob;
 
     public TransactionWaitingActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 14));
         DeferredAction deferredAction = new DeferredAction(4, this);
-        this.dotAnimatorLazy = new k_2(deferredAction);
+        this.dotAnimatorLazy = new SynchronizedLazyImpl(deferredAction);
     }
 
     @Override
@@ -79,7 +77,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
             // Cancel previous timeout job if exists
             Job previousJob = this.timeoutJob;
             if (previousJob != null) {
-                previousJob.N(null);
+                previousJob.cancel((java.util.concurrent.CancellationException) null);
             }
 
             // Start new timeout job

@@ -4,10 +4,8 @@ import app.core.DispatchRunnable;
 
 import app.keepalive.AppLogger;
 
-import M.L0_2;
-import M.M0_2;
-import M.N0_2;
-import M.O0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import N1.l_2;
 
@@ -31,7 +29,7 @@ import com.brarovik.opc.event.processor.PayIntentHelper;
 import com.brarovik.util.HandlerUtils;
 import com.brarovik.util.MMKVHelper;
 
-import handlers.BaseActivity;
+import app.ui.handlers.BaseActivity;
 
 import app.cashier.config.AppSettings;
 
@@ -56,7 +54,7 @@ public final class TransparentActivity extends BaseActivity {
         
         // Android 11+ (API 30+)
         if (Build.VERSION.SDK_INT >= 30) {
-            N0_2.c(getWindow());
+            WindowCompat.c(getWindow());
         }
         
         // Set transparent background for the activity window
@@ -72,11 +70,11 @@ public final class TransparentActivity extends BaseActivity {
             l_2 windowInsetsControllerCompat;
             K3.c_2 keyboardController = new K3.c_2(decorView);
             if (Build.VERSION.SDK_INT >= 30) {
-                O0_2 controllerApi30 = new O0_2(window.getInsetsController(), keyboardController);
+                WindowInsetsControllerCompat controllerApi30 = new WindowInsetsControllerCompat(window.getInsetsController(), keyboardController);
                 windowInsetsControllerCompat = controllerApi30;
                 controllerApi30.d = window;
             } else {
-                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new M0_2(window, keyboardController) : new L0_2(window, keyboardController);
+                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompat(window, keyboardController) : new WindowInsetsControllerCompat(window, keyboardController);
             }
             windowInsetsControllerCompat.L(1);
         }

@@ -11,14 +11,14 @@ import app.home.IgnoreErrorHandler;
 
 import kotlin.Unit;
 
-import app.coroutines.AwaitingContinuation;
-import app.coroutines.AwaitingContinuationImpl;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public final class FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1 implements t_2 {
     public final p_2 $this_awaitAtLeastResumed;
-    public final AwaitingContinuation $continuation;
+    public final CancellableContinuation $continuation;
 
-    public FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1(p_2 lifecycle, AwaitingContinuationImpl continuation) {
+    public FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1(p_2 lifecycle, CancellableContinuationImpl continuation) {
         this.$this_awaitAtLeastResumed = lifecycle;
         this.$continuation = continuation;
     }
@@ -28,7 +28,7 @@ public final class FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1 imp
         // Runs on every lifecycle event and does nothing until the check against RESUMED passes.
         if (((x_2) this.$this_awaitAtLeastResumed).d.a(o_2.RESUMED)) {
             this.$this_awaitAtLeastResumed.b(this);
-            AwaitingContinuation continuation = this.$continuation;
+            CancellableContinuation continuation = this.$continuation;
             Unit instance = Unit.INSTANCE;
             IgnoreErrorHandler onCancellation = IgnoreErrorHandler.INSTANCE;
             // Resumes the waiting coroutine with no result value. IgnoreErrorHandler is passed as
