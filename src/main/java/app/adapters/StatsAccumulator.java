@@ -106,7 +106,7 @@ public final class StatsAccumulator {
                 this.otherAmount += line.amount;
                 return;
             default:
-                throw new NoWhenBranchMatchedException(false);
+                throw new NoWhenBranchMatchedException();
         }
     }
 }

@@ -1,8 +1,9 @@
 package app.binder;
 
 import android.os.IBinder;
+import android.os.IInterface;
 
-public final class RemoteBinderHolder implements RemoteInterface {
+public final class RemoteBinderHolder implements IInterface {
     public IBinder remote;
 
     @Override

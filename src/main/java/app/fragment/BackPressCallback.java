@@ -45,12 +45,12 @@ public final class BackPressCallback extends OnBackPressedCallback {
                 int i = AgeCheckQrActivity.INITIAL_STATE;
                 AgeCheckQrActivity ageCheckQrActivity = (AgeCheckQrActivity) this.target;
                 AgeCheckCoordinator ageCheckCoordinator = AgeCheckCoordinator.INSTANCE;
-                AgeCheckCoordinator.cancelCheck(ageCheckQrActivity.requestId);
+                AgeCheckCoordinator.cancelCheck(ageCheckQrActivity.sessionId);
                 ageCheckQrActivity.finish();
                 break;
             case 2:
                 TipHostActivity tipHostActivity = (TipHostActivity) this.target;
-                Fragment findFragmentById = tipHostActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+                Fragment findFragmentById = tipHostActivity.getSupportFragmentManager().findFragmentById(R.id.tipHostContainer);
                 // If the tip select fragment consumes the back press, nothing else happens.
                 // Otherwise the collection is cancelled and the activity finishes.
                 if (findFragmentById instanceof TipSelectFragment) {

@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public abstract class FlowConfigs {
-    public static final kotlin.SynchronizedLazyImpl flowConfigs = new kotlin.SynchronizedLazyImpl(new ObjectFactory(21));
+    public static final kotlin.Lazy flowConfigs = kotlin.LazyKt.lazy(new ObjectFactory(21));
 
     /** 返回第一个页面类包含该 activity 的配置，没有则返回 null */
     public static final FlowConfig findFlowConfig(Activity activity) {

@@ -28,7 +28,7 @@ public final class AnimatedIconStarter implements Runnable {
         ImageView imageView = this.view;
         switch (this.mode) {
             case 0:
-                int checkmarkDefaultCode = QRPayResultActivity.defaultCode;
+                int checkmarkDefaultCode = QRPayResultActivity.STABLE;
                 Intrinsics.checkNotNullParameter(imageView, "$checkmark");
                 Drawable drawable = imageView.getDrawable();
                 // Any drawable that is not an AnimatedVectorDrawable, including null, is left
@@ -40,7 +40,7 @@ public final class AnimatedIconStarter implements Runnable {
                 return;
             // Same steps as the checkmark branch; only the name in the null check differs.
             default:
-                int crossDefaultCode = QRPayResultActivity.defaultCode;
+                int crossDefaultCode = QRPayResultActivity.STABLE;
                 Intrinsics.checkNotNullParameter(imageView, "$cross");
                 Drawable crossDrawable = imageView.getDrawable();
                 if (crossDrawable instanceof AnimatedVectorDrawable) {

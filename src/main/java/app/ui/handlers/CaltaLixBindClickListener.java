@@ -29,13 +29,13 @@ public final class CaltaLixBindClickListener implements View.OnClickListener {
         CaltaLixBindActivity caltaLixBindActivity = this.activity;
         switch (this.index) {
             case 0: {
-                int defaultValue = CaltaLixBindActivity.defaultValue;
+                int defaultValue = CaltaLixBindActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(caltaLixBindActivity, "this$0");
                 caltaLixBindActivity.onBackPressed();
                 return;
             }
             default: {
-                int defaultValue = CaltaLixBindActivity.defaultValue;
+                int defaultValue = CaltaLixBindActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(caltaLixBindActivity, "this$0");
                 BindActivityBinding bindActivityBinding = caltaLixBindActivity.binding;
                 // binding may still be unset; reading it then throws

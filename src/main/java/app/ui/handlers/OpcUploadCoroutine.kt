@@ -4,14 +4,14 @@ import com.brarovik.opc.ui.MultiPricingReceiptQrActivity
 import upload.UploadResult
 
 suspend fun MultiPricingReceiptQrActivity.opcUploadCoroutine(transJson: String): UploadResult {
-    val result = opcUploadHelper.upload(transJson)
+    val result = flagStore.upload(transJson)
     // The payment response is uploaded only after a Success result. Missing extras are sent as
     // empty strings, but the package may stay null.
     if (result == UploadResult.Success) {
         val paymentResp = intent.getStringExtra("paymentResp") ?: ""
         val paymentRequest = intent.getStringExtra("paymentRequest") ?: ""
         val usedAidlPackage = intent.getStringExtra("usedAidlPackage")
-        paymentResponseHelper.uploadAsync(paymentResp, paymentRequest, usedAidlPackage)
+        responseHelper.uploadAsync(paymentResp, paymentRequest, usedAidlPackage)
     }
     return result
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import com.brarovik.util.QRCodeGenerator
 import app.keepalive.AppLogger
 import com.brarovik.opc.ui.CaltaLixPayActivity
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun payQrTask(activity: CaltaLixPayActivity, content: String) {
     val bitmap = withContext(Dispatchers.Default) {
-        generateLargeQrCode(content)
+        QRCodeGenerator.generateQRCode(content, 600, 600)
     }
     // A null bitmap leaves the previous image in place and is only logged.
     if (bitmap != null) {

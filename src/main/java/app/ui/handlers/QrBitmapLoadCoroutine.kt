@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import com.brarovik.util.QRCodeGenerator
 import android.graphics.Bitmap
 import android.os.SystemClock
 import com.brarovik.opc.ui.MultiPricingReceiptQrActivity
@@ -11,31 +12,31 @@ suspend fun MultiPricingReceiptQrActivity.qrBitmapLoadCoroutine() {
     val transJson = intent.getStringExtra("opcTransJson") ?: ""
     // Without a transaction there is nothing to upload or encode, so the screen closes.
     if (transJson.isEmpty()) {
-        releaseResources()
+        dismissLoadingDialog()
         finish()
         return
     }
     
-    // The upload runs on kotlinx.coroutines.Dispatchers.c, not on the caller's context.
-    val uploadResult = withContext(kotlinx.coroutines.Dispatchers.c) { opcUploadCoroutine(transJson) }
+    // The upload runs on the IO dispatcher, not on the caller's context.
+    val uploadResult = withContext(Dispatchers.IO) { opcUploadCoroutine(transJson) }
     
     // Only a Data result carries the payload for the QR; any other result closes the screen.
     if (uploadResult !is UploadResult.Data) {
-        releaseResources()
+        dismissLoadingDialog()
         finish()
         return
     }
     
     val bitmap: Bitmap? = try {
-        withContext(Dispatchers.Default) { buildQrBitmap(uploadResult.data) }
+        withContext(Dispatchers.Default) { QRCodeGenerator.generateQRCode(uploadResult.data, 512, 512) }
     } catch (e: Exception) {
-        releaseResources()
+        dismissLoadingDialog()
         finish()
         return
     }
     
     try {
-        releaseResources()
+        dismissLoadingDialog()
 
         // The activity may have closed during background work, so check again before touching
         // views.
@@ -46,10 +47,10 @@ suspend fun MultiPricingReceiptQrActivity.qrBitmapLoadCoroutine() {
         
         binding.qrImage.setImageBitmap(bitmap)
         // Records the time the QR was shown.
-        lastRefreshTime = SystemClock.elapsedRealtime()
-        refreshQr()
+        startTime = SystemClock.elapsedRealtime()
+        scheduleTimeout()
     } catch (e: Exception) {
-        releaseResources()
+        dismissLoadingDialog()
         finish()
     }
 }

@@ -27,6 +27,7 @@ import app.agecheck.AgeCheckCoordinator;
  * only shows its QR code while its session is the active one.
  */
 public final class AgeCheckQrActivity extends BaseFlowActivity {
+    public static final int INITIAL_STATE = 0;
 
     public AgeCheckQrBinding binding;
     public long sessionId;

@@ -7,7 +7,7 @@ import app.ui.handlers.PaymentHostFlowCoroutineKt;
 
 import app.api.ObjectFactory;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import app.host.HostConfig;
 
@@ -28,7 +28,7 @@ public final class PaymentHostActivity extends BaseFlowActivity {
     /**
      * Lazily created host configuration.
      */
-    public final SynchronizedLazyImpl configLazy = new SynchronizedLazyImpl(new ObjectFactory(8));
+    public final kotlin.Lazy configLazy = kotlin.LazyKt.lazy(new ObjectFactory(8));
 
     /**
      * The config is created on the first call and reused afterwards.

@@ -2,7 +2,7 @@ package com.brarovik.opc.ui;
 
 import androidx.lifecycle.ViewModelLazy;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -58,7 +58,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
     public ManagedResource homeTimeHelper;
     public boolean injected = false;
     public final ViewModelLazy viewModelLazy;
-    public final SynchronizedLazyImpl darkThemeLazy;
+    public final kotlin.Lazy darkThemeLazy;
 
     static {
         STABLE = 0;
@@ -68,7 +68,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         addOnContextAvailableListener(new ContextAvailableListener(this, 7));
         ActivityViewModelSource factoryProducer = new ActivityViewModelSource(this, 9);
         this.viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(QRPayResultViewModel.class), new ActivityViewModelSource(this, 10), factoryProducer, new ActivityViewModelSource(this, 11));
-        this.darkThemeLazy = new SynchronizedLazyImpl(new ObjectFactory(9));
+        this.darkThemeLazy = kotlin.LazyKt.lazy(new ObjectFactory(9));
     }
 
     /**
@@ -431,7 +431,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             countdownJob.cancel((java.util.concurrent.CancellationException) null);
         }
         viewModel.countdownJob = null;
-        viewModel.countdownJob = kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.h(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QrPayCountdownTimer(viewModel, null));
+        viewModel.countdownJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QrPayCountdownTimer(viewModel, null));
         QrPayResultBinding qrPayResultBinding33 = this.binding;
         if (qrPayResultBinding33 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -140,7 +140,7 @@ public final class SignatureActivity extends BaseActivity {
         SignatureViewModel viewModel = getViewModel();
         // 尚无结果时，在主线程调度器上启动 SignatureSubmitEmptyJob
         if (viewModel.submitResult.d() == null) {
-            CoroutineScope viewModelScope = LifecycleOwnerKt.h(viewModel);
+            CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
             CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
             CoroutineUtils.launch(viewModelScope, Main.main, new SignatureSubmitEmptyJob(2, null), 2);
         }
@@ -181,7 +181,7 @@ public final class SignatureActivity extends BaseActivity {
         if (existing != null) existing.cancel(null);
 
         viewModel.timeoutJob = null;
-        CoroutineScope scope = LifecycleOwnerKt.h(viewModel);
+        CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
         viewModel.timeoutJob = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureTimeoutTask(viewModel, null));
 
         // 仅在启用 kiosk 模式时锁定设备状态栏

@@ -9,7 +9,7 @@ import app.ui.handlers.TransactionWaitingTimeoutCoroutineKt;
 
 import databinding.WaitingBinding;
 
-import kotlin.SynchronizedLazyImpl;
+import kotlin.Lazy;
 
 import app.tip.PendingSelectStore;
 
@@ -39,13 +39,13 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
     public static final int DEFAULT_VALUE = 0;
     public WaitingBinding binding;
     public boolean injected = false;
-    public final SynchronizedLazyImpl dotAnimatorLazy;
+    public final kotlin.Lazy dotAnimatorLazy;
     public StandaloneCoroutine timeoutJob;
 
     public TransactionWaitingActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 14));
         DeferredAction deferredAction = new DeferredAction(4, this);
-        this.dotAnimatorLazy = new SynchronizedLazyImpl(deferredAction);
+        this.dotAnimatorLazy = kotlin.LazyKt.lazy(deferredAction);
     }
 
     @Override
