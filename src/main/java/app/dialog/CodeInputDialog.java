@@ -68,7 +68,7 @@ public final class CodeInputDialog extends Dialog implements android.view.View.O
 
     // The counter view closes the dialog without reporting text. Other views are ignored and leave
     // it open.
-    if (viewId == R.id.counterText) {
+    if (viewId == R.id.second_text) {
       CountDownTimer timer = countDown;
       // 检查 countDown 是否已初始化
       if (timer == null) {
@@ -76,7 +76,7 @@ public final class CodeInputDialog extends Dialog implements android.view.View.O
         throw null;
       }
       timer.cancel();
-    } else if (viewId == R.id.positiveText) {
+    } else if (viewId == R.id.icon_view) {
       CountDownTimer timer2 = countDown;
       // 检查 countDown 是否已初始化
       if (timer2 == null) {

@@ -53,9 +53,9 @@ public final class ConfirmDialog extends Dialog implements android.view.View.OnC
     Integer viewId = v != null ? v.getId() : null;
 
     // 确定按钮点击
-    if (viewId == null || viewId != R.id.negativeText) {
+    if (viewId == null || viewId != R.id.second_text) {
       // A null view or any other id does nothing. Only the positive button starts the load.
-      if (viewId != null && viewId == R.id.positiveText) {
+      if (viewId != null && viewId == R.id.first_text) {
         ObjectHolder holder = host;
         if (holder != null) {
           int i = BatchFragment.zeroValue;

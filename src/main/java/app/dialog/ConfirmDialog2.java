@@ -31,12 +31,12 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         Integer valueOf = view == null ? null : Integer.valueOf(view.getId());
-        if (valueOf != null && valueOf.intValue() == R.id.btn_ok) {
+        if (valueOf != null && valueOf.intValue() == R.id.first_text) {
             ConfirmListener confirmListener = this.listener;
             if (confirmListener != null) {
                 confirmListener.onConfirm();
             }
-        } else if (valueOf != null && valueOf.intValue() == R.id.btn_cancel) {
+        } else if (valueOf != null && valueOf.intValue() == R.id.second_text) {
             ConfirmListener confirmListener2 = this.listener;
             if (confirmListener2 != null) {
                 confirmListener2.onCancel();
@@ -64,20 +64,20 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            statsRowBinding.tvContent.setText(R.string.BT_print_while_initialize);
+            statsRowBinding.fourthText.setText(R.string.BT_print_while_initialize);
             StatsRowBinding statsRowBinding2 = this.binding;
             if (statsRowBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            statsRowBinding2.tvMessage.setText(R.string.BT_print_paper_not_enough);
+            statsRowBinding2.thirdText.setText(R.string.BT_print_paper_not_enough);
         } else {
             StatsRowBinding statsRowBinding3 = this.binding;
             if (statsRowBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            statsRowBinding3.tvContent.setText(R.string.BT_bluetooth_discover_timout);
+            statsRowBinding3.fourthText.setText(R.string.BT_bluetooth_discover_timout);
             StatsRowBinding statsRowBinding4 = this.binding;
             if (statsRowBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -86,7 +86,7 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
             // type is passed as an Integer format argument, so type 3 fills the string's
             // placeholder with 3.
             format = getContext().getString(R.string.BT_original_app, Integer.valueOf(this.type));
-            statsRowBinding4.tvMessage.setText(format);
+            statsRowBinding4.thirdText.setText(format);
         }
         StatsRowBinding statsRowBinding5 = this.binding;
         if (statsRowBinding5 == null) {
@@ -95,25 +95,25 @@ public final class ConfirmDialog2 extends Dialog implements View.OnClickListener
         }
         // Cancel is labelled exit and OK is labelled retry, so onCancel means exit and onConfirm
         // means retry.
-        statsRowBinding5.btnCancel.setText(R.string.exit);
+        statsRowBinding5.secondText.setText(R.string.exit);
         StatsRowBinding statsRowBinding6 = this.binding;
         if (statsRowBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        statsRowBinding6.btnOk.setText(R.string.retry);
+        statsRowBinding6.firstText.setText(R.string.retry);
         StatsRowBinding statsRowBinding7 = this.binding;
         if (statsRowBinding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        statsRowBinding7.btnCancel.setOnClickListener(this);
+        statsRowBinding7.secondText.setOnClickListener(this);
         StatsRowBinding statsRowBinding8 = this.binding;
         if (statsRowBinding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        statsRowBinding8.btnOk.setOnClickListener(this);
+        statsRowBinding8.firstText.setOnClickListener(this);
         // Back and outside touches are disabled, so the user must pick one of the two buttons.
         setCancelable(false);
         setCanceledOnTouchOutside(false);

@@ -9,7 +9,7 @@ import app.home.ReceiptCountdownFragment;
 import app.staffed.StaffedPaymentSuccessFragment;
 import app.ui.ButtonsBinding;
 import app.ui.ListFooterBinding;
-import app.ui.ReceiptMode;
+import app.ui.QrCodeShowBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 // 倒计时
@@ -56,7 +56,7 @@ public final class CountDownHelper extends CountDownTimer {
           ViewBinding binding = receiptCountdownFragment.binding;
           Intrinsics.checkNotNull(binding);
 
-          ReceiptMode receiptMode = (ReceiptMode) binding;
+          QrCodeShowBinding receiptMode = (QrCodeShowBinding) binding;
           String string =
               receiptCountdownFragment.getString(2131755403, Long.valueOf(millisUntilFinished / 1000));
           receiptMode.countdownText.setText(string);

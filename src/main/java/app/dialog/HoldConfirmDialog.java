@@ -127,7 +127,7 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                 MultiTextBinding inflatedMultiText = MultiTextBinding.inflate(getLayoutInflater());
                 this.binding = inflatedMultiText;
                 if (inflatedMultiText != null) {
-                    setContentView(inflatedMultiText.root);
+                    setContentView(inflatedMultiText.getRoot());
                     TransactionRecord transactionRecord = relatedTransactionGroup.representative;
                     String currencyCode = transactionRecord.currencyCode;
                     long totalAmount = relatedTransactionGroup.getTotalAmount();
@@ -208,7 +208,7 @@ public final class HoldConfirmDialog extends Dialog implements View.OnClickListe
                 ImageFourTextBinding inflatedImageFourText = ImageFourTextBinding.inflate(getLayoutInflater());
                 this.binding = inflatedImageFourText;
                 if (inflatedImageFourText != null) {
-                    setContentView(inflatedImageFourText.root);
+                    setContentView(inflatedImageFourText.getRoot());
                     // This layout shows only the group total and the extra amount. It has no card,
                     // hold amount or expiration line.
                     String groupCurrencyCode = relatedTransactionGroup.representative.currencyCode;

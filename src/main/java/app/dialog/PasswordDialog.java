@@ -44,8 +44,8 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
     public final void onClick(View view) {
         Intrinsics.checkNotNull(view);
         int id = view.getId();
-        if (id != R.id.tv_cancel) {
-            if (id != R.id.tv_confirm) {
+        if (id != R.id.second_title) {
+            if (id != R.id.first_text) {
                 return;
             }
             KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
@@ -90,16 +90,16 @@ public final class PasswordDialog extends Dialog implements View.OnClickListener
         this.binding = binding;
         EditTextFormBinding editTextFormBinding = null;
         if (binding != null) {
-            setContentView(binding.root);
+            setContentView(binding.getRoot());
             EditTextFormBinding editTextFormBinding2 = this.binding;
             if (editTextFormBinding2 != null) {
-                editTextFormBinding2.thirdText.setText(this.title);
+                editTextFormBinding2.textView3.setText(this.title);
                 EditTextFormBinding binding2 = this.binding;
                 if (binding2 != null) {
-                    binding2.firstText.setOnClickListener(this);
+                    binding2.textView1.setOnClickListener(this);
                     EditTextFormBinding editTextFormBinding3 = this.binding;
                     if (editTextFormBinding3 != null) {
-                        editTextFormBinding3.secondText.setOnClickListener(this);
+                        editTextFormBinding3.textView2.setOnClickListener(this);
                         EditTextFormBinding binding3 = this.binding;
                         if (binding3 != null) {
                             editTextFormBinding = binding3;

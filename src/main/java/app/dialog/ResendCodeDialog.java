@@ -109,8 +109,8 @@ public final class ResendCodeDialog extends Dialog implements View.OnClickListen
     // returns without closing.
     boolean z = false;
     // 确定按钮
-    if (valueOf == null || valueOf.intValue() != R.id.negativeText) {
-      if (valueOf == null || valueOf.intValue() != R.id.positiveText) {
+    if (valueOf == null || valueOf.intValue() != R.id.second_text) {
+      if (valueOf == null || valueOf.intValue() != R.id.first_text) {
         return;
       }
       z = true;

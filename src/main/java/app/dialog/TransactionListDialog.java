@@ -111,7 +111,7 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                 FiveTextBinding inflatedFiveText = FiveTextBinding.inflate(getLayoutInflater());
                 this.viewBinding = inflatedFiveText;
                 if (inflatedFiveText != null) {
-                    setContentView(inflatedFiveText.root);
+                    setContentView(inflatedFiveText.getRoot());
                     FiveTextBinding fiveTextBinding = (FiveTextBinding) this.viewBinding;
                     if (fiveTextBinding != null) {
                         fiveTextBinding.text3.setText((String) items);
@@ -153,7 +153,7 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                 RecyclerTextBinding inflatedRecyclerText = RecyclerTextBinding.inflate(getLayoutInflater());
                 this.listBinding = inflatedRecyclerText;
                 if (inflatedRecyclerText != null) {
-                    setContentView(inflatedRecyclerText.root);
+                    setContentView(inflatedRecyclerText.getRoot());
                     // An empty list shows a count of 0. firstOrNull then gives null, so null brand
                     // and null number are passed to formatCard.
                     List list = (List) items;
@@ -184,7 +184,7 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                         RecyclerTextBinding recyclerTextBinding2 = (RecyclerTextBinding) this.listBinding;
                         if (recyclerTextBinding2 != null) {
                             getContext();
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 1, false);
                             recyclerTextBinding2.list.setLayoutManager(linearLayoutManager);
                             RecyclerTextBinding recyclerTextBinding3 = (RecyclerTextBinding) this.listBinding;
                             if (recyclerTextBinding3 != null) {
