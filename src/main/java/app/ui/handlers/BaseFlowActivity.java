@@ -3,10 +3,22 @@ package app.ui.handlers;
 import android.app.Activity;
 
 import app.keepalive.AppLogger;
+import app.payment7.CardPrompt;
+import app.payment7.InputPin;
+import app.payment7.Notify;
+import app.payment7.PayResult;
+import app.payment7.SelectAccount;
+import app.payment7.SelectApp;
 import app.ui2.FlowConfig;
 import app.ui2.FlowConfigs;
 
+import com.brarovik.opc.ui.InputPinActivity;
 import com.brarovik.opc.ui.MainActivity;
+import com.brarovik.opc.ui.SelectAccountActivity;
+import com.brarovik.opc.ui.SelectAppActivity;
+import com.brarovik.opc.ui.TransactionActivity;
+import com.brarovik.opc.ui.TransactionResultActivity;
+import com.brarovik.opc.ui.TransactionWaitingActivity;
 import com.brarovik.util.ActivityManager;
 import com.brarovik.util.DeviceStatusBarHelper;
 import com.brarovik.util.MMKVHelper;
@@ -76,6 +88,42 @@ public abstract class BaseFlowActivity extends BaseActivity {
                     mainActivity.finish();
                 }
             }
+        }
+    }
+
+    /**
+     * The page that shows a state of the payment engine (PaymentFlowKt.stateChannel), or null for
+     * idle, timeout and dismissed, which end the flow.
+     */
+    public static Class pageFor(Object event) {
+        if (event instanceof CardPrompt) {
+            return TransactionActivity.class;
+        }
+        if (event instanceof InputPin) {
+            return InputPinActivity.class;
+        }
+        if (event instanceof SelectApp) {
+            return SelectAppActivity.class;
+        }
+        if (event instanceof SelectAccount) {
+            return SelectAccountActivity.class;
+        }
+        if (event instanceof PayResult) {
+            return TransactionResultActivity.class;
+        }
+        if (event instanceof Notify) {
+            return TransactionWaitingActivity.class;
+        }
+        return null;
+    }
+
+    /**
+     * A page follows the flow's states: a state that another page shows, or one that ends the
+     * flow, closes it. The host (PaymentHostActivity) opens the pages.
+     */
+    public void handlePaymentFlowEvent(Object event) {
+        if (pageFor(event) != getClass()) {
+            finish();
         }
     }
 }

@@ -40,7 +40,7 @@ public final class MainActivityDisplayListener implements DisplayManager.Display
         Presentation presentation = mainActivity.presentation;
         if (presentation != null) {
             Display display = presentation.getDisplay();
-            if (display != null && display.getDisplayId() == i) {
+            if (display == null || display.getDisplayId() != i) {
                 return;
             }
         }

@@ -1,11 +1,11 @@
 package app.ui.handlers
 
 import com.brarovik.opc.ui.TransactionActivity
-import events.PaymentFlowEvent
+import app.payment7.PaymentFlowKt
 
 suspend fun TransactionActivity.transactionFlowCoroutine() {
     // Suspends while collecting and ends only by cancellation or completion of the flow.
-    PaymentFlowEvent.events.collect { event ->
+    PaymentFlowKt.stateChannel.collect { event ->
         handlePaymentFlowEvent(event)
     }
 }

@@ -17,6 +17,10 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.handlers.BaseFlowActivity;
+import app.payment7.CardPrompt;
+import app.payment7.InputPin;
+import app.payment7.Notify;
+import app.payment7.PayResult;
 
 
 /**
@@ -69,5 +73,35 @@ public final class PaymentHostActivity extends BaseFlowActivity {
         transType = transTypeValue;
         amount = intent.getStringExtra("extra_trans_amount");
         currency = intent.getStringExtra("extra_currency_code");
+    }
+
+    /**
+     * Opens the page of each state the payment engine emits, with the transaction's values; a
+     * state that ends the flow closes the host.
+     */
+    @Override
+    public final void handlePaymentFlowEvent(Object event) {
+        Class page = pageFor(event);
+        if (page == null) {
+            finish();
+            return;
+        }
+        Intent intent = new Intent(this, page)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("extra_trans_type", transType)
+                .putExtra("extra_trans_amount", amount)
+                .putExtra("extra_currency_code", currency);
+        if (event instanceof InputPin) {
+            intent.putExtra("extra_msg", ((InputPin) event).message);
+        } else if (event instanceof CardPrompt) {
+            intent.putExtra("extra_msg", ((CardPrompt) event).message);
+        } else if (event instanceof Notify) {
+            intent.putExtra("extra_msg", ((Notify) event).message);
+        } else if (event instanceof PayResult) {
+            // 3850 reports a payment that went through, 3820 one that failed.
+            intent.putExtra("extra_is_success", ((PayResult) event).code == 3850);
+            intent.putExtra("extra_result_msg", ((PayResult) event).message);
+        }
+        startActivity(intent);
     }
 }
