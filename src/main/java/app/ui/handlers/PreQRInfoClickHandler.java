@@ -37,7 +37,7 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
             case 0:
                 // The dialog is built once and stored on the activity, so later clicks only show
                 // it again.
-                if (preQRInfoActivity.identificationTypeDialog == null) {
+                if (preQRInfoActivity.loadingDialog == null) {
                     DocumentTypeDialog documentTypeDialog = new DocumentTypeDialog(preQRInfoActivity);
                     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
                     // setContentView, or the call throws.
@@ -62,10 +62,10 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                     }
                     ((TextView) documentTypeDialog.findViewById(2131231908)).setOnClickListener(new DocumentTypeClickListener(documentTypeDialog, 0));
                     ((TextView) documentTypeDialog.findViewById(2131231907)).setOnClickListener(new DocumentTypeClickListener(documentTypeDialog, 1));
-                    documentTypeDialog.onTypeSelected = new CallbackAdapter(2, preQRInfoActivity);
-                    preQRInfoActivity.identificationTypeDialog = documentTypeDialog;
+                    documentTypeDialog.onSelected = new CallbackAdapter(2, preQRInfoActivity);
+                    preQRInfoActivity.loadingDialog = documentTypeDialog;
                 }
-                Dialog dialog = preQRInfoActivity.identificationTypeDialog;
+                Dialog dialog = preQRInfoActivity.loadingDialog;
                 if (dialog != null) {
                     dialog.show();
                 }
