@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.PayQrTaskKt;
+
 import app.core2.ManagedResource;
 
 import app.keepalive.Currency;
@@ -12,22 +18,18 @@ import app.caltalix.BindingComponent;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.lifecycle.T_2;
 
 import com.brarovik.util.MMKVHelper;
 
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.PayQrTask;
 import app.ui.handlers.CallbackInjector;
 
-import app.text2.LongParser;
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import app.coroutines.CoroutineUtils;
 
 import app.core4.ViewModelComponentImpl;
 
@@ -86,7 +88,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
         if (code != null) {
             // A code that is not an integer leaves the amount unformatted and without a currency
             // name.
-            Integer currencyId = LongParser.toIntOrNull(code);
+            Integer currencyId = StringsKt.toIntOrNull(code);
             if (currencyId != null) {
                 Currency currency = CurrencyRegistry.findCurrency(currencyId);
                 StringBuilder sb = new StringBuilder();
@@ -94,7 +96,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
                 sb.append(' ');
                 int decimals = currency.decimals;
                 try {
-                    String trimmed = StringUtils.trim(accountNumber).toString();
+                    String trimmed = StringsKt.trim(accountNumber).toString();
                     // The amount is in minor units. With 2 decimals, "12345" becomes "123.45" and
                     // "1.5" becomes "0.015", which DOWN cuts to "0.01".
                     accountNumber = new BigDecimal(trimmed).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
@@ -110,7 +112,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
         code = this.getIntent().getStringExtra("qrContent");
         String qrContent = code != null ? code : "";
 
-        CoroutineUtils.launch(T_2.f(this), null, new PayQrTask(this, qrContent, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PayQrTaskKt.payQrTask(this, qrContent, cont));
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.QrBitmapLoadCoroutineKt;
+
 import app.core.DispatchRunnable;
 
 import app.ui.MultiPricingReceiptQrBinding;
@@ -16,15 +21,13 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.InjectableActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.LoadingDialog;
-import app.ui.handlers.QrBitmapLoadCoroutine;
 import app.keepalive.MoneyUtils;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
-import app.coroutines.CoroutineUtils;
 
 import app.flags.FlagStore;
 
@@ -36,7 +39,7 @@ import app.ui.handlers.ServiceInjector;
  * Shows a receipt QR code together with the transaction amount.
  * Once the timeout has been started, the screen closes itself after 30 seconds.
  */
-public final class MultiPricingReceiptQrActivity extends InjectableActivity {
+public final class MultiPricingReceiptQrActivity extends BaseActivity {
 
     public FlagStore flagStore;
     public PaymentResponseHelper responseHelper;
@@ -93,7 +96,7 @@ public final class MultiPricingReceiptQrActivity extends InjectableActivity {
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new QrBitmapLoadCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> QrBitmapLoadCoroutineKt.qrBitmapLoadCoroutine(this, cont));
     }
 
     @Override

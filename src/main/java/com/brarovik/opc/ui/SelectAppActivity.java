@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.SelectAppFlowCoroutineKt;
+
 import apn.ConfigActionFunction;
 
 import app.adapters.CardBrandAdapter;
@@ -9,20 +15,17 @@ import app.ui.SelectAppBinding;
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.ProviderInjector;
-import app.ui.handlers.SelectAppFlowCoroutine;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.payment.aidl.ISelectDataResult;
 
 import java.util.List;
 
-import l7.C_2;
 
 /**
  * Lets the user choose one application from a list handed over through PendingSelectStore; the
@@ -97,25 +100,25 @@ public final class SelectAppActivity extends BaseFlowActivity {
                 }
                 if (stringExtra == null) {
                     stringExtra = getString(2131755382);
-                    h_2.e(stringExtra, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
                 }
             } else {
                 stringExtra = getString(2131755382);
-                h_2.e(stringExtra, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
             }
             // With one entry the custom prompt is not used; the text is replaced again below once
             // that entry is preselected.
             if (list.size() == 1) {
                 SelectAppBinding selectAppBinding = this.binding;
                 if (selectAppBinding == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding.tvMessage.setText(getString(2131755383));
             } else {
                 SelectAppBinding selectAppBinding2 = this.binding;
                 if (selectAppBinding2 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding2.tvMessage.setText(stringExtra);
@@ -123,14 +126,14 @@ public final class SelectAppActivity extends BaseFlowActivity {
             CardBrandAdapter cardBrandAdapter = new CardBrandAdapter(list, new ConfigActionFunction(this, 9, list));
             SelectAppBinding selectAppBinding3 = this.binding;
             if (selectAppBinding3 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
             selectAppBinding3.recyclerView.setLayoutManager(layoutManager);
             SelectAppBinding selectAppBinding4 = this.binding;
             if (selectAppBinding4 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             selectAppBinding4.recyclerView.setAdapter(cardBrandAdapter);
@@ -141,13 +144,13 @@ public final class SelectAppActivity extends BaseFlowActivity {
                 this.selectedPosition = 0;
                 SelectAppBinding selectAppBinding5 = this.binding;
                 if (selectAppBinding5 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding5.btnConfirm.setEnabled(true);
                 SelectAppBinding selectAppBinding6 = this.binding;
                 if (selectAppBinding6 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding6.tvMessage.setText(getString(2131755384, new Object[]{list.get(0)}));
@@ -157,13 +160,13 @@ public final class SelectAppActivity extends BaseFlowActivity {
             if (selectAppBinding7 != null) {
                 // Confirm carries the callback taken from the store.
                 selectAppBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 2, aidl));
-                C_2.u(T_2.f(this), null, new SelectAppFlowCoroutine(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SelectAppFlowCoroutineKt.selectAppFlowCoroutine(this, cont));
                 return;
             }
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        h_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }
