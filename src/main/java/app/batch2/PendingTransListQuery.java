@@ -41,23 +41,23 @@ public final class PendingTransListQuery implements kotlin.jvm.functions.Functio
     public final Object invoke(Object obj) {
         try {
             SQLiteConnection db = (SQLiteConnection) obj;
-            SQLiteStatement cursorH0 = db.h0(this.sql);
+            SQLiteStatement cursorH0 = db.prepare(this.sql);
             try {
                 Iterator it = this.statuses.iterator();
                 int i = 1;
                 while (it.hasNext()) {
                     String str = (String) it.next();
                     if (str == null) {
-                        cursorH0.c(i);
+                        cursorH0.bindNull(i);
                     } else {
-                        cursorH0.F(i, str);
+                        cursorH0.bindText(i, str);
                     }
                     i++;
                 }
                 int i2 = this.paramOffset;
-                cursorH0.e(i2 + 1, this.nowTime);
-                cursorH0.e(i2 + 2, this.maxRetryCount);
-                cursorH0.e(i2 + 3, this.batchLimit);
+                cursorH0.bindLong(i2 + 1, this.nowTime);
+                cursorH0.bindLong(i2 + 2, this.maxRetryCount);
+                cursorH0.bindLong(i2 + 3, this.batchLimit);
                 int iColumnIndex = PaymentHelper.getColumnIndex(cursorH0, "id");
                 int iColumnIndex2 = PaymentHelper.getColumnIndex(cursorH0, "transJson");
                 int iColumnIndex3 = PaymentHelper.getColumnIndex(cursorH0, "uploadKind");
@@ -67,8 +67,8 @@ public final class PendingTransListQuery implements kotlin.jvm.functions.Functio
                 int iColumnIndex7 = PaymentHelper.getColumnIndex(cursorH0, "preferNetworkType");
                 int iColumnIndex8 = PaymentHelper.getColumnIndex(cursorH0, "createdAt");
                 ArrayList arrayList = new ArrayList();
-                while (cursorH0.V()) {
-                    arrayList.add(new PendingTransEntity(cursorH0.D(iColumnIndex), cursorH0.O(iColumnIndex2) ? null : cursorH0.j(iColumnIndex2), (int) cursorH0.D(iColumnIndex3), cursorH0.O(iColumnIndex4) ? null : cursorH0.j(iColumnIndex4), (int) cursorH0.D(iColumnIndex5), cursorH0.D(iColumnIndex6), cursorH0.O(iColumnIndex7) ? null : cursorH0.j(iColumnIndex7), cursorH0.D(iColumnIndex8)));
+                while (cursorH0.step()) {
+                    arrayList.add(new PendingTransEntity(cursorH0.getLong(iColumnIndex), cursorH0.isNull(iColumnIndex2) ? null : cursorH0.getText(iColumnIndex2), (int) cursorH0.getLong(iColumnIndex3), cursorH0.isNull(iColumnIndex4) ? null : cursorH0.getText(iColumnIndex4), (int) cursorH0.getLong(iColumnIndex5), cursorH0.getLong(iColumnIndex6), cursorH0.isNull(iColumnIndex7) ? null : cursorH0.getText(iColumnIndex7), cursorH0.getLong(iColumnIndex8)));
                 }
                 cursorH0.close();
                 // An empty list, never null, comes back when nothing matches.

@@ -48,9 +48,9 @@ public final class PendingTransQuery implements kotlin.jvm.functions.Function1 {
                     SQLiteConnection db = (SQLiteConnection) obj;
                     // Picks the single retryable row with the earliest nextRetryTime. With limit
                     // 5, only rows with retryCount 0 to 4 qualify; null comes back when none does.
-                    SQLiteStatement cursorH0 = db.h0("SELECT * FROM opc_pending_trans WHERE status IN ('Pending', 'Sending', 'Failed') AND retryCount < ? ORDER BY nextRetryTime ASC LIMIT 1");
+                    SQLiteStatement cursorH0 = db.prepare("SELECT * FROM opc_pending_trans WHERE status IN ('Pending', 'Sending', 'Failed') AND retryCount < ? ORDER BY nextRetryTime ASC LIMIT 1");
                     try {
-                        cursorH0.e(1, this.limit);
+                        cursorH0.bindLong(1, this.limit);
                         // Columns are located by name, so the column order of SELECT * does not
                         // matter.
                         int iColumnIndex = PaymentHelper.getColumnIndex(cursorH0, "id");
@@ -61,8 +61,8 @@ public final class PendingTransQuery implements kotlin.jvm.functions.Function1 {
                         int iColumnIndex6 = PaymentHelper.getColumnIndex(cursorH0, "nextRetryTime");
                         int iColumnIndex7 = PaymentHelper.getColumnIndex(cursorH0, "preferNetworkType");
                         int iColumnIndex8 = PaymentHelper.getColumnIndex(cursorH0, "createdAt");
-                        if (cursorH0.V()) {
-                            PendingTransEntity pendingTransEntity = new PendingTransEntity(cursorH0.D(iColumnIndex), cursorH0.O(iColumnIndex2) ? null : cursorH0.j(iColumnIndex2), (int) cursorH0.D(iColumnIndex3), cursorH0.O(iColumnIndex4) ? null : cursorH0.j(iColumnIndex4), (int) cursorH0.D(iColumnIndex5), cursorH0.D(iColumnIndex6), cursorH0.O(iColumnIndex7) ? null : cursorH0.j(iColumnIndex7), cursorH0.D(iColumnIndex8));
+                        if (cursorH0.step()) {
+                            PendingTransEntity pendingTransEntity = new PendingTransEntity(cursorH0.getLong(iColumnIndex), cursorH0.isNull(iColumnIndex2) ? null : cursorH0.getText(iColumnIndex2), (int) cursorH0.getLong(iColumnIndex3), cursorH0.isNull(iColumnIndex4) ? null : cursorH0.getText(iColumnIndex4), (int) cursorH0.getLong(iColumnIndex5), cursorH0.getLong(iColumnIndex6), cursorH0.isNull(iColumnIndex7) ? null : cursorH0.getText(iColumnIndex7), cursorH0.getLong(iColumnIndex8));
                             cursorH0.close();
                             return pendingTransEntity;
                         }
@@ -77,13 +77,13 @@ public final class PendingTransQuery implements kotlin.jvm.functions.Function1 {
                     SQLiteConnection db = (SQLiteConnection) obj;
                     // In SQLite, LIMIT -1 means no upper bound. This returns every settlement id
                     // except the newest `limit` ones; with 15 and 20 rows, that is the 5 oldest.
-                    SQLiteStatement cursorH0 = db.h0("SELECT id FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT -1 OFFSET ?");
+                    SQLiteStatement cursorH0 = db.prepare("SELECT id FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT -1 OFFSET ?");
                     try {
-                        cursorH0.e(1, this.limit);
+                        cursorH0.bindLong(1, this.limit);
                         ArrayList arrayList = new ArrayList();
-                        while (cursorH0.V()) {
+                        while (cursorH0.step()) {
                             // A NULL id is kept as a null list element rather than skipped.
-                            arrayList.add(cursorH0.O(0) ? null : Long.valueOf(cursorH0.D(0)));
+                            arrayList.add(cursorH0.isNull(0) ? null : Long.valueOf(cursorH0.getLong(0)));
                         }
                         cursorH0.close();
                         return arrayList;

@@ -28,20 +28,20 @@ public final class PendingTransUpdater implements kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         try {
             SQLiteConnection db = (SQLiteConnection) obj;
-            SQLiteStatement cursorH0 = db.h0("UPDATE opc_pending_trans SET status = ?, retryCount = ?, nextRetryTime = ? WHERE id = ?");
+            SQLiteStatement cursorH0 = db.prepare("UPDATE opc_pending_trans SET status = ?, retryCount = ?, nextRetryTime = ? WHERE id = ?");
             try {
                 String str = this.status;
                 // A null status takes its own bind call instead of being bound as text.
                 if (str == null) {
-                    cursorH0.c(1);
+                    cursorH0.bindNull(1);
                 } else {
-                    cursorH0.F(1, str);
+                    cursorH0.bindText(1, str);
                 }
-                cursorH0.e(2, this.retryCount);
-                cursorH0.e(3, this.nextRetryTime);
-                cursorH0.e(4, this.id);
+                cursorH0.bindLong(2, this.retryCount);
+                cursorH0.bindLong(3, this.nextRetryTime);
+                cursorH0.bindLong(4, this.id);
                 // The statement is closed on both the success and the failure path.
-                cursorH0.V();
+                cursorH0.step();
                 cursorH0.close();
                 return null;
             } catch (Throwable th) {

@@ -31,10 +31,10 @@ public final class TransCleanupQuery implements Function1 {
                 androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                 // The comparison is strict, so a record whose expireAt equals $currentTime
                 // survives this pass.
-                androidx.sqlite.SQLiteStatement cursor22 = database.h0("DELETE FROM local_trans_record WHERE expireAt < ?");
+                androidx.sqlite.SQLiteStatement cursor22 = database.prepare("DELETE FROM local_trans_record WHERE expireAt < ?");
                 try {
-                    cursor22.e(1, this.$currentTime);
-                    cursor22.V();
+                    cursor22.bindLong(1, this.$currentTime);
+                    cursor22.step();
                     return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(database);
                 } finally {
                     cursor22.close();
@@ -42,10 +42,10 @@ public final class TransCleanupQuery implements Function1 {
             case 1:
                 // Removes only the row with this exact id. When no row matches, that is not an
                 // error, and null is still returned.
-                androidx.sqlite.SQLiteStatement _stmt = ((androidx.sqlite.SQLiteConnection) obj).h0("DELETE FROM opc_pending_trans WHERE id = ?");
+                androidx.sqlite.SQLiteStatement _stmt = ((androidx.sqlite.SQLiteConnection) obj).prepare("DELETE FROM opc_pending_trans WHERE id = ?");
                 try {
-                    _stmt.e(1, this.$currentTime);
-                    _stmt.V();
+                    _stmt.bindLong(1, this.$currentTime);
+                    _stmt.step();
                     _stmt.close();
                     return null;
                 } catch (Throwable th) {
@@ -57,10 +57,10 @@ public final class TransCleanupQuery implements Function1 {
             case 2:
                 androidx.sqlite.SQLiteConnection database2 = (androidx.sqlite.SQLiteConnection) obj;
                 // The cutoff is strict here too: a row created exactly at $currentTime is kept.
-                androidx.sqlite.SQLiteStatement cursor23 = database2.h0("DELETE FROM prepaid_card_trans WHERE createdAt < ?");
+                androidx.sqlite.SQLiteStatement cursor23 = database2.prepare("DELETE FROM prepaid_card_trans WHERE createdAt < ?");
                 try {
-                    cursor23.e(1, this.$currentTime);
-                    cursor23.V();
+                    cursor23.bindLong(1, this.$currentTime);
+                    cursor23.step();
                     return androidx.room.util.SQLiteConnectionUtil.getTotalChangedRows(database2);
                 } finally {
                     cursor23.close();
@@ -73,10 +73,10 @@ public final class TransCleanupQuery implements Function1 {
             // are never removed by this statement.
             case 3:
                 // Drops old pre-auths and incremental auths that were never completed, voided or reversed.
-                androidx.sqlite.SQLiteStatement _stmt2 = ((androidx.sqlite.SQLiteConnection) obj).h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE createdAt < ?\n        AND (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
+                androidx.sqlite.SQLiteStatement _stmt2 = ((androidx.sqlite.SQLiteConnection) obj).prepare("\n        DELETE FROM staffed_current_batch_trans\n        WHERE createdAt < ?\n        AND (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
                 try {
-                    _stmt2.e(1, this.$currentTime);
-                    _stmt2.V();
+                    _stmt2.bindLong(1, this.$currentTime);
+                    _stmt2.step();
                     _stmt2.close();
                     return null;
                 } catch (Throwable th2) {
@@ -86,9 +86,9 @@ public final class TransCleanupQuery implements Function1 {
             case 4:
                 // Read-only, unlike the other numbered cases. It returns every settled-batch row
                 // for the settlementId in no guaranteed order, and an empty list when none match.
-                androidx.sqlite.SQLiteStatement _stmt3 = ((androidx.sqlite.SQLiteConnection) obj).h0("SELECT * FROM staffed_settled_batch_trans WHERE settlementId = ?");
+                androidx.sqlite.SQLiteStatement _stmt3 = ((androidx.sqlite.SQLiteConnection) obj).prepare("SELECT * FROM staffed_settled_batch_trans WHERE settlementId = ?");
                 try {
-                    _stmt3.e(1, this.$currentTime);
+                    _stmt3.bindLong(1, this.$currentTime);
                     int id = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "id");
                     int settlementId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "settlementId");
                     int batchId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "batchId");
@@ -104,23 +104,23 @@ public final class TransCleanupQuery implements Function1 {
                     int cardType = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardType");
                     int cardNum = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "cardNum");
                     List<StaffedSettledBatchTransEntity> arrayList = new ArrayList<>();
-                    while (_stmt3.V()) {
-                        long tmpId = _stmt3.D(id);
-                        long tmpSettlementId = _stmt3.D(settlementId);
-                        String tmpBatchId = _stmt3.O(batchId) ? null : _stmt3.j(batchId);
+                    while (_stmt3.step()) {
+                        long tmpId = _stmt3.getLong(id);
+                        long tmpSettlementId = _stmt3.getLong(settlementId);
+                        String tmpBatchId = _stmt3.isNull(batchId) ? null : _stmt3.getText(batchId);
                         // isCash is narrowed to int before the zero test. The cast keeps only the
                         // low 32 bits, so a stored 4294967296 reads as false.
-                        boolean tmpIsCash2 = ((int) _stmt3.D(isCash)) != 0;
-                        String tmpAmount = _stmt3.O(amount) ? null : _stmt3.j(amount);
-                        String tmpSurchargeAmount = _stmt3.O(surchargeAmount) ? null : _stmt3.j(surchargeAmount);
-                        String tmpTipAmount = _stmt3.O(tipAmount) ? null : _stmt3.j(tipAmount);
-                        String tmpTransId = _stmt3.O(transId) ? null : _stmt3.j(transId);
-                        String tmpTranTime = _stmt3.O(tranTime) ? null : _stmt3.j(tranTime);
-                        String tmpTransType = _stmt3.O(transType2) ? null : _stmt3.j(transType2);
-                        String tmpOriTransType = _stmt3.O(oriTransType) ? null : _stmt3.j(oriTransType);
-                        String tmpOriTransId = _stmt3.O(oriTransId) ? null : _stmt3.j(oriTransId);
-                        String tmpCardType = _stmt3.O(cardType) ? null : _stmt3.j(cardType);
-                        String str = _stmt3.O(cardNum) ? null : _stmt3.j(cardNum);
+                        boolean tmpIsCash2 = ((int) _stmt3.getLong(isCash)) != 0;
+                        String tmpAmount = _stmt3.isNull(amount) ? null : _stmt3.getText(amount);
+                        String tmpSurchargeAmount = _stmt3.isNull(surchargeAmount) ? null : _stmt3.getText(surchargeAmount);
+                        String tmpTipAmount = _stmt3.isNull(tipAmount) ? null : _stmt3.getText(tipAmount);
+                        String tmpTransId = _stmt3.isNull(transId) ? null : _stmt3.getText(transId);
+                        String tmpTranTime = _stmt3.isNull(tranTime) ? null : _stmt3.getText(tranTime);
+                        String tmpTransType = _stmt3.isNull(transType2) ? null : _stmt3.getText(transType2);
+                        String tmpOriTransType = _stmt3.isNull(oriTransType) ? null : _stmt3.getText(oriTransType);
+                        String tmpOriTransId = _stmt3.isNull(oriTransId) ? null : _stmt3.getText(oriTransId);
+                        String tmpCardType = _stmt3.isNull(cardType) ? null : _stmt3.getText(cardType);
+                        String str = _stmt3.isNull(cardNum) ? null : _stmt3.getText(cardNum);
                         arrayList.add(new StaffedSettledBatchTransEntity(tmpId, tmpSettlementId, tmpBatchId, tmpIsCash2, tmpAmount, tmpSurchargeAmount, tmpTipAmount, tmpTransId, tmpTranTime, tmpTransType, tmpOriTransType, tmpOriTransId, tmpCardType, str));
                     }
                     return arrayList;

@@ -34,7 +34,7 @@ public final class TransRecordQuery implements Function1 {
             case 0:
                 // Only the newest record for the channel and transId is wanted. If several rows
                 // share the same createdAt, SQL leaves unspecified which one comes first.
-                androidx.sqlite.SQLiteStatement _stmt = ((androidx.sqlite.SQLiteConnection) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transId = ? ORDER BY createdAt DESC LIMIT 1");
+                androidx.sqlite.SQLiteStatement _stmt = ((androidx.sqlite.SQLiteConnection) obj).prepare("SELECT * FROM local_trans_record WHERE channel = ? AND transId = ? ORDER BY createdAt DESC LIMIT 1");
                 // Stays null when no row matches, and the caller receives that null.
                 LocalTransRecord localTransRecord = null;
                 try {
@@ -42,15 +42,15 @@ public final class TransRecordQuery implements Function1 {
                     // A null value takes its own call here instead of being passed as a string.
                     // The same pattern repeats for every bound value below.
                     if (str == null) {
-                        _stmt.c(1);
+                        _stmt.bindNull(1);
                     } else {
-                        _stmt.F(1, str);
+                        _stmt.bindText(1, str);
                     }
                     String str2 = this.$cardNumber;
                     if (str2 == null) {
-                        _stmt.c(2);
+                        _stmt.bindNull(2);
                     } else {
-                        _stmt.F(2, str2);
+                        _stmt.bindText(2, str2);
                     }
                     int requestId = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
                     int channel = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "channel");
@@ -62,22 +62,22 @@ public final class TransRecordQuery implements Function1 {
                     int responseJson = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "responseJson");
                     int createdAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createdAt");
                     int expireAt = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "expireAt");
-                    if (_stmt.V()) {
-                        long tmpId = _stmt.D(requestId);
-                        String tmpChannel = _stmt.O(channel) ? null : _stmt.j(channel);
-                        String tmpPaymentPackage = _stmt.O(paymentPackage) ? null : _stmt.j(paymentPackage);
-                        String tmpTransIndexCode = _stmt.O(transIndexCode) ? null : _stmt.j(transIndexCode);
-                        String tmpTransId = _stmt.O(transId) ? null : _stmt.j(transId);
-                        String tmpTransType = _stmt.O(transType) ? null : _stmt.j(transType);
+                    if (_stmt.step()) {
+                        long tmpId = _stmt.getLong(requestId);
+                        String tmpChannel = _stmt.isNull(channel) ? null : _stmt.getText(channel);
+                        String tmpPaymentPackage = _stmt.isNull(paymentPackage) ? null : _stmt.getText(paymentPackage);
+                        String tmpTransIndexCode = _stmt.isNull(transIndexCode) ? null : _stmt.getText(transIndexCode);
+                        String tmpTransId = _stmt.isNull(transId) ? null : _stmt.getText(transId);
+                        String tmpTransType = _stmt.isNull(transType) ? null : _stmt.getText(transType);
                         // Any nonzero value after the int cast counts as a successful result. The
                         // cast keeps only the low 32 bits, so 4294967296 would read as false.
-                        boolean tmpTransResult = ((int) _stmt.D(transResult)) != 0;
+                        boolean tmpTransResult = ((int) _stmt.getLong(transResult)) != 0;
                         String str4 = null;
-                        if (!_stmt.O(responseJson)) {
-                            str4 = _stmt.j(responseJson);
+                        if (!_stmt.isNull(responseJson)) {
+                            str4 = _stmt.getText(responseJson);
                         }
-                        long tmpCreatedAt = _stmt.D(createdAt);
-                        long tmpExpireAt = _stmt.D(expireAt);
+                        long tmpCreatedAt = _stmt.getLong(createdAt);
+                        long tmpExpireAt = _stmt.getLong(expireAt);
                         localTransRecord = new LocalTransRecord(tmpId, tmpChannel, tmpPaymentPackage, tmpTransIndexCode, tmpTransId, tmpTransType, tmpTransResult, str4, tmpCreatedAt, tmpExpireAt);
                     }
                 } catch (Throwable th) {
@@ -89,20 +89,20 @@ public final class TransRecordQuery implements Function1 {
             case 1:
                 // Same as case 0 but keyed on transIndexCode, with the same newest-first pick and
                 // null when nothing matches.
-                androidx.sqlite.SQLiteStatement _stmt2 = ((androidx.sqlite.SQLiteConnection) obj).h0("SELECT * FROM local_trans_record WHERE channel = ? AND transIndexCode = ? ORDER BY createdAt DESC LIMIT 1");
+                androidx.sqlite.SQLiteStatement _stmt2 = ((androidx.sqlite.SQLiteConnection) obj).prepare("SELECT * FROM local_trans_record WHERE channel = ? AND transIndexCode = ? ORDER BY createdAt DESC LIMIT 1");
                 LocalTransRecord localTransRecord2 = null;
                 try {
                     String str5 = this.$uniqueCardId;
                     if (str5 == null) {
-                        _stmt2.c(1);
+                        _stmt2.bindNull(1);
                     } else {
-                        _stmt2.F(1, str5);
+                        _stmt2.bindText(1, str5);
                     }
                     String str6 = this.$cardNumber;
                     if (str6 == null) {
-                        _stmt2.c(2);
+                        _stmt2.bindNull(2);
                     } else {
-                        _stmt2.F(2, str6);
+                        _stmt2.bindText(2, str6);
                     }
                     int requestId2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "id");
                     int channel2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "channel");
@@ -114,20 +114,20 @@ public final class TransRecordQuery implements Function1 {
                     int responseJson2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "responseJson");
                     int createdAt2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "createdAt");
                     int expireAt2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "expireAt");
-                    if (_stmt2.V()) {
-                        long tmpId2 = _stmt2.D(requestId2);
-                        String tmpChannel2 = _stmt2.O(channel2) ? null : _stmt2.j(channel2);
-                        String tmpPaymentPackage2 = _stmt2.O(paymentPackage2) ? null : _stmt2.j(paymentPackage2);
-                        String tmpTransIndexCode2 = _stmt2.O(transIndexCode2) ? null : _stmt2.j(transIndexCode2);
-                        String tmpTransId2 = _stmt2.O(transId2) ? null : _stmt2.j(transId2);
-                        String tmpTransType2 = _stmt2.O(transType2) ? null : _stmt2.j(transType2);
-                        boolean tmpTransResult2 = ((int) _stmt2.D(transResult2)) != 0;
+                    if (_stmt2.step()) {
+                        long tmpId2 = _stmt2.getLong(requestId2);
+                        String tmpChannel2 = _stmt2.isNull(channel2) ? null : _stmt2.getText(channel2);
+                        String tmpPaymentPackage2 = _stmt2.isNull(paymentPackage2) ? null : _stmt2.getText(paymentPackage2);
+                        String tmpTransIndexCode2 = _stmt2.isNull(transIndexCode2) ? null : _stmt2.getText(transIndexCode2);
+                        String tmpTransId2 = _stmt2.isNull(transId2) ? null : _stmt2.getText(transId2);
+                        String tmpTransType2 = _stmt2.isNull(transType2) ? null : _stmt2.getText(transType2);
+                        boolean tmpTransResult2 = ((int) _stmt2.getLong(transResult2)) != 0;
                         String str7 = null;
-                        if (!_stmt2.O(responseJson2)) {
-                            str7 = _stmt2.j(responseJson2);
+                        if (!_stmt2.isNull(responseJson2)) {
+                            str7 = _stmt2.getText(responseJson2);
                         }
-                        long tmpCreatedAt2 = _stmt2.D(createdAt2);
-                        long tmpExpireAt2 = _stmt2.D(expireAt2);
+                        long tmpCreatedAt2 = _stmt2.getLong(createdAt2);
+                        long tmpExpireAt2 = _stmt2.getLong(expireAt2);
                         localTransRecord2 = new LocalTransRecord(tmpId2, tmpChannel2, tmpPaymentPackage2, tmpTransIndexCode2, tmpTransId2, tmpTransType2, tmpTransResult2, str7, tmpCreatedAt2, tmpExpireAt2);
                     }
                 } catch (Throwable th2) {
@@ -139,20 +139,20 @@ public final class TransRecordQuery implements Function1 {
             default:
                 // Card rows only: isCash = 0 leaves out cash sales. All matching rows come back
                 // newest first, and the list is empty when none match.
-                androidx.sqlite.SQLiteStatement _stmt3 = ((androidx.sqlite.SQLiteConnection) obj).h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE isCash = 0\n        AND cardUniqueId = ?\n        AND cardNum = ?\n        ORDER BY createdAt DESC\n        ");
+                androidx.sqlite.SQLiteStatement _stmt3 = ((androidx.sqlite.SQLiteConnection) obj).prepare("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE isCash = 0\n        AND cardUniqueId = ?\n        AND cardNum = ?\n        ORDER BY createdAt DESC\n        ");
                 List<TransactionRecord> arrayList = new ArrayList<>();
                 try {
                     String str9 = this.$uniqueCardId;
                     if (str9 == null) {
-                        _stmt3.c(1);
+                        _stmt3.bindNull(1);
                     } else {
-                        _stmt3.F(1, str9);
+                        _stmt3.bindText(1, str9);
                     }
                     String str10 = this.$cardNumber;
                     if (str10 == null) {
-                        _stmt3.c(2);
+                        _stmt3.bindNull(2);
                     } else {
-                        _stmt3.F(2, str10);
+                        _stmt3.bindText(2, str10);
                     }
                     // Computed once, before the loop, and reused for every row.
                     int id = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "id");
@@ -198,56 +198,56 @@ public final class TransRecordQuery implements Function1 {
                     int signatureImage = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "signatureImage");
                     int status = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "status");
                     int createdAt3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_stmt3, "createdAt");
-                    while (_stmt3.V()) {
-                        long tmpId3 = _stmt3.D(id);
-                        String tmpReceiptNo = _stmt3.O(receiptNo) ? null : _stmt3.j(receiptNo);
+                    while (_stmt3.step()) {
+                        long tmpId3 = _stmt3.getLong(id);
+                        String tmpReceiptNo = _stmt3.isNull(receiptNo) ? null : _stmt3.getText(receiptNo);
                         // Always false here, since the query only returns rows whose isCash equals
                         // 0.
-                        boolean tmpIsCash = ((int) _stmt3.D(isCash)) != 0;
-                        String tmpMerchantName = _stmt3.O(merchantName) ? null : _stmt3.j(merchantName);
-                        String tmpMerchantAddress = _stmt3.O(merchantAddress) ? null : _stmt3.j(merchantAddress);
-                        String tmpMerchantCity = _stmt3.O(merchantCity) ? null : _stmt3.j(merchantCity);
-                        String tmpMerchantState = _stmt3.O(merchantState) ? null : _stmt3.j(merchantState);
-                        String tmpMerchantCityCode = _stmt3.O(merchantCityCode) ? null : _stmt3.j(merchantCityCode);
-                        String tmpMerchantTelephone = _stmt3.O(merchantTelephone) ? null : _stmt3.j(merchantTelephone);
-                        String tmpMid = _stmt3.O(mid) ? null : _stmt3.j(mid);
-                        String tmpTid = _stmt3.O(tid) ? null : _stmt3.j(tid);
-                        String tmpTransId2 = _stmt3.O(transId3) ? null : _stmt3.j(transId3);
-                        String tmpTransIndexCode2 = _stmt3.O(transIndexCode3) ? null : _stmt3.j(transIndexCode3);
-                        String tmpTransScheme = _stmt3.O(transScheme) ? null : _stmt3.j(transScheme);
-                        String tmpTransType2 = _stmt3.O(transType3) ? null : _stmt3.j(transType3);
-                        String tmpOriTransId = _stmt3.O(oriTransId) ? null : _stmt3.j(oriTransId);
-                        String tmpOriTransType = _stmt3.O(oriTransType) ? null : _stmt3.j(oriTransType);
-                        String tmpInvoiceNum = _stmt3.O(invoiceNum) ? null : _stmt3.j(invoiceNum);
-                        String tmpCardNum = _stmt3.O(cardNum) ? null : _stmt3.j(cardNum);
-                        String tmpCardUniqueId = _stmt3.O(cardUniqueId) ? null : _stmt3.j(cardUniqueId);
+                        boolean tmpIsCash = ((int) _stmt3.getLong(isCash)) != 0;
+                        String tmpMerchantName = _stmt3.isNull(merchantName) ? null : _stmt3.getText(merchantName);
+                        String tmpMerchantAddress = _stmt3.isNull(merchantAddress) ? null : _stmt3.getText(merchantAddress);
+                        String tmpMerchantCity = _stmt3.isNull(merchantCity) ? null : _stmt3.getText(merchantCity);
+                        String tmpMerchantState = _stmt3.isNull(merchantState) ? null : _stmt3.getText(merchantState);
+                        String tmpMerchantCityCode = _stmt3.isNull(merchantCityCode) ? null : _stmt3.getText(merchantCityCode);
+                        String tmpMerchantTelephone = _stmt3.isNull(merchantTelephone) ? null : _stmt3.getText(merchantTelephone);
+                        String tmpMid = _stmt3.isNull(mid) ? null : _stmt3.getText(mid);
+                        String tmpTid = _stmt3.isNull(tid) ? null : _stmt3.getText(tid);
+                        String tmpTransId2 = _stmt3.isNull(transId3) ? null : _stmt3.getText(transId3);
+                        String tmpTransIndexCode2 = _stmt3.isNull(transIndexCode3) ? null : _stmt3.getText(transIndexCode3);
+                        String tmpTransScheme = _stmt3.isNull(transScheme) ? null : _stmt3.getText(transScheme);
+                        String tmpTransType2 = _stmt3.isNull(transType3) ? null : _stmt3.getText(transType3);
+                        String tmpOriTransId = _stmt3.isNull(oriTransId) ? null : _stmt3.getText(oriTransId);
+                        String tmpOriTransType = _stmt3.isNull(oriTransType) ? null : _stmt3.getText(oriTransType);
+                        String tmpInvoiceNum = _stmt3.isNull(invoiceNum) ? null : _stmt3.getText(invoiceNum);
+                        String tmpCardNum = _stmt3.isNull(cardNum) ? null : _stmt3.getText(cardNum);
+                        String tmpCardUniqueId = _stmt3.isNull(cardUniqueId) ? null : _stmt3.getText(cardUniqueId);
                         // entryMode is the only nullable number read here. The int cast keeps the
                         // low 32 bits, so a stored 4294967297 would read as 1.
-                        Integer tmpEntryMode = _stmt3.O(entryMode) ? null : Integer.valueOf((int) _stmt3.D(entryMode));
-                        String tmpAccountType = _stmt3.O(accountType) ? null : _stmt3.j(accountType);
-                        String tmpCardBrand = _stmt3.O(cardBrand) ? null : _stmt3.j(cardBrand);
+                        Integer tmpEntryMode = _stmt3.isNull(entryMode) ? null : Integer.valueOf((int) _stmt3.getLong(entryMode));
+                        String tmpAccountType = _stmt3.isNull(accountType) ? null : _stmt3.getText(accountType);
+                        String tmpCardBrand = _stmt3.isNull(cardBrand) ? null : _stmt3.getText(cardBrand);
                         // Amounts stay as strings, so their stored format reaches
                         // TransactionRecord unchanged. No rounding or parsing happens here.
-                        String tmpTransAmount = _stmt3.O(transAmount) ? null : _stmt3.j(transAmount);
-                        String tmpTipAmount = _stmt3.O(tipAmount) ? null : _stmt3.j(tipAmount);
-                        String tmpOtherAmount = _stmt3.O(otherAmount) ? null : _stmt3.j(otherAmount);
-                        String tmpEmvAid = _stmt3.O(emvAid) ? null : _stmt3.j(emvAid);
-                        String tmpAuthCode = _stmt3.O(authCode) ? null : _stmt3.j(authCode);
-                        String tmpRespCode = _stmt3.O(respCode) ? null : _stmt3.j(respCode);
-                        String tmpTraceNum = _stmt3.O(traceNum) ? null : _stmt3.j(traceNum);
-                        String tmpEmvTvr = _stmt3.O(emvTvr) ? null : _stmt3.j(emvTvr);
-                        String tmpEmvTsi = _stmt3.O(emvTsi) ? null : _stmt3.j(emvTsi);
-                        String tmpTransDate = _stmt3.O(transDate) ? null : _stmt3.j(transDate);
-                        String tmpCurrencyCode = _stmt3.O(currencyCode) ? null : _stmt3.j(currencyCode);
-                        String tmpCvmResult = _stmt3.O(cvmResult) ? null : _stmt3.j(cvmResult);
-                        String tmpCardHolderName = _stmt3.O(cardHolderName) ? null : _stmt3.j(cardHolderName);
-                        String tmpSurchargeAmount = _stmt3.O(surchargeAmount) ? null : _stmt3.j(surchargeAmount);
-                        String tmpSignatureRequired = _stmt3.O(signatureRequired) ? null : _stmt3.j(signatureRequired);
-                        String tmpAppVersion = _stmt3.O(appVersion) ? null : _stmt3.j(appVersion);
-                        String tmpAppName = _stmt3.O(appName) ? null : _stmt3.j(appName);
-                        String tmpSignatureImage = _stmt3.O(signatureImage) ? null : _stmt3.j(signatureImage);
-                        String tmpStatus = _stmt3.O(status) ? null : _stmt3.j(status);
-                        long tmpCreatedAt = _stmt3.D(createdAt3);
+                        String tmpTransAmount = _stmt3.isNull(transAmount) ? null : _stmt3.getText(transAmount);
+                        String tmpTipAmount = _stmt3.isNull(tipAmount) ? null : _stmt3.getText(tipAmount);
+                        String tmpOtherAmount = _stmt3.isNull(otherAmount) ? null : _stmt3.getText(otherAmount);
+                        String tmpEmvAid = _stmt3.isNull(emvAid) ? null : _stmt3.getText(emvAid);
+                        String tmpAuthCode = _stmt3.isNull(authCode) ? null : _stmt3.getText(authCode);
+                        String tmpRespCode = _stmt3.isNull(respCode) ? null : _stmt3.getText(respCode);
+                        String tmpTraceNum = _stmt3.isNull(traceNum) ? null : _stmt3.getText(traceNum);
+                        String tmpEmvTvr = _stmt3.isNull(emvTvr) ? null : _stmt3.getText(emvTvr);
+                        String tmpEmvTsi = _stmt3.isNull(emvTsi) ? null : _stmt3.getText(emvTsi);
+                        String tmpTransDate = _stmt3.isNull(transDate) ? null : _stmt3.getText(transDate);
+                        String tmpCurrencyCode = _stmt3.isNull(currencyCode) ? null : _stmt3.getText(currencyCode);
+                        String tmpCvmResult = _stmt3.isNull(cvmResult) ? null : _stmt3.getText(cvmResult);
+                        String tmpCardHolderName = _stmt3.isNull(cardHolderName) ? null : _stmt3.getText(cardHolderName);
+                        String tmpSurchargeAmount = _stmt3.isNull(surchargeAmount) ? null : _stmt3.getText(surchargeAmount);
+                        String tmpSignatureRequired = _stmt3.isNull(signatureRequired) ? null : _stmt3.getText(signatureRequired);
+                        String tmpAppVersion = _stmt3.isNull(appVersion) ? null : _stmt3.getText(appVersion);
+                        String tmpAppName = _stmt3.isNull(appName) ? null : _stmt3.getText(appName);
+                        String tmpSignatureImage = _stmt3.isNull(signatureImage) ? null : _stmt3.getText(signatureImage);
+                        String tmpStatus = _stmt3.isNull(status) ? null : _stmt3.getText(status);
+                        long tmpCreatedAt = _stmt3.getLong(createdAt3);
                         arrayList.add(new TransactionRecord(tmpId3, tmpReceiptNo, tmpIsCash, tmpMerchantName, tmpMerchantAddress, tmpMerchantCity, tmpMerchantState, tmpMerchantCityCode, tmpMerchantTelephone, tmpMid, tmpTid, tmpTransId2, tmpTransIndexCode2, tmpTransScheme, tmpTransType2, tmpOriTransId, tmpOriTransType, tmpInvoiceNum, tmpCardNum, tmpCardUniqueId, tmpEntryMode, tmpAccountType, tmpCardBrand, tmpTransAmount, tmpTipAmount, tmpOtherAmount, tmpEmvAid, tmpAuthCode, tmpRespCode, tmpTraceNum, tmpEmvTvr, tmpEmvTsi, tmpTransDate, tmpCurrencyCode, tmpCvmResult, tmpCardHolderName, tmpSurchargeAmount, tmpSignatureRequired, tmpAppVersion, tmpAppName, tmpSignatureImage, tmpStatus, tmpCreatedAt));
                     }
                 } catch (Throwable th3) {

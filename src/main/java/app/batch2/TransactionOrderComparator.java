@@ -8,6 +8,6 @@ import kotlin.comparisons.ComparisonsKt;
 public final class TransactionOrderComparator implements Comparator {
     @Override
     public final int compare(Object r1, Object r2) {
-        return ComparisonsKt.compareValues(((TransactionRecord) r2).sortKey, ((TransactionRecord) r1).sortKey);
+        return ComparisonsKt.compareValues(((TransactionRecord) r2).createdAt, ((TransactionRecord) r1).createdAt);
     }
 }
