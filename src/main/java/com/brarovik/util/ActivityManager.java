@@ -2,7 +2,7 @@ package com.brarovik.util;
 
 import android.app.Activity;
 
-import ui.BaseActivity;
+import app.ui.handlers.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
