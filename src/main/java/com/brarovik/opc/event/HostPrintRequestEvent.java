@@ -4,24 +4,24 @@ import app.batch2.TransactionRecord;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import response.PendingResponse;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
- * Carries the transaction and its PendingResponse. Both references are stored as given.
+ * Carries the transaction and its CompletableDeferred result. Both references are stored as given.
  */
 public final class HostPrintRequestEvent extends BaseEvent {
     public static final Companion Companion = new Companion(null);
     public static final int RESULT_NOT_HANDLED = Integer.MIN_VALUE;
 
     private final TransactionRecord transaction;
-    private final PendingResponse result;
+    private final CompletableDeferred<Integer> result;
 
-    public HostPrintRequestEvent(TransactionRecord transaction, PendingResponse result) {
+    public HostPrintRequestEvent(TransactionRecord transaction, CompletableDeferred<Integer> result) {
         this.transaction = transaction;
         this.result = result;
     }
 
-    public final PendingResponse getResult() {
+    public final CompletableDeferred<Integer> getResult() {
         return result;
     }
 

@@ -1,14 +1,13 @@
 package com.brarovik.opc.event;
 
-import com.brarovik.opc.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MineSecFaileEvent extends BaseEvent {
     private final String resp;
 
     public MineSecFaileEvent(String resp) {
-        // Rejects a null resp before the base constructor runs.
-        NullChecks.checkNotNullParameter(resp, "resp");
         super();
+        Intrinsics.checkNotNullParameter(resp, "resp");
         this.resp = resp;
     }
 

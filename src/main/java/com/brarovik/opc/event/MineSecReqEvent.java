@@ -2,15 +2,14 @@ package com.brarovik.opc.event;
 
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 
-import com.brarovik.opc.util.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MineSecReqEvent extends BaseEvent {
     private final GlobalAidlRequest req;
 
     public MineSecReqEvent(GlobalAidlRequest req) {
-        // A null req throws before the base constructor runs.
-        NullChecks.checkNotNullParameter(req, "req");
         super();
+        Intrinsics.checkNotNullParameter(req, "req");
         this.req = req;
     }
 

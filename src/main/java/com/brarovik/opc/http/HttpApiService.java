@@ -13,7 +13,7 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import v7.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * 网络访问接口
