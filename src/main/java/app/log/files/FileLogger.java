@@ -1,28 +1,24 @@
 package app.log.files;
 
-import app.sort.ComparatorHolder;
-
-import app.api.ObjectFactory;
 import app.keepalive.AppLogger;
-import app.ui.support.ByteArrayUtils;
-import app.ui.support.DefaultLists;
-import app.ui.support.ListUtils;
 
 import apn.ActionRunnable;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.Lazy2;
-
 import com.brarovik.util.AppThreadExecutors;
-
-import app.logging.ErrorLogger;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
@@ -31,8 +27,8 @@ import java.util.concurrent.locks.ReentrantLock;
  * Static state is shared by every caller in the process.
  */
 public abstract class FileLogger {
-    public static final Lazy2 lineTimeFormat = new Lazy2(new ObjectFactory(1));
-    public static final Lazy2 fileNameFormat = new Lazy2(new ObjectFactory(2));
+    public static final Lazy<SimpleDateFormat> lineTimeFormat = LazyKt.lazy(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US));
+    public static final Lazy<SimpleDateFormat> fileNameFormat = LazyKt.lazy(() -> new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US));
     public static volatile File currentLogFile;
     public static boolean cleanupDone;
     public static final ReentrantLock lock = new ReentrantLock();
@@ -46,7 +42,7 @@ public abstract class FileLogger {
             while (true) {
                 File[] listFiles = logDir.listFiles(new LogFileFilter());
                 // The file at the head of this sorted list is the one deleted on each pass.
-                List list = ListUtils.sorted(listFiles != null ? ByteArrayUtils.toList(listFiles) : DefaultLists.EMPTY_LIST, new ComparatorHolder(3));
+                List<File> list = CollectionsKt.sortedWith(listFiles != null ? ArraysKt.toList(listFiles) : CollectionsKt.<File>emptyList(), ComparisonsKt.compareBy(File::lastModified));
                 if (list.isEmpty()) {
                     return;
                 }
@@ -60,7 +56,7 @@ public abstract class FileLogger {
                 if (totalSize <= 1048576L) {
                     return;
                 }
-                File oldest = (File) ListUtils.first(list);
+                File oldest = CollectionsKt.first(list);
                 // Drops the cached reference so getLogFile does not keep handing out a deleted
                 // file.
                 if (Intrinsics.areEqual(oldest, currentLogFile)) {
@@ -79,7 +75,7 @@ public abstract class FileLogger {
             }
         } catch (Exception e) {
             // Errors are logged and swallowed, so cleanup never fails the caller.
-            ErrorLogger.logException(e, new StringBuilder("Error cleaning up old files: "), "FileLogger", e);
+            AppLogger.errorLogWithThrowable("FileLogger", "Error cleaning up old files: " + e.getMessage(), e);
         }
     }
 
@@ -93,7 +89,7 @@ public abstract class FileLogger {
             }
             File reusableFile = null;
             File[] listFiles = logDir.listFiles(new LogFileFilter());
-            List list = listFiles != null ? ByteArrayUtils.toList(listFiles) : DefaultLists.EMPTY_LIST;
+            List<File> list = listFiles != null ? ArraysKt.toList(listFiles) : CollectionsKt.<File>emptyList();
             Object obj;
             Iterator it = list.iterator();
             // Picks the file with the latest lastModified; on a tie the one listed first wins.

@@ -2,7 +2,7 @@ package app.log.files;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text2.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -12,6 +12,6 @@ public final class LogFileFilter implements FileFilter {
     @Override
     public final boolean accept(File file) {
         // Only regular files pass, so a directory named like a log file is skipped.
-        return file.isFile() && (Intrinsics.areEqual(file.getName(), "app.log") || (StringUtils2.startsWith(file.getName(), "app_", false) && StringUtils2.endsWith(file.getName(), ".log")));
+        return file.isFile() && (Intrinsics.areEqual(file.getName(), "app.log") || (StringsKt.startsWith(file.getName(), "app_", false) && StringsKt.endsWith(file.getName(), ".log", false)));
     }
 }
