@@ -9,6 +9,8 @@ import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
+import kotlin.text.StringsKt;
+
 /**
  * Abstract and never instantiated; it only holds static helpers for amount text, byte and hex
  * conversion, screen metrics and device properties.
@@ -34,7 +36,7 @@ public abstract class MoneyUtils {
                 // so the amount is only truncated.
                 Currency currency = CurrencyRegistry.findCurrencyByText(currencyCode);
                 try {
-                    return new BigDecimal(j7.f.j0(amount).toString()).movePointRight(currency.decimals).setScale(0, RoundingMode.DOWN).toPlainString();
+                    return new BigDecimal(StringsKt.trim((CharSequence) amount).toString()).movePointRight(currency.decimals).setScale(0, RoundingMode.DOWN).toPlainString();
                 } catch (Exception unused) {
                     return result;
                 }
@@ -236,7 +238,7 @@ public abstract class MoneyUtils {
      */
     public static String formatMinorUnitsString(int decimals, String amount) {
         try {
-            return new BigDecimal(j7.f.j0(amount).toString()).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
+            return new BigDecimal(StringsKt.trim((CharSequence) amount).toString()).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
         } catch (Exception unused) {
             return amount;
         }
