@@ -1,0 +1,6 @@
+package app.aidl;
+
+import android.os.IInterface;
+
+public interface ApnManagerService extends IInterface {
+}
