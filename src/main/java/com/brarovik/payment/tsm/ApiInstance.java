@@ -1,8 +1,6 @@
 package com.brarovik.payment.tsm;
 
-import A7.ActionCallback;
 
-import O6.p_2;
 
 import android.content.Context;
 
@@ -14,6 +12,10 @@ import com.brarovik.payment.tsm.model.ResponseGenerateCode;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -22,9 +24,6 @@ import retrofit2.http.Body;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-import v7.A_2;
-import v7.B_2;
-import v7.I_2;
 
 /**
  * Paths are relative, so the base URL passed to create must end with "/", or Retrofit rejects it.
@@ -40,7 +39,7 @@ public interface ApiInstance {
     Call<ResponseCheckStatus> checkStatus(@Header("Token") String token, @Body RequestCheckStatus body);
 
     @POST("tph/v1/cancel")
-    Call<CancelResultDto> cancel(@Header("Token") String token, @Body I_2 body);
+    Call<CancelResultDto> cancel(@Header("Token") String token, @Body RequestBody body);
 
     @POST("tph/v1/applink")
     Call<ResponseGenerateCode> generateAppLinkCode(@Header("Token") String token, @Body RequestGenerateCode body);
@@ -55,52 +54,21 @@ public interface ApiInstance {
          */
         public final ApiInstance create(String link, Context ctx) {
             // Builder carrying over the settings of a default client
-            B_2 defaultClient = new B_2();
-            A_2 clientBuilder = new A_2();
-            clientBuilder.a = defaultClient.b;
-            clientBuilder.b = defaultClient.c;
-            p_2.H(clientBuilder.c, defaultClient.h);
-            p_2.H(clientBuilder.d, defaultClient.i);
-            clientBuilder.e = defaultClient.j;
-            clientBuilder.f = defaultClient.k;
-            clientBuilder.g = defaultClient.l;
-            clientBuilder.h = defaultClient.m;
-            clientBuilder.i = defaultClient.n;
-            clientBuilder.j = defaultClient.o;
-            clientBuilder.k = defaultClient.p;
-            clientBuilder.l = defaultClient.q;
-            clientBuilder.m = defaultClient.r;
-            clientBuilder.n = defaultClient.s;
-            clientBuilder.o = defaultClient.t;
-            clientBuilder.p = defaultClient.u;
-            clientBuilder.q = defaultClient.v;
-            clientBuilder.r = defaultClient.w;
-            clientBuilder.s = defaultClient.x;
-            clientBuilder.t = defaultClient.y;
-            clientBuilder.u = defaultClient.z;
-            clientBuilder.v = defaultClient.A;
-            clientBuilder.w = defaultClient.B;
-            clientBuilder.x = defaultClient.C;
-            clientBuilder.y = defaultClient.D;
-            clientBuilder.z = defaultClient.E;
-            clientBuilder.A = defaultClient.F;
-            clientBuilder.B = defaultClient.G;
-            clientBuilder.C = defaultClient.H;
-
-            // A second, separate builder starting from defaults. Only this one gets ActionCallback
-            // and the three 30-second settings.
-            A_2 httpClient = new A_2();
-            httpClient.c.add(new ActionCallback());
+            OkHttpClient defaultClient = new OkHttpClient();
+            OkHttpClient.Builder clientBuilder = defaultClient.newBuilder();
+            // A second, separate builder starting from defaults. Only this one gets the logging
+            // interceptor and the three 30-second settings.
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.interceptors().add(new HttpLoggingInterceptor());
             TimeUnit timeUnit = TimeUnit.SECONDS;
-            httpClient.a(30L, timeUnit);
-            httpClient.b(30L, timeUnit);
-            httpClient.c(30L, timeUnit);
-            B_2 client = new B_2(httpClient);
-
+            httpClient.connectTimeout(30L, timeUnit);
+            httpClient.readTimeout(30L, timeUnit);
+            httpClient.writeTimeout(30L, timeUnit);
+            OkHttpClient client = httpClient.build();
             // Retrofit keeps the last client() it is given, so requests go through client, built
             // from httpClient.
             Retrofit retrofit = new Retrofit.Builder()
-                    .client(new B_2(clientBuilder))
+                    .client(clientBuilder.build())
                     .baseUrl(link)
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())

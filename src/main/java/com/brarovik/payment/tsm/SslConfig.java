@@ -2,6 +2,7 @@ package com.brarovik.payment.tsm;
 
 import android.content.Context;
 
+import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
 
 import java.io.IOException;
@@ -36,7 +37,7 @@ public class SslConfig {
 
         // A value of "0", or no stored value, selects the staging certificate; any other value
         // selects the live one.
-        String conn_type = MMKVHelper.getInstance().getMmkv().j("TSMConnType", "0");
+        String conn_type = MMKVHelper.getInstance().getMmkv().decodeString("TSMConnType", "0");
         // Staging
         int raw_path;
         if ("0".equals(conn_type))
@@ -86,7 +87,7 @@ public class SslConfig {
 
         Certificate ca;
 
-        String conn_type = MMKVHelper.getInstance().getMmkv().j("TSMConnType", "0");
+        String conn_type = MMKVHelper.getInstance().getMmkv().decodeString("TSMConnType", "0");
         // Staging
         int raw_path;
         if (conn_type.equals("0"))
