@@ -7,12 +7,11 @@ import java.util.Set;
 
 import app.batch2.TransactionLogger;
 import app.keepalive.AppLogger;
-import checks.Intrinsics;
-import logging.ErrorLogs;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment7.PaymentProviderType;
 
 public final class MineSecTransStore {
-    public static final Set<String> SUPPORTED_TYPES = com.bumptech.glide.d_2.w(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
+    public static final Set<String> SUPPORTED_TYPES = kotlin.collections.SetsKt.setOf(new String[]{GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth, GlobalAidlRequest.AuthCompletion, GlobalAidlRequest.Reversal, GlobalAidlRequest.Refund});
     public final TransactionLogger repository;
 
     public MineSecTransStore(TransactionLogger transactionLogger) {
@@ -29,7 +28,7 @@ public final class MineSecTransStore {
                 this.repository.recordTransaction(globalAidlResponse, source);
                 AppLogger.debugLogTagged("MineSecTransStore", "saved type=" + globalAidlResponse.getTransType() + " index=" + globalAidlResponse.getTransIndexCode());
             } catch (Exception e) {
-                ErrorLogs.logFailure(e, new StringBuilder("save failed: "), "MineSecTransStore");
+                AppLogger.errorLogWithThrowable("MineSecTransStore", "save failed: " + e.getMessage(), e);
             }
         }
     }
