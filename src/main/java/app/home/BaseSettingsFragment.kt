@@ -50,12 +50,11 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
     var title: String = ""
     var action: (() -> Unit)? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_settings
+    override fun getLayoutResId(): Int = R.layout.fragment_settings
 
     override fun initViews() {
-        titleBar.backButton.setOnClickListener { activity?.onBackPressed() }
-        titleBar.setTitle(title)
+        getTopBar().addLeftBackImageButton().setOnClickListener { activity?.onBackPressed() }
+        getTopBar().setTitle(title)
 
         // LinkedHashMap keeps sections in order of first appearance, so section ids 1, 1, 2
         // produce section 1 and then section 2 in groupList.

@@ -160,7 +160,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         // onAttach(Activity) when hosted by an activity. The flag keeps injection to a single run.
         if (!injectionDone) {
             injectionDone = true;
-            AppComponentImpl appComp = ((ActivityComponentImpl) (PaymentCancelHelper) generatedComponent()).singletonImpl;
+            AppComponentImpl appComp = ((ActivityComponentImpl) (StepInjector) generatedComponent()).singletonImpl;
             cashierConfig = (AppSettings) appComp.cashierConfig.get();
             pricingRepository = (PaymentProxy) appComp.paymentProxy.get();
         }

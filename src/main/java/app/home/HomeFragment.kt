@@ -73,9 +73,9 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
 
     override fun getLayoutResId(): Int = R.layout.main_screen
 
-    private var exitJob: Job? = null
+    @JvmField var exitJob: Job? = null
     lateinit var mmkv: MMKV
-    private var offlineDialog: LoadingDialog? = null
+    @JvmField var offlineDialog: LoadingDialog? = null
     @Volatile
     private var cachedDialog: LoadingDialog? = null
     private lateinit var homeTimeHelper: ManagedResource
@@ -88,24 +88,24 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
     /**
      * Each field holds its mode fragment while it is added and is null otherwise.
      */
-    private var fixedPricingFragment: Fragment? = null
-    private var multiPricingFragment: Fragment? = null
-    private var openableLockerFragment: Fragment? = null
-    private var pulseMultiAmountFragment: Fragment? = null
-    private var manualMdbFragment: Fragment? = null
-    private var serialGuideFragment: Fragment? = null
-    private var yinXiangFragment: Fragment? = null
-    private var senseTimeLiteFragment: Fragment? = null
-    private var senseTimeSlaveFragment: Fragment? = null
-    private var senseTimeProFragment: Fragment? = null
+    @JvmField var fixedPricingFragment: Fragment? = null
+    @JvmField var multiPricingFragment: Fragment? = null
+    @JvmField var openableLockerFragment: Fragment? = null
+    @JvmField var pulseMultiAmountFragment: Fragment? = null
+    @JvmField var manualMdbFragment: Fragment? = null
+    @JvmField var serialGuideFragment: Fragment? = null
+    @JvmField var yinXiangFragment: Fragment? = null
+    @JvmField var senseTimeLiteFragment: Fragment? = null
+    @JvmField var senseTimeSlaveFragment: Fragment? = null
+    @JvmField var senseTimeProFragment: Fragment? = null
     private var inhibitDialog: InhibitDialog? = null
     private var dinInhibited: Boolean? = null
-    private var currentBgUrl: String? = null
+    @JvmField var currentBgUrl: String? = null
 
     /** 网络监听器 */
 private val networkListener = NetworkStateListener(this)
 
-    override fun initView() {
+    override fun initViews() {
         Log.i("HomeFragment", "initView")
         homeTimeHelper = ManagedResource(binding!!.tvCurrentTime)
         val helper = homeFragmentStateHelper
@@ -127,7 +127,7 @@ private val networkListener = NetworkStateListener(this)
                 showOfflineDialog()
             }
         }
-        titleView.visibility = View.GONE
+        getTopBar().visibility = View.GONE
         binding!!.rootView.setOnContinuousClick(FragmentFieldSetter(this, 8))
         binding!!.btnBeginSession.setOnClickListener(ActionClickListener(this, 1))
         binding!!.pulseOptionOne.setOnClickListener(ActionClickListener(this, 2))
@@ -219,7 +219,7 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    private fun updateDebugBackground() {
+    fun updateDebugBackground() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         binding!!.rootView.setBackgroundResource(if (isDebugMode) R.color.cardBlue else R.color.c_vpn)
     }
@@ -542,7 +542,7 @@ private val networkListener = NetworkStateListener(this)
         mainActivity.lifecycleScope.launch(Dispatchers.IO) { mainActivity.stopSwipeCard() }
     }
 
-    private fun updateDebugMode() {
+    fun updateDebugMode() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         // A custom home background takes precedence over the debug colour.
         if (!MMKVHelper.getInstance().hasHomeBackground()) {
@@ -681,14 +681,10 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    override fun onRootViewCreated(rootView: View) {
-        Log.i("HomeFragment", "onViewCreated")
-        super.onRootViewCreated(rootView)
-        updatePulseAmounts()
-    }
-
     override fun onViewCreated(view: View, bundle: Bundle?) {
+        Log.i("HomeFragment", "onViewCreated")
         super.onViewCreated(view, bundle)
+        updatePulseAmounts()
         homeFragmentStateHelper.bindBinding(binding!!)
         updateSenseTimeModes()
         // updateOpenableLockerMode sets the textSix colour in both branches, so it has to run
@@ -771,7 +767,7 @@ override fun onDestroyView() {
         updateInhibitDialog()
     }
 
-    private fun showOfflineDialog() {
+    fun showOfflineDialog() {
         // No dialog is shown in offline mode.
         if (MMKVHelper.getInstance().isOfflineMode) {
             return

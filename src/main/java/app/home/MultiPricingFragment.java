@@ -42,6 +42,7 @@ import app.common.PackageValidator;
 import app.payment.response.ResponseUtils;
 import app.ui.MultiPricingBinding;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -50,7 +51,7 @@ import kotlin.jvm.internal.Reflection;
  * Screen with four price options. A tap starts a payment job for that option's index, and remote
  * parameter updates refresh the labels.
  */
-public final class MultiPricingFragment extends Fragment implements f6.b_2 {
+public final class MultiPricingFragment extends Fragment implements GeneratedComponentManager<Object> {
     public MultiPricingBinding binding;
     public ContextWrapper componentManager;
     public volatile FragmentComponentManager componentHolder;
@@ -70,7 +71,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object generatedComponent() {
         // Double-checked locking. The volatile field lets the unsynchronized read see a fully
         // built manager, and the lock stops two threads from creating two of them.
         if (componentHolder == null) {
@@ -161,7 +162,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         if (!attachInjected) {
             // attachInjected makes this step run once across both onAttach overloads.
             attachInjected = true;
-            ((ReceiptComparatorWrapper) this.c()).getClass();
+            ((TaskInjector) this.generatedComponent()).getClass();
         }
     }
 
@@ -241,7 +242,7 @@ public final class MultiPricingFragment extends Fragment implements f6.b_2 {
         initComponentManager();
         if (!attachInjected) {
             attachInjected = true;
-            ((ReceiptComparatorWrapper) this.c()).getClass();
+            ((TaskInjector) this.generatedComponent()).getClass();
         }
     }
 }

@@ -273,7 +273,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean canGoBack() {
         return false;
     }
 

@@ -68,7 +68,6 @@ public final class SenseTimePreAuthFragment extends BaseFragment {
         return false;
     }
 
-    @Override
     public final void clearState() {
     }
 

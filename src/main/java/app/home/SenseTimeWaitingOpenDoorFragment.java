@@ -44,7 +44,6 @@ public final class SenseTimeWaitingOpenDoorFragment extends BaseFragment {
         return false;
     }
 
-    @Override
     public final void onWaitingFinished() {
     }
 

@@ -28,14 +28,14 @@ class StOrderDetailWaitingFragment :
 
     override fun getLayoutResId(): Int = R.layout.fragment_loading_text
 
-    override fun isPollingEnabled(): Boolean = false
+    fun isPollingEnabled(): Boolean = false
 
     override fun initViews() {
         Log.i("STOrderDetailWaitingFragment", "show waiting order detail")
         getTopBar().visibility = View.GONE
     }
 
-    override fun setupViews() = Unit
+    fun setupViews() = Unit
 
     /**
      * Jobs are cancelled before the binding is released, since the countdown writes to it.

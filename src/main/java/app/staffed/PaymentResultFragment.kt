@@ -27,7 +27,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         const val DEFAULT_FLAG = 0
     }
 
-    override fun layoutResId(): Int = R.layout.fragment_transaction_success
+    override fun getLayoutResId(): Int = R.layout.fragment_transaction_success
 
     override fun initViews() {
         getTopBar().visibility = View.GONE
@@ -81,7 +81,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         binding.tvOk.setOnClickListener(View.OnClickListener { v: View? -> onSkip() })
     }
 
-    override fun onSkip() {
+    fun onSkip() {
     }
 
     override fun onResume() {

@@ -593,7 +593,6 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         }
     }
 
-    @Override
     public void onSkipped() {
     }
 
