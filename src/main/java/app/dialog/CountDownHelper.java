@@ -2,15 +2,15 @@ package app.dialog;
 
 import android.os.CountDownTimer;
 
-import A0.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import app.home.BaseFragment;
 import app.home.OrderDetailFragment;
 import app.home.ReceiptCountdownFragment;
 import app.staffed.StaffedPaymentSuccessFragment;
 import app.ui.ButtonsBinding;
 import app.ui.ListFooterBinding;
-import app.ui.ReceiptMode;
-import c7.Intrinsics;
+import app.ui.QrCodeShowBinding;
+import kotlin.jvm.internal.Intrinsics;
 
 // 倒计时
 public final class CountDownHelper extends CountDownTimer {
@@ -56,7 +56,7 @@ public final class CountDownHelper extends CountDownTimer {
           ViewBinding binding = receiptCountdownFragment.binding;
           Intrinsics.checkNotNull(binding);
 
-          ReceiptMode receiptMode = (ReceiptMode) binding;
+          QrCodeShowBinding receiptMode = (QrCodeShowBinding) binding;
           String string =
               receiptCountdownFragment.getString(2131755403, Long.valueOf(millisUntilFinished / 1000));
           receiptMode.countdownText.setText(string);

@@ -1,13 +1,16 @@
 package app.ui.handlers;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import android.view.View;
 
-import androidx.lifecycle.T_2;
 import app.ui.BindActivityBinding;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.CaltaLixBindActivity;
 import kotlin.jvm.internal.Intrinsics;
-import l7.C_2;
 
 /**
  * Index 0 goes back; any other index checks and submits the serial number entered.
@@ -26,13 +29,13 @@ public final class CaltaLixBindClickListener implements View.OnClickListener {
         CaltaLixBindActivity caltaLixBindActivity = this.activity;
         switch (this.index) {
             case 0: {
-                int defaultValue = CaltaLixBindActivity.defaultValue;
+                int defaultValue = CaltaLixBindActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(caltaLixBindActivity, "this$0");
                 caltaLixBindActivity.onBackPressed();
                 return;
             }
             default: {
-                int defaultValue = CaltaLixBindActivity.defaultValue;
+                int defaultValue = CaltaLixBindActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(caltaLixBindActivity, "this$0");
                 BindActivityBinding bindActivityBinding = caltaLixBindActivity.binding;
                 // binding may still be unset; reading it then throws
@@ -42,7 +45,7 @@ public final class CaltaLixBindClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                String strTrim = j7.f.j0(bindActivityBinding.serialInput.getText().toString()).toString();
+                String strTrim = kotlin.text.StringsKt.trim(bindActivityBinding.serialInput.getText().toString()).toString();
                 // Empty input only shows the error text. The button stays enabled and nothing is
                 // submitted.
                 if (strTrim.length() == 0) {
@@ -63,7 +66,7 @@ public final class CaltaLixBindClickListener implements View.OnClickListener {
                 // Disables the button while the entered serial is submitted in the background
                 bindActivityBinding3.submitButton.setEnabled(false);
                 // The submit task receives the same string that passed the emptiness check.
-                C_2.u(T_2.f(caltaLixBindActivity), null, new SubmitDeviceCodeTask(caltaLixBindActivity, strTrim, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(caltaLixBindActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SubmitDeviceCodeTaskKt.submitDeviceCodeTask(caltaLixBindActivity, strTrim, cont));
                 return;
             }
         }

@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.SelectAccountFlowCoroutineKt;
+
 import apn.ConfigActionFunction;
 
 import app.adapters.TextItemAdapter;
@@ -9,21 +15,18 @@ import app.ui.SelectAccountBinding;
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.RetainedScopeInjector;
-import app.ui.handlers.SelectAccountFlowCoroutine;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.R;
 import com.brarovik.payment.aidl.ISelectDataResult;
 
 import java.util.List;
 
-import l7.C_2;
 
 /**
  * Lets the user choose one account from a list handed over through PendingSelectStore; the choice
@@ -98,25 +101,25 @@ public final class SelectAccountActivity extends BaseFlowActivity {
                 }
                 if (stringExtra == null) {
                     stringExtra = getString(R.string.select_account_alert);
-                    h_2.e(stringExtra, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
                 }
             } else {
                 stringExtra = getString(R.string.select_account_alert);
-                h_2.e(stringExtra, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(stringExtra, "getString(...)");
             }
             // With one entry the custom prompt is not used; the text is replaced again below once
             // that entry is preselected.
             if (str.size() == 1) {
                 SelectAccountBinding selectAccountBinding = this.binding;
                 if (selectAccountBinding == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding.tvMessage.setText(getString(R.string.select_account_single));
             } else {
                 SelectAccountBinding selectAccountBinding2 = this.binding;
                 if (selectAccountBinding2 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding2.tvMessage.setText(stringExtra);
@@ -124,14 +127,14 @@ public final class SelectAccountActivity extends BaseFlowActivity {
             TextItemAdapter textItemAdapter = new TextItemAdapter(str, new ConfigActionFunction(this, 8, str));
             SelectAccountBinding selectAccountBinding3 = this.binding;
             if (selectAccountBinding3 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(1);
             selectAccountBinding3.recyclerView.setLayoutManager(layoutManager);
             SelectAccountBinding selectAccountBinding4 = this.binding;
             if (selectAccountBinding4 == null) {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             selectAccountBinding4.recyclerView.setAdapter(textItemAdapter);
@@ -142,13 +145,13 @@ public final class SelectAccountActivity extends BaseFlowActivity {
                 this.selectedPosition = 0;
                 SelectAccountBinding selectAccountBinding5 = this.binding;
                 if (selectAccountBinding5 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding5.btnConfirm.setEnabled(true);
                 SelectAccountBinding selectAccountBinding6 = this.binding;
                 if (selectAccountBinding6 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding6.tvMessage.setText(getString(R.string.selected_account_someone, new Object[]{str.get(0)}));
@@ -158,13 +161,13 @@ public final class SelectAccountActivity extends BaseFlowActivity {
             if (selectAccountBinding7 != null) {
                 // Confirm carries the callback taken from the store.
                 selectAccountBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 1, aidl));
-                C_2.u(T_2.f(this), null, new SelectAccountFlowCoroutine(this, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SelectAccountFlowCoroutineKt.selectAccountFlowCoroutine(this, cont));
                 return;
             }
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        h_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 }

@@ -4,10 +4,8 @@ import app.core.DispatchRunnable;
 
 import app.keepalive.AppLogger;
 
-import M.L0_2;
-import M.M0_2;
-import M.N0_2;
-import M.O0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import N1.l_2;
 
@@ -25,13 +23,13 @@ import android.view.WindowInsetsController;
 
 import androidx.activity.result.a_2;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.opc.event.processor.PayIntentHelper;
 import com.brarovik.util.HandlerUtils;
 import com.brarovik.util.MMKVHelper;
 
-import handlers.BaseActivity;
+import app.ui.handlers.BaseActivity;
 
 import app.cashier.config.AppSettings;
 
@@ -56,14 +54,14 @@ public final class TransparentActivity extends BaseActivity {
         
         // Android 11+ (API 30+)
         if (Build.VERSION.SDK_INT >= 30) {
-            N0_2.c(getWindow());
+            WindowCompat.c(getWindow());
         }
         
         // Set transparent background for the activity window
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         if (Build.VERSION.SDK_INT >= 30) {
             WindowInsetsController controller = getWindow().getInsetsController();
-            h_2.c(controller);
+            Intrinsics.checkNotNull(controller);
             controller.show(WindowInsets.Type.statusBars());
         } else {
             Window window = getWindow();
@@ -72,11 +70,11 @@ public final class TransparentActivity extends BaseActivity {
             l_2 windowInsetsControllerCompat;
             K3.c_2 keyboardController = new K3.c_2(decorView);
             if (Build.VERSION.SDK_INT >= 30) {
-                O0_2 controllerApi30 = new O0_2(window.getInsetsController(), keyboardController);
+                WindowInsetsControllerCompat controllerApi30 = new WindowInsetsControllerCompat(window.getInsetsController(), keyboardController);
                 windowInsetsControllerCompat = controllerApi30;
                 controllerApi30.d = window;
             } else {
-                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new M0_2(window, keyboardController) : new L0_2(window, keyboardController);
+                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompat(window, keyboardController) : new WindowInsetsControllerCompat(window, keyboardController);
             }
             windowInsetsControllerCompat.L(1);
         }
@@ -87,7 +85,7 @@ public final class TransparentActivity extends BaseActivity {
     
     @Override
     public final void onActivityResult(a_2 result) {
-        h_2.f(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         super.onActivityResult(result);
         // The task is sent to the back rather than finished, so the activity itself stays alive.
         moveTaskToBack(true);
@@ -116,7 +114,7 @@ public final class TransparentActivity extends BaseActivity {
         List whitelist = AppSettings.allowedPackages;
         if (PackageValidator.isValid(targetPkg)) {
             PackageManager packageManager = getPackageManager();
-            h_2.c(targetPkg);
+            Intrinsics.checkNotNull(targetPkg);
             Intent launchIntent = packageManager.getLaunchIntentForPackage(targetPkg);
             // A package without a launcher activity yields null and ends with the empty result.
             if (launchIntent == null) {
