@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * fixedPricingFragment is 0 here but 3 there, so check both classes when pairing a read with a
  * write.
  */
-public final class FragmentFieldGetter implements Function0 {
+public final class FragmentFieldGetter implements Function0<Object> {
     public final int id;
     public final HomeFragment homeFragment;
 

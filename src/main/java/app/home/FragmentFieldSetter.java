@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * 8, which takes a Boolean. A wrong type throws ClassCastException, and a null Boolean throws on
  * unboxing.
  */
-public final class FragmentFieldSetter implements Function1 {
+public final class FragmentFieldSetter implements Function1<Object, Unit> {
     public final int id;
     public final HomeFragment homeFragment;
 
@@ -29,7 +29,7 @@ public final class FragmentFieldSetter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         HomeFragment homeFragment = this.homeFragment;
         switch (this.id) {

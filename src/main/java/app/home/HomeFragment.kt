@@ -123,7 +123,7 @@ private val networkListener = NetworkStateListener(this)
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
             AppContextHolder.get().networkManager?.addListener(networkListener)
-            if (!NetworkManager.isNetConnect()) {
+            if (!NetworkManager.isNetConnect) {
                 showOfflineDialog()
             }
         }
@@ -298,7 +298,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     fun toggleModeFragment(
-        getFragment: () -> Fragment?,
+        getFragment: () -> Any?,
         setFragment: (Fragment?) -> Unit,
         tag: String,
         isActive: Boolean,
@@ -320,7 +320,7 @@ private val networkListener = NetworkStateListener(this)
             AppLogger.infoLogTagged("change to mode", "HomeFragment")
             binding!!.flDynamicContainer.visibility = View.VISIBLE
             val fragmentTransaction = childFragmentManager.beginTransaction()
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing == null) {
                 val newFragment = createFragment()
                 setFragment(newFragment)
@@ -334,7 +334,7 @@ private val networkListener = NetworkStateListener(this)
         } else {
             // When nothing is held for this tag, nothing is removed and the container visibility
             // is left unchanged.
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing != null) {
                 Log.i("HomeFragment", "remove fragment")
                 val fragmentTransaction = childFragmentManager.beginTransaction()
@@ -534,7 +534,7 @@ private val networkListener = NetworkStateListener(this)
         // Throws if the fragment is detached or hosted by another activity.
         val mainActivity = activity as MainActivity
         val paymentProxy = mainActivity.paymentProxy
-        if (!paymentProxy.isPurchaseInProgress) {
+        if (!paymentProxy.purchaseInProgress) {
             return
         }
         // Launched on IO in the activity's scope, so it is not cancelled with this fragment's
@@ -733,7 +733,7 @@ override fun onDestroyView() {
         val homeViewModel = secondaryViewModel
         homeViewModel.viewState().updater?.viewRef = homeViewModel.viewState().viewUpdate
         val dialog = offlineDialog
-        if (NetworkManager.isNetConnect()) {
+        if (NetworkManager.isNetConnect) {
             dialog?.dismiss()
         }
 
@@ -892,7 +892,7 @@ override fun onDestroyView() {
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
+    ): View {
         Log.i("HomeFragment", "onCreateView")
         // onCreateView runs again for each new view while the fragment object is kept.
         // onDestroyView unregisters, and this check avoids registering twice.
@@ -933,7 +933,7 @@ override fun onDestroyView() {
         val orderCode = data.optString("orderCode")
         val email = data.optString("email")
         // One receipt QR screen serves every mode; it shows its text panel itself for OperatingMode 3.
-        val fragment: BaseFragment = ReceiptCountdownFragment()
+        val fragment: BaseFragment<*> = ReceiptCountdownFragment()
         val bundle = Bundle().apply {
             putString("url", result)
             putInt("display", display)
@@ -1118,7 +1118,7 @@ override fun onDestroyView() {
                 OperationLog.record("HomeFragment", "Enter administrator password to exit OPC")
                 // Kiosk mode is stopped only while attached to an activity.
                 if (activity != null) {
-                    KioskManager.stopKioskAndWait(FragmentFieldGetter(this, 10))
+                    KioskManager.stopKioskAndWait { FragmentFieldGetter(this, 10).invoke() }
                 }
             }
             return
