@@ -60,7 +60,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
         // produce section 1 and then section 2 in groupList.
         val sectionMap = LinkedHashMap<Int, Section>()
         for (spec in rowSpecs) {
-            val groupList = binding.groupList
+            val groupList = binding!!.groupList
             val itemTitle = getString(spec.titleRes)
             val itemHeight = QMUIResHelper.getAttrDimen(2130904181, groupList.context)
             val view = QMUICommonListItemView(groupList.context)
@@ -179,7 +179,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
 
         for (id in sectionMap.keys.toList()) {
             val section = sectionMap[id]!!
-            val groupList = binding.groupList
+            val groupList = binding!!.groupList
             // The footer is added to groupList before the section's rows, so it sits above them.
             if (section.footer == null) {
                 val footerContext = section.context

@@ -89,14 +89,14 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
     override fun initViews() {
         AppLogger.infoLogTagged("initView:",TAG)
         getTopBar().visibility = View.GONE
-        binding.secondIcon.setOnClickListener(ActionClickListener(this, 4))
-        binding.firstIcon.setOnClickListener(ActionClickListener(this, 5))
-        binding.containerReceiptBtn.setOnClickListener(ActionClickListener(this, 6))
+        binding!!.secondIcon.setOnClickListener(ActionClickListener(this, 4))
+        binding!!.firstIcon.setOnClickListener(ActionClickListener(this, 5))
+        binding!!.containerReceiptBtn.setOnClickListener(ActionClickListener(this, 6))
         /**
          * 输入框键盘初始化
          */
         receiptViewModel.apply {
-            displayView = binding.labelFive
+            displayView = binding!!.labelFive
             // If the view is not created yet, the keypad buttons are left unset. The ?. below then
             // skips them.
             val button = this@StaffedOpMenuFragment.view?.findViewById<View>(R.id.include_keyboard)
@@ -122,7 +122,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             displayView?.text = text
             listener = object : ReceiptNumberListener {
                 override fun onReceiptTextChanged(text: String) {
-                    binding.labelFive.text = text
+                    binding!!.labelFive.text = text
                 }
                 override fun onReceiptDone(text: String) {
                     // Take the operation before hiding the input, because animHideReceiptInput
@@ -138,20 +138,20 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                 }
             }
             clearListener = object : ReceiptClearListener {
-                override fun onReceiptCleared(text: String) { binding.labelFive.text = text }
+                override fun onReceiptCleared(text: String) { binding!!.labelFive.text = text }
                 override fun onCancelAction() { animHideReceiptInput() }
             }
         }
-        TransactionMenu.applyPressEffect(binding.containerReceiptBtn)
-        TransactionMenu.applyPressEffect(binding.containerPrintLast)
-        TransactionMenu.applyPressEffect(binding.containerTapCardFind)
-        TransactionMenu.applyPressEffect(binding.containerEnterReceipt)
-        TransactionMenu.applyPressEffect(binding.containerSearchTransactions)
+        TransactionMenu.applyPressEffect(binding!!.containerReceiptBtn)
+        TransactionMenu.applyPressEffect(binding!!.containerPrintLast)
+        TransactionMenu.applyPressEffect(binding!!.containerTapCardFind)
+        TransactionMenu.applyPressEffect(binding!!.containerEnterReceipt)
+        TransactionMenu.applyPressEffect(binding!!.containerSearchTransactions)
 
-        binding.containerPrintLast.setOnClickListener(ActionClickListener(this, 0))
-        binding.containerTapCardFind.setOnClickListener(ActionClickListener(this, 1))
-        binding.containerEnterReceipt.setOnClickListener(ActionClickListener(this, 2))
-        binding.containerSearchTransactions.setOnClickListener(ActionClickListener(this, 3))
+        binding!!.containerPrintLast.setOnClickListener(ActionClickListener(this, 0))
+        binding!!.containerTapCardFind.setOnClickListener(ActionClickListener(this, 1))
+        binding!!.containerEnterReceipt.setOnClickListener(ActionClickListener(this, 2))
+        binding!!.containerSearchTransactions.setOnClickListener(ActionClickListener(this, 3))
 
         // A new payment-method list rebuilds the tabs and picks the card menu of the payment app.
         viewModel.paymentSchemes.observe(this, StaffedOpObserver(this, 0))
@@ -164,7 +164,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             }
         }
 
-        binding.tabBar.addOnTabSelectedListener(TabSelectionListener(this))
+        binding!!.tabBar.addOnTabSelectedListener(TabSelectionListener(this))
 
         operationsAdapter = TopIconTextAdapter().apply {
             setListener(object : OperationSelectListener {
@@ -190,7 +190,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         // items for CARD.
         concatAdapter = ConcatAdapter(operationsAdapter)
 
-        binding.recyclerList.apply {
+        binding!!.recyclerList.apply {
             layoutManager = GridLayoutManager(context, spanCount)
             adapter = concatAdapter; overScrollMode = View.OVER_SCROLL_NEVER
             addItemDecoration(SpaceItemDecoration(itemSpacing, requireContext()))
@@ -249,15 +249,15 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             concatAdapter.removeAdapter(staffedCardFixedAdapter)
         }
 
-        binding.recyclerList.layoutManager = layoutManager
+        binding!!.recyclerList.layoutManager = layoutManager
 
         // Remove the previous spacing decoration before adding the new one, otherwise spacing
         // would stack on every reload. This assumes the spacing decoration is the first one on the
         // list.
-        if (binding.recyclerList.itemDecorationCount > 0) {
-            binding.recyclerList.removeItemDecorationAt(0)
+        if (binding!!.recyclerList.itemDecorationCount > 0) {
+            binding!!.recyclerList.removeItemDecorationAt(0)
         }
-        binding.recyclerList.addItemDecoration(SpaceItemDecoration(itemSpacing, requireContext()))
+        binding!!.recyclerList.addItemDecoration(SpaceItemDecoration(itemSpacing, requireContext()))
     }
 
     //检查当前操作是否需要先进行密码检查
@@ -371,8 +371,8 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         pendingReceiptOperation = operation
         // Only reprint shows the "print last" entry and its divider; the auth modes hide both.
         val isReprint = mode == ReceiptMode.REPRINT
-        binding.containerPrintLast.visibility = if (isReprint) View.VISIBLE else View.GONE
-        binding.groupDivider.visibility = if (isReprint) View.VISIBLE else View.GONE
+        binding!!.containerPrintLast.visibility = if (isReprint) View.VISIBLE else View.GONE
+        binding!!.groupDivider.visibility = if (isReprint) View.VISIBLE else View.GONE
         val line1 = when (mode) {
             ReceiptMode.REPRINT -> getString(R.string.txt_card_number_empty)
             // Titles are stripped of line breaks so a title wrapped in the grid fits on one label
@@ -386,37 +386,37 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             ReceiptMode.AUTH_INCREMENTAL -> getString(R.string.txt_merchant_copy_upper)
             ReceiptMode.CAPTURE -> getString(R.string.txt_merchant_copy)
         }
-        binding.labelEight.text = line1; binding.labelTen.text = line2; binding.labelSeven.text = line3
+        binding!!.labelEight.text = line1; binding!!.labelTen.text = line2; binding!!.labelSeven.text = line3
     }
 
     fun animShowSecondOpMenu() {
-        AppLogger.infoLogTagged("animShowSecondOpMenu: ${binding.secondOpContainer.visibility == View.VISIBLE}", TAG)
+        AppLogger.infoLogTagged("animShowSecondOpMenu: ${binding!!.secondOpContainer.visibility == View.VISIBLE}", TAG)
         // Skipping an already visible menu avoids jumping it back off-screen and replaying the
         // slide-in.
-        if (binding.secondOpContainer.visibility == View.VISIBLE) { return }
+        if (binding!!.secondOpContainer.visibility == View.VISIBLE) { return }
         // Start one full width to the right so it can slide in from the edge.
-        binding.secondOpContainer.translationX = (binding.secondOpContainer.width).toFloat()
-        binding.secondOpContainer.visibility = View.VISIBLE
+        binding!!.secondOpContainer.translationX = (binding!!.secondOpContainer.width).toFloat()
+        binding!!.secondOpContainer.visibility = View.VISIBLE
         // Posted so the animation starts after the visibility change has been laid out.
-        binding.secondOpContainer.post(DelayedViewAnimator(binding.secondOpContainer, 0, 100))
+        binding!!.secondOpContainer.post(DelayedViewAnimator(binding!!.secondOpContainer, 0, 100))
     }
 
     fun animHideSecondOpMenu() {
-        AppLogger.infoLogTagged("animHideSecondOpMenu: ${binding.secondOpContainer.visibility == View.GONE}", TAG)
-        if (binding.secondOpContainer.visibility == View.GONE) { return }
-        binding.secondOpContainer.animate().translationX((binding.secondOpContainer).width.toFloat())
-            .setDuration(100).withEndAction(DelayedViewAnimator(binding.secondOpContainer, 8)).start()
+        AppLogger.infoLogTagged("animHideSecondOpMenu: ${binding!!.secondOpContainer.visibility == View.GONE}", TAG)
+        if (binding!!.secondOpContainer.visibility == View.GONE) { return }
+        binding!!.secondOpContainer.animate().translationX((binding!!.secondOpContainer).width.toFloat())
+            .setDuration(100).withEndAction(DelayedViewAnimator(binding!!.secondOpContainer, 8)).start()
     }
 
     //显示完整收据号输入框
     fun showReceiptInput(title: Int, action: Int, transactionNo: Int?) {
-        binding.labelSix.setText(title)
-        binding.labelFour.setText(action)
-        transactionNo?.let { binding.labelThree.setText(it) }
-        binding.containerReceiptBtn.visibility = if (transactionNo != null) View.VISIBLE else View.GONE
-        AppLogger.infoLogTagged("animShowReceiptInput: ${binding.containerReceiptNo.visibility == View.VISIBLE}", TAG)
-        val wasVisible = binding.containerReceiptNo.visibility == View.VISIBLE
-        binding.tvEmptyReceipt.visibility = View.GONE
+        binding!!.labelSix.setText(title)
+        binding!!.labelFour.setText(action)
+        transactionNo?.let { binding!!.labelThree.setText(it) }
+        binding!!.containerReceiptBtn.visibility = if (transactionNo != null) View.VISIBLE else View.GONE
+        AppLogger.infoLogTagged("animShowReceiptInput: ${binding!!.containerReceiptNo.visibility == View.VISIBLE}", TAG)
+        val wasVisible = binding!!.containerReceiptNo.visibility == View.VISIBLE
+        binding!!.tvEmptyReceipt.visibility = View.GONE
         //清空已输入的收据号
         receiptViewModel.apply {
             // The entered text is reset even when the panel is already open, so switching to
@@ -428,18 +428,18 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         // Slide in only when the panel was hidden; an open panel keeps its position and just gets
         // new labels.
         if (wasVisible) return
-        binding.containerReceiptNo.translationX = (binding.containerReceiptNo.width).toFloat()
-        binding.containerReceiptNo.visibility = View.VISIBLE
-        binding.containerReceiptNo.post(DelayedViewAnimator(binding.containerReceiptNo, 0, 100))
+        binding!!.containerReceiptNo.translationX = (binding!!.containerReceiptNo.width).toFloat()
+        binding!!.containerReceiptNo.visibility = View.VISIBLE
+        binding!!.containerReceiptNo.post(DelayedViewAnimator(binding!!.containerReceiptNo, 0, 100))
     }
 
     fun animHideReceiptInput() {
         // State is cleared even when the panel is already gone, so any later onReceiptDone finds
         // no pending operation.
         receiptInputOpen = false; pendingOperation = null
-        if (binding.containerReceiptNo.visibility == View.GONE) return
-        binding.containerReceiptNo.animate().translationX((binding.containerReceiptNo).width.toFloat())
-            .setDuration(100).withEndAction(DelayedViewAnimator(binding.containerReceiptNo, 8)).start()
+        if (binding!!.containerReceiptNo.visibility == View.GONE) return
+        binding!!.containerReceiptNo.animate().translationX((binding!!.containerReceiptNo).width.toFloat())
+            .setDuration(100).withEndAction(DelayedViewAnimator(binding!!.containerReceiptNo, 8)).start()
     }
 
     /**
@@ -566,9 +566,9 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
     override fun onBackPressed(){
         // Close the topmost layer first: receipt input, then the second menu, and navigate back
         // only when both are closed.
-        if (binding.containerReceiptNo.visibility == View.VISIBLE){
+        if (binding!!.containerReceiptNo.visibility == View.VISIBLE){
             animHideReceiptInput()
-        } else if (binding.secondOpContainer.visibility == View.VISIBLE) {
+        } else if (binding!!.secondOpContainer.visibility == View.VISIBLE) {
             animHideSecondOpMenu()
         } else {
             backToBefore()
