@@ -38,7 +38,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 int stability = HomeFragment.STABILITY;
                 Intrinsics.checkNotNullParameter(homeFragment, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> DebugModeLaunchCoroutineKt.launchDebugMode(homeFragment, continuation));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(homeFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, (launchScope, continuation) -> DebugModeLaunchCoroutineKt.launchDebugMode(homeFragment, continuation));
                 break;
             case 1:
                 int stability2 = HomeFragment.STABILITY;

@@ -32,13 +32,13 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 Intrinsics.checkNotNullParameter(serviceMenuDialog, "this$0");
                 BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                        (scope, continuation) -> QueryStartCoroutineKt.queryStart(serviceMenuDialog, continuation));
+                        (launchScope, continuation) -> QueryStartCoroutineKt.queryStart(serviceMenuDialog, continuation));
                 break;
             }
             default: {
                 Intrinsics.checkNotNullParameter(serviceMenuDialog, "this$0");
                 BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                        (scope, continuation) -> QueryStopCoroutineKt.queryStop(serviceMenuDialog, continuation));
+                        (launchScope, continuation) -> QueryStopCoroutineKt.queryStop(serviceMenuDialog, continuation));
                 break;
             }
         }

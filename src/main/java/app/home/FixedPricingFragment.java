@@ -95,7 +95,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         }
         if (value == null) return defaultAmount;
         if (value.length() == 0) return defaultAmount;
-        Integer parsed = StringsKt.toLongOrNull(value);
+        Integer parsed = StringsKt.toIntOrNull(value);
         if (parsed == null) return defaultAmount;
         return parsed;
     }
@@ -251,6 +251,6 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         View $this$onViewCreated_u24lambda_u240 = amountRoot;
         if ($this$onViewCreated_u24lambda_u240 == null) return;
         $this$onViewCreated_u24lambda_u240.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
+                (launchScope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
     }
 }

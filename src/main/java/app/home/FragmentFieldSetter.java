@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -83,9 +83,9 @@ public final class FragmentFieldSetter implements Function1<Object, Unit> {
                     coroutineJob.cancel(null);
                 }
                 homeFragment.exitJob = null;
-                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
                 CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope2, continuation) -> ShowExitDialogJobKt.showExitDialog(homeFragment, booleanValue, continuation));
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (launchScope, continuation) -> ShowExitDialogJobKt.showExitDialog(homeFragment, booleanValue, continuation));
                 return unit;
             case 9:
                 Fragment fragment9 = (Fragment) obj;

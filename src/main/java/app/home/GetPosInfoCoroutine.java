@@ -61,7 +61,7 @@ public final class GetPosInfoCoroutine extends SuspendLambda implements Function
             final ObjectRef resultHolder = this.resultHolder;
             // For example, a result of "Info" with TID 123 becomes "Info TID: 123" followed by a
             // newline.
-            resultHolder.element = BuilderStrings.appendAndToString(sb.append((String)resultHolder.element).append(' ').append((String)pair2.first).append(": "), (String)pair2.second, '\n');
+            resultHolder.element = BuilderStrings.appendAndToString(sb.append((String)resultHolder.element).append(' ').append((String)pair2.getFirst()).append(": "), (String)pair2.getSecond(), '\n');
         }
         return Unit.INSTANCE;
     }

@@ -125,7 +125,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
                 // The job runs in the lifecycle scope, so it is cancelled when the fragment's
                 // lifecycle is destroyed.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, (scope, continuation) -> new ApplyResultJob(this, processor).run(continuation));
+                        CoroutineStart.DEFAULT, (launchScope, continuation) -> new ApplyResultJob(this, processor).run(continuation));
             }
         }
     }

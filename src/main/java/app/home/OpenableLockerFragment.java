@@ -104,7 +104,7 @@ public final class OpenableLockerFragment extends Fragment {
         }
 
         if (this.container != null) {
-            this.container.setOnClickListener(v -> showLanguagePopup(v));
+            this.container.setOnClickListener(anchor -> showLanguagePopup(anchor));
         }
 
         // 显示预授权金额

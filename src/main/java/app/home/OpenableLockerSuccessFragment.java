@@ -12,7 +12,7 @@ import android.animation.AnimatorSet;
 import android.os.BaseBundle;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.CallerStatusChangeEvent;
@@ -160,10 +160,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                     coroutineJob4.cancel(null);
                 }
                 doorOpenWaitJob = null;
-                LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                 // Only state 2 keeps a job in doorOpenWaitJob. The reset at the top clears it on
                 // the next redraw.
-                doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorOpenWaiterKt.waitDoorClose(this, continuation));
+                doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DoorOpenWaiterKt.waitDoorClose(this, continuation));
             } else if (state != 3) {
                 if (state == 4) {
                     LockerSuccessBinding binding11 = (LockerSuccessBinding) this.binding;
@@ -182,10 +182,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                         coroutineJob5.cancel(null);
                     }
                     resultJob = null;
-                    LifecycleCoroutineScopeImpl scope2 = LifecycleOwnerKt.getLifecycleScope(this);
+                    LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(this);
                     // States 4 and 5 share resultJob and the same countdown. They differ only in
                     // icon, texts and result status: 0 here, 1 for failure.
-                    resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
+                    resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 } else if (state == 5) {
                     LockerSuccessBinding binding16 = (LockerSuccessBinding) this.binding;
                     binding16.resultIcon.setVisibility(View.VISIBLE);
@@ -207,8 +207,8 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                         coroutineJob6.cancel(null);
                     }
                     resultJob = null;
-                    LifecycleCoroutineScopeImpl scope3 = LifecycleOwnerKt.getLifecycleScope(this);
-                    resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
+                    LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(this);
+                    resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 }
             } else {
                 LockerSuccessBinding binding23 = (LockerSuccessBinding) this.binding;
@@ -226,10 +226,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 }
                 timeoutJob = null;
                 
-                LifecycleCoroutineScopeImpl scope4 = LifecycleOwnerKt.getLifecycleScope(this);
+                LifecycleCoroutineScope scope4 = LifecycleOwnerKt.getLifecycleScope(this);
                 // Waiting for the door to open gets a limit of 300000, larger than the 120000 used
                 // while the command is being sent.
-                timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorTimeoutTaskKt.doorTimeout(300000L, this, 3, continuation));
+                timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DoorTimeoutTaskKt.doorTimeout(300000L, this, 3, continuation));
             }
         } else {
             LockerSuccessBinding binding27 = (LockerSuccessBinding) this.binding;
@@ -265,10 +265,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 coroutineJob8.cancel(null);
             }
             timeoutJob = null;
-            LifecycleCoroutineScopeImpl scope5 = LifecycleOwnerKt.getLifecycleScope(this);
+            LifecycleCoroutineScope scope5 = LifecycleOwnerKt.getLifecycleScope(this);
             // States 1 and 3 both use timeoutJob, so a redraw into either one replaces the other's
             // timeout task.
-            timeoutJob = BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> DoorTimeoutTaskKt.doorTimeout(120000L, this, 1, continuation));
+            timeoutJob = BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DoorTimeoutTaskKt.doorTimeout(120000L, this, 1, continuation));
         }
     }
 

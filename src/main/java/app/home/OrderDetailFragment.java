@@ -97,7 +97,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         Intrinsics.checkNotNull((Object)binding4);
         final ListFooterBinding listFooterBinding2 = (ListFooterBinding)binding4;
         this.requireContext();
-        listFooterBinding2.recyclerList.setLayoutManager(new LinearLayoutManager(1));
+        listFooterBinding2.recyclerList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         final ViewBinding binding5 = this.binding;
         Intrinsics.checkNotNull((Object)binding5);
         ((ListFooterBinding)binding5).recyclerList.setAdapter(concatAdapter);

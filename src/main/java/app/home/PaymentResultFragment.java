@@ -107,7 +107,7 @@ public final class PaymentResultFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // The job is kept so that onPause and a new result event can stop it before a replacement
         // starts.
-        this.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> ReturnCountdownTickerKt.returnCountdownTick(this, continuation));
+        this.pendingJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> ReturnCountdownTickerKt.returnCountdownTick(this, continuation));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -160,7 +160,7 @@ public final class PulseMultiAmountFragment extends Fragment {
         PulseMultiAmountBinding binding = this.viewBinding;
         Intrinsics.checkNotNull(binding);
         requireContext();
-        binding.amountList.setLayoutManager(new LinearLayoutManager(1));
+        binding.amountList.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         PulseMultiAmountBinding binding2 = this.viewBinding;
         Intrinsics.checkNotNull(binding2);
         AmountListAdapter amountListAdapter = this.adapter;

@@ -61,7 +61,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
 
         // Row ids here must match the case labels in handleValueChange and the ids passed to
         // updateRowValue, or edits to a row are not stored.
-        return CollectionsKt.mutableListOf(new SettingItem[]{
+        return CollectionsKt.arrayListOf(new SettingItem[]{
                 new SettingItem(
                         2131231589,
                         2131755333,

@@ -122,7 +122,7 @@ public final class ShowPaymentDialogCoroutine extends SuspendLambda implements F
                 }
             }
             // This holder is shared with the timer, which rewrites it on every tick.
-            final ObjectRef objectRef = new ObjectRef(0);
+            final ObjectRef objectRef = new ObjectRef();
             objectRef.element = this.text;
             if (this.useTimer) {
                 // The timeout is in seconds, 180 by default. For example, 180 becomes 180000 ms

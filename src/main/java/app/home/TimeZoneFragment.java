@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import app.callbacks.FragmentResultHandler;
 
@@ -116,7 +116,7 @@ public final class TimeZoneFragment extends BaseFragment {
         
         binding.fourthText.setText(builder.toString());
 
-        LifecycleCoroutineScopeImpl scope = LifecycleOwnerKt.getLifecycleScope(this);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new LoadTimeZoneCoroutine(this, null));
     }
 

@@ -66,7 +66,7 @@ public final class TimezoneSelectFragment extends BaseFragment {
         Intrinsics.checkNotNull((Object)binding);
         final ButtonListBinding buttonListBinding = (ButtonListBinding)binding;
         this.getContext();
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext(), 1, false);
         buttonListBinding.recyclerList.setLayoutManager(layoutManager);
         final ViewBinding binding2 = this.binding;
         Intrinsics.checkNotNull((Object)binding2);
@@ -79,7 +79,7 @@ public final class TimezoneSelectFragment extends BaseFragment {
         }
         final Context requireContext = this.requireContext();
         Intrinsics.checkNotNullExpressionValue((Object)requireContext, "requireContext(...)");
-        this.dialog = new LoadingDialog(requireContext);
+        this.dialog = new LoadingDialog(requireActivity());
         this.dialog.show();
         final AppThreadExecutors instance = AppThreadExecutors.Companion.getInstance();
         // Without an executor the loader never runs, and nothing in this class dismisses the

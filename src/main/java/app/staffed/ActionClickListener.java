@@ -36,13 +36,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ResultLoader(this_).load(continuation));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new ResultLoader(this_).load(continuation));
                 return;
             }
             case 1: {
                 int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new CardResponseHandler(this_).handle(continuation));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new CardResponseHandler(this_).handle(continuation));
                 return;
             }
             case 2: {
@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
         OperationItem object = this_.pendingOperation;
         // With no pending operation the click does nothing.
         if (object != null) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new OperationLoader(this_, object).load(continuation));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new OperationLoader(this_, object).load(continuation));
         }
     }
 }

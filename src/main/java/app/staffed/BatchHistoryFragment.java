@@ -1,5 +1,6 @@
 package app.staffed;
 
+import android.content.ContextWrapper;
 import kotlin.collections.CollectionsKt;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import kotlinx.coroutines.BuildersKt;
@@ -29,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarovik.opc.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.adapters.PlaceholderAdapter;
 import app.adapters.TransactionDetailAdapter;
@@ -53,7 +53,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
 
     public volatile FragmentComponentManager component;
     public ConcatAdapter concatAdapter;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean disableGetContext;
     public TransactionDetailAdapter itemAdapter;
@@ -98,7 +98,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
             // Throws IllegalStateException if the fragment is not attached. The returned context
             // is not used.
             requireContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
             ConcatAdapter adapters = this.concatAdapter;
             if (adapters != null) {
                 recyclerView.setAdapter(adapters);
@@ -127,7 +127,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -181,7 +181,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -207,7 +207,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment rather than the plain activity
         // context.
-        return local.cloneInContext(new ViewComponentManager.FragmentContextWrapper(local, this));
+        return local.cloneInContext(FragmentComponentManager.createContextWrapper(local, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -16,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider;
 import com.brarovik.opc.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
@@ -31,7 +31,7 @@ import app.payment.response.ResponseUtils;
  * Batch menu with back, current batch, last batch and history buttons.
  */
 public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean disableGetContext;
     public volatile FragmentComponentManager component;
@@ -87,7 +87,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -125,7 +125,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
         Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -165,7 +165,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment rather than the plain activity
         // context.
-        return local.cloneInContext(new ViewComponentManager.FragmentContextWrapper(local, this));
+        return local.cloneInContext(FragmentComponentManager.createContextWrapper(local, this));
     }
 
     @Override // androidx.fragment.app.Fragment

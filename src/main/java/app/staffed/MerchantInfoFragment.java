@@ -79,7 +79,7 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
                 dialog.dismiss();
 
             Context context = requireContext();
-            dialog = new LoadingDialog(context);
+            dialog = new LoadingDialog(requireActivity());
             dialog.show();
 
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunTransaction(this, null));
@@ -118,9 +118,9 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
             if (index < 0)
                 CollectionsKt.throwIndexOverflow();
 
-            String label = (String) ((Pair<?, ?>) next).first;
+            String label = (String) ((Pair<?, ?>) next).getFirst();
 
-            String value = (String) ((Pair<?, ?>) next).second;
+            String value = (String) ((Pair<?, ?>) next).getSecond();
             MerchantInfoRowBinding bindingRow = MerchantInfoRowBinding.bind(inflater.inflate(R.layout.merchant_info_row, ((MerchantInfoScreenBinding) binding).container, false));
 
             bindingRow.tvLabel.setText(label);

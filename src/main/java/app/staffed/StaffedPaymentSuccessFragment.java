@@ -279,7 +279,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 ButtonsBinding buttonsBinding11 = (ButtonsBinding) binding;
                 Intrinsics.checkNotNull(buttonsBinding11);
                 TextView textView3 = buttonsBinding11.tvCashLabel;
-                StringBuilder append = new StringBuilder().append(StringsKt.repeat(4, "•"));
+                StringBuilder append = new StringBuilder().append(StringsKt.repeat("•", 4));
                 String cardNum = globalAidlResponse2.getCardNum();
                 String str2 = "";
                 if (cardNum != null) {

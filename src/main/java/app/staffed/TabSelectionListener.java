@@ -19,19 +19,28 @@ implements OnTabSelectedListener {
     }
 
     /**
-     * tab.d is used as an index into operationsList, so it must be below the list size. Selecting
+     * tab.getPosition() is used as an index into operationsList, so it must be below the list size. Selecting
      * a tab switches the indicator drawable and reloads operations for that method.
      */
-    public final void a(Tab tab) {
+    @Override
+    public final void onTabSelected(Tab tab) {
         Intrinsics.checkNotNull(tab);
-        AppLogger.debug("onTabSelected: " + tab.d, "StaffedOpMenuFragment");
+        AppLogger.debug("onTabSelected: " + tab.getPosition(), "StaffedOpMenuFragment");
         StaffedOpMenuFragment staffedOpMenuFragment = this.fragment;
-        PaymentMethod paymentMethod = (PaymentMethod) staffedOpMenuFragment.operationsList.get(tab.d);
+        PaymentMethod paymentMethod = (PaymentMethod) staffedOpMenuFragment.operationsList.get(tab.getPosition());
         ViewBinding binding = staffedOpMenuFragment.binding;
         Intrinsics.checkNotNull(binding);
         TabbedListBinding tabbedListBinding = (TabbedListBinding) binding;
         int drawableRes = paymentMethod.drawableRes;
         tabbedListBinding.tabBar.setSelectedTabIndicator(drawableRes);
         staffedOpMenuFragment.loadOperations(paymentMethod);
+    }
+
+    @Override
+    public final void onTabUnselected(Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(Tab tab) {
     }
 }

@@ -30,7 +30,7 @@ public final class TipItemClickListener implements OnItemClickListener {
     }
 
     @Override // OnItemClickListener
-    public final void onItemClick(BaseQuickAdapter abstractItemAdapter, View view, int position) {
+    public final void onClick(BaseQuickAdapter abstractItemAdapter, View view, int position) {
         BigDecimal amount = this.calcAmount;
         TipSelectFragment fragment = this.fragment;
         switch (this.kind) {
@@ -46,7 +46,7 @@ public final class TipItemClickListener implements OnItemClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("tipAdapter");
                     throw null;
                 }
-                Object item = CollectionsKt.getOrNull(adapter.items, position);
+                Object item = CollectionsKt.getOrNull(adapter.getItems(), position);
                 TipUiBean tipUiBean = (TipUiBean) item;
                 Number percentOrAmount = tipUiBean != null ? tipUiBean.getPercentOrAmount() : null;
                 // A missing item or a null value makes the tap do nothing.
@@ -76,7 +76,7 @@ public final class TipItemClickListener implements OnItemClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("tipAdapter");
                     throw null;
                 }
-                Object item2 = CollectionsKt.getOrNull(adapter2.items, position);
+                Object item2 = CollectionsKt.getOrNull(adapter2.getItems(), position);
                 TipUiBean tipUiBean2 = (TipUiBean) item2;
                 Number percentOrAmount2 = tipUiBean2 != null ? tipUiBean2.getPercentOrAmount() : null;
                 if (percentOrAmount2 != null) {

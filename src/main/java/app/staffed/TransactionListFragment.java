@@ -266,7 +266,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
                     matches = record.cash;
                     break;
                 default:
-                    throw new NoWhenBranchMatchedException(false);
+                    throw new NoWhenBranchMatchedException();
             }
 
             if (matches) {
