@@ -27,7 +27,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         // for the action button.
         switch (mode) {
             case 0: {
-                timezoneSelectFragment.close();
+                timezoneSelectFragment.backToBefore();
                 break;
             }
             default: {
@@ -44,7 +44,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // The chosen id goes to the parent under the "timezone" request key before the
                     // picker closes.
                     timezoneSelectFragment.getParentFragmentManager().setFragmentResult("timezone", bundle);
-                    timezoneSelectFragment.close();
+                    timezoneSelectFragment.backToBefore();
                     break;
                 }
                 break;

@@ -125,7 +125,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
                 break;
             }
             case R.id.countText: {
-                this.close();
+                this.backToBefore();
                 break;
             }
         }

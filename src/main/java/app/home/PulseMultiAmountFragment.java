@@ -47,12 +47,12 @@ public final class PulseMultiAmountFragment extends Fragment {
         if (strJ0.length() != 0) {
             ArrayList arrayList = new ArrayList();
             // Blank entries are skipped, so "5;;10" yields two items.
-            for (String strNext : (List<String>) StringsKt.b0(strJ0, new char[]{';'}, 0, 6)) {
+            for (String strNext : (List<String>) StringsKt.split(strJ0, new char[]{';'}, false, 0)) {
                 String strJ04 = StringsKt.trim(strNext).toString();
                 if (strJ04.length() == 0) {
                     continue;
                 }
-                List listB0 = StringsKt.b0(strJ04, new char[]{','}, 3, 2);
+                List listB0 = StringsKt.split(strJ04, new char[]{','}, false, 3);
                 PulseMultiAmountItem item = null;
                 Integer intD = StringsKt.toIntOrNull(StringsKt.trim((String) listB0.get(0)).toString());
                 // A bad entry is logged and skipped alone. The remaining entries are still parsed.

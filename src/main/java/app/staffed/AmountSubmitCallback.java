@@ -32,7 +32,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
 
     @Override
     public void onAmountChanged(BigDecimal value) {
-        int i = StaffedCashierFragment.REQUEST_CODE;
+        int i = StaffedCashierFragment.$r8$clinit;
         StaffedCashierFragment fragment = owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // currentOperation must hold a value whenever the amount changes.
@@ -61,7 +61,7 @@ public final class AmountSubmitCallback implements TipListener, AmountListener {
     @Override
     public void onTipChanged(BigDecimal value) {
         TransactionType transactionType = null;
-        int i = StaffedCashierFragment.REQUEST_CODE;
+        int i = StaffedCashierFragment.$r8$clinit;
         final StaffedCashierFragment fragment = owner;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
         // A zero submit is ignored entirely.

@@ -31,7 +31,7 @@ implements Function0 {
             }
             case 0: 
         }
-        int n4 = StaffedOpMenuFragment.requestCode;
+        int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(function0, "$onCheckedPass");
         function0.invoke();
         return unit;

@@ -27,7 +27,7 @@ public final class DelayedViewAnimator implements Runnable {
         BaseFragment this_ = this.fragment;
         switch (this.kind) {
             case 0: {
-                int n3 = StaffedOpMenuFragment.requestCode;
+                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ViewBinding object = this_.binding;
                 // This throws if binding is null, so the runnable must run while the fragment's
@@ -37,7 +37,7 @@ public final class DelayedViewAnimator implements Runnable {
                 return;
             }
             case 1: {
-                int n5 = StaffedOpMenuFragment.requestCode;
+                int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ViewBinding object = this_.binding;
                 Intrinsics.checkNotNull(object);
@@ -47,7 +47,7 @@ public final class DelayedViewAnimator implements Runnable {
             // Both slide-back cases use a 100 ms decelerating animation that ends at x = 0,
             // wherever the panel started.
             case 2: {
-                int n3 = StaffedOpMenuFragment.requestCode;
+                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ViewBinding object = this_.binding;
                 Intrinsics.checkNotNull(object);
@@ -55,7 +55,7 @@ public final class DelayedViewAnimator implements Runnable {
                 return;
             }
         }
-        int n4 = StaffedOpMenuFragment.requestCode;
+        int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         ViewBinding object = this_.binding;
         Intrinsics.checkNotNull(object);

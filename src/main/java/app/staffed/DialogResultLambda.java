@@ -49,7 +49,7 @@ public final class DialogResultLambda implements Function1 {
                 } else {
                     // The printing label is hidden for every result other than 1, before the
                     // dialog is built.
-                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    staffedPaymentSuccessFragment.hidePrintingStatus();
                     Context requireContext = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(resultType, requireContext);
@@ -95,7 +95,7 @@ public final class DialogResultLambda implements Function1 {
                     int i7 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                     staffedPaymentSuccessFragment.backToBefore();
                 } else {
-                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    staffedPaymentSuccessFragment.hidePrintingStatus();
                     Context requireContext2 = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                     ConfirmDialog2 confirmDialog22 = new ConfirmDialog2(type2, requireContext2);
@@ -120,7 +120,7 @@ public final class DialogResultLambda implements Function1 {
                     int i10 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                     staffedPaymentSuccessFragment.backToBefore();
                 } else {
-                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    staffedPaymentSuccessFragment.hidePrintingStatus();
                     Context requireContext3 = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                     ConfirmDialog2 confirmDialog23 = new ConfirmDialog2(resultType2, requireContext3);

@@ -29,7 +29,7 @@ implements Function0 {
         StaffedOpMenuFragment staffedOpMenuFragment = this.fragment;
         switch (this.kind) {
             default: {
-                int n3 = StaffedOpMenuFragment.requestCode;
+                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
                 Intrinsics.checkNotNullParameter(operationItem, "$operation");
                 staffedOpMenuFragment.handleOperationClick(operationItem);
@@ -37,7 +37,7 @@ implements Function0 {
             }
             case 0: 
         }
-        int n4 = StaffedOpMenuFragment.requestCode;
+        int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
         Intrinsics.checkNotNullParameter(operationItem, "$operation");
         staffedOpMenuFragment.handleOperationClick(operationItem);

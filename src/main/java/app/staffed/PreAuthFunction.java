@@ -52,7 +52,7 @@ implements Function0 {
         }
         // On the staffed menu, the receipt input and the second menu are hidden before the
         // operation is selected on the view model.
-        int n4 = StaffedOpMenuFragment.requestCode;
+        int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         Intrinsics.checkNotNullParameter(operationItem, "$operation");
         Intrinsics.checkNotNullParameter(transactionRecord, "$preAuth");

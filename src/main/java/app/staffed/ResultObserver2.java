@@ -42,7 +42,7 @@ public final class ResultObserver2 implements Observer {
         switch (this.kind) {
             case 0:
                 LiveEvent liveEvent = (LiveEvent) obj;
-                int i_2 = PaymentAmountFragment.$r8$clinit;
+                int i_2 = PaymentAmountFragment.$stable;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 Intrinsics.checkNotNullParameter(liveEvent, "value");
                 // The response is taken through getContentIfNotHandled. When that yields null,
@@ -78,7 +78,7 @@ public final class ResultObserver2 implements Observer {
                 return;
             case 1:
                 BigDecimal bigDecimal = (BigDecimal) obj;
-                int i2 = StaffedMiniFragment.$r8$clinit;
+                int i2 = StaffedMiniFragment.INITIAL_TAB;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 Intrinsics.checkNotNullParameter(bigDecimal, "value");
                 // The value is divided by 100 without a fixed scale. Division by 100 always
@@ -94,7 +94,7 @@ public final class ResultObserver2 implements Observer {
                 return;
             case 2:
                 LiveEvent liveEvent2 = (LiveEvent) obj;
-                int i3 = TipSelectFragment.$r8$clinit;
+                int i3 = TipSelectFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 Intrinsics.checkNotNullParameter(liveEvent2, "value");
                 GlobalAidlResponse globalAidlResponse2 = (GlobalAidlResponse) liveEvent2.getContentIfNotHandled();
@@ -125,7 +125,7 @@ public final class ResultObserver2 implements Observer {
                 return;
             default:
                 List list = (List) obj;
-                int i4 = TransactionListFragment.$r8$clinit;
+                int i4 = TransactionListFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this.owner, "this$0");
                 TransactionListFragment transactionListFragment = (TransactionListFragment) this.owner;
                 // Only the first delivery after initialized2 is set gets handled. Clearing the
@@ -138,11 +138,11 @@ public final class ResultObserver2 implements Observer {
                     if (list == null) {
                         list = CollectionsKt.emptyList();
                     }
-                    transactionListFragment.results = list;
+                    transactionListFragment.transactionGroups = list;
                     // For auth hold searches, only groups with a pending authorisation are kept,
                     // replacing the full list.
                     if (transactionListFragment.isAuthHoldSearch()) {
-                        Iterable iterable = transactionListFragment.results;
+                        Iterable iterable = transactionListFragment.transactionGroups;
                         ArrayList arrayList2 = new ArrayList();
                         Iterator it = iterable.iterator();
                         while (it.hasNext()) {
@@ -151,11 +151,11 @@ public final class ResultObserver2 implements Observer {
                                 arrayList2.add(next);
                             }
                         }
-                        transactionListFragment.results = arrayList2;
+                        transactionListFragment.transactionGroups = arrayList2;
                     }
                     // The toast reflects the list after filtering, so a search with results but no
                     // pending holds still reports nothing found.
-                    if (transactionListFragment.results.isEmpty()) {
+                    if (transactionListFragment.transactionGroups.isEmpty()) {
                         ToastUtil.show(2131755602);
                     }
                     // String.valueOf turns a null currency code into the text "null" before the

@@ -29,7 +29,7 @@ implements OnItemClickListener {
     }
 
     public void onReceiptTextChanged(String string2) {
-        int n3 = StaffedOpMenuFragment.requestCode;
+        int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
         BaseFragment baseFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         Intrinsics.checkNotNullParameter(string2, "it");
@@ -62,7 +62,7 @@ implements OnItemClickListener {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 2: {
-                int n4 = StaffedOpMenuFragment.requestCode;
+                int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "<unused var>");
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
@@ -74,7 +74,7 @@ implements OnItemClickListener {
                 return;
             }
         }
-        int n5 = StaffedOpMenuFragment.requestCode;
+        int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "<unused var>");
         Intrinsics.checkNotNullParameter(view, "<unused var>");

@@ -50,7 +50,7 @@ implements Observer {
         switch (this.kind) {
             case 0: {
                 List list = (List) object;
-                int n6 = StaffedOpMenuFragment.requestCode;
+                int n6 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "value");
                 AppLogger.debug("paymentMethodsChange:", "StaffedOpMenuFragment");
@@ -206,7 +206,7 @@ implements Observer {
             }
             default: {
                 LiveEvent event = (LiveEvent) object;
-                int n4 = StaffedOpMenuFragment.requestCode;
+                int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
                 // The event content is read only while the fragment is visible. When it is hidden
                 // the event is left untouched.

@@ -118,7 +118,7 @@ public final class TransactionAction implements Function0 {
                 fragment2.startAuthAction(transaction, voidOperation);
                 return unit;
             default:
-                int i4 = StaffedOpMenuFragment.DEFAULT_ID;
+                int i4 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 StaffedOpMenuFragment fragment3 = (StaffedOpMenuFragment) fragment;
                 Intrinsics.checkNotNullParameter(fragment3, "this$0");
                 Intrinsics.checkNotNullParameter(transaction, "$transaction");

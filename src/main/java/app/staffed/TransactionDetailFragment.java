@@ -46,6 +46,7 @@ import kotlin.text.StringsKt;
  * incremental auth or auth completion, depending on the arguments and the group's state.
  */
 public final class TransactionDetailFragment extends BaseFragment implements View.OnClickListener {
+    public static final int NONE = 0;
     public TransactionRecord transaction;
     public RelatedTransactionGroup transactionState;
     public ServiceMenuDialog progressDialog;
