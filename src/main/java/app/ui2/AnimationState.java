@@ -1,37 +1,39 @@
 package app.ui2;
 
-import app.ui.support.CallbackAdapter;
-
 import kotlin.jvm.functions.Function1;
 
-/** 动画状态数据类，用于管理动画相关的状态变量 */
+/**
+ * State of the continuous-click detector of ContinuousClickConstraintLayout: where and when the
+ * last press started in the bottom-left and bottom-right areas, the last counted tap and the count
+ * so far in each.
+ */
 public class AnimationState {
 
-    public long frameCount = 0;
-    public long startTime = 0;
-    public long lastFrameTime = 0;
-    public float currentValue = 0f;
-    public float velocity = 0f;
-    public float fromValue = 0f;
-    public float toValue = 0f;
-    public long elapsedTime = 0;
+    public long leftDownTime = 0;
+    public long leftLastClickTime = 0;
+    public long rightDownTime = 0;
+    public float leftDownX = 0f;
+    public float leftDownY = 0f;
+    public float rightDownX = 0f;
+    public float rightDownY = 0f;
+    public long rightLastClickTime = 0;
 
-    public final int retryLimit = 6;
-    public final long retryDelayMs = 500L;
-    public int repeatIndex = 0;
-    public int phase = 0;
+    public final int requiredClicks = 6;
+    public final long clickInterval = 500L;
+    public int leftClickCount = 0;
+    public int rightClickCount = 0;
 
-    public final int count;
-    public final Function1 callback;
+    public final int touchSlop;
+    public final Function1 listener;
 
 
     /**
-     * Only count and callback come from the caller. Every other field starts at zero or a fixed
-     * limit.
+     * Only the touch slop and the listener come from the caller. Every other field starts at zero
+     * or a fixed limit.
      */
-    public AnimationState(int count, CallbackAdapter function1) {
-        this.count = count;
-        this.callback = function1;
+    public AnimationState(int touchSlop, Function1 listener) {
+        this.touchSlop = touchSlop;
+        this.listener = listener;
     }
 
 }
