@@ -5,9 +5,9 @@ import upload.UploadResult
 
 suspend fun MultiPricingReceiptQrActivity.opcUploadCoroutine(transJson: String): UploadResult {
     val result = flagStore.upload(transJson)
-    // The payment response is uploaded only after a Success result. Missing extras are sent as
-    // empty strings, but the package may stay null.
-    if (result == UploadResult.Success) {
+    // The payment response is uploaded after an accepted upload, with or without data. Missing
+    // extras are sent as empty strings, but the package may stay null.
+    if (result == UploadResult.Success || result is UploadResult.Data) {
         val paymentResp = intent.getStringExtra("paymentResp") ?: ""
         val paymentRequest = intent.getStringExtra("paymentRequest") ?: ""
         val usedAidlPackage = intent.getStringExtra("usedAidlPackage")
