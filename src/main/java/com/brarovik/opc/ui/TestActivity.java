@@ -98,11 +98,11 @@ public final class TestActivity extends BaseActivity implements GeneratedCompone
             binding = SummaryPanelBinding.inflate(LayoutInflater.from(this));
             setContentView(binding.getRoot());
 
-            binding.btnClose.setOnClickListener(new ActivityClickListener(0));
+            binding.titleText.setOnClickListener(new ActivityClickListener(0));
 
-            binding.btnSettings.setOnClickListener(new TestClickListener(this,0));
-            binding.btnSelfCheck.setOnClickListener(new TestClickListener(this,1));
-            binding.btnBack.setOnClickListener(new TestClickListener(this,2));
+            binding.dateText.setOnClickListener(new TestClickListener(this,0));
+            binding.statusText.setOnClickListener(new TestClickListener(this,1));
+            binding.amountText.setOnClickListener(new TestClickListener(this,2));
         }
 
     @Override
@@ -194,7 +194,7 @@ public final class TestActivity extends BaseActivity implements GeneratedCompone
         // Commit is asynchronous, and it throws if called after state has been saved.
         transaction.commit();
         currentFragmentTag = tag;
-        binding.menuPanel.setVisibility(View.GONE);
-        binding.contentPanel.setVisibility(View.VISIBLE);
+        binding.detailsGroup.setVisibility(View.GONE);
+        binding.frameContent.setVisibility(View.VISIBLE);
     }
 }
