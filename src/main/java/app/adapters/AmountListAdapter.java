@@ -90,7 +90,7 @@ public final class AmountListAdapter extends BaseQuickAdapter {
     @Override
     public final QuickViewHolder onCreateViewHolder(Context context, ViewGroup parent, int viewType) {
         LinearLayoutBinding binding = LinearLayoutBinding.bind(LayoutInflater.from(parent.getContext()).inflate(2131427472, parent, false));
-        LinearLayout root = binding.root;
+        LinearLayout root = binding.getRoot();
         return new QuickViewHolder(root);
     }
 }

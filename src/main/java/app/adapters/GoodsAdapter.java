@@ -58,7 +58,7 @@ public final class GoodsAdapter extends BaseQuickAdapter {
                 RequestManager glideRequestManager = Glide.with(context);
                 // With no URL, any load still targeting this recycled view is cancelled and the
                 // image is cleared, so the previous row's picture does not remain.
-                glideRequestManager.clear(new com.bumptech.glide.k_2(imageView));
+                glideRequestManager.clear(imageView);
                 imageView.setImageDrawable(null);
             }
 
@@ -98,7 +98,7 @@ public final class GoodsAdapter extends BaseQuickAdapter {
                 // those digits, that occurrence is enlarged instead. A non-numeric price leaves
                 // the text plain.
                 String integerPart = String.valueOf((int) Float.parseFloat(displayPrice));
-                int start = StringsKt.indexOf(priceText, integerPart, 0, false, 6);
+                int start = StringsKt.indexOf(priceText, integerPart, 0, false);
                 int end = integerPart.length() + start;
                 priceSpannable.setSpan(new AbsoluteSizeSpan(20, true), start, end, 33);
             } catch (NumberFormatException e) {

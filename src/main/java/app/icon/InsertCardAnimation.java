@@ -16,7 +16,7 @@ import com.brarovik.util.WPProperties;
 import app.ui.compat.DisplayUtils;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.StandaloneCoroutine;
+
 
 /**
  * Overlays an image on the window's content view that shows where the card goes, placed by the
@@ -25,7 +25,7 @@ import kotlinx.coroutines.StandaloneCoroutine;
 public final class InsertCardAnimation {
     public final WPProperties.IC_POSITION icPosition;
     public ImageView imageView;
-    public StandaloneCoroutine animationJob;
+    public Job animationJob;
     public AnimatorSet animatorSet;
     public LifecycleOwner lifecycle;
 

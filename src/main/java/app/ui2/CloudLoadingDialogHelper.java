@@ -65,7 +65,7 @@ public abstract class CloudLoadingDialogHelper {
      * Picks a power-of-two sample size that keeps the decoded GIF at least the requested size in
      * both dimensions.
      */
-    public static pl.droidsonroids.gif.c_2 decodeSampledGif(File gifFile, int reqWidth, int reqHeight) throws IOException {
+    public static pl.droidsonroids.gif.GifDrawable decodeSampledGif(File gifFile, int reqWidth, int reqHeight) throws IOException {
         // 限制最小为 1
         int safeReqWidth = Math.max(reqWidth, 1);
         int safeReqHeight = Math.max(reqHeight, 1);
@@ -101,18 +101,18 @@ public abstract class CloudLoadingDialogHelper {
             }
         }
 
-        pl.droidsonroids.gif.d_2 builder = new pl.droidsonroids.gif.d_2();
-        builder.a = new B1.a_2(gifFile);
+        pl.droidsonroids.gif.GifDrawableBuilder builder = new pl.droidsonroids.gif.GifDrawableBuilder().from(gifFile);
         if (inSampleSize > 1) {
-            G9.b_2 opt = builder.b;
+            pl.droidsonroids.gif.GifOptions opt = new pl.droidsonroids.gif.GifOptions();
             // inSampleSize 被安全限制在 1..65535
             if (inSampleSize >= 1 && inSampleSize <= 65535) {
-                opt.a = (char) inSampleSize;
+                opt.setInSampleSize((char) inSampleSize);
             } else {
-                opt.a = (char) 1;
+                opt.setInSampleSize((char) 1);
             }
+            builder.options(opt);
         }
-        return builder.a();
+        return builder.build();
     }
 
     /**

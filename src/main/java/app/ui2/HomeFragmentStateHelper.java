@@ -272,8 +272,8 @@ public final class HomeFragmentStateHelper {
                                     // The bundled GIF is decoded on the calling thread. loadedKey
                                     // is set only on success, so a later refresh with the same key
                                     // resumes instead of reloading.
-                                    pl.droidsonroids.gif.c_2 drawable = new pl.droidsonroids.gif.c_2(targetView.getResources(), num.intValue());
-                                    drawable.b(0);
+                                    pl.droidsonroids.gif.GifDrawable drawable = new pl.droidsonroids.gif.GifDrawable(targetView.getResources(), num.intValue());
+                                    drawable.setLoopCount(0);
                                     targetView.setImageDrawable(drawable);
                                     drawable.start();
                                     player.loadedKey = str3;

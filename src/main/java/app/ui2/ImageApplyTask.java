@@ -46,16 +46,16 @@ public final class ImageApplyTask implements Runnable {
             }
             default: {
                 kotlin.jvm.functions.Function1 isCurrentLoad2 = this.isCurrentLoad;
-                pl.droidsonroids.gif.c_2 drawable = (pl.droidsonroids.gif.c_2) this.payload;
+                pl.droidsonroids.gif.GifDrawable drawable = (pl.droidsonroids.gif.GifDrawable) this.payload;
                 ImageView imageView2 = this.imageView;
                 kotlin.jvm.functions.Function0 onSuccess2 = this.onSuccess;
                 if (((Boolean) isCurrentLoad2.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
-                    drawable.b(0);
+                    drawable.setLoopCount(0);
                     imageView2.setImageDrawable(drawable);
                     drawable.start();
                     onSuccess2.invoke();
                 } else {
-                    drawable.a();
+                    drawable.recycle();
                 }
                 break;
             }

@@ -54,19 +54,19 @@ public final class ImageLoadTask implements Runnable {
         switch (this.taskType) {
             case 0: {
                 ImageView imageView = this.imageView;
-                kotlin.jvm.internal.Ref.ObjectRef lastError = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError = new kotlin.jvm.internal.Ref.ObjectRef();
                 // Two attempts; a failed one drops the cached file first
                 for (int attempt = 0; attempt < 2; attempt++) {
                     try {
                         Objects.requireNonNull(context);
                         // The same download-and-decode serves the first try and the retry.
-                        pl.droidsonroids.gif.c_2 drawable = DirUtil.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
+                        pl.droidsonroids.gif.GifDrawable drawable = CloudLoadingDialogHelper.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
                         HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, drawable, imageView, onSuccess, 1));
                         return;
                     } catch (Exception e) {
                         // Only the latest exception is kept for onFailure. Each failure deletes
                         // the cached file, so the retry does not read the same bad copy.
-                        lastError.b = e;
+                        lastError.element = e;
                         Objects.requireNonNull(context);
                         RemoteImageCache.deleteCache(context, str);
                         // The first failure is a warning. The second is logged as an error.
@@ -83,7 +83,7 @@ public final class ImageLoadTask implements Runnable {
             }
             default: {
                 ImageView imageView2 = this.imageView;
-                kotlin.jvm.internal.Ref.ObjectRef lastError2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError2 = new kotlin.jvm.internal.Ref.ObjectRef();
                 // The same two-attempt pattern, decoding a bitmap instead of a GIF.
                 for (int attempt2 = 0; attempt2 < 2; attempt2++) {
                     try {
@@ -92,7 +92,7 @@ public final class ImageLoadTask implements Runnable {
                         HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, bitmap, imageView2, onSuccess, 0));
                         return;
                     } catch (Exception e2) {
-                        lastError2.b = e2;
+                        lastError2.element = e2;
                         Objects.requireNonNull(context);
                         RemoteImageCache.deleteCache(context, str);
                         if (attempt2 == 0) {

@@ -1,9 +1,5 @@
 package app.ui2;
 
-import C0.B_2;
-import C0.i_2;
-import C0.k_2;
-
 import android.animation.ValueAnimator;
 import android.view.View;
 
@@ -12,13 +8,15 @@ import app.keepalive.AppLogger;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * 监听远程 Lottie 资源加载结果。
  *
  * 成功时在视图上设置动画并根据当前状态启动播放；失败时记录日志、清除已加载的 URL 标记并回退到内置动画。
  */
-public final class LottieLoadListener implements B_2 {
+public final class LottieLoadListener implements LottieListener<Object> {
 
     /**
      * 回调内部持有的首页状态助手引用。
@@ -39,25 +37,24 @@ public final class LottieLoadListener implements B_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResult(Object result) {
         // Branch 0 treats target as the view and result as a loaded composition. Any other branch
         // treats target as the URL and result as the failure.
         switch (branch) {
             case 0: {
-                k_2 composition = (k_2) result;
+                LottieComposition composition = (LottieComposition) result;
                 LottieAnimationView lottie = (LottieAnimationView) target;
                 HomeFragmentStateHelper helper = owner;
                 Intrinsics.checkNotNullParameter(lottie, "$lottie");
                 Intrinsics.checkNotNullParameter(helper, "this$0");
                 // 加载成功后设置动画并按需播放。
-                lottie.c();
+                lottie.cancelAnimation();
                 lottie.setComposition(composition);
                 // Once started, the animation loops until it is stopped.
                 lottie.setRepeatCount(ValueAnimator.INFINITE);
                 // 若 helper 已释放或视图不可见则不自动播放。
                 if (!helper.released && lottie.getVisibility() == View.VISIBLE) {
-                    lottie.s.add(i_2.PLAY_OPTION);
-                    lottie.m.l();
+                    lottie.playAnimation();
                 }
                 break;
             }

@@ -15,11 +15,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient.Builder;
-import v7.B_2;
-import v7.D_2;
-import v7.E_2;
-import v7.K_2;
-import v7.N_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Downloads remote images into the app cache directory and decodes them at a reduced size. All
@@ -32,16 +31,16 @@ public abstract class RemoteImageCache {
      */
     private static final int MAX_TARGET_PX = 512;
 
-    public static final B_2 httpClient;
+    public static final OkHttpClient httpClient;
 
     /** 串行 */
     public static final ExecutorService executor;
 
     static {
         Builder builder = new Builder();
-        builder.a(30L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        httpClient = new B_2(builder);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        httpClient = builder.build();
         // Tasks submitted here run one at a time, in submission order.
         executor = Executors.newSingleThreadExecutor();
     }
@@ -76,12 +75,12 @@ public abstract class RemoteImageCache {
         File target = cacheFile(context, urlStr);
         // A non-empty cached file is returned without a request. An empty one is downloaded again.
         if (target.exists() && target.length() > 0) return target;
-        D_2 requestBuilder = new D_2();
-        requestBuilder.e(urlStr);
-        E_2 request = requestBuilder.a();
-        try (K_2 response = new okhttp3.internal.connection.RealCall(httpClient, request).e()) {
-            if (!response.h()) throw new IOException("HTTP " + response.i);
-            N_2 body = response.l;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(urlStr);
+        Request request = requestBuilder.build();
+        try (Response response = httpClient.newCall(request).execute()) {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
+            ResponseBody body = response.body();
             if (body == null) throw new IOException("empty response body");
             File p = target.getParentFile();
             if (p != null) p.mkdirs();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands the activity a confirm-or-run request for the given code from a coroutine.
  */
-public final class ActivityDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ActivityDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final int code;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Hides the loading view and completes the print request with the given result code.
-public final class HostPrintRequestCoroutine extends SuspendLambda implements Function2 {
+public final class HostPrintRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final HostPrintRequestEvent event;
     /**
@@ -43,7 +43,7 @@ public final class HostPrintRequestCoroutine extends SuspendLambda implements Fu
         // Loading is hidden before the result is handed over, so it is gone even if that hand-over
         // throws. A result object of another type fails the cast with ClassCastException.
         this.activity.dismissLoading();
-        ((kotlinx.coroutines.CompletableDeferred) this.event.getResult()).L(new Integer(this.resultCode));
+        ((kotlinx.coroutines.CompletableDeferred) this.event.getResult()).complete(Integer.valueOf(this.resultCode));
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Starts kiosk mode unless it is already active.
-public final class KioskStartCoroutine extends SuspendLambda implements Function2 {
+public final class KioskStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public KioskStartCoroutine(MainActivity mainActivity, Continuation continuation) {

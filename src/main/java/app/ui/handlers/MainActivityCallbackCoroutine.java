@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Asks the activity to confirm or run for the given code, wrapping one callback in two ways.
  */
-public final class MainActivityCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class MainActivityCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final int code;
     public final Function0 callback;

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Cancels the activity's payment through its payment proxy from a coroutine, without suspending.
  */
-public final class PaymentProxyCoroutine extends SuspendLambda implements Function2 {
+public final class PaymentProxyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public PaymentProxyCoroutine(MainActivity mainActivity, Continuation continuation) {

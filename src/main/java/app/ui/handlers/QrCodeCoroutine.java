@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Generates a 480x480 QR code for the given text.
-public final class QrCodeCoroutine extends SuspendLambda implements Function2 {
+public final class QrCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
 
     public QrCodeCoroutine(String str, Continuation continuation) {

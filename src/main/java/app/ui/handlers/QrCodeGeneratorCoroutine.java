@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Generates a 512x512 QR code for the source's content.
-public final class QrCodeGeneratorCoroutine extends SuspendLambda implements Function2 {
+public final class QrCodeGeneratorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final QrSource source;
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that renders text as a QR bitmap, which invokeSuspend returns as the coroutine's
  * result.
  */
-public final class QrCodeJob extends SuspendLambda implements Function2 {
+public final class QrCodeJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String text;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Generates a 600x600 QR code for the given text.
-public final class QrCodeLargeCoroutine extends SuspendLambda implements Function2 {
+public final class QrCodeLargeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
 
     public QrCodeLargeCoroutine(String str, Continuation continuation) {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports the account chosen on SelectAccountActivity through the
  * ISelectDataResult callback.
  */
-public final class SelectAccountJob extends SuspendLambda implements Function2 {
+public final class SelectAccountJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SelectAccountActivity activity;
     public final ISelectDataResult result;
@@ -41,10 +41,10 @@ public final class SelectAccountJob extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            // selectedIndex is read when the job runs, not when it was created. It is read again
+            // selectedPosition is read when the job runs, not when it was created. It is read again
             // for the log line, so a change in between would log a different index.
-            this.result.doSelect(this.activity.selectedIndex);
-            AppLogger.debugLogTagged("SelectAccountActivity", "doSelect index=" + this.activity.selectedIndex);
+            this.result.doSelect(this.activity.selectedPosition);
+            AppLogger.debugLogTagged("SelectAccountActivity", "doSelect index=" + this.activity.selectedPosition);
         } catch (Exception e) {
             AppLogger.errorLogWithThrowable("SelectAccountActivity", "doSelect error", e);
         }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that reports the application chosen on SelectAppActivity through the
  * ISelectDataResult callback.
  */
-public final class SelectAppJob extends SuspendLambda implements Function2 {
+public final class SelectAppJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final SelectAppActivity activity;
     public final ISelectDataResult result;
@@ -41,9 +41,9 @@ public final class SelectAppJob extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         try {
-            // selectedIndex is read when the job runs and read again for the log line.
-            this.result.doSelect(this.activity.selectedIndex);
-            AppLogger.debugLogTagged("SelectAppActivity", "doSelect index=" + this.activity.selectedIndex);
+            // selectedPosition is read when the job runs and read again for the log line.
+            this.result.doSelect(this.activity.selectedPosition);
+            AppLogger.debugLogTagged("SelectAppActivity", "doSelect index=" + this.activity.selectedPosition);
         } catch (Exception e) {
             AppLogger.errorLogWithThrowable("SelectAppActivity", "doSelect error", e);
         }
