@@ -3,9 +3,9 @@ package app.compensation;
 import com.brarovik.util.MMKVHelper;
 
 import app.keepalive.AppLogger;
-import app.text2.StringUtils;
-import checks.Intrinsics;
-import json.JsonCodec;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.gson.Gson;
 
 /**
  * Keeps at most one pending transaction under a single key, and save replaces it. Methods are
@@ -14,7 +14,7 @@ import json.JsonCodec;
  */
 public final class PendingMineSecStore {
     public static final String KEY_PENDING = "pending_minesec_transaction";
-    public static final JsonCodec gson = new JsonCodec();
+    public static final Gson gson = new Gson();
     public static final PendingMineSecStore INSTANCE = new PendingMineSecStore();
 
     public final synchronized boolean clearIfMatches(PendingMineSecTransaction pendingMineSecTransaction) {
@@ -42,7 +42,7 @@ public final class PendingMineSecStore {
         String string = MMKVHelper.getInstance().getString(KEY_PENDING, null);
         pendingMineSecTransaction = null;
         if (string != null) {
-            if (!StringUtils.isBlank(string)) {
+            if (!StringsKt.isBlank(string)) {
                 try {
                     // Unparseable stored JSON is logged and reported as no pending transaction.
                     pendingMineSecTransaction = (PendingMineSecTransaction) gson.fromJson(PendingMineSecTransaction.class, string);

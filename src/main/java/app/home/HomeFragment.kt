@@ -69,13 +69,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("KotlinConstantConditions", "KotlinConstantConditions", "KotlinConstantConditions")
-class HomeFragment : HiltFragmentBase<MainScreenBinding?>() {
+class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
 
     override fun getLayoutResId(): Int = R.layout.main_screen
 
-    private var exitJob: Job? = null
+    @JvmField var exitJob: Job? = null
     lateinit var mmkv: MMKV
-    private var offlineDialog: LoadingDialog? = null
+    @JvmField var offlineDialog: LoadingDialog? = null
     @Volatile
     private var cachedDialog: LoadingDialog? = null
     private lateinit var homeTimeHelper: ManagedResource
@@ -88,28 +88,28 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding?>() {
     /**
      * Each field holds its mode fragment while it is added and is null otherwise.
      */
-    private var fixedPricingFragment: Fragment? = null
-    private var multiPricingFragment: Fragment? = null
-    private var openableLockerFragment: Fragment? = null
-    private var pulseMultiAmountFragment: Fragment? = null
-    private var manualMdbFragment: Fragment? = null
-    private var serialGuideFragment: Fragment? = null
-    private var yinXiangFragment: Fragment? = null
-    private var senseTimeLiteFragment: Fragment? = null
-    private var senseTimeSlaveFragment: Fragment? = null
-    private var senseTimeProFragment: Fragment? = null
+    @JvmField var fixedPricingFragment: Fragment? = null
+    @JvmField var multiPricingFragment: Fragment? = null
+    @JvmField var openableLockerFragment: Fragment? = null
+    @JvmField var pulseMultiAmountFragment: Fragment? = null
+    @JvmField var manualMdbFragment: Fragment? = null
+    @JvmField var serialGuideFragment: Fragment? = null
+    @JvmField var yinXiangFragment: Fragment? = null
+    @JvmField var senseTimeLiteFragment: Fragment? = null
+    @JvmField var senseTimeSlaveFragment: Fragment? = null
+    @JvmField var senseTimeProFragment: Fragment? = null
     private var inhibitDialog: InhibitDialog? = null
     private var dinInhibited: Boolean? = null
-    private var currentBgUrl: String? = null
+    @JvmField var currentBgUrl: String? = null
 
     /** 网络监听器 */
 private val networkListener = NetworkStateListener(this)
 
-    override fun initView() {
+    override fun initViews() {
         Log.i("HomeFragment", "initView")
         homeTimeHelper = ManagedResource(binding!!.tvCurrentTime)
         val helper = homeFragmentStateHelper
-        helper.viewModel = secondaryViewModel
+        helper.homeViewModel = secondaryViewModel
         helper.bindBinding(binding!!)
         val stateBinding = helper.binding
         // Uses hardware rendering for the animation from API 26 and software rendering below that.
@@ -123,11 +123,11 @@ private val networkListener = NetworkStateListener(this)
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
             AppContextHolder.get().networkManager?.addListener(networkListener)
-            if (!NetworkManager.isNetConnect()) {
+            if (!NetworkManager.isNetConnect) {
                 showOfflineDialog()
             }
         }
-        titleView.visibility = View.GONE
+        getTopBar().visibility = View.GONE
         binding!!.rootView.setOnContinuousClick(FragmentFieldSetter(this, 8))
         binding!!.btnBeginSession.setOnClickListener(ActionClickListener(this, 1))
         binding!!.pulseOptionOne.setOnClickListener(ActionClickListener(this, 2))
@@ -143,7 +143,7 @@ private val networkListener = NetworkStateListener(this)
         updateForbiddenUi()
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         binding!!.textSix.setOnLongClickListener(ViewLongClickListener(this))
     }
@@ -219,7 +219,7 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    private fun updateDebugBackground() {
+    fun updateDebugBackground() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         binding!!.rootView.setBackgroundResource(if (isDebugMode) R.color.cardBlue else R.color.c_vpn)
     }
@@ -298,7 +298,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     fun toggleModeFragment(
-        getFragment: () -> Fragment?,
+        getFragment: () -> Any?,
         setFragment: (Fragment?) -> Unit,
         tag: String,
         isActive: Boolean,
@@ -320,7 +320,7 @@ private val networkListener = NetworkStateListener(this)
             AppLogger.infoLogTagged("change to mode", "HomeFragment")
             binding!!.flDynamicContainer.visibility = View.VISIBLE
             val fragmentTransaction = childFragmentManager.beginTransaction()
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing == null) {
                 val newFragment = createFragment()
                 setFragment(newFragment)
@@ -334,7 +334,7 @@ private val networkListener = NetworkStateListener(this)
         } else {
             // When nothing is held for this tag, nothing is removed and the container visibility
             // is left unchanged.
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing != null) {
                 Log.i("HomeFragment", "remove fragment")
                 val fragmentTransaction = childFragmentManager.beginTransaction()
@@ -351,7 +351,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updateManualMdbFragment() {
-        val shouldShow = MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false) && cloudViewModel.interfaceType() == 1
+        val shouldShow = MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false) && primaryViewModel.protocolType == 1
         // Skips the transaction when the fragment state already matches.
         if (shouldShow && manualMdbFragment != null) return
         if (!shouldShow && manualMdbFragment == null) return
@@ -404,7 +404,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updatePulseMultiAmountMode() {
-        val isPulseStyle = mmkv.getInt("OperatingMode", 0) == 10 && cloudViewModel.interfaceType() == 8
+        val isPulseStyle = mmkv.getInt("OperatingMode", 0) == 10 && primaryViewModel.protocolType == 8
         binding!!.textSix.visibility = if (isPulseStyle) View.GONE else View.VISIBLE
         toggleModeFragment(
             FragmentFieldGetter(this, 2),
@@ -534,7 +534,7 @@ private val networkListener = NetworkStateListener(this)
         // Throws if the fragment is detached or hosted by another activity.
         val mainActivity = activity as MainActivity
         val paymentProxy = mainActivity.paymentProxy
-        if (!paymentProxy.isPurchaseInProgress) {
+        if (!paymentProxy.purchaseInProgress) {
             return
         }
         // Launched on IO in the activity's scope, so it is not cancelled with this fragment's
@@ -542,7 +542,7 @@ private val networkListener = NetworkStateListener(this)
         mainActivity.lifecycleScope.launch(Dispatchers.IO) { mainActivity.stopSwipeCard() }
     }
 
-    private fun updateDebugMode() {
+    fun updateDebugMode() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         // A custom home background takes precedence over the debug colour.
         if (!MMKVHelper.getInstance().hasHomeBackground()) {
@@ -561,20 +561,20 @@ private val networkListener = NetworkStateListener(this)
     private fun updatePulseAmounts() {
         // Equivalent to interfaceType 8 with OperatingMode other than 10. That combination shows
         // PulseMultiAmountModeFragment instead of these rows.
-        val isPulseAmountEnabled = cloudViewModel.interfaceType() == 8 && !(mmkv.getInt(
+        val isPulseAmountEnabled = primaryViewModel.protocolType == 8 && !(mmkv.getInt(
             "OperatingMode",
             0
-        ) == 10 && cloudViewModel.interfaceType() == 8)
+        ) == 10 && primaryViewModel.protocolType == 8)
         binding!!.rowFive.visibility = if (isPulseAmountEnabled) View.VISIBLE else View.GONE
         if (!isPulseAmountEnabled) {
             return
         }
-        val currencySymbol = CurrencyUtils.getCurrency(cloudViewModel.params.getString("CurrencyCode")).symbol
+        val currencySymbol = CurrencyUtils.getCurrency(primaryViewModel.config.readString("CurrencyCode")).symbol
         // Example: symbol "$" with PulseAmount "5" gives "$ 5", and a missing amount leaves "$ ".
-        binding!!.textNine.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount") ?: "")
-        binding!!.textTen.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount2") ?: "")
-        binding!!.textEleven.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount3") ?: "")
-        binding!!.textTwelve.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount4") ?: "")
+        binding!!.textNine.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount") ?: "")
+        binding!!.textTen.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount2") ?: "")
+        binding!!.textEleven.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount3") ?: "")
+        binding!!.textTwelve.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount4") ?: "")
         // Views and keys pair by position, so textThree shows PulseText2, textFour shows
         // PulseText3 and textTwo shows PulseText4.
         val pulseLabelViews = listOf(
@@ -587,10 +587,10 @@ private val networkListener = NetworkStateListener(this)
             MMKVHelper.getInstance().getString("PulseText4")
         )
         val pulseVoltageValues = listOf(
-            cloudViewModel.params.getString("PulseVoltage") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage2") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage3") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage4") + "  TIMES"
+            primaryViewModel.config.readString("PulseVoltage") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage2") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage3") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage4") + "  TIMES"
         )
         // A configured label wins; otherwise the voltage count is shown
         for ((index, itemView) in pulseLabelViews.withIndex()) {
@@ -614,7 +614,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updatePaymentIcons() {
-        val rawValue = cloudViewModel.params.getStringOrNull("HomePaymentIcons")?.trim() ?: ""
+        val rawValue = primaryViewModel.config.readString("HomePaymentIcons")?.trim() ?: ""
         val result: ArrayList<GuideSource>
         // An empty or absent setting falls back to the brand presets.
         if (rawValue.isEmpty()) {
@@ -681,14 +681,10 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    override fun onRootViewCreated(rootView: View) {
-        Log.i("HomeFragment", "onViewCreated")
-        super.onRootViewCreated(rootView)
-        updatePulseAmounts()
-    }
-
     override fun onViewCreated(view: View, bundle: Bundle?) {
+        Log.i("HomeFragment", "onViewCreated")
         super.onViewCreated(view, bundle)
+        updatePulseAmounts()
         homeFragmentStateHelper.bindBinding(binding!!)
         updateSenseTimeModes()
         // updateOpenableLockerMode sets the textSix colour in both branches, so it has to run
@@ -737,7 +733,7 @@ override fun onDestroyView() {
         val homeViewModel = secondaryViewModel
         homeViewModel.viewState().updater?.viewRef = homeViewModel.viewState().viewUpdate
         val dialog = offlineDialog
-        if (NetworkManager.isNetConnect()) {
+        if (NetworkManager.isNetConnect) {
             dialog?.dismiss()
         }
 
@@ -764,14 +760,14 @@ override fun onDestroyView() {
         showPendingPaymentResult()
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         updatePaymentIcons()
         updateHomeBackground()
         updateInhibitDialog()
     }
 
-    private fun showOfflineDialog() {
+    fun showOfflineDialog() {
         // No dialog is shown in offline mode.
         if (MMKVHelper.getInstance().isOfflineMode) {
             return
@@ -847,7 +843,7 @@ override fun onDestroyView() {
 
         // exitJob is never cleared, so exitDirectly is launched at most once per fragment
         // instance.
-        if (cloudViewModel.params.getBoolean("EnableExitDirectly") && this.exitJob == null) {
+        if (primaryViewModel.config.readBoolean("EnableExitDirectly") && this.exitJob == null) {
             this.exitJob = lifecycleScope.launch(Dispatchers.IO) {
                 delayedExit()
             }
@@ -872,7 +868,7 @@ override fun onDestroyView() {
     fun onRemoteParamUpdated(event: RemoteParamUpdatedEvent) {
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         updateManualMdbFragment()
         updateSerialGuideMode()
@@ -896,7 +892,7 @@ override fun onDestroyView() {
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
+    ): View {
         Log.i("HomeFragment", "onCreateView")
         // onCreateView runs again for each new view while the fragment object is kept.
         // onDestroyView unregisters, and this check avoids registering twice.
@@ -937,7 +933,7 @@ override fun onDestroyView() {
         val orderCode = data.optString("orderCode")
         val email = data.optString("email")
         // One receipt QR screen serves every mode; it shows its text panel itself for OperatingMode 3.
-        val fragment: BaseFragment = ReceiptCountdownFragment()
+        val fragment: BaseFragment<*> = ReceiptCountdownFragment()
         val bundle = Bundle().apply {
             putString("url", result)
             putInt("display", display)
@@ -1122,7 +1118,7 @@ override fun onDestroyView() {
                 OperationLog.record("HomeFragment", "Enter administrator password to exit OPC")
                 // Kiosk mode is stopped only while attached to an activity.
                 if (activity != null) {
-                    KioskManager.stopKioskAndWait(FragmentFieldGetter(this, 10))
+                    KioskManager.stopKioskAndWait { FragmentFieldGetter(this, 10).invoke() }
                 }
             }
             return
@@ -1152,7 +1148,7 @@ override fun onDestroyView() {
         Log.e("HomeFragment", "begin")
         val response =
             "{\"transIndexCode\":\"861953384905834496\",\n\t\t\t\t\t\"tradeNo\":\"2025010810800000003005\",\n\t\t\t\t\t\"tipAmount\":\"210\",\n\t\t\t\t\t\"backUrl\":\"https://gateway.example/ovstrade/semiOpen/subscribeCashierAgentResult\",\n\t\t\t\t\t\"enableReceipt\":true,\n\t\t\t\t\t\"appendingReceiptInfo\":\"\",\n\t\t\t\t\t\"transAmount\":\"2160\",\n\t\t\t\t\t\"payPackageName\":\"" +
-                cloudViewModel.paymentPackageName() +
+                primaryViewModel.aidlPackageName +
                 "\",\n\t\t\t\t\t\"transType\":\"Purchase\",\n\t\t\t\t\t\"skipConfirmProcedure\":true,\n\t\t\t\t\t\"merchantId\":\"10800000010\",\n\t\t\t\t\t\"reqTransDate\":\"20250108\",\n\t\t\t\t\t\"transScheme\":\"Credit\",\n\t\t\t\t\t\"CallerName\":\"\u8c03\u7528\u8005001\",\n\t\t\t\t\t\"currencyCode\":\"978\",\n\t\t\t\t\t\"reqTransTime\":\"095400\"}"
         EventBus.getDefault().post(CloudCallbackEvent(response))
     }

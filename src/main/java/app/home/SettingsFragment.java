@@ -61,7 +61,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
 
         // Row ids here must match the case labels in handleValueChange and the ids passed to
         // updateRowValue, or edits to a row are not stored.
-        return CollectionsKt.mutableListOf(new SettingItem[]{
+        return CollectionsKt.arrayListOf(new SettingItem[]{
                 new SettingItem(
                         2131231589,
                         2131755333,
@@ -307,7 +307,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
             String adminPass = getPrimaryViewModel().config.readString("AdminPass");
             Intrinsics.checkNotNull(adminPass);
             ObjectHolder callback = new ObjectHolder(22, this);
-            showDialog(new AdminPasswordFragment(2131755065, adminPass, callback));
+            showFragment(new AdminPasswordFragment(2131755065, adminPass, callback));
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import android.content.ContextWrapper;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import androidx.viewbinding.ViewBinding;
 import dagger.hilt.internal.GeneratedComponentManager;
@@ -16,14 +17,13 @@ import androidx.lifecycle.ViewModelProvider;
 import com.brarovik.opc.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
 import app.ui.BatchMenuBinding;
 
-import factory.LazyFactory;
+import dagger.hilt.internal.Preconditions;
 
 import app.payment.response.ResponseUtils;
 
@@ -31,7 +31,7 @@ import app.payment.response.ResponseUtils;
  * Batch menu with back, current batch, last batch and history buttons.
  */
 public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean disableGetContext;
     public volatile FragmentComponentManager component;
@@ -78,7 +78,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         bundle.putBoolean("key_report", true);
         bundle.putBoolean("key_use_preloaded", false);
         batchFragment.setArguments(bundle);
-        pushFragment(batchFragment);
+        showFragment(batchFragment);
     }
 
     /**
@@ -87,7 +87,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
@@ -125,10 +125,10 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
-        LazyFactory.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run. The flag makes injection happen only once.
         if (!this.injected) {
@@ -146,7 +146,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
             if (num == null || num.intValue() != R.id.currentBatchButton) {
                 if (num == null || num.intValue() != R.id.lastBatchButton) {
                     if (num != null && num.intValue() == R.id.batchHistoryButton) {
-                        pushFragment(new BatchHistoryFragment());
+                        showFragment(new BatchHistoryFragment());
                         return;
                     }
                     return;
@@ -157,7 +157,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
             openBatchReport(true);
             return;
         }
-        navigateBack();
+        backToBefore();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -165,7 +165,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment rather than the plain activity
         // context.
-        return local.cloneInContext(new ViewComponentManager.FragmentContextWrapper(local, this));
+        return local.cloneInContext(FragmentComponentManager.createContextWrapper(local, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -17,7 +17,7 @@ import app.holder.TaggedHolder;
  * Observes one-shot events for the transaction detail screen. Kind 0 handles a payment response,
  * and any other kind shows the dialog for a result code.
  */
-public final class ResultObserver implements androidx.lifecycle.D_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final TransactionDetailFragment fragment;
 
@@ -45,7 +45,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                         Bundle arguments = new Bundle();
                         arguments.putParcelable("key_payment_response", response);
                         successFragment.setArguments(arguments);
-                        fragment.navigateTo(successFragment);
+                        fragment.showFragment(successFragment);
                     } else {
                         // Only a failed void reports the amount back
                         if (fragment.getViewModel().operation.action == TransactionType.VOID) {
@@ -70,7 +70,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                         arguments.putParcelable("key_payment_response", response);
                         PaymentResultFragment resultFragment = new PaymentResultFragment();
                         resultFragment.setArguments(arguments);
-                        fragment.navigateTo(resultFragment);
+                        fragment.showFragment(resultFragment);
                     }
                 }
                 return;

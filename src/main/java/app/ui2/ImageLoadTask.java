@@ -19,17 +19,17 @@ import java.util.Objects;
 public final class ImageLoadTask implements Runnable {
     public final int taskType;
     public final Context context;
-    public final b7.a_2 onSuccess;
-    public final b7.l_2 onFailure;
+    public final kotlin.jvm.functions.Function0 onSuccess;
+    public final kotlin.jvm.functions.Function1 onFailure;
     public final ImageView imageView;
-    public final b7.l_2 isCurrentLoad;
+    public final kotlin.jvm.functions.Function1 isCurrentLoad;
     public final String url;
     public final int requestId;
     public final int reqWidth;
     public final int reqHeight;
 
     public ImageLoadTask(Context context, String str, int i, int i2, CallbackAdapter callbackAdapter, int i3, ImageView imageView,
-            b7.a_2 onSuccess, b7.l_2 onFailure, int i4) {
+            kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 onFailure, int i4) {
         this.taskType = i4;
         this.context = context;
         this.url = str;
@@ -44,9 +44,9 @@ public final class ImageLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        b7.l_2 onFailure = this.onFailure;
-        b7.a_2 onSuccess = this.onSuccess;
-        b7.l_2 isCurrentLoad = this.isCurrentLoad;
+        kotlin.jvm.functions.Function1 onFailure = this.onFailure;
+        kotlin.jvm.functions.Function0 onSuccess = this.onSuccess;
+        kotlin.jvm.functions.Function1 isCurrentLoad = this.isCurrentLoad;
         String str = this.url;
         int height = this.reqHeight;
         int width = this.reqWidth;
@@ -54,19 +54,19 @@ public final class ImageLoadTask implements Runnable {
         switch (this.taskType) {
             case 0: {
                 ImageView imageView = this.imageView;
-                c7.o_2 lastError = new c7.o_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError = new kotlin.jvm.internal.Ref.ObjectRef();
                 // Two attempts; a failed one drops the cached file first
                 for (int attempt = 0; attempt < 2; attempt++) {
                     try {
                         Objects.requireNonNull(context);
                         // The same download-and-decode serves the first try and the retry.
-                        pl.droidsonroids.gif.c_2 drawable = DirUtil.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
+                        pl.droidsonroids.gif.GifDrawable drawable = CloudLoadingDialogHelper.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
                         HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, drawable, imageView, onSuccess, 1));
                         return;
                     } catch (Exception e) {
                         // Only the latest exception is kept for onFailure. Each failure deletes
                         // the cached file, so the retry does not read the same bad copy.
-                        lastError.b = e;
+                        lastError.element = e;
                         Objects.requireNonNull(context);
                         RemoteImageCache.deleteCache(context, str);
                         // The first failure is a warning. The second is logged as an error.
@@ -83,7 +83,7 @@ public final class ImageLoadTask implements Runnable {
             }
             default: {
                 ImageView imageView2 = this.imageView;
-                c7.o_2 lastError2 = new c7.o_2(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError2 = new kotlin.jvm.internal.Ref.ObjectRef();
                 // The same two-attempt pattern, decoding a bitmap instead of a GIF.
                 for (int attempt2 = 0; attempt2 < 2; attempt2++) {
                     try {
@@ -92,7 +92,7 @@ public final class ImageLoadTask implements Runnable {
                         HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, bitmap, imageView2, onSuccess, 0));
                         return;
                     } catch (Exception e2) {
-                        lastError2.b = e2;
+                        lastError2.element = e2;
                         Objects.requireNonNull(context);
                         RemoteImageCache.deleteCache(context, str);
                         if (attempt2 == 0) {

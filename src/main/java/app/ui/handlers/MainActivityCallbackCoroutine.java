@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Asks the activity to confirm or run for the given code, wrapping one callback in two ways.
  */
-public final class MainActivityCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class MainActivityCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final int code;
     public final Function0 callback;
@@ -37,7 +37,7 @@ public final class MainActivityCallbackCoroutine extends SuspendLambda implement
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // Both wrappers share the same callback: index 0 dismisses loading and then calls it, and
         // index 1 shows loading with it. Their order must match the parameters of

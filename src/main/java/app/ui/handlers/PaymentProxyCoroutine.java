@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Cancels the activity's payment through its payment proxy from a coroutine, without suspending.
  */
-public final class PaymentProxyCoroutine extends SuspendLambda implements Function2 {
+public final class PaymentProxyCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public PaymentProxyCoroutine(MainActivity mainActivity, Continuation continuation) {
@@ -35,7 +35,7 @@ public final class PaymentProxyCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         PaymentProxy paymentProxy;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         paymentProxy = this.activity.paymentProxy;
         // paymentProxy may still be unset; then this throws UninitializedPropertyAccessException
         // naming "paymentProxy" instead of cancelling. The throw null after that call is never
