@@ -22,6 +22,10 @@ public interface TerminalSpec {
 
     String getIFMVersion();
 
+    String getIMEI(int paramInt);
+
+    String getMEID();
+
     String getManufacturer();
 
     String getModel();
@@ -36,9 +40,17 @@ public interface TerminalSpec {
 
     String getPCIVersion();
 
+    String getSIMCardSN(int paramInt);
+
     String getSelfRebootTime();
 
     String getSerialNumber();
 
     String getUniqueCode();
+
+    boolean isDetachedFromVendingDevice();
+
+    void requestGeofenceBroadcast();
+
+    boolean setSelfRebootTime(int hour, int minute, int second);
 }

@@ -1,6 +1,5 @@
 package com.meltatia.sdk.impl;
 
-import app.core2.ToStringHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -601,38 +600,31 @@ public abstract class AbstractDevice implements Device{
 		// switch below.
 		if(errorResult == -251){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Error normal, Native result code = ",
-                              ".");
+					"Error from JNI! Error normal, Native result code = " + errorResult + ".";
 			throw new DeviceException(-6, errMsg);
 		}else if(errorResult == INVALID_ARGUMENT_CODE){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Invalid argument, Native result code = ",
-                              ".");
+					"Error from JNI! Invalid argument, Native result code = " + errorResult + ".";
 			throw new DeviceException(-7, errMsg);
 		}else if(errorResult == NO_IMPLEMENT_CODE){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Method not implement, Native result code = ",
-                              ".");
+					"Error from JNI! Method not implement, Native result code = " + errorResult + ".";
 			throw new DeviceException(-6, errMsg);
 		}else if(errorResult == DEVICE_HAS_OPENED_CODE){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Device has opened, Native result code = ",
-                              ".");
+					"Error from JNI! Device has opened, Native result code = " + errorResult + ".";
 			throw new DeviceException(-6, errMsg);
 		}else if(errorResult == DEVICE_NOT_OPENED_CODE){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Device not open, Native result code = ",
-                              ".");
+					"Error from JNI! Device not open, Native result code = " + errorResult + ".";
 			throw new DeviceException(-6, errMsg);
 		}else if(errorResult == -76800){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Duplicate user key, Native result code = ",
-                              ".");
+					"Error from JNI! Duplicate user key, Native result code = " + errorResult + ".";
 			throw new DeviceException(-8, errMsg);
 		}else if(errorResult == -262190){
 			errMsg =
-					ToStringHelper.format(errorResult, "Error from JNI! Level 3 halted, Native result code = ",
-                              ".");
+					"Error from JNI! Level 3 halted, Native result code = " + errorResult + ".";
 			throw new DeviceException(-46, errMsg);
 		}
 		// Every branch throws, so this method never returns normally.
@@ -664,27 +656,27 @@ public abstract class AbstractDevice implements Device{
 			}
 
 		case PERMISSION_CODE:
-			errMsg = ToStringHelper.format(errorResult, "Native result code = ", ".");
+			errMsg = "Native result code = " + errorResult + ".";
 			throw new DeviceException(-5, errMsg);
 
 		case NO_IMPLEMENT_CODE:
-			errMsg = ToStringHelper.format(errorResult, "Native result code = ", ".");
+			errMsg = "Native result code = " + errorResult + ".";
 			throw new DeviceException(-2, errMsg);
 
 		case TIMEOUT_CODE:
 		case TIMEOUT_CODE_2:
-			errMsg = ToStringHelper.format(errorResult, "time out, Native result code = ", ".");
+			errMsg = "time out, Native result code = " + errorResult + ".";
 			throw new DeviceException(-11, errMsg);
 		case INTERRUPTED_CODE:
-			errMsg = ToStringHelper.format(errorResult, "Native result code = ", ".");
+			errMsg = "Native result code = " + errorResult + ".";
 			throw new DeviceException(-4, errMsg);
 		case DEVICE_HAS_OPENED_CODE:
 		case DEVICE_NOT_OPENED_CODE:
-			errMsg = ToStringHelper.format(errorResult, "Native result code = ", ".");
+			errMsg = "Native result code = " + errorResult + ".";
 			throw new DeviceException(-1, errMsg);
 		case INVALID_ARGUMENT_CODE:
 		case ARGUMENT_CODE:
-			errMsg = ToStringHelper.format(errorResult, "Native result code = ", ".");
+			errMsg = "Native result code = " + errorResult + ".";
 			throw new DeviceException(-7, errMsg);
 		default:
 			// The message lookup negates the code. For example, errorCode -110 would read entry
@@ -694,7 +686,7 @@ public abstract class AbstractDevice implements Device{
 				errMsg = "Operation error! Error code = " + errorCode + ", Error message = " + errMsg + ", Native result code = " + errorResult;
 				throw new DeviceException(errMsg);
 			} else {
-				errMsg = ToStringHelper.format(errorResult, "Operation error! Native result code = ", ".");
+				errMsg = "Operation error! Native result code = " + errorResult + ".";
 				throw new DeviceException(errMsg);
 			}
 		}

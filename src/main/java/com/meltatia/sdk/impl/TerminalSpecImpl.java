@@ -20,7 +20,6 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson.parser.deserializer.b_2;
 import com.meltatia.TerminalSpec;
 import com.meltatia.jniinterface.HSMInterface;
 import com.meltatia.jniinterface.MCUInterface;
@@ -113,14 +112,14 @@ public class TerminalSpecImpl implements TerminalSpec {
 				// Only slots 0 and 1 are served; any other value returns null. An empty result
 				// from the telephony call falls back to the per-slot system property.
 				if (paramInt == 0) {
-					String str1 = b_2.v(localTelephonyManager);
+					String str1 = localTelephonyManager.getImei(0);
 					Debug.debug("getImei(0): " + str1);
 					if (TextUtils.isEmpty(str1)) {
 						str1 = SystemProperties.getSystemPropertie("persist.wp.radio.imei1");
 					}
 					return str1;
 				} else if (paramInt == 1) {
-					String str2 = b_2.z(localTelephonyManager);
+					String str2 = localTelephonyManager.getImei(1);
 					Debug.debug("getImei(1): " + str2);
 					if (TextUtils.isEmpty(str2)) {
 						str2 = SystemProperties.getSystemPropertie("persist.wp.radio.imei2");
@@ -148,7 +147,7 @@ public class TerminalSpecImpl implements TerminalSpec {
 					Debug.debug("getMEID deviceId: " + deviceId);
 					return deviceId;
 				}
-				String str = b_2.g(localTelephonyManager);
+				String str = localTelephonyManager.getMeid();
 				Debug.debug("getMEID meid: " + str);
 				return str;
 			}
@@ -264,12 +263,12 @@ public class TerminalSpecImpl implements TerminalSpec {
 				HSMInterface.open();
 			}
 
-			// With no key at (0, 0), or when NoSuchMethodException is thrown, there is no unique
+			// With no key at (0, 0), or when the native method is missing (NoSuchMethodError), there is no unique
 			// code and the method returns null.
 			if (!HSMInterface.isKeyExist(0, 0)) {
 				return null;
 			}
-		} catch (NoSuchMethodException e) {
+		} catch (NoSuchMethodError e) {
 			Debug.level4(e.getMessage());
 			return null;
 		} finally {

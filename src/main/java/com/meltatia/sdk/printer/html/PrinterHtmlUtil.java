@@ -30,6 +30,7 @@ import com.meltatia.printer.PrinterHtmlListener;
 import com.meltatia.sdk.common.Common;
 import com.meltatia.sdk.impl.POSTerminalImpl;
 import com.meltatia.sdk.printer.impl.PrinterDeviceImpl;
+import com.meltatia.sdk.printer.impl.PrinterCommand;
 import com.meltatia.sdk.util.Debug;
 import com.meltatia.sdk.util.Logger;
 
@@ -43,7 +44,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.payment8.BaseCallback;
-import app.sidesheet.PaymentHelper;
 import hardware.usbprinter.UsbPrinter;
 
 /**
@@ -375,7 +375,7 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
                                     // 4.6 MB.
                                     int[] pixels = new int[w * h]; 
                                     ditherBitmap.getPixels(pixels, 0, w, 0, 0, w, h); 
-                                    final byte[] data = PaymentHelper.encodeRasterImage(w, h, pixels);
+                                    final byte[] data = PrinterCommand.getRasterImage(w, h, pixels);
 									Logger.debug("Print data length: "+data.length);
                                     msUsbPrinter.writeData(data);   
                                     ditherBitmap.recycle();

@@ -29,9 +29,9 @@ import com.meltatia.apiadapter.aidl.IApiAdapterService;
 import com.meltatia.jniinterface.PrinterFloydDitherInterface;
 import com.meltatia.jniinterface.PrinterInterface;
 import com.meltatia.jniinterface.SDKConstant;
-import com.meltatia.pdfbox.android.PDFBoxResourceLoader;
-import com.meltatia.pdfbox.pdmodel.PDDocument;
-import com.meltatia.pdfbox.rendering.PDFRenderer;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
 import com.meltatia.printer.Format;
 import com.meltatia.printer.PrinterDevice;
 import com.meltatia.printer.PrinterHtmlListener;
@@ -65,7 +65,6 @@ import app.payment8.BaseCallback;
 
 import usb.driver.UsbDriver;
 
-import app.sidesheet.PaymentHelper;
 
 /**
  * Printer.
@@ -416,11 +415,11 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 			if (format != null && format.getParameter("align") != null) {
 				String align = format.getParameter("align");
 				if(align.equalsIgnoreCase("LEFT")) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(0));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(0));
 				} else if(align.equalsIgnoreCase("RIGHT")) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(2));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(2));
 				} else if(align.equalsIgnoreCase("CENTER")) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(1));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(1));
 				}
 			}
 
@@ -432,7 +431,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 					0, 0,
 					width, height);
 
-			msUsbPrinter.writeData(PaymentHelper.encodeRasterImage(width, height, pixels));
+			msUsbPrinter.writeData(PrinterCommand.getRasterImage(width, height, pixels));
 		}
 
 		Debug.debug("printer printBitmap>>>>>");
@@ -517,11 +516,11 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 			if (format != null && format.getParameter("align") != null) {
 				String align = format.getParameter("align");
 				if(align.equalsIgnoreCase("LEFT")) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(0));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(0));
 				} else if(align.equalsIgnoreCase("RIGHT")) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(2));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(2));
 				} else if(align.equalsIgnoreCase("CENTER")) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(1));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(1));
 				}
 			}
 
@@ -533,7 +532,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 					0, 0,
 					width, height);
 
-			msUsbPrinter.writeData(PaymentHelper.encodeRasterImage(width, height, pixels));
+			msUsbPrinter.writeData(PrinterCommand.getRasterImage(width, height, pixels));
 		}
 		Debug.debug("printer printBitmapAutoGrayscale>>>>>");
 	}
@@ -714,9 +713,9 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 
 			if(fmt != null){
 				int textPosition = convertBarcodeFormat(fmt);
-				msUsbPrinter.writeData(PaymentHelper.buildBarcodeCommand(textPosition, barType, content));
+				msUsbPrinter.writeData(PrinterCommand.getBarcodeCommand(textPosition, barType, content));
 			}else{
-				msUsbPrinter.writeData(PaymentHelper.buildBarcodeCommand(2, barType, content));
+				msUsbPrinter.writeData(PrinterCommand.getBarcodeCommand(2, barType, content));
 			}
 		} else {
 			begin();
@@ -1513,7 +1512,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 				if (currentID == 2) {
 					mPrinter.runFunction(3, 1);
 				} else if (currentID == 3) {
-					msUsbPrinter.writeData(PaymentHelper.buildBoldCommand(1));
+					msUsbPrinter.writeData(PrinterCommand.getCmdBold(1));
 				} else {
 					printData(PrinterCommand.getCmdBold(1));
 				}
@@ -1522,7 +1521,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 				if (currentID == 2) {
 					mPrinter.runFunction(3, 0);
 				} else if (currentID == 3) {
-					msUsbPrinter.writeData(PaymentHelper.buildBoldCommand(0));
+					msUsbPrinter.writeData(PrinterCommand.getCmdBold(0));
 				} else {
 					printData(PrinterCommand.getCmdBold(0));
 				}
@@ -1576,8 +1575,8 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 						mPrinter.runFunction(3, 1);
 						mPrinter.runFunction(4, 1);
 					} else if (currentID == 3) {
-						msUsbPrinter.writeData(PaymentHelper.buildBoldCommand(1));
-						msUsbPrinter.writeData(PaymentHelper.buildFontCommand(1));
+						msUsbPrinter.writeData(PrinterCommand.getCmdBold(1));
+						msUsbPrinter.writeData(PrinterCommand.getCmdSmallFontEN(1));
 					} else {
 						printData(PrinterCommand.getCmdBoldFontSmall());
 					}
@@ -1587,7 +1586,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 						mPrinter.runFunction(4, 1);
 					} else if (currentID == 3) {
 						msUsbPrinter.writeData(new byte[]{});
-						msUsbPrinter.writeData(PaymentHelper.buildFontCommand(1));
+						msUsbPrinter.writeData(PrinterCommand.getCmdSmallFontEN(1));
 					} else {
 						printData(PrinterCommand.getCmdSmallFontCN(1));
 						printData(PrinterCommand.getCmdSmallFontEN(1));
@@ -1600,8 +1599,8 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 						mPrinter.runFunction(3, 1);
 						mPrinter.runFunction(4, 0);
 					} else if (currentID == 3) {
-						msUsbPrinter.writeData(PaymentHelper.buildBoldCommand(1));
-						msUsbPrinter.writeData(PaymentHelper.buildFontCommand(0));
+						msUsbPrinter.writeData(PrinterCommand.getCmdBold(1));
+						msUsbPrinter.writeData(PrinterCommand.getCmdSmallFontEN(0));
 					} else {
 						printData(PrinterCommand.getCmdBoldFontMedium());
 					}
@@ -1611,7 +1610,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 						mPrinter.runFunction(4, 0);
 					} else if (currentID == 3) {
 						msUsbPrinter.writeData(new byte[]{});
-						msUsbPrinter.writeData(PaymentHelper.buildFontCommand(0));
+						msUsbPrinter.writeData(PrinterCommand.getCmdSmallFontEN(0));
 					} else {
 						printData(PrinterCommand.getCmdSmallFontCN(0));
 						printData(PrinterCommand.getCmdSmallFontEN(0));
@@ -1642,7 +1641,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 				if (currentID == 2) {
 					mPrinter.runFunction(6, 0);
 				} else if (currentID == 3) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(0));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(0));
 				} else {
 					printData(PrinterCommand.getCmdAlignType(0));
 				}
@@ -1650,7 +1649,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 				if (currentID == 2) {
 					mPrinter.runFunction(6, 2);
 				} else if (currentID == 3) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(2));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(2));
 				} else {
 					printData(PrinterCommand.getCmdAlignType(2));
 				}
@@ -1658,7 +1657,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 				if (currentID == 2) {
 					mPrinter.runFunction(6, 1);
 				} else if (currentID == 3) {
-					msUsbPrinter.writeData(PaymentHelper.buildAlignCommand(1));
+					msUsbPrinter.writeData(PrinterCommand.getCmdAlignType(1));
 				} else {
 					printData(PrinterCommand.getCmdAlignType(1));
 				}

@@ -5,9 +5,14 @@ import com.google.zxing.EncodeHintType;
 
 import com.google.zxing.common.BitMatrix;
 
-import S5.b_2;
-import S5.f;
-import S5.g_2;
+import com.google.zxing.oned.CodaBarWriter;
+import com.google.zxing.oned.Code128Writer;
+import com.google.zxing.oned.Code39Writer;
+import com.google.zxing.oned.Code93Writer;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.oned.EAN8Writer;
+import com.google.zxing.oned.ITFWriter;
+import com.google.zxing.oned.UPCEWriter;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -89,7 +94,7 @@ public class BarCodeUtil {
 			Bitmap bitMapCode = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			for (int i = 0; i < width; i++) {
 				for (int j = 0; j < height; j++) {
-					bitMapCode.setPixel(i, j, bitMatrix.a(i, j) ? Color.BLACK : Color.WHITE);
+					bitMapCode.setPixel(i, j, bitMatrix.get(i, j) ? Color.BLACK : Color.WHITE);
 				}
 			}
 			barcodeBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
@@ -123,39 +128,39 @@ public class BarCodeUtil {
 	    	switch (bcType) {
 	        case 0:	{
 	        	// UPC-A is encoded as EAN-13 with a leading zero
-	        	b = new f(0).b("0" + data, BarcodeFormat.EAN_13, width, height - textHeight, hints);
+	        	b = new EAN13Writer().encode("0" + data, BarcodeFormat.EAN_13, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 1:	{
-	        	b = new f(2).b(data, BarcodeFormat.UPC_E, width, height - textHeight, hints);
+	        	b = new UPCEWriter().encode(data, BarcodeFormat.UPC_E, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 2:	{
-	        	b = new f(0).b(data, BarcodeFormat.EAN_13, width, height - textHeight, hints);
+	        	b = new EAN13Writer().encode(data, BarcodeFormat.EAN_13, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 3:	{
-	        	b = new f(1).b(data, BarcodeFormat.EAN_8, width, height - textHeight, hints);
+	        	b = new EAN8Writer().encode(data, BarcodeFormat.EAN_8, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 4:	{
-	        	b = new g_2(2).b(data, BarcodeFormat.CODE_39, width, height - textHeight, hints);
+	        	b = new Code39Writer().encode(data, BarcodeFormat.CODE_39, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 5:	{
-	        	b = new g_2(0).b(data, BarcodeFormat.ITF, width, height - textHeight, hints);
+	        	b = new ITFWriter().encode(data, BarcodeFormat.ITF, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 6:	{
-	        	b = new b_2().b(data, BarcodeFormat.CODABAR, width, height - textHeight, hints);
+	        	b = new CodaBarWriter().encode(data, BarcodeFormat.CODABAR, width, height - textHeight, hints);
 	        	break;
 	        }
 	        case 7:	{
-	        	b = new g_2(3).b(data, BarcodeFormat.CODE_93, width, height - textHeight, hints);
+	        	b = new Code93Writer().encode(data, BarcodeFormat.CODE_93, width, height - textHeight, hints);
 	        	break;
 	        }
 	        default:
-	        	b = new g_2(1).b(data, BarcodeFormat.CODE_128, width, height - textHeight, hints);
+	        	b = new Code128Writer().encode(data, BarcodeFormat.CODE_128, width, height - textHeight, hints);
 	    	}
 	    	
     	} catch(Exception e) {

@@ -1,6 +1,5 @@
 package com.meltatia.sdk.smartcardreader.impl;
 
-import app.core2.ToStringHelper;
 
 import android.util.Log;
 
@@ -58,9 +57,7 @@ public class SmartCardDeviceManager {
         final Boolean res = deviceStateMap.get(slotId);
         // Null means the slot is outside 0 to 5, e.g. slotId 6 throws.
         if (res == null) {
-            throw new IllegalArgumentException(ToStringHelper.format(
-                    slotId, "Illegal slotId: ",
-                    " , valid range is 0~5"));
+            throw new IllegalArgumentException("Illegal slotId: " + slotId + " , valid range is 0~5");
         }
         return res;
     }
@@ -76,9 +73,7 @@ public class SmartCardDeviceManager {
     public void setConnected(int slotId, boolean connect) {
         // Only existing keys are updated, so the key set stays 0 to 5.
         if (!deviceStateMap.containsKey(slotId)) {
-            throw new IllegalArgumentException(ToStringHelper.format(
-                    slotId, "Illegal slotId: ",
-                    " , valid range is 0~5"));
+            throw new IllegalArgumentException("Illegal slotId: " + slotId + " , valid range is 0~5");
         }
         deviceStateMap.put(slotId, connect);
         Log.d(TAG, "slotId " + slotId + " connection state = " + connect);
