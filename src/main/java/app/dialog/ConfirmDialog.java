@@ -1,5 +1,7 @@
 package app.dialog;
 
+import app.R;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -7,15 +9,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.core2.ObjectHolder;
 import app.keepalive.MoneyUtils;
 import app.staffed.BatchFragment;
 import app.staffed.ConfirmDialogLoader;
 import app.ui.StatsRowBinding;
-import c7.Intrinsics;
-import l7.C_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 确认对话框类，继承自 Dialog，实现 View.OnClickListener 接口
@@ -52,16 +53,16 @@ public final class ConfirmDialog extends Dialog implements android.view.View.OnC
     Integer viewId = v != null ? v.getId() : null;
 
     // 确定按钮点击
-    if (viewId == null || viewId != R.id.negativeText) {
+    if (viewId == null || viewId != R.id.second_text) {
       // A null view or any other id does nothing. Only the positive button starts the load.
-      if (viewId != null && viewId == R.id.positiveText) {
+      if (viewId != null && viewId == R.id.first_text) {
         ObjectHolder holder = host;
         if (holder != null) {
           int i = BatchFragment.zeroValue;
           // host.target must be a BatchFragment, or this cast throws.
           BatchFragment batchFragment = (BatchFragment) holder.target;
           // 在协程中执行确认后的加载
-          C_2.u(T_2.f(batchFragment), null, new ConfirmDialogLoader(batchFragment, null), 3);
+          kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(batchFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmDialogLoader(batchFragment, null));
         }
         // The dialog is dismissed here whether or not host is set.
         dismiss();

@@ -1,6 +1,6 @@
 package app.guide;
 
-import app.core2.ToStringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value of amount, count and text; text must be non-null for hashCode.
@@ -18,7 +18,7 @@ public final class PulseMultiAmountItem {
 
     @Override
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof PulseMultiAmountItem) && this.amount == ((PulseMultiAmountItem) obj).amount && this.count == ((PulseMultiAmountItem) obj).count && c7.h_2.a(this.text, ((PulseMultiAmountItem) obj).text));
+        return this == obj || ((obj instanceof PulseMultiAmountItem) && this.amount == ((PulseMultiAmountItem) obj).amount && this.count == ((PulseMultiAmountItem) obj).count && Intrinsics.areEqual(this.text, ((PulseMultiAmountItem) obj).text));
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class PulseMultiAmountItem {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finishWithString(new StringBuilder("PulseMultiAmountItem(amount=").append(this.amount).append(", count=").append(this.count).append(", text="), this.text, ')');
+        return new StringBuilder("PulseMultiAmountItem(amount=").append(this.amount).append(", count=").append(this.count).append(", text=").append(this.text).append(')').toString();
     }
 }

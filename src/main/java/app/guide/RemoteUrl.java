@@ -1,6 +1,6 @@
 package app.guide;
 
-import app.core2.ToStringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Guide source for a URL, with equality and hash based on the url string.
@@ -14,7 +14,7 @@ public final class RemoteUrl extends GuideSource {
 
     @Override
     public final boolean equals(Object obj) {
-        return this == obj || ((obj instanceof RemoteUrl) && c7.h_2.a(this.url, ((RemoteUrl) obj).url));
+        return this == obj || ((obj instanceof RemoteUrl) && Intrinsics.areEqual(this.url, ((RemoteUrl) obj).url));
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class RemoteUrl extends GuideSource {
 
     @Override
     public final String toString() {
-        return ToStringHelper.finishWithString(new StringBuilder("RemoteUrl(url="), this.url, ')');
+        return new StringBuilder("RemoteUrl(url=").append(this.url).append(')').toString();
     }
 }

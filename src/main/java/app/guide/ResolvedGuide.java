@@ -1,7 +1,6 @@
 package app.guide;
 
-import app.core2.ToStringHelper;
-import app.log.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of Presets.resolveGuide. Presets get mask 8 and URLs get mask 4, so at most one of
@@ -15,7 +14,7 @@ public final class ResolvedGuide {
 
     // Bit 4 of the mask defaults gifResId to null, bit 8 defaults remoteUrl to null.
     public ResolvedGuide(PresetKind presetKind, String str, Integer num, String str2, int i) {
-        c7.h_2.f(str, "cacheKey");
+        Intrinsics.checkNotNullParameter(str, "cacheKey");
         num = (i & 4) != 0 ? null : num;
         str2 = (i & 8) != 0 ? null : str2;
         this.state = presetKind;
@@ -33,13 +32,13 @@ public final class ResolvedGuide {
             return false;
         }
         ResolvedGuide resolvedGuide = (ResolvedGuide) obj;
-        return this.state == resolvedGuide.state && c7.h_2.a(this.cacheKey, resolvedGuide.cacheKey) && c7.h_2.a(this.gifResId, resolvedGuide.gifResId) && c7.h_2.a(this.remoteUrl, resolvedGuide.remoteUrl);
+        return this.state == resolvedGuide.state && Intrinsics.areEqual(this.cacheKey, resolvedGuide.cacheKey) && Intrinsics.areEqual(this.gifResId, resolvedGuide.gifResId) && Intrinsics.areEqual(this.remoteUrl, resolvedGuide.remoteUrl);
     }
 
     @Override
     public final int hashCode() {
         // Hashes the same fields as equals; a null gifResId or remoteUrl counts as 0.
-        int d = ErrorLogger.hashWith(this.state.hashCode() * 31, 31, this.cacheKey);
+        int d = ((this.state.hashCode() * 31) + this.cacheKey.hashCode()) * 31;
         Integer num = this.gifResId;
         int hashCode = (d + (num == null ? 0 : num.hashCode())) * 31;
         String str = this.remoteUrl;
@@ -55,6 +54,6 @@ public final class ResolvedGuide {
         sb.append(", gifResId=");
         sb.append(this.gifResId);
         sb.append(", remoteUrl=");
-        return ToStringHelper.finishWithString(sb, this.remoteUrl, ')');
+        return sb.append(this.remoteUrl).append(')').toString();
     }
 }

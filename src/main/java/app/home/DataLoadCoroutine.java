@@ -1,9 +1,10 @@
 package app.home;
 
-import app.coroutine.Continuation;
-import app.coroutine.CoroutineSingletons;
-import app.coroutine.ResultKt;
-import app.coroutine.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
 import app.transaction.MdbTransProcessor;
 import app.transaction.TransProcessor;
 import kotlin.Unit;
@@ -14,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that calls sendBeginSession and returns its result as the coroutine's result. It
  * never suspends on its own.
  */
-public final class DataLoadCoroutine extends SuspendLambda implements Function2 {
+public final class DataLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TransProcessor repository;
 
     public DataLoadCoroutine(TransProcessor transProcessor, Continuation continuation) {

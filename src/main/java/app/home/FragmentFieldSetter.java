@@ -1,7 +1,15 @@
 package app.home;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +19,7 @@ import kotlin.jvm.functions.Function1;
  * 8, which takes a Boolean. A wrong type throws ClassCastException, and a null Boolean throws on
  * unboxing.
  */
-public final class FragmentFieldSetter implements Function1 {
+public final class FragmentFieldSetter implements Function1<Object, Unit> {
     public final int id;
     public final HomeFragment homeFragment;
 
@@ -21,7 +29,7 @@ public final class FragmentFieldSetter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         HomeFragment homeFragment = this.homeFragment;
         switch (this.id) {
@@ -70,14 +78,14 @@ public final class FragmentFieldSetter implements Function1 {
                 // the flag.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 int i9 = HomeFragment.DEFAULT_INDEX;
-                l7.g0_2 coroutineJob = homeFragment.exitJob;
+                Job coroutineJob = homeFragment.exitJob;
                 if (coroutineJob != null) {
-                    coroutineJob.N(null);
+                    coroutineJob.cancel(null);
                 }
                 homeFragment.exitJob = null;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(homeFragment);
-                s7.e_2 defaultDispatcher = l7.L_2.a;
-                l7.C_2.u(scope, q7.o_2.a, new ShowExitDialogJob(booleanValue, homeFragment, null), 2);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(homeFragment);
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (launchScope, continuation) -> ShowExitDialogJobKt.showExitDialog(homeFragment, booleanValue, continuation));
                 return unit;
             case 9:
                 Fragment fragment9 = (Fragment) obj;

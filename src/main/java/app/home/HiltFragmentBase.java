@@ -1,22 +1,23 @@
 package app.home;
 
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.cashier.config.AppSettings;
 import app.core4.ActivityComponentImpl;
 import app.payment.response.ResponseUtils;
-import app.ui.ExtraBinding;
+import app.ui.InfoCollectionBinding;
 import app.ui.MainScreenBinding;
 import app.ui.PaymentSettingsBinding;
 import app.ui2.HomeFragmentStateHelper;
-import app.util2.CommonUtils;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.j_2;
+import android.content.ContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
@@ -25,7 +26,7 @@ import dagger.hilt.internal.Preconditions;
  * InfoCollectionFragment, any other value for PaymentSettingsFragment. onAttach casts this to that
  * class, so a subclass passing a non-matching variant fails with ClassCastException.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltFragmentBase<VB extends ViewBinding> extends BaseFragment<VB> implements GeneratedComponentManager<Object> {
 
     public final Object lock = new Object();
 
@@ -33,7 +34,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
 
     public volatile FragmentComponentManager componentManager;
 
-    public j_2 hiltContext;
+    public ContextWrapper hiltContext;
     public boolean contextInjected;
 
     /**
@@ -42,22 +43,22 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
      */
     public void injectForVariantZero() {
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectForVariantOne() {
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     public void injectForVariantTwo() {
         if (hiltContext == null) {
-            hiltContext = new j_2(super.getContext(), this);
-            contextInjected = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            hiltContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -86,7 +87,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     }
 
     public HiltFragmentBase(int i) {
-        super(i == 1 ? ExtraBinding.class : i == 2 ? PaymentSettingsBinding.class : MainScreenBinding.class);
+        super((Class<VB>) (i == 1 ? InfoCollectionBinding.class : i == 2 ? PaymentSettingsBinding.class : MainScreenBinding.class));
         // variant is assigned only after the super constructor returns, so any override called
         // from BaseFragment's constructor still sees 0.
         this.variant = i;
@@ -95,7 +96,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     public final int variant;
 
     // Default: MainScreenBinding
-    // 1: ExtraBinding
+    // 1: InfoCollectionBinding
     // 2: PaymentSettingsBinding
 
     @Override
@@ -164,7 +165,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
         switch (variant) {
             case 0: {
                 super.onAttach(activity);
-                j_2 wrapper = hiltContext;
+                ContextWrapper wrapper = hiltContext;
                 // Rejects a second attach to a different activity once hiltContext exists.
                 Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
@@ -173,7 +174,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 // when both are called for a single attach.
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorX injector = (ActivityInjectorX) generatedComponent();
+                    ScreenInjector injector = (ScreenInjector) generatedComponent();
                     HomeFragment fragment = (HomeFragment) this;
                     ((ActivityComponentImpl) injector).getClass();
                     // Each instance gets its own HomeFragmentStateHelper, created on first attach
@@ -184,13 +185,13 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             break;
             case 1: {
                 super.onAttach(activity);
-                j_2 wrapper = hiltContext;
+                ContextWrapper wrapper = hiltContext;
                 Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 injectForVariantOne();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorC injector = (ActivityInjectorC) generatedComponent();
+                    PageInjector injector = (PageInjector) generatedComponent();
                     InfoCollectionFragment fragment = (InfoCollectionFragment) this;
                     injector.getClass();
                 }
@@ -198,13 +199,13 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             break;
             default: {
                 super.onAttach(activity);
-                j_2 wrapper = hiltContext;
+                ContextWrapper wrapper = hiltContext;
                 Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
                 injectForVariantTwo();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorK injector = (ActivityInjectorK) generatedComponent();
+                    PanelInjector injector = (PanelInjector) generatedComponent();
                     PaymentSettingsFragment fragment = (PaymentSettingsFragment) this;
                     AppSettings config = (AppSettings) ((ActivityComponentImpl) injector).singletonImpl.cashierConfig.get();
                 }
@@ -219,15 +220,15 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             case 0: {
                 LayoutInflater $this$onGetLayoutInflater_u24lambda_u240 = super.onGetLayoutInflater(bundle);
                 // Every variant clones the inflater in a context built from it and this fragment.
-                return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u240, this));
+                return $this$onGetLayoutInflater_u24lambda_u240.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u240, this));
             }
             case 1: {
                 LayoutInflater $this$onGetLayoutInflater_u24lambda_u241 = super.onGetLayoutInflater(bundle);
-                return $this$onGetLayoutInflater_u24lambda_u241.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u241, this));
+                return $this$onGetLayoutInflater_u24lambda_u241.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u241, this));
             }
             default: {
                 LayoutInflater $this$onGetLayoutInflater_u24lambda_u242 = super.onGetLayoutInflater(bundle);
-                return $this$onGetLayoutInflater_u24lambda_u242.cloneInContext(new j_2($this$onGetLayoutInflater_u24lambda_u242, this));
+                return $this$onGetLayoutInflater_u24lambda_u242.cloneInContext(FragmentComponentManager.createContextWrapper($this$onGetLayoutInflater_u24lambda_u242, this));
             }
         }
     }
@@ -240,7 +241,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantZero();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorX injector = (ActivityInjectorX) generatedComponent();
+                    ScreenInjector injector = (ScreenInjector) generatedComponent();
                     HomeFragment fragment = (HomeFragment) this;
                     ((ActivityComponentImpl) injector).getClass();
                     fragment.homeFragmentStateHelper = new HomeFragmentStateHelper();
@@ -252,7 +253,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantOne();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorC injector = (ActivityInjectorC) generatedComponent();
+                    PageInjector injector = (PageInjector) generatedComponent();
                     InfoCollectionFragment fragment = (InfoCollectionFragment) this;
                     injector.getClass();
                 }
@@ -263,7 +264,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 injectForVariantTwo();
                 if (!injectionDone) {
                     injectionDone = true;
-                    ActivityInjectorK injector = (ActivityInjectorK) generatedComponent();
+                    PanelInjector injector = (PanelInjector) generatedComponent();
                     PaymentSettingsFragment fragment = (PaymentSettingsFragment) this;
                     AppSettings config = (AppSettings) ((ActivityComponentImpl) injector).singletonImpl.cashierConfig.get();
                 }

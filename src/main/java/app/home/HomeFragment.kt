@@ -30,16 +30,6 @@ import app.guide.CardBrands
 import app.guide.GuideSource
 import app.guide.PresetDrawable
 import app.guide.RemoteUrl
-import app.home.mode.FixedPricingModeFragment
-import app.home.mode.ManualMdbFragment
-import app.home.mode.MultiPricingModeFragment
-import app.home.mode.OpenableLockerModeFragment
-import app.home.mode.PulseMultiAmountModeFragment
-import app.home.mode.SenseTimeLiteFragment
-import app.home.mode.SenseTimeSlaveFragment
-import app.home.mode.SenseTimeStandaloneProFragment
-import app.home.mode.SerialGuideModeFragment
-import app.home.mode.YinXiangFragment
 import app.ui2.CloudLoadingDialogHelper
 import app.ui2.HomeFragmentStateHelper
 import app.ui.handlers.LoadingDialog
@@ -50,7 +40,6 @@ import app.keepalive.AppLogger
 import app.util.CurrencyUtils
 import com.airbnb.lottie.RenderMode
 import com.bumptech.glide.Glide
-import com.bumptech.glide.c_2
 import com.tencent.mmkv.MMKV
 import com.brarovik.opc.R
 import com.brarovik.opc.dex.DexActivity
@@ -68,6 +57,7 @@ import com.brarovik.util.KioskManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.NetworkManager
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -79,13 +69,13 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @Suppress("KotlinConstantConditions", "KotlinConstantConditions", "KotlinConstantConditions")
-class HomeFragment : HiltFragmentBase<MainScreenBinding?>() {
+class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
 
     override fun getLayoutResId(): Int = R.layout.main_screen
 
-    private var exitJob: Job? = null
+    @JvmField var exitJob: Job? = null
     lateinit var mmkv: MMKV
-    private var offlineDialog: LoadingDialog? = null
+    @JvmField var offlineDialog: LoadingDialog? = null
     @Volatile
     private var cachedDialog: LoadingDialog? = null
     private lateinit var homeTimeHelper: ManagedResource
@@ -98,28 +88,28 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding?>() {
     /**
      * Each field holds its mode fragment while it is added and is null otherwise.
      */
-    private var fixedPricingFragment: Fragment? = null
-    private var multiPricingFragment: Fragment? = null
-    private var openableLockerFragment: Fragment? = null
-    private var pulseMultiAmountFragment: Fragment? = null
-    private var manualMdbFragment: Fragment? = null
-    private var serialGuideFragment: Fragment? = null
-    private var yinXiangFragment: Fragment? = null
-    private var senseTimeLiteFragment: Fragment? = null
-    private var senseTimeSlaveFragment: Fragment? = null
-    private var senseTimeProFragment: Fragment? = null
+    @JvmField var fixedPricingFragment: Fragment? = null
+    @JvmField var multiPricingFragment: Fragment? = null
+    @JvmField var openableLockerFragment: Fragment? = null
+    @JvmField var pulseMultiAmountFragment: Fragment? = null
+    @JvmField var manualMdbFragment: Fragment? = null
+    @JvmField var serialGuideFragment: Fragment? = null
+    @JvmField var yinXiangFragment: Fragment? = null
+    @JvmField var senseTimeLiteFragment: Fragment? = null
+    @JvmField var senseTimeSlaveFragment: Fragment? = null
+    @JvmField var senseTimeProFragment: Fragment? = null
     private var inhibitDialog: InhibitDialog? = null
     private var dinInhibited: Boolean? = null
-    private var currentBgUrl: String? = null
+    @JvmField var currentBgUrl: String? = null
 
     /** 网络监听器 */
 private val networkListener = NetworkStateListener(this)
 
-    override fun initView() {
+    override fun initViews() {
         Log.i("HomeFragment", "initView")
         homeTimeHelper = ManagedResource(binding!!.tvCurrentTime)
         val helper = homeFragmentStateHelper
-        helper.viewModel = secondaryViewModel
+        helper.homeViewModel = secondaryViewModel
         helper.bindBinding(binding!!)
         val stateBinding = helper.binding
         // Uses hardware rendering for the animation from API 26 and software rendering below that.
@@ -133,11 +123,11 @@ private val networkListener = NetworkStateListener(this)
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
             AppContextHolder.get().networkManager?.addListener(networkListener)
-            if (!NetworkManager.isNetConnect()) {
+            if (!NetworkManager.isNetConnect) {
                 showOfflineDialog()
             }
         }
-        titleView.visibility = View.GONE
+        getTopBar().visibility = View.GONE
         binding!!.rootView.setOnContinuousClick(FragmentFieldSetter(this, 8))
         binding!!.btnBeginSession.setOnClickListener(ActionClickListener(this, 1))
         binding!!.pulseOptionOne.setOnClickListener(ActionClickListener(this, 2))
@@ -153,9 +143,9 @@ private val networkListener = NetworkStateListener(this)
         updateForbiddenUi()
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
-        binding!!.textSix.setOnLongClickListener(AdminLongClickListener(this))
+        binding!!.textSix.setOnLongClickListener(ViewLongClickListener(this))
     }
 
     fun updateHomeBackground() {
@@ -229,7 +219,7 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    private fun updateDebugBackground() {
+    fun updateDebugBackground() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         binding!!.rootView.setBackgroundResource(if (isDebugMode) R.color.cardBlue else R.color.c_vpn)
     }
@@ -304,11 +294,11 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 2),
             "tag_fixed_pricing_mode_fragment",
             isFixedPricingMode
-        ) { FixedPricingModeFragment() }
+        ) { FixedPricingFragment() }
     }
 
     fun toggleModeFragment(
-        getFragment: () -> Fragment?,
+        getFragment: () -> Any?,
         setFragment: (Fragment?) -> Unit,
         tag: String,
         isActive: Boolean,
@@ -330,7 +320,7 @@ private val networkListener = NetworkStateListener(this)
             AppLogger.infoLogTagged("change to mode", "HomeFragment")
             binding!!.flDynamicContainer.visibility = View.VISIBLE
             val fragmentTransaction = childFragmentManager.beginTransaction()
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing == null) {
                 val newFragment = createFragment()
                 setFragment(newFragment)
@@ -344,7 +334,7 @@ private val networkListener = NetworkStateListener(this)
         } else {
             // When nothing is held for this tag, nothing is removed and the container visibility
             // is left unchanged.
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing != null) {
                 Log.i("HomeFragment", "remove fragment")
                 val fragmentTransaction = childFragmentManager.beginTransaction()
@@ -361,7 +351,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     private fun updateManualMdbFragment() {
-        val shouldShow = MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false) && cloudViewModel.interfaceType() == 1
+        val shouldShow = MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false) && primaryViewModel.protocolType == 1
         // Skips the transaction when the fragment state already matches.
         if (shouldShow && manualMdbFragment != null) return
         if (!shouldShow && manualMdbFragment == null) return
@@ -388,7 +378,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 5),
             "tag_multi_pricing_mode_fragment",
             isMultiPricingMode
-        ) { MultiPricingModeFragment() }
+        ) { MultiPricingFragment() }
     }
 
     private fun updateOpenableLockerMode() {
@@ -410,18 +400,18 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 7),
             "tag_openable_locker_fragment",
             isLockerMode
-        ) { OpenableLockerModeFragment() }
+        ) { OpenableLockerFragment() }
     }
 
     private fun updatePulseMultiAmountMode() {
-        val isPulseStyle = mmkv.getInt("OperatingMode", 0) == 10 && cloudViewModel.interfaceType() == 8
+        val isPulseStyle = mmkv.getInt("OperatingMode", 0) == 10 && primaryViewModel.protocolType == 8
         binding!!.textSix.visibility = if (isPulseStyle) View.GONE else View.VISIBLE
         toggleModeFragment(
             FragmentFieldGetter(this, 2),
             FragmentFieldSetter(this, 1),
             "tag_pulse_multi_amount_fragment",
             isPulseStyle
-        ) { PulseMultiAmountModeFragment() }
+        ) { PulseMultiAmountFragment() }
     }
 
     private fun updateSerialGuideMode() {
@@ -440,17 +430,7 @@ private val networkListener = NetworkStateListener(this)
             FragmentFieldSetter(this, 4),
             "tag_serial_guide_fragment",
             isSerialGuideMode
-        ) { SerialGuideModeFragment() }
-    }
-
-    private fun updateYinXiangMode() {
-        val isYinXiangMode = mmkv.getInt("OperatingMode", 0) == 5
-        toggleModeFragment(
-            FragmentFieldGetter(this, 1),
-            FragmentFieldSetter(this, 0),
-            "tag_yin_xiang_fragment",
-            isYinXiangMode
-        ) { YinXiangFragment() }
+        ) { SerialGuideFragment() }
     }
 
     private fun updateSenseTimeModes() {
@@ -482,7 +462,7 @@ private val networkListener = NetworkStateListener(this)
             "tag_sense_time_lite_fragment",
             SenseTimeModeManager.isStandaloneMode() && MMKVHelper.getInstance()
                 .getString("key_sense_time_mode", "SLAVE_MODE") == "STANDALONE_LITE_MODE"
-        ) { SenseTimeLiteFragment() }
+        ) { SenseTimeStandaloneLiteFragment() }
 
         toggleModeFragment(
             FragmentFieldGetter(this, 8),
@@ -554,7 +534,7 @@ private val networkListener = NetworkStateListener(this)
         // Throws if the fragment is detached or hosted by another activity.
         val mainActivity = activity as MainActivity
         val paymentProxy = mainActivity.paymentProxy
-        if (!paymentProxy.isPurchaseInProgress) {
+        if (!paymentProxy.purchaseInProgress) {
             return
         }
         // Launched on IO in the activity's scope, so it is not cancelled with this fragment's
@@ -562,7 +542,7 @@ private val networkListener = NetworkStateListener(this)
         mainActivity.lifecycleScope.launch(Dispatchers.IO) { mainActivity.stopSwipeCard() }
     }
 
-    private fun updateDebugMode() {
+    fun updateDebugMode() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         // A custom home background takes precedence over the debug colour.
         if (!MMKVHelper.getInstance().hasHomeBackground()) {
@@ -581,20 +561,20 @@ private val networkListener = NetworkStateListener(this)
     private fun updatePulseAmounts() {
         // Equivalent to interfaceType 8 with OperatingMode other than 10. That combination shows
         // PulseMultiAmountModeFragment instead of these rows.
-        val isPulseAmountEnabled = cloudViewModel.interfaceType() == 8 && !(mmkv.getInt(
+        val isPulseAmountEnabled = primaryViewModel.protocolType == 8 && !(mmkv.getInt(
             "OperatingMode",
             0
-        ) == 10 && cloudViewModel.interfaceType() == 8)
+        ) == 10 && primaryViewModel.protocolType == 8)
         binding!!.rowFive.visibility = if (isPulseAmountEnabled) View.VISIBLE else View.GONE
         if (!isPulseAmountEnabled) {
             return
         }
-        val currencySymbol = CurrencyUtils.getCurrency(cloudViewModel.params.getString("CurrencyCode")).symbol
+        val currencySymbol = CurrencyUtils.getCurrency(primaryViewModel.config.readString("CurrencyCode")).symbol
         // Example: symbol "$" with PulseAmount "5" gives "$ 5", and a missing amount leaves "$ ".
-        binding!!.textNine.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount") ?: "")
-        binding!!.textTen.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount2") ?: "")
-        binding!!.textEleven.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount3") ?: "")
-        binding!!.textTwelve.text = "$currencySymbol " + (cloudViewModel.params.getStringOrNull("PulseAmount4") ?: "")
+        binding!!.textNine.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount") ?: "")
+        binding!!.textTen.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount2") ?: "")
+        binding!!.textEleven.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount3") ?: "")
+        binding!!.textTwelve.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount4") ?: "")
         // Views and keys pair by position, so textThree shows PulseText2, textFour shows
         // PulseText3 and textTwo shows PulseText4.
         val pulseLabelViews = listOf(
@@ -607,10 +587,10 @@ private val networkListener = NetworkStateListener(this)
             MMKVHelper.getInstance().getString("PulseText4")
         )
         val pulseVoltageValues = listOf(
-            cloudViewModel.params.getString("PulseVoltage") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage2") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage3") + "  TIMES",
-            cloudViewModel.params.getString("PulseVoltage4") + "  TIMES"
+            primaryViewModel.config.readString("PulseVoltage") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage2") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage3") + "  TIMES",
+            primaryViewModel.config.readString("PulseVoltage4") + "  TIMES"
         )
         // A configured label wins; otherwise the voltage count is shown
         for ((index, itemView) in pulseLabelViews.withIndex()) {
@@ -621,8 +601,20 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
+    /** Adds one payment-brand icon, a local drawable or an image by URL, to [row]. */
+    private fun addPaymentIcon(row: LinearLayout, icon: GuideSource, inflater: LayoutInflater) {
+        val size = (48 * resources.displayMetrics.density).toInt()
+        val view = ImageView(inflater.context)
+        view.layoutParams = LinearLayout.LayoutParams(size, size).apply { marginEnd = size / 4 }
+        when (icon) {
+            is PresetDrawable -> view.setImageResource(icon.drawableRes)
+            is RemoteUrl -> Glide.with(view).load(icon.url).into(view)
+        }
+        row.addView(view)
+    }
+
     private fun updatePaymentIcons() {
-        val rawValue = cloudViewModel.params.getStringOrNull("HomePaymentIcons")?.trim() ?: ""
+        val rawValue = primaryViewModel.config.readString("HomePaymentIcons")?.trim() ?: ""
         val result: ArrayList<GuideSource>
         // An empty or absent setting falls back to the brand presets.
         if (rawValue.isEmpty()) {
@@ -672,7 +664,7 @@ private val networkListener = NetworkStateListener(this)
             size <= 4 -> {
                 row2.visibility = View.GONE
                 for (icon in result) {
-                    c_2.a(row1, icon, inflater)
+                    addPaymentIcon(row1, icon, inflater)
                 }
             }
             else -> {
@@ -680,26 +672,21 @@ private val networkListener = NetworkStateListener(this)
                 // The top row takes the larger half: 5 icons give 3 and 2, and 6 give 3 and 3.
                 val split = (size + 1) / 2
                 for (icon in result.take(split)) {
-                    c_2.a(row1, icon, inflater)
+                    addPaymentIcon(row1, icon, inflater)
                 }
                 for (icon in result.drop(split)) {
-                    c_2.a(row2, icon, inflater)
+                    addPaymentIcon(row2, icon, inflater)
                 }
             }
         }
     }
 
-    override fun onRootViewCreated(rootView: View) {
-        Log.i("HomeFragment", "onViewCreated")
-        super.onRootViewCreated(rootView)
-        updatePulseAmounts()
-    }
-
     override fun onViewCreated(view: View, bundle: Bundle?) {
+        Log.i("HomeFragment", "onViewCreated")
         super.onViewCreated(view, bundle)
+        updatePulseAmounts()
         homeFragmentStateHelper.bindBinding(binding!!)
         updateSenseTimeModes()
-        updateYinXiangMode()
         // updateOpenableLockerMode sets the textSix colour in both branches, so it has to run
         // before the multi-pricing and fixed-pricing updates. Those set the colour only when their
         // mode is active; run first, their colour would be overwritten with df_black.
@@ -746,7 +733,7 @@ override fun onDestroyView() {
         val homeViewModel = secondaryViewModel
         homeViewModel.viewState().updater?.viewRef = homeViewModel.viewState().viewUpdate
         val dialog = offlineDialog
-        if (NetworkManager.isNetConnect()) {
+        if (NetworkManager.isNetConnect) {
             dialog?.dismiss()
         }
 
@@ -773,14 +760,14 @@ override fun onDestroyView() {
         showPendingPaymentResult()
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         updatePaymentIcons()
         updateHomeBackground()
         updateInhibitDialog()
     }
 
-    private fun showOfflineDialog() {
+    fun showOfflineDialog() {
         // No dialog is shown in offline mode.
         if (MMKVHelper.getInstance().isOfflineMode) {
             return
@@ -856,9 +843,9 @@ override fun onDestroyView() {
 
         // exitJob is never cleared, so exitDirectly is launched at most once per fragment
         // instance.
-        if (cloudViewModel.params.getBoolean("EnableExitDirectly") && this.exitJob == null) {
+        if (primaryViewModel.config.readBoolean("EnableExitDirectly") && this.exitJob == null) {
             this.exitJob = lifecycleScope.launch(Dispatchers.IO) {
-                exitDirectly()
+                delayedExit()
             }
         }
     }
@@ -881,7 +868,7 @@ override fun onDestroyView() {
     fun onRemoteParamUpdated(event: RemoteParamUpdatedEvent) {
         // Set before updateBottomLayout, which reads this visibility.
         binding!!.layBottom.visibility =
-            if (cloudViewModel.params.getBoolean("EnableManualBeginSession") && cloudViewModel.interfaceType() == 1) View.VISIBLE else View.GONE
+            if (primaryViewModel.config.readBoolean("EnableManualBeginSession") && primaryViewModel.protocolType == 1) View.VISIBLE else View.GONE
         updateBottomLayout()
         updateManualMdbFragment()
         updateSerialGuideMode()
@@ -889,7 +876,6 @@ override fun onDestroyView() {
         updateDebugMode()
         refreshLogo()
         updateSenseTimeModes()
-        updateYinXiangMode()
         // Kept ahead of the multi-pricing and fixed-pricing updates so the locker update does not
         // overwrite their textSix colour.
         updateOpenableLockerMode()
@@ -906,7 +892,7 @@ override fun onDestroyView() {
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
+    ): View {
         Log.i("HomeFragment", "onCreateView")
         // onCreateView runs again for each new view while the fragment object is kept.
         // onDestroyView unregisters, and this check avoids registering twice.
@@ -931,9 +917,8 @@ override fun onDestroyView() {
         val text = loadingText!!
         // Runs on the main thread in lifecycleScope, so it is cancelled if the fragment is
         // destroyed first.
-        lifecycleScope.launch(Dispatchers.Main) {
-            TsmLoadingHelper.update(this@HomeFragment, loadingStatus, text, startTimer)
-        }
+        lifecycleScope.launch(Dispatchers.Main,
+            block = ShowPaymentDialogCoroutine(loadingStatus, this@HomeFragment, text, startTimer, null) as suspend CoroutineScope.() -> Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
@@ -947,15 +932,8 @@ override fun onDestroyView() {
         }
         val orderCode = data.optString("orderCode")
         val email = data.optString("email")
-        // The pro QR screen is used only for OperatingMode 3 with STANDALONE_PRO_MODE; every other
-        // case gets QrCodeFragment.
-        val fragment: BaseFragment = if (MMKVHelper.getInstance().getInt("OperatingMode", 0) == 3 &&
-            MMKVHelper.getInstance().getString("key_sense_time_mode", "SLAVE_MODE") == "STANDALONE_PRO_MODE"
-        ) {
-            SenseTimeProQrCodeFragment()
-        } else {
-            QrCodeFragment()
-        }
+        // One receipt QR screen serves every mode; it shows its text panel itself for OperatingMode 3.
+        val fragment: BaseFragment<*> = ReceiptCountdownFragment()
         val bundle = Bundle().apply {
             putString("url", result)
             putInt("display", display)
@@ -1127,9 +1105,10 @@ override fun onDestroyView() {
             selected = showSelectDialog("", "", items) ?: return
             val adminItem = items[selected]
             if (adminItem == getString(2131755210)) {
-                val fragment = AdminPasswordFragment()
-                fragment.title = getString(2131755111)
-                showFragment(fragment)
+                // The form checks the old admin password and stores the new one.
+                showFragment(AdminPasswordFragment(2131755111, mmkv.getString("AdminPass", "") ?: "") {
+                    mmkv.putString("AdminPass", it)
+                })
             } else if (adminItem == getString(2131755207)) {
                 val intent = Intent()
                 intent.setClassName("com.brarovik.tptp", "com.brarovik.tptp.ui.MainActivity")
@@ -1139,7 +1118,7 @@ override fun onDestroyView() {
                 OperationLog.record("HomeFragment", "Enter administrator password to exit OPC")
                 // Kiosk mode is stopped only while attached to an activity.
                 if (activity != null) {
-                    KioskManager.stopKioskAndWait(FragmentFieldGetter(this, 10))
+                    KioskManager.stopKioskAndWait { FragmentFieldGetter(this, 10).invoke() }
                 }
             }
             return
@@ -1147,9 +1126,10 @@ override fun onDestroyView() {
 
         if (selectedItem == getString(2131755208)) {
             if (checkOperationPass()) {
-                val fragment = OperationPasswordFragment()
-                fragment.title = getString(2131755110)
-                showFragment(fragment)
+                // The same form serves the operation password.
+                showFragment(AdminPasswordFragment(2131755110, mmkv.getString("operationPass", "") ?: "") {
+                    mmkv.putString("operationPass", it)
+                })
             }
             return
         }
@@ -1168,7 +1148,7 @@ override fun onDestroyView() {
         Log.e("HomeFragment", "begin")
         val response =
             "{\"transIndexCode\":\"861953384905834496\",\n\t\t\t\t\t\"tradeNo\":\"2025010810800000003005\",\n\t\t\t\t\t\"tipAmount\":\"210\",\n\t\t\t\t\t\"backUrl\":\"https://gateway.example/ovstrade/semiOpen/subscribeCashierAgentResult\",\n\t\t\t\t\t\"enableReceipt\":true,\n\t\t\t\t\t\"appendingReceiptInfo\":\"\",\n\t\t\t\t\t\"transAmount\":\"2160\",\n\t\t\t\t\t\"payPackageName\":\"" +
-                cloudViewModel.paymentPackageName() +
+                primaryViewModel.aidlPackageName +
                 "\",\n\t\t\t\t\t\"transType\":\"Purchase\",\n\t\t\t\t\t\"skipConfirmProcedure\":true,\n\t\t\t\t\t\"merchantId\":\"10800000010\",\n\t\t\t\t\t\"reqTransDate\":\"20250108\",\n\t\t\t\t\t\"transScheme\":\"Credit\",\n\t\t\t\t\t\"CallerName\":\"\u8c03\u7528\u8005001\",\n\t\t\t\t\t\"currencyCode\":\"978\",\n\t\t\t\t\t\"reqTransTime\":\"095400\"}"
         EventBus.getDefault().post(CloudCallbackEvent(response))
     }
@@ -1176,6 +1156,7 @@ override fun onDestroyView() {
     @Suppress("unused")
     companion object {
         const val DEFAULT_INDEX = 0
+        const val STABILITY = 0
 
     }
 }

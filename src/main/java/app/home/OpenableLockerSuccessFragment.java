@@ -1,10 +1,18 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.keepalive.AppLogger;
+import kotlinx.coroutines.Job;
+
 import android.animation.AnimatorSet;
 import android.os.BaseBundle;
 import android.view.View;
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.CallerStatusChangeEvent;
@@ -16,7 +24,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Objects;
 
-import app.common.AppLog;
 import app.common.SessionStore;
 import app.effects.AnimatorHolder;
 import app.ui.LockerSuccessBinding;
@@ -32,15 +39,15 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     public static final int INITIAL_INDEX = 0;
 
     public String detailText;
-    public l7.y0_2 resultJob;
+    public Job resultJob;
     /**
      * Takes values 1 to 5 only. For any other value, updateUi hides the shared views and starts no
      * job.
      */
     public int state;
-    public l7.y0_2 timeoutJob;
+    public Job timeoutJob;
     public String titleText;
-    public l7.y0_2 doorOpenWaitJob;
+    public Job doorOpenWaitJob;
 
     public OpenableLockerSuccessFragment() {
         super(LockerSuccessBinding.class);
@@ -66,7 +73,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         getTopBar().setVisibility(View.GONE);
         
         String serialNumber = SessionStore.getSerialNumber();
-        LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
         binding.serialNumberText.setText(serialNumber);
 
         // Missing arguments or a missing "result" entry fall to the failure branch. Only an
@@ -81,8 +88,8 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
             detailText = getString(R.string.call_IT_help);
         }
 
-        LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
-        binding2.resultIcon.setOnClickListener(new com.google.android.material.datepicker.l_2(14, this));
+        LockerSuccessBinding binding2 = (LockerSuccessBinding) this.binding;
+        binding2.resultIcon.setOnClickListener(v -> backToBefore());
         updateUi();
     }
 
@@ -91,38 +98,38 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
      * branch shows only what its state needs.
      */
     public final void updateUi() {
-        l7.s0_2 coroutineJob = resultJob;
+        Job coroutineJob = resultJob;
         if (coroutineJob != null) {
-            coroutineJob.N(null);
+            coroutineJob.cancel(null);
         }
         resultJob = null;
-        l7.s0_2 coroutineJob2 = timeoutJob;
+        Job coroutineJob2 = timeoutJob;
         if (coroutineJob2 != null) {
-            coroutineJob2.N(null);
+            coroutineJob2.cancel(null);
         }
         timeoutJob = null;
-        l7.s0_2 coroutineJob3 = doorOpenWaitJob;
+        Job coroutineJob3 = doorOpenWaitJob;
         if (coroutineJob3 != null) {
-            coroutineJob3.N(null);
+            coroutineJob3.cancel(null);
         }
         doorOpenWaitJob = null;
         
         // Detail text, unlocking dots and the door animation are hidden here and their animators
         // stopped. The result icon, status view and title are not reset here, so every state
         // branch sets them itself.
-        LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
         binding.detailTextView.setVisibility(View.GONE);
         
-        LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding2 = (LockerSuccessBinding) this.binding;
         binding2.unlockingView.setVisibility(View.GONE);
         
-        LockerSuccessBinding binding3 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding3 = (LockerSuccessBinding) this.binding;
         binding3.unlockingView.cancelAnimations();
         
-        LockerSuccessBinding binding4 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding4 = (LockerSuccessBinding) this.binding;
         binding4.animationView.setVisibility(View.GONE);
         
-        LockerSuccessBinding binding5 = (LockerSuccessBinding) viewBinding;
+        LockerSuccessBinding binding5 = (LockerSuccessBinding) this.binding;
         AnimatorHolder animatorHolder = binding5.animationView.animatorHolder;
         AnimatorSet animator = (AnimatorSet) animatorHolder.animator;
         if (animator != null) {
@@ -133,106 +140,106 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         int state = this.state;
         if (state != 1) {
             if (state == 2) {
-                LockerSuccessBinding binding6 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding6 = (LockerSuccessBinding) this.binding;
                 binding6.resultIcon.setVisibility(View.GONE);
-                LockerSuccessBinding binding7 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding7 = (LockerSuccessBinding) this.binding;
                 binding7.titleTextView.setText(getString(R.string.waitting_close_door));
-                LockerSuccessBinding binding8 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding8 = (LockerSuccessBinding) this.binding;
                 binding8.resultStatusView.setVisibility(View.GONE);
-                LockerSuccessBinding binding9 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding9 = (LockerSuccessBinding) this.binding;
                 binding9.animationView.setVisibility(View.VISIBLE);
                 
-                LockerSuccessBinding binding10 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding10 = (LockerSuccessBinding) this.binding;
                 View animationView = binding10.animationView;
                 // Posted to the view's queue so it runs on a later main-thread pass, after the
                 // visibility change above has taken effect.
                 animationView.post(new ViewActionRunner(15, animationView));
                 
-                l7.s0_2 coroutineJob4 = doorOpenWaitJob;
+                Job coroutineJob4 = doorOpenWaitJob;
                 if (coroutineJob4 != null) {
-                    coroutineJob4.N(null);
+                    coroutineJob4.cancel(null);
                 }
                 doorOpenWaitJob = null;
-                LifecycleCoroutineScopeImpl scope = androidx.lifecycle.T_2.f(this);
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
                 // Only state 2 keeps a job in doorOpenWaitJob. The reset at the top clears it on
                 // the next redraw.
-                doorOpenWaitJob = l7.C_2.u(scope, null, new DoorOpenWaiter(this, null), 3);
+                doorOpenWaitJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DoorOpenWaiterKt.waitDoorClose(this, continuation));
             } else if (state != 3) {
                 if (state == 4) {
-                    LockerSuccessBinding binding11 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding11 = (LockerSuccessBinding) this.binding;
                     binding11.resultIcon.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding12 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding12 = (LockerSuccessBinding) this.binding;
                     binding12.resultIcon.setBackgroundResource(R.drawable.icon_open_success);
-                    LockerSuccessBinding binding13 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding13 = (LockerSuccessBinding) this.binding;
                     binding13.titleTextView.setText(getString(R.string.return_cancellation));
-                    LockerSuccessBinding binding14 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding14 = (LockerSuccessBinding) this.binding;
                     binding14.resultStatusView.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding15 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding15 = (LockerSuccessBinding) this.binding;
                     binding15.resultStatusView.setResultStatus(0);
                     
-                    l7.s0_2 coroutineJob5 = resultJob;
+                    Job coroutineJob5 = resultJob;
                     if (coroutineJob5 != null) {
-                        coroutineJob5.N(null);
+                        coroutineJob5.cancel(null);
                     }
                     resultJob = null;
-                    LifecycleCoroutineScopeImpl scope2 = androidx.lifecycle.T_2.f(this);
+                    LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(this);
                     // States 4 and 5 share resultJob and the same countdown. They differ only in
                     // icon, texts and result status: 0 here, 1 for failure.
-                    resultJob = l7.C_2.u(scope2, null, new OpenableLockerCountdown(this, null), 3);
+                    resultJob = BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 } else if (state == 5) {
-                    LockerSuccessBinding binding16 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding16 = (LockerSuccessBinding) this.binding;
                     binding16.resultIcon.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding17 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding17 = (LockerSuccessBinding) this.binding;
                     binding17.resultIcon.setBackgroundResource(R.drawable.icon_open_fail);
-                    LockerSuccessBinding binding18 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding18 = (LockerSuccessBinding) this.binding;
                     binding18.titleTextView.setText(titleText);
-                    LockerSuccessBinding binding19 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding19 = (LockerSuccessBinding) this.binding;
                     binding19.resultStatusView.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding20 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding20 = (LockerSuccessBinding) this.binding;
                     binding20.resultStatusView.setResultStatus(1);
-                    LockerSuccessBinding binding21 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding21 = (LockerSuccessBinding) this.binding;
                     binding21.detailTextView.setVisibility(View.VISIBLE);
-                    LockerSuccessBinding binding22 = (LockerSuccessBinding) viewBinding;
+                    LockerSuccessBinding binding22 = (LockerSuccessBinding) this.binding;
                     binding22.detailTextView.setText(detailText);
                     
-                    l7.s0_2 coroutineJob6 = resultJob;
+                    Job coroutineJob6 = resultJob;
                     if (coroutineJob6 != null) {
-                        coroutineJob6.N(null);
+                        coroutineJob6.cancel(null);
                     }
                     resultJob = null;
-                    LifecycleCoroutineScopeImpl scope3 = androidx.lifecycle.T_2.f(this);
-                    resultJob = l7.C_2.u(scope3, null, new OpenableLockerCountdown(this, null), 3);
+                    LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(this);
+                    resultJob = BuildersKt.launch(scope3, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> OpenableLockerCountdownKt.lockerResultCountdown(this, continuation));
                 }
             } else {
-                LockerSuccessBinding binding23 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding23 = (LockerSuccessBinding) this.binding;
                 binding23.resultIcon.setVisibility(View.GONE);
-                LockerSuccessBinding binding24 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding24 = (LockerSuccessBinding) this.binding;
                 binding24.titleTextView.setText(getString(R.string.waitting_open_door));
-                LockerSuccessBinding binding25 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding25 = (LockerSuccessBinding) this.binding;
                 binding25.resultStatusView.setVisibility(View.GONE);
-                LockerSuccessBinding binding26 = (LockerSuccessBinding) viewBinding;
+                LockerSuccessBinding binding26 = (LockerSuccessBinding) this.binding;
                 binding26.animationView.setVisibility(View.VISIBLE);
                 
-                l7.s0_2 coroutineJob7 = timeoutJob;
+                Job coroutineJob7 = timeoutJob;
                 if (coroutineJob7 != null) {
-                    coroutineJob7.N(null);
+                    coroutineJob7.cancel(null);
                 }
                 timeoutJob = null;
                 
-                LifecycleCoroutineScopeImpl scope4 = androidx.lifecycle.T_2.f(this);
+                LifecycleCoroutineScope scope4 = LifecycleOwnerKt.getLifecycleScope(this);
                 // Waiting for the door to open gets a limit of 300000, larger than the 120000 used
                 // while the command is being sent.
-                timeoutJob = l7.C_2.u(scope4, null, new DoorTimeoutTask(300000L, this, 3, null), 3);
+                timeoutJob = BuildersKt.launch(scope4, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DoorTimeoutTaskKt.doorTimeout(300000L, this, 3, continuation));
             }
         } else {
-            LockerSuccessBinding binding27 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding27 = (LockerSuccessBinding) this.binding;
             binding27.resultIcon.setVisibility(View.GONE);
-            LockerSuccessBinding binding28 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding28 = (LockerSuccessBinding) this.binding;
             binding28.resultStatusView.setVisibility(View.GONE);
-            LockerSuccessBinding binding29 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding29 = (LockerSuccessBinding) this.binding;
             binding29.unlockingView.setVisibility(View.VISIBLE);
             
-            LockerSuccessBinding binding30 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding30 = (LockerSuccessBinding) this.binding;
             UnlockingView view = binding30.unlockingView;
             View dot1 = view.dot1;
             View dot2 = view.dot2;
@@ -250,23 +257,23 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
             );
             animatorSet.start();
             
-            LockerSuccessBinding binding31 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding31 = (LockerSuccessBinding) this.binding;
             binding31.titleTextView.setText(getString(R.string.sending_open_cmd_waiting));
             
-            l7.s0_2 coroutineJob8 = timeoutJob;
+            Job coroutineJob8 = timeoutJob;
             if (coroutineJob8 != null) {
-                coroutineJob8.N(null);
+                coroutineJob8.cancel(null);
             }
             timeoutJob = null;
-            LifecycleCoroutineScopeImpl scope5 = androidx.lifecycle.T_2.f(this);
+            LifecycleCoroutineScope scope5 = LifecycleOwnerKt.getLifecycleScope(this);
             // States 1 and 3 both use timeoutJob, so a redraw into either one replaces the other's
             // timeout task.
-            timeoutJob = l7.C_2.u(scope5, null, new DoorTimeoutTask(120000L, this, 1, null), 3);
+            timeoutJob = BuildersKt.launch(scope5, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> DoorTimeoutTaskKt.doorTimeout(120000L, this, 1, continuation));
         }
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean canGoBack() {
         return false;
     }
 
@@ -275,7 +282,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onCallerStatusChange(CallerStatusChangeEvent event) {
-        AppLog.debugLogTagged("OpenableLockerSuccessFragment", "event.callerStatus:" + event.getCallerStatus());
+        AppLogger.debugLogTagged("OpenableLockerSuccessFragment", "event.callerStatus:" + event.getCallerStatus());
         
         // DOOR_OPEN_FAILURE and DOOR_OPEN_TIME_OUT give the same failure texts. The failure set in
         // initViews uses door_open_fail and call_IT_help instead.
@@ -306,9 +313,9 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         try {
-            LockerSuccessBinding binding = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
             binding.unlockingView.cancelAnimations();
-            LockerSuccessBinding binding2 = (LockerSuccessBinding) viewBinding;
+            LockerSuccessBinding binding2 = (LockerSuccessBinding) this.binding;
             AnimatorHolder animatorHolder = binding2.animationView.animatorHolder;
             AnimatorSet animator = (AnimatorSet) animatorHolder.animator;
             if (animator != null) {
@@ -320,19 +327,19 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         }
         // The job fields are cleared even when stopping the animations throws, and this happens
         // before super.onDestroyView runs.
-        l7.s0_2 coroutineJob = resultJob;
+        Job coroutineJob = resultJob;
         if (coroutineJob != null) {
-            coroutineJob.N(null);
+            coroutineJob.cancel(null);
         }
         resultJob = null;
-        l7.s0_2 coroutineJob2 = timeoutJob;
+        Job coroutineJob2 = timeoutJob;
         if (coroutineJob2 != null) {
-            coroutineJob2.N(null);
+            coroutineJob2.cancel(null);
         }
         timeoutJob = null;
-        l7.s0_2 coroutineJob3 = doorOpenWaitJob;
+        Job coroutineJob3 = doorOpenWaitJob;
         if (coroutineJob3 != null) {
-            coroutineJob3.N(null);
+            coroutineJob3.cancel(null);
         }
         doorOpenWaitJob = null;
         super.onDestroyView();

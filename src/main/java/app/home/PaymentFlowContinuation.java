@@ -1,8 +1,8 @@
 package app.home;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.ContinuationImpl;
-import app.internal.ObjectRef;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 /**
  * Holds the state of a suspended handlePayment call between resumptions.
@@ -17,8 +17,8 @@ public final class PaymentFlowContinuation extends ContinuationImpl {
     public final HomeFragment fragment;
 
     public PaymentFlowContinuation(final HomeFragment fragment, final Continuation continuation) {
-        this.fragment = fragment;
         super(continuation);
+        this.fragment = fragment;
     }
 
     @Override

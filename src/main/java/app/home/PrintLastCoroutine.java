@@ -1,23 +1,24 @@
 package app.home;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 
-import app.coroutine.Continuation;
-import app.coroutine.impl.SuspendLambda;
-import app.functions.Function2;
-import app.lang.Unit;
-import app.result.ResultKt;
 import app.transaction.TransactionManager;
 
 /**
  * Sends the PrintLast request through the secondary view model's transaction manager.
  */
-public final class PrintLastCoroutine extends SuspendLambda implements Function2 {
+public final class PrintLastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment owner;
 
     public PrintLastCoroutine(final HomeFragment owner, final Continuation continuation) {
-        this.owner = owner;
         super(2, continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -1,5 +1,19 @@
 package app.staffed;
 
+import android.content.ContextWrapper;
+import kotlin.collections.CollectionsKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarovik.opc.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.adapters.PlaceholderAdapter;
 import app.adapters.TransactionDetailAdapter;
@@ -26,26 +39,21 @@ import app.home.BaseFragment;
 import app.home.ViewModelAccessor;
 import app.transaction.model.SectionHeader;
 import app.ui.BatchHistoryBinding;
-import app.util2.CommonUtils;
-import component.ComponentWrapper;
-import coroutines.CoroutineUtils;
-import factory.LazyFactory;
-import jvm.ClassReference;
-import jvm.Intrinsics;
-import stdlib.Lazy;
-import viewbinding.ViewBinding;
+
+import dagger.hilt.internal.Preconditions;
+
 import app.payment.response.ResponseUtils;
 
 /**
  * Lists batch history under a single section header. Hilt injection is handled by the component
  * and context wrappers below.
  */
-public final class BatchHistoryFragment extends BaseFragment implements View.OnClickListener, ComponentWrapper {
+public final class BatchHistoryFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
     public static final int NONE = 0;
 
     public volatile FragmentComponentManager component;
     public ConcatAdapter concatAdapter;
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+    public ContextWrapper componentManager;
 
     public boolean disableGetContext;
     public TransactionDetailAdapter itemAdapter;
@@ -58,7 +66,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         super(BatchHistoryBinding.class);
         // Guards the one-time creation of component in generatedComponent().
         this.lock = new Object();
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, ClassReference.of(StaffedViewModel.class), new ViewModelAccessor(this, 16), new ViewModelAccessor(this, 17), new ViewModelAccessor(this, 18));
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class), new ViewModelAccessor(this, 16), new ViewModelAccessor(this, 17), new ViewModelAccessor(this, 18));
     }
 
     @Override // app.home.BaseFragment
@@ -90,17 +98,17 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
             // Throws IllegalStateException if the fragment is not attached. The returned context
             // is not used.
             requireContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
             ConcatAdapter adapters = this.concatAdapter;
             if (adapters != null) {
                 recyclerView.setAdapter(adapters);
                 PlaceholderAdapter adapter = this.titleAdapter;
                 if (adapter != null) {
-                    adapter.setItems(CommonUtils.singletonListOf(SectionHeader.HEADER));
+                    adapter.setItems(CollectionsKt.listOf(SectionHeader.HEADER));
                     // The loading group is shown before the load starts, and the list stays hidden
                     // until setLoading(false).
                     setLoading(true);
-                    CoroutineUtils.launch(androidx.lifecycle.T_2.f(this), null, new LoadHistoryList(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadHistoryList(this, null));
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("titleAdapter");
@@ -119,8 +127,8 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContext = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -140,7 +148,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         rvBatchHistory.setVisibility(loading ? 8 : 0);
     }
 
-    @Override // component.ComponentWrapper
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Because component is volatile, the unlocked read sees a fully
         // built manager, and only one is ever created.
@@ -173,10 +181,10 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
-        LazyFactory.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run. The flag makes injection happen only once.
         if (!this.injected) {
@@ -190,7 +198,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         // A null view or any id other than backButton is ignored.
         Integer num = view != null ? Integer.valueOf(view.getId()) : null;
         if (num != null && num.intValue() == R.id.backButton) {
-            navigateBack();
+            backToBefore();
         }
     }
 
@@ -199,7 +207,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment rather than the plain activity
         // context.
-        return local.cloneInContext(new ViewComponentManager.FragmentContextWrapper(local, this));
+        return local.cloneInContext(FragmentComponentManager.createContextWrapper(local, this));
     }
 
     @Override // androidx.fragment.app.Fragment

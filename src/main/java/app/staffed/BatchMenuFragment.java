@@ -1,5 +1,11 @@
 package app.staffed;
 
+import android.content.ContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import androidx.viewbinding.ViewBinding;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -11,24 +17,21 @@ import androidx.lifecycle.ViewModelProvider;
 import com.brarovik.opc.R;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import app.home.BaseFragment;
 import app.transaction.model.OperationItem;
-import app.types.TransactionType;
+import app.transaction.model.TransactionType;
 import app.ui.BatchMenuBinding;
-import app.util2.CommonUtils;
-import component.ComponentWrapper;
-import factory.LazyFactory;
-import jvm.Intrinsics;
-import viewbinding.ViewBinding;
+
+import dagger.hilt.internal.Preconditions;
+
 import app.payment.response.ResponseUtils;
 
 /**
  * Batch menu with back, current batch, last batch and history buttons.
  */
-public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, ComponentWrapper {
-    public ViewComponentManager.FragmentContextWrapper componentManager;
+public final class BatchMenuFragment extends BaseFragment implements View.OnClickListener, GeneratedComponentManager {
+    public ContextWrapper componentManager;
 
     public boolean disableGetContext;
     public volatile FragmentComponentManager component;
@@ -75,7 +78,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         bundle.putBoolean("key_report", true);
         bundle.putBoolean("key_use_preloaded", false);
         batchFragment.setArguments(bundle);
-        pushFragment(batchFragment);
+        showFragment(batchFragment);
     }
 
     /**
@@ -84,12 +87,12 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
      */
     public final void ensureComponentManager() {
         if (this.componentManager == null) {
-            this.componentManager = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
-            this.disableGetContext = CommonUtils.isFragmentGetContextFixDisabled(super.getContext());
+            this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    @Override // component.ComponentWrapper
+    @Override // GeneratedComponentManager
     public final Object generatedComponent() {
         // Double-checked locking. Because component is volatile, the unlocked read sees a fully
         // built manager, and only one is ever created.
@@ -122,10 +125,10 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager.FragmentContextWrapper contextWrapper = this.componentManager;
+        ContextWrapper contextWrapper = this.componentManager;
         // Throws if the fragment is attached again to a different activity than the one its
         // wrapper was built for.
-        LazyFactory.check(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentManager();
         // Both onAttach overloads can run. The flag makes injection happen only once.
         if (!this.injected) {
@@ -143,7 +146,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
             if (num == null || num.intValue() != R.id.currentBatchButton) {
                 if (num == null || num.intValue() != R.id.lastBatchButton) {
                     if (num != null && num.intValue() == R.id.batchHistoryButton) {
-                        pushFragment(new BatchHistoryFragment());
+                        showFragment(new BatchHistoryFragment());
                         return;
                     }
                     return;
@@ -154,7 +157,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
             openBatchReport(true);
             return;
         }
-        navigateBack();
+        backToBefore();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -162,7 +165,7 @@ public final class BatchMenuFragment extends BaseFragment implements View.OnClic
         LayoutInflater local = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped around this fragment rather than the plain activity
         // context.
-        return local.cloneInContext(new ViewComponentManager.FragmentContextWrapper(local, this));
+        return local.cloneInContext(FragmentComponentManager.createContextWrapper(local, this));
     }
 
     @Override // androidx.fragment.app.Fragment

@@ -1,5 +1,6 @@
 package app.staffed
 
+import com.brarovik.opc.R
 import android.graphics.drawable.AnimatedVectorDrawable
 import android.os.Build
 import android.view.View
@@ -11,7 +12,7 @@ import app.keepalive.CurrencyRegistry
 import app.home.BaseFragment
 import app.payment6.TransactionMenu
 import app.transaction.model.OperationItem
-import transaction.TransactionType
+import app.transaction.model.TransactionType
 import app.ui.ImageTextRowBinding
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -26,7 +27,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         const val DEFAULT_FLAG = 0
     }
 
-    override fun layoutResId(): Int = R.layout.fragment_transaction_success
+    override fun getLayoutResId(): Int = R.layout.fragment_transaction_success
 
     override fun initViews() {
         getTopBar().visibility = View.GONE
@@ -80,7 +81,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         binding.tvOk.setOnClickListener(View.OnClickListener { v: View? -> onSkip() })
     }
 
-    override fun onSkip() {
+    fun onSkip() {
     }
 
     override fun onResume() {

@@ -1,5 +1,7 @@
 package app.staffed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -8,14 +10,14 @@ import com.brarovik.payment.aidl.GlobalAidlResponse;
 
 import app.dialog.ConfirmDialog2;
 import app.dialog.ServiceMenuDialog;
-import app.enums.TransactionType;
+import app.transaction.model.TransactionType;
 import app.holder.TaggedHolder;
 
 /**
  * Observes one-shot events for the transaction detail screen. Kind 0 handles a payment response,
  * and any other kind shows the dialog for a result code.
  */
-public final class ResultObserver implements androidx.lifecycle.D_2 {
+public final class ResultObserver implements androidx.lifecycle.Observer {
     public final int kind;
     public final TransactionDetailFragment fragment;
 
@@ -33,8 +35,8 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
         switch (i) {
             case 0:
                 int i2 = TransactionDetailFragment.NONE;
-                c7.h_2.f(fragment, "this$0");
-                c7.h_2.f(event, "value");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(event, "value");
                 GlobalAidlResponse response = (GlobalAidlResponse) event.getContentIfNotHandled();
                 // A null content is skipped, so nothing navigates.
                 if (response != null) {
@@ -43,7 +45,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                         Bundle arguments = new Bundle();
                         arguments.putParcelable("key_payment_response", response);
                         successFragment.setArguments(arguments);
-                        fragment.navigateTo(successFragment);
+                        fragment.showFragment(successFragment);
                     } else {
                         // Only a failed void reports the amount back
                         if (fragment.getViewModel().operation.action == TransactionType.VOID) {
@@ -56,7 +58,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                             respCode = "";
                         }
                         String respDesc = response.getRespDesc();
-                        c7.h_2.e(respDesc, "getRespDesc(...)");
+                        Intrinsics.checkNotNullExpressionValue(respDesc, "getRespDesc(...)");
                         Bundle arguments = new Bundle();
                         arguments.putString("key_failed_code", respCode);
                         arguments.putString("key_failed_desc", respDesc);
@@ -68,13 +70,13 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                         arguments.putParcelable("key_payment_response", response);
                         PaymentResultFragment resultFragment = new PaymentResultFragment();
                         resultFragment.setArguments(arguments);
-                        fragment.navigateTo(resultFragment);
+                        fragment.showFragment(resultFragment);
                     }
                 }
                 return;
             default:
                 int i3 = TransactionDetailFragment.NONE;
-                c7.h_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // When the fragment is not visible, the event is not read here. It stays pending
                 // for a later delivery.
                 if (fragment.isVisible()) {
@@ -89,7 +91,7 @@ public final class ResultObserver implements androidx.lifecycle.D_2 {
                         }
                         fragment.progressDialog = null;
                         Context contextRequireContext = fragment.requireContext();
-                        c7.h_2.e(contextRequireContext, "requireContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
                         ConfirmDialog2 confirmDialog = new ConfirmDialog2(iIntValue, contextRequireContext);
                         confirmDialog.listener = new TaggedHolder(28, fragment);
                         confirmDialog.show();

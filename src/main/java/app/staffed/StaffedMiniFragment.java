@@ -1,5 +1,8 @@
 package app.staffed;
 
+import kotlin.LazyKt;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import android.content.ContextWrapper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -17,16 +20,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.callback.ReadAdapter;
 import app.home.BaseFragment;
-import app.common.OwnerFactoryLambda;
-import app.common.OwnerLazyLambda;
+import app.home.FragmentFactoryLambda;
+import app.home.ViewModelOwnerLambda;
 import app.home.ProviderLambda;
-import app.util2.CommonUtils;
 import app.ui.PaymentOptionsBinding;
 import app.payment6.AmountKeypad;
 import app.model.PaymentMethod;
 import app.transaction.model.OperationItem;
 import app.payment.response.ResponseUtils;
-import app.util.LazyFactory;
+import dagger.hilt.internal.Preconditions;
 import app.cashier.StaffedViewModel;
 
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
@@ -66,9 +68,9 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // The store, extras and factory lambdas all read ownerLazy, so all three resolve from the
         // same owner.
         FragmentViewModelSupplier ownerSupplier = new FragmentViewModelSupplier(this, 4);
-        Lazy ownerLazy = LazyFactory.create(new ProviderLambda(1, ownerSupplier));
+        Lazy ownerLazy = LazyKt.lazy(new ProviderLambda(1, ownerSupplier));
         this.viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(StaffedViewModel.class),
-                new OwnerLazyLambda(ownerLazy, 2), new OwnerLazyLambda(ownerLazy, 3), new OwnerFactoryLambda(this, ownerLazy, 1));
+                new ViewModelOwnerLambda(ownerLazy, 2), new ViewModelOwnerLambda(ownerLazy, 3), new FragmentFactoryLambda(this, ownerLazy, 1));
         // Stays empty until initViews, so nothing reads the enabled methods before the views
         // exist.
         this.enabledMethods = new ArrayList();
@@ -219,7 +221,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
 
     public boolean contextReady;
     public volatile FragmentComponentManager activityComponentManager;
-    public dagger.hilt.android.internal.managers.j_2 viewComponentManager;
+    public ContextWrapper viewComponentManager;
     public final Object lock = new Object();
     public boolean injectionDone = false;
     @Override
@@ -253,8 +255,8 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // Built once. Later calls keep the first context, and contextReady is captured from that
         // same context.
         if (this.viewComponentManager == null) {
-            this.viewComponentManager = new dagger.hilt.android.internal.managers.j_2(super.getContext(), this);
-            this.contextReady = CommonUtils.isGetContextFixDisabled(super.getContext());
+            this.viewComponentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
     @Override
@@ -276,7 +278,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // With more than one back stack entry, back pops one. Otherwise moveTaskToBack(true) sends
         // the whole task behind others without finishing the activity.
         if (backStackCount.intValue() > 1) {
-            this.popBackStack();
+            this.backToBefore();
             return;
         }
         Activity hostActivity = this.getActivity();
@@ -292,7 +294,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // only once.
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((StaffedMiniFragment_GeneratedInjector)this.generatedComponent()).getClass();
+            ((ComponentCallbacks)this.generatedComponent()).getClass();
 
         }
     }
@@ -300,14 +302,14 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        dagger.hilt.android.internal.managers.j_2 componentContext = this.viewComponentManager;
+        ContextWrapper componentContext = this.viewComponentManager;
         // Passes when viewComponentManager is still unset or belongs to this same activity.
         // Reattaching to a different activity fails the check.
-        LazyFactory.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponent();
         if (!this.injectionDone) {
             this.injectionDone = true;
-            ((StaffedMiniFragment_GeneratedInjector)this.generatedComponent()).getClass();
+            ((ComponentCallbacks)this.generatedComponent()).getClass();
 
         }
     }
@@ -355,8 +357,8 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Every view inflated through this inflater gets the j_2 context built from the parent
+        // Every view inflated through this inflater gets the ContextWrapper context built from the parent
         // inflater and this fragment.
-        return layoutInflater.cloneInContext(new dagger.hilt.android.internal.managers.j_2(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 }

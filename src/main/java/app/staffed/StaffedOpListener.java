@@ -1,5 +1,8 @@
 package app.staffed;
 
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter.OnItemClickListener;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -16,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  * secondaryOperations. Every tap goes through runWithPasswordCheck before handleOperationClick.
  */
 public final class StaffedOpListener
-implements p1.a_2 {
+implements OnItemClickListener {
     public final int kind;
     public final StaffedOpMenuFragment fragment;
 
@@ -26,7 +29,7 @@ implements p1.a_2 {
     }
 
     public void onReceiptTextChanged(String string2) {
-        int n3 = StaffedOpMenuFragment.requestCode;
+        int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
         BaseFragment baseFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
         Intrinsics.checkNotNullParameter(string2, "it");
@@ -55,11 +58,11 @@ implements p1.a_2 {
     }
 
     @Override
-    public void b(p1.b_2 adapter, View view, int n3) {
+    public void b(BaseQuickAdapter adapter, View view, int n3) {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 2: {
-                int n4 = StaffedOpMenuFragment.requestCode;
+                int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "<unused var>");
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
@@ -71,7 +74,7 @@ implements p1.a_2 {
                 return;
             }
         }
-        int n5 = StaffedOpMenuFragment.requestCode;
+        int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "<unused var>");
         Intrinsics.checkNotNullParameter(view, "<unused var>");

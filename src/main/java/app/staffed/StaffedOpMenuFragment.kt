@@ -1,5 +1,6 @@
 package app.staffed
 
+import com.brarovik.opc.R
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
@@ -42,32 +43,36 @@ import app.adapters.TopIconTextAdapter
 //操作菜单
 class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding::class.java) {
     // 使用Activity作用域共享的ViewModel
-    private val viewModel by activityViewModels<StaffedViewModel>()
+    val viewModel by activityViewModels<StaffedViewModel>()
     /**
      * spanCount and itemSpacing hold only initial values for initViews; loadOperations overwrites
      * them per payment method.
      */
     private var items = listOf<OperationItem>()
-    private var currentTag = ""
+    @JvmField var currentTag = ""
     private var spanCount = 3
     private var itemSpacing = 6
 
-    private var operations: List<OperationItem>? = null
+    @JvmField var operations: List<OperationItem>? = null
     private var cardItems: List<OperationItem>? = null
     private lateinit var operationsAdapter: TopIconTextAdapter
     private lateinit var staffedCardFixedAdapter: LeftIconTextAdapter
     private lateinit var dividerAdapter: DividerAdapter
-    private lateinit var concatAdapter: ConcatAdapter
-    private lateinit var cardPayContentGenerator: TransactionMenu//卡交易参数
+    lateinit var concatAdapter: ConcatAdapter
+    lateinit var cardPayContentGenerator: TransactionMenu//卡交易参数
 
     //第二操作菜单状态变量
-    private var pendingOperation: OperationItem? = null
+    @JvmField var pendingOperation: OperationItem? = null
     private var receiptInputOpen = false
-    private var pendingReceiptOperation: OperationItem? = null
+    @JvmField var pendingReceiptOperation: OperationItem? = null
     /**
      * The mode decides the second-menu labels and which texts the group dialog shows.
      */
-    private var printMode: ReceiptMode = ReceiptMode.REPRINT
+    @JvmField var printMode: ReceiptMode = ReceiptMode.REPRINT
+    /** Set when the receipt input was opened to reprint. */
+    @JvmField var isReprint = false
+    /** The payment methods shown as tabs, in tab order. */
+    @JvmField var operationsList: List<*> = emptyList<Any>()
 
     enum class ReceiptMode { REPRINT, AUTH_INCREMENTAL, CAPTURE }
 
@@ -84,14 +89,14 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
     override fun initViews() {
         AppLogger.infoLogTagged("initView:",TAG)
         getTopBar().visibility = View.GONE
-        binding.secondIcon.setOnClickListener(OpMenuClickListener(this, 4))
-        binding.firstIcon.setOnClickListener(OpMenuClickListener(this, 5))
-        binding.containerReceiptBtn.setOnClickListener(OpMenuClickListener(this, 6))
+        binding!!.secondIcon.setOnClickListener(ActionClickListener(this, 4))
+        binding!!.firstIcon.setOnClickListener(ActionClickListener(this, 5))
+        binding!!.containerReceiptBtn.setOnClickListener(ActionClickListener(this, 6))
         /**
          * 输入框键盘初始化
          */
         receiptViewModel.apply {
-            displayView = binding.labelFive
+            displayView = binding!!.labelFive
             // If the view is not created yet, the keypad buttons are left unset. The ?. below then
             // skips them.
             val button = this@StaffedOpMenuFragment.view?.findViewById<View>(R.id.include_keyboard)
@@ -117,7 +122,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             displayView?.text = text
             listener = object : ReceiptNumberListener {
                 override fun onReceiptTextChanged(text: String) {
-                    binding.labelFive.text = text
+                    binding!!.labelFive.text = text
                 }
                 override fun onReceiptDone(text: String) {
                     // Take the operation before hiding the input, because animHideReceiptInput
@@ -133,39 +138,33 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                 }
             }
             clearListener = object : ReceiptClearListener {
-                override fun onReceiptCleared(text: String) { binding.labelFive.text = text }
+                override fun onReceiptCleared(text: String) { binding!!.labelFive.text = text }
                 override fun onCancelAction() { animHideReceiptInput() }
             }
         }
-        TransactionMenu.applyPressEffect(binding.containerReceiptBtn)
-        TransactionMenu.applyPressEffect(binding.containerPrintLast)
-        TransactionMenu.applyPressEffect(binding.containerTapCardFind)
-        TransactionMenu.applyPressEffect(binding.containerEnterReceipt)
-        TransactionMenu.applyPressEffect(binding.containerSearchTransactions)
+        TransactionMenu.applyPressEffect(binding!!.containerReceiptBtn)
+        TransactionMenu.applyPressEffect(binding!!.containerPrintLast)
+        TransactionMenu.applyPressEffect(binding!!.containerTapCardFind)
+        TransactionMenu.applyPressEffect(binding!!.containerEnterReceipt)
+        TransactionMenu.applyPressEffect(binding!!.containerSearchTransactions)
 
-        binding.containerPrintLast.setOnClickListener(OpMenuClickListener(this, 0))
-        binding.containerTapCardFind.setOnClickListener(OpMenuClickListener(this, 1))
-        binding.containerEnterReceipt.setOnClickListener(OpMenuClickListener(this, 2))
-        binding.containerSearchTransactions.setOnClickListener(OpMenuClickListener(this, 3))
+        binding!!.containerPrintLast.setOnClickListener(ActionClickListener(this, 0))
+        binding!!.containerTapCardFind.setOnClickListener(ActionClickListener(this, 1))
+        binding!!.containerEnterReceipt.setOnClickListener(ActionClickListener(this, 2))
+        binding!!.containerSearchTransactions.setOnClickListener(ActionClickListener(this, 3))
 
+        // A new payment-method list rebuilds the tabs and picks the card menu of the payment app.
+        viewModel.paymentSchemes.observe(this, StaffedOpObserver(this, 0))
         // Only an empty list triggers a reload. currentTag is reset so the CARD menu is treated as
         // freshly selected.
-        viewModel.operationItems.observe(this) { items ->
+        viewModel.paymentSchemes.observe(this) { items ->
             if (items.isEmpty()) {
                 currentTag = ""
                 loadOperations(PaymentMethod.CARD)
             }
         }
 
-        // Every currency emission pushes a new OperationFragment with that currency's name as its
-        // argument.
-        viewModel.selectedCurrency.observe(this) { currency ->
-            pushFragment(OperationFragment().apply {
-                arguments = bundleOf("CURRENCY" to currency.name)
-            })
-        }
-
-        binding.tabBar.addOnTabSelectedListener(TabSelectionListener(this))
+        binding!!.tabBar.addOnTabSelectedListener(TabSelectionListener(this))
 
         operationsAdapter = TopIconTextAdapter().apply {
             setListener(object : OperationSelectListener {
@@ -191,7 +190,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         // items for CARD.
         concatAdapter = ConcatAdapter(operationsAdapter)
 
-        binding.recyclerList.apply {
+        binding!!.recyclerList.apply {
             layoutManager = GridLayoutManager(context, spanCount)
             adapter = concatAdapter; overScrollMode = View.OVER_SCROLL_NEVER
             addItemDecoration(SpaceItemDecoration(itemSpacing, requireContext()))
@@ -250,15 +249,15 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             concatAdapter.removeAdapter(staffedCardFixedAdapter)
         }
 
-        binding.recyclerList.layoutManager = layoutManager
+        binding!!.recyclerList.layoutManager = layoutManager
 
         // Remove the previous spacing decoration before adding the new one, otherwise spacing
         // would stack on every reload. This assumes the spacing decoration is the first one on the
         // list.
-        if (binding.recyclerList.itemDecorationCount > 0) {
-            binding.recyclerList.removeItemDecorationAt(0)
+        if (binding!!.recyclerList.itemDecorationCount > 0) {
+            binding!!.recyclerList.removeItemDecorationAt(0)
         }
-        binding.recyclerList.addItemDecoration(SpaceItemDecoration(itemSpacing, requireContext()))
+        binding!!.recyclerList.addItemDecoration(SpaceItemDecoration(itemSpacing, requireContext()))
     }
 
     //检查当前操作是否需要先进行密码检查
@@ -328,7 +327,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                         putBoolean("key_use_preloaded", false)
                     }
                 }
-                pushFragment(batchFragment)
+                showFragment(batchFragment)
             }
 
             else -> {
@@ -351,9 +350,9 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                     //是否需要输入金额
                     operation.needAmount -> viewModel.selectOperation(operation, null, null)
                     //查看批事务
-                    operation.action == TransactionType.BATCH -> pushFragment(BatchMenuFragment())
+                    operation.action == TransactionType.BATCH -> showFragment(BatchMenuFragment())
                     //查看交易记录
-                    operation.action == TransactionType.SHOW_TRANS_RECORDS -> pushFragment(AppHelper.newInstanceWithArgs())
+                    operation.action == TransactionType.SHOW_TRANS_RECORDS -> showFragment(AppHelper.newInstanceWithArgs())
 
                     else -> {
                         // Operations that need neither a receipt number nor an amount run
@@ -372,8 +371,8 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         pendingReceiptOperation = operation
         // Only reprint shows the "print last" entry and its divider; the auth modes hide both.
         val isReprint = mode == ReceiptMode.REPRINT
-        binding.containerPrintLast.visibility = if (isReprint) View.VISIBLE else View.GONE
-        binding.groupDivider.visibility = if (isReprint) View.VISIBLE else View.GONE
+        binding!!.containerPrintLast.visibility = if (isReprint) View.VISIBLE else View.GONE
+        binding!!.groupDivider.visibility = if (isReprint) View.VISIBLE else View.GONE
         val line1 = when (mode) {
             ReceiptMode.REPRINT -> getString(R.string.txt_card_number_empty)
             // Titles are stripped of line breaks so a title wrapped in the grid fits on one label
@@ -387,37 +386,37 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             ReceiptMode.AUTH_INCREMENTAL -> getString(R.string.txt_merchant_copy_upper)
             ReceiptMode.CAPTURE -> getString(R.string.txt_merchant_copy)
         }
-        binding.labelEight.text = line1; binding.labelTen.text = line2; binding.labelSeven.text = line3
+        binding!!.labelEight.text = line1; binding!!.labelTen.text = line2; binding!!.labelSeven.text = line3
     }
 
     fun animShowSecondOpMenu() {
-        AppLogger.infoLogTagged("animShowSecondOpMenu: ${binding.secondOpContainer.visibility == View.VISIBLE}", TAG)
+        AppLogger.infoLogTagged("animShowSecondOpMenu: ${binding!!.secondOpContainer.visibility == View.VISIBLE}", TAG)
         // Skipping an already visible menu avoids jumping it back off-screen and replaying the
         // slide-in.
-        if (binding.secondOpContainer.visibility == View.VISIBLE) { return }
+        if (binding!!.secondOpContainer.visibility == View.VISIBLE) { return }
         // Start one full width to the right so it can slide in from the edge.
-        binding.secondOpContainer.translationX = (binding.secondOpContainer.width).toFloat()
-        binding.secondOpContainer.visibility = View.VISIBLE
+        binding!!.secondOpContainer.translationX = (binding!!.secondOpContainer.width).toFloat()
+        binding!!.secondOpContainer.visibility = View.VISIBLE
         // Posted so the animation starts after the visibility change has been laid out.
-        binding.secondOpContainer.post(DelayedViewAnimator(binding.secondOpContainer, 0, 100))
+        binding!!.secondOpContainer.post(DelayedViewAnimator(binding!!.secondOpContainer, 0, 100))
     }
 
     fun animHideSecondOpMenu() {
-        AppLogger.infoLogTagged("animHideSecondOpMenu: ${binding.secondOpContainer.visibility == View.GONE}", TAG)
-        if (binding.secondOpContainer.visibility == View.GONE) { return }
-        binding.secondOpContainer.animate().translationX((binding.secondOpContainer).width.toFloat())
-            .setDuration(100).withEndAction(DelayedViewAnimator(binding.secondOpContainer, 8)).start()
+        AppLogger.infoLogTagged("animHideSecondOpMenu: ${binding!!.secondOpContainer.visibility == View.GONE}", TAG)
+        if (binding!!.secondOpContainer.visibility == View.GONE) { return }
+        binding!!.secondOpContainer.animate().translationX((binding!!.secondOpContainer).width.toFloat())
+            .setDuration(100).withEndAction(DelayedViewAnimator(binding!!.secondOpContainer, 8)).start()
     }
 
     //显示完整收据号输入框
     fun showReceiptInput(title: Int, action: Int, transactionNo: Int?) {
-        binding.labelSix.setText(title)
-        binding.labelFour.setText(action)
-        transactionNo?.let { binding.labelThree.setText(it) }
-        binding.containerReceiptBtn.visibility = if (transactionNo != null) View.VISIBLE else View.GONE
-        AppLogger.infoLogTagged("animShowReceiptInput: ${binding.containerReceiptNo.visibility == View.VISIBLE}", TAG)
-        val wasVisible = binding.containerReceiptNo.visibility == View.VISIBLE
-        binding.tvEmptyReceipt.visibility = View.GONE
+        binding!!.labelSix.setText(title)
+        binding!!.labelFour.setText(action)
+        transactionNo?.let { binding!!.labelThree.setText(it) }
+        binding!!.containerReceiptBtn.visibility = if (transactionNo != null) View.VISIBLE else View.GONE
+        AppLogger.infoLogTagged("animShowReceiptInput: ${binding!!.containerReceiptNo.visibility == View.VISIBLE}", TAG)
+        val wasVisible = binding!!.containerReceiptNo.visibility == View.VISIBLE
+        binding!!.tvEmptyReceipt.visibility = View.GONE
         //清空已输入的收据号
         receiptViewModel.apply {
             // The entered text is reset even when the panel is already open, so switching to
@@ -429,18 +428,18 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         // Slide in only when the panel was hidden; an open panel keeps its position and just gets
         // new labels.
         if (wasVisible) return
-        binding.containerReceiptNo.translationX = (binding.containerReceiptNo.width).toFloat()
-        binding.containerReceiptNo.visibility = View.VISIBLE
-        binding.containerReceiptNo.post(DelayedViewAnimator(binding.containerReceiptNo, 0, 100))
+        binding!!.containerReceiptNo.translationX = (binding!!.containerReceiptNo.width).toFloat()
+        binding!!.containerReceiptNo.visibility = View.VISIBLE
+        binding!!.containerReceiptNo.post(DelayedViewAnimator(binding!!.containerReceiptNo, 0, 100))
     }
 
     fun animHideReceiptInput() {
         // State is cleared even when the panel is already gone, so any later onReceiptDone finds
         // no pending operation.
         receiptInputOpen = false; pendingOperation = null
-        if (binding.containerReceiptNo.visibility == View.GONE) return
-        binding.containerReceiptNo.animate().translationX((binding.containerReceiptNo).width.toFloat())
-            .setDuration(100).withEndAction(DelayedViewAnimator(binding.containerReceiptNo, 8)).start()
+        if (binding!!.containerReceiptNo.visibility == View.GONE) return
+        binding!!.containerReceiptNo.animate().translationX((binding!!.containerReceiptNo).width.toFloat())
+            .setDuration(100).withEndAction(DelayedViewAnimator(binding!!.containerReceiptNo, 8)).start()
     }
 
     /**
@@ -567,16 +566,16 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
     override fun onBackPressed(){
         // Close the topmost layer first: receipt input, then the second menu, and navigate back
         // only when both are closed.
-        if (binding.containerReceiptNo.visibility == View.VISIBLE){
+        if (binding!!.containerReceiptNo.visibility == View.VISIBLE){
             animHideReceiptInput()
-        } else if (binding.secondOpContainer.visibility == View.VISIBLE) {
+        } else if (binding!!.secondOpContainer.visibility == View.VISIBLE) {
             animHideSecondOpMenu()
         } else {
-            navigateBack()
+            backToBefore()
         }
     }
 
-    private var pendingDialog: ServiceMenuDialog? = null
+    @JvmField var pendingDialog: ServiceMenuDialog? = null
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         //Fragment被隐藏时执行清理操作

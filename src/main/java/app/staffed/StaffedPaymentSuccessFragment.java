@@ -1,5 +1,17 @@
 package app.staffed;
 
+import androidx.core.content.ContextCompat;
+import com.brarovik.opc.R;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -24,7 +36,7 @@ import app.home.BaseFragment;
 import app.home.FinishRunnable;
 
 import app.ui.ButtonsBinding;
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.dialog.CountDownHelper;
 import app.dialog.ConfirmDialog2;
@@ -42,8 +54,6 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-
-import l7.y0_2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -82,7 +92,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
      */
     public CountDownHelper printTimer;
 
-    public y0_2 settleJob;
+    public Job settleJob;
     /**
      * Set by showSignaturePad, and taken and cleared when the signature is confirmed, so it runs
      * at most once per pad.
@@ -139,7 +149,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                     Intrinsics.throwUninitializedPropertyAccessException("operation");
                     throw null;
                 }
-                replace = j7.n_2.J(operationItem2.title, "\n", "");
+                replace = StringsKt.replace(operationItem2.title, "\n", "", false);
         }
         buttonsBinding.tvTitle.setText(replace);
         OperationItem operationItem3 = this.operation;
@@ -152,13 +162,13 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         if (action == transactionType || action == TransactionType.REFUND_CREDIT || action == TransactionType.REFUND_DEBIT) {
             ButtonsBinding buttonsBinding2 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding2);
-            buttonsBinding2.tvTitle.setTextColor(C.b_2.a(requireContext(), 2131035052));
+            buttonsBinding2.tvTitle.setTextColor(ContextCompat.getColor(requireContext(), 2131035052));
             ButtonsBinding buttonsBinding3 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding3);
-            buttonsBinding3.headerBar.setBackgroundColor(C.b_2.a(requireContext(), 2131035052));
+            buttonsBinding3.headerBar.setBackgroundColor(ContextCompat.getColor(requireContext(), 2131035052));
             ButtonsBinding buttonsBinding4 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding4);
-            buttonsBinding4.tvAmount.setTextColor(C.b_2.a(requireContext(), 2131035052));
+            buttonsBinding4.tvAmount.setTextColor(ContextCompat.getColor(requireContext(), 2131035052));
         }
         int i = Build.VERSION.SDK_INT;
         GlobalAidlResponse globalAidlResponse = null;
@@ -184,7 +194,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         // example, debit 5000 and credit 1200 give 3800, shown as 38.00.
         if (globalAidlResponse2 == null || !isSettle()) {
             String transAmount = globalAidlResponse2 != null ? globalAidlResponse2.getTransAmount() : null;
-            if (transAmount != null && !j7.f.U(transAmount)) {
+            if (transAmount != null && !StringsKt.isBlank(transAmount)) {
                 String transAmount2 = globalAidlResponse2.getTransAmount();
                 // new BigDecimal throws NumberFormatException on a non-numeric string, so
                 // transAmount must hold a plain number.
@@ -261,7 +271,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 // A resource id of 0 means no brand icon. setCompoundDrawables draws using the
                 // drawable's own bounds, so those bounds must be set first or the icon does not
                 // appear.
-                Drawable drawable = cardBrandIconRes > 0 ? C.a_2.b(textView2.getContext(), cardBrandIconRes) : null;
+                Drawable drawable = cardBrandIconRes > 0 ? ContextCompat.getDrawable(textView2.getContext(), cardBrandIconRes) : null;
                 if (drawable != null) {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 }
@@ -269,11 +279,11 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 ButtonsBinding buttonsBinding11 = (ButtonsBinding) binding;
                 Intrinsics.checkNotNull(buttonsBinding11);
                 TextView textView3 = buttonsBinding11.tvCashLabel;
-                StringBuilder append = new StringBuilder().append(j7.n_2.I(4, "•"));
+                StringBuilder append = new StringBuilder().append(StringsKt.repeat("•", 4));
                 String cardNum = globalAidlResponse2.getCardNum();
                 String str2 = "";
                 if (cardNum != null) {
-                    str2 = j7.f.i0(4, cardNum);
+                    str2 = StringsKt.i0(4, cardNum);
                 }
                 textView3.setText(append.append(str2).toString());
             }
@@ -378,15 +388,15 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             submitResult();
             // Any earlier job is cancelled before the field is replaced, so only one delayed job
             // runs.
-            l7.s0_2 job = this.settleJob;
+            Job job = this.settleJob;
             if (job != null) {
-                job.N(null);
+                job.cancel(null);
             }
             LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
             // Launched from the view lifecycle owner, and also cancelled in onDestroyView and
             // stopSettle.
-            this.settleJob = l7.C_2.u(androidx.lifecycle.T_2.f(viewLifecycleOwner), null, new DelayedRefresh(this, null), 3);
+            this.settleJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedRefresh(this, null));
         } else if (i2 == 1) {
             if (MMKVHelper.getInstance().getBoolean("key_electronic_signature", false)) {
                 showSignaturePad(new ClickLambda(this, 12));
@@ -405,9 +415,9 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
      * settleJob set.
      */
     public final void stopSettle() {
-        l7.s0_2 job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         cancelTimers();
     }
@@ -482,7 +492,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         DialogResultLambda callback = new DialogResultLambda(this, 0);
-        l7.C_2.u(androidx.lifecycle.T_2.h(viewModel), l7.L_2.b, new SaveCurrentOrderCoroutine(viewModel, context, callback, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SaveCurrentOrderCoroutine(viewModel, context, callback, null));
     }
 
     public final void startPrintReceipt() {
@@ -491,7 +501,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         DialogResultLambda callback = new DialogResultLambda(this, 6);
-        l7.C_2.u(androidx.lifecycle.T_2.h(viewModel), l7.L_2.b, new ShowCurrentOrderCoroutine(viewModel, context, callback, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ShowCurrentOrderCoroutine(viewModel, context, callback, null));
     }
 
     /**
@@ -583,7 +593,6 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         }
     }
 
-    @Override
     public void onSkipped() {
     }
 
@@ -621,7 +630,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 bundle.putParcelable("key_payment_response", this.paymentResponse);
                 PaymentResultFragment2 paymentResultFragment2 = new PaymentResultFragment2();
                 paymentResultFragment2.setArguments(bundle);
-                navigateTo(paymentResultFragment2);
+                showFragment(paymentResultFragment2);
             }
         } else if (valueOf != null && valueOf.intValue() == R.id.container_print) {
             Printer printer = Printer.INSTANCE;
@@ -665,7 +674,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             ButtonsBinding buttonsBinding5 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding5);
             buttonsBinding5.tvConfirm.setEnabled(false);
-            l7.C_2.u(androidx.lifecycle.T_2.f(this), null, new BitmapCheckAction(this, bitmap, function0, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapCheckAction(this, bitmap, function0, null));
         } else if (valueOf != null && valueOf.intValue() == R.id.container_no_receipt) {
             // The result is submitted first, so skipping the receipt still reports the payment.
             // Settlements return early inside submitResult.
@@ -678,9 +687,9 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
     public void onDestroyView() {
         // The job and the countdown are stopped before the view goes away, so neither can touch
         // the binding after it is released.
-        l7.s0_2 job = this.settleJob;
+        Job job = this.settleJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         this.settleJob = null;
         CountDownTimer countDownTimer = this.printTimer;

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Generates a 600x600 QR code for the given text.
-public final class QrCodeLargeCoroutine extends SuspendLambda implements Function2 {
+public final class QrCodeLargeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
 
     public QrCodeLargeCoroutine(String str, Continuation continuation) {
@@ -31,7 +31,7 @@ public final class QrCodeLargeCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Returns the generator's result as the coroutine result without suspending. The size is
         // fixed here, and changing it leaves the 480 and 512 variants unaffected.
         return QRCodeGenerator.generateQRCode(this.text, 600, 600);

@@ -29,7 +29,7 @@ import app.ui.handlers.VisibilityToggle;
 import app.hilt.ViewModelScope;
 import app.hilt.HiltViewModelFactory;
 
-import app.base.ActivityBase;
+import app.ui.handlers.BaseActivity;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -46,7 +46,7 @@ import dagger.hilt.android.internal.managers.d_2;
 import java.util.Map;
 import java.util.Objects;
 
-public final class TestActivity extends ActivityBase implements GeneratedComponentManager {
+public final class TestActivity extends BaseActivity implements GeneratedComponentManager {
     public static final int DEFAULT_CODE = 0;
 
     public DelegateHolder savedStateHolder;
@@ -98,11 +98,11 @@ public final class TestActivity extends ActivityBase implements GeneratedCompone
             binding = SummaryPanelBinding.inflate(LayoutInflater.from(this));
             setContentView(binding.getRoot());
 
-            binding.btnClose.setOnClickListener(new ActivityClickListener(0));
+            binding.titleText.setOnClickListener(new ActivityClickListener(0));
 
-            binding.btnSettings.setOnClickListener(new TestClickListener(this,0));
-            binding.btnSelfCheck.setOnClickListener(new TestClickListener(this,1));
-            binding.btnBack.setOnClickListener(new TestClickListener(this,2));
+            binding.dateText.setOnClickListener(new TestClickListener(this,0));
+            binding.statusText.setOnClickListener(new TestClickListener(this,1));
+            binding.amountText.setOnClickListener(new TestClickListener(this,2));
         }
 
     @Override
@@ -194,7 +194,7 @@ public final class TestActivity extends ActivityBase implements GeneratedCompone
         // Commit is asynchronous, and it throws if called after state has been saved.
         transaction.commit();
         currentFragmentTag = tag;
-        binding.menuPanel.setVisibility(View.GONE);
-        binding.contentPanel.setVisibility(View.VISIBLE);
+        binding.detailsGroup.setVisibility(View.GONE);
+        binding.frameContent.setVisibility(View.VISIBLE);
     }
 }

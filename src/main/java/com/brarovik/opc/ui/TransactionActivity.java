@@ -1,6 +1,13 @@
 package com.brarovik.opc.ui;
 
-import B8.V0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.TransactionFinishCheckCoroutineKt;
+import app.ui.handlers.TransactionFlowCoroutineKt;
+
+import androidx.lifecycle.ViewModelLazy;
 
 import config.RetrofitClient;
 
@@ -28,9 +35,7 @@ import app.ui.handlers.ActivityViewModelSource;
 
 import handlers.ResultFragment;
 
-import app.ui.handlers.TransactionFlowCoroutine;
 
-import app.ui.handlers.TransactionFinishCheckCoroutine;
 
 import app.ui.handlers.BindingInjector;
 
@@ -51,27 +56,25 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.T_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.o_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.x_2;
 
-import c7.h_2;
-import c7.p_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.material.datepicker.l_2;
 import com.skyfishjy.library.RippleBackground;
-import com.brarovik.opc.util.InsertCardAnimation$bindLifecycle$1;
+import app.icon.InsertCardAnimation$bindLifecycle$1;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.WPProperties;
 
-import l7.C_2;
-import l7.L_2;
-import l7.Z_2;
-import l7.s0_2;
-import l7.z_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 
 import animation.TapAnimationTarget;
 import animation.AnimatedView;
@@ -111,7 +114,7 @@ public final class TransactionActivity extends BaseFlowActivity {
 
     public boolean readerHeadTapUi;
 
-    public final V0_2 viewModelLazy;
+    public final ViewModelLazy viewModelLazy;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -121,7 +124,7 @@ public final class TransactionActivity extends BaseFlowActivity {
     public TransactionActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 12));
         ActivityViewModelSource activityViewModelSource = new ActivityViewModelSource(this, 15);
-        viewModelLazy = new V0_2(p_2.a(SaleState.class), new ActivityViewModelSource(this, 16), activityViewModelSource, new ActivityViewModelSource(this, 17));
+        viewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SaleState.class), new ActivityViewModelSource(this, 16), activityViewModelSource, new ActivityViewModelSource(this, 17));
         displayMode = ResultFragment.ALL;
     }
     
@@ -198,14 +201,14 @@ public final class TransactionActivity extends BaseFlowActivity {
             InsertCardAnimation insertCardAnimation3 = insertCardAnimation;
             // Nothing is prompted when the terminal reports no IC slot position.
             if (insertCardAnimation3 != null && insertCardAnimation3.icPosition != WPProperties.IC_POSITION.NONE) {
-                s0_2 promptJob = insertCardAnimation3.promptJob;
+                Job promptJob = insertCardAnimation3.promptJob;
                 // A new prompt job is launched only when there is none yet or promptJob.a() is
                 // false, so repeated resumes do not stack prompt jobs.
                 if (promptJob == null || !promptJob.a()) {
-                    v_2 lifecycleOwner = insertCardAnimation3.lifecycleOwner;
-                    z_2 scope = lifecycleOwner != null ? T_2.f(lifecycleOwner) : Z_2.b;
-                    s7.e_2 defaultDispatcher = L_2.a;
-                    insertCardAnimation3.promptJob = C_2.u(scope, q7.o_2.a, new InsertCardPromptCoroutine(insertCardAnimation3, null), 2);
+                    LifecycleOwner lifecycleOwner = insertCardAnimation3.lifecycleOwner;
+                    CoroutineScope scope = lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : GlobalScope.b;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
+                    insertCardAnimation3.promptJob = C_2.u(scope, kotlinx.coroutines.Dispatchers.Main.a, new InsertCardPromptCoroutine(insertCardAnimation3, null), 2);
                 }
             }
         }
@@ -217,7 +220,7 @@ public final class TransactionActivity extends BaseFlowActivity {
      */
     @Override
     public final void onBackPressed() {
-        C_2.u(T_2.f(this), null, new TransactionFinishCheckCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionFinishCheckCoroutineKt.transactionFinishCheckCoroutine(this, cont));
     }
     
     @Override
@@ -267,7 +270,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         }
         
         // Truyền thông tin từ Intent vào SaleState
-        V0_2 storage = viewModelLazy;
+        ViewModelLazy storage = viewModelLazy;
         SaleState singleton = (SaleState) storage.getValue();
 
         String pendingType = getIntent().getStringExtra("extra_trans_type");
@@ -326,7 +329,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         
         // Observe LiveData
         SaleState storage2 = (SaleState) storage.getValue();
-        B_2 liveData = storage2.transactionType;
+        LiveData liveData = storage2.transactionType;
 
         TransactionStateObserver lambda1 = new TransactionStateObserver(this, 0);
         ObserverAdapter observer1 = new ObserverAdapter(2, lambda1);
@@ -334,7 +337,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         liveData.e(this, observer1);
 
         SaleState sale = (SaleState) storage.getValue();
-        B_2 liveData2 = sale.amountText;
+        LiveData liveData2 = sale.amountText;
 
         TransactionStateObserver lambda2 = new TransactionStateObserver(this, 1);
         ObserverAdapter observer2 = new ObserverAdapter(2, lambda2);
@@ -343,7 +346,7 @@ public final class TransactionActivity extends BaseFlowActivity {
 
         // The flow coroutine is launched last, after the views, animations and observers are in
         // place.
-        C_2.u(T_2.f(this), null, new TransactionFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionFlowCoroutineKt.transactionFlowCoroutine(this, cont));
 
     }
     
@@ -395,7 +398,7 @@ public final class TransactionActivity extends BaseFlowActivity {
             stringId = 2131755799;
         }
         String string = getString(stringId);
-        h_2.c(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 
