@@ -15,8 +15,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.payment7.PaymentApi
-import payment.unsupportedResponse
-import payment.validateTransType
+import app.payment7.StaffedAidlTaskRestorer.unsupportedResponse
+import app.payment7.StaffedAidlTaskRestorer.validateTransType
 import com.welrador.dejapay.terminals.DvPaymentActivity
 import com.brarovik.payment.aidl.GlobalAidlRequest
 import com.brarovik.payment.aidl.GlobalAidlResponse

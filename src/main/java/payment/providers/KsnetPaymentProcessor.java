@@ -2,15 +2,15 @@ package payment.providers;
 
 import app.keepalive.AppLogger;
 
-import D9.d_2;
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.cashier.config.AppSettings;
 
 import kotlin.coroutines.CoroutineContext;
-import R6.j_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import M3.l_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.content.Intent;
@@ -33,14 +33,13 @@ import com.brarovik.util.GsonUtils;
 import java.net.URLDecoder;
 
 import kotlinx.coroutines.CoroutineStart;
-import l7.C_2;
-import l7.L_2;
-import l7.g_2;
-import l7.y0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.greenrobot.eventbus.ThreadMode;
-
-import q7.o_2;
 
 import app.payment7.PaymentApi;
 import app.payment7.StaffedAidlTaskRestorer;
@@ -48,13 +47,13 @@ import app.payment7.StaffedAidlTaskRestorer;
 public final class KsnetPaymentProcessor implements PaymentApi {
     public final Context context;
     public AppSettings cashierConfig;
-    public g_2 continuation;
+    public CancellableContinuation continuation;
     public GlobalAidlResponse globalResponse;
 
     public KsnetPaymentProcessor(Context context2) {
-        h_2.f(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
-        d_2.b().l(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override // app.payment7.PaymentApi
@@ -87,10 +86,10 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                     AppLogger.debugLog("ksnet cancel");
                     return true;
                 }
-                h_2.l("cashierConfig");
+                Intrinsics.throwUninitializedPropertyAccessException("cashierConfig");
                 throw null;
             }
-            h_2.l("cashierConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("cashierConfig");
             throw null;
         } catch (Exception e) {
             AppLogger.errorLog(e);
@@ -129,8 +128,8 @@ public final class KsnetPaymentProcessor implements PaymentApi {
 
     @Override // app.payment7.PaymentApi
     public final Object performPayment(String str, kotlin.coroutines.Continuation continuation2) {
-        GlobalAidlRequest globalAidlRequest = (GlobalAidlRequest) GsonUtils.getInstance().b(GlobalAidlRequest.class, str);
-        h_2.c(globalAidlRequest);
+        GlobalAidlRequest globalAidlRequest = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(str, GlobalAidlRequest.class);
+        Intrinsics.checkNotNull(globalAidlRequest);
         Log.i("KSNETPayment", "performPayment");
         this.globalResponse = new GlobalAidlResponse();
         GlobalAidlResponse globalAidlResponse = this.globalResponse;
@@ -149,11 +148,11 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                         if (globalAidlResponse5 != null) {
                             globalAidlResponse5.setTransAmount(globalAidlRequest.getTransAmount());
                             IntRef intRef = new IntRef();
-                            intRef.b = 1;
-                            if (h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Purchase)) {
-                                intRef.b = 1;
-                            } else if (h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Reversal)) {
-                                intRef.b = 0;
+                            intRef.element = 1;
+                            if (Intrinsics.areEqual(globalAidlRequest.getTransType(), GlobalAidlRequest.Purchase)) {
+                                intRef.element = 1;
+                            } else if (Intrinsics.areEqual(globalAidlRequest.getTransType(), GlobalAidlRequest.Reversal)) {
+                                intRef.element = 0;
                             } else {
                                 Log.e("KSNETPayment", "KSNET does not support trans type:" + globalAidlRequest.getTransType());
                                 GlobalAidlResponse globalAidlResponse6 = this.globalResponse;
@@ -165,57 +164,50 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                                         GlobalAidlResponse globalAidlResponse8 = this.globalResponse;
                                         if (globalAidlResponse8 != null) {
                                             globalAidlResponse8.setRespDesc("Unsupported TransType");
-                                            l_2 jsonCodec = new l_2();
+                                            Gson jsonCodec = new Gson();
                                             GlobalAidlResponse globalAidlResponse9 = this.globalResponse;
                                             if (globalAidlResponse9 != null) {
-                                                Object json = jsonCodec.g(globalAidlResponse9);
-                                                h_2.e(json, "toJson(...)");
+                                                Object json = jsonCodec.toJson(globalAidlResponse9);
+                                                Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
                                                 return json;
                                             }
-                                            h_2.l("globalResponse");
+                                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                             throw null;
                                         }
-                                        h_2.l("globalResponse");
+                                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                         throw null;
                                     }
-                                    h_2.l("globalResponse");
+                                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                     throw null;
                                 }
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
-                            if (h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Purchase) || h_2.a(globalAidlRequest.getTransType(), GlobalAidlRequest.Reversal)) {
+                            if (Intrinsics.areEqual(globalAidlRequest.getTransType(), GlobalAidlRequest.Purchase) || Intrinsics.areEqual(globalAidlRequest.getTransType(), GlobalAidlRequest.Reversal)) {
                                 String transAmount = globalAidlRequest.getTransAmount();
                                 if (!(transAmount == null || transAmount.length() == 0)) {
                                     LongRef longRef = new LongRef();
                                     String transAmount2 = globalAidlRequest.getTransAmount();
-                                    h_2.e(transAmount2, "getTransAmount(...)");
-                                    longRef.b = Long.parseLong(transAmount2);
+                                    Intrinsics.checkNotNullExpressionValue(transAmount2, "getTransAmount(...)");
+                                    longRef.element = Long.parseLong(transAmount2);
                                     LongRef longRef2 = new LongRef();
                                     String taxAmount = globalAidlRequest.getTaxAmount();
                                     if (!(taxAmount == null || taxAmount.length() == 0)) {
                                         String taxAmount2 = globalAidlRequest.getTaxAmount();
-                                        h_2.e(taxAmount2, "getTaxAmount(...)");
+                                        Intrinsics.checkNotNullExpressionValue(taxAmount2, "getTaxAmount(...)");
                                         long parseLong = Long.parseLong(taxAmount2);
-                                        longRef2.b = parseLong;
-                                        longRef.b -= parseLong;
+                                        longRef2.element = parseLong;
+                                        longRef.element -= parseLong;
                                     }
-                                    if (longRef.b > 0) {
-                                        l7.h_2 cancellableContinuation = new l7.h_2(1, N1.l_2.z(continuation2));
-                                        cancellableContinuation.w();
-                                        cancellableContinuation.d(new PaymentCancelHandler(0, this));
+                                    if (longRef.element > 0) {
+                                        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation2), 1);
+                                        cancellableContinuation.initCancellability();
+                                        cancellableContinuation.invokeOnCancellation(new PaymentCancelHandler(0, this));
                                         // start the settle request on a standalone coroutine and suspend until a callback resumes it
-                                        CoroutineContext mainContext = o_2.a;
+                                        CoroutineContext mainContext = Dispatchers.getMain();
                                         KsnetSettleLambda settleBlock = new KsnetSettleLambda(this, cancellableContinuation, intRef, longRef, longRef2, globalAidlRequest, null);
-                                        j_2 emptyContext = j_2.b;
-                                        CoroutineContext launchContext = (2 & 1) != 0 ? emptyContext : mainContext;
-                                        CoroutineStart start = CoroutineStart.DEFAULT;
-                                        CoroutineContext combinedContext = C_2.k(emptyContext, launchContext, true);
-                                        s7.e_2 defaultDispatcher = L_2.a;
-                                        CoroutineContext coroutineContext = combinedContext != defaultDispatcher && combinedContext.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.v(defaultDispatcher) : combinedContext;
-                                        l7.a_2 coroutine = new y0_2(coroutineContext, true);
-                                        coroutine.X(start, coroutine, settleBlock);
-                                        Object result = cancellableContinuation.v();
+                                        BuildersKt.launch(GlobalScope.INSTANCE, mainContext, CoroutineStart.DEFAULT, settleBlock);
+                                        Object result = cancellableContinuation.getResult();
                                         return result;
                                     }
                                     Log.e("KSNETPayment", "KSNET amount error");
@@ -228,23 +220,23 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                                             GlobalAidlResponse globalAidlResponse12 = this.globalResponse;
                                             if (globalAidlResponse12 != null) {
                                                 globalAidlResponse12.setRespDesc("Invalid TransAmount/TaxAmount");
-                                                l_2 jsonCodec2 = new l_2();
+                                                Gson jsonCodec2 = new Gson();
                                                 GlobalAidlResponse globalAidlResponse13 = this.globalResponse;
                                                 if (globalAidlResponse13 != null) {
-                                                    Object json2 = jsonCodec2.g(globalAidlResponse13);
-                                                    h_2.e(json2, "toJson(...)");
+                                                    Object json2 = jsonCodec2.toJson(globalAidlResponse13);
+                                                    Intrinsics.checkNotNullExpressionValue(json2, "toJson(...)");
                                                     return json2;
                                                 }
-                                                h_2.l("globalResponse");
+                                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                                 throw null;
                                             }
-                                            h_2.l("globalResponse");
+                                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                             throw null;
                                         }
-                                        h_2.l("globalResponse");
+                                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                         throw null;
                                     }
-                                    h_2.l("globalResponse");
+                                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                     throw null;
                                 }
                             } else {
@@ -258,23 +250,23 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                                         GlobalAidlResponse globalAidlResponse20 = this.globalResponse;
                                         if (globalAidlResponse20 != null) {
                                             globalAidlResponse20.setRespDesc("Unsupported TransType");
-                                            l_2 jsonCodec4 = new l_2();
+                                            Gson jsonCodec4 = new Gson();
                                             GlobalAidlResponse globalAidlResponse21 = this.globalResponse;
                                             if (globalAidlResponse21 != null) {
-                                                Object json4 = jsonCodec4.g(globalAidlResponse21);
-                                                h_2.e(json4, "toJson(...)");
+                                                Object json4 = jsonCodec4.toJson(globalAidlResponse21);
+                                                Intrinsics.checkNotNullExpressionValue(json4, "toJson(...)");
                                                 return json4;
                                             }
-                                            h_2.l("globalResponse");
+                                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                             throw null;
                                         }
-                                        h_2.l("globalResponse");
+                                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                         throw null;
                                     }
-                                    h_2.l("globalResponse");
+                                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                     throw null;
                                 }
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
                             Log.e("KSNETPayment", "KSNET TransAmount is empty:" + globalAidlRequest.getTransAmount());
@@ -287,38 +279,38 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                                     GlobalAidlResponse globalAidlResponse16 = this.globalResponse;
                                     if (globalAidlResponse16 != null) {
                                         globalAidlResponse16.setRespDesc("TransAmount is empty");
-                                        l_2 jsonCodec3 = new l_2();
+                                        Gson jsonCodec3 = new Gson();
                                         GlobalAidlResponse globalAidlResponse17 = this.globalResponse;
                                         if (globalAidlResponse17 != null) {
-                                            Object json3 = jsonCodec3.g(globalAidlResponse17);
-                                            h_2.e(json3, "toJson(...)");
+                                            Object json3 = jsonCodec3.toJson(globalAidlResponse17);
+                                            Intrinsics.checkNotNullExpressionValue(json3, "toJson(...)");
                                             return json3;
                                         }
-                                        h_2.l("globalResponse");
+                                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                         throw null;
                                     }
-                                    h_2.l("globalResponse");
+                                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                     throw null;
                                 }
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
-            h_2.l("globalResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
             throw null;
         }
-        h_2.l("globalResponse");
+        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
         throw null;
     }
 
@@ -328,7 +320,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onUIResume(ResumeEvent event) {
-        h_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (this.continuation == null) {
             return;
         }
@@ -342,17 +334,17 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                 GlobalAidlResponse globalAidlResponse3 = this.globalResponse;
                 if (globalAidlResponse3 != null) {
                     globalAidlResponse3.setRespDesc("Transaction Failed In KSNET!");
-                    g_2 cancellableContinuation = this.continuation;
-                    h_2.c(cancellableContinuation);
-                    if (!cancellableContinuation.f()) {
+                    CancellableContinuation cancellableContinuation = this.continuation;
+                    Intrinsics.checkNotNull(cancellableContinuation);
+                    if (!cancellableContinuation.isCompleted()) {
                         kotlin.coroutines.Continuation continuation2 = this.continuation;
                         if (continuation2 != null) {
-                            l_2 jsonCodec = new l_2();
+                            Gson jsonCodec = new Gson();
                             GlobalAidlResponse globalAidlResponse4 = this.globalResponse;
                             if (globalAidlResponse4 != null) {
-                                continuation2.resumeWith(jsonCodec.g(globalAidlResponse4));
+                                continuation2.resumeWith(jsonCodec.toJson(globalAidlResponse4));
                             } else {
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
                         }
@@ -360,20 +352,20 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                     this.continuation = null;
                     return;
                 }
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
-            h_2.l("globalResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
             throw null;
         }
-        h_2.l("globalResponse");
+        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
         throw null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onKSNETCallback(KSNETCallbackEvent event) {
         try {
-            h_2.f(event, "event");
+            Intrinsics.checkNotNullParameter(event, "event");
             if (this.continuation == null) {
                 return;
             }
@@ -381,7 +373,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
             Uri data = event.getData();
             GlobalAidlResponse globalAidlResponse = this.globalResponse;
             if (globalAidlResponse != null) {
-                globalAidlResponse.setTransResult(h_2.a(data.getQueryParameter("setleSuccesAt"), "O"));
+                globalAidlResponse.setTransResult(Intrinsics.areEqual(data.getQueryParameter("setleSuccesAt"), "O"));
                 String queryParameter = data.getQueryParameter("splpc");
                 String queryParameter2 = data.getQueryParameter("vat");
                 if (queryParameter2 != null) {
@@ -389,7 +381,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                     if (globalAidlResponse2 != null) {
                         globalAidlResponse2.setTaxAmount(queryParameter2);
                     } else {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                 }
@@ -399,7 +391,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                         long parseLong = Long.parseLong(queryParameter2);
                         globalAidlResponse3.setTransAmount(String.valueOf(Long.parseLong(queryParameter) + parseLong));
                     } else {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                 }
@@ -415,7 +407,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                             if (globalAidlResponse6 != null) {
                                 globalAidlResponse6.setTransID(queryParameter3);
                             } else {
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
                         }
@@ -425,7 +417,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                             if (globalAidlResponse7 != null) {
                                 globalAidlResponse7.setApprovalCode(queryParameter4);
                             } else {
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
                         }
@@ -435,7 +427,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                             if (globalAidlResponse8 != null) {
                                 globalAidlResponse8.setTransDate(queryParameter5);
                             } else {
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
                         }
@@ -445,21 +437,21 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                             if (globalAidlResponse9 != null) {
                                 globalAidlResponse9.setTransTime(queryParameter6);
                             } else {
-                                h_2.l("globalResponse");
+                                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                 throw null;
                             }
                         }
-                        g_2 cancellableContinuation = this.continuation;
-                        h_2.c(cancellableContinuation);
-                        if (!cancellableContinuation.f()) {
+                        CancellableContinuation cancellableContinuation = this.continuation;
+                        Intrinsics.checkNotNull(cancellableContinuation);
+                        if (!cancellableContinuation.isCompleted()) {
                             kotlin.coroutines.Continuation continuation2 = this.continuation;
                             if (continuation2 != null) {
-                                l_2 jsonCodec = new l_2();
+                                Gson jsonCodec = new Gson();
                                 GlobalAidlResponse globalAidlResponse10 = this.globalResponse;
                                 if (globalAidlResponse10 != null) {
-                                    continuation2.resumeWith(jsonCodec.g(globalAidlResponse10));
+                                    continuation2.resumeWith(jsonCodec.toJson(globalAidlResponse10));
                                 } else {
-                                    h_2.l("globalResponse");
+                                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                                     throw null;
                                 }
                             }
@@ -467,13 +459,13 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                         this.continuation = null;
                         return;
                     }
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
-            h_2.l("globalResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
             throw null;
         } catch (Throwable thrown) {
             // URLDecoder.decode declares a checked exception; everything is rethrown unchanged

@@ -4,7 +4,7 @@ import app.cashier.config.AppSettings;
 
 import kotlin.coroutines.Continuation;
 
-import T6.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -16,20 +16,21 @@ import kotlin.jvm.internal.Ref.LongRef;
 
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 
-import app.text2.f;
+import kotlin.text.StringsKt;
 
-import l7.g_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 
-public final class KsnetSettleLambda extends h_2 implements Function2 {
+public final class KsnetSettleLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LongRef vatAmount;
     public final IntRef dealType;
     public final KsnetPaymentProcessor processor;
-    public final g_2 pendingContinuation;
+    public final CancellableContinuation pendingContinuation;
     public final LongRef supplyAmount;
     public final GlobalAidlRequest request;
 
-    public KsnetSettleLambda(KsnetPaymentProcessor ksnetPaymentProcessor, l7.h_2 cancellableContinuation, IntRef intRef, LongRef longRef, LongRef longRef2, GlobalAidlRequest globalAidlRequest, Continuation completion) {
+    public KsnetSettleLambda(KsnetPaymentProcessor ksnetPaymentProcessor, CancellableContinuationImpl cancellableContinuation, IntRef intRef, LongRef longRef, LongRef longRef2, GlobalAidlRequest globalAidlRequest, Continuation completion) {
         super(2, completion);
         this.processor = ksnetPaymentProcessor;
         this.pendingContinuation = cancellableContinuation;
@@ -41,7 +42,7 @@ public final class KsnetSettleLambda extends h_2 implements Function2 {
 
     @Override
     public final Continuation create(Object obj, Continuation completion) {
-        return new KsnetSettleLambda(this.processor, (l7.h_2) this.pendingContinuation, this.dealType, this.supplyAmount, this.vatAmount, this.request, completion);
+        return new KsnetSettleLambda(this.processor, (CancellableContinuationImpl) this.pendingContinuation, this.dealType, this.supplyAmount, this.vatAmount, this.request, completion);
     }
 
     @Override
@@ -55,7 +56,7 @@ public final class KsnetSettleLambda extends h_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.processor.continuation = this.pendingContinuation;
         StringBuilder sb = new StringBuilder("q2swipepay://setle?crtftCode=");
         AppSettings appSettings = this.processor.cashierConfig;
@@ -73,16 +74,16 @@ public final class KsnetSettleLambda extends h_2 implements Function2 {
         sb.append(appSettings2.readString("KsnetMberCode"));
         sb.append("&cardCashSe=CARD");
         IntRef intRef = this.dealType;
-        sb.append("&delngSe=" + intRef.b);
+        sb.append("&delngSe=" + intRef.element);
         sb.append("&splpc=");
-        sb.append(this.supplyAmount.b);
+        sb.append(this.supplyAmount.element);
         sb.append("&vat=");
-        sb.append(this.vatAmount.b);
+        sb.append(this.vatAmount.element);
         sb.append("&callbackAppUrl=");
-        sb.append(this.dealType.b == 1 ? "q3_pay://card" : "q3_pay://cancelled_by_card");
+        sb.append(this.dealType.element == 1 ? "q3_pay://card" : "q3_pay://cancelled_by_card");
         sb.append("&agentInfo=");
-        sb.append(f.g0("2.20.1-global", "-"));
-        if (this.dealType.b == 0) {
+        sb.append(StringsKt.substringBefore("2.20.1-global", "-", "2.20.1-global"));
+        if (this.dealType.element == 0) {
             sb.append("&rciptNo=");
             sb.append(this.request.getOriTransId());
         }

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import l7.g_2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import payment.t05.T05PaymentService;
 
@@ -50,9 +50,9 @@ public final class PaymentCancelHandler implements Function1 {
                 break;
             case 3:
                 ApiCallResult apiCallResult = (ApiCallResult) obj;
-                h_2.f(apiCallResult, "result");
-                if (((g_2) this.target).a()) {
-                    ((g_2) this.target).resumeWith(apiCallResult);
+                Intrinsics.checkNotNullParameter(apiCallResult, "result");
+                if (((CancellableContinuation) this.target).isActive()) {
+                    ((CancellableContinuation) this.target).resumeWith(apiCallResult);
                     break;
                 }
                 break;
@@ -62,6 +62,6 @@ public final class PaymentCancelHandler implements Function1 {
                 ((T05PaymentService) this.target).continuation = null;
                 break;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,12 @@
 package payment.t05;
 
-import D7.m_2;
-
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import T6.h_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import android.content.Intent;
 
@@ -18,20 +16,21 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.brarovik.opc.event.StartActivityCallbackEvent;
 
-import l7.g_2;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs once per payment and posts a StartActivityCallbackEvent carrying an intent built from
  * actionRef and queryRef.
  */
-public final class StartActivityCoroutine extends h_2 implements Function2 {
+public final class StartActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final T05PaymentService service;
-    public final g_2 continuation;
+    public final CancellableContinuation continuation;
     public final ObjectRef actionRef;
     public final ObjectRef queryRef;
 
-    public StartActivityCoroutine(T05PaymentService service, l7.h_2 continuation, ObjectRef actionRef, ObjectRef queryRef, Continuation completion) {
+    public StartActivityCoroutine(T05PaymentService service, CancellableContinuationImpl continuation, ObjectRef actionRef, ObjectRef queryRef, Continuation completion) {
         super(2, completion);
         this.service = service;
         this.continuation = continuation;
@@ -41,14 +40,14 @@ public final class StartActivityCoroutine extends h_2 implements Function2 {
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        l7.h_2 impl = (l7.h_2) this.continuation;
+        CancellableContinuationImpl impl = (CancellableContinuationImpl) this.continuation;
         return new StartActivityCoroutine(service, impl, actionRef, queryRef, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
         StartActivityCoroutine coroutine = (StartActivityCoroutine) create((CoroutineScope) scope, (Continuation) completion);
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -56,19 +55,19 @@ public final class StartActivityCoroutine extends h_2 implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        m_2.E(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The continuation is stored before the event is posted, because the T05CallbackEvent
         // handler returns at once while the service has no continuation.
         service.continuation = continuation;
         ObjectRef actionHolder;
-        Intent intent = new Intent((String) (actionHolder = this.actionRef).b);
+        Intent intent = new Intent((String) (actionHolder = this.actionRef).element);
         // The intent carries no data URI, only the text/plain type.
         intent.setDataAndType(null, "text/plain");
         ObjectRef queryHolder = this.queryRef;
-        if (!j7.n_2.G((String) queryHolder.b, "", false)) {
-            intent.putExtra("queryString", (String) queryHolder.b);
+        if (!kotlin.text.StringsKt.equals((String) queryHolder.element, "", false)) {
+            intent.putExtra("queryString", (String) queryHolder.element);
         }
-        D9.d_2.b().h(new StartActivityCallbackEvent(intent, (String) actionHolder.b));
-        return Unit.a;
+        org.greenrobot.eventbus.EventBus.getDefault().post(new StartActivityCallbackEvent(intent, (String) actionHolder.element));
+        return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package payment.t05;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import M3.l_2;
+import com.google.gson.Gson;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import R6.j_2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,7 +23,7 @@ import com.brarovik.payment.aidl.IPaymentPayCallbackV2;
 import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
 import com.brarovik.util.GsonUtils;
 
-import app.text2.n_2;
+import kotlin.text.StringsKt;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -32,10 +32,11 @@ import java.util.Map;
 import app.keepalive.MoneyUtils;
 
 import kotlinx.coroutines.CoroutineStart;
-import l7.C_2;
-import l7.L_2;
-import l7.g_2;
-import l7.y0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,8 +44,6 @@ import app.payment7.PaymentApi;
 import app.payment7.StaffedAidlTaskRestorer;
 
 import payment.providers.PaymentCancelHandler;
-
-import s7.e_2;
 
 /**
  * PaymentApi backed by the T05 app, reached through intents and event-bus events. Only
@@ -57,7 +56,7 @@ public final class T05PaymentService implements PaymentApi {
      * to null once a result event is handled. Only one payment can be pending: a new payment
      * replaces both this and globalResponse.
      */
-    public g_2 continuation;
+    public CancellableContinuation continuation;
     public GlobalAidlResponse globalResponse;
 
     @Override
@@ -104,8 +103,8 @@ public final class T05PaymentService implements PaymentApi {
 
     @Override
     public final Object performPayment(String request, Continuation completion) {
-        GlobalAidlRequest request2 = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(GlobalAidlRequest.class, request);
-        h_2.c(request2);
+        GlobalAidlRequest request2 = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(request, GlobalAidlRequest.class);
+        Intrinsics.checkNotNull(request2);
         Log.i("T05Payment", "performPayment");
         // A fresh response is made for each payment. The result handler fills this same object, so
         // it must exist before the T05 app is started. TransIndexCode, TransType and TransAmount
@@ -116,45 +115,45 @@ public final class T05PaymentService implements PaymentApi {
         Object json;
         GlobalAidlResponse globalAidlResponse2 = globalResponse;
         if (globalAidlResponse2 == null) {
-            h_2.l("globalResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
             throw null;
         }
         globalAidlResponse2.setTransType(request2.getTransType());
         GlobalAidlResponse globalAidlResponse3 = globalResponse;
         if (globalAidlResponse3 == null) {
-            h_2.l("globalResponse");
+            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
             throw null;
         }
         globalAidlResponse3.setTransAmount(request2.getTransAmount());
         // Only Purchase, PreAuth and AuthCompletion go to T05. Any other type returns an "FF"
         // response at once without suspending.
-        if (!h_2.a(request2.getTransType(), GlobalAidlRequest.Purchase) && !h_2.a(request2.getTransType(), GlobalAidlRequest.PreAuth) && !h_2.a(request2.getTransType(), GlobalAidlRequest.AuthCompletion)) {
+        if (!Intrinsics.areEqual(request2.getTransType(), GlobalAidlRequest.Purchase) && !Intrinsics.areEqual(request2.getTransType(), GlobalAidlRequest.PreAuth) && !Intrinsics.areEqual(request2.getTransType(), GlobalAidlRequest.AuthCompletion)) {
             Log.e("T05Payment", "T05Payment does not support trans type:" + request2.getTransType());
             GlobalAidlResponse response2 = globalResponse;
             if (response2 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             response2.setTransResult(false);
             GlobalAidlResponse response3 = globalResponse;
             if (response3 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             response3.setRespCode("FF");
             GlobalAidlResponse response4 = globalResponse;
             if (response4 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             response4.setRespDesc("Unsupported TransType");
-            l_2 jsonCodec2 = new l_2();
+            Gson jsonCodec2 = new Gson();
             response = globalResponse;
             if (response == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
-            json = jsonCodec2.g(response);
+            json = jsonCodec2.toJson(response);
         } else {
             String transAmount = request2.getTransAmount();
             // Null and empty amounts are rejected before parsing, since Long.parseLong throws
@@ -163,30 +162,30 @@ public final class T05PaymentService implements PaymentApi {
                 Log.e("T05Payment", "T05Payment TransAmount is empty:" + request2.getTransAmount());
                 GlobalAidlResponse response5 = globalResponse;
                 if (response5 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 response5.setTransResult(false);
                 GlobalAidlResponse response6 = globalResponse;
                 if (response6 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 response6.setRespCode("FF");
                 GlobalAidlResponse response7 = globalResponse;
                 if (response7 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 response7.setRespDesc("TransAmount is empty");
-                l_2 jsonCodec3 = new l_2();
+                Gson jsonCodec3 = new Gson();
                 GlobalAidlResponse response8 = globalResponse;
                 if (response8 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                Object json2 = jsonCodec3.g(response8);
-                h_2.e(json2, "toJson(...)");
+                Object json2 = jsonCodec3.toJson(response8);
+                Intrinsics.checkNotNullExpressionValue(json2, "toJson(...)");
                 return json2;
             }
             // TransAmount must be plain digits; a decimal such as "12.50" makes parseLong throw,
@@ -197,38 +196,38 @@ public final class T05PaymentService implements PaymentApi {
                 Log.e("T05Payment", "T05Payment amount error");
                 GlobalAidlResponse response9 = globalResponse;
                 if (response9 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 response9.setTransResult(false);
                 GlobalAidlResponse response10 = globalResponse;
                 if (response10 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 response10.setRespCode("FF");
                 GlobalAidlResponse response11 = globalResponse;
                 if (response11 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 response11.setRespDesc("Invalid TransAmount");
-                l_2 jsonCodec4 = new l_2();
+                Gson jsonCodec4 = new Gson();
                 response = globalResponse;
                 if (response == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                json = jsonCodec4.g(response);
+                json = jsonCodec4.toJson(response);
             } else {
                 // Both holders start as empty strings. actionRef is set by the matching branch
                 // below, and encodedRequest stays empty only if encoding fails.
-                ObjectRef encodedRequest = new ObjectRef(0);
-                encodedRequest.b = "";
-                ObjectRef actionRef = new ObjectRef(0);
-                actionRef.b = "";
-                if (h_2.a(request2.getTransType(), GlobalAidlRequest.Purchase)) {
-                    actionRef.b = "com.t05.t05pay.PAY";
+                ObjectRef encodedRequest = new ObjectRef();
+                encodedRequest.element = "";
+                ObjectRef actionRef = new ObjectRef();
+                actionRef.element = "";
+                if (Intrinsics.areEqual(request2.getTransType(), GlobalAidlRequest.Purchase)) {
+                    actionRef.element = "com.t05.t05pay.PAY";
                     // customOrderId is the current time in milliseconds followed by the device
                     // serial, e.g. 42 and "SN1" give "42SN1".
                     String str2 = System.currentTimeMillis() + MoneyUtils.getSystemProperty("ro.serialno");
@@ -237,21 +236,21 @@ public final class T05PaymentService implements PaymentApi {
                         // "amount=100&customOrderId=42SN1&printEnabled=false" becomes
                         // "amount%3D100%26customOrderId%3D42SN1%26printEnabled%3Dfalse". Purchase
                         // sends the parsed amount, so "0100" goes out as 100.
-                        encodedRequest.b = URLEncoder.encode("amount=" + parseLong + "&customOrderId=" + str2 + "&printEnabled=false", "UTF-8");
+                        encodedRequest.element = URLEncoder.encode("amount=" + parseLong + "&customOrderId=" + str2 + "&printEnabled=false", "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                } else if (h_2.a(request2.getTransType(), GlobalAidlRequest.PreAuth)) {
-                    actionRef.b = "com.t05.t05pay.PRE_AUTH";
+                } else if (Intrinsics.areEqual(request2.getTransType(), GlobalAidlRequest.PreAuth)) {
+                    actionRef.element = "com.t05.t05pay.PRE_AUTH";
                     try {
                         // PreAuth and AuthCompletion send the amount text as received, so "0100"
                         // stays "0100".
-                        encodedRequest.b = URLEncoder.encode("maxAmount=" + request2.getTransAmount(), "UTF-8");
+                        encodedRequest.element = URLEncoder.encode("maxAmount=" + request2.getTransAmount(), "UTF-8");
                     } catch (UnsupportedEncodingException e2) {
                         e2.printStackTrace();
                     }
-                } else if (h_2.a(request2.getTransType(), GlobalAidlRequest.AuthCompletion)) {
-                    actionRef.b = "com.t05.t05pay.POST_AUTH";
+                } else if (Intrinsics.areEqual(request2.getTransType(), GlobalAidlRequest.AuthCompletion)) {
+                    actionRef.element = "com.t05.t05pay.POST_AUTH";
                     String TransIndexCode = request2.getTransIndexCode();
                     // AuthCompletion needs the earlier session, passed in as TransIndexCode.
                     // Without it the request fails before the T05 app is involved.
@@ -259,65 +258,54 @@ public final class T05PaymentService implements PaymentApi {
                         Log.e("T05Payment", "T05Payment SessionId is empty:" + request2.getTransAmount());
                         GlobalAidlResponse response12 = globalResponse;
                         if (response12 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
                         response12.setTransResult(false);
                         GlobalAidlResponse response13 = globalResponse;
                         if (response13 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
                         response13.setRespCode("FF");
                         GlobalAidlResponse response14 = globalResponse;
                         if (response14 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
                         response14.setRespDesc("SessionId is empty");
-                        l_2 jsonCodec5 = new l_2();
+                        Gson jsonCodec5 = new Gson();
                         GlobalAidlResponse response15 = globalResponse;
                         if (response15 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json3 = jsonCodec5.g(response15);
-                        h_2.e(json3, "toJson(...)");
+                        Object json3 = jsonCodec5.toJson(response15);
+                        Intrinsics.checkNotNullExpressionValue(json3, "toJson(...)");
                         return json3;
                     }
                     try {
                         // The sessionId is the request's TransIndexCode, e.g.
                         // "amount=500&sessionId=S1" before encoding.
-                        encodedRequest.b = URLEncoder.encode("amount=" + request2.getTransAmount() + "&sessionId=" + request2.getTransIndexCode(), "UTF-8");
+                        encodedRequest.element = URLEncoder.encode("amount=" + request2.getTransAmount() + "&sessionId=" + request2.getTransIndexCode(), "UTF-8");
                     } catch (UnsupportedEncodingException e3) {
                         e3.printStackTrace();
                     }
                 }
                 // Suspend until the T05 result event resumes this continuation; the activity is started on the main dispatcher.
-                l7.h_2 continuation = new l7.h_2(1, N1.l_2.z(completion));
-                continuation.w();
-                continuation.d(new PaymentCancelHandler(4, this));
-                e_2 defaultDispatcher = L_2.a;
-                CoroutineContext mainDispatcher = q7.o_2.a;
+                CancellableContinuationImpl continuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
+                continuation.initCancellability();
+                continuation.invokeOnCancellation(new PaymentCancelHandler(4, this));
                 StartActivityCoroutine startActivityCoroutine = new StartActivityCoroutine(this, continuation, actionRef, encodedRequest, null);
-                j_2 emptyContext = j_2.b;
-                // 2 & 1 is 0, so this always picks mainDispatcher.
-                CoroutineContext coroutineContext = (2 & 1) != 0 ? emptyContext : mainDispatcher;
-                CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-                CoroutineContext combinedContext = C_2.k(emptyContext, coroutineContext, true);
-                e_2 coroutineDispatcher = L_2.a;
-                CoroutineContext newContext = combinedContext != coroutineDispatcher && combinedContext.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.v(coroutineDispatcher) : combinedContext;
-                CoroutineStart start2 = CoroutineStart.DEFAULT;
-                l7.a_2 standaloneCoroutine = new y0_2(newContext, true);
-                standaloneCoroutine.X(coroutineStart, standaloneCoroutine, startActivityCoroutine);
-                Object result = continuation.v();
+                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, startActivityCoroutine);
+                Object result = continuation.getResult();
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Both branches yield result itself. The COROUTINE_SUSPENDED marker means the
                 // caller waits until T05CallbackEvent resumes the continuation.
                 return result == coroutineSingletons ? coroutineSingletons : result;
             }
         }
-        h_2.e(json, "toJson(...)");
+        Intrinsics.checkNotNullExpressionValue(json, "toJson(...)");
         return json;
     }
 
@@ -335,7 +323,7 @@ public final class T05PaymentService implements PaymentApi {
     public final void T05CallbackEvent(T05CallbackEvent event) {
         // MAIN_ORDERED delivery runs this on the main thread, queued even when the event is posted
         // from the main thread.
-        h_2.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Results that arrive with no pending payment are dropped. This includes a second result
         // that arrives after the reset at the end of this method.
         if (continuation == null) {
@@ -347,33 +335,33 @@ public final class T05PaymentService implements PaymentApi {
         if (event.getData() == null) {
             GlobalAidlResponse globalAidlResponse = globalResponse;
             if (globalAidlResponse == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             globalAidlResponse.setTransResult(false);
             GlobalAidlResponse globalAidlResponse2 = globalResponse;
             if (globalAidlResponse2 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             globalAidlResponse2.setRespCode("FF");
             GlobalAidlResponse globalAidlResponse3 = globalResponse;
             if (globalAidlResponse3 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             globalAidlResponse3.setRespDesc("T05 Back Intent null");
-            g_2 cancellableContinuation = continuation;
-            h_2.c(cancellableContinuation);
-            if (!cancellableContinuation.f()) {
+            CancellableContinuation cancellableContinuation = continuation;
+            Intrinsics.checkNotNull(cancellableContinuation);
+            if (!cancellableContinuation.isCompleted()) {
                 Continuation cont = continuation;
                 if (cont != null) {
                     GlobalAidlResponse globalAidlResponse4 = globalResponse;
                     if (globalAidlResponse4 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    Object json = new l_2().g(globalAidlResponse4);
+                    Object json = new Gson().toJson(globalAidlResponse4);
                     // In every branch, all response fields must be set before this point, because
                     // the value passed to resumeWith is built from globalResponse here.
                     cont.resumeWith(json);
@@ -385,33 +373,33 @@ public final class T05PaymentService implements PaymentApi {
         if (bundle == null) {
             GlobalAidlResponse globalAidlResponse = globalResponse;
             if (globalAidlResponse == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             globalAidlResponse.setTransResult(false);
             GlobalAidlResponse globalAidlResponse2 = globalResponse;
             if (globalAidlResponse2 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             globalAidlResponse2.setRespCode("FF");
             GlobalAidlResponse globalAidlResponse3 = globalResponse;
             if (globalAidlResponse3 == null) {
-                h_2.l("globalResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                 throw null;
             }
             globalAidlResponse3.setRespDesc("T05 Back Extras null");
-            g_2 continuation2 = continuation;
-            h_2.c(continuation2);
-            if (!continuation2.f()) {
+            CancellableContinuation continuation2 = continuation;
+            Intrinsics.checkNotNull(continuation2);
+            if (!continuation2.isCompleted()) {
                 Continuation cont = continuation;
                 if (cont != null) {
                     GlobalAidlResponse globalAidlResponse4 = globalResponse;
                     if (globalAidlResponse4 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    Object json2 = new l_2().g(globalAidlResponse4);
+                    Object json2 = new Gson().toJson(globalAidlResponse4);
                     cont.resumeWith(json2);
                 }
             }
@@ -420,60 +408,60 @@ public final class T05PaymentService implements PaymentApi {
         // Only a "Failed" or "Approved" status under one of the three result actions resumes the
         // caller. Any other status or action resumes nothing, yet the reset at the end still drops
         // the continuation.
-        if (h_2.a(event.getData().getAction(), "com.t05.t05pay.PRE_AUTH_RESULT")) {
+        if (Intrinsics.areEqual(event.getData().getAction(), "com.t05.t05pay.PRE_AUTH_RESULT")) {
             Intent intent2 = event.getData();
             // A missing "response" extra becomes the text "null" through String.valueOf.
             String stringData = String.valueOf(intent2 != null ? intent2.getStringExtra("response") : null);
-            Object fromJson2 = new l_2().c(stringData, Map.class);
-            h_2.e(fromJson2, "fromJson(...)");
+            Object fromJson2 = new Gson().fromJson(stringData, Map.class);
+            Intrinsics.checkNotNullExpressionValue(fromJson2, "fromJson(...)");
             Map map = (Map) fromJson2;
-            if (h_2.a(map.get("status"), "Failed")) {
+            if (Intrinsics.areEqual(map.get("status"), "Failed")) {
                 GlobalAidlResponse globalAidlResponse2 = globalResponse;
                 if (globalAidlResponse2 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 globalAidlResponse2.setTransResult(false);
                 GlobalAidlResponse globalAidlResponse3 = globalResponse;
                 if (globalAidlResponse3 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 globalAidlResponse3.setRespCode("FF");
                 GlobalAidlResponse globalAidlResponse4 = globalResponse;
                 if (globalAidlResponse4 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 // Here a missing message becomes the text "null". The other branches leave
                 // RespDesc unset in that case.
                 globalAidlResponse4.setRespDesc(String.valueOf(map.get("message")));
-                g_2 cancellableContinuation2 = continuation;
-                h_2.c(cancellableContinuation2);
-                if (!cancellableContinuation2.f()) {
+                CancellableContinuation cancellableContinuation2 = continuation;
+                Intrinsics.checkNotNull(cancellableContinuation2);
+                if (!cancellableContinuation2.isCompleted()) {
                     Continuation cont2 = continuation;
                     if (cont2 != null) {
                         GlobalAidlResponse globalAidlResponse5 = globalResponse;
                         if (globalAidlResponse5 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json4 = new l_2().g(globalAidlResponse5);
+                        Object json4 = new Gson().toJson(globalAidlResponse5);
                         cont2.resumeWith(json4);
                     }
                 }
-            } else if (h_2.a(map.get("status"), "Approved")) {
+            } else if (Intrinsics.areEqual(map.get("status"), "Approved")) {
                 GlobalAidlResponse globalAidlResponse6 = globalResponse;
                 if (globalAidlResponse6 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                globalAidlResponse6.setTransResult(h_2.a(map.get("status"), "Approved"));
+                globalAidlResponse6.setTransResult(Intrinsics.areEqual(map.get("status"), "Approved"));
                 Object obj = map.get("message");
                 if (obj != null) {
                     GlobalAidlResponse globalAidlResponse7 = globalResponse;
                     if (globalAidlResponse7 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse7.setRespDesc(obj.toString());
@@ -484,42 +472,42 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj2 != null) {
                     GlobalAidlResponse globalAidlResponse8 = globalResponse;
                     if (globalAidlResponse8 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse8.setAuthCode(obj2.toString());
                 }
                 // For PreAuth, TransAmount and TransType stay as copied from the request.
-                g_2 cancellableContinuation3 = continuation;
-                h_2.c(cancellableContinuation3);
-                if (!cancellableContinuation3.f()) {
+                CancellableContinuation cancellableContinuation3 = continuation;
+                Intrinsics.checkNotNull(cancellableContinuation3);
+                if (!cancellableContinuation3.isCompleted()) {
                     Continuation cont3 = continuation;
                     if (cont3 != null) {
                         GlobalAidlResponse globalAidlResponse9 = globalResponse;
                         if (globalAidlResponse9 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json5 = new l_2().g(globalAidlResponse9);
+                        Object json5 = new Gson().toJson(globalAidlResponse9);
                         cont3.resumeWith(json5);
                     }
                 }
             }
-        } else if (h_2.a(event.getData().getAction(), "com.t05.t05pay.POST_AUTH_RESULT")) {
+        } else if (Intrinsics.areEqual(event.getData().getAction(), "com.t05.t05pay.POST_AUTH_RESULT")) {
             String json6 = String.valueOf(event.getData().getStringExtra("response"));
-            Object fromJson3 = new l_2().c(json6, Map.class);
-            h_2.e(fromJson3, "fromJson(...)");
+            Object fromJson3 = new Gson().fromJson(json6, Map.class);
+            Intrinsics.checkNotNullExpressionValue(fromJson3, "fromJson(...)");
             Map map2 = (Map) fromJson3;
-            if (h_2.a(map2.get("status"), "Failed")) {
+            if (Intrinsics.areEqual(map2.get("status"), "Failed")) {
                 GlobalAidlResponse globalAidlResponse10 = globalResponse;
                 if (globalAidlResponse10 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 globalAidlResponse10.setTransResult(false);
                 GlobalAidlResponse globalAidlResponse11 = globalResponse;
                 if (globalAidlResponse11 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 globalAidlResponse11.setRespCode("FF");
@@ -529,37 +517,37 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj3 != null) {
                     GlobalAidlResponse globalAidlResponse12 = globalResponse;
                     if (globalAidlResponse12 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse12.setRespDesc(obj3.toString());
                 }
-                g_2 cancellableContinuation4 = continuation;
-                h_2.c(cancellableContinuation4);
-                if (!cancellableContinuation4.f()) {
+                CancellableContinuation cancellableContinuation4 = continuation;
+                Intrinsics.checkNotNull(cancellableContinuation4);
+                if (!cancellableContinuation4.isCompleted()) {
                     Continuation cont4 = continuation;
                     if (cont4 != null) {
                         GlobalAidlResponse globalAidlResponse13 = globalResponse;
                         if (globalAidlResponse13 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json7 = new l_2().g(globalAidlResponse13);
+                        Object json7 = new Gson().toJson(globalAidlResponse13);
                         cont4.resumeWith(json7);
                     }
                 }
-            } else if (h_2.a(map2.get("status"), "Approved")) {
+            } else if (Intrinsics.areEqual(map2.get("status"), "Approved")) {
                 GlobalAidlResponse globalAidlResponse14 = globalResponse;
                 if (globalAidlResponse14 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                globalAidlResponse14.setTransResult(h_2.a(map2.get("status"), "Approved"));
+                globalAidlResponse14.setTransResult(Intrinsics.areEqual(map2.get("status"), "Approved"));
                 Object obj4 = map2.get("message");
                 if (obj4 != null) {
                     GlobalAidlResponse globalAidlResponse15 = globalResponse;
                     if (globalAidlResponse15 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse15.setRespDesc(obj4.toString());
@@ -568,7 +556,7 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj5 != null) {
                     GlobalAidlResponse globalAidlResponse16 = globalResponse;
                     if (globalAidlResponse16 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse16.setAuthCode(String.valueOf(obj5));
@@ -579,14 +567,14 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj6 != null) {
                     GlobalAidlResponse globalAidlResponse17 = globalResponse;
                     if (globalAidlResponse17 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse17.setTransAmount(obj6.toString());
                 }
                 GlobalAidlResponse globalAidlResponse18 = globalResponse;
                 if (globalAidlResponse18 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 // TransType is replaced with a literal string, not the GlobalAidlRequest constant
@@ -596,7 +584,7 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj7 != null) {
                     GlobalAidlResponse globalAidlResponse19 = globalResponse;
                     if (globalAidlResponse19 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse19.setCardNum(obj7.toString());
@@ -605,42 +593,42 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj8 != null) {
                     GlobalAidlResponse globalAidlResponse20 = globalResponse;
                     if (globalAidlResponse20 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse20.setTransDate(obj8.toString());
                 }
-                g_2 cancellableContinuation5 = continuation;
-                h_2.c(cancellableContinuation5);
-                if (!cancellableContinuation5.f()) {
+                CancellableContinuation cancellableContinuation5 = continuation;
+                Intrinsics.checkNotNull(cancellableContinuation5);
+                if (!cancellableContinuation5.isCompleted()) {
                     Continuation cont5 = continuation;
                     if (cont5 != null) {
                         GlobalAidlResponse globalAidlResponse21 = globalResponse;
                         if (globalAidlResponse21 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json8 = new l_2().g(globalAidlResponse21);
+                        Object json8 = new Gson().toJson(globalAidlResponse21);
                         cont5.resumeWith(json8);
                     }
                 }
             }
-        } else if (h_2.a(event.getData().getAction(), "com.t05.t05pay.PAY_RESULT")) {
+        } else if (Intrinsics.areEqual(event.getData().getAction(), "com.t05.t05pay.PAY_RESULT")) {
             Intent intent3 = event.getData();
             String json9 = String.valueOf(intent3 != null ? intent3.getStringExtra("response") : null);
-            Object fromJson = new l_2().c(json9, Map.class);
-            h_2.e(fromJson, "fromJson(...)");
+            Object fromJson = new Gson().fromJson(json9, Map.class);
+            Intrinsics.checkNotNullExpressionValue(fromJson, "fromJson(...)");
             Map map3 = (Map) fromJson;
-            if (h_2.a(map3.get("status"), "Failed")) {
+            if (Intrinsics.areEqual(map3.get("status"), "Failed")) {
                 GlobalAidlResponse globalAidlResponse22 = globalResponse;
                 if (globalAidlResponse22 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 globalAidlResponse22.setTransResult(false);
                 GlobalAidlResponse globalAidlResponse23 = globalResponse;
                 if (globalAidlResponse23 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 globalAidlResponse23.setRespCode("FF");
@@ -648,37 +636,37 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj10 != null) {
                     GlobalAidlResponse globalAidlResponse24 = globalResponse;
                     if (globalAidlResponse24 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse24.setRespDesc(obj10.toString());
                 }
-                g_2 cancellableContinuation6 = continuation;
-                h_2.c(cancellableContinuation6);
-                if (!cancellableContinuation6.f()) {
+                CancellableContinuation cancellableContinuation6 = continuation;
+                Intrinsics.checkNotNull(cancellableContinuation6);
+                if (!cancellableContinuation6.isCompleted()) {
                     Continuation cont6 = continuation;
                     if (cont6 != null) {
                         GlobalAidlResponse globalAidlResponse25 = globalResponse;
                         if (globalAidlResponse25 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json10 = new l_2().g(globalAidlResponse25);
+                        Object json10 = new Gson().toJson(globalAidlResponse25);
                         cont6.resumeWith(json10);
                     }
                 }
-            } else if (h_2.a(map3.get("status"), "Approved")) {
+            } else if (Intrinsics.areEqual(map3.get("status"), "Approved")) {
                 GlobalAidlResponse globalAidlResponse26 = globalResponse;
                 if (globalAidlResponse26 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
-                globalAidlResponse26.setTransResult(h_2.a(map3.get("status"), "Approved"));
+                globalAidlResponse26.setTransResult(Intrinsics.areEqual(map3.get("status"), "Approved"));
                 Object obj11 = map3.get("transactionId");
                 if (obj11 != null) {
                     GlobalAidlResponse globalAidlResponse27 = globalResponse;
                     if (globalAidlResponse27 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse27.setTransID(obj11.toString());
@@ -689,7 +677,7 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj12 != null) {
                     GlobalAidlResponse globalAidlResponse28 = globalResponse;
                     if (globalAidlResponse28 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse28.setTransIndexCode(obj12.toString());
@@ -698,15 +686,15 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj13 != null) {
                     GlobalAidlResponse globalAidlResponse29 = globalResponse;
                     if (globalAidlResponse29 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     // The parsed number comes back as a double, so its ".0" suffix is stripped.
-                    globalAidlResponse29.setTransAmount(n_2.J(obj13.toString(), ".0", ""));
+                    globalAidlResponse29.setTransAmount(StringsKt.replace(obj13.toString(), ".0", "", false));
                 }
                 GlobalAidlResponse globalAidlResponse30 = globalResponse;
                 if (globalAidlResponse30 == null) {
-                    h_2.l("globalResponse");
+                    Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                     throw null;
                 }
                 // TransType is replaced with a literal string, not the GlobalAidlRequest constant.
@@ -715,7 +703,7 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj16 != null) {
                     GlobalAidlResponse globalAidlResponse31 = globalResponse;
                     if (globalAidlResponse31 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse31.setTransDate(obj16.toString());
@@ -724,22 +712,22 @@ public final class T05PaymentService implements PaymentApi {
                 if (obj17 != null) {
                     GlobalAidlResponse globalAidlResponse32 = globalResponse;
                     if (globalAidlResponse32 == null) {
-                        h_2.l("globalResponse");
+                        Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     globalAidlResponse32.setCardNum(obj17.toString());
                 }
-                g_2 cancellableContinuation7 = continuation;
-                h_2.c(cancellableContinuation7);
-                if (!cancellableContinuation7.f()) {
+                CancellableContinuation cancellableContinuation7 = continuation;
+                Intrinsics.checkNotNull(cancellableContinuation7);
+                if (!cancellableContinuation7.isCompleted()) {
                     Continuation cont7 = continuation;
                     if (cont7 != null) {
                         GlobalAidlResponse globalAidlResponse33 = globalResponse;
                         if (globalAidlResponse33 == null) {
-                            h_2.l("globalResponse");
+                            Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                             throw null;
                         }
-                        Object json11 = new l_2().g(globalAidlResponse33);
+                        Object json11 = new Gson().toJson(globalAidlResponse33);
                         cont7.resumeWith(json11);
                     }
                 }

@@ -21,6 +21,6 @@ public final class PaymentCancelCallback implements Function1 {
     }
 
     public final void invoke(Throwable cause) {
-        AppLogger.debugLogTagged("SolvevexPayment", "T05Payment cancelled");
+        AppLogger.debugLogTagged("SolvevexPayment", "SolvevexPayment cancelled");
     }
 }

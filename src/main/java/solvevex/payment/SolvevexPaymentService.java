@@ -1,9 +1,7 @@
 package solvevex.payment;
 
-import N1.l_2;
-
-import app.payment7.LocalRequests;
 import app.payment7.PaymentApi;
+import app.payment7.StaffedAidlTaskRestorer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,12 +15,16 @@ import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
 import com.brarovik.util.GsonUtils;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import l7.C_2;
-import l7.L_2;
-import l7.g_2;
-import l7.h_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,7 +40,7 @@ public final class SolvevexPaymentService implements PaymentApi {
      * Volatile because performPayment writes it and the EventBus handler reads it on the main
      * thread.
      */
-    public volatile g_2 pendingContinuation;
+    public volatile CancellableContinuation pendingContinuation;
     public final Context context;
     public volatile String transType;
 
@@ -75,7 +77,7 @@ public final class SolvevexPaymentService implements PaymentApi {
 
     @Override
     public final String handleLocally(String request) {
-        return LocalRequests.handle(request);
+        return StaffedAidlTaskRestorer.unsupportedResponse(request);
     }
 
     @Override
@@ -85,7 +87,7 @@ public final class SolvevexPaymentService implements PaymentApi {
 
     @Override
     public final boolean isLocalRequest(String request) {
-        LocalRequests.isLocal(request);
+        StaffedAidlTaskRestorer.validateTransType(request);
         return false;
     }
 
@@ -385,8 +387,8 @@ public final class SolvevexPaymentService implements PaymentApi {
             // ISO 4217 numeric code of the Mexican peso
             response.setCurrencyCode("484");
         }
-        g_2 continuation = this.pendingContinuation;
-        if (continuation != null && !continuation.f()) {
+        CancellableContinuation continuation = this.pendingContinuation;
+        if (continuation != null && !continuation.isCompleted()) {
             Continuation resultContinuation = this.pendingContinuation;
             if (resultContinuation != null) {
                 // Only this path serializes with GsonUtils. The failure branch above and
@@ -400,21 +402,21 @@ public final class SolvevexPaymentService implements PaymentApi {
     public final Object performPayment(String requestJson, Continuation completion) {
         // The JSON must parse to a non-null request. Otherwise checkNotNull throws before anything
         // is registered, stored or launched.
-        GlobalAidlRequest request = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(GlobalAidlRequest.class, requestJson);
+        GlobalAidlRequest request = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(requestJson, GlobalAidlRequest.class);
         Intrinsics.checkNotNull(request);
         // Registration has to come before the launcher posts its intent, or the result event could
         // arrive with no subscriber.
         preparePaymentApp();
         // Suspends until payIntentCallbackEvent resumes the continuation with the result
-        h_2 cancellable = new h_2(1, l_2.z(completion));
-        cancellable.w();
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl(IntrinsicsKt.intercepted(completion), 1);
+        cancellable.initCancellability();
         // Stored before the launch, so TransactionLauncher's unsupported-type branch can resume
         // it. A new payment replaces any earlier one.
         this.pendingContinuation = cancellable;
         // Cancellation is only logged.
-        cancellable.d(PaymentCancelCallback.instance);
-        C_2.u(C_2.b(L_2.b), null, new TransactionLauncher(this, request, null), 3);
-        return cancellable.v();
+        cancellable.invokeOnCancellation(PaymentCancelCallback.instance);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TransactionLauncher(this, request, null));
+        return cancellable.getResult();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package solvevex.payment;
 
-import D7.m_2;
-
 import app.keepalive.AppLogger;
 
 import android.content.Context;
@@ -12,6 +10,7 @@ import com.brarovik.opc.event.StartActivityCallbackEvent;
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -23,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import org.greenrobot.eventbus.EventBus;
 
 // Starts the matching activity of the payment app for the requested transaction type
-public final class TransactionLauncher extends SuspendLambda implements Function2 {
+public final class TransactionLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Coroutine body launched by performPayment. It only posts an intent; the result arrives later
      * through payIntentCallbackEvent.
@@ -55,7 +54,7 @@ public final class TransactionLauncher extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        m_2.E(obj);
+        ResultKt.throwOnFailure(obj);
         SolvevexPaymentService paymentService = this.service;
         String transType = this.$request.getTransType();
         // Stored before any intent is posted, because payIntentCallbackEvent picks the result

@@ -38,7 +38,7 @@ public final class DataPushDispatcher {
     /**
      * 推送 transInfo 前要剔除的字段 (按小写比较).
      */
-    private static final Set<String> TRANS_INFO_BLOCKED_FIELDS = com.bumptech.glide.d_2.w(new String[]{
+    private static final Set<String> TRANS_INFO_BLOCKED_FIELDS = kotlin.collections.SetsKt.setOf(new String[]{
             "payloaddata",
             "sessionid",
             "forceshowresult",
@@ -183,7 +183,7 @@ public final class DataPushDispatcher {
         putText(data, "OriTransId", sale.getTransID());
         putText(data, "OriTransIndexCode", sale.getTransIndexCode());
         putText(data, "TransAmount", sale.getTransAmount());
-        if (reversalJson == null || j7.f.U(reversalJson)) {
+        if (reversalJson == null || kotlin.text.StringsKt.isBlank(reversalJson)) {
             // 空报文视为失败
             data.put("TransResult", false);
             putText(data, "RespDesc", "empty reversal response");
@@ -201,11 +201,11 @@ public final class DataPushDispatcher {
     }
 
     /**
-     * Writes nothing when value is null or j7.f.U(value) holds, so such fields are left out rather
+     * Writes nothing when value is null or blank, so such fields are left out rather
      * than sent as null.
      */
     private void putText(JSONObject target, String key, String value) throws JSONException {
-        if (value == null || j7.f.U(value)) return;
+        if (value == null || kotlin.text.StringsKt.isBlank(value)) return;
         target.put(key, value);
     }
 

@@ -6,18 +6,18 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import android.os.RemoteException
-import config.CashierConfig
+import app.cashier.config.AppSettings
 import app.keepalive.AppLogger
 import app.settlement.LogsUploadHelper
 import app.tip.PendingSelectStore
-import paymentflow.PAYMENT_QUERY_METHODS
+import app.payment7.PaymentFlowKt.PAYMENT_QUERY_METHODS
 import app.payment7.PaymentApi
 import app.payment7.StaffedAidlTaskRestorer
-import paymentflow.launchProcedure
-import paymentflow.notifyAccountSelectPending
-import paymentflow.notifyAppSelectPending
+import app.payment7.PaymentFlowKt.launchProcedure
+import app.payment7.InitTask
+import app.payment7.StopTask
 import app.ui2.FlowConfigs
-import uiflow.PaymentHostStartRunnable
+import app.ui2.PaymentHostLauncher
 import com.brarovik.opc.event.AidlServiceConnectedEvent
 import com.brarovik.opc.event.PinpadProgressEvent
 import com.brarovik.opc.ui.AgeCheckQrActivity
@@ -49,7 +49,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
     private var curAppPackage : String? = null
     var appConnected = false
         get() = paymentPay != null
-    lateinit var cashierConfig: CashierConfig
+    lateinit var cashierConfig: AppSettings
     lateinit var dataPushDispatcher: DataPushDispatcher
     /**
      * Maps sessionId to request JSON. Entries are removed when their result completes, and the
@@ -125,7 +125,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
             // Binder callbacks arrive on a binder thread, so the notification is moved to the main
             // thread.
             CoroutineScope(Dispatchers.Main).launch {
-                notifyAppSelectPending()
+                StopTask().run()
             }
         }
 
@@ -149,7 +149,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
                 PendingSelectStore.accountResult = selectResult
             }
             CoroutineScope(Dispatchers.Main).launch {
-                notifyAccountSelectPending()
+                InitTask().run()
             }
             // Only account selection also starts PaymentHostActivity in takeover mode.
             if (MMKVHelper.getInstance().isOpcTakeoverUi()) {
@@ -330,7 +330,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
                 )
             } else {
                 HandlerUtils.postRunnable(
-                    PaymentHostStartRunnable(context, transType, transAmount, currencyCode, reasonForLog)
+                    PaymentHostLauncher(context, transType, transAmount, currencyCode, reasonForLog)
                 )
             }
         } catch (e: Exception) {
@@ -680,19 +680,19 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
             try {
                 // Worst case this waits up to 10 s inside connectService, plus up to 10 s more in
                 // this loop.
-                if (!isConnectedToCurrentPackage) {
+                if (!isConnectedToCurrentPackage()) {
                     preparePaymentApp()
 
                     val waitStart = System.currentTimeMillis()
                     while (System.currentTimeMillis() - waitStart < 10000) {
-                        if (appConnected && isConnectedToCurrentPackage) {
+                        if (appConnected && isConnectedToCurrentPackage()) {
                             break
                         }
                         Thread.sleep(1000)
                     }
                 }
 
-                val connected = isConnectedToCurrentPackage
+                val connected = isConnectedToCurrentPackage()
                 val currentAppPackage = curAppPackage
                 if (connected && currentAppPackage != null && !currentAppPackage.isBlank()
                 ) {
@@ -753,14 +753,13 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
 	 /**
      * 这方法回传当前程序是否连线到当前设定的支付程序
      */
-    override val isConnectedToCurrentPackage: Boolean
-        get() {
-            // This turns false as soon as the configured package changes, even while the old
-            // binder is still alive.
-            if (paymentPay == null) return false
-            return paymentPay!!.asBinder().isBinderAlive() && curAppPackage == MMKVHelper.getInstance()
-                .getAidlPackage()
-        }
+    override fun isConnectedToCurrentPackage(): Boolean {
+        // This turns false as soon as the configured package changes, even while the old
+        // binder is still alive.
+        if (paymentPay == null) return false
+        return paymentPay!!.asBinder().isBinderAlive() && curAppPackage == MMKVHelper.getInstance()
+            .getAidlPackage()
+    }
 
 	/**
      * @return 送取消交易要求给支付程序，如果有处理传回true,其它的状况返回false
@@ -837,7 +836,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
 	 * @param request 交易要求，以JSON格式提供
 	 * @return GlobalAidlResponse 交易结果，以JSON格式返回
 	 */
-    override fun handleLocally(request: String): String? = StaffedAidlTaskRestorer.handleLocalRequest(request)
+    override fun handleLocally(request: String): String? = StaffedAidlTaskRestorer.unsupportedResponse(request)
 
 	    /**
      * 这方法用于判断当前请求是不是本地操作
