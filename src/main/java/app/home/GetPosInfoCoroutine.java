@@ -17,14 +17,14 @@ import app.text.BuilderStrings;
 import app.transaction.TransactionManager;
 
 // Appends the terminal's " TID: <value>" line to the result text
-public final class GetPosInfoCoroutine extends SuspendLambda implements Function2 {
+public final class GetPosInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment owner;
     public final ObjectRef resultHolder;
 
     public GetPosInfoCoroutine(final HomeFragment owner, final ObjectRef resultHolder, final Continuation continuation) {
+        super(2, continuation);
         this.owner = owner;
         this.resultHolder = resultHolder;
-        super(2, continuation);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class GetPosInfoCoroutine extends SuspendLambda implements Function
             final ObjectRef resultHolder = this.resultHolder;
             // For example, a result of "Info" with TID 123 becomes "Info TID: 123" followed by a
             // newline.
-            resultHolder.element = BuilderStrings.appendAndToString(sb.append((String)resultHolder.element).append(' ').append((String)pair2.first).append(": "), (String)pair2.second, '\n');
+            resultHolder.element = BuilderStrings.appendAndToString(sb.append((String)resultHolder.element).append(' ').append((String)pair2.getFirst()).append(": "), (String)pair2.getSecond(), '\n');
         }
         return Unit.INSTANCE;
     }

@@ -1,6 +1,5 @@
 package app.payment7;
 
-import app.core2.ToStringHelper;
 import app.keepalive.AppLogger;
 import app.payment5.PaymentResponseHelper;
 import app.receipt.EReceiptCoordinator;
@@ -91,7 +90,7 @@ public final class PaymentResultHandler {
                 }
             }
         } catch (Exception e) {
-            ToStringHelper.logException(e, new StringBuilder("ensureTransIndexCode: "), "PaymentResultHandler");
+            AppLogger.errorLogWithThrowable("PaymentResultHandler", "ensureTransIndexCode: " + e.getMessage(), e);
         }
 
         // 在决策上传逻辑之前，先合并 POS 状态字段到 GetPosInfo 响应中
@@ -124,7 +123,7 @@ public final class PaymentResultHandler {
         if (isSettle && settleResponse.getTransResult()) {
             // Runs only for a Settle request whose response reports success. The returned result
             // string is not changed by this step.
-            l7.C_2.u(l7.C_2.b(l7.L_2.b), null, new AidlSettlementUpload(settleResponse, packageName, null), 3);
+            l7.C_2.u(l7.C_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new AidlSettlementUpload(settleResponse, packageName, null), 3);
         }
 
         // This check comes before the batch-sale check, so PayLoad is stripped even during a batch

@@ -45,11 +45,11 @@ public final class DialogResultLambda implements Function1 {
                 ClickLambda clickLambda2 = new ClickLambda(staffedPaymentSuccessFragment, 11);
                 if (resultType == 1) {
                     int i2 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                    staffedPaymentSuccessFragment.navigateBack();
+                    staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     // The printing label is hidden for every result other than 1, before the
                     // dialog is built.
-                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    staffedPaymentSuccessFragment.hidePrintingStatus();
                     Context requireContext = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(resultType, requireContext);
@@ -93,9 +93,9 @@ public final class DialogResultLambda implements Function1 {
                 ClickLambda clickLambda4 = new ClickLambda(staffedPaymentSuccessFragment, 4);
                 if (type2 == 1) {
                     int i7 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                    staffedPaymentSuccessFragment.navigateBack();
+                    staffedPaymentSuccessFragment.backToBefore();
                 } else {
-                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    staffedPaymentSuccessFragment.hidePrintingStatus();
                     Context requireContext2 = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                     ConfirmDialog2 confirmDialog22 = new ConfirmDialog2(type2, requireContext2);
@@ -118,9 +118,9 @@ public final class DialogResultLambda implements Function1 {
                 ClickLambda clickLambda6 = new ClickLambda(staffedPaymentSuccessFragment, 1);
                 if (resultType2 == 1) {
                     int i10 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
-                    staffedPaymentSuccessFragment.navigateBack();
+                    staffedPaymentSuccessFragment.backToBefore();
                 } else {
-                    staffedPaymentSuccessFragment.hidePrintingLabel();
+                    staffedPaymentSuccessFragment.hidePrintingStatus();
                     Context requireContext3 = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                     ConfirmDialog2 confirmDialog23 = new ConfirmDialog2(resultType2, requireContext3);

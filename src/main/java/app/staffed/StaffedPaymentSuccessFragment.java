@@ -279,7 +279,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 ButtonsBinding buttonsBinding11 = (ButtonsBinding) binding;
                 Intrinsics.checkNotNull(buttonsBinding11);
                 TextView textView3 = buttonsBinding11.tvCashLabel;
-                StringBuilder append = new StringBuilder().append(StringsKt.repeat(4, "•"));
+                StringBuilder append = new StringBuilder().append(StringsKt.repeat("•", 4));
                 String cardNum = globalAidlResponse2.getCardNum();
                 String str2 = "";
                 if (cardNum != null) {
@@ -593,7 +593,6 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         }
     }
 
-    @Override
     public void onSkipped() {
     }
 
@@ -631,7 +630,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 bundle.putParcelable("key_payment_response", this.paymentResponse);
                 PaymentResultFragment2 paymentResultFragment2 = new PaymentResultFragment2();
                 paymentResultFragment2.setArguments(bundle);
-                navigateTo(paymentResultFragment2);
+                showFragment(paymentResultFragment2);
             }
         } else if (valueOf != null && valueOf.intValue() == R.id.container_print) {
             Printer printer = Printer.INSTANCE;

@@ -2,9 +2,9 @@ package app.payment.opc;
 
 import app.keepalive.AppLogger;
 
-import app.json.JsonCodec;
-import app.json.JsonElement;
-import app.json.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import app.coroutine.IoDispatchers;
 
@@ -20,7 +20,7 @@ import app.transaction.PaymentTimeoutJob;
 import app.transaction.SendRequestJob;
 import app.transaction.TransactionResultHelper;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.d_2;
@@ -37,7 +37,7 @@ import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
 import com.brarovik.util.GsonUtils;
 import com.brarovik.util.MMKVHelper;
 
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import app.payment7.PaymentProxy;
 import app.payment7.StaffedAidlTaskRestorer;
 
-import app.errors.UnexpectedStateException;
+import kotlin.NoWhenBranchMatchedException;
 
 import app.textutil.StringJoin;
 
@@ -213,7 +213,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
 
             // 先规范化输入，拒绝空内容
             String normalized = (json == null) ? "" : json;
-            boolean invalidJson = StringUtils.isBlank(normalized);
+            boolean invalidJson = StringsKt.isBlank(normalized);
             if (invalidJson) {
                 return ResponseBuilder.failureJson("empty json");
             }
@@ -281,7 +281,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 String resultLine = "setParam payment result: " + ack;
                 FileLogger.appendLog("OpcSetParamHandler", resultLine);
                 boolean success = false;
-                boolean hasAck = (ack != null) && !StringUtils.isBlank(ack);
+                boolean hasAck = (ack != null) && !StringsKt.isBlank(ack);
                 if (hasAck) {
                     String result = null;
                     try {
@@ -303,7 +303,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 // becomes a generic failure.
                 if (!success) {
                     String failMsg = "";
-                    boolean ackBlank = StringUtils.isBlank(ack);
+                    boolean ackBlank = StringsKt.isBlank(ack);
                     if (ackBlank) {
                         failMsg = "payment setParam failed";
                     } else {
@@ -353,7 +353,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 MMKVHelper.getInstance().async();
                 // 通知参数已更新
                 new RemoteParamUpdatedEvent().post();
-                JsonCodec j = GsonUtils.getInstance();
+                Gson j = GsonUtils.getInstance();
                 JsonObject out = new JsonObject();
                 String k = "Result";
                 String v = "Success";
@@ -362,7 +362,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 return s;
             }
             if (!(applyResult instanceof FailResult)) {
-                throw new UnexpectedStateException(false);
+                throw new NoWhenBranchMatchedException(false);
             }
             String m = ((FailResult) applyResult).message;
             return ResponseBuilder.failureJson(m);

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Hands the activity a confirm-or-run request for the given code from a coroutine.
  */
-public final class ActivityDialogCoroutine extends SuspendLambda implements Function2 {
+public final class ActivityDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final int code;
 
@@ -34,7 +34,7 @@ public final class ActivityDialogCoroutine extends SuspendLambda implements Func
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // Action 4 dismisses loading and action 5 starts it; their order must match the parameters
         // of showConfirmOrRun. The body never suspends.

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Hides the loading view and completes the print request with the given result code.
-public final class HostPrintRequestCoroutine extends SuspendLambda implements Function2 {
+public final class HostPrintRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final HostPrintRequestEvent event;
     /**
@@ -38,12 +38,12 @@ public final class HostPrintRequestCoroutine extends SuspendLambda implements Fu
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         boolean firstResume = MainActivity.firstResume;
         // Loading is hidden before the result is handed over, so it is gone even if that hand-over
         // throws. A result object of another type fails the cast with ClassCastException.
         this.activity.dismissLoading();
-        ((l7.o_2) this.event.getResult()).L(new Integer(this.resultCode));
+        ((kotlinx.coroutines.CompletableDeferred) this.event.getResult()).complete(Integer.valueOf(this.resultCode));
         return Unit.INSTANCE;
     }
 }

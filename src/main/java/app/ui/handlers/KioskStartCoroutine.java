@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // Starts kiosk mode unless it is already active.
-public final class KioskStartCoroutine extends SuspendLambda implements Function2 {
+public final class KioskStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
 
     public KioskStartCoroutine(MainActivity mainActivity, Continuation continuation) {
@@ -33,7 +33,7 @@ public final class KioskStartCoroutine extends SuspendLambda implements Function
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        D7.m_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only a mode value of 1 counts as active; any other value starts kiosk mode.
         if (KioskManager.INSTANCE.isKioskMode() != 1) {
             KioskManager.INSTANCE.startKiosk(this.activity);

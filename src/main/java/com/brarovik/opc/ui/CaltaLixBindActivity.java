@@ -1,5 +1,11 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.CaltaLixBindLifecycleCoroutineKt;
+
 import app.ui.BindActivityBinding;
 
 import app.caltalix.CaltaLixSession;
@@ -7,22 +13,19 @@ import app.caltalix.BindActivityManager;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.util.MMKVHelper;
 
-import handlers.BaseActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.CaltaLixBindClickListener;
-import app.ui.handlers.CaltaLixBindLifecycleCoroutine;
 import app.ui.handlers.HandlerInjector;
 
 import app.core4.AppComponentImpl;
 import app.core4.ViewModelComponentImpl;
 
-import l7.C_2;
 
 /**
  * Binding screen that shows the device serial and two action buttons. A lifecycle coroutine is
@@ -54,7 +57,7 @@ public final class CaltaLixBindActivity extends BaseActivity {
             manager.cancelled = true;
             super.onBackPressed();
         } else {
-            h_2.l("bindPrompt");
+            Intrinsics.throwUninitializedPropertyAccessException("bindPrompt");
         }
     }
 
@@ -80,16 +83,16 @@ public final class CaltaLixBindActivity extends BaseActivity {
                     CaltaLixBindClickListener listener2 = new CaltaLixBindClickListener(this, 1);
                     binding4.secondaryButton.setOnClickListener(listener2);
                     // Launched only after both click listeners are set.
-                    C_2.u(T_2.f(this), null, new CaltaLixBindLifecycleCoroutine(this, null), 3);
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> CaltaLixBindLifecycleCoroutineKt.caltaLixBindLifecycleCoroutine(this, cont));
                     return;
                 }
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        h_2.l("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -121,11 +124,11 @@ public final class CaltaLixBindActivity extends BaseActivity {
                 int visibility2 = showSecondary ? 0 : 8;
                 binding2.secondaryPanel.setVisibility(visibility2);
             } else {
-                h_2.l("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         } else {
-            h_2.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -1,6 +1,11 @@
 package com.brarovik.opc.ui;
 
-import app.viewmodel.SecureStorage;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.InputPinFlowCoroutineKt;
+
+import androidx.lifecycle.ViewModelLazy;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -14,7 +19,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.runtime.ClassReference;
+import kotlin.jvm.internal.Reflection;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.PinpadProgressEvent;
@@ -22,26 +27,24 @@ import com.brarovik.util.WPProperties;
 
 import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
-import app.ranges.RangeUtils;
+import kotlin.ranges.RangesKt;
 import app.ui.compat.DisplayUtils;
 import app.cashier.SharedStateViewModel;
 
 import app.ui.handlers.ActivityViewModelSource;
-import app.ui.handlers.BaseSecureActivity;
+import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.InputPinFlowCoroutine;
 import app.ui.handlers.StateChangeHandler;
 import app.ui.handlers.ValueObserver;
 
-import app.coroutines.CoroutineUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public final class InputPinActivity extends BaseSecureActivity {
+public final class InputPinActivity extends BaseActivity {
 
     public InputPinBinding binding;
 
-    public final SecureStorage viewModel;
+    public final ViewModelLazy viewModel;
 
     /**
      * The view model holder is created here before any context exists. It is first read through
@@ -50,7 +53,7 @@ public final class InputPinActivity extends BaseSecureActivity {
     public InputPinActivity() {
         injected = false;
         addOnContextAvailableListener(new ContextAvailableListener(this, 1));
-        viewModel = new SecureStorage(ClassReference.kotlinClassOf(SharedStateViewModel.class), new ActivityViewModelSource(this, 1), new ActivityViewModelSource(this, 0), new ActivityViewModelSource(this, 2));
+        viewModel = new ViewModelLazy(Reflection.kotlinClassOf(SharedStateViewModel.class), new ActivityViewModelSource(this, 1), new ActivityViewModelSource(this, 0), new ActivityViewModelSource(this, 2));
     }
 
     @Override
@@ -83,7 +86,7 @@ public final class InputPinActivity extends BaseSecureActivity {
         shared.getIndexState().observe(this, new ValueObserver(0, new StateChangeHandler(this, 0)));
         shared.getDataState().observe(this, new ValueObserver(0, new StateChangeHandler(this, 1)));
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new InputPinFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> InputPinFlowCoroutineKt.inputPinFlowCoroutine(this, cont));
 
         // On the Q3MINI model the bottom view is hidden.
         if (WPProperties.getWpModel() == WPProperties.WP_MODEL.Q3MINI) {
@@ -99,7 +102,7 @@ public final class InputPinActivity extends BaseSecureActivity {
         SharedStateViewModel shared = (SharedStateViewModel) viewModel.getValue();
         int digitCount = event.getDigitCount();
         // Keep the entered digit count within 0..22
-        Integer clampedCount = RangeUtils.coerceIn(digitCount, 0, 22);
+        Integer clampedCount = RangesKt.coerceIn(digitCount, 0, 22);
         shared.getIndexState().g(clampedCount);
     }
 

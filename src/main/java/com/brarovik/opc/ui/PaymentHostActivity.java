@@ -1,8 +1,13 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import app.ui.handlers.PaymentHostFlowCoroutineKt;
+
 import app.api.ObjectFactory;
 
-import app.lazy.Lazy2;
+import kotlin.Lazy;
 
 import app.host.HostConfig;
 
@@ -12,9 +17,11 @@ import android.os.Bundle;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.ui.handlers.BaseFlowActivity;
-import app.ui.handlers.PaymentHostFlowCoroutine;
+import app.payment7.CardPrompt;
+import app.payment7.InputPin;
+import app.payment7.Notify;
+import app.payment7.PayResult;
 
-import app.coroutines.CoroutineUtils;
 
 /**
  * Hosts a payment flow for the transaction type, amount and currency
@@ -25,7 +32,7 @@ public final class PaymentHostActivity extends BaseFlowActivity {
     /**
      * Lazily created host configuration.
      */
-    public final Lazy2 configLazy = new Lazy2(new ObjectFactory(8));
+    public final kotlin.Lazy configLazy = kotlin.LazyKt.lazy(new ObjectFactory(8));
 
     /**
      * The config is created on the first call and reused afterwards.
@@ -50,7 +57,7 @@ public final class PaymentHostActivity extends BaseFlowActivity {
         this.amount = intent.getStringExtra("extra_trans_amount");
         this.currency = intent.getStringExtra("extra_currency_code");
 
-        CoroutineUtils.launchCoroutine(LifecycleOwnerKt.getLifecycleScope(this), null, new PaymentHostFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> PaymentHostFlowCoroutineKt.paymentHostFlowCoroutine(this, cont));
     }
 
     @Override
@@ -66,5 +73,35 @@ public final class PaymentHostActivity extends BaseFlowActivity {
         transType = transTypeValue;
         amount = intent.getStringExtra("extra_trans_amount");
         currency = intent.getStringExtra("extra_currency_code");
+    }
+
+    /**
+     * Opens the page of each state the payment engine emits, with the transaction's values; a
+     * state that ends the flow closes the host.
+     */
+    @Override
+    public final void handlePaymentFlowEvent(Object event) {
+        Class page = pageFor(event);
+        if (page == null) {
+            finish();
+            return;
+        }
+        Intent intent = new Intent(this, page)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                .putExtra("extra_trans_type", transType)
+                .putExtra("extra_trans_amount", amount)
+                .putExtra("extra_currency_code", currency);
+        if (event instanceof InputPin) {
+            intent.putExtra("extra_msg", ((InputPin) event).message);
+        } else if (event instanceof CardPrompt) {
+            intent.putExtra("extra_msg", ((CardPrompt) event).message);
+        } else if (event instanceof Notify) {
+            intent.putExtra("extra_msg", ((Notify) event).message);
+        } else if (event instanceof PayResult) {
+            // 3850 reports a payment that went through, 3820 one that failed.
+            intent.putExtra("extra_is_success", ((PayResult) event).code == 3850);
+            intent.putExtra("extra_result_msg", ((PayResult) event).message);
+        }
+        startActivity(intent);
     }
 }

@@ -1,8 +1,15 @@
 package com.brarovik.opc.ui;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import app.ui.handlers.TransactionWaitingFlowCoroutineKt;
+import app.ui.handlers.TransactionWaitingTimeoutCoroutineKt;
+
 import databinding.WaitingBinding;
 
-import N6.k_2;
+import kotlin.Lazy;
 
 import app.tip.PendingSelectStore;
 
@@ -10,21 +17,17 @@ import app.transaction.DeferredAction;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.T_2;
 
 import app.ui.handlers.BaseFlowActivity;
 import app.ui.handlers.ContextAvailableListener;
-import app.ui.handlers.TransactionWaitingFlowCoroutine;
-import app.ui.handlers.TransactionWaitingTimeoutCoroutine;
 import app.ui.handlers.ListenerInjector;
 
 import app.ui.compat.DisplayUtils;
 
 import app.keepalive.AppLogger;
 
-import l7.C_2;
-import l7.s0_2;
-import l7.y0_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.StandaloneCoroutine;
 
 import waiting.DotAnimator;
 
@@ -36,13 +39,13 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
     public static final int DEFAULT_VALUE = 0;
     public WaitingBinding binding;
     public boolean injected = false;
-    public final k_2 dotAnimatorLazy;
-    public y0_2 timeoutJob;
+    public final kotlin.Lazy dotAnimatorLazy;
+    public StandaloneCoroutine timeoutJob;
 
     public TransactionWaitingActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 14));
         DeferredAction deferredAction = new DeferredAction(4, this);
-        this.dotAnimatorLazy = new k_2(deferredAction);
+        this.dotAnimatorLazy = kotlin.LazyKt.lazy(deferredAction);
     }
 
     @Override
@@ -56,7 +59,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
         WaitingBinding rc = this.binding;
         rc.tvMessage.setText(getString(2131755795));
         // The flow coroutine starts before the tip-gap check, so it runs in both modes.
-        C_2.u(T_2.f(this), null, new TransactionWaitingFlowCoroutine(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionWaitingFlowCoroutineKt.transactionWaitingFlowCoroutine(this, cont));
         boolean tipGap = getIntent().getBooleanExtra("extra_tip_gap", false);
         WaitingBinding rc2 = this.binding;
         // Hidden in tip-gap mode and shown otherwise.
@@ -72,13 +75,13 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
             rc5.tvTransType.setText(""); // Clear text
             
             // Cancel previous timeout job if exists
-            s0_2 previousJob = this.timeoutJob;
+            Job previousJob = this.timeoutJob;
             if (previousJob != null) {
-                previousJob.N(null);
+                previousJob.cancel((java.util.concurrent.CancellationException) null);
             }
 
             // Start new timeout job
-            this.timeoutJob = C_2.u(T_2.f(this), null, new TransactionWaitingTimeoutCoroutine(this, null), 3);
+            this.timeoutJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> TransactionWaitingTimeoutCoroutineKt.transactionWaitingTimeoutCoroutine(this, cont));
         }
 
         WaitingBinding rc4 = this.binding;
