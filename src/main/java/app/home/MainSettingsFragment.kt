@@ -73,7 +73,7 @@ class MainSettingsFragment : BaseSettingsFragment() {
                     }
                 }
                 activity?.let {
-                    ConnectionCheckDialog(
+                    ConnectionStatusDialog(
                         it,
                         config.prefs.getBoolean("NeedCheckParam"),
                         config.prefs.getBoolean("KeyState"),

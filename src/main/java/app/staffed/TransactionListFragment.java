@@ -177,7 +177,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
         StaffedViewModel staffedViewModel = (StaffedViewModel) this.viewModel.getValue();
         // A new instance replaces transactionsLiveData before the observer is added. The observer
         // below therefore attaches to this new instance and not to one left from an earlier view.
-        staffedViewModel.transactionsLiveData = new androidx.lifecycle.C_2();
+        staffedViewModel.transactionsLiveData = new MutableLiveData();
 
         ((StaffedViewModel) this.viewModel.getValue()).transactionsLiveData.observe(this, new ResultObserver2(this, 3));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartSession(this, null));
