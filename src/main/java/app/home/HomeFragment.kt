@@ -33,7 +33,7 @@ import app.guide.RemoteUrl
 import app.ui2.CloudLoadingDialogHelper
 import app.ui2.HomeFragmentStateHelper
 import app.ui.handlers.LoadingDialog
-import app.oplog.OperationLog
+import app.log.files.FileLogger
 import app.sensetime.SenseTimeModeManager
 import app.util.AppInfo
 import app.keepalive.AppLogger
@@ -1115,7 +1115,7 @@ override fun onDestroyView() {
                 intent.putExtra("caller", "cashierAgent")
                 startActivity(intent)
             } else {
-                OperationLog.record("HomeFragment", "Enter administrator password to exit OPC")
+                FileLogger.appendLog("HomeFragment", "Enter administrator password to exit OPC")
                 // Kiosk mode is stopped only while attached to an activity.
                 if (activity != null) {
                     KioskManager.stopKioskAndWait { FragmentFieldGetter(this, 10).invoke() }

@@ -19,7 +19,7 @@ import app.core2.StringFormat;
 
 import app.input.InputTypeSpec;
 
-import app.keepalive.SessionStore;
+import com.brarovik.util.MMKVHelper;
 import app.support.MultiRoleHandler;
 
 import app.ui.InfoCollectionBinding;
@@ -56,7 +56,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
         getTopBar().setVisibility(8);
         try {
             // If reading the serial number throws, the field shows "N/A" and setup continues.
-            String sn = SessionStore.getSerialNumber();
+            String sn = MMKVHelper.getSN();
             ViewBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
             ((InfoCollectionBinding) binding).serialNumberText.setText(sn);

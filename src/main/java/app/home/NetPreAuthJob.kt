@@ -4,7 +4,7 @@ import app.keepalive.AppLogger
 
 import app.api.ApiService
 
-import app.core.SessionStore
+import com.brarovik.util.ReflectUtil
 import app.dialog.RotatingProgressDialog
 import com.brarovik.opc.bean.SenseTimeAuthInfo
 import com.brarovik.opc.bean.SenseTimeBaseResponse
@@ -32,7 +32,7 @@ internal class NetPreAuthJob(
         }
         try {
             val url = baseUrl + "/smart-pay/openapi/v1/pos/auth/start"
-            val serial = SessionStore.getSystemProperty("ro.serialno")
+            val serial = ReflectUtil.getSystemProperty("ro.serialno")
             val authInfo = SenseTimeAuthInfo(serial)
             val response = api.startAuth(url, authInfo) as SenseTimeBaseResponse
             AppLogger.debugLog("netPreAuth: $response", "SenseTimeStandaloneProFragment")

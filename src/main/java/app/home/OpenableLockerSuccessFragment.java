@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Objects;
 
-import app.common.SessionStore;
+import com.brarovik.util.MMKVHelper;
 import app.effects.AnimatorHolder;
 import app.ui.LockerSuccessBinding;
 import app.ui2.CloudLoadingDialogHelper;
@@ -72,7 +72,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     public final void initViews() {
         getTopBar().setVisibility(View.GONE);
         
-        String serialNumber = SessionStore.getSerialNumber();
+        String serialNumber = MMKVHelper.getSN();
         LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
         binding.serialNumberText.setText(serialNumber);
 

@@ -1,5 +1,6 @@
 package app.home;
 
+import androidx.core.os.BundleCompat;
 import com.brarovik.opc.R;
 import androidx.viewbinding.ViewBinding;
 import app.keepalive.AppLogger;
@@ -20,7 +21,6 @@ import com.brarovik.opc.bean.SenseTimeOrder;
 import app.adapters.OrderAdapter;
 import app.adapters.OrderGoodsAdapter;
 import app.animation2.ResultCallback;
-import app.compat.BundleCompatHelper;
 import app.dialog.CodeInputDialog;
 import app.dialog.CountDownHelper;
 
@@ -61,7 +61,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         if (arguments != null) {
             // On API 33 and up the helper reads the parcelable. Below that, "extra_order_detail"
             // is read directly. Either way the order may be null.
-            senseTimeOrder = (SenseTimeOrder)(Build.VERSION.SDK_INT >= 33 ? BundleCompatHelper.getParcelable(arguments)
+            senseTimeOrder = (SenseTimeOrder)(Build.VERSION.SDK_INT >= 33 ? BundleCompat.getParcelable(arguments, "extra_order_detail", SenseTimeOrder.class)
                     : arguments.getParcelable("extra_order_detail"));
         } else {
             senseTimeOrder = null;

@@ -18,7 +18,7 @@ import app.api.RetrofitClient
 import app.api.SenseTimeApi
 
 import app.keepalive.CurrencyRegistry
-import app.common.SessionStore
+import com.brarovik.util.ReflectUtil
 import app.dialog.RotatingProgressDialog
 import app.payment7.PaymentProxy
 import app.sensetime.SenseTimeModeManager
@@ -309,7 +309,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
                     try {
                         val preAuthUrl = "$baseUrl/smart-pay/openapi/v1/pos/auth/start"
                         val senSerialNumber =
-                            SessionStore.getSystemProperty("ro.serialno")
+                            ReflectUtil.getSystemProperty("ro.serialno")
                         val senseTimeAuthInfo = SenseTimeAuthInfo(senSerialNumber)
                         val netPreAuthInfo =
                             senseTimeApi.preAuth(preAuthUrl, senseTimeAuthInfo) // 需要传入可用的 URL

@@ -1,5 +1,6 @@
 package app.staffed;
 
+import androidx.core.os.BundleCompat;
 import com.brarovik.opc.R;
 import kotlin.collections.MapsKt;
 
@@ -29,7 +30,6 @@ import app.home.ViewActionRunner;
 import app.home.ViewModelAccessor;
 
 import app.core2.ObjectHolder;
-import app.compat.BundleParcelables;
 import app.transaction.model.TransactionType;
 import app.ui.GroupListBinding;
 
@@ -145,12 +145,12 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
         Bundle arguments = getArguments();
         OperationItem operation;
         
-        // On API 33 and above the operation is read through BundleParcelables. Older releases use
+        // On API 33 and above the operation is read through BundleCompat. Older releases use
         // getParcelable with "key_operation".
         if (Build.VERSION.SDK_INT >= 33) {
             OperationItem op = null;
             if (arguments != null) {
-                op = (OperationItem) BundleParcelables.getOperation(arguments);
+                op = (OperationItem) BundleCompat.getParcelable(arguments, "key_operation", OperationItem.class);
             }
             operation = op;
         } else {

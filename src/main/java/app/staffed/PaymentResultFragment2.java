@@ -1,5 +1,6 @@
 package app.staffed;
 
+import androidx.core.os.BundleCompat;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -17,7 +18,6 @@ import com.brarovik.payment.aidl.GlobalAidlResponse;
 import com.brarovik.util.ToastUtil;
 
 import app.R;
-import app.bundle.BundleReader;
 import app.cashier.StaffedViewModel;
 import app.home.BaseFragment;
 import app.home.ViewActionRunner;
@@ -56,11 +56,11 @@ public final class PaymentResultFragment2 extends BaseFragment implements View.O
     public final void initViews() {
         this.getTopBar().setVisibility(View.GONE);
         // Both branches read the payment response from the arguments. From API 33 the read goes
-        // through BundleReader; below that it uses getParcelable with "key_payment_response".
+        // through BundleCompat; below that it uses getParcelable with "key_payment_response".
         // Missing arguments give null.
         if (Build.VERSION.SDK_INT >= 33) {
             Bundle arguments = this.getArguments();
-            this.paymentResponse = arguments != null ? (GlobalAidlResponse) BundleReader.getPaymentResponse(arguments) : null;
+            this.paymentResponse = arguments != null ? (GlobalAidlResponse) BundleCompat.getParcelable(arguments, "key_payment_response", GlobalAidlResponse.class) : null;
         } else {
             Bundle arguments = this.getArguments();
             this.paymentResponse = arguments != null ? (GlobalAidlResponse) arguments.getParcelable("key_payment_response") : null;

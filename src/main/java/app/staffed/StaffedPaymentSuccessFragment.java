@@ -1,5 +1,6 @@
 package app.staffed;
 
+import androidx.core.os.BundleCompat;
 import androidx.core.content.ContextCompat;
 import com.brarovik.opc.R;
 import kotlinx.coroutines.BuildersKt;
@@ -41,7 +42,6 @@ import app.transaction.model.OperationItem;
 import app.dialog.CountDownHelper;
 import app.dialog.ConfirmDialog2;
 import app.batch2.DialogCallback;
-import app.compat.BundleReader;
 import app.keepalive.AppLogger;
 import app.keepalive.CurrencyRegistry;
 import app.sidesheet.PaymentHelper;
@@ -172,12 +172,12 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         }
         int i = Build.VERSION.SDK_INT;
         GlobalAidlResponse globalAidlResponse = null;
-        // On API 33 and up the response is read through BundleReader; older releases read
+        // On API 33 and up the response is read through BundleCompat; older releases read
         // key_payment_response directly. If there are no arguments, the response stays null.
         if (i >= 33) {
             Bundle arguments = getArguments();
             if (arguments != null) {
-                globalAidlResponse = (GlobalAidlResponse) BundleReader.getParcelable(arguments);
+                globalAidlResponse = (GlobalAidlResponse) BundleCompat.getParcelable(arguments, "key_payment_response", GlobalAidlResponse.class);
             }
         } else {
             Bundle arguments2 = getArguments();

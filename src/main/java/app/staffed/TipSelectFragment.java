@@ -10,8 +10,8 @@ import app.ui.TipSelectBinding;
 import app.adapters.TipItemAdapter;
 import app.anim.PanelHideEndAction;
 
-import app.async.PendingResponseImpl;
-import app.compat.ArgumentCompat;
+import kotlinx.coroutines.CompletableDeferred;
+import androidx.core.os.BundleCompat;
 import app.dialog.ChangeConfirmDialog;
 import com.qmuiteam.qmui.arch.effect.EffectUtils;
 import app.home.BaseFragment;
@@ -141,7 +141,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
         Tipping tipping;
         if (isHostMode()) {
             if (Build.VERSION.SDK_INT >= 33) {
-                tipping = (Tipping) ArgumentCompat.getTipping(requireArguments());
+                tipping = BundleCompat.getSerializable(requireArguments(), "arg_tipping", Tipping.class);
             } else {
                 // The instanceof check turns a missing value or one of another type into null
                 // instead of a ClassCastException.
@@ -415,7 +415,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             // complete it twice.
             if (pendingResponse != null && !((Job) pendingResponse).isCompleted()) {
                 TipResultEvent event = new TipResultEvent(tipAmountStr);
-                ((PendingResponseImpl) pendingResponse).complete(event);
+                ((CompletableDeferred) pendingResponse).complete(event);
             }
             requireActivity().finish();
         } else {
