@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.guide.PulseMultiAmountItem;
 import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
-import app.ui.support.CallbackAdapter;
+
 import androidx.core.content.ContextCompat;
 
 import java.math.BigDecimal;
@@ -38,7 +38,7 @@ public final class AmountListAdapter extends BaseQuickAdapter {
     public final Function1 listener;
     public final int[] colors;
 
-    public AmountListAdapter(CallbackAdapter listener) {
+    public AmountListAdapter(kotlin.jvm.functions.Function1 listener) {
         super(new java.util.ArrayList());
         this.listener = listener;
         this.colors = new int[]{2131034141, 2131034157, 2131034153, 2131034160};

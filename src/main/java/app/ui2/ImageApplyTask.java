@@ -3,7 +3,7 @@ package app.ui2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.ui.support.CallbackAdapter;
+
 
 /**
  * Runs on the thread HandlerUtils posts to. A result is applied only if requestId is still the
@@ -17,7 +17,7 @@ public final class ImageApplyTask implements Runnable {
     public final ImageView imageView;
     public final int requestId;
 
-    public ImageApplyTask(CallbackAdapter callbackAdapter, int i, Object obj, ImageView imageView, kotlin.jvm.functions.Function0 onSuccess, int i2) {
+    public ImageApplyTask(kotlin.jvm.functions.Function1 callbackAdapter, int i, Object obj, ImageView imageView, kotlin.jvm.functions.Function0 onSuccess, int i2) {
         this.taskType = i2;
         this.isCurrentLoad = callbackAdapter;
         this.requestId = i;

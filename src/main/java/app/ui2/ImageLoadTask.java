@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.keepalive.AppLogger;
-import app.ui.support.CallbackAdapter;
+
 
 import com.brarovik.util.HandlerUtils;
 
@@ -28,7 +28,7 @@ public final class ImageLoadTask implements Runnable {
     public final int reqWidth;
     public final int reqHeight;
 
-    public ImageLoadTask(Context context, String str, int i, int i2, CallbackAdapter callbackAdapter, int i3, ImageView imageView,
+    public ImageLoadTask(Context context, String str, int i, int i2, kotlin.jvm.functions.Function1 callbackAdapter, int i3, ImageView imageView,
             kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 onFailure, int i4) {
         this.taskType = i4;
         this.context = context;
@@ -61,7 +61,7 @@ public final class ImageLoadTask implements Runnable {
                         Objects.requireNonNull(context);
                         // The same download-and-decode serves the first try and the retry.
                         pl.droidsonroids.gif.GifDrawable drawable = CloudLoadingDialogHelper.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
-                        HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, drawable, imageView, onSuccess, 1));
+                        HandlerUtils.postRunnable(new ImageApplyTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, drawable, imageView, onSuccess, 1));
                         return;
                     } catch (Exception e) {
                         // Only the latest exception is kept for onFailure. Each failure deletes
@@ -78,7 +78,7 @@ public final class ImageLoadTask implements Runnable {
                     }
                 }
                 // Reached only after both attempts fail.
-                HandlerUtils.postRunnable(new ResultDispatchTask((CallbackAdapter) isCurrentLoad, this.requestId, onFailure, lastError, 1));
+                HandlerUtils.postRunnable(new ResultDispatchTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, onFailure, lastError, 1));
                 return;
             }
             default: {
@@ -89,7 +89,7 @@ public final class ImageLoadTask implements Runnable {
                     try {
                         Objects.requireNonNull(context);
                         Bitmap bitmap = RemoteImageCache.decodeSampled(RemoteImageCache.download(context, str), width, height);
-                        HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, bitmap, imageView2, onSuccess, 0));
+                        HandlerUtils.postRunnable(new ImageApplyTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, bitmap, imageView2, onSuccess, 0));
                         return;
                     } catch (Exception e2) {
                         lastError2.element = e2;
@@ -103,7 +103,7 @@ public final class ImageLoadTask implements Runnable {
                     }
                 }
                 // Reached only after both attempts fail.
-                HandlerUtils.postRunnable(new ResultDispatchTask((CallbackAdapter) isCurrentLoad, this.requestId, onFailure, lastError2, 0));
+                HandlerUtils.postRunnable(new ResultDispatchTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, onFailure, lastError2, 0));
                 return;
             }
         }

@@ -20,7 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class WifiApCoroutine extends SuspendLambda implements Function2
+public final class WifiApCoroutine extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final FragmentActivity activity;
 
