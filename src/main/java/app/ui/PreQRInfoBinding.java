@@ -20,7 +20,7 @@ public final class PreQRInfoBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView nameInput;
+    public final EditText nameInput;
 
     @NonNull
     public final EditText emailInput;
@@ -38,7 +38,7 @@ public final class PreQRInfoBinding implements ViewBinding {
     public final TextView identificationNumberLabel;
 
     @NonNull
-    public final TextView identificationNumberInput;
+    public final EditText identificationNumberInput;
 
     @NonNull
     public final TextView tvDisplayText;
@@ -55,7 +55,7 @@ public final class PreQRInfoBinding implements ViewBinding {
     @NonNull
     public final Button btnRetry;
 
-    public PreQRInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView nameInput, @NonNull EditText emailInput, @NonNull EditText phoneInput, @NonNull TextView identificationTypeLabel, @NonNull TextView identificationTypeView, @NonNull TextView identificationNumberLabel, @NonNull TextView identificationNumberInput, @NonNull TextView tvDisplayText, @NonNull TextView tvClock, @NonNull TextView tvSn, @NonNull Button btnCancel, @NonNull Button btnRetry) {
+    public PreQRInfoBinding(@NonNull ConstraintLayout rootView, @NonNull EditText nameInput, @NonNull EditText emailInput, @NonNull EditText phoneInput, @NonNull TextView identificationTypeLabel, @NonNull TextView identificationTypeView, @NonNull TextView identificationNumberLabel, @NonNull EditText identificationNumberInput, @NonNull TextView tvDisplayText, @NonNull TextView tvClock, @NonNull TextView tvSn, @NonNull Button btnCancel, @NonNull Button btnRetry) {
         this.rootView = rootView;
         this.nameInput = nameInput;
         this.emailInput = emailInput;
@@ -89,7 +89,7 @@ public final class PreQRInfoBinding implements ViewBinding {
     public static PreQRInfoBinding bind(@NonNull View view) {
         int id;
         id = R.id.name_input;
-        TextView nameInput = ViewBindings.findChildViewById(view, id);
+        EditText nameInput = ViewBindings.findChildViewById(view, id);
         if (nameInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -119,7 +119,7 @@ public final class PreQRInfoBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.identification_number_input;
-        TextView identificationNumberInput = ViewBindings.findChildViewById(view, id);
+        EditText identificationNumberInput = ViewBindings.findChildViewById(view, id);
         if (identificationNumberInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
