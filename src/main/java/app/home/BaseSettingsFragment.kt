@@ -50,18 +50,17 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
     var title: String = ""
     var action: (() -> Unit)? = null
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_settings
+    override fun getLayoutResId(): Int = R.layout.fragment_settings
 
     override fun initViews() {
-        titleBar.backButton.setOnClickListener { activity?.onBackPressed() }
-        titleBar.setTitle(title)
+        getTopBar().addLeftBackImageButton().setOnClickListener { activity?.onBackPressed() }
+        getTopBar().setTitle(title)
 
         // LinkedHashMap keeps sections in order of first appearance, so section ids 1, 1, 2
         // produce section 1 and then section 2 in groupList.
         val sectionMap = LinkedHashMap<Int, Section>()
         for (spec in rowSpecs) {
-            val groupList = binding.groupList
+            val groupList = binding!!.groupList
             val itemTitle = getString(spec.titleRes)
             val itemHeight = QMUIResHelper.getAttrDimen(2130904181, groupList.context)
             val view = QMUICommonListItemView(groupList.context)
@@ -180,7 +179,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
 
         for (id in sectionMap.keys.toList()) {
             val section = sectionMap[id]!!
-            val groupList = binding.groupList
+            val groupList = binding!!.groupList
             // The footer is added to groupList before the section's rows, so it sits above them.
             if (section.footer == null) {
                 val footerContext = section.context

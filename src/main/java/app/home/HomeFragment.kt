@@ -73,9 +73,9 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
 
     override fun getLayoutResId(): Int = R.layout.main_screen
 
-    private var exitJob: Job? = null
+    @JvmField var exitJob: Job? = null
     lateinit var mmkv: MMKV
-    private var offlineDialog: LoadingDialog? = null
+    @JvmField var offlineDialog: LoadingDialog? = null
     @Volatile
     private var cachedDialog: LoadingDialog? = null
     private lateinit var homeTimeHelper: ManagedResource
@@ -88,24 +88,24 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
     /**
      * Each field holds its mode fragment while it is added and is null otherwise.
      */
-    private var fixedPricingFragment: Fragment? = null
-    private var multiPricingFragment: Fragment? = null
-    private var openableLockerFragment: Fragment? = null
-    private var pulseMultiAmountFragment: Fragment? = null
-    private var manualMdbFragment: Fragment? = null
-    private var serialGuideFragment: Fragment? = null
-    private var yinXiangFragment: Fragment? = null
-    private var senseTimeLiteFragment: Fragment? = null
-    private var senseTimeSlaveFragment: Fragment? = null
-    private var senseTimeProFragment: Fragment? = null
+    @JvmField var fixedPricingFragment: Fragment? = null
+    @JvmField var multiPricingFragment: Fragment? = null
+    @JvmField var openableLockerFragment: Fragment? = null
+    @JvmField var pulseMultiAmountFragment: Fragment? = null
+    @JvmField var manualMdbFragment: Fragment? = null
+    @JvmField var serialGuideFragment: Fragment? = null
+    @JvmField var yinXiangFragment: Fragment? = null
+    @JvmField var senseTimeLiteFragment: Fragment? = null
+    @JvmField var senseTimeSlaveFragment: Fragment? = null
+    @JvmField var senseTimeProFragment: Fragment? = null
     private var inhibitDialog: InhibitDialog? = null
     private var dinInhibited: Boolean? = null
-    private var currentBgUrl: String? = null
+    @JvmField var currentBgUrl: String? = null
 
     /** 网络监听器 */
 private val networkListener = NetworkStateListener(this)
 
-    override fun initView() {
+    override fun initViews() {
         Log.i("HomeFragment", "initView")
         homeTimeHelper = ManagedResource(binding!!.tvCurrentTime)
         val helper = homeFragmentStateHelper
@@ -123,11 +123,11 @@ private val networkListener = NetworkStateListener(this)
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
             AppContextHolder.get().networkManager?.addListener(networkListener)
-            if (!NetworkManager.isNetConnect()) {
+            if (!NetworkManager.isNetConnect) {
                 showOfflineDialog()
             }
         }
-        titleView.visibility = View.GONE
+        getTopBar().visibility = View.GONE
         binding!!.rootView.setOnContinuousClick(FragmentFieldSetter(this, 8))
         binding!!.btnBeginSession.setOnClickListener(ActionClickListener(this, 1))
         binding!!.pulseOptionOne.setOnClickListener(ActionClickListener(this, 2))
@@ -219,7 +219,7 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    private fun updateDebugBackground() {
+    fun updateDebugBackground() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         binding!!.rootView.setBackgroundResource(if (isDebugMode) R.color.cardBlue else R.color.c_vpn)
     }
@@ -298,7 +298,7 @@ private val networkListener = NetworkStateListener(this)
     }
 
     fun toggleModeFragment(
-        getFragment: () -> Fragment?,
+        getFragment: () -> Any?,
         setFragment: (Fragment?) -> Unit,
         tag: String,
         isActive: Boolean,
@@ -320,7 +320,7 @@ private val networkListener = NetworkStateListener(this)
             AppLogger.infoLogTagged("change to mode", "HomeFragment")
             binding!!.flDynamicContainer.visibility = View.VISIBLE
             val fragmentTransaction = childFragmentManager.beginTransaction()
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing == null) {
                 val newFragment = createFragment()
                 setFragment(newFragment)
@@ -334,7 +334,7 @@ private val networkListener = NetworkStateListener(this)
         } else {
             // When nothing is held for this tag, nothing is removed and the container visibility
             // is left unchanged.
-            val existing = getFragment()
+            val existing = getFragment() as Fragment?
             if (existing != null) {
                 Log.i("HomeFragment", "remove fragment")
                 val fragmentTransaction = childFragmentManager.beginTransaction()
@@ -534,7 +534,7 @@ private val networkListener = NetworkStateListener(this)
         // Throws if the fragment is detached or hosted by another activity.
         val mainActivity = activity as MainActivity
         val paymentProxy = mainActivity.paymentProxy
-        if (!paymentProxy.isPurchaseInProgress) {
+        if (!paymentProxy.purchaseInProgress) {
             return
         }
         // Launched on IO in the activity's scope, so it is not cancelled with this fragment's
@@ -542,7 +542,7 @@ private val networkListener = NetworkStateListener(this)
         mainActivity.lifecycleScope.launch(Dispatchers.IO) { mainActivity.stopSwipeCard() }
     }
 
-    private fun updateDebugMode() {
+    fun updateDebugMode() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         // A custom home background takes precedence over the debug colour.
         if (!MMKVHelper.getInstance().hasHomeBackground()) {
@@ -681,14 +681,10 @@ private val networkListener = NetworkStateListener(this)
         }
     }
 
-    override fun onRootViewCreated(rootView: View) {
-        Log.i("HomeFragment", "onViewCreated")
-        super.onRootViewCreated(rootView)
-        updatePulseAmounts()
-    }
-
     override fun onViewCreated(view: View, bundle: Bundle?) {
+        Log.i("HomeFragment", "onViewCreated")
         super.onViewCreated(view, bundle)
+        updatePulseAmounts()
         homeFragmentStateHelper.bindBinding(binding!!)
         updateSenseTimeModes()
         // updateOpenableLockerMode sets the textSix colour in both branches, so it has to run
@@ -737,7 +733,7 @@ override fun onDestroyView() {
         val homeViewModel = secondaryViewModel
         homeViewModel.viewState().updater?.viewRef = homeViewModel.viewState().viewUpdate
         val dialog = offlineDialog
-        if (NetworkManager.isNetConnect()) {
+        if (NetworkManager.isNetConnect) {
             dialog?.dismiss()
         }
 
@@ -771,7 +767,7 @@ override fun onDestroyView() {
         updateInhibitDialog()
     }
 
-    private fun showOfflineDialog() {
+    fun showOfflineDialog() {
         // No dialog is shown in offline mode.
         if (MMKVHelper.getInstance().isOfflineMode) {
             return
@@ -896,7 +892,7 @@ override fun onDestroyView() {
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?,
         bundle: Bundle?
-    ): View? {
+    ): View {
         Log.i("HomeFragment", "onCreateView")
         // onCreateView runs again for each new view while the fragment object is kept.
         // onDestroyView unregisters, and this check avoids registering twice.
@@ -937,7 +933,7 @@ override fun onDestroyView() {
         val orderCode = data.optString("orderCode")
         val email = data.optString("email")
         // One receipt QR screen serves every mode; it shows its text panel itself for OperatingMode 3.
-        val fragment: BaseFragment = ReceiptCountdownFragment()
+        val fragment: BaseFragment<*> = ReceiptCountdownFragment()
         val bundle = Bundle().apply {
             putString("url", result)
             putInt("display", display)
@@ -1122,7 +1118,7 @@ override fun onDestroyView() {
                 OperationLog.record("HomeFragment", "Enter administrator password to exit OPC")
                 // Kiosk mode is stopped only while attached to an activity.
                 if (activity != null) {
-                    KioskManager.stopKioskAndWait(FragmentFieldGetter(this, 10))
+                    KioskManager.stopKioskAndWait { FragmentFieldGetter(this, 10).invoke() }
                 }
             }
             return
