@@ -20,11 +20,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 import app.cashier.config.AppSettings;
-import app.core2.NetworkDns;
+import app.core2.ObjectHolder;
 import app.http.ApiInterceptor;
-import v7.A_2;
-import v7.B_2;
-import v7.k_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * initRetrofit must run before createHttpApi or createBoundApi, because both read the static
@@ -34,26 +34,26 @@ public abstract class ApiClientFactory {
     public static volatile Retrofit retrofit;
     public static volatile Retrofit scalarsRetrofit;
     public static volatile int urlType;
-    public static volatile B_2 client;
+    public static volatile OkHttpClient client;
 
     /**
      * A null network leaves the socket factory, DNS and proxy at builder defaults. Any other
      * network binds all three to it. All timeouts are 60 seconds.
      */
-    public static B_2 createNetworkClient(Network network) {
-        A_2 builder = new A_2();
+    public static OkHttpClient createNetworkClient(Network network) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // createService adds only two of these interceptors and no sn header, so its requests
         // differ from this client's.
-        builder.c.add(new ApiInterceptor(2));
-        builder.c.add(new SnHeaderInterceptor());
-        builder.c.add(new A7.a_2());
-        builder.c.add(new ApiInterceptor(1));
-        builder.c.add(new ApiInterceptor(0));
+        builder.addInterceptor(new ApiInterceptor(2));
+        builder.addInterceptor(new SnHeaderInterceptor());
+        builder.addInterceptor(new HttpLoggingInterceptor());
+        builder.addInterceptor(new ApiInterceptor(1));
+        builder.addInterceptor(new ApiInterceptor(0));
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(60L, unit);
-        builder.c(60L, unit);
-        builder.b(60L, unit);
-        builder.b = new k_2(8, 15L, unit);
+        builder.connectTimeout(60L, unit);
+        builder.writeTimeout(60L, unit);
+        builder.readTimeout(60L, unit);
+        builder.connectionPool(new ConnectionPool(8, 15L, unit));
         if (network != null) {
             // Bind sockets, DNS and proxy to the chosen network.
             SocketFactory socketFactory = network.getSocketFactory();
@@ -62,24 +62,13 @@ public abstract class ApiClientFactory {
             if (socketFactory instanceof SSLSocketFactory) {
                 throw new IllegalArgumentException("socketFactory instanceof SSLSocketFactory");
             }
-            if (!socketFactory.equals(builder.o)) {
-                builder.C = null;
-            }
-            builder.o = socketFactory;
-            NetworkDns dns = new NetworkDns(4, network);
-            if (!dns.equals(builder.k)) {
-                builder.C = null;
-            }
-            builder.k = dns;
-            // NO_PROXY keeps traffic on the bound network instead of going through a configured
-            // proxy.
+            builder.socketFactory(socketFactory);
+            ObjectHolder dns = new ObjectHolder(4, network);
+            builder.dns(dns);
             Proxy proxy = Proxy.NO_PROXY;
-            if (!c7.h_2.a(proxy, builder.l)) {
-                builder.C = null;
-            }
-            builder.l = proxy;
+            builder.proxy(proxy);
         }
-        return new B_2(builder);
+        return builder.build();
     }
 
     public static HttpApiService createHttpApi() {
@@ -91,15 +80,15 @@ public abstract class ApiClientFactory {
      * methods must use String or primitive bodies.
      */
     public static Object createService(Class service, String url) {
-        A_2 builder = new A_2();
-        builder.c.add(new ApiInterceptor(2));
-        builder.c.add(new A7.a_2());
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.addInterceptor(new ApiInterceptor(2));
+        builder.addInterceptor(new HttpLoggingInterceptor());
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.a(60L, unit);
-        builder.c(60L, unit);
-        builder.b(60L, unit);
-        builder.b = new k_2(8, 15L, unit);
-        B_2 httpClient = new B_2(builder);
+        builder.connectTimeout(60L, unit);
+        builder.writeTimeout(60L, unit);
+        builder.readTimeout(60L, unit);
+        builder.connectionPool(new ConnectionPool(8, 15L, unit));
+        OkHttpClient httpClient = builder.build();
         return new Retrofit.Builder().baseUrl(url).client(httpClient).addConverterFactory(ScalarsConverterFactory.create()).build().create(service);
     }
 
@@ -111,7 +100,7 @@ public abstract class ApiClientFactory {
     public static HttpApiService createBoundApi(App application, String networkType) {
         Network activeNetwork = null;
         Integer num = null;
-        String preferred = D7.d_2.v(networkType);
+        String preferred = D7.LazyFactory.resolveNetworkType(networkType);
         if (preferred != null) {
             // These numbers are NetworkCapabilities transport values: Wifi is 1, Ethernet is 3,
             // Mobile is 0.
@@ -149,7 +138,7 @@ public abstract class ApiClientFactory {
         if (activeNetwork == null) {
             return createHttpApi();
         }
-        B_2 httpClient = createNetworkClient(activeNetwork);
+        OkHttpClient httpClient = createNetworkClient(activeNetwork);
         // A new client and Retrofit are built on every call. They reuse the shared base url and a
         // Gson converter.
         return new Retrofit.Builder().baseUrl(retrofit.baseUrl()).client(httpClient).addConverterFactory(GsonConverterFactory.create()).build().create(HttpApiService.class);

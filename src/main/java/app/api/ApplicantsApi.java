@@ -8,7 +8,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import v7.I_2;
+import okhttp3.RequestBody;
 
 /**
  * Every call returns the raw body as a String, so the Retrofit used needs a scalars converter,
@@ -39,7 +39,7 @@ public interface ApplicantsApi
     @POST("api/v2/private/Applicants")
     Call<String> createApplicant(
             @Header("Authorization") String authorization,
-            @Body I_2 body
+            @Body RequestBody body
     );
 
     /**

@@ -2,19 +2,21 @@ package app.api;
 
 import com.brarovik.util.MMKVHelper;
 
-import v7.D_2;
-import v7.K_2;
-import v7.v_2;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds the value of MMKVHelper.getSN() as header "sn" on each request it sees.
  */
-public final class SnHeaderInterceptor implements v_2 {
-    @Override // v7.v_2
-    public final K_2 a(A7.g_2 chain) {
-        D_2 builder = chain.f.a();
+public final class SnHeaderInterceptor implements Interceptor {
+    @Override
+    public final Response intercept(Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
         String sn = MMKVHelper.getSN();
-        builder.c.a("sn", sn);
-        return chain.b(builder.a());
+        builder.addHeader("sn", sn);
+        return chain.proceed(builder.build());
     }
 }

@@ -1,17 +1,12 @@
 package com.brarovik.opc.receiver;
 
-import D9.d_2;
-
-import M3.l_2;
-
-import Z1.f;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
 import com.meltatia.DeviceException;
 import com.meltatia.serialport.SerialPortDevice;
 import com.tencent.mmkv.MMKV;
@@ -34,14 +29,13 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
-import v7.B_2;
-import v7.D_2;
-import v7.E_2;
-import v7.I_2;
-import v7.K_2;
-import v7.w_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
-import z7.h_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class LiftingIntentionReceiver extends BroadcastReceiver {
     SerialPortDevice device = null;
@@ -51,9 +45,9 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
 
     private void performNetworkOperation(Context context, Transaction transaction) {
         // 创建 HTTP 客户端
-        B_2 client = new B_2();
+        OkHttpClient client = new OkHttpClient();
         // 获取 JSON 数据
-        String json = new l_2().g(transaction);
+        String json = new Gson().toJson(transaction);
         int index = new AppSettings().readInt("UrlType");
         String keyStr = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAiRYAyEEtGLk/IORZ2lPEfYI2FbIU3qY+gqNzV5MAKY3ESnQehxe5ymf62kaxMwp6FzTLtap/KJFD9TkcO9YVf5Kbaky8Hbd9zQH7XJX17Q45GuNOuUSIXLF1Sz6BZiWZShqsGtTHc6XWw/XZ5Nb6CAfvbR1QEfQTZKp9kg8ddVyqgqzylDqOe7Tx/GscswT7ueaatq9ly39OKmsnBp1rTV4tb6lh3Qc7BU1A4m+4q8HtCLmAxSJyv7nHb/B2UAttwllCndJl7rFMtENQWzUmlGKBkppeYRhVEjBwjoslyUoEBKMNI91Rz6WNDehIMMFsmAt3+DjEs7ZLsLlfKQxW4wIDAQAB";
         String url;
@@ -61,6 +55,8 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
             url = "https://oversea.trade-server.example/ovstrade/opc/uploadOpcTrans";
         } else if (index == 1) {
             url = "https://uat.trade-gateway.example/ovstrade/opc/uploadOpcTrans";
+        } else if (index == 10) {
+            url = "http://127.0.0.1:9001/ovstrade/opc/uploadOpcTrans";
         } else {
             url = "https://portal.trade-gateway.example/ovstrade/opc/uploadOpcTrans";
             keyStr = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAkpZc5Y25KQLHkDDE1P+h+ZrK4yAvFcYZwmnCzflseZTiNo3gzlwoOMj//zdaVUce385HUmvdXAIjGKfPSEaoPaeMZPldlPiIMS2qNHNY9qXHFGvoV7xJA5u3t2DFX0K8C5QbaXCQ4ZMNbKwSBmjFX0bRHw7poyFt79G7OlIpEJap0CtO4BEBlIVGjK7OJnEldedZzZ1aaH6X8GkJmUrZS+jRgIQyI1yr+YxDH99pX2ID9Chz5VKIvzesUymIA0US/ASQJIBl9IEbzHURHbzTvJSBUPg9V9fIdsS2pWURARHNIYBShTxSznGTjcHiraR4kQ5njHAx21If3UdpRnG5cQIDAQAB";
@@ -78,19 +74,19 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
         Log.e("=========json", result1.toString().replaceAll("\\\\", ""));
 
         // 创建 MediaType
-        w_2 mediaType = f.q("application/json; charset=utf-8");
-        I_2 requestBody = I_2.create(result1.toString().replaceAll("\\\\", ""), mediaType);
+        MediaType mediaType = MediaType.get("application/json; charset=utf-8");
+        RequestBody requestBody = RequestBody.create(result1.toString().replaceAll("\\\\", ""), mediaType);
 
         // 创建请求
-        D_2 builder = new D_2();
-        builder.e(url);
-        builder.c("POST", requestBody);
-        E_2 request = builder.a();
+        Request.Builder builder = new Request.Builder();
+        builder.url(url);
+        builder.method("POST", requestBody);
+        Request request = builder.build();
 
         // 发送请求并获取响应
-        try (K_2 response = new h_2(client, request).e()) {
-            if (!response.h()) throw new IOException("Unexpected code " + response);
-            Log.e("=========response", response.l.string());
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            Log.e("=========response", response.body().string());
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -102,8 +98,8 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
     }
 
     private void handlePayResult(String data, String aidlPackageName, Context context) {
-        GlobalAidlResponse payResult = (GlobalAidlResponse) new l_2().b(GlobalAidlResponse.class, data);
-        d_2.b().h(new WriteNormalPortolEvent(data));
+        GlobalAidlResponse payResult = new Gson().fromJson(data, GlobalAidlResponse.class);
+        EventBus.getDefault().post(new WriteNormalPortolEvent(data));
 
         // 构建 payResultBean 对象
         Transaction payResultBean = new Transaction();
@@ -155,8 +151,8 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
                 try {
                     device.write(arryData2, 0, arryData2.length);
                     device.close();
-                    mmkv.p("LiftState", false);
-                    Log.e("============close", "open " + mmkv.c("LiftState"));
+                    mmkv.encode("LiftState", false);
+                    Log.e("============close", "open " + mmkv.decodeBool("LiftState"));
                 } catch (DeviceException e) {
                     e.printStackTrace();
                 }
@@ -193,7 +189,7 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
         if (action.equals("com.brarovik.mpay.LIFTING_INTENTION")) {
             // Retrieve the data from the intent
             mmkv = MMKVHelper.getInstance().getMmkv();
-            String aidlPackageName = mmkv.i("AidlPackageName");
+            String aidlPackageName = mmkv.decodeString("AidlPackageName");
             Log.e("============", "receiver data");
             String data = intent.getStringExtra("data");
             Log.e("============data", data);
@@ -226,14 +222,14 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
             isDoorOpen = true;
             byte[] arryData = {(byte) 0x01, 0x05, 0x00, 0x00, (byte) 0xFF, 0x00, (byte) 0x8C, 0x3A};
             try {
-                if (!mmkv.c("LiftState")) {
+                if (!mmkv.decodeBool("LiftState")) {
                     device.open(2);
-                    mmkv.p("LiftState", true);
-                    Log.e("============", "open  " + mmkv.c("LiftState"));
+                    mmkv.encode("LiftState", true);
+                    Log.e("============", "open  " + mmkv.decodeBool("LiftState"));
                 }
                 device.changeSerialPortParams(9600, 0x03, 0x00, 0);
                 device.write(arryData, 0, 8);
-                mmkv.p("OpenDoor", true);
+                mmkv.encode("OpenDoor", true);
             } catch (DeviceException e) {
                 e.printStackTrace();
             }
@@ -242,12 +238,12 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
         private void closeDoor() {
             System.out.println("Door is closing...");
             try {
-                if (mmkv.c("OpenDoor")) {
+                if (mmkv.decodeBool("OpenDoor")) {
                     device.write(arryData2, 0, arryData2.length);
                     device.close();
                     isDoorOpen = false;
-                    mmkv.p("LiftState", false);
-                    mmkv.p("OpenDoor", false);
+                    mmkv.encode("LiftState", false);
+                    mmkv.encode("OpenDoor", false);
                 }
             } catch (DeviceException e) {
                 e.printStackTrace();

@@ -2,7 +2,7 @@ package com.brarovik.opc.mqtt.mgr;
 
 import app.keepalive.AppLogger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
@@ -173,8 +173,8 @@ public class MqttHelper {
                     onlineKeeper.checkConnectStatus();
                 }
 
-                EventDispatcher.getDefault().post(new ConnectStateUpdateEvent());
-                EventDispatcher.getDefault().post(new MqttConnectionStateEvent(false));
+                EventBus.getDefault().post(new ConnectStateUpdateEvent());
+                EventBus.getDefault().post(new MqttConnectionStateEvent(false));
 
             }
 
@@ -273,8 +273,8 @@ public class MqttHelper {
                         semaphore.release();
                     }
                     if (!stale) {
-                        EventDispatcher.getDefault().post(new ConnectStateUpdateEvent());
-                        EventDispatcher.getDefault().post(new MqttConnectionStateEvent(true));
+                        EventBus.getDefault().post(new ConnectStateUpdateEvent());
+                        EventBus.getDefault().post(new MqttConnectionStateEvent(true));
                     }
                 }
                 @Override
@@ -298,8 +298,8 @@ public class MqttHelper {
                         semaphore.release();
                         AppLogger.debugLogTagged(TAG, "onFailure over");
                     }
-                    EventDispatcher.getDefault().post(new ConnectStateUpdateEvent());
-                    EventDispatcher.getDefault().post(new MqttConnectionStateEvent(false));
+                    EventBus.getDefault().post(new ConnectStateUpdateEvent());
+                    EventBus.getDefault().post(new MqttConnectionStateEvent(false));
                 }
             });
             // If the token is not complete within 5 s, this throws and the catch returns false.

@@ -1,0 +1,209 @@
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the terminal backend (the server that commands terminals, not rebuilt here): one plain
+ * HTTP server on this machine for the endpoints of com.brarovik.opc.http.HttpApiService. It keeps
+ * every request it gets and answers from them and from what it stored:
+ * uploads (transactions, settlement, terminal info, DEX, logs) are stored and acknowledged;
+ * queryTerminalStatusBySn answers the terminal's stored info with the push (MQTT) account this
+ * server hands out; generatePayQrCode makes an order that queryQrOrderStatus and refundTransaction
+ * read back; getInterTransInfo answers the order pushed for that order number; queryDexTask the
+ * DEX task stored under its id. The app reaches it through its own settings (UrlType 10 is
+ * http://127.0.0.1:9001/). Named in the README.
+ */
+public final class BackendServer {
+    public static final int PORT = 9001;
+
+    /** One request as received. */
+    public static final class Received {
+        public final String path;
+        public final Map<String, List<String>> headers;
+        public final String body;
+
+        Received(String path, Map<String, List<String>> headers, String body) {
+            this.path = path;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+    }
+
+    public final List<Received> received = Collections.synchronizedList(new ArrayList<>());
+    /** Terminal info by SN, as uploaded. */
+    public final Map<String, JSONObject> terminals = Collections.synchronizedMap(new HashMap<>());
+    /** QR orders by order number. */
+    public final Map<String, JSONObject> orders = Collections.synchronizedMap(new HashMap<>());
+    /** Orders pushed to terminals (getInterTransInfo answers them), by order number. */
+    public final Map<String, JSONObject> interTrans = Collections.synchronizedMap(new HashMap<>());
+    /** DEX tasks by id. */
+    public final Map<Long, JSONObject> dexTasks = Collections.synchronizedMap(new HashMap<>());
+    private final AtomicLong nextOrder = new AtomicLong(1);
+    private String pushServerUrl = "";
+    private String pushUserName = "";
+    private String pushPasswd = "";
+    private HttpServer server;
+
+    /** The MQTT account queryTerminalStatusBySn hands out. */
+    public void setPushAccount(String serverUrl, String userName, String passwd) {
+        pushServerUrl = serverUrl;
+        pushUserName = userName;
+        pushPasswd = passwd;
+    }
+
+    public synchronized BackendServer start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** The requests received on paths ending with the given endpoint name. */
+    public List<Received> requests(String endpoint) {
+        List<Received> out = new ArrayList<>();
+        synchronized (received) {
+            for (Received r : received) {
+                if (r.path.endsWith(endpoint)) out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String body = read(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        received.add(new Received(path, exchange.getRequestHeaders(), body));
+        String answer;
+        int status = 200;
+        try {
+            answer = answer(path.substring(path.lastIndexOf('/') + 1), body);
+        } catch (JSONException e) {
+            status = 400;
+            answer = bean(400, "bad request: " + e.getMessage(), null);
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String answer(String endpoint, String body) throws JSONException {
+        JSONObject req = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
+        switch (endpoint) {
+            case "uploadTerminalInfo":
+            case "createTerminalStatus": {
+                String sn = req.optString("sn");
+                JSONObject stored = terminals.get(sn);
+                if (stored == null) stored = new JSONObject();
+                for (java.util.Iterator<String> it = req.keys(); it.hasNext(); ) {
+                    String k = it.next();
+                    stored.put(k, req.get(k));
+                }
+                terminals.put(sn, stored);
+                return bean(200, "success", null);
+            }
+            case "queryTerminalStatusBySn": {
+                String sn = req.optString("sn");
+                JSONObject stored = terminals.get(sn);
+                if (stored == null) return bean(404, "terminal not found: " + sn, null);
+                JSONObject data = new JSONObject(stored.toString());
+                data.put("sn", sn);
+                data.put("pushServerUrl", pushServerUrl);
+                data.put("pushUserName", pushUserName);
+                data.put("pushPasswd", pushPasswd);
+                return bean(200, "success", data);
+            }
+            case "generatePayQrCode": {
+                String orderNo = "QR" + nextOrder.getAndIncrement();
+                JSONObject order = new JSONObject(req.toString());
+                order.put("orderNo", orderNo);
+                order.put("qrCode", "http://127.0.0.1:" + port() + "/pay/" + orderNo);
+                order.put("status", "WAITING");
+                orders.put(orderNo, order);
+                return bean(200, "success", order);
+            }
+            case "queryQrOrderStatus":
+            case "refundTransaction": {
+                JSONObject order = orders.get(req.optString("orderNo"));
+                if (order == null) return bean(404, "order not found", null);
+                if (endpoint.equals("refundTransaction")) order.put("status", "REFUNDED");
+                return bean(200, "success", order);
+            }
+            case "getInterTransInfo": {
+                JSONObject order = interTrans.get(req.optString("orderNo"));
+                if (order == null) return bean(404, "order not found", null);
+                return bean(200, "success", order);
+            }
+            case "queryDexTask": {
+                JSONObject task = dexTasks.get(req.optLong("dexTaskId", req.optLong("id", -1)));
+                if (task == null) return bean(404, "dex task not found", null);
+                return bean(200, "success", task);
+            }
+            default:
+                // uploadOpcTrans, uploadSettlementInfo, uploadDexInfo, opcLogsUpload,
+                // subscribeCashierAgentResult, terminalProductReplenishment, prepaidCardPay ...:
+                // stored in received, acknowledged.
+                return bean(200, "success", null);
+        }
+    }
+
+    private static String bean(int code, String msg, Object data) {
+        JSONObject out = new JSONObject();
+        try {
+            out.put("code", code);
+            out.put("msg", msg);
+            out.put("data", data == null ? JSONObject.NULL : data);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toString();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toString(StandardCharsets.UTF_8.name());
+    }
+}
