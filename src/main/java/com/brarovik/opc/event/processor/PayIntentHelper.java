@@ -7,11 +7,11 @@ import org.greenrobot.eventbus.EventBus;
 import app.payment.response.AppContextHolder;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
 
-import com.brarovik.opc.App;
 import com.brarovik.opc.event.MineSecActivityResultEvent;
 import com.brarovik.opc.event.PayIntentCallbackEvent;
 import com.brarovik.opc.event.StartActivityCallbackEvent;
@@ -22,7 +22,7 @@ import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.Util;
 
-import base.BaseActivity;
+import app.ui.handlers.BaseActivity;
 
 import app.cashier.config.AppSettings;
 
@@ -53,7 +53,7 @@ public final class PayIntentHelper {
         String aidlPackage = MMKVHelper.getInstance().getAidlPackage();
         List<String> list = AppSettings.allowedPackages;
         if (PackageValidator.isMineSecPackage(aidlPackage)) {
-            new MineSecActivityResultEvent(result.getResultCode(), result.getData(), null, 4, null).post();
+            new MineSecActivityResultEvent(result.getResultCode(), result.getData(), null).post();
         } else if (Objects.equals(aidlPackage, "com.t05_pos_ui_rework")) {
             String action2 = action;
             // The hash comparison only narrows the choice. equals() decides, and any unlisted
@@ -130,12 +130,12 @@ public final class PayIntentHelper {
         } else {
             // With no activity on top there is no launcher, so a TransparentActivity started from
             // the application context launches the intent from the "intent" extra.
-            App app = AppContextHolder.getApp();
+            Context app = AppContextHolder.getContext();
             Intent intent2 = new Intent(app, TransparentActivity.class);
             intent2.putExtra("intent", event.getIntent());
             // Intent.FLAG_ACTIVITY_NEW_TASK
             intent2.addFlags(268435456);
-            AppContextHolder.getApp().startActivity(intent2);
+            app.startActivity(intent2);
         }
     }
 
