@@ -2,8 +2,6 @@ package app.log.files;
 
 import app.keepalive.AppLogger;
 
-import apn.ActionRunnable;
-
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.ArraysKt;
@@ -14,6 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 import com.brarovik.util.AppThreadExecutors;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -150,8 +150,43 @@ public abstract class FileLogger {
         if (instance != null) {
             Executor io2 = instance.io();
             if (io2 != null) {
-                io2.execute(new ActionRunnable(tag, 6, content));
+                io2.execute(() -> writeLine(tag, content));
             }
+        }
+    }
+
+    /**
+     * Appends "[time] tag : content" to the current log file. The lock serialises all writers
+     * across directory creation, cleanup, file choice and the append. Old logs are cleaned once on
+     * the first write in the process, then again every 50 writes.
+     */
+    public static void writeLine(String tag, String content) {
+        lock.lock();
+        try {
+            File dir = new File("/sdcard/wpmonitor/logcat/opc");
+            if (!dir.exists() && !dir.mkdirs()) {
+                AppLogger.errorLogTagged("Failed to create directory: /sdcard/wpmonitor/logcat/opc", "FileLogger");
+                return;
+            }
+            if (!cleanupDone) {
+                cleanupDone = true;
+                cleanupOldLogs(dir);
+            }
+            File logFile = getLogFile(dir);
+            String line = "[" + lineTimeFormat.getValue().format(new Date()) + "] " + tag + " : " + content + '\n';
+            try (FileOutputStream out = new FileOutputStream(logFile, true)) {
+                out.write(line.getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+            if (writeCount.incrementAndGet() >= 50) {
+                writeCount.set(0);
+                cleanupOldLogs(dir);
+            }
+        } catch (Exception e) {
+            AppLogger.errorLogWithThrowable("FileLogger", "Error writing log to file: " + e.getMessage(), e);
+            currentLogFile = null;
+        } finally {
+            lock.unlock();
         }
     }
 

@@ -48,7 +48,7 @@ object AirplaneModeWatcher {
         val filter = IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED)
         // On API 33 and above the receiver is registered as not exported.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            NotificationChannels.registerUnexportedReceiver(appContext!!, receiver, filter)
+            NotificationChannels.registerNotExportedReceiver(appContext!!, receiver, filter)
         } else {
             appContext!!.registerReceiver(receiver, filter)
         }
