@@ -27,12 +27,12 @@ import app.staffed.StaffedNewFragment
 import app.ui.compat.DisplayUtils
 import app.ui.handlers.BaseActivity
 import app.ui.handlers.ContextAvailableListener
-import app.ui.handlers.HostPrintTask
+import app.ui.handlers.hostPrintTask
 import app.ui.handlers.KioskStartCoroutine
 import app.ui.handlers.MainActivityAction
 import app.ui.handlers.MainActivityTask
-import app.ui.handlers.PrintReceiptTask
-import app.ui.handlers.ReceiptPrintWithCallbackTask
+import app.ui.handlers.printReceiptTask
+import app.ui.handlers.receiptPrintWithCallbackTask
 import app.ui2.ReceiptPrinter
 import app.widget.WatermarkView
 import com.google.firebase.messaging.FirebaseMessaging
@@ -159,7 +159,7 @@ class MainActivity : BaseActivity() {
         val serviceMenuDialog = ServiceMenuDialog(this, description)
         serviceMenuDialog.show()
         loadingDialog = serviceMenuDialog
-        lifecycleScope.launch(Dispatchers.IO, block = PrintReceiptTask(this))
+        lifecycleScope.launch(Dispatchers.IO) { printReceiptTask(this@MainActivity) }
     }
 
     fun showLoadingWithCallback(callback: () -> Unit) {
@@ -168,10 +168,7 @@ class MainActivity : BaseActivity() {
         val dialog = ServiceMenuDialog(this, message)
         dialog.show()
         loadingDialog = dialog
-        lifecycleScope.launch(
-            Dispatchers.IO,
-            block = ReceiptPrintWithCallbackTask(this, callback)
-        )
+        lifecycleScope.launch(Dispatchers.IO) { receiptPrintWithCallbackTask(this@MainActivity, callback) }
     }
 
     fun showSecondaryDisplay(display: Display) {
@@ -319,7 +316,7 @@ class MainActivity : BaseActivity() {
         val serviceMenuDialog = ServiceMenuDialog(this, description)
         serviceMenuDialog.show()
         loadingDialog = serviceMenuDialog
-        lifecycleScope.launch(Dispatchers.IO, block = HostPrintTask(this, event))
+        lifecycleScope.launch(Dispatchers.IO) { hostPrintTask(this@MainActivity, event) }
     }
 
     override fun onPause() {
@@ -376,7 +373,7 @@ class MainActivity : BaseActivity() {
                 MainActivityAction(this, 0)
             )
         } else if (shouldEnableKioskForOpcWorkflow) {
-            CoroutineScope(Dispatchers.Main).launch(block = KioskStartCoroutine(this))
+            CoroutineScope(Dispatchers.Main).launch(block = KioskStartCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         if (firstResume) {
