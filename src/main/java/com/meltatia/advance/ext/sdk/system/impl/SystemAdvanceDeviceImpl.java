@@ -156,7 +156,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 // calls on the extension API and on the manager service: 4 and 10 are used on
                 // both.
                 if (!proxy.remote.transact(84, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 // Reads the exception header the remote wrote first. A supported exception thrown
                 // remotely is rethrown here as a local runtime exception, not a RemoteException,
@@ -260,7 +260,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeString(packageName);
                 data.writeString(className);
                 if (!proxy.remote.transact(56, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -298,7 +298,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                     data.writeInt(btnId);
                     data.writeInt(disable ? 1 : 0);
                     if (!proxy.remote.transact(68, data, reply, 0)) {
-                        int fallback = SystemExtApiStub.fallbackCode;
+                        int fallback = SystemExtApiStub.FALLBACK_CODE;
                     }
                     reply.readException();
                 } finally {
@@ -334,7 +334,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(63, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 // createByteArray returns null when the remote wrote a null array, so callers may
@@ -371,7 +371,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(60, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt();
@@ -405,7 +405,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(27, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -440,7 +440,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemManagerService");
                 if (!proxy.remote.transact(10, data, reply, 0)) {
-                    int fallback = SystemManagerStub.fallbackCode;
+                    int fallback = SystemManagerStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readString();
@@ -475,7 +475,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(78, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.createByteArray();
@@ -509,7 +509,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(22, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -543,7 +543,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(31, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -577,7 +577,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(58, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readString();
@@ -611,7 +611,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(10, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readString();
@@ -645,7 +645,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(67, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -679,7 +679,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(16, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -713,7 +713,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(18, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -747,7 +747,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(12, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -781,7 +781,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(14, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -815,7 +815,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(42, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -849,7 +849,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(48, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -883,7 +883,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(46, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -917,7 +917,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(44, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -951,7 +951,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(65, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -985,7 +985,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(25, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1020,7 +1020,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(51, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1053,7 +1053,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(61, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1089,7 +1089,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 // a string in that position.
                 data.writeString(null);
                 if (!proxy.remote.transact(4, data, reply, 0)) {
-                    int fallback = SystemManagerStub.fallbackCode;
+                    int fallback = SystemManagerStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1130,7 +1130,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(packageName);
                 if (!proxy.remote.transact(85, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1168,7 +1168,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 if (!proxy.remote.transact(77, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 // A leading int says whether a Bitmap follows. 0 means the remote sent none and
@@ -1206,7 +1206,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(66, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1239,7 +1239,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(29, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1271,7 +1271,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(15, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1303,7 +1303,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(17, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1335,7 +1335,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(11, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1367,7 +1367,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(13, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1401,7 +1401,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(41, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1446,7 +1446,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(79, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1483,7 +1483,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(47, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1520,7 +1520,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeString(key);
                 data.writeString(value);
                 if (!proxy.remote.transact(20, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1554,7 +1554,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(packageName);
                 if (!proxy.remote.transact(86, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1591,7 +1591,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeString(packageName);
                 data.writeString(className);
                 if (!proxy.remote.transact(19, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1630,7 +1630,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                     data.writeString(country);
                     data.writeString(variant);
                     if (!proxy.remote.transact(28, data, reply, 0)) {
-                        int fallback = SystemExtApiStub.fallbackCode;
+                        int fallback = SystemExtApiStub.FALLBACK_CODE;
                     }
                     reply.readException();
                     result = reply.readInt() != 0;
@@ -1669,7 +1669,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(flag);
                 if (!proxy.remote.transact(59, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1730,7 +1730,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(mid);
                 if (!proxy.remote.transact(88, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1766,7 +1766,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(merchantName);
                 if (!proxy.remote.transact(87, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1803,7 +1803,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(dns);
                 if (!proxy.remote.transact(90, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1838,7 +1838,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(91, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -1872,7 +1872,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(26, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -1909,7 +1909,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInt(enable ? 1 : 0);
                 data.writeString(password);
                 if (!proxy.remote.transact(38, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 // The reply's int must still be consumed, but it is discarded because the method
@@ -1949,7 +1949,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInt(enable ? 1 : 0);
                 data.writeString(pattern);
                 if (!proxy.remote.transact(40, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 reply.readInt();
@@ -1987,7 +1987,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInt(enable ? 1 : 0);
                 data.writeString(pin);
                 if (!proxy.remote.transact(39, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 reply.readInt();
@@ -2020,7 +2020,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(blocked ? 1 : 0);
                 if (!proxy.remote.transact(24, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -2074,7 +2074,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemManagerService");
                 data.writeInt(restrict ? 1 : 0);
                 if (!proxy.remote.transact(5, data, reply, 0)) {
-                    int fallback = SystemManagerStub.fallbackCode;
+                    int fallback = SystemManagerStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2110,7 +2110,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(milliseconds);
                 if (!proxy.remote.transact(4, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2145,7 +2145,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(64, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -2177,7 +2177,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enabled ? 1 : 0);
                 if (!proxy.remote.transact(21, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -2211,7 +2211,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                     data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                     data.writeInt(enable ? 1 : 0);
                     if (!proxy.remote.transact(23, data, reply, 0)) {
-                        int fallback = SystemExtApiStub.fallbackCode;
+                        int fallback = SystemExtApiStub.FALLBACK_CODE;
                     }
                     reply.readException();
                 } finally {
@@ -2246,7 +2246,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(isVisible ? 1 : 0);
                 if (!proxy.remote.transact(30, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -2279,7 +2279,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(orientation);
                 if (!proxy.remote.transact(53, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2315,7 +2315,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(tid);
                 if (!proxy.remote.transact(89, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2351,7 +2351,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(text);
                 if (!proxy.remote.transact(57, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
             } finally {
@@ -2384,7 +2384,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(value);
                 if (!proxy.remote.transact(9, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2421,7 +2421,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeString(packageName);
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(32, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2457,7 +2457,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(45, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2493,7 +2493,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeInt(enable ? 1 : 0);
                 if (!proxy.remote.transact(43, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2529,7 +2529,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(ssid);
                 if (!proxy.remote.transact(81, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2573,7 +2573,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                     data.writeInt(0);
                 }
                 if (!proxy.remote.transact(80, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2625,7 +2625,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInt(isReboot ? 1 : 0);
                 data.writeInt(forceReboot ? 1 : 0);
                 if (!proxy.remote.transact(7, data, reply, 0)) {
-                    int fallback = SystemManagerStub.fallbackCode;
+                    int fallback = SystemManagerStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;
@@ -2661,7 +2661,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(packageName);
                 if (!proxy.remote.transact(82, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 result = reply.readInt() != 0;

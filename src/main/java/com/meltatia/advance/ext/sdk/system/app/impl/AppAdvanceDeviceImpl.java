@@ -71,7 +71,7 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 				data.writeString(assistantHomeImpClsName);
 				// transaction 8: installAndWakeUp
 				if (!proxy.remote.transact(8, data, reply, 0)) {
-					int unused = SystemManagerStub.defaultCode;
+					int unused = SystemManagerStub.FALLBACK_CODE;
 				}
 				// The exception header comes before the return value in the reply, so it must be
 				// read first; a remote failure is rethrown here.
@@ -114,7 +114,7 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 				data.writeString(packageName);
 				// transaction 9: installApkFile
 				if (!proxy.remote.transact(9, data, reply, 0)) {
-					int unused = SystemManagerStub.defaultCode;
+					int unused = SystemManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt();
@@ -152,7 +152,7 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 				data.writeString(packageName);
 				// transaction 12: installApkFileForRollback
 				if (!proxy.remote.transact(12, data, reply, 0)) {
-					int unused = SystemManagerStub.defaultCode;
+					int unused = SystemManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt();
@@ -195,7 +195,7 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 				data.writeString(packageName);
 				// transaction 13: installWithUri
 				if (!proxy.remote.transact(13, data, reply, 0)) {
-					int unused = SystemManagerStub.defaultCode;
+					int unused = SystemManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;
@@ -235,7 +235,7 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 				data.writeString(null);
 				// transaction 1: uninstall
 				if (!proxy.remote.transact(1, data, reply, 0)) {
-					int unused = SystemManagerStub.defaultCode;
+					int unused = SystemManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;

@@ -73,7 +73,7 @@ public class BatteryAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 				data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemManagerService");
 				// transaction 6: getBatteryCapacity
 				if (!proxy.remote.transact(6, data, reply, 0)) {
-					int unused = SystemManagerStub.defaultCode;
+					int unused = SystemManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				percentNumber = reply.readInt();
@@ -109,7 +109,7 @@ public class BatteryAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 				data.writeInt(flag ? 1 : 0);
 				// transaction 33: setAutoBatteryControlMode
 				if (!proxy.remote.transact(33, data, reply, 0)) {
-					int unused = SystemExtApiStub.defaultCode;
+					int unused = SystemExtApiStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;
@@ -144,7 +144,7 @@ public class BatteryAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 				data.writeInt(flag ? 1 : 0);
 				// transaction 7: setBatteryCounterMode
 				if (!proxy.remote.transact(7, data, reply, 0)) {
-					int unused = SystemExtApiStub.defaultCode;
+					int unused = SystemExtApiStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;

@@ -61,7 +61,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				// The code selects the remote method, and the arguments must be written in the
 				// order that method reads them.
 				if (!proxy.remote.transact(2, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				// Rethrows an exception the service wrote into the reply. It must come before
 				// reading the result, which follows it in the parcel.
@@ -106,7 +106,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				data.writeString(MCC);
 				data.writeString(MNC);
 				if (!proxy.remote.transact(3, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readString();
@@ -137,7 +137,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 			try {
 				data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService");
 				if (!proxy.remote.transact(5, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				// The service returns the boolean as an int: 0 is false and any other value is
@@ -172,7 +172,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService");
 				data.writeInt(slot);
 				if (!proxy.remote.transact(6, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;
@@ -207,7 +207,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				data.writeString(mcc);
 				data.writeString(mnc);
 				if (!proxy.remote.transact(8, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				// The class loader is used to unmarshal list elements whose classes are visible to
@@ -242,7 +242,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService");
 				data.writeString(name);
 				if (!proxy.remote.transact(9, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readArrayList(ApnManagerProxy.class.getClassLoader());
@@ -275,7 +275,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService");
 				data.writeInt(id);
 				if (!proxy.remote.transact(11, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;
@@ -308,7 +308,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService");
 				data.writeString(name);
 				if (!proxy.remote.transact(10, data, reply, 0)) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 				}
 				reply.readException();
 				result = reply.readInt() != 0;
@@ -426,7 +426,7 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 
 				@Override
 				public void onServiceConnected(ComponentName name, IBinder service) {
-					int marker = ApnManagerStub.marker;
+					int marker = ApnManagerStub.FALLBACK_CODE;
 					ApnManagerService boundService;
 					if (service == null) {
 						boundService = null;

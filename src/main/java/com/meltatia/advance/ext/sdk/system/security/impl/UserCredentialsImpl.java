@@ -59,7 +59,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 // key pair, 76 clear. The codes and the argument layout must match the service's
                 // dispatch exactly.
                 if (!proxy.remote.transact(76, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 // Rethrows an exception written by the service before the result is read. This
                 // keeps the reply position aligned with the return value.
@@ -97,7 +97,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(alias);
                 if (!proxy.remote.transact(70, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 flag = reply.readInt() != 0;
@@ -129,7 +129,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(alias);
                 if (!proxy.remote.transact(71, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 flag = reply.readInt() != 0;
@@ -161,7 +161,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(alias);
                 if (!proxy.remote.transact(74, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 flag = reply.readInt() != 0;
@@ -193,7 +193,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(alias);
                 if (!proxy.remote.transact(72, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 // Parcel.createByteArray returns null when the service wrote a null array, so
@@ -227,7 +227,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeByteArray(cert);
                 if (!proxy.remote.transact(69, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 // This may be null if the service wrote a null string.
@@ -268,7 +268,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeByteArray(privateKey);
                 data.writeByteArray(certificate);
                 if (!proxy.remote.transact(73, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 flag = reply.readInt() != 0;
@@ -301,7 +301,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi");
                 data.writeString(alias);
                 if (!proxy.remote.transact(75, data, reply, 0)) {
-                    int fallback = SystemExtApiStub.fallbackCode;
+                    int fallback = SystemExtApiStub.FALLBACK_CODE;
                 }
                 reply.readException();
                 flag = reply.readInt() != 0;

@@ -1,0 +1,51 @@
+package com.meltatia.sdk.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+
+import com.meltatia.DeviceException;
+import com.meltatia.POSTerminal;
+import com.meltatia.extboard.ExtBoardDevice;
+import com.meltatia.hsm.HSMDevice;
+import com.meltatia.jniinterface.MCUInterface;
+import com.meltatia.serialport.SerialPortDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J08: the terminal hands out its devices by name and reports its data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class POSTerminalTest {
+
+    @Test
+    public void devicesByNameAndTerminalData() throws Exception {
+        POSTerminal terminal = POSTerminal.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(terminal.getDevice("com.meltatia.device.hsm") instanceof HSMDevice);
+        assertTrue(terminal.getDevice("meltatia.device.extboard") instanceof ExtBoardDevice);
+        assertTrue(terminal.getDevice("meltatia.device.serialport") instanceof SerialPortDevice);
+        assertNull(terminal.getDevice("com.meltatia.device.none"));
+        assertTrue(terminal.isDeviceExist("com.meltatia.device.printer"));
+
+        MCUInterface.detached = true;
+        assertTrue(terminal.getTerminalSpec().isDetachedFromVendingDevice());
+        MCUInterface.detached = false;
+    }
+
+    @Test
+    public void lastAccessTimeNeedsTheAgentApp() {
+        try {
+            POSTerminal.getInstance(RuntimeEnvironment.getApplication()).getDeviceLastAccessTime("com.meltatia.device.msr");
+            fail();
+        } catch (DeviceException e) {
+            assertEquals(-2, e.getCode());
+        }
+    }
+}
