@@ -41,7 +41,7 @@ public final class PulseMultiAmountFragment extends Fragment {
     // Parses "amount[,count[,label]]" entries separated by ';', keeping at most 20 valid ones.
     public final void reloadAmounts() {
         List list;
-        String next = ((ConfigViewModel) this.viewModel.getValue()).config.getValueOrNull("PulseMultiAmountList");
+        String next = ((ConfigViewModel) this.viewModel.getValue()).config.readString("PulseMultiAmountList");
         // An empty or blank setting produces an empty list and shows the empty view.
         String strJ0 = StringsKt.trim(next == null ? "" : next).toString();
         if (strJ0.length() != 0) {
@@ -100,7 +100,7 @@ public final class PulseMultiAmountFragment extends Fragment {
             throw null;
         }
         // The currency code is set before submitList so that new rows bind with the current value.
-        amountListAdapter.unitIndex = ((ConfigViewModel) this.viewModel.getValue()).config.getValue("CurrencyCode");
+        amountListAdapter.unitIndex = ((ConfigViewModel) this.viewModel.getValue()).config.readInt("CurrencyCode");
         AmountListAdapter amountListAdapter2 = this.adapter;
         if (amountListAdapter2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
