@@ -22,6 +22,7 @@ import java.util.UUID;
 import app.cashier.config.AppSettings;
 import app.core4.ActivityComponentImpl;
 import app.core4.AppComponentImpl;
+import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.payment.response.ResponseUtils;
@@ -62,7 +63,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         }
         int currencyCode = settings.readInt("CurrencyCode");
         String currencyStr = String.valueOf(currencyCode);
-        CurrencyRegistry.CurrencyEntry entry = CurrencyRegistry.findCurrency(currencyCode);
+        Currency entry = CurrencyRegistry.findCurrency(currencyCode);
         int decimals = entry.decimals;
         // Scales whole units to minor units by 10^decimals. The int amount is widened to long
         // before the multiply. For example, 5 with 2 decimals gives 500, and with 0 decimals it
@@ -196,7 +197,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
             throw null;
         }
         int currencyCode = settings.readInt("CurrencyCode");
-        CurrencyRegistry.CurrencyEntry entry = CurrencyRegistry.findCurrency(currencyCode);
+        Currency entry = CurrencyRegistry.findCurrency(currencyCode);
         int decimals = entry.decimals;
         long power = 1L;
         for (int i = 0; i < decimals; i = i + 1) {

@@ -152,7 +152,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         try {
             // currencyCode 是 String，例如 "392"
             val code = event.currencyCode.toInt()   // ISO 4217 数字码
-            val fractionDigits = CurrencyRegistry.findCurrency(code).exponent
+            val fractionDigits = CurrencyRegistry.findCurrency(code).decimals
             val amountYuan = BigDecimal(event.amount).divide(BigDecimal.valueOf(10).pow(fractionDigits))
             // 获取 event 中的金额（单位：元），并转换为 String
             val newAmountStr = amountYuan.toString()  // 例如 "30.00" / "30"

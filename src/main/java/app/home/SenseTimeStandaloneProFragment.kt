@@ -290,7 +290,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
             val currencyCode = event.currencyCode
             // A non-numeric code or amount throws here. It is only logged, and the navigation
             // below still runs.
-            val currencyMinorUnit = CurrencyRegistry.findCurrency(currencyCode.toInt()).minorUnit
+            val currencyMinorUnit = CurrencyRegistry.findCurrency(currencyCode.toInt()).decimals
             // Converts minor units to major. For example, amount "3000" with minor unit 2 gives
             // 3000 / 100 = 30. A power-of-ten divisor always divides exactly, so divide needs no
             // rounding mode.

@@ -77,7 +77,7 @@ public final class CashInFragment extends BaseFragment {
         // -1 means no currency code is stored, so two fraction digits are assumed. Otherwise the
         // registry's digit count for that code is used.
         int i = MMKVHelper.getInstance().getInt("CurrencyCode", -1);
-        this.decimalPlaces = i == -1 ? 2 : CurrencyRegistry.findCurrency(i).fractionDigits;
+        this.decimalPlaces = i == -1 ? 2 : CurrencyRegistry.findCurrency(i).decimals;
         ViewBinding b = this.binding;
         Intrinsics.checkNotNull(b);
         ((PaymentBinding) b).tvMerchantName.setText((CharSequence) ((StaffedViewModel) this.viewModel.getValue()).merchantName.getValue());

@@ -139,7 +139,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
             if (currencyCode == -1) {
                 decimals = 2;
             } else {
-                decimals = CurrencyRegistry.findCurrency(currencyCode).fractionDigits;
+                decimals = CurrencyRegistry.findCurrency(currencyCode).decimals;
             }
 
             this.decimalPlaces = decimals;

@@ -63,7 +63,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         // -1 marks no stored currency, which falls back to two decimal places.
         val currencyCode = MMKVHelper.getInstance().getInt("CurrencyCode", -1)
         decimalPlaces = if (currencyCode != -1) {
-            CurrencyRegistry.findCurrency(currencyCode).decimalPlaces
+            CurrencyRegistry.findCurrency(currencyCode).decimals
         } else {
             2
         }

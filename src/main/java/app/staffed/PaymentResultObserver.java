@@ -122,7 +122,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     // precision of 2 gives two decimal places in all sections.
                     String currencyCode = model.summary.currencyCode;
                     batchFragment.currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
-                    int decimals = CurrencyRegistry.findCurrencyByText(currencyCode).precision;
+                    int decimals = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
                     batchFragment.decimalPlaces = decimals;
                     SummaryAdapter2 summaryAdapter2 = batchFragment.summaryAdapter;
                     if (summaryAdapter2 == null) {

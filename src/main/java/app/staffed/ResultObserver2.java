@@ -162,7 +162,7 @@ public final class ResultObserver2 implements Observer {
                     // lookups.
                     String valueOf = String.valueOf(MMKVHelper.getInstance().getCurrencyCode());
                     transactionListFragment.symbol = CurrencyRegistry.getCurrencySymbol(valueOf);
-                    transactionListFragment.decimalPlaces = CurrencyRegistry.findCurrencyByText(valueOf).decimalPlaces;
+                    transactionListFragment.decimalPlaces = CurrencyRegistry.findCurrencyByText(valueOf).decimals;
                     OrderItemAdapter orderItemAdapter = transactionListFragment.transactionAdapter;
                     // This throws if the adapter has not been assigned before results arrive.
                     if (orderItemAdapter == null) {

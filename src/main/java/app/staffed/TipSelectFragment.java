@@ -120,7 +120,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             // decimals.
             if (currCode == null) currCode = "";
             if (currCode.length() > 0) {
-                Currency currency = CurrencyRegistry.byCode(currCode);
+                Currency currency = CurrencyRegistry.findCurrencyByText(currCode);
                 decimalPlaces = currency.decimals;
                 // Marks the currency as already resolved from the arguments.
                 currencyCode = -999;
@@ -132,7 +132,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             if (currencyCode == -1) {
                 decimalPlaces = 2;
             } else {
-                Currency currency = CurrencyRegistry.byNumericCode(currencyCode);
+                Currency currency = CurrencyRegistry.findCurrency(currencyCode);
                 decimalPlaces = currency.decimals;
             }
         }

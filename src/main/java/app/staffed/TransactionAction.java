@@ -64,7 +64,7 @@ public final class TransactionAction implements Function0 {
                 if (StringsKt.equals(str != null ? StringsKt.trim(str).toString() : null, "Refund", true)) {
                     String currencyCode = transaction.currencyCode;
                     String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
-                    int i2 = CurrencyRegistry.findCurrencyByText(currencyCode).fractionDigits;
+                    int i2 = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
                     String str2 = transaction.amount;
                     // A missing or unparseable amount shows as zero. The sign is dropped, so a
                     // stored "-1050" with 2 fraction digits reads "10.50".

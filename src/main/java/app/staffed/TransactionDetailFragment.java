@@ -97,7 +97,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         this.transaction = transaction;
         String currencyCode = PaymentHelper.getCurrencyCodeOrDefault(transaction.currency);
         String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
-        int fractionDigits = CurrencyRegistry.findCurrencyByText(currencyCode).fractionDigits;
+        int fractionDigits = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
         String transactionType = transaction.transType;
         String transactionTypeLabel = PaymentHelper.getTransactionTypeLabel(transactionType);
         ((TransactionDetailBinding) this.binding).tvTransType.setText(transactionTypeLabel);
