@@ -6,13 +6,14 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.brarovik.util.KeyboardUtils;
 
 /**
  * One listener serves two editors. kind picks the behaviour and target must match it: an
- * AuthDialog for kind 0, a SearchView for any other kind, or the cast fails.
+ * fragment for kind 0 (the transaction list), a SearchView for any other kind, or the cast fails.
  */
 public final class EditorActionHandler implements TextView.OnEditorActionListener {
     public final int kind;
@@ -31,7 +32,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 boolean result;
                 // 6 is the IME "done" action
                 if (actionId == 6) {
-                    AuthDialog dialog = (AuthDialog) this.target;
+                    Fragment dialog = (Fragment) this.target;
                     KeyboardUtils keyboardUtils = KeyboardUtils.INSTANCE;
                     FragmentActivity activity = dialog.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
@@ -48,7 +49,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
             // Every other kind consumes all editor actions, whatever actionId is.
             default: {
                 SearchView searchView = (SearchView) this.target;
-                searchView.s();
+                searchView.setQuery(searchView.getQuery(), true);
                 return true;
             }
         }
