@@ -254,7 +254,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
     public final void onClick(View view) {
         Intrinsics.checkNotNull(view);
         switch (view.getId()) {
-            case R.id.supportCancel:
+            case R.id.container_card:
                 StaffedViewModel viewModel = this.getViewModel();
                 BigDecimal cardTotal = this.cardAmount;
                 if (cardTotal == null) {
@@ -285,7 +285,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 viewModel1.handleCurrentOperation(context);
                 break;
-            case R.id.clear:
+            case R.id.container_cash:
                 StaffedViewModel viewModel2 = this.getViewModel();
                 BigDecimal zero = BigDecimal.ZERO;
                 Intrinsics.checkNotNullExpressionValue(zero, "ZERO");
@@ -317,7 +317,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
 
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HandleRefund(this, null));
                 return;
-            case R.id.payback:
+            case R.id.back:
                 this.backToBefore();
                 return;
             default:
