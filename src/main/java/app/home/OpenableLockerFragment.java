@@ -228,7 +228,7 @@ public final class OpenableLockerFragment extends Fragment {
         String text = getString(R.string.openable_locker_buy_info, colorHex);
         if (infoText != null) {
             // Below API 24 the single-argument Html.fromHtml is used.
-            infoText.setText(Build.VERSION.SDK_INT >= 24 ? com.google.android.material.datepicker.w_2.i(text) : Html.fromHtml(text));
+            infoText.setText(Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(text));
         }
     }
 
