@@ -21,11 +21,15 @@ public final class InputPinBinding implements ViewBinding {
     public final TextView messageView;
 
     @NonNull
+    public final TextView amountView;
+
+    @NonNull
     public final TextView bottomView;
 
-    public InputPinBinding(@NonNull ConstraintLayout root, @NonNull TextView messageView, @NonNull TextView bottomView) {
+    public InputPinBinding(@NonNull ConstraintLayout root, @NonNull TextView messageView, @NonNull TextView amountView, @NonNull TextView bottomView) {
         this.root = root;
         this.messageView = messageView;
+        this.amountView = amountView;
         this.bottomView = bottomView;
     }
 
@@ -51,12 +55,17 @@ public final class InputPinBinding implements ViewBinding {
         if (messageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
+        id = R.id.amount_view;
+        TextView amountView = ViewBindings.findChildViewById(view, id);
+        if (amountView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
         id = R.id.bottom_view;
         TextView bottomView = ViewBindings.findChildViewById(view, id);
         if (bottomView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        return new InputPinBinding((ConstraintLayout) view, messageView, bottomView);
+        return new InputPinBinding((ConstraintLayout) view, messageView, amountView, bottomView);
     }
 
     @Override

@@ -43,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class InputPinActivity extends BaseActivity {
 
     public InputPinBinding binding;
+    public boolean injected;
 
     public final ViewModelLazy viewModel;
 
@@ -53,7 +54,7 @@ public final class InputPinActivity extends BaseActivity {
     public InputPinActivity() {
         injected = false;
         addOnContextAvailableListener(new ContextAvailableListener(this, 1));
-        viewModel = new ViewModelLazy(Reflection.kotlinClassOf(SharedStateViewModel.class), new ActivityViewModelSource(this, 1), new ActivityViewModelSource(this, 0), new ActivityViewModelSource(this, 2));
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SharedStateViewModel.class), new ActivityViewModelSource(this, 1), new ActivityViewModelSource(this, 0), new ActivityViewModelSource(this, 2));
     }
 
     @Override
@@ -81,10 +82,10 @@ public final class InputPinActivity extends BaseActivity {
 
         String formattedAmount = MoneyUtils.formatWithCurrency(PendingSelectStore.amount, PendingSelectStore.currency);
         // The formatted amount is written before the observers below are attached.
-        shared.getDataState().g(formattedAmount);
+        shared.dataState.setValue(formattedAmount);
 
-        shared.getIndexState().observe(this, new ValueObserver(0, new StateChangeHandler(this, 0)));
-        shared.getDataState().observe(this, new ValueObserver(0, new StateChangeHandler(this, 1)));
+        shared.indexState.observe(this, new ValueObserver(0, new StateChangeHandler(this, 0)));
+        shared.dataState.observe(this, new ValueObserver(0, new StateChangeHandler(this, 1)));
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> InputPinFlowCoroutineKt.inputPinFlowCoroutine(this, cont));
 
@@ -103,7 +104,7 @@ public final class InputPinActivity extends BaseActivity {
         int digitCount = event.getDigitCount();
         // Keep the entered digit count within 0..22
         Integer clampedCount = RangesKt.coerceIn(digitCount, 0, 22);
-        shared.getIndexState().g(clampedCount);
+        shared.indexState.setValue(clampedCount);
     }
 
     @Override

@@ -64,6 +64,7 @@ public final class SignatureActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
 
     public ScrollSignatureBinding binding;
+    public boolean injected;
 
     /**
      * Not read anywhere in this class.

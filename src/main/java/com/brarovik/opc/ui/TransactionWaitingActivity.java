@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import app.ui.handlers.TransactionWaitingFlowCoroutineKt;
 import app.ui.handlers.TransactionWaitingTimeoutCoroutineKt;
 
-import databinding.WaitingBinding;
+import app.ui.WaitingBinding;
 
 import kotlin.Lazy;
 
