@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.withTimeoutOrNull
-import l7.L_2
+import kotlinx.coroutines.Dispatchers
 import org.json.JSONObject
 
 /**
@@ -34,14 +34,15 @@ internal object AgeCheckCoordinator {
     /** IDScan terminal statuses that stop polling and fail the check. */
     private val failedStatuses = setOf(2, 3, 4)
 
-    private val scope = CoroutineScope(SupervisorJob() + L_2.b)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val idCounter = AtomicLong(0)
 
     /** The at-most-one age check in flight. */
-    private val activeCheck = AtomicReference<KeyHolder?>(null)
+    @JvmField
+    val activeCheck = AtomicReference<KeyHolder?>(null)
 
     /** True when a purchase or pre-auth request asks for an age check. */
-    fun requiresAgeCheck(json: JSONObject): Boolean = when (json.optString("TransType")) {
+    fun isAgeCheckRequired(json: JSONObject): Boolean = when (json.optString("TransType")) {
         GlobalAidlRequest.Purchase, GlobalAidlRequest.PreAuth -> json.optBoolean("RequireAgeCheck", false)
         else -> false
     }
@@ -124,6 +125,7 @@ internal object AgeCheckCoordinator {
      * Completes the pending signal of the in-flight check with this [id],
      * if it is still open.
      */
+    @JvmStatic
     fun cancelCheck(id: Long) {
         // The id must match, so a stale id cannot cancel a newer check.
         activeCheck.get()?.takeIf { it.id == id }?.let { check ->

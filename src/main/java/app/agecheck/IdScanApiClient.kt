@@ -1,7 +1,7 @@
 package app.agecheck
 
 import app.api.ApplicantsApi
-import app.api.ObjectFactory
+import app.api.ApiClientFactory
 import app.keepalive.AppLogger
 import app.network.ContinuationCallback
 import com.brarovik.util.MMKVHelper
@@ -13,6 +13,7 @@ import org.json.JSONObject
 import retrofit2.Call
 
 object IdScanApiClient {
+    @JvmField
     val jsonMediaType: MediaType = "application/json; charset=utf-8".toMediaType()
 
     /**
@@ -21,9 +22,10 @@ object IdScanApiClient {
      */
     private val apiLazy = lazy {
         val baseUrl = ExtCallType.baseUrl ?: ""
-        ObjectFactory.create(ApplicantsApi::class.java, baseUrl, true)
+        ApiClientFactory.createService(ApplicantsApi::class.java, baseUrl) as ApplicantsApi
     }
 
+    @JvmStatic
     fun getAuthorizationHeader(): String {
         val token = MMKVHelper.getInstance().getString("IdScanSecretToken", "")
         return "Bearer ${(token ?: "").trim()}"
@@ -82,7 +84,7 @@ object IdScanApiClient {
 
     suspend fun checkApplicantExists(applicantId: String): Boolean {
         val body = executeCall { api ->
-            api.checkApplicantExists(getAuthorizationHeader(), applicantId)
+            api.completeApplicant(getAuthorizationHeader(), applicantId)
         }
         // An applicant counts as existing only when the call yields a non-null body.
         return body != null
@@ -90,7 +92,7 @@ object IdScanApiClient {
 
     suspend fun getVerificationStatus(applicantId: String): VerificationStatus? {
         val json = requestJson { api ->
-            api.getApplicantStatus(getAuthorizationHeader(), applicantId)
+            api.getApplicant(getAuthorizationHeader(), applicantId, true)
         } ?: return null
         val successAttempt = json.optJSONObject("successAttempt")
         val document = successAttempt?.optJSONObject("document")

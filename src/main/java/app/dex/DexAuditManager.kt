@@ -3,7 +3,6 @@ package app.dex
 import app.api.ApiClientFactory
 import app.keepalive.AppLogger
 import app.keepalive.MoneyUtils
-import app.util2.CommonUtils
 import com.meltatia.sdk.dex.impl.DexDeviceImpl
 import com.brarovik.opc.http.dto.DexUploadReq
 import com.brarovik.util.GsonUtils
@@ -17,6 +16,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
@@ -27,7 +27,8 @@ import kotlin.coroutines.coroutineContext
  * close, so any thread can close it.
  */
 object DexAuditManager {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mutex = Mutex()
     /**
      * getAndSet in closeDevice lets only one caller close a given open, although stop, the read
@@ -131,7 +132,7 @@ object DexAuditManager {
         val jsonStr = GsonUtils.getInstance().toJson(req)
         try {
             val api = ApiClientFactory.createHttpApi()
-            val mediaType = CommonUtils.parseMediaTypeOrNull("application/json; charset=utf-8")
+            val mediaType = "application/json; charset=utf-8".toMediaTypeOrNull()
             val requestBody = jsonStr.toRequestBody(mediaType)
             val response = api.uploadDexInfo(requestBody).execute()
             if (response.isSuccessful) {
@@ -199,7 +200,7 @@ object DexAuditManager {
             1 -> {
                 val minutes = ruleInfo.trim().toIntOrNull()?.takeIf { it > 0 } ?: return null
                 val intervalMs = minutes * 60L * 1000L
-                val lastRunMs = if (MMKVHelper.getInstance().mmkv.b("dex_last_run_ms")) {
+                val lastRunMs = if (MMKVHelper.getInstance().mmkv.containsKey("dex_last_run_ms")) {
                     MMKVHelper.getInstance().getLong("dex_last_run_ms", 0L)
                 } else {
                     now
@@ -228,7 +229,7 @@ object DexAuditManager {
                     .sortedBy { it.first * 60 + it.second }
                 if (slots.isEmpty()) return null
                 val lastRunMs = MMKVHelper.getInstance().getLong("dex_last_run_ms", 0L)
-                val lastRunValid = MMKVHelper.getInstance().mmkv.b("dex_last_run_ms")
+                val lastRunValid = MMKVHelper.getInstance().mmkv.containsKey("dex_last_run_ms")
                 val cal = Calendar.getInstance()
                 var next = 0L
                 // Searches today, then tomorrow; adding to DAY_OF_YEAR also carries across a year
@@ -306,7 +307,7 @@ object DexAuditManager {
     private fun logChunk(n: Int, buf: ByteArray) {
         val text = String(buf, 0, n, Charsets.ISO_8859_1)
         logChunked("DEX chunk text", text)
-        val hex = MoneyUtils.arrayToHexStr(buf, 0, n)
+        val hex = MoneyUtils.bytesToHex(buf, 0, n)
         logChunked("DEX chunk hex", hex)
     }
 

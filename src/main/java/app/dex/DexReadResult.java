@@ -1,6 +1,6 @@
 package app.dex;
 
-import app.lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object. Equality and hash use both fields.
@@ -24,7 +24,7 @@ public final class DexReadResult {
             return false;
         }
         DexReadResult dexReadResult = (DexReadResult) obj;
-        if (!Checks.areEqual(this.dexInfo, dexReadResult.dexInfo) || this.completed != dexReadResult.completed) {
+        if (!Intrinsics.areEqual(this.dexInfo, dexReadResult.dexInfo) || this.completed != dexReadResult.completed) {
             return false;
         }
         return true;
@@ -46,6 +46,6 @@ public final class DexReadResult {
         StringBuilder sb = new StringBuilder("DexReadResult(dexInfo=");
         sb.append(this.dexInfo);
         sb.append(", completed=");
-        return androidx.activity.result.d_2.l(sb, this.completed, ')');
+        return sb.append(this.completed).append(')').toString();
     }
 }

@@ -1,19 +1,20 @@
 package com.brarovik.opc.mqtt;
 
-import coroutines.CoroutineUtils;
 import app.dex.DexAuditManager;
 import app.dex.DexUploadTask;
-import diagnostics.ErrorLogger;
 import app.keepalive.AppLogger;
-import runtime.NullChecks;
 import app.settlement.SessionTask;
 import apn.TaskRunner;
-import app.text2.LongParser;
-import app.text2.StringUtils;
 import com.brarovik.util.AppThreadExecutors;
 import com.brarovik.util.DeviceRebootHelper;
 
 import android.text.TextUtils;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.concurrent.Executor;
 
@@ -40,7 +41,7 @@ public final class MqttMessageHandler {
     public void handle(String message) {
         // Null or blank input is dropped silently. Text that is not JSON throws inside the try and
         // is only logged, so it never reaches the transaction path.
-        if (message == null || StringUtils.isBlank(message)) {
+        if (message == null || StringsKt.isBlank(message)) {
             return;
         }
         try {
@@ -109,11 +110,11 @@ public final class MqttMessageHandler {
                             return;
                         }
                         AppLogger.infoLogTagged("msgType READ_DEX_INFO, dexLogId=" + dexLogId, TAG);
-                        CoroutineUtils.launch(
+                        BuildersKt.launch(
                                 DexAuditManager.scope,
-                                null,
-                                new DexUploadTask(dexLogId, null),
-                                3);
+                                EmptyCoroutineContext.INSTANCE,
+                                CoroutineStart.DEFAULT,
+                                (scope, cont) -> new DexUploadTask(dexLogId).run(cont));
                         return;
                     }
                 }
@@ -121,7 +122,7 @@ public final class MqttMessageHandler {
             // Reached for any msgType not matched above, including an empty one.
             dispatchInterTrans(message, json);
         } catch (Exception e) {
-            ErrorLogger.logError(e, new StringBuilder("handle: "), TAG, e);
+            AppLogger.errorLogWithThrowable(TAG, "handle: " + e.getMessage(), e);
         }
     }
 
@@ -135,7 +136,7 @@ public final class MqttMessageHandler {
         if (TextUtils.isEmpty(tranType) || TextUtils.isEmpty(orderNo)) {
             return;
         }
-        com.qmuiteam.qmui.arch.effect.a_2.x(message);
+        com.qmuiteam.qmui.arch.effect.a_2.submitTransaction(message);
     }
 
     /**
@@ -148,8 +149,8 @@ public final class MqttMessageHandler {
                 return json.getLong(key);
             } catch (Exception ignored) {
                 String text = json.optString(key);
-                NullChecks.checkNotNullExpressionValue(text, "optString(...)");
-                return LongParser.parseLong(text);
+                Intrinsics.checkNotNullExpressionValue(text, "optString(...)");
+                return StringsKt.toLongOrNull(text);
             }
         }
         return null;
