@@ -273,6 +273,7 @@ public class MqttHelper {
                         semaphore.release();
                     }
                     if (!stale) {
+                        subscribe();
                         EventBus.getDefault().post(new ConnectStateUpdateEvent());
                         EventBus.getDefault().post(new MqttConnectionStateEvent(true));
                     }
@@ -321,6 +322,15 @@ public class MqttHelper {
         }
         AppLogger.debugLogTagged(TAG, "connect over");
         return result;
+    }
+
+    // 订阅指令主题：服务器的指令（REBOOT、GET_POS_INFO…）发到 SUB_TOPIC
+    private void subscribe() {
+        try {
+            mqttClient.subscribe(SUB_TOPIC, 1);
+        } catch (MqttException e) {
+            AppLogger.errorLogWithThrowable(TAG, "subscribe error", e);
+        }
     }
 
     public void setOnlineKeeper(OnlineKeeper onlineKeeper) {
