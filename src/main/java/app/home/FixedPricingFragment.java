@@ -22,6 +22,7 @@ import java.util.UUID;
 import app.cashier.config.AppSettings;
 import app.core4.ActivityComponentImpl;
 import app.core4.AppComponentImpl;
+import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.payment.response.ResponseUtils;
@@ -62,7 +63,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         }
         int currencyCode = settings.readInt("CurrencyCode");
         String currencyStr = String.valueOf(currencyCode);
-        CurrencyRegistry.CurrencyEntry entry = CurrencyRegistry.findCurrency(currencyCode);
+        Currency entry = CurrencyRegistry.findCurrency(currencyCode);
         int decimals = entry.decimals;
         // Scales whole units to minor units by 10^decimals. The int amount is widened to long
         // before the multiply. For example, 5 with 2 decimals gives 500, and with 0 decimals it
@@ -95,7 +96,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         }
         if (value == null) return defaultAmount;
         if (value.length() == 0) return defaultAmount;
-        Integer parsed = StringsKt.toLongOrNull(value);
+        Integer parsed = StringsKt.toIntOrNull(value);
         if (parsed == null) return defaultAmount;
         return parsed;
     }
@@ -160,7 +161,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         // onAttach(Activity) when hosted by an activity. The flag keeps injection to a single run.
         if (!injectionDone) {
             injectionDone = true;
-            AppComponentImpl appComp = ((ActivityComponentImpl) (PaymentCancelHelper) generatedComponent()).singletonImpl;
+            AppComponentImpl appComp = ((ActivityComponentImpl) (StepInjector) generatedComponent()).singletonImpl;
             cashierConfig = (AppSettings) appComp.cashierConfig.get();
             pricingRepository = (PaymentProxy) appComp.paymentProxy.get();
         }
@@ -196,7 +197,7 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
             throw null;
         }
         int currencyCode = settings.readInt("CurrencyCode");
-        CurrencyRegistry.CurrencyEntry entry = CurrencyRegistry.findCurrency(currencyCode);
+        Currency entry = CurrencyRegistry.findCurrency(currencyCode);
         int decimals = entry.decimals;
         long power = 1L;
         for (int i = 0; i < decimals; i = i + 1) {
@@ -251,6 +252,6 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         View $this$onViewCreated_u24lambda_u240 = amountRoot;
         if ($this$onViewCreated_u24lambda_u240 == null) return;
         $this$onViewCreated_u24lambda_u240.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (scope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
+                (launchScope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
     }
 }

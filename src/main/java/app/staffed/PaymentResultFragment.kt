@@ -27,7 +27,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         const val DEFAULT_FLAG = 0
     }
 
-    override fun layoutResId(): Int = R.layout.fragment_transaction_success
+    override fun getLayoutResId(): Int = R.layout.fragment_transaction_success
 
     override fun initViews() {
         getTopBar().visibility = View.GONE
@@ -63,7 +63,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         // -1 marks no stored currency, which falls back to two decimal places.
         val currencyCode = MMKVHelper.getInstance().getInt("CurrencyCode", -1)
         decimalPlaces = if (currencyCode != -1) {
-            CurrencyRegistry.findCurrency(currencyCode).decimalPlaces
+            CurrencyRegistry.findCurrency(currencyCode).decimals
         } else {
             2
         }
@@ -81,7 +81,7 @@ class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
         binding.tvOk.setOnClickListener(View.OnClickListener { v: View? -> onSkip() })
     }
 
-    override fun onSkip() {
+    fun onSkip() {
     }
 
     override fun onResume() {

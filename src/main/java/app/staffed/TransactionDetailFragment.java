@@ -46,6 +46,7 @@ import kotlin.text.StringsKt;
  * incremental auth or auth completion, depending on the arguments and the group's state.
  */
 public final class TransactionDetailFragment extends BaseFragment implements View.OnClickListener {
+    public static final int NONE = 0;
     public TransactionRecord transaction;
     public RelatedTransactionGroup transactionState;
     public ServiceMenuDialog progressDialog;
@@ -96,7 +97,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         this.transaction = transaction;
         String currencyCode = PaymentHelper.getCurrencyCodeOrDefault(transaction.currency);
         String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
-        int fractionDigits = CurrencyRegistry.findCurrencyByText(currencyCode).fractionDigits;
+        int fractionDigits = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
         String transactionType = transaction.transType;
         String transactionTypeLabel = PaymentHelper.getTransactionTypeLabel(transactionType);
         ((TransactionDetailBinding) this.binding).tvTransType.setText(transactionTypeLabel);

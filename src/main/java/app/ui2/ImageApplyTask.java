@@ -3,7 +3,7 @@ package app.ui2;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.ui.support.CallbackAdapter;
+
 
 /**
  * Runs on the thread HandlerUtils posts to. A result is applied only if requestId is still the
@@ -17,7 +17,7 @@ public final class ImageApplyTask implements Runnable {
     public final ImageView imageView;
     public final int requestId;
 
-    public ImageApplyTask(CallbackAdapter callbackAdapter, int i, Object obj, ImageView imageView, kotlin.jvm.functions.Function0 onSuccess, int i2) {
+    public ImageApplyTask(kotlin.jvm.functions.Function1 callbackAdapter, int i, Object obj, ImageView imageView, kotlin.jvm.functions.Function0 onSuccess, int i2) {
         this.taskType = i2;
         this.isCurrentLoad = callbackAdapter;
         this.requestId = i;
@@ -46,16 +46,16 @@ public final class ImageApplyTask implements Runnable {
             }
             default: {
                 kotlin.jvm.functions.Function1 isCurrentLoad2 = this.isCurrentLoad;
-                pl.droidsonroids.gif.c_2 drawable = (pl.droidsonroids.gif.c_2) this.payload;
+                pl.droidsonroids.gif.GifDrawable drawable = (pl.droidsonroids.gif.GifDrawable) this.payload;
                 ImageView imageView2 = this.imageView;
                 kotlin.jvm.functions.Function0 onSuccess2 = this.onSuccess;
                 if (((Boolean) isCurrentLoad2.invoke(Integer.valueOf(this.requestId))).booleanValue()) {
-                    drawable.b(0);
+                    drawable.setLoopCount(0);
                     imageView2.setImageDrawable(drawable);
                     drawable.start();
                     onSuccess2.invoke();
                 } else {
-                    drawable.a();
+                    drawable.recycle();
                 }
                 break;
             }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.keepalive.AppLogger;
-import app.ui.support.CallbackAdapter;
+
 
 import com.brarovik.util.HandlerUtils;
 
@@ -28,7 +28,7 @@ public final class ImageLoadTask implements Runnable {
     public final int reqWidth;
     public final int reqHeight;
 
-    public ImageLoadTask(Context context, String str, int i, int i2, CallbackAdapter callbackAdapter, int i3, ImageView imageView,
+    public ImageLoadTask(Context context, String str, int i, int i2, kotlin.jvm.functions.Function1 callbackAdapter, int i3, ImageView imageView,
             kotlin.jvm.functions.Function0 onSuccess, kotlin.jvm.functions.Function1 onFailure, int i4) {
         this.taskType = i4;
         this.context = context;
@@ -54,19 +54,19 @@ public final class ImageLoadTask implements Runnable {
         switch (this.taskType) {
             case 0: {
                 ImageView imageView = this.imageView;
-                kotlin.jvm.internal.Ref.ObjectRef lastError = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError = new kotlin.jvm.internal.Ref.ObjectRef();
                 // Two attempts; a failed one drops the cached file first
                 for (int attempt = 0; attempt < 2; attempt++) {
                     try {
                         Objects.requireNonNull(context);
                         // The same download-and-decode serves the first try and the retry.
-                        pl.droidsonroids.gif.c_2 drawable = DirUtil.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
-                        HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, drawable, imageView, onSuccess, 1));
+                        pl.droidsonroids.gif.GifDrawable drawable = CloudLoadingDialogHelper.decodeSampledGif(RemoteImageCache.download(context, str), width, height);
+                        HandlerUtils.postRunnable(new ImageApplyTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, drawable, imageView, onSuccess, 1));
                         return;
                     } catch (Exception e) {
                         // Only the latest exception is kept for onFailure. Each failure deletes
                         // the cached file, so the retry does not read the same bad copy.
-                        lastError.b = e;
+                        lastError.element = e;
                         Objects.requireNonNull(context);
                         RemoteImageCache.deleteCache(context, str);
                         // The first failure is a warning. The second is logged as an error.
@@ -78,21 +78,21 @@ public final class ImageLoadTask implements Runnable {
                     }
                 }
                 // Reached only after both attempts fail.
-                HandlerUtils.postRunnable(new ResultDispatchTask((CallbackAdapter) isCurrentLoad, this.requestId, onFailure, lastError, 1));
+                HandlerUtils.postRunnable(new ResultDispatchTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, onFailure, lastError, 1));
                 return;
             }
             default: {
                 ImageView imageView2 = this.imageView;
-                kotlin.jvm.internal.Ref.ObjectRef lastError2 = new kotlin.jvm.internal.Ref.ObjectRef(0);
+                kotlin.jvm.internal.Ref.ObjectRef lastError2 = new kotlin.jvm.internal.Ref.ObjectRef();
                 // The same two-attempt pattern, decoding a bitmap instead of a GIF.
                 for (int attempt2 = 0; attempt2 < 2; attempt2++) {
                     try {
                         Objects.requireNonNull(context);
                         Bitmap bitmap = RemoteImageCache.decodeSampled(RemoteImageCache.download(context, str), width, height);
-                        HandlerUtils.postRunnable(new ImageApplyTask((CallbackAdapter) isCurrentLoad, this.requestId, bitmap, imageView2, onSuccess, 0));
+                        HandlerUtils.postRunnable(new ImageApplyTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, bitmap, imageView2, onSuccess, 0));
                         return;
                     } catch (Exception e2) {
-                        lastError2.b = e2;
+                        lastError2.element = e2;
                         Objects.requireNonNull(context);
                         RemoteImageCache.deleteCache(context, str);
                         if (attempt2 == 0) {
@@ -103,7 +103,7 @@ public final class ImageLoadTask implements Runnable {
                     }
                 }
                 // Reached only after both attempts fail.
-                HandlerUtils.postRunnable(new ResultDispatchTask((CallbackAdapter) isCurrentLoad, this.requestId, onFailure, lastError2, 0));
+                HandlerUtils.postRunnable(new ResultDispatchTask((kotlin.jvm.functions.Function1) isCurrentLoad, this.requestId, onFailure, lastError2, 0));
                 return;
             }
         }
