@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Predicate that is true for any state except IDLE, including STOPPED.
  */
-public final class IdleCheck extends SuspendLambda implements Function2 {
+public final class IdleCheck extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object value;
 
    public IdleCheck(int arity, Continuation completion) {

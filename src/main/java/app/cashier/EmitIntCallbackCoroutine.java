@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes $queryParams, boxed as an Integer, to action from inside a coroutine scope.
  */
-public final class EmitIntCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class EmitIntCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 action;
     public final int $queryParams;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Passes orderId, boxed as an Integer, to callback from inside a coroutine scope.
  */
-public final class NotifyIntCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class NotifyIntCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final int orderId;
 

@@ -6,7 +6,7 @@ import com.brarovik.opc.event.SignaturePendingHolder;
  * Submits an empty signature and leaves all view model state alone. create ignores the given arity
  * and always passes 2.
  */
-public final class SignatureSubmitEmptyJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SignatureSubmitEmptyJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public SignatureSubmitEmptyJob(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }

@@ -45,7 +45,7 @@ public final class PendingMineSecStore {
             if (!StringsKt.isBlank(string)) {
                 try {
                     // Unparseable stored JSON is logged and reported as no pending transaction.
-                    pendingMineSecTransaction = (PendingMineSecTransaction) gson.fromJson(PendingMineSecTransaction.class, string);
+                    pendingMineSecTransaction = (PendingMineSecTransaction) gson.fromJson(string, PendingMineSecTransaction.class);
                 } catch (Exception e) {
                     AppLogger.errorLogTagged("load pending transaction failed: " + e.getMessage(), "PendingMineSecStore");
                 }
