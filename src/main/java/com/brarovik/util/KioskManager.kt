@@ -3,7 +3,6 @@ package com.brarovik.util
 import android.app.Activity
 import android.content.Context
 import app.payment.response.AppContextHolder
-import com.brarovik.opc.App
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -179,7 +178,6 @@ object KioskManager {
 
     //返回1（lock状态）、0（非lock状态）、-1（出问题）
     fun isKioskMode(): Int {
-        val app = App.instance
         val activityManager = AppContextHolder.appContext()
             .getSystemService(Context.ACTIVITY_SERVICE) as? android.app.ActivityManager
             ?: return -1
