@@ -29,8 +29,8 @@ public final class AppWideEventProcessor {
 
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onStartActivityCallback(StartActivityCallbackEvent event) {
-        String timestamp = AppLogger.timestamp();
-        AppLogger.writeLog("_log", AppLogger.formatMessage("Payment  TStartActivityForResult"), timestamp, "I");
+        String location = AppLogger.getCallerLocation();
+        AppLogger.writeLog("_log", AppLogger.toLogString("Payment  TStartActivityForResult"), location, "I");
         PayIntentHelper.INSTANCE.onStartActivity(event);
     }
 
