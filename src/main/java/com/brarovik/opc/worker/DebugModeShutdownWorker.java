@@ -6,14 +6,12 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import log.AppLog;
+import app.keepalive.AppLogger;
 
 import com.brarovik.opc.event.DebugModeChangedEvent;
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
 import com.brarovik.util.MMKVHelper;
 
-import x0.f;
-import x0.m_2;
 
 /**
  * Runs when debug mode has expired and switches it off.
@@ -26,8 +24,8 @@ public final class DebugModeShutdownWorker extends Worker {
 
     @NonNull
     @Override
-    public m_2 doWork() {
-        AppLog.log("DebugModeShutdownWorker", " Debug mode expired, turning it off");
+    public Result doWork() {
+        AppLogger.debugLogTagged("DebugModeShutdownWorker", " Debug mode expired, turning it off");
         // All four values are written before any event is posted, so listeners read the reset
         // state.
         MMKVHelper.getInstance().put("ExpirationTime", 0);
@@ -39,6 +37,6 @@ public final class DebugModeShutdownWorker extends Worker {
         new RemoteParamUpdatedEvent().post();
         new DebugModeChangedEvent().post();
         MMKVHelper.getInstance().async();
-        return new m_2(f.c);
+        return Result.success();
     }
 }

@@ -1,47 +1,37 @@
 package com.brarovik.opc.worker;
 
-import C0.OutputData;
-import C0.WorkFailure;
-import C0.WorkResult;
-import C0.WorkSuccess;
-
-import F5.UploadManager;
-import F5.UploadTask;
-
-import L5.AppLogger;
+import app.keepalive.AppLogger;
 
 import android.content.Context;
 
-import androidx.work.CoroutineWorker;
+import androidx.annotation.NonNull;
+import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.brarovik.opc.util.NullChecks;
+import opc.OpcUploadManager;
 
-public final class OpcUploadWorker extends CoroutineWorker {
+public final class OpcUploadWorker extends Worker {
 
     // Triggers the upload manager once and reports success, or failure if triggering throws.
+    @NonNull
     @Override
-    public final WorkResult g() {
+    public final Result doWork() {
         try {
-            // Reading a static field makes sure the manager class is initialized.
-            long[] ignored = UploadManager.lock;
             // Set even when a task is already running; then no second task is submitted.
-            UploadManager.pending = true;
+            OpcUploadManager.rerunRequested = true;
             // Only the caller that flips running from false to true submits, so concurrent
             // triggers start at most one task.
-            if (UploadManager.running.compareAndSet(false, true)) {
-                UploadManager.executor.execute(new UploadTask(0));
+            if (OpcUploadManager.running.compareAndSet(false, true)) {
+                OpcUploadManager.executor.execute(OpcUploadManager::processLoop);
             }
-            return new WorkSuccess(OutputData.empty);
+            return Result.success();
         } catch (Exception e) {
-            AppLogger.e("OpcUploadWorker", "trigger manager failed", e);
-            return new WorkFailure();
+            AppLogger.errorLogWithThrowable("OpcUploadWorker", "trigger manager failed", e);
+            return Result.failure();
         }
     }
 
-    public OpcUploadWorker(Context context, WorkerParameters params) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(params, "params");
+    public OpcUploadWorker(@NonNull Context context, @NonNull WorkerParameters params) {
         super(context, params);
     }
 }
