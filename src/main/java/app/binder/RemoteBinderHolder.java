@@ -3,7 +3,9 @@ package app.binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class RemoteBinderHolder implements IInterface {
+import locationapi.LocationApi;
+
+public final class RemoteBinderHolder implements LocationApi {
     public IBinder remote;
 
     @Override

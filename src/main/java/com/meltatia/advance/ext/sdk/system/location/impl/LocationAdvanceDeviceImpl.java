@@ -1,6 +1,6 @@
 package com.meltatia.advance.ext.sdk.system.location.impl;
 
-import json.JsonCodec;
+import com.google.gson.Gson;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -216,12 +216,12 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 	}
 
 	/**
-	 * Decodes the service's JSON reply into a Location with JsonCodec; the JSON fields map onto
+	 * Decodes the service's JSON reply into a Location with Gson; the JSON fields map onto
 	 * Location's fields.
 	 */
 	public Location convertLocation(String str){
 		new Location();
-		return (Location) new JsonCodec().fromJson(Location.class, str);
+		return new Gson().fromJson(str, Location.class);
 	}
 
 }

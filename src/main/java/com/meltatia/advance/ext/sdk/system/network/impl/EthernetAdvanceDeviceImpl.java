@@ -1,7 +1,7 @@
 package com.meltatia.advance.ext.sdk.system.network.impl;
 
-import aidl.EthernetServiceProxy;
-import aidl.KeyHolder;
+import app.aidl.KeyHolder;
+import app.aidl.KeyHolderProxy;
 import app.aidl.IpBean2;
 
 import android.content.ComponentName;
@@ -82,7 +82,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "enableStaticIp", boolean.class);
         checkAssistantAppVersion(mContext, 217);
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -119,7 +119,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "getEthernetTetheringGatewayIp");
         String gatewayIp = null;
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -148,7 +148,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "getStaticIp");
         checkAssistantAppVersion(mContext, 217);
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -181,7 +181,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "getEthernetStatus");
         checkAssistantAppVersion(mContext, 270);
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -210,7 +210,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkAssistantAppVersion(mContext, 416);
         checkMethod(ethernetManagerService, "isEthernetTetheringEnabled");
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -238,7 +238,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "isStaticIp");
         checkAssistantAppVersion(mContext, 217);
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -266,7 +266,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkAssistantAppVersion(mContext, 270);
 
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -294,7 +294,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "setEthernetTetheringGatewayIp", String.class);
         boolean success = true;
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -327,7 +327,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         boolean success = true;
         try {
             IpBean2 wizarBean = convertToWizarIpBean(ipBean);
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -363,7 +363,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "startEthernetTethering");
         boolean success = false;
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -391,7 +391,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkMethod(ethernetManagerService, "stopEthernetTethering");
         boolean success = false;
         try {
-            EthernetServiceProxy proxy = (EthernetServiceProxy) ethernetManagerService;
+            KeyHolderProxy proxy = (KeyHolderProxy) ethernetManagerService;
             Parcel data = Parcel.obtain();
             Parcel reply = Parcel.obtain();
             try {
@@ -478,7 +478,7 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
                     if (localInterface instanceof KeyHolder) {
                         serviceInterface = (KeyHolder) localInterface;
                     } else {
-                        EthernetServiceProxy proxy = new EthernetServiceProxy();
+                        KeyHolderProxy proxy = new KeyHolderProxy();
                         proxy.remote = service;
                         serviceInterface = proxy;
                     }
