@@ -1,0 +1,58 @@
+package com.brarovik.wizarviewagentassistant;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Stand-in for the system-extension service of the maker's agent assistant app
+ * (ISystemExtApi). It answers the transactions the app's paths send and keeps the state a
+ * caller can read back: the Wi-Fi hotspot (54 start, 55 stop) and its settings. Other
+ * transaction codes are not served (transact returns false).
+ */
+public class SystemExtApiService extends Service {
+    static final String DESCRIPTOR = "com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi";
+
+    /** The hotspot as the system has it. */
+    public static volatile boolean wifiApOn;
+    public static volatile String wifiApSsid;
+    public static volatile String wifiApPassword;
+    public static volatile String wifiApSecurity;
+    public static volatile boolean wifiApHidden;
+
+    public static IBinder newBinder() {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                switch (code) {
+                    case 54:
+                        data.enforceInterface(DESCRIPTOR);
+                        wifiApSsid = data.readString();
+                        wifiApPassword = data.readString();
+                        wifiApSecurity = data.readString();
+                        wifiApHidden = data.readInt() != 0;
+                        wifiApOn = wifiApSsid != null && !wifiApSsid.isEmpty();
+                        reply.writeNoException();
+                        reply.writeInt(wifiApOn ? 1 : 0);
+                        return true;
+                    case 55:
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean wasOn = wifiApOn;
+                        wifiApOn = false;
+                        reply.writeNoException();
+                        reply.writeInt(wasOn ? 1 : 0);
+                        return true;
+                    default:
+                        return false;
+                }
+            }
+        };
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return newBinder();
+    }
+}
