@@ -18,7 +18,7 @@ import app.api.RetrofitClient
 import app.api.SenseTimeApi
 
 import app.keepalive.CurrencyRegistry
-import app.common.SessionStore
+import com.brarovik.util.ReflectUtil
 import app.dialog.RotatingProgressDialog
 import app.payment7.PaymentProxy
 import app.sensetime.SenseTimeModeManager
@@ -152,7 +152,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         try {
             // currencyCode 是 String，例如 "392"
             val code = event.currencyCode.toInt()   // ISO 4217 数字码
-            val fractionDigits = CurrencyRegistry.findCurrency(code).exponent
+            val fractionDigits = CurrencyRegistry.findCurrency(code).decimals
             val amountYuan = BigDecimal(event.amount).divide(BigDecimal.valueOf(10).pow(fractionDigits))
             // 获取 event 中的金额（单位：元），并转换为 String
             val newAmountStr = amountYuan.toString()  // 例如 "30.00" / "30"
@@ -309,7 +309,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
                     try {
                         val preAuthUrl = "$baseUrl/smart-pay/openapi/v1/pos/auth/start"
                         val senSerialNumber =
-                            SessionStore.getSystemProperty("ro.serialno")
+                            ReflectUtil.getSystemProperty("ro.serialno")
                         val senseTimeAuthInfo = SenseTimeAuthInfo(senSerialNumber)
                         val netPreAuthInfo =
                             senseTimeApi.preAuth(preAuthUrl, senseTimeAuthInfo) // 需要传入可用的 URL

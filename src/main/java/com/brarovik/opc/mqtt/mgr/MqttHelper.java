@@ -2,7 +2,7 @@ package com.brarovik.opc.mqtt.mgr;
 
 import app.keepalive.AppLogger;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 
@@ -173,8 +173,8 @@ public class MqttHelper {
                     onlineKeeper.checkConnectStatus();
                 }
 
-                EventDispatcher.getDefault().post(new ConnectStateUpdateEvent());
-                EventDispatcher.getDefault().post(new MqttConnectionStateEvent(false));
+                EventBus.getDefault().post(new ConnectStateUpdateEvent());
+                EventBus.getDefault().post(new MqttConnectionStateEvent(false));
 
             }
 
@@ -273,8 +273,9 @@ public class MqttHelper {
                         semaphore.release();
                     }
                     if (!stale) {
-                        EventDispatcher.getDefault().post(new ConnectStateUpdateEvent());
-                        EventDispatcher.getDefault().post(new MqttConnectionStateEvent(true));
+                        subscribe();
+                        EventBus.getDefault().post(new ConnectStateUpdateEvent());
+                        EventBus.getDefault().post(new MqttConnectionStateEvent(true));
                     }
                 }
                 @Override
@@ -298,8 +299,8 @@ public class MqttHelper {
                         semaphore.release();
                         AppLogger.debugLogTagged(TAG, "onFailure over");
                     }
-                    EventDispatcher.getDefault().post(new ConnectStateUpdateEvent());
-                    EventDispatcher.getDefault().post(new MqttConnectionStateEvent(false));
+                    EventBus.getDefault().post(new ConnectStateUpdateEvent());
+                    EventBus.getDefault().post(new MqttConnectionStateEvent(false));
                 }
             });
             // If the token is not complete within 5 s, this throws and the catch returns false.
@@ -321,6 +322,15 @@ public class MqttHelper {
         }
         AppLogger.debugLogTagged(TAG, "connect over");
         return result;
+    }
+
+    // 订阅指令主题：服务器的指令（REBOOT、GET_POS_INFO…）发到 SUB_TOPIC
+    private void subscribe() {
+        try {
+            mqttClient.subscribe(SUB_TOPIC, 1);
+        } catch (MqttException e) {
+            AppLogger.errorLogWithThrowable(TAG, "subscribe error", e);
+        }
     }
 
     public void setOnlineKeeper(OnlineKeeper onlineKeeper) {
