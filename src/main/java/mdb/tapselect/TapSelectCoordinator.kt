@@ -71,7 +71,7 @@ internal class TapSelectCoordinator(
         )
         // Errors are only logged, so cancellation never throws to the caller.
         try {
-            paymentProxy.paymentProvider.cancelPayment(null)
+            paymentProxy.paymentProvider().cancelPayment(null)
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable("PaymentProxy", "cancelPaymentDirect Exception", e)
         }
@@ -111,7 +111,7 @@ internal class TapSelectCoordinator(
         // from paramObj overwrite existing keys, only the first match is updated, and unparsable
         // JSON counts as no match.
         if (transIndexCode.isNotBlank()) {
-            for (s in paymentProxy.getInFlightTracker().inFlight) {
+            for (s in paymentProxy.inFlightTracker.handles) {
                 val matched = try {
                     JSONObject(s.initialRequestJson).optString("TransIndexCode") == transIndexCode
                 } catch (e: Exception) {
@@ -150,7 +150,7 @@ internal class TapSelectCoordinator(
         val isTapSelectMode = MMKVHelper.getInstance().isTapSelectMode
         if (!isTapSelectMode) return false
         // Tap&Select applies only to the DEFAULT_AIDL provider.
-        val factoryAidl = paymentProviderFactory.detectPaymentType() == PaymentProviderType.DEFAULT_AIDL
+        val factoryAidl = PaymentRouter.detectPaymentType() == PaymentProviderType.DEFAULT_AIDL
         if (!factoryAidl) return false
 
         val packageName = MMKVHelper.getInstance().aidlPackage
@@ -180,7 +180,7 @@ internal class TapSelectCoordinator(
             // the first register(), a later register() call is needed to add it.
             if (!isInitializeTapAndSelect) {
                 val type = SelectPaymentDataType.PreTap.value
-                paymentProxy.registerSelectPaymentCallback(type, pretapCallback)
+                paymentProxy.addSelectPaymentDataCallback(type, pretapCallback)
                 isInitializeTapAndSelect = true
                 AppLogger.infoLogTagged("PreTap callback registered", TAG)
             }
@@ -252,7 +252,7 @@ internal class TapSelectCoordinator(
                         currencyCode = "${MMKVHelper.getInstance().currencyCode}"
                         enableCancelInPayment = false
                         if (MMKVHelper.getInstance().isMdbSkipUi) {
-                            this.isSkipUI = true
+                            this.skipUI = true
                         }
                     }
                 delay(1000)
@@ -261,7 +261,7 @@ internal class TapSelectCoordinator(
                 // A non-String result throws here and is handled as a failure below.
                 val resultJson = paymentProxy.performPaymentRequest(requestJson, needAuth = false) as String
                 val finalResult = GsonUtils.getInstance().fromJson(
-                    GlobalAidlResponse::class.java, resultJson
+                    resultJson, GlobalAidlResponse::class.java
                 )
                 result.set(finalResult)
                 AppLogger.infoLogTagged(
