@@ -20,7 +20,7 @@ suspend fun disableDebugMode(fragment: HomeFragment) {
         DebugModeManager.disableDebugMode()
         // Stored settings are written before updateDebugMode and refresh, so both read the new
         // values.
-        fragment.mmkv2.putString(
+        fragment.mmkv.putString(
             "AidlPackageName",
             ""
         )
