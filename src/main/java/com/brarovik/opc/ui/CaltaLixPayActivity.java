@@ -76,7 +76,7 @@ public final class CaltaLixPayActivity extends BaseFlowActivity {
         TextView tvClock = binding.tvClock;
         this.homeTimeHelper = new ManagedResource(tvClock);
         binding.tvSn.setText(MMKVHelper.getSN());
-        final com.google.android.material.datepicker.l_2 clickListener = new com.google.android.material.datepicker.l_2(7, this);
+        final android.view.View.OnClickListener clickListener = v -> finish();
         binding.button.setOnClickListener(clickListener);
         // A missing amount is shown as empty text.
         String accountNumber = this.getIntent().getStringExtra("amount");

@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Reflection;
 import app.cashier.PaymentFailedData;
 import app.cashier.QrPayViewModel;
 
-import com.google.android.material.datepicker.l_2;
 import com.brarovik.opc.event.QrPayCancelledEvent;
 import com.brarovik.opc.event.QrPayFailedEvent;
 import com.brarovik.opc.http.dto.QrCodeDto;
@@ -109,7 +108,7 @@ public final class QRPayActivity extends BaseFlowActivity {
         payActivityBinding.tvSn.setText(MMKVHelper.getSN());
 
         // Cancel button click listener
-        payActivityBinding.btnCancel.setOnClickListener(new l_2(4, this));
+        payActivityBinding.btnCancel.setOnClickListener(v -> onBackPressed());
 
         LifecycleOwner lifecycleOwner = this;
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.api.ObjectFactory;
@@ -375,10 +375,10 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         if (stringExtra == null) {
             stringExtra = "0";
         }
-        viewModel.showButtons.g(Boolean.valueOf(booleanExtra));
+        viewModel.showButtons.setValue(Boolean.valueOf(booleanExtra));
         // A negative countdown falls back to 10 whatever isSuccess is; zero is kept.
         viewModel.countdownSeconds = longExtra >= 0L ? longExtra : 10L;
-        C_2 message = viewModel.message;
+        MutableLiveData message = viewModel.message;
         // This lookup sits outside the try, so an exception from it leaves onCreate.
         Currency currency = CurrencyRegistry.fromCode(stringExtra2);
         try {
@@ -395,7 +395,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
                 // An amount that BigDecimal cannot parse is shown exactly as received.
                 formatted = stringExtra;
             }
-            message.g(currency.symbol + " " + formatted);
+            message.setValue(currency.symbol + " " + formatted);
         } catch (Exception e) {
             // Reached when reading the currency data or setting the message fails. This path does
             // not shift by the fraction digits; it shows the value as a double with two decimals.
@@ -416,12 +416,12 @@ public final class QRPayResultActivity extends BaseFlowActivity {
                     // String.format without a locale uses the default one, so the decimal
                     // separator may be a comma.
                     String formatted = String.format("%.2f", Arrays.copyOf(new Object[]{amount}, 1));
-                    message.g(currency.symbol + " " + formatted);
+                    message.setValue(currency.symbol + " " + formatted);
                 }
             } catch (Exception e2) {
                 AppLogger.errorLogTagged("Error in fallback formatting: " + e2.getMessage(), "QRPayResultViewModel");
                 // Last resort: the raw amount string after the symbol.
-                message.g(currency.symbol + " " + stringExtra);
+                message.setValue(currency.symbol + " " + stringExtra);
             }
         }
         // Restart the countdown.
@@ -444,11 +444,11 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             throw null;
         }
         qrPayResultBinding34.btnSecondary.setOnClickListener(new QRPayResultClickHandler(this, 1));
-        getViewModel().showButtons.e(this, new QrResultObserver(this, 0));
-        getViewModel().message.e(this, new QrResultObserver(this, 1));
-        getViewModel().doneText.e(this, new QrResultObserver(this, 2));
-        getViewModel().cancelText.e(this, new QrResultObserver(this, 3));
-        getViewModel().resultState.e(this, new QrResultObserver(this, 4));
+        getViewModel().showButtons.observe(this, new QrResultObserver(this, 0));
+        getViewModel().message.observe(this, new QrResultObserver(this, 1));
+        getViewModel().doneText.observe(this, new QrResultObserver(this, 2));
+        getViewModel().cancelText.observe(this, new QrResultObserver(this, 3));
+        getViewModel().resultState.observe(this, new QrResultObserver(this, 4));
     }
 
     @Override

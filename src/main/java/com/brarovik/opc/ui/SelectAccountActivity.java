@@ -130,7 +130,7 @@ public final class SelectAccountActivity extends BaseFlowActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             selectAccountBinding3.recyclerView.setLayoutManager(layoutManager);
             SelectAccountBinding selectAccountBinding4 = this.binding;
             if (selectAccountBinding4 == null) {
@@ -160,7 +160,8 @@ public final class SelectAccountActivity extends BaseFlowActivity {
             SelectAccountBinding selectAccountBinding7 = this.binding;
             if (selectAccountBinding7 != null) {
                 // Confirm carries the callback taken from the store.
-                selectAccountBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 1, aidl));
+                final ISelectDataResult selectResult = aidl;
+                selectAccountBinding7.btnConfirm.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new app.ui.handlers.SelectAccountJob(selectResult, this, null)));
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SelectAccountFlowCoroutineKt.selectAccountFlowCoroutine(this, cont));
                 return;
             }

@@ -129,7 +129,7 @@ public final class SelectAppActivity extends BaseFlowActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             selectAppBinding3.recyclerView.setLayoutManager(layoutManager);
             SelectAppBinding selectAppBinding4 = this.binding;
             if (selectAppBinding4 == null) {
@@ -159,7 +159,8 @@ public final class SelectAppActivity extends BaseFlowActivity {
             SelectAppBinding selectAppBinding7 = this.binding;
             if (selectAppBinding7 != null) {
                 // Confirm carries the callback taken from the store.
-                selectAppBinding7.btnConfirm.setOnClickListener(new com.youth.banner.adapter.a_2(this, 2, aidl));
+                final ISelectDataResult selectResult = aidl;
+                selectAppBinding7.btnConfirm.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), kotlinx.coroutines.Dispatchers.getIO(), CoroutineStart.DEFAULT, new app.ui.handlers.SelectAppJob(selectResult, this, null)));
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SelectAppFlowCoroutineKt.selectAppFlowCoroutine(this, cont));
                 return;
             }

@@ -57,14 +57,12 @@ import android.view.Window;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o_2;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.Lifecycle;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import com.google.android.material.datepicker.l_2;
 import com.skyfishjy.library.RippleBackground;
 import app.icon.InsertCardAnimation$bindLifecycle$1;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
@@ -141,7 +139,7 @@ public final class TransactionActivity extends BaseFlowActivity {
      * happen in any state. Called from onResume.
      */
     public final void updateAnimations() {
-        boolean isStarted = ((x_2) getLifecycle()).d.a(o_2.STARTED);
+        boolean isStarted = getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
         if (displayMode.tapEnabled) {
             if (isStarted) {
                 AnimatedView animatedView = tapAnimation;
@@ -201,14 +199,14 @@ public final class TransactionActivity extends BaseFlowActivity {
             InsertCardAnimation insertCardAnimation3 = insertCardAnimation;
             // Nothing is prompted when the terminal reports no IC slot position.
             if (insertCardAnimation3 != null && insertCardAnimation3.icPosition != WPProperties.IC_POSITION.NONE) {
-                Job promptJob = insertCardAnimation3.promptJob;
-                // A new prompt job is launched only when there is none yet or promptJob.a() is
+                Job promptJob = insertCardAnimation3.animationJob;
+                // A new prompt job is launched only when there is none yet or promptJob.isActive() is
                 // false, so repeated resumes do not stack prompt jobs.
-                if (promptJob == null || !promptJob.a()) {
-                    LifecycleOwner lifecycleOwner = insertCardAnimation3.lifecycleOwner;
-                    CoroutineScope scope = lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : GlobalScope.b;
-                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.a;
-                    insertCardAnimation3.promptJob = C_2.u(scope, kotlinx.coroutines.Dispatchers.Main.a, new InsertCardPromptCoroutine(insertCardAnimation3, null), 2);
+                if (promptJob == null || !promptJob.isActive()) {
+                    LifecycleOwner lifecycleOwner = insertCardAnimation3.lifecycle;
+                    CoroutineScope scope = lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : GlobalScope.INSTANCE;
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    insertCardAnimation3.animationJob = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new InsertCardPromptCoroutine(insertCardAnimation3, null));
                 }
             }
         }
@@ -256,7 +254,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         }
 
         if (actionButton != null) {
-            actionButton.setOnClickListener(new l_2(5, this));
+            actionButton.setOnClickListener(v -> onBackPressed());
         }
 
         boolean isReaderHeadTap = MMKVHelper.getInstance().isReaderHeadTapUi();
@@ -294,7 +292,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         InsertCardAnimation insertCardAnimation = new InsertCardAnimation(this, window);
 
         // Đăng ký bindLifecycle
-        insertCardAnimation.lifecycleOwner = this; // set lifecycleOwner
+        insertCardAnimation.lifecycle = this; // set lifecycleOwner
 
         getLifecycle().a(new InsertCardAnimation$bindLifecycle$1(insertCardAnimation));
 

@@ -30,11 +30,10 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.animation.OvershootInterpolator;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Reflection;
 
-import com.google.android.material.datepicker.l_2;
 import com.brarovik.util.HandlerUtils;
 
 /**
@@ -79,21 +78,21 @@ public final class TransactionResultActivity extends BaseFlowActivity {
         QrPayState storage = getViewModel();
         storage.getClass();
 
-        storage.isProcessing.g(isSuccess);
-        storage.inputText.g(pendingMessage);
-        C_2 liveData2 = storage.transactionType;
+        storage.isProcessing.setValue(isSuccess);
+        storage.inputText.setValue(pendingMessage);
+        MutableLiveData liveData2 = storage.transactionType;
 
         String pendingType = PendingSelectStore.transType;
         // Falls back to "SALE" when the store was never filled or has already been cleared.
-        liveData2.g(pendingType != null ? pendingType : "SALE");
+        liveData2.setValue(pendingType != null ? pendingType : "SALE");
         String formattedAmount = MoneyUtils.formatWithCurrency(PendingSelectStore.amount, PendingSelectStore.currencyCode);
-        storage.selectedResult.g(formattedAmount);
+        storage.selectedResult.setValue(formattedAmount);
         
         // Observe LiveData
-        getViewModel().transactionType.e(this, new ObserverAdapter(3, new ResultStateObserver(this, 0)));
-        getViewModel().selectedResult.e(this, new ObserverAdapter(3, new ResultStateObserver(this, 1)));
-        getViewModel().isProcessing.e(this, new ObserverAdapter(3, new ResultStateObserver(this, 2)));
-        getViewModel().inputText.e(this, new ObserverAdapter(3, new ResultStateObserver(this, 3)));
+        getViewModel().transactionType.observe(this, new ObserverAdapter(3, new ResultStateObserver(this, 0)));
+        getViewModel().selectedResult.observe(this, new ObserverAdapter(3, new ResultStateObserver(this, 1)));
+        getViewModel().isProcessing.observe(this, new ObserverAdapter(3, new ResultStateObserver(this, 2)));
+        getViewModel().inputText.observe(this, new ObserverAdapter(3, new ResultStateObserver(this, 3)));
         
         // Khởi tạo animations
         AnimatorSet animatorSet = new AnimatorSet();
@@ -105,7 +104,7 @@ public final class TransactionResultActivity extends BaseFlowActivity {
         animatorSet.start();
         
         // Click listener
-        this.binding.root.setOnClickListener(new l_2(6, this));
+        this.binding.root.setOnClickListener(v -> finishOnce());
         
         // Post delayed task after 1.5 seconds
         HandlerUtils.postRunnable(new DispatchRunnable(20, this), 1500);
