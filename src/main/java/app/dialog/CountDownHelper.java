@@ -101,7 +101,7 @@ public final class CountDownHelper extends CountDownTimer {
         ((CodeInputDialog) targetRef).dismiss();
         return;
       case 2:
-        int i = ReceiptCountdownFragment.INITIAL_MODE;
+        int i = ReceiptCountdownFragment.STABILITY;
         ((ReceiptCountdownFragment) targetRef).onCountdownFinish();
         return;
       case 3:
