@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apn.ConfigActionFunction;
+
 import kotlin.text.StringsKt;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public final class CardBrandAdapter extends RecyclerView.Adapter {
     public final Function1 listener;
     public int selectedPosition;
 
-    public CardBrandAdapter(List items, ConfigActionFunction listener) {
+    public CardBrandAdapter(List items, Function1 listener) {
         this.items = items;
         this.listener = listener;
         this.selectedPosition = -1;

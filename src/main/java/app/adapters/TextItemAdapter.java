@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import apn.ConfigActionFunction;
+
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
      */
     public int selectedPosition;
 
-    public TextItemAdapter(List items, ConfigActionFunction listener) {
+    public TextItemAdapter(List items, Function1 listener) {
         this.items = items;
         this.listener = listener;
         this.selectedPosition = -1;
