@@ -1,10 +1,8 @@
 package apn;
 
-import app.core2.ToStringHelper;
 
-import app.util.ErrorLogger;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one APN entry. Equality and hash both cover all five fields.
@@ -38,14 +36,14 @@ public final class ApnConfig {
             return false;
         }
         ApnConfig apnConfig = (ApnConfig) obj;
-        // Equal only when all five fields match pairwise through h_2.a.
-        return h_2.a(this.apnName, apnConfig.apnName) && h_2.a(this.apn, apnConfig.apn) && h_2.a(this.mcc, apnConfig.mcc) && h_2.a(this.mnc, apnConfig.mnc) && h_2.a(this.apnType, apnConfig.apnType);
+        // Equal only when all five fields match pairwise through Intrinsics.areEqual.
+        return Intrinsics.areEqual(this.apnName, apnConfig.apnName) && Intrinsics.areEqual(this.apn, apnConfig.apn) && Intrinsics.areEqual(this.mcc, apnConfig.mcc) && Intrinsics.areEqual(this.mnc, apnConfig.mnc) && Intrinsics.areEqual(this.apnType, apnConfig.apnType);
     }
 
     @Override
     public final int hashCode() {
         // Calls hashCode() directly on apnName and apnType, so both must be non-null here.
-        return this.apnType.hashCode() + ErrorLogger.combineHash(ErrorLogger.combineHash(ErrorLogger.combineHash(this.apnName.hashCode() * 31, 31, this.apn), 31, this.mcc), 31, this.mnc);
+        return this.apnType.hashCode() + (((this.apnName.hashCode() * 31 + this.apn.hashCode()) * 31 + this.mcc.hashCode()) * 31 + this.mnc.hashCode()) * 31;
     }
 
     @Override
@@ -59,6 +57,6 @@ public final class ApnConfig {
         sb.append(", mnc=");
         sb.append(this.mnc);
         sb.append(", apnType=");
-        return ToStringHelper.appendAndBuild(sb, this.apnType, ')');
+        return sb.append(this.apnType).append(')').toString();
     }
 }

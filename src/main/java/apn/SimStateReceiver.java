@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.keepalive.AppLogger;
 
-import c7.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards SIM_STATE_CHANGED broadcasts to {@link SimReadyApnWatcher}.
@@ -16,7 +16,7 @@ public final class SimStateReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         // Null intents and other actions are ignored.
-        if (!h_2.a(intent != null ? intent.getAction() : null, "android.intent.action.SIM_STATE_CHANGED")) {
+        if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.intent.action.SIM_STATE_CHANGED")) {
             return;
         }
         String ss = intent.getStringExtra("ss");

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.animation.SwitchingParcelCreator;
-import app.core2.ToStringHelper;
 
 public final class IpBean2 implements Parcelable {
     /**
@@ -25,7 +24,7 @@ public final class IpBean2 implements Parcelable {
     }
 
     public String toString() {
-        return ToStringHelper.finish(new StringBuilder("IpBean{ipAddress='").append(ipAddress).append("', prefixLength='").append(prefixLength).append("', gateway='").append(gateway).append("', dnsServer='"), dnsServer, "'}");
+        return new StringBuilder("IpBean{ipAddress='").append(ipAddress).append("', prefixLength='").append(prefixLength).append("', gateway='").append(gateway).append("', dnsServer='").append(dnsServer).append("'}").toString();
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.animation.SwitchingParcelCreator;
-import app.core2.ToStringHelper;
 
 public final class NetworkMode implements Parcelable {
     public static final Creator<NetworkMode> CREATOR = new SwitchingParcelCreator(9);
@@ -18,7 +17,7 @@ public final class NetworkMode implements Parcelable {
     }
 
     public String toString() {
-        return ToStringHelper.finishInt(new StringBuilder("NetworkMode{name='").append(name).append("', modeId="), modeId, '}');
+        return new StringBuilder("NetworkMode{name='").append(name).append("', modeId=").append(modeId).append('}').toString();
     }
 
     @Override

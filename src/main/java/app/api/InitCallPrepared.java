@@ -2,22 +2,19 @@ package app.api;
 
 import com.meltatia.hsm.HSMDevice;
 
-import app.logging.ErrorLogger;
-import v7.G_2;
-import v7.I_2;
-import c7.h_2;
-import app.core2.ToStringHelper;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.RequestBody;
 
 /**
- * Constructor takes a G_2 but stores it as I_2, so G_2 must be assignable to I_2.
+ * Constructor takes the RequestBody that toRequestBody made and stores it as is.
  */
 public final class InitCallPrepared {
     public final HSMDevice device;
     public final String json;
-    public final I_2 requestBody;
+    public final RequestBody requestBody;
     public final String sign;
 
-    public InitCallPrepared(HSMDevice device, String json, G_2 requestBody, String sign) {
+    public InitCallPrepared(HSMDevice device, String json, RequestBody requestBody, String sign) {
         this.device = device;
         this.json = json;
         this.requestBody = requestBody;
@@ -33,25 +30,25 @@ public final class InitCallPrepared {
             return false;
         }
         InitCallPrepared initCallPrepared = (InitCallPrepared) other;
-        if (!h_2.a(this.device, initCallPrepared.device)) {
+        if (!Intrinsics.areEqual(this.device, initCallPrepared.device)) {
             return false;
         }
-        if (!h_2.a(this.json, initCallPrepared.json)) {
+        if (!Intrinsics.areEqual(this.json, initCallPrepared.json)) {
             return false;
         }
-        if (!h_2.a(this.requestBody, initCallPrepared.requestBody)) {
+        if (!Intrinsics.areEqual(this.requestBody, initCallPrepared.requestBody)) {
             return false;
         }
-        return h_2.a(this.sign, initCallPrepared.sign);
+        return Intrinsics.areEqual(this.sign, initCallPrepared.sign);
     }
 
     /**
      * device, requestBody and sign are dereferenced here, so they must be non-null even though
-     * equals compares all four fields through h_2.a.
+     * equals compares all four fields through Intrinsics.areEqual.
      */
     @Override
     public final int hashCode() {
-        return this.sign.hashCode() + ((this.requestBody.hashCode() + ErrorLogger.combine(this.device.hashCode() * 31, 31, this.json)) * 31);
+        return this.sign.hashCode() + ((this.requestBody.hashCode() + (this.device.hashCode() * 31 + this.json.hashCode()) * 31) * 31);
     }
 
     /**
@@ -66,6 +63,6 @@ public final class InitCallPrepared {
         sb.append(", requestBody=");
         sb.append(this.requestBody);
         sb.append(", sign=");
-        return ToStringHelper.finish(sb, this.sign, ')');
+        return sb.append(this.sign).append(')').toString();
     }
 }

@@ -1,7 +1,6 @@
 package app.api;
 
-import c7.h_2;
-import app.core2.ToStringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both parts may be null; equals, hashCode and toString all accept null.
@@ -24,10 +23,10 @@ public final class LocalStoragePayloadParts {
             return false;
         }
         LocalStoragePayloadParts localStoragePayloadParts = (LocalStoragePayloadParts) other;
-        if (!h_2.a(this.payloadData, localStoragePayloadParts.payloadData)) {
+        if (!Intrinsics.areEqual(this.payloadData, localStoragePayloadParts.payloadData)) {
             return false;
         }
-        return h_2.a(this.localPanCipher, localStoragePayloadParts.localPanCipher);
+        return Intrinsics.areEqual(this.localPanCipher, localStoragePayloadParts.localPanCipher);
     }
 
     /**
@@ -50,6 +49,6 @@ public final class LocalStoragePayloadParts {
         StringBuilder sb = new StringBuilder("LocalStoragePayloadParts(payloadData=");
         sb.append(this.payloadData);
         sb.append(", localPanCipher=");
-        return ToStringHelper.finish(sb, this.localPanCipher, ')');
+        return sb.append(this.localPanCipher).append(')').toString();
     }
 }

@@ -23,6 +23,7 @@ abstract class HsmDeviceHelper {
          * Returns the HSM device, opening it first if needed (with one retry);
          * returns null if it cannot be opened.
          */
+        @JvmStatic
         fun openDevice(): HSMDevice? {
             val device: HSMDevice
             // Serialises open attempts so concurrent callers never run device.open() at the same

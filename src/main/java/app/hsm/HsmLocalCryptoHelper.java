@@ -2,7 +2,7 @@ package app.hsm;
 
 import app.keepalive.AppLogger;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import android.util.Base64;
 
@@ -89,8 +89,8 @@ public abstract class HsmLocalCryptoHelper {
                 }
 
                 // 拆分：前 16 字节 IV + 后续密文
-                byte[] iv = ByteArrayUtils.copyRange(0, 16, combined);
-                byte[] cipher = ByteArrayUtils.copyRange(16, combined.length, combined);
+                byte[] iv = ArraysKt.copyOfRange(combined, 0, 16);
+                byte[] cipher = ArraysKt.copyOfRange(combined, 16, combined.length);
 
                 byte[] decrypted = hsmDevice.keyDecrypt_v1(47, 9, 1, cipher, iv);
                 if (decrypted == null || decrypted.length == 0) {
@@ -145,6 +145,6 @@ public abstract class HsmLocalCryptoHelper {
                 return null;
             }
         }
-        return ByteArrayUtils.copyRange(0, data.length - padLen, data);
+        return ArraysKt.copyOfRange(data, 0, data.length - padLen);
     }
 }
