@@ -1,10 +1,10 @@
 package app.api;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import com.brarovik.opc.App;
 import com.brarovik.opc.http.HttpApiService;
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.util.MMKVHelper;
@@ -97,7 +97,7 @@ public abstract class ApiClientFactory {
      * when the preference is unrecognised, the connectivity service is missing, or no network
      * matches.
      */
-    public static HttpApiService createBoundApi(App application, String networkType) {
+    public static HttpApiService createBoundApi(Context application, String networkType) {
         Network activeNetwork = null;
         Integer num = null;
         String preferred = D7.LazyFactory.resolveNetworkType(networkType);

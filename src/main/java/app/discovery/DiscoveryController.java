@@ -59,6 +59,11 @@ public final class DiscoveryController {
         }
     }
 
+    /** Restarts the worker (network changes), as {@link #refresh(boolean)} does. */
+    public void restart(boolean forceRestart) {
+        refresh(forceRestart);
+    }
+
     private void startWorkerLocked() {
         DiscoveryServer s = new DiscoveryServer(this);
         s.start();

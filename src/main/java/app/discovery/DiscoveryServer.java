@@ -2,9 +2,9 @@ package app.discovery;
 
 import app.errorlog.ErrorLogger;
 import app.keepalive.AppLogger;
-import app.keepalive.SystemProps;
+import app.keepalive.MoneyUtils;
 import app.payment.response.AppContextHolder;
-import app.status.ReadinessProbe;
+import app.payment7.PosInfoSupport;
 import app.transaction.TransProcessor;
 
 import android.net.ConnectivityManager;
@@ -15,9 +15,9 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.SystemClock;
 
-import com.bumptech.glide.d_2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.brarovik.util.IpUtils;
 
@@ -106,7 +106,7 @@ public final class DiscoveryServer extends Thread {
         // Any parse failure, or a result that is not a JSON object, leaves query null and the
         // packet is dropped.
         try {
-            JsonElement parsed = d_2.r(body);
+            JsonElement parsed = JsonParser.parseString(body);
             if (parsed instanceof JsonObject) {
                 query = parsed.getAsJsonObject();
             }
@@ -137,7 +137,7 @@ public final class DiscoveryServer extends Thread {
             return;
         }
 
-        String myDevSn = SystemProps.get("ro.serialno");
+        String myDevSn = MoneyUtils.getSystemProperty("ro.serialno");
         if (myDevSn == null) myDevSn = "";
         // The SN compare ignores case and uses the trimmed ro.serialno. If the local serial is
         // empty, only requests without an SN are answered.
@@ -217,16 +217,16 @@ public final class DiscoveryServer extends Thread {
 
         DiscoveryContext collector = controller.collector;
         String localIp = route != null ? route.localIp : null;
-        Triple<?, ?, ?> readiness = ReadinessProbe.probe();
+        Triple<?, ?, ?> readiness = PosInfoSupport.queryPosStatus();
         boolean readyFirst = (Boolean) readiness.getFirst();
         boolean readySecond = (Boolean) readiness.getSecond();
         boolean readyThird = (Boolean) readiness.getThird();
         TransProcessor processor = collector.processors.currentProcessor;
         boolean processorReady = processor != null && processor.isReady();
         int protocolType = collector.config.readInt("ProtocolType");
-        String mySn = SystemProps.get("ro.serialno");
+        String mySn = MoneyUtils.getSystemProperty("ro.serialno");
         if (mySn == null) mySn = "";
-        String model = SystemProps.get("ro.wp.product.model");
+        String model = MoneyUtils.getSystemProperty("ro.wp.product.model");
         model = model != null ? StringsKt.trim((CharSequence) model).toString() : null;
         if (model == null) model = "";
         // Model falls back to Build.MODEL when the property is missing or blank.

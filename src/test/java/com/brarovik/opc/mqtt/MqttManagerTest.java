@@ -116,6 +116,12 @@ public class MqttManagerTest {
         }
     }
 
+    private List<String> clientIds() {
+        List<String> ids = new java.util.ArrayList<>();
+        for (io.moquette.broker.ClientDescriptor c : broker.listConnectedClients()) ids.add(c.getClientID());
+        return ids;
+    }
+
     @Test
     public void connectsWithTheBackendAccountAndTakesCommands() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -133,6 +139,15 @@ public class MqttManagerTest {
         idleUntil(() -> !received.isEmpty());
         assertEquals("{\"msgType\":\"GET_POS_INFO\"}", received.get(0));
         backend.disconnect();
+
+        // the backend hands out another account: the next check reconnects under it
+        MMKVHelper.getInstance().put("pushUserName", "T0002");
+        offMain(() -> {
+            MqttHelper.getInstance(app).checkNeedReConnect();
+            return null;
+        });
+        assertTrue(MqttHelper.getInstance(app).isConnected());
+        assertEquals(java.util.Collections.singletonList("T0002"), clientIds());
 
         offMain(() -> {
             manager.disconnect();
