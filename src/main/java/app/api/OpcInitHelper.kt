@@ -11,7 +11,7 @@ import app.payment.response.AppContextHolder
 import app.settlement.LogsUploadHelper
 import app.transaction.TransactionManager
 import apn.ActionRunnable
-import codec.Base64Codec
+import android.util.Base64
 import com.meltatia.DeviceException
 import com.meltatia.hsm.HSMDevice
 import com.brarovik.opc.http.HttpApiService
@@ -55,6 +55,9 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
         requestInitAsync()
     }
 
+    /** The start's and the parameter update's entry: FCM check, then the async init. */
+    fun initialize() = initFcmAndRequest()
+
     /**
      * At most one async init runs at a time. While initLatch is non-null, later callers return at
      * once until releaseLatch clears it.
@@ -76,7 +79,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
                 return
             }
 
-            val call = RetrofitClient.scalarsRetrofit.create(HttpApiService::class.java)
+            val call = ApiClientFactory.scalarsRetrofit.create(HttpApiService::class.java)
                 .init(prepared.requestBody, prepared.sign)
 
             // The latch is still held here. Releasing it is left to the callback path.
@@ -104,7 +107,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
     @Throws(Exception::class)
     fun requestInit() {
         val prepared = buildInitRequest() ?: return
-        val response = RetrofitClient.scalarsRetrofit.create(HttpApiService::class.java)
+        val response = ApiClientFactory.scalarsRetrofit.create(HttpApiService::class.java)
             .init(prepared.requestBody, prepared.sign).execute()!!
         handleInitResponse(prepared.device, prepared.json, response)
     }
@@ -126,7 +129,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
         val jsonObject = JSONObject(bodyString)
         if (jsonObject.optInt("code") == 200) {
             val dataStr = jsonObject.optString("data")
-            val initDto = GsonUtils.getInstance().fromJson(InitDto::class.java, dataStr)
+            val initDto = GsonUtils.getInstance().fromJson(dataStr, InitDto::class.java)
             // URL type 10 selects a different trusted CA for checking platformCert.
             val caCert = if (MMKVHelper.getInstance().getUrlType() == 10) {
                 AppLogger.debugLogTagged("OpcInitHelper", "trust CA: ${"autotest"}")
@@ -178,16 +181,16 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
             val aesKeyBytes = decodeBase64(aesKeyCipher)
             val aesIvBytes = decodeBase64(aesIvCipher)
 
-            KeyHolder.aesKey = KeyHolder.copyOrNull(aesKeyBytes)
-            KeyHolder.aesIv = KeyHolder.copyOrNull(aesIvBytes)
+            OpcKeyCache.aesKey = OpcKeyCache.copyOrNull(aesKeyBytes)
+            OpcKeyCache.aesIv = OpcKeyCache.copyOrNull(aesIvBytes)
 
             val panKeyBytes = decodeBase64(panKeyCipher)
             val panIvBytes = decodeBase64(panIvCipher)
 
-            KeyHolder.panKey = KeyHolder.copyOrNull(panKeyBytes)
-            KeyHolder.panIv = KeyHolder.copyOrNull(panIvBytes)
+            OpcKeyCache.panKey = OpcKeyCache.copyOrNull(panKeyBytes)
+            OpcKeyCache.panIv = OpcKeyCache.copyOrNull(panIvBytes)
 
-            AppLogger.debugLogTagged("OpcInitHelper", "init keys ready: $KeyHolder")
+            AppLogger.debugLogTagged("OpcInitHelper", "init keys ready: ${OpcKeyCache.INSTANCE}")
 
             val rightDex = initDto.dexReadScheduleMode
             val rightRule = initDto.dexReadRuleInfo
@@ -241,10 +244,10 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
             } else {
                 MMKVHelper.getInstance().putMid("")
 
-                mmkv.o("BindTid", "")
-                mmkv.o("BindMerchantName", "")
-                mmkv.o("BindKetState", "")
-                mmkv.o("BindTransactionKey", "")
+                mmkv.encode("BindTid", "")
+                mmkv.encode("BindMerchantName", "")
+                mmkv.encode("BindKetState", "")
+                mmkv.encode("BindTransactionKey", "")
 
                 SessionHelper.clear()
             }
@@ -275,7 +278,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
             }
 
             // Make sure the local AES key (keyId 47) exists in the HSM, generating it once if missing
-            synchronized(HsmLocalCryptoHelper) {
+            synchronized(HsmLocalCryptoHelper::class.java) {
                 // Holding the HsmLocalCryptoHelper monitor stops concurrent builders from both
                 // generating key 47. Failures here are logged and swallowed, and the request is
                 // still built.
@@ -339,7 +342,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
             // The SHA256-RSA signature is encrypted with the HSM "terminal" key, then
             // Base64-encoded into the sign value.
             val encrypted = device.encrypt(1, "terminal", signData)
-            val base64 = Base64Codec.encode(encrypted)!!
+            val base64 = Base64.encodeToString(encrypted, Base64.NO_WRAP)!!
 
             return InitCallPrepared(device, requestParam, requestBody, base64)
         }
@@ -349,7 +352,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
         fun decryptField(device: HSMDevice, base64: String?): String? {
             // Null or empty input returns null without touching the HSM.
             if (base64.isNullOrEmpty()) return null
-            val cipherBytes = Base64Codec.decode(base64)
+            val cipherBytes = Base64.decode(base64, Base64.DEFAULT)
             val plainBytes = device.decrypt(1, "terminal", cipherBytes)
             return String(plainBytes, Charsets.UTF_8)
         }
@@ -357,7 +360,7 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
         @JvmStatic
         fun decodeBase64(base64: String?): ByteArray? {
             // Null or empty input returns null instead of an empty array.
-            return if (base64.isNullOrEmpty()) null else Base64Codec.decode(base64)
+            return if (base64.isNullOrEmpty()) null else Base64.decode(base64, Base64.DEFAULT)
         }
     }
 }
