@@ -3,7 +3,6 @@ package apn
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.keepalive.AppLogger
-import app.logging.ErrorLogger
 import app.payment.response.AppContextHolder
 import com.meltatia.DeviceException
 import com.meltatia.advance.ext.system.network.IApnDevice
@@ -74,7 +73,7 @@ class ApnConfigurator {
                     selectedName = selObj
                 }
             } catch (e: Exception) {
-                ErrorLogger.logError(e, StringBuilder("getSelected failed: "), TAG, e)
+                AppLogger.errorLogWithThrowable(TAG, "getSelected failed: " + e.message, e)
             }
 
             // Success needs both a true return from setSelected and a read-back name equal to the

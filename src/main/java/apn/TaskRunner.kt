@@ -4,11 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.telephony.TelephonyManager
 import app.api.ApiClientFactory
-import app.logging.ErrorLogger
 import app.payment.response.AppContextHolder
 import app.payment7.StaffedAidlTaskRestorer
-import app.payment8.BaseCallback
-import app.network.RequestBodyBuilder
 import app.settlement.LogsUploadHelper
 import app.settlement.QrPayCallback
 import app.ui.handlers.LoadingDialog
@@ -33,6 +30,8 @@ import com.brarovik.util.OpcNetworkTypeBinder
 import com.brarovik.util.ShellUtils
 import com.brarovik.util.TimeZoneUtil
 import com.brarovik.util.Util
+import dagger.hilt.android.EntryPointAccessors
+import okhttp3.RequestBody.Companion.toRequestBody
 import opc.OpcUploadManager
 import org.json.JSONObject
 
@@ -71,9 +70,9 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                 // exception has no message.
                 var errorMessage: String? = ""
                 try {
-                    val proxy = BaseCallback.getComponent(
-                        AppEntryPoint::class.java,
-                        AppContextHolder.getAppContext()
+                    val proxy = EntryPointAccessors.fromApplication(
+                        AppContextHolder.getAppContext(),
+                        AppEntryPoint::class.java
                     ).paymentProxy()
                     proxy.preparePayment()
                     val gson = GsonUtils.getInstance()
@@ -101,10 +100,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                     body.put("PosStatus", if (proxy.hasInFlightTransactions()) "InTransaction" else "Idle")
                     body.put("operationType", "GET_POS_INFO")
                     val jsonBody = body.toString()
-                    val requestBody = RequestBodyBuilder.build(
-                        jsonBody,
-                        CommonUtils.parseMediaTypeOrNull("application/json")
-                    )
+                    val requestBody = jsonBody.toRequestBody(CommonUtils.parseMediaTypeOrNull("application/json"))
                     val httpApi =
                         ApiClientFactory.createHttpApi()
                     // A null API or call throws NullPointerException. The catch below logs and
@@ -130,9 +126,9 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                 var errorMessage: String? = ""
                 var success = false
                 try {
-                    BaseCallback.getComponent(
-                        AppEntryPoint::class.java,
-                        AppContextHolder.getAppContext()
+                    EntryPointAccessors.fromApplication(
+                        AppContextHolder.getAppContext(),
+                        AppEntryPoint::class.java
                     ).paymentProxy().cancelPayment(null)
                     success = true
                 } catch (e: Exception) {
@@ -157,10 +153,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                 body.put("cancelTransResult", success)
                 body.put("cancelTransResultDesc", errorMessage)
                 val jsonBody = body.toString()
-                val requestBody = RequestBodyBuilder.build(
-                    jsonBody,
-                    CommonUtils.parseMediaTypeOrNull("application/json")
-                )
+                val requestBody = jsonBody.toRequestBody(CommonUtils.parseMediaTypeOrNull("application/json"))
                 // This upload is outside the try, so a null API or call throws out of run.
                 val httpApi =
                     ApiClientFactory.createHttpApi()
@@ -226,7 +219,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                         CloudLoadingDialogHelper.dialog = loadingDialog
                         loadingDialog.show()
                     } catch (e: Exception) {
-                        ErrorLogger.logError(e, StringBuilder("showInternal: "), "CloudLoadingDialogHelper", e)
+                        AppLogger.errorLogWithThrowable("CloudLoadingDialogHelper", "showInternal: " + e.message, e)
                         // If showing fails, the reference is cleared so a later dismiss does not
                         // act on a dialog that never showed.
                         CloudLoadingDialogHelper.dialog = null
