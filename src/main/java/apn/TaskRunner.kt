@@ -83,8 +83,8 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                     val resJson = proxy.performPayment(reqJson)
                     val res =
                         GsonUtils.getInstance().fromJson(
-                            GlobalAidlResponse::class.java,
-                            resJson
+                            resJson,
+                            GlobalAidlResponse::class.java
                         ) as GlobalAidlResponse
                     val body = JSONObject()
                     // Null response fields are sent as "" or false, so every key is always present

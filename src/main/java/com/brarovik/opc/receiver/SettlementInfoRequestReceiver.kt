@@ -69,7 +69,7 @@ class SettlementInfoRequestReceiver : BroadcastReceiver() {
         AppLogger.debugLogTagged(TAG, "GetLastSettleInfo raw length=${jsonStr.length}")
 
         val resp = try {
-            gson.fromJson(GlobalAidlResponse::class.java, jsonStr)
+            gson.fromJson(jsonStr, GlobalAidlResponse::class.java)
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable(TAG, "parse GlobalAidlResponse failed", e)
             null

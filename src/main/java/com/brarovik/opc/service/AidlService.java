@@ -6,23 +6,23 @@ import app.core4.FragmentComponentImpl;
 import app.keepalive.AppLogger;
 import app.payment.opc.FragmentComponentBuilder;
 import app.payment.opc.PaymentAidlStub;
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.brarovik.payment.aidl.DataPushDispatcher;
 import com.brarovik.util.MMKVHelper;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import component.ComponentWrapper;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 @SuppressWarnings({"unused", "RedundantSuppression"})
-public final class AidlService extends Service implements ComponentWrapper {
+public final class AidlService extends Service implements GeneratedComponentManager<Object> {
   // Volatile is what makes the double-checked creation in generatedComponent correct. Without it,
   // another thread could see a partly built manager.
   public volatile ServiceComponentManager componentManager;
@@ -90,7 +90,7 @@ public final class AidlService extends Service implements ComponentWrapper {
     if (!MMKVHelper.getInstance().isOPCToOPC()) {
       PaymentProxy paywizardProxy0 = this.getPaymentProxy();
       AppLogger.debugLogTagged("PaymentProxy", "clearSelectPaymentDataCallbacks");
-      paywizardProxy0.getPaymentProvider().clearSelectPaymentDataCallbacks();
+      paywizardProxy0.paymentProvider().clearSelectPaymentDataCallbacks();
 
       DataPushDispatcher dataPushDispatcher = this.dataPushDispatcher;
       if (dataPushDispatcher != null) {
@@ -98,7 +98,7 @@ public final class AidlService extends Service implements ComponentWrapper {
 
         PaymentProxy paywizardProxy1 = this.getPaymentProxy();
         AppLogger.debugLogTagged("PaymentProxy", "disconnectPayment");
-        paywizardProxy1.getPaymentProvider().disconnectPayment();
+        paywizardProxy1.paymentProvider().disconnectPayment();
       } else {
         // Reached only if onCreate never ran. It throws instead of skipping the disconnect.
         Intrinsics.throwUninitializedPropertyAccessException("dataPushDispatcher");
