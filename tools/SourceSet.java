@@ -5,7 +5,7 @@ import java.util.stream.*;
 
 /**
  * Copies the source tree less the paths listed in the excludes file (one path a line, relative to
- * the source tree or to the project root; '#' starts a comment) into the output folder, which the
+ * the source tree or to the project root of src/main/java; '#' starts a comment) into the output folder, which the
  * build compiles. Copies only what changed and deletes what left the set.
  *
  * usage: java tools/SourceSet.java SRC_DIR EXCLUDES_FILE OUT_DIR
@@ -16,7 +16,7 @@ public class SourceSet {
     Path excludesFile = Paths.get(args[1]);
     Path out = Paths.get(args[2]).toAbsolutePath().normalize();
     String prefix = src.getFileName().toString();
-    Path root = excludesFile.toAbsolutePath().getParent();
+    Path root = src.getParent().getParent().getParent(); // the project root of src/main/java
     String srcRel = root.relativize(src).toString().replace('\\', '/') + "/";
     Set<String> excluded = new HashSet<>();
     if (Files.exists(excludesFile)) {
