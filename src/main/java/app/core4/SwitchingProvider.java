@@ -248,8 +248,6 @@ public final class SwitchingProvider implements Provider {
             }
 
             case 13: {
-                // Forces class initialization.
-                Object companion = MineSecRequestBuilder.Companion;
                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
                 Preconditions.checkNotNullFromComponent(context);
                 AppSettings cashierConfig = (AppSettings) a.cashierConfigProvider.get();
@@ -286,8 +284,6 @@ public final class SwitchingProvider implements Provider {
             }
 
             case 18: {
-                // Forces class initialization.
-                Object companion = MineSecTransStore.Companion;
                 TransactionLogger preferenceStore = (TransactionLogger) a.preferenceStoreProvider.get();
                 return new MineSecTransStore(preferenceStore);
             }
