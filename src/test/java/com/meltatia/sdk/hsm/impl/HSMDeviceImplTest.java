@@ -4,24 +4,18 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.meltatia.POSTerminal;
 import com.meltatia.hsm.HSMDevice;
-import com.meltatia.sdk.server.service.HsmExtDeviceService;
+import com.meltatia.sdk.DeviceStandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.concurrent.FutureTask;
 
 /** J81's HSM path: slot 47 lives in the SDK server's HSM service; the app stores data under it. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,25 +25,13 @@ public class HSMDeviceImplTest {
     @Test
     public void keySlot47EncryptsThroughTheSdkServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo server = new PackageInfo();
-        server.packageName = "com.meltatia.sdk.server";
-        server.versionCode = 7;
-        shadowOf(app.getPackageManager()).installPackage(server);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.meltatia.sdk.server", "com.meltatia.sdk.server.service.HsmExtDeviceService"),
-                HsmExtDeviceService.newBinder());
+        DeviceStandIns.install(app);
 
         HSMDevice hsm = (HSMDevice) POSTerminal.getInstance(app).getDevice("com.meltatia.device.hsm");
-        FutureTask<Void> open = new FutureTask<>(() -> {
+        DeviceStandIns.offMainThread(() -> {
             hsm.open();
             return null;
         });
-        new Thread(open).start();
-        while (!open.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        open.get();
         try {
             assertFalse(hsm.isKeyExist(47));
             hsm.updateKey(47, 9, "0123456789abcdef".getBytes());
