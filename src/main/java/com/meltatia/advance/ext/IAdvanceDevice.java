@@ -10,4 +10,6 @@ public interface IAdvanceDevice {
     boolean open(Context context);
 
     void close();
+
+    boolean isOpened();
 }

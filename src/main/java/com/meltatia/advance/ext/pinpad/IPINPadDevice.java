@@ -8,8 +8,6 @@ import com.meltatia.DeviceException;
  */
 public interface IPINPadDevice extends IAdvanceDevice {
 
-    boolean isOpened();
-
     boolean resetMasterKey(int slot) throws DeviceException;
 
     boolean resetTransferKey(int slot) throws DeviceException;

@@ -11,8 +11,6 @@ public interface IScannerDevice extends IAdvanceDevice {
 
     ScanType getScanType(int index) throws DeviceException;
 
-    boolean isOpened();
-
     ScanResult scanBarcode(ScanParameter parameter) throws DeviceException;
 
     void startScan(ScanParameter parameter, IScanCallBack callBack) throws DeviceException;

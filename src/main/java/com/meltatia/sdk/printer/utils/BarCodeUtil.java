@@ -86,8 +86,8 @@ public class BarCodeUtil {
 			// The bars get the height minus the text band. For example, height 120 with a 25 px
 			// font and margin 6 leaves 89 rows.
 			BitMatrix bitMatrix = buildBitMatrix(data, bcType, bitmapWidth, bitmapHeight, textHeight, hints);
-			int width = bitMatrix.b;
-			int height = bitMatrix.c;
+			int width = bitMatrix.getWidth();
+			int height = bitMatrix.getHeight();
 			
 			Debug.debug("barcode bitmap bitMatrix width : " + width + " height: " + height + " textHeight: " + textHeight + " paintTextHeight: " + paintTextHeight);
 			

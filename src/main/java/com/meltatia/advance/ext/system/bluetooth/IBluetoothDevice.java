@@ -11,6 +11,4 @@ public interface IBluetoothDevice extends IAdvanceDevice {
     boolean pairBluetoothDevice(String address, String pin_Code) throws DeviceException;
 
     boolean cancelPairedBluetoothDevice(String address) throws DeviceException;
-
-    boolean isOpened();
 }

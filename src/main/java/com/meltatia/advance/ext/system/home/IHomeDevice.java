@@ -9,6 +9,4 @@ import com.meltatia.DeviceException;
 public interface IHomeDevice extends IAdvanceDevice {
 
     void setNotificationBadge(boolean visibility) throws DeviceException;
-
-    boolean isOpened();
 }

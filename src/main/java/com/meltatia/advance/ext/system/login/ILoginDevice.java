@@ -10,8 +10,6 @@ public interface ILoginDevice extends IAdvanceDevice {
 
     boolean isAdminLogin() throws DeviceException;
 
-    boolean isOpened();
-
     boolean isUserLogin() throws DeviceException;
 
     boolean loginAdmin(String passwd) throws DeviceException;

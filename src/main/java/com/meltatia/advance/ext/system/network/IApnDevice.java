@@ -30,7 +30,5 @@ public interface IApnDevice extends IAdvanceDevice {
 
     Map getSelected() throws DeviceException;
 
-    boolean isOpened();
-
     boolean setSelected(String name) throws DeviceException;
 }

@@ -23,6 +23,4 @@ public interface INetworkDevice extends IAdvanceDevice {
     IEthernetDevice getEthernetManager();
 
     IWifiDevice getWifiManager();
-
-    boolean isOpened();
 }

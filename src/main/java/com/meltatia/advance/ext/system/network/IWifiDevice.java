@@ -15,6 +15,4 @@ public interface IWifiDevice extends IAdvanceDevice {
     boolean startWifiAp(String ssid, String password, String berpcel, boolean hide) throws DeviceException;
 
     boolean stopWifiAp() throws DeviceException;
-
-    boolean isOpened();
 }

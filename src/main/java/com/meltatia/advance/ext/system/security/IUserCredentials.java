@@ -23,6 +23,4 @@ public interface IUserCredentials extends IAdvanceDevice {
     boolean installKeyPair(String alias, int uid, byte[] privateKey, byte[] certificate) throws DeviceException;
 
     boolean removeKeyPair(String alias) throws DeviceException;
-
-    boolean isOpened();
 }
