@@ -1,5 +1,6 @@
 package com.brarovik.payment.aidl
 
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -16,6 +17,7 @@ import app.payment7.StaffedAidlTaskRestorer
 import app.payment7.PaymentFlowKt.launchProcedure
 import app.payment7.InitTask
 import app.payment7.StopTask
+import app.ui2.FlowConfig
 import app.ui2.FlowConfigs
 import app.ui2.PaymentHostLauncher
 import com.brarovik.opc.event.AidlServiceConnectedEvent
@@ -475,8 +477,10 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
         val isPhonePayProxy = MMKVHelper.getInstance().getInt("OperatingMode", 0) == 2
 
         if (!isTakeover && !isPhonePayProxy) return
-        val takeoverFlow = FlowConfigs.flowConfigs.value.find { it.flowLabel == "takeover" } ?: return
-        val paymentPages = takeoverFlow.pageClasses.filter {
+        @Suppress("UNCHECKED_CAST")
+        val takeoverFlow = (FlowConfigs.flowConfigs.value as List<FlowConfig>).find { it.flowLabel == "takeover" } ?: return
+        @Suppress("UNCHECKED_CAST")
+        val paymentPages = (takeoverFlow.pageClasses as List<Class<out Activity>>).filter {
             it != TipHostActivity::class.java &&
                 it != AgeCheckQrActivity::class.java &&
                 it != TransactionResultActivity::class.java
