@@ -1,37 +1,8 @@
 package com.qmuiteam.qmui.arch.effect;
 
 import app.api.ApiClientFactory;
-import app.batch2.InitCallback;
-import app.batch2.PayDataUtil;
-import cert.CertificateWrapper;
-import calendar.NoOpTransformation;
-import calendar.ShapeHolder;
-import app.calendar.ShapeState;
-import app.calendar.WavePathTransformer;
-import compat.ResourceCompat;
-import app.core2.ToStringHelper;
-import db.SupportDatabase;
-import query.TransactionRunnable;
-import error.UnexpectedStateException;
-import functions.Function1;
-import http.MediaType;
-import http.RequestBody;
-import http.RequestBodyBuilder;
-import http.RequestBodyImpl;
-import iter.ViewTreeIterator;
 import app.keepalive.MoneyUtils;
-import kt.Intrinsics;
-import log.ErrorLogger;
-import net.SecureSession;
-import numeric.NumberRadix;
 import app.settlement.QrPayCallback;
-import app.sidesheet.PaymentHelper;
-import tag.TagHolder;
-import time.TimeUnitWrapper;
-import app.ui.support.IndicesUtil;
-import app.util2.CommonUtils;
-import app.view.ViewTagStore;
-import app.view.ViewTreeWalker;
 
 import apn.TaskRunner;
 
@@ -39,25 +10,46 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.BadParcelableException;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewParent;
 
-import androidx.activity.result.d_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.ViewCompat;
+import androidx.customview.poolingcontainer.PoolingContainer;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
 
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.util.HandlerUtils;
 import com.brarovik.util.MMKVHelper;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
 
 import java.math.BigInteger;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 import javax.security.cert.X509Certificate;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -74,7 +66,7 @@ public abstract class a_2 {
      */
     public static void checkNoOverread(Parcel parcel, int i) {
         if (parcel.dataPosition() != i) {
-            throw new UnexpectedStateException(ErrorLogger.formatValue(i, "Overread allowed size end="), parcel);
+            throw new BadParcelableException("Overread allowed size end=" + i);
         }
     }
 
@@ -91,20 +83,9 @@ public abstract class a_2 {
      * When db reports a transaction but is closed or its writable database is not in one, an
      * active transaction context means the call came from a different context, so it throws.
      */
-    public static final Object performTransaction(SupportDatabase db, boolean z, boolean z2, Function1 function1) {
+    public static final Object performTransaction(RoomDatabase db, boolean z, boolean z2, Function1 function1) {
         Intrinsics.checkNotNullParameter(db, "db");
-
-        db.checkAccess();
-
-        if (db.inTransaction()) {
-            if (!db.isOpen() || !db.getOpenHelper().getWritableDatabase().isInTransaction()) {
-                if (db.transactionContext.get() != null) {
-                    throw new IllegalStateException("Cannot access database on a different coroutine context inherited from a suspending transaction.".toString());
-                }
-            }
-        }
-
-        return PaymentHelper.runBlockingIo(new TransactionRunnable(null, function1, db, z, z2));
+        return DBUtil.performBlocking(db, z, z2, function1);
     }
 
     /**
@@ -171,7 +152,7 @@ public abstract class a_2 {
             isPurchaseOrPreAuth = Intrinsics.areEqual(tranType, GlobalAidlRequest.Purchase) || Intrinsics.areEqual(tranType, GlobalAidlRequest.PreAuth);
 
         }catch (Exception e){
-            ToStringHelper.logException(e, new StringBuilder("isPurchaseOrPreAuth: "), "CloudLoadingDialogHelper");
+            Log.e("CloudLoadingDialogHelper", "isPurchaseOrPreAuth: " + e);
         }
 
         if (isPurchaseOrPreAuth) {
@@ -192,20 +173,18 @@ public abstract class a_2 {
         String requestBodyString = json2.toString();
         Intrinsics.checkNotNullExpressionValue(requestBodyString, "toString(...)");
 
-        RequestBodyBuilder companion = RequestBody.Companion;
-        MediaType mediaType = CommonUtils.parseMediaTypeOrNull("application/json");
-        companion.getClass();
-        RequestBodyImpl requestBody = RequestBodyBuilder.create(requestBodyString, mediaType);
+        MediaType mediaType = MediaType.parse("application/json");
+        RequestBody requestBody = RequestBody.create(requestBodyString, mediaType);
 
         // The request is asynchronous; QrPayCallback receives the result and the sent body string.
         ApiClientFactory.createHttpApi().getInterTransInfo(requestBody).enqueue(new QrPayCallback(0, requestBodyString));
     }
 
-    public static final long convertTimeUnit(long timeInSeconds, TimeUnitWrapper timeUnitWrapper, TimeUnitWrapper timeUnitWrapper2) {
+    public static final long convertTimeUnit(long timeInSeconds, DurationUnit timeUnitWrapper, DurationUnit timeUnitWrapper2) {
         Intrinsics.checkNotNullParameter(timeUnitWrapper, "sourceUnit");
         Intrinsics.checkNotNullParameter(timeUnitWrapper2, "targetUnit");
         // The value is taken in the source unit, whatever the parameter name says.
-        return timeUnitWrapper2.unit.convert(timeInSeconds, timeUnitWrapper.unit);
+        return DurationUnitKt.toTimeUnit(timeUnitWrapper2).convert(timeInSeconds, DurationUnitKt.toTimeUnit(timeUnitWrapper));
     }
 
     public abstract short convertShort(short s);
@@ -219,8 +198,7 @@ public abstract class a_2 {
      * certificates with one non-X509 give two. Any conversion failure becomes
      * SSLPeerUnverifiedException.
      */
-    public static X509Certificate[] getX509Certificates(SecureSession sSLSession) throws SSLPeerUnverifiedException {
-        boolean shouldWrap = sSLSession.shouldWrap();
+    public static X509Certificate[] getX509Certificates(SSLSession sSLSession) throws SSLPeerUnverifiedException {
         Certificate[] peerCertificates = sSLSession.getPeerCertificates();
         X509Certificate[] x509CertificateArr = new X509Certificate[peerCertificates.length];
         int i2;
@@ -232,11 +210,7 @@ public abstract class a_2 {
                 if (certificate instanceof java.security.cert.X509Certificate) {
                     int i3 = i2 + 1;
                     java.security.cert.X509Certificate x509Certificate = (java.security.cert.X509Certificate) certificate;
-                    if (shouldWrap) {
-                        x509CertificateArr[i2] = new CertificateWrapper(x509Certificate);
-                    } else {
-                        x509CertificateArr[i2] = X509Certificate.getInstance(x509Certificate.getEncoded());
-                    }
+                    x509CertificateArr[i2] = X509Certificate.getInstance(x509Certificate.getEncoded());
                     i2 = i3;
                 }
                 i++;
@@ -260,7 +234,7 @@ public abstract class a_2 {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                Drawable iconDrawable = PayDataUtil.getIconDrawable(context, resourceId);
+                Drawable iconDrawable = AppCompatResources.getDrawable(context, resourceId);
                 if (iconDrawable != null) {
                     return iconDrawable;
                 }
@@ -272,25 +246,25 @@ public abstract class a_2 {
     /**
      * Same order as readColorStateList, but the fallback comes from initCallback.
      */
-    public static ColorStateList readColorStateListFromWrapper(Context context, InitCallback initCallback, int i) {
-        TypedArray typedArray = (TypedArray) initCallback.typedArray;
+    public static ColorStateList readColorStateListFromWrapper(Context context, TintTypedArray initCallback, int i) {
+        TypedArray typedArray = initCallback.getWrappedTypeArray();
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = ResourceCompat.getColorStateList(resourceId, context);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
             }
         }
-        return initCallback.getFallbackColorStateList(i);
+        return initCallback.getColorStateList(i);
     }
 
     public static ColorStateList readColorStateList(Context context, TypedArray typedArray, int i) {
         if (typedArray.hasValue(i)) {
             int resourceId = typedArray.getResourceId(i, 0);
             if (resourceId != 0) {
-                ColorStateList colorStateList = ResourceCompat.getColorStateList(resourceId, context);
+                ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                 if (colorStateList != null) {
                     return colorStateList;
                 }
@@ -323,7 +297,7 @@ public abstract class a_2 {
         int readHeaderSize = readHeaderSize(parcel, i);
         if (readHeaderSize != i2) {
             String hexString = Integer.toHexString(readHeaderSize);
-            throw new UnexpectedStateException(ToStringHelper.joinMessage(d_2.m(i2, "Expected size ", readHeaderSize, " got ", " (0x"), hexString, ")"), parcel);
+            throw new BadParcelableException("Expected size " + i2 + " got " + readHeaderSize + " (0x" + hexString + ")");
         }
     }
 
@@ -334,59 +308,37 @@ public abstract class a_2 {
      */
     public static final void processViewTags(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        ViewTreeWalker walker = new ViewTreeWalker(view, null);
-        ViewTreeIterator iterator = new ViewTreeIterator();
-        iterator.nextStep = NumberRadix.buildIterator(iterator, walker, iterator);
-
-        while (iterator.hasNext()) {
-            View view2 = (View) iterator.next();
-            TagHolder tagHolder = (TagHolder) view2.getTag(2131231457);
-            if (tagHolder == null) {
-                tagHolder = new TagHolder();
-                view2.setTag(2131231457, tagHolder);
-            }
-            ArrayList items = tagHolder.items;
-            int lastIndex = IndicesUtil.lastIndex(items);
-            if (-1 < lastIndex) {
-                d_2.B(items.get(lastIndex));
-                throw null;
-            }
-        }
+        PoolingContainer.callPoolingContainerOnRelease(view);
     }
 
     /**
      * The elevation is the sum over all View ancestors. It is applied only when the shape
      * appearance is enabled, and invalidation happens only on a change.
      */
-    public static void applyParentElevation(View view, ShapeHolder shapeHolder) {
-        ShapeState shapeState = shapeHolder.state;
-
-        if (shapeState.shapeAppearance != null && shapeState.shapeAppearance.enabled) {
+    public static void applyParentElevation(View view, MaterialShapeDrawable shapeHolder) {
+        if (shapeHolder.isElevationOverlayEnabled()) {
             float f = 0.0f;
             ViewParent parent = view.getParent();
             while (parent instanceof View) {
                 View view2 = (View) parent;
-                f += ViewTagStore.getElevation(view2);
+                f += ViewCompat.getElevation(view2);
                 parent = view2.getParent();
             }
-            if (shapeState.elevation != f) {
-                shapeState.elevation = f;
-                shapeHolder.invalidate();
-            }
+            shapeHolder.setParentAbsoluteElevation(f);
         }
     }
 
     /**
      * Any code other than 1 gives NoOpTransformation.
      */
-    public static com.bumptech.glide.d_2 createStrategy(int code) {
+    public static CornerTreatment createStrategy(int code) {
         switch (code) {
             case 0:
-                return new NoOpTransformation(0);
+                return new RoundedCornerTreatment();
             case 1:
-                return new WavePathTransformer();
+                return new CutCornerTreatment();
             default:
-                return new NoOpTransformation(0);
+                return new RoundedCornerTreatment();
         }
     }
 
@@ -472,13 +424,13 @@ public abstract class a_2 {
             StringBuilder sb = new StringBuilder();
             sb.append("Expected object header. Got 0x");
             sb.append(Integer.toHexString(i_HeaderId));
-            throw new UnexpectedStateException(sb.toString(), parcel);
+            throw new BadParcelableException(sb.toString());
         }
         int headerEnd = headerSize + headerStart;
         // An end below the start catches int overflow of the size. The end must also lie within
         // the parcel data.
         if (headerEnd < headerStart || headerEnd > parcel.dataSize()) {
-            throw new UnexpectedStateException(ErrorLogger.formatRange("Size read is invalid start=", headerStart, headerEnd, " end="), parcel);
+            throw new BadParcelableException("Size read is invalid start=" + headerStart + " end=" + headerEnd);
         }
         return headerEnd;
     }
