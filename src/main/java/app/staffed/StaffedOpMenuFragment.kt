@@ -23,7 +23,7 @@ import app.payment6.TextInputController
 import app.transaction.model.OperationItem
 import app.transaction.model.RelatedTransactionGroup
 import app.transaction.model.TransactionType
-import app.transaction.model.PaymentMethod
+import app.payment.PaymentMethod
 import app.staffed.CheckedPassFunction
 import app.batch2.TransactionRecord
 import app.caltalix.MessageAction
