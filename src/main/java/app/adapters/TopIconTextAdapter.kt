@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.payment6.applyPressEffect
+import app.payment6.TransactionMenu
 import app.transaction.model.OperationItem
 import app.ui.SingleTextBinding
 import com.brarovik.opc.R
@@ -26,7 +26,7 @@ class TopIconTextAdapter : BaseQuickAdapter<Any, QuickViewHolder>() {
         )
         
         // 应用按压效果
-        binding.root.applyPressEffect()
+        TransactionMenu.applyPressEffect(binding.root)
         
         return QuickViewHolder(binding.root)
     }
