@@ -58,7 +58,7 @@ import signature.SignatureVerifier;
 import verify.Listener;
 
 import tap.AnimatedView;
-import tap.TapAnimationTarget;
+import widget.TapAnimationTarget;
 
 import frame.AnimationState;
 

@@ -74,7 +74,7 @@ import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
-import animation.TapAnimationTarget;
+import widget.TapAnimationTarget;
 import animation.AnimatedView;
 
 /**
