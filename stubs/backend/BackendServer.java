@@ -28,7 +28,10 @@ import org.json.JSONObject;
  * queryTerminalStatusBySn answers the terminal's stored info with the push (MQTT) account this
  * server hands out; generatePayQrCode makes an order that queryQrOrderStatus and refundTransaction
  * read back; getInterTransInfo answers the order pushed for that order number; queryDexTask the
- * DEX task stored under its id. The app reaches it through its own settings (UrlType 10 is
+ * DEX task stored under its id. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
+ * validation link; opening the link with the customer's date of birth (a run plays the customer:
+ * /validate/{id}?dob=yyyy-MM-dd) verifies the document, which the applicant's status then answers.
+ * The app reaches it through its own settings (UrlType 10 is
  * http://127.0.0.1:9001/). Named in the README.
  */
 public final class BackendServer {
@@ -63,6 +66,8 @@ public final class BackendServer {
     public final Map<String, JSONObject> orders = Collections.synchronizedMap(new HashMap<>());
     /** Orders pushed to terminals (getInterTransInfo answers them), by order number. */
     public final Map<String, JSONObject> interTrans = Collections.synchronizedMap(new HashMap<>());
+    /** ID-scan applicants by id. */
+    public final Map<String, JSONObject> applicants = Collections.synchronizedMap(new HashMap<>());
     /** DEX tasks by id. */
     public final Map<Long, JSONObject> dexTasks = Collections.synchronizedMap(new HashMap<>());
     private final AtomicLong nextOrder = new AtomicLong(1);
@@ -114,10 +119,16 @@ public final class BackendServer {
         String answer;
         int status = 200;
         try {
-            answer = answer(path.substring(path.lastIndexOf('/') + 1), body);
+            answer = path.contains("/Applicants") || path.startsWith("/validate/")
+                    ? applicant(path, exchange.getRequestURI().getQuery(), body)
+                    : answer(path.substring(path.lastIndexOf('/') + 1), body);
         } catch (JSONException e) {
             status = 400;
             answer = bean(400, "bad request: " + e.getMessage(), null);
+        }
+        if (answer == null) {
+            status = 404;
+            answer = "{}";
         }
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
@@ -185,6 +196,39 @@ public final class BackendServer {
                 // stored in received, acknowledged.
                 return bean(200, "success", null);
         }
+    }
+
+    private String applicant(String path, String query, String body) throws JSONException {
+        String[] parts = path.split("/");
+        String last = parts[parts.length - 1];
+        if (path.startsWith("/validate/")) {
+            JSONObject a = applicants.get(last);
+            if (a == null) return null;
+            String dob = query != null && query.startsWith("dob=") ? query.substring(4) : null;
+            a.put("status", dob != null ? 1 : 2);
+            a.put("successAttempt", new JSONObject()
+                    .put("document", new JSONObject().put("dob", dob == null ? JSONObject.NULL : dob))
+                    .put("validationStatus", new JSONObject().put("expired", false)));
+            return a.toString();
+        }
+        if (last.equals("Applicants")) {
+            JSONObject req = new JSONObject(body);
+            String id = "A" + nextOrder.getAndIncrement();
+            JSONObject a = new JSONObject(req.toString());
+            a.put("applicantId", id);
+            a.put("validationLink", "http://127.0.0.1:" + port() + "/validate/" + id);
+            a.put("status", 0);
+            applicants.put(id, a);
+            return a.toString();
+        }
+        if (last.equals("Complete")) {
+            JSONObject a = applicants.get(parts[parts.length - 2]);
+            if (a == null) return null;
+            a.put("completed", true);
+            return a.toString();
+        }
+        JSONObject a = applicants.get(last);
+        return a == null ? null : a.toString();
     }
 
     private static String bean(int code, String msg, Object data) {
