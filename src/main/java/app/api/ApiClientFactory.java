@@ -75,6 +75,15 @@ public abstract class ApiClientFactory {
         return retrofit.create(HttpApiService.class);
     }
 
+    /** The QR pay page's and the prepaid card's name for {@link #createHttpApi()}. */
+    public static HttpApiService getApi() {
+        return createHttpApi();
+    }
+
+    public static HttpApiService getService() {
+        return createHttpApi();
+    }
+
     /**
      * Builds a fresh client per call for any base url. It has a scalars converter only, so service
      * methods must use String or primitive bodies.
