@@ -154,5 +154,11 @@ public class MqttManagerTest {
             return null;
         });
         assertFalse(MqttHelper.getInstance(app).isConnected());
+
+        // without a complete push account no connect is tried
+        MMKVHelper.getInstance().put("pushPasswd", "");
+        assertFalse(MqttHelper.getInstance(app).isPushConfigReady());
+        assertFalse(offMain(() -> MqttHelper.getInstance(app).connect(received::add)));
+        assertTrue(clientIds().isEmpty());
     }
 }
