@@ -13,11 +13,11 @@ public abstract class ApnManagerStub extends Binder implements ApnManagerService
     /**
      * Must equal the interface token that the remote service checks.
      */
-    static final String DESCRIPTOR = "com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService";
+    public static final String DESCRIPTOR = "com.brarovik.wizarviewagentassistant.aidl.IAPNManagerService";
     /**
      * These codes must match the remote service's transaction numbering.
      */
-    static final int SEND_APN_COMMAND_TRANSACTION = 1;
-    static final int ENABLE_APN_TRANSACTION = 4;
-    static final int GET_APN_INFO_TRANSACTION = 7;
+    public static final int SEND_APN_COMMAND_TRANSACTION = 1;
+    public static final int ENABLE_APN_TRANSACTION = 4;
+    public static final int GET_APN_INFO_TRANSACTION = 7;
 }
