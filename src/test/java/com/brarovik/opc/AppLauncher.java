@@ -9,6 +9,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.ComponentName;
+import backend.BackendServer;
+import com.brarovik.util.MMKVHelper;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import java.net.ServerSocket;
+import java.util.Properties;
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,17 +25,56 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Starts the app (its Application, then the LAUNCHER activity of the manifest) under Robolectric and
- * prints what is on the screen. Not a test: the name matches none of Surefire's default includes
+ * Starts the hosts a run needs (the backend stand-in on 127.0.0.1:9001, the real MQTT broker on a free
+ * port of this machine, Paho's MQTT service), points the app's own settings at them (UrlType 10, the
+ * push account), starts the app (its Application, then the LAUNCHER activity of the manifest) under
+ * Robolectric and prints what is on the screen.
+ * -Dapp.OperatingMode=N stores the setting OperatingMode (2: the staffed screens) before the screen starts. Not a test: the name matches none of Surefire's default includes
  * (Test*, *Test, *Tests, *TestCase), so `mvn test` skips it. Run it with
  *   mvn -q test -Dtest=AppLauncher [-Dapp.activity=com.brarovik.opc.ui.MainActivity]
  * (Surefire hands -D properties of the mvn command line to the test JVM.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
+  private final BackendServer backend = new BackendServer();
+  private final Server broker = new Server();
+
   @Test
-  public void start() {
+  public void start() throws Exception {
+    startHosts();
     launch();
+  }
+
+  @After
+  public void stopHosts() {
+    broker.stopServer();
+    backend.stop();
+  }
+
+  /** The backend stand-in, the MQTT broker and Paho's service; the app's settings point at them. */
+  void startHosts() throws Exception {
+    Context context = RuntimeEnvironment.getApplication();
+    backend.start(BackendServer.PORT);
+    int port;
+    try (ServerSocket s = new ServerSocket(0)) {
+      port = s.getLocalPort();
+    }
+    Properties props = new Properties();
+    props.setProperty("host", "127.0.0.1");
+    props.setProperty("port", String.valueOf(port));
+    props.setProperty("websocket_port", "disabled");
+    props.setProperty("allow_anonymous", "true");
+    props.setProperty("persistence_enabled", "false");
+    broker.startServer(new MemoryConfig(props));
+    backend.setPushAccount("tcp://127.0.0.1:" + port, "launcher", "launcher");
+    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+        new ComponentName(context, MqttService.class),
+        Robolectric.setupService(MqttService.class).onBind(new Intent()));
+    MMKVHelper.initialize(context, "CashierConfig");
+    MMKVHelper.getInstance().put("UrlType", 10);
+    String mode = System.getProperty("app.OperatingMode", "");
+    if (!mode.isEmpty()) MMKVHelper.getInstance().put("OperatingMode", Integer.parseInt(mode));
+    System.out.println("== hosts: backend http://127.0.0.1:" + backend.port() + "/, MQTT broker tcp://127.0.0.1:" + port);
   }
 
   static Activity launch() {
