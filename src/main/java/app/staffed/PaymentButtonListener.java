@@ -27,26 +27,26 @@ public final class PaymentButtonListener implements View.OnClickListener {
         StaffedMiniFragment fragment = this.fragment;
         switch (event) {
             case 0:
-                fragment.switchScreen();
+                fragment.showOperationPanel();
                 return;
             case 1: {
                 TextView tvCardSale = ((PaymentOptionsBinding) fragment.binding).tvCardSale;
-                // Card operations pass true as the third startOperation argument and QR operations
+                // Card operations pass true as the third selectItem argument and QR operations
                 // pass false. Each passes two resource ids of its own.
                 String string = fragment.getString(2131755625);
-                fragment.startOperation(tvCardSale, new OperationItem(0, string, TransactionType.SALE, true, 16), true, 2131755581, 2131755590);
+                fragment.selectItem(tvCardSale, new OperationItem(0, string, TransactionType.SALE, true, 16), true, 2131755581, 2131755590);
                 return;
             }
             case 2: {
                 TextView tvCardAuth = ((PaymentOptionsBinding) fragment.binding).tvCardAuth;
                 String string = fragment.getString(2131755613);
-                fragment.startOperation(tvCardAuth, new OperationItem(0, string, TransactionType.PRE_AUTH, true, 16), true, 2131755576, 2131755585);
+                fragment.selectItem(tvCardAuth, new OperationItem(0, string, TransactionType.PRE_AUTH, true, 16), true, 2131755576, 2131755585);
                 return;
             }
             case 3: {
                 TextView tvCardCapture = ((PaymentOptionsBinding) fragment.binding).tvCardCapture;
                 String string = fragment.getString(2131755608);
-                fragment.startOperation(tvCardCapture, new OperationItem(0, string, TransactionType.AUTH_COMPLETION, true, 16), true, 2131755577, 2131755586);
+                fragment.selectItem(tvCardCapture, new OperationItem(0, string, TransactionType.AUTH_COMPLETION, true, 16), true, 2131755577, 2131755586);
                 return;
             }
             case 4: {
@@ -54,38 +54,38 @@ public final class PaymentButtonListener implements View.OnClickListener {
                 String string = fragment.getString(2131755633);
                 // VOID, QR_REFUND and QR_QUERY build their OperationItem with false and 24. All
                 // other operations use true and 16.
-                fragment.startOperation(tvCardVoid, new OperationItem(0, string, TransactionType.VOID, false, 24), true, 2131755584, 2131755593);
+                fragment.selectItem(tvCardVoid, new OperationItem(0, string, TransactionType.VOID, false, 24), true, 2131755584, 2131755593);
                 return;
             }
             case 5: {
                 TextView tvCardRefund = ((PaymentOptionsBinding) fragment.binding).tvCardRefund;
                 // Card refund and QR refund share the same title string.
                 String string = fragment.getString(2131755620);
-                fragment.startOperation(tvCardRefund, new OperationItem(0, string, TransactionType.REFUND, true, 16), true, 2131755580, 2131755589);
+                fragment.selectItem(tvCardRefund, new OperationItem(0, string, TransactionType.REFUND, true, 16), true, 2131755580, 2131755589);
                 return;
             }
             case 6: {
                 TextView tvQrScan = ((PaymentOptionsBinding) fragment.binding).tvQrScan;
                 String string = fragment.getString(2131755628);
-                fragment.startOperation(tvQrScan, new OperationItem(0, string, TransactionType.QR_SCAN, true, 16), false, 2131755582, 2131755591);
+                fragment.selectItem(tvQrScan, new OperationItem(0, string, TransactionType.QR_SCAN, true, 16), false, 2131755582, 2131755591);
                 return;
             }
             case 7: {
                 TextView tvQrShowCode = ((PaymentOptionsBinding) fragment.binding).tvQrShowCode;
                 String string = fragment.getString(2131755629);
-                fragment.startOperation(tvQrShowCode, new OperationItem(0, string, TransactionType.QR_SHOW, true, 16), false, 2131755583, 2131755592);
+                fragment.selectItem(tvQrShowCode, new OperationItem(0, string, TransactionType.QR_SHOW, true, 16), false, 2131755583, 2131755592);
                 return;
             }
             case 8: {
                 TextView tvQrRefund = ((PaymentOptionsBinding) fragment.binding).tvQrRefund;
                 String string = fragment.getString(2131755620);
-                fragment.startOperation(tvQrRefund, new OperationItem(0, string, TransactionType.QR_REFUND, false, 24), false, 2131755578, 2131755587);
+                fragment.selectItem(tvQrRefund, new OperationItem(0, string, TransactionType.QR_REFUND, false, 24), false, 2131755578, 2131755587);
                 return;
             }
             case 9: {
                 TextView tvQrQuery = ((PaymentOptionsBinding) fragment.binding).tvQrQuery;
                 String string = fragment.getString(2131755618);
-                fragment.startOperation(tvQrQuery, new OperationItem(0, string, TransactionType.QR_QUERY, false, 24), false, 2131755579, 2131755588);
+                fragment.selectItem(tvQrQuery, new OperationItem(0, string, TransactionType.QR_QUERY, false, 24), false, 2131755579, 2131755588);
                 return;
             }
             case 10: {
@@ -96,14 +96,14 @@ public final class PaymentButtonListener implements View.OnClickListener {
                 PaymentSettingsFragment settingsFragment = new PaymentSettingsFragment();
                 settingsFragment.setArguments(bundle);
                 fragment.showFragment(settingsFragment);
-                fragment.closePanel();
+                fragment.hideOperationPanel();
                 return;
             }
             case 11:
-                fragment.switchScreen();
+                fragment.showOperationPanel();
                 return;
             default:
-                fragment.closePanel();
+                fragment.hideOperationPanel();
                 return;
         }
     }

@@ -25,14 +25,14 @@ public final class PaymentDeferredTask implements Runnable {
         StaffedMiniFragment fragment = this.fragment;
         switch (event) {
             case 0: {
-                ((StaffedViewModel) fragment.viewModel.getValue()).getClass();
+                ((StaffedViewModel) fragment.viewModelLazy.getValue()).getClass();
                 // Forces the lazy view model to exist, failing on null, before the static load
                 // runs.
-                ArrayList list = StaffedViewModel.loadOperations(true);
+                ArrayList list = StaffedViewModel.buildPaymentSchemes(true);
                 // rebuild the panel only when the operations changed
-                if (!list.equals(fragment.operations)) {
-                    fragment.operations = list;
-                    fragment.setOperationPanel();
+                if (!list.equals(fragment.enabledMethods)) {
+                    fragment.enabledMethods = list;
+                    fragment.setupPaymentMethods();
                 }
                 return;
             }
