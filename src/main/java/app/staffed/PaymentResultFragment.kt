@@ -17,7 +17,7 @@ import app.ui.ImageTextRowBinding
 import java.math.BigDecimal
 import java.math.RoundingMode
 
-class PaymentResultFragment : BaseFragment(ImageTextRowBinding::class.java) {
+class PaymentResultFragment : BaseFragment<ImageTextRowBinding>(ImageTextRowBinding::class.java) {
     var decimalPlaces = 2
     lateinit var amount: BigDecimal
     lateinit var operation: OperationItem
