@@ -42,7 +42,7 @@ import java.math.BigDecimal
 import java.util.Locale
 import kotlinx.coroutines.launch
 
-class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.component.ComponentWrapper {
+class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.hilt.internal.GeneratedComponentManager<Any> {
     private var componentManager: android.content.ContextWrapper? = null
     private var contextReady: Boolean = false
     @Volatile
@@ -72,7 +72,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, app.com
                 }
             }
         }
-        return generatedComponentManager!!.c()
+        return generatedComponentManager!!.generatedComponent()
     }
 
     override fun getContext(): android.content.Context? {
