@@ -37,12 +37,12 @@ class SenseTimeSlaveFragment : Fragment() {
         // Registered here and unregistered in onDestroyView, so events only arrive while the
         // binding's view exists. Because onCreateView runs again after onDestroyView, this pairing
         // keeps EventBus from seeing a second register call.
-        EventBus.Default.register(this)
+        EventBus.getDefault().register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
-        EventBus.Default.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

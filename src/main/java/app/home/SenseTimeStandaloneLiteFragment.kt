@@ -102,12 +102,12 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         // the group is hidden whenever low-power card swipe is on.
         binding.group.visibility =
             if (MMKVHelper.getInstance().isLowPowerCardSwipe) View.GONE else View.VISIBLE
-        EventBus.Default.register(this)
+        EventBus.getDefault().register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
-        EventBus.Default.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

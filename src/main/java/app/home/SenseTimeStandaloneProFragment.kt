@@ -51,7 +51,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
     var loadingDialog: app.dialog.RotatingProgressDialog? = null
     private var lastClickTime: Long = 0L
     private var goodsAdapter: app.adapters.GoodsAdapter? = null
-    private val mainHandler: Handler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
     private lateinit var paymentProxy: app.inject.LazyValue<app.payment7.PaymentProxy>
     private val componentLock: Any = Any()
     private var hiltInjected: Boolean = false
@@ -59,7 +59,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
     private var waitingDoorOpen: Boolean = false
     private var preAuthSuccess: Boolean = false
     private var failMessage: String? = null
-    private val timeoutRunnable: PendingTask = PendingTask(2, this)
+    @JvmField val timeoutRunnable: ViewActionRunner = ViewActionRunner(2, this)
     private val recoveryRunnable: DeferredAction = DeferredAction(7, this)
 
     override fun generatedComponent(): Any {
@@ -148,7 +148,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
     fun resetTopPosition() {
         AppLogger.debugLog("recoveryTop: ", "SenseTimeStandaloneProFragment")
         binding.rvGoods.scrollToPosition(0)
-        binding.appBar.f(true, true, true)
+        binding.appBar.setExpanded(true, true)
     }
 
     override fun onAttach(activity: android.app.Activity) {
@@ -224,7 +224,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         // Shows the language the title tap switches to, in upper case.
         currentBinding.titleText.text = LanguageManager.getAnotherLanguageCode().uppercase(Locale.ROOT)
         currentBinding.tvStart.setOnClickListener(this)
-        currentBinding.appBar.a(AppBarCallback(this))
+        currentBinding.appBar.addOnOffsetChangedListener(AppBarCallback(this))
         resetTopPosition()
         loadTopImage()
         // Card-swipe low-power mode hides the start button. The same rule is re-applied on the
@@ -232,14 +232,14 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         currentBinding.tvStart.visibility = if (MMKVHelper.getInstance().isLowPowerCardSwipe()) android.view.View.GONE else android.view.View.VISIBLE
         // Registration is paired with the unregister in onDestroyView, because the subscribers
         // write to binding.
-        EventBus.Default.register(this)
+        EventBus.getDefault().register(this)
         return currentBinding.root
     }
 
     override fun onDestroyView() {
         // Drops any pending timeout so it cannot run after the view is gone.
         mainHandler.removeCallbacks(timeoutRunnable)
-        EventBus.Default.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -313,7 +313,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
             dismissLoadingDialog()
             val parentFragment = parentFragment
             if (parentFragment is app.home.HomeFragment) {
-                parentFragment.showFragment(app.home.ResultFlag())
+                parentFragment.showFragment(SenseTimePreAuthFragment())
             }
         }
     }
