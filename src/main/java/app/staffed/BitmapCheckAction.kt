@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import android.graphics.Bitmap
 import app.cashier.SignatureBitmapScaler
 import app.ui.ButtonsBinding
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class BitmapCheckAction(
@@ -19,7 +20,7 @@ class BitmapCheckAction(
         val hasSignature = if (bitmap == null) {
             false
         } else {
-            withContext(Dispatchers.IO, SignatureBitmapScaler(viewModel, bitmap, null))
+            withContext(Dispatchers.IO, SignatureBitmapScaler(viewModel, bitmap, null) as suspend CoroutineScope.() -> Boolean)
         }
         // Without a signature, the confirm button follows whether anything is drawn. The callback
         // runs only when a signature exists.

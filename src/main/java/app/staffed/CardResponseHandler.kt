@@ -8,7 +8,10 @@ import com.brarovik.util.ToastUtil
 import app.cashier.ReadCardJob
 import app.cashier.TransactionLookupCoroutine
 import app.cashier.QueryPairCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
+import app.batch2.TransactionRecord
+import app.transaction.model.RelatedTransactionGroup
 
 class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
 
@@ -16,7 +19,7 @@ class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
         val viewModel = fragment.viewModel
         // The cast assumes the job returns a GlobalAidlResponse. Any other type throws
         // ClassCastException.
-        val cardResponse = withContext(Dispatchers.IO, ReadCardJob(viewModel, null)) as GlobalAidlResponse
+        val cardResponse = withContext(Dispatchers.IO, ReadCardJob(viewModel, null) as suspend CoroutineScope.() -> Any?) as GlobalAidlResponse
         if (!cardResponse.transResult) {
             ToastUtil.show(R.string.card_read_failed)
         } else {
@@ -27,10 +30,10 @@ class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
             if (uniqueId.isEmpty() || cardNum.isEmpty()) {
                 ToastUtil.show(R.string.card_read_failed)
             } else if (fragment.printMode == StaffedOpMenuFragment.ReceiptMode.REPRINT) {
-                val results = withContext(Dispatchers.IO, QueryPairCoroutine(viewModel, uniqueId, cardNum, null))
+                val results = withContext(Dispatchers.IO, QueryPairCoroutine(viewModel, uniqueId, cardNum, null) as suspend CoroutineScope.() -> List<TransactionRecord>)
                 fragment.showPrintPicker(results)
             } else {
-                val results = withContext(Dispatchers.IO, TransactionLookupCoroutine(viewModel, uniqueId, cardNum, null))
+                val results = withContext(Dispatchers.IO, TransactionLookupCoroutine(viewModel, uniqueId, cardNum, null) as suspend CoroutineScope.() -> List<RelatedTransactionGroup>)
                 fragment.showReceiptPicker(results)
             }
         }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import com.brarovik.util.ToastUtil
 import app.batch2.TransactionRecord
 import app.cashier.ReadPrinterStatusCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 import app.transaction.model.OperationItem
@@ -18,7 +19,7 @@ class OperationLoader(
     suspend fun load() {
         val viewModel = fragment.viewModel
         // A null receipt ends the flow with a toast, and no dialog opens.
-        val receipt: TransactionRecord? = withContext(Dispatchers.IO, ReadPrinterStatusCoroutine(viewModel, null))
+        val receipt: TransactionRecord? = withContext(Dispatchers.IO, ReadPrinterStatusCoroutine(viewModel, null) as suspend CoroutineScope.() -> TransactionRecord?)
         if (receipt == null) {
             ToastUtil.show(R.string.no_records_found)
         } else {

@@ -7,6 +7,7 @@ import com.brarovik.util.ToastUtil
 import app.batch2.TransactionRecord
 import app.cashier.TransactionByIdCoroutine
 import app.cashier.TransactionByNumberCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class QueryByCodeTask(
@@ -20,10 +21,10 @@ class QueryByCodeTask(
         val trimmed = code.trim()
         // A four-digit code yields a list of matches; anything else a single record
         if (trimmed.length == 4 && trimmed.all { it.isDigit() }) {
-            val results: List<TransactionRecord> = withContext(Dispatchers.IO, TransactionByIdCoroutine(null, trimmed, fragment.viewModel))
+            val results: List<TransactionRecord> = withContext(Dispatchers.IO, TransactionByIdCoroutine(null, trimmed, fragment.viewModel) as suspend CoroutineScope.() -> List<TransactionRecord>)
             fragment.showPrintPicker(results)
         } else {
-            val singleResult: TransactionRecord? = withContext(Dispatchers.IO, TransactionByNumberCoroutine(null, trimmed, fragment.viewModel))
+            val singleResult: TransactionRecord? = withContext(Dispatchers.IO, TransactionByNumberCoroutine(null, trimmed, fragment.viewModel) as suspend CoroutineScope.() -> TransactionRecord?)
             if (singleResult == null) {
                 ToastUtil.show(R.string.no_records_found)
             } else {

@@ -7,6 +7,7 @@ import com.brarovik.util.ToastUtil
 import app.batch2.TransactionRecord
 import app.cashier.FindMatchingTransactionCoroutine
 import app.cashier.ResolveTransIndexCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 import app.transaction.model.OperationItem
@@ -22,10 +23,10 @@ class QueryOperationTask(
         // Only a void resolves to one record and asks for confirmation. Every other action lists
         // all matches so the user picks one.
         if (operation.action != TransactionType.VOID) {
-            val results: List<TransactionRecord> = withContext(Dispatchers.IO, FindMatchingTransactionCoroutine(null, text, fragment.viewModel))
+            val results: List<TransactionRecord> = withContext(Dispatchers.IO, FindMatchingTransactionCoroutine(null, text, fragment.viewModel) as suspend CoroutineScope.() -> List<TransactionRecord>)
             fragment.showReceiptPicker(results)
         } else {
-            val singleResult: TransactionRecord? = withContext(Dispatchers.IO, ResolveTransIndexCoroutine(null, text, fragment.viewModel))
+            val singleResult: TransactionRecord? = withContext(Dispatchers.IO, ResolveTransIndexCoroutine(null, text, fragment.viewModel) as suspend CoroutineScope.() -> TransactionRecord?)
             // No match ends the flow with a toast, and no confirmation dialog appears.
             if (singleResult == null) {
                 ToastUtil.show(R.string.no_records_found)

@@ -7,6 +7,7 @@ import app.batch2.TransactionRecord
 import app.cashier.ReadPrinterInfoCoroutine
 import app.ui.TabbedListBinding
 import app.sidesheet.PaymentHelper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 import java.text.SimpleDateFormat
@@ -15,7 +16,7 @@ import java.util.Locale
 class SummaryTextBinder(private val fragment: StaffedOpMenuFragment) {
 
     suspend fun bind() {
-        val record: TransactionRecord? = withContext(Dispatchers.IO, ReadPrinterInfoCoroutine(fragment.viewModel, null))
+        val record: TransactionRecord? = withContext(Dispatchers.IO, ReadPrinterInfoCoroutine(fragment.viewModel, null) as suspend CoroutineScope.() -> TransactionRecord?)
         val binding = fragment.binding as TabbedListBinding
         val text: String
         if (record != null) {
