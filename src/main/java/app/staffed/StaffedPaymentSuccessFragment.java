@@ -674,7 +674,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             ButtonsBinding buttonsBinding5 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding5);
             buttonsBinding5.tvConfirm.setEnabled(false);
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapCheckAction(this, bitmap, function0, null));
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new BitmapCheckAction(this, bitmap, function0).run(continuation));
         } else if (valueOf != null && valueOf.intValue() == R.id.container_no_receipt) {
             // The result is submitted first, so skipping the receipt still reports the payment.
             // Settlements return early inside submitResult.
