@@ -1,6 +1,7 @@
 package app.home
 
 import com.brarovik.util.QRCodeGenerator
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,8 +11,6 @@ suspend fun generateQrCode(fragment: ReceiptCountdownFragment) {
     val bitmap = QRCodeGenerator.generateQRCode(url, 300, 300)
     // A null bitmap leaves the background unchanged.
     if (bitmap != null) {
-        withContext(Dispatchers.Main) {
-            fragment.backgroundBitmapCoroutine(bitmap)
-        }
+        withContext(Dispatchers.Main, BackgroundBitmapCoroutine(fragment, bitmap, null) as suspend CoroutineScope.() -> Any?)
     }
 }

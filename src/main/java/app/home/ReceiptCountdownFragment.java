@@ -47,7 +47,7 @@ public final class ReceiptCountdownFragment extends BaseFragment implements View
         getTopBar().setVisibility(8);
         // OperatingMode 3 selects the text-mode panel. An unset value counts as 0.
         this.isTextMode = MMKVHelper.getInstance().getInt("OperatingMode", 0) == 3;
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new QrCodeGenCoroutine(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, (launchScope, continuation) -> QrCodeGenCoroutineKt.generateQrCode(this, continuation));
         ((QrCodeShowBinding) this.binding).buttonPrimary.setOnClickListener(this);
         ((QrCodeShowBinding) this.binding).buttonSecondary.setOnClickListener(this);
         if (this.isTextMode) {
