@@ -3,6 +3,7 @@ package app.home
 import app.api.OrderApiClient
 import app.api.RetrofitClient
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,5 @@ internal suspend fun StOrderDetailWaitingFragment.pollOrder(
         fetchOrderDetail(apiService, orderCode)
     }
     // Opening the order screen needs the main thread; a null order is passed on too.
-    withContext(Dispatchers.Main) {
-        openOrderFragmentCoroutine(order, orderCode)
-    }
+    withContext(Dispatchers.Main, OpenOrderFragmentCoroutine(this, order, orderCode, null) as suspend CoroutineScope.() -> Any?)
 }
