@@ -336,7 +336,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
     }
 
     private fun loadTopImage() {
-        val config = SenseTimeModeManager.imgConfig
+        val config = SenseTimeModeManager.getHomeImageConfig()
         val requestBuilder: RequestBuilder<Drawable?>
         // A missing config or an empty imgUrl loads the bundled top image. Otherwise the URL is
         // loaded with its MD5, and the bundled image serves as the placeholder.
