@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
 
 import com.meltatia.DeviceException;
 import com.meltatia.POSTerminal;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /** J08: the terminal hands out its devices by name and reports its data. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +43,21 @@ public class POSTerminalTest {
     }
 
     @Test
-    public void lastAccessTimeNeedsTheAgentApp() {
+    public void lastAccessTimeNeedsTheAgentApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        POSTerminal terminal = POSTerminal.getInstance(app);
         try {
-            POSTerminal.getInstance(RuntimeEnvironment.getApplication()).getDeviceLastAccessTime("com.meltatia.device.msr");
+            terminal.getDeviceLastAccessTime("com.meltatia.device.msr");
             fail();
         } catch (DeviceException e) {
             assertEquals(-2, e.getCode());
         }
+        PackageInfo agent = new PackageInfo();
+        agent.packageName = "com.brarovik.wizarviewagent";
+        agent.versionCode = 54041;
+        shadowOf(app.getPackageManager()).installPackage(agent);
+        ShadowSystemProperties.override("persist.wp.hw.msr.time", "1765950000000");
+        assertEquals(1765950000000L, terminal.getDeviceLastAccessTime("com.meltatia.device.msr"));
+        assertEquals(-1L, terminal.getDeviceLastAccessTime("com.meltatia.device.rfcardreader"));
     }
 }
