@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.scanserver.service.ScannerService;
 import com.meltatia.sdk.server.service.HsmExtDeviceService;
@@ -30,6 +31,8 @@ public final class DeviceStandIns {
                 ScannerService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,
                 "com.brarovik.wizarviewagentassistant.SystemExtApiService", SystemExtApiService.newBinder());
+        service(app, "com.brarovik.wizarviewagentassistant", 409,
+                "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder());
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {

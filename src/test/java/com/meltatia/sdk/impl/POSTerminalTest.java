@@ -1,5 +1,6 @@
 package com.meltatia.sdk.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
+import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.meltatia.DeviceException;
 import com.meltatia.POSTerminal;
 import com.meltatia.extboard.ExtBoardDevice;
 import com.meltatia.hsm.HSMDevice;
 import com.meltatia.jniinterface.MCUInterface;
+import com.meltatia.sdk.DeviceStandIns;
 import com.meltatia.serialport.SerialPortDevice;
 
 import org.junit.Test;
@@ -40,6 +43,10 @@ public class POSTerminalTest {
         MCUInterface.detached = true;
         assertTrue(terminal.getTerminalSpec().isDetachedFromVendingDevice());
         MCUInterface.detached = false;
+
+        DeviceStandIns.install(RuntimeEnvironment.getApplication());
+        assertTrue(DeviceStandIns.offMainThread(() -> terminal.getTerminalSpec().setSelfRebootTime(3, 30, 0)));
+        assertArrayEquals(new int[] { 3, 30, 0 }, SilenceService.deviceFlags);
     }
 
     @Test

@@ -1,0 +1,41 @@
+package com.brarovik.wizarviewagentassistant;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+
+/**
+ * Stand-in for the system-manager service of the maker's agent assistant app
+ * (ISystemManagerService). It answers the transactions the app's paths send and keeps what a
+ * caller can read back: the device flags of transaction 11 (the self-reboot time). Other
+ * transaction codes are not served (transact returns false).
+ */
+public class SilenceService extends Service {
+    static final String DESCRIPTOR = "com.brarovik.wizarviewagentassistant.aidl.ISystemManagerService";
+
+    /** The last device flags set: {type / hour, minute, second}. */
+    public static volatile int[] deviceFlags;
+
+    public static IBinder newBinder() {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                if (code != 11) {
+                    return false;
+                }
+                data.enforceInterface(DESCRIPTOR);
+                deviceFlags = new int[] { data.readInt(), data.readInt(), data.readInt() };
+                reply.writeNoException();
+                reply.writeInt(1);
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return newBinder();
+    }
+}
