@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.content.ComponentName;
 import backend.BackendServer;
 import com.brarovik.util.MMKVHelper;
+import com.meltatia.sdk.DeviceStandIns;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
 import java.net.ServerSocket;
@@ -26,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the hosts a run needs (the backend stand-in on 127.0.0.1:9001, the real MQTT broker on a free
- * port of this machine, Paho's MQTT service), points the app's own settings at them (UrlType 10, the
+ * port of this machine, Paho's MQTT service, the terminal maker's service apps of the device stand-in), points the app's own settings at them (UrlType 10, the
  * push account), starts the app (its Application, then the LAUNCHER activity of the manifest) under
  * Robolectric and prints what is on the screen.
  * -Dapp.OperatingMode=N stores the setting OperatingMode (2: the staffed screens) before the screen starts. Not a test: the name matches none of Surefire's default includes
@@ -70,6 +71,7 @@ public class AppLauncher {
     shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
         new ComponentName(context, MqttService.class),
         Robolectric.setupService(MqttService.class).onBind(new Intent()));
+    DeviceStandIns.install(RuntimeEnvironment.getApplication());
     MMKVHelper.initialize(context, "CashierConfig");
     MMKVHelper.getInstance().put("UrlType", 10);
     String mode = System.getProperty("app.OperatingMode", "");
