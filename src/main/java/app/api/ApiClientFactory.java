@@ -1,10 +1,10 @@
 package app.api;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import com.brarovik.opc.App;
 import com.brarovik.opc.http.HttpApiService;
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.util.MMKVHelper;
@@ -75,6 +75,15 @@ public abstract class ApiClientFactory {
         return retrofit.create(HttpApiService.class);
     }
 
+    /** The QR pay page's and the prepaid card's name for {@link #createHttpApi()}. */
+    public static HttpApiService getApi() {
+        return createHttpApi();
+    }
+
+    public static HttpApiService getService() {
+        return createHttpApi();
+    }
+
     /**
      * Builds a fresh client per call for any base url. It has a scalars converter only, so service
      * methods must use String or primitive bodies.
@@ -97,7 +106,7 @@ public abstract class ApiClientFactory {
      * when the preference is unrecognised, the connectivity service is missing, or no network
      * matches.
      */
-    public static HttpApiService createBoundApi(App application, String networkType) {
+    public static HttpApiService createBoundApi(Context application, String networkType) {
         Network activeNetwork = null;
         Integer num = null;
         String preferred = D7.LazyFactory.resolveNetworkType(networkType);

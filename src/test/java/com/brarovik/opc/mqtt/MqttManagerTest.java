@@ -116,6 +116,12 @@ public class MqttManagerTest {
         }
     }
 
+    private List<String> clientIds() {
+        List<String> ids = new java.util.ArrayList<>();
+        for (io.moquette.broker.ClientDescriptor c : broker.listConnectedClients()) ids.add(c.getClientID());
+        return ids;
+    }
+
     @Test
     public void connectsWithTheBackendAccountAndTakesCommands() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -134,10 +140,25 @@ public class MqttManagerTest {
         assertEquals("{\"msgType\":\"GET_POS_INFO\"}", received.get(0));
         backend.disconnect();
 
+        // the backend hands out another account: the next check reconnects under it
+        MMKVHelper.getInstance().put("pushUserName", "T0002");
+        offMain(() -> {
+            MqttHelper.getInstance(app).checkNeedReConnect();
+            return null;
+        });
+        assertTrue(MqttHelper.getInstance(app).isConnected());
+        assertEquals(java.util.Collections.singletonList("T0002"), clientIds());
+
         offMain(() -> {
             manager.disconnect();
             return null;
         });
         assertFalse(MqttHelper.getInstance(app).isConnected());
+
+        // without a complete push account no connect is tried
+        MMKVHelper.getInstance().put("pushPasswd", "");
+        assertFalse(MqttHelper.getInstance(app).isPushConfigReady());
+        assertFalse(offMain(() -> MqttHelper.getInstance(app).connect(received::add)));
+        assertTrue(clientIds().isEmpty());
     }
 }
