@@ -3,6 +3,8 @@ package com.brarovik.util;
 import android.content.Context;
 import android.util.Xml;
 
+import com.brarovik.opc.R;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;

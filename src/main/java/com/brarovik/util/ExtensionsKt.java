@@ -3,10 +3,12 @@ package com.brarovik.util;
 import java.math.BigDecimal;
 import java.util.regex.Pattern;
 
+import kotlin.text.StringsKt;
+
 public final class ExtensionsKt {
     public static final BigDecimal toBigDecimalSafe(String str) {
         BigDecimal bigDecimal;
-        if (str == null || j7.f.U(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             BigDecimal ZERO = BigDecimal.ZERO;
             return ZERO;
         }
