@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 public class FCMUtils {
 
     private static final String TAG = "FCMUtils";
@@ -12,13 +16,13 @@ public class FCMUtils {
 
     public static boolean isFCMSupported(Context context) {
         // 检查 Google Play 服务是否可用
-        s2.d_2 googleAPI = s2.d_2.c;
-        int resultCode = googleAPI.b(s2.e_2.a, context);
+        GoogleApiAvailabilityLight googleAPI = GoogleApiAvailabilityLight.getInstance();
+        int resultCode = googleAPI.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         Log.e(TAG, "Google Play resultCode = " + resultCode);
         String tipContent = "";
         if (resultCode != 0) {
             tipContent = "Google Play 服务不可用，错误代码 = " + resultCode;
-        } else if (C.d_2.a(context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
+        } else if (ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
             // 检查网络权限
             tipContent = "";
         } else {
