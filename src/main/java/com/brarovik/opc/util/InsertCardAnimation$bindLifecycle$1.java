@@ -1,14 +1,15 @@
 package com.brarovik.opc.util;
 
-import androidx.lifecycle.f;
-import androidx.lifecycle.v_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-import com.brarovik.opc.util.InsertCardAnimation;
+import app.icon.InsertCardAnimation;
 
 /**
  * Stops the owner's animation when the lifecycle reaches stop. Every other callback does nothing.
  */
-public final class InsertCardAnimation$bindLifecycle$1 implements f {
+public final class InsertCardAnimation$bindLifecycle$1 implements DefaultLifecycleObserver {
 
     public final InsertCardAnimation owner;
 
@@ -17,32 +18,32 @@ public final class InsertCardAnimation$bindLifecycle$1 implements f {
     }
 
     @Override
-    public final void a(v_2 lifecycleOwner) {
+    public final void onCreate(@NonNull LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void b(v_2 lifecycleOwner) {
+    public final void onResume(@NonNull LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void c(v_2 lifecycleOwner) {
+    public final void onPause(@NonNull LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void onDestroy(v_2 lifecycleOwner) {
+    public final void onDestroy(@NonNull LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void onStart(v_2 lifecycleOwner) {
+    public final void onStart(@NonNull LifecycleOwner lifecycleOwner) {
 
     }
 
     @Override
-    public final void onStop(v_2 lifecycleOwner) {
+    public final void onStop(@NonNull LifecycleOwner lifecycleOwner) {
         owner.stopAnimation();
     }
 }
