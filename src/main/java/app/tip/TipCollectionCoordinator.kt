@@ -18,6 +18,7 @@ import java.util.concurrent.atomic.AtomicReference
 // TipCollectionCoordinator.kt — Tip option collection coordinator enforcing single-instance policy.
 object TipCollectionCoordinator {
 
+    @JvmField
     val activeSession = AtomicReference<CompletableDeferred<TipOptionResult>?>(null)
 
     suspend fun collectTip(
