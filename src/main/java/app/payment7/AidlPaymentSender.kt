@@ -24,6 +24,6 @@ class AidlPaymentSender(
             }
         }
         // Throws NullPointerException if aidlPayment holds null.
-        return proxy.paymentProviderFactory.aidlPayment.get()!!.performPayment(request1)
+        return proxy.paymentProviderFactory.getPayment(PaymentProviderType.DEFAULT_AIDL).performPayment(request1)
     }
 }

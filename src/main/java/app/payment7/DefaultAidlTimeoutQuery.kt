@@ -12,7 +12,7 @@ import org.json.JSONObject
  * After a timed-out transaction, asks the payment app for the original's outcome by its
  * TransIndexCode. Every failure falls back to the caller's value.
  */
-class DefaultAidlTimeoutQuery(private val paymentProviderFactory: PaymentRouter) {
+class DefaultAidlTimeoutQuery(val paymentProviderFactory: PaymentRouter) {
 
     companion object {
         private const val TAG = "DefaultAidlTimeoutQuery"
@@ -109,7 +109,7 @@ class DefaultAidlTimeoutQuery(private val paymentProviderFactory: PaymentRouter)
         // After 30 s this throws TimeoutCancellationException, which awaitQueryResult turns into
         // the fallback value.
         return withTimeout(TIMEOUT_MS) {
-            GlobalPaymentSender(this@DefaultAidlTimeoutQuery, request).run()
+            GlobalPaymentSender(this@DefaultAidlTimeoutQuery, request).invoke()
         }
     }
 }

@@ -9,6 +9,6 @@ class GlobalPaymentSender(
 ) {
     suspend fun invoke(): String {
         // Sends the request unchanged; throws NullPointerException if aidlPayment holds null.
-        return proxy.paymentProviderFactory.aidlPayment.get()!!.performPayment(request)
+        return proxy.paymentProviderFactory.getPayment(PaymentProviderType.DEFAULT_AIDL).performPayment(request)
     }
 }

@@ -14,7 +14,7 @@ public interface PaymentApi {
      * A suspending call: it returns COROUTINE_SUSPENDED when it suspends and resumes continuation
      * later.
      */
-    Object performPayment(String requestJson, Continuation continuation);
+    Object performPayment(String requestJson, Continuation<? super String> continuation);
     void preparePaymentApp();
     boolean cancelPayment(String transactionId);
     void disconnectPayment();

@@ -9,6 +9,6 @@ class PaymentDispatcher(
 ) {
     suspend fun invoke(): String {
         // Hands the raw request string to the current payment provider.
-        return proxy.paymentProvider.performPayment(request)
+        return proxy.paymentProvider().performPayment(request)
     }
 }

@@ -16,7 +16,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 class PaymentPreemptController {
     private val mutex = Mutex()
     @Volatile
-    private var state: PreemptState = PreemptState.IDLE
+    var state: PreemptState = PreemptState.IDLE
+        private set
     @Volatile
     var preemptTag: String? = null
         private set

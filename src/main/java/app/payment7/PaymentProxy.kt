@@ -134,7 +134,7 @@ class PaymentProxy @Inject constructor(
             }
             if (isTracked) {
                 handle = inFlightTracker.createHandle(jsonContent)
-                testPaymentManager.onPaymentStarted(jsonContent)
+                testPaymentManager.setPendingRequest(jsonContent)
             }
             // In seconds; 0 lets the payment call run without a limit.
             val timeoutSeconds = MMKVHelper.getInstance().getInt("paymentTimeout", 180)
@@ -273,7 +273,7 @@ class PaymentProxy @Inject constructor(
             }
             handle?.let { inFlightTracker.removeHandle(it) }
             if (isTracked) {
-                testPaymentManager.onPaymentFinished(jsonContent)
+                testPaymentManager.clearPendingRequest(jsonContent)
                 val hasInFlight = hasInFlightTransactions()
                 AppThreadExecutors.getInstance()?.light()?.execute(KioskRestorer(hasInFlight))
             }

@@ -8,14 +8,14 @@ import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withTimeout
 
-class PaymentTimeoutRetry(private val paymentProviderFactory: PaymentRouter) {
+class PaymentTimeoutRetry(@JvmField val paymentProviderFactory: PaymentRouter) {
 
     /**
      * Makes up to three attempts, waiting up to timeoutSeconds each. A timeout first asks the
      * payment app to cancel, and only a failed cancel leads to another wait on the same session.
      */
     suspend fun executeWithRetry(flow: PaymentTransactionFlow, timeoutSeconds: Int): Any? {
-        val paymentType     = paymentProviderFactory.detectPaymentType()
+        val paymentType     = PaymentRouter.detectPaymentType()
         // Provider types whose payment app cannot cancel a running transaction
         val cancelUnsupported = when (paymentType.ordinal) {
             // Keyed on PaymentProviderType declaration order, so reordering its entries changes
@@ -31,7 +31,7 @@ class PaymentTimeoutRetry(private val paymentProviderFactory: PaymentRouter) {
                 if (activeSession == null || activeSession.isCancelled) {
                     // Runs in its own scope, so a withTimeout expiry cancels only the await below
                     // and the payment keeps running into the next attempt.
-                    activeSession = CoroutineScope(Dispatchers.IO).async { PaymentSessionLambda(flow::run).run() }
+                    activeSession = CoroutineScope(Dispatchers.IO).async { PaymentSessionLambda(flow::invoke).run() }
                 }
                 // For example, 60 s gives 60000 ms; multiplying by a Long avoids Int overflow.
                 return withTimeout(timeoutSeconds * 1000L) { PaymentAwaitLambda(activeSession!!).run() }
@@ -46,7 +46,7 @@ class PaymentTimeoutRetry(private val paymentProviderFactory: PaymentRouter) {
 
                 // A cancel request that hangs beyond 5 s counts as success.
                 val cancelled: Boolean = try {
-                    withTimeout(5000) { CancelPaymentCoroutine(this@PaymentTimeoutRetry).run() as Boolean }
+                    withTimeout(5000) { (CancelPaymentCoroutine(this@PaymentTimeoutRetry, null) as suspend CoroutineScope.() -> Any?).invoke(this) as Boolean }
                 } catch (te: TimeoutCancellationException) {
                     AppLogger.warn("PaymentTimeoutRetry", "cancelPayment timeout, treating as cancel success")
                     true

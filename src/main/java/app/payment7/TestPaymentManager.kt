@@ -5,7 +5,7 @@ import com.brarovik.payment.aidl.GlobalAidlRequest
 import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.util.GsonUtils
 import com.brarovik.util.MMKVHelper
-import g6.b_2
+import dagger.Lazy
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.delay
 import org.json.JSONObject
@@ -15,9 +15,9 @@ import org.json.JSONObject
  * 发送支付后自动冲正
  */
 class TestPaymentManager(
-    private val paymentProxy: b_2<PaymentProxy>,
-    private val preemptCoordinator: PreemptCoordinator,
-    private val paymentProviderFactory: PaymentProviderFactory
+    private val paymentProxy: Lazy<PaymentProxy>,
+    private val preemptCoordinator: PaymentPreemptController,
+    private val paymentProviderFactory: PaymentRouter
 ) {
 
     /**
@@ -59,7 +59,7 @@ class TestPaymentManager(
     private suspend fun executeTestPayment(rawContent: String): String {
         val proxy = paymentProxy.get()
         // 检查多支付冲突
-        if (proxy.inFlightTracker.transactions.size > 1) {
+        if (proxy.inFlightTracker.handles.size > 1) {
             AppLogger.warnLogTagged("TestPaymentManager", "Skip test payment: multiple payments in progress")
             return buildFailureResponse("Multiple payments in progress")
         }
@@ -69,8 +69,8 @@ class TestPaymentManager(
         // Preempts only when one PreAuth is in flight on DEFAULT_AIDL with paymentTimeout 0 (180
         // if unset); unparsable pending JSON counts as not PreAuth.
         val isPendingPreAuth = currentProxy.hasInFlightTransactions() &&
-            currentProxy.inFlightTracker.transactions.size == 1 &&
-            paymentProviderFactory.detectPaymentType() == PaymentProviderType.DEFAULT_AIDL &&
+            currentProxy.inFlightTracker.handles.size == 1 &&
+            PaymentRouter.detectPaymentType() == PaymentProviderType.DEFAULT_AIDL &&
             MMKVHelper.getInstance().getInt("paymentTimeout", 180) == 0 &&
             pendingRequest?.let {
                 try {
@@ -107,7 +107,7 @@ class TestPaymentManager(
         } finally {
             // The finally block releases the PreAuth waiting in awaitPreempt and resets the
             // coordinator, even when the test throws.
-            preemptCoordinator.testDeferred?.complete(Unit)
+            preemptCoordinator.cancelSignal?.complete(Unit)
             AppLogger.debugLogTagged("TestPaymentPreempt", "test completed")
             preemptCoordinator.abort()
         }
@@ -122,7 +122,7 @@ class TestPaymentManager(
         submit: suspend () -> String
     ): String {
         // Responses that do not belong to the current preemption pass through unchanged.
-        if (preemptCoordinator.preemptState == PreemptState.IDLE ||
+        if (preemptCoordinator.state == PreemptState.IDLE ||
             preemptCoordinator.preemptTag != rawContent) {
             return pendingResponse
         }
@@ -136,7 +136,7 @@ class TestPaymentManager(
         // replayed.
         if (pendingResult) {
             AppLogger.warnLogTagged("TestPaymentManager", "PreAuth succeeded during preempt, skip replay")
-            preemptCoordinator.preemptDeferred?.complete(Unit)
+            preemptCoordinator.preemptSignal?.complete(true)
             AppLogger.debugLogTagged("TestPaymentPreempt", "cancel payment finished")
             preemptCoordinator.abort()
             return pendingResponse
@@ -144,7 +144,7 @@ class TestPaymentManager(
 
         // This unblocks awaitCancelComplete so the test can start. The replay waits for the test
         // to finish.
-        preemptCoordinator.preemptDeferred?.complete(Unit)
+        preemptCoordinator.preemptSignal?.complete(true)
         AppLogger.debugLogTagged("TestPaymentPreempt", "cancel payment finished")
 
         return try {
@@ -161,7 +161,7 @@ class TestPaymentManager(
      */
     private suspend fun runTestPayment(rawContent: String): String {
         val response = try {
-            paymentProxy.get().submitRequest(rawContent)
+            paymentProxy.get().performPayment(rawContent)
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable("TestPaymentManager", "Test payment exception: ${e.message}", e)
             // This returns from the function, so a failed submit never triggers a reversal.
@@ -196,7 +196,7 @@ class TestPaymentManager(
         }
         // The reversal result is ignored. If it throws, performTestPayment returns a failure
         // despite the successful payment.
-        paymentProxy.get().submitRequest(GsonUtils.getInstance().toJson(reversalRequest))
+        paymentProxy.get().performPayment(GsonUtils.getInstance().toJson(reversalRequest))
         AppLogger.debugLogTagged("TestPaymentManager", "Test payment reversal completed")
     }
 
