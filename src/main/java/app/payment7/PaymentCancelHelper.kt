@@ -70,7 +70,7 @@ class PaymentCancelHelper(
     }
 
     /** Cancels the running payment at the provider of the stored package. */
-    fun cancelPayment(SN: String): Boolean =
+    fun cancelPayment(SN: String?): Boolean =
         providerFactory.getPayment(PaymentRouter.detectPaymentType()).cancelPayment(SN)
 
     companion object {

@@ -153,9 +153,9 @@ class PaymentProxy @Inject constructor(
                 json.remove("MinAge")
             }
 
-            if (TipCollectionCoordinator.shouldCollectTip(json, skipNotify)) {
-                val tipping: Tipping? = TipCollectionCoordinator.parseTipping(json.optJSONObject("Tipping"))
-                if (TipCollectionCoordinator.isInvalid(tipping)) {
+            if (with(TipCollectionCoordinator) { json.shouldCollectTip(skipNotify) }) {
+                val tipping: Tipping? = with(TipCollectionCoordinator) { json.optJSONObject("Tipping").tipping }
+                if (TipCollectionCoordinator.isTippingInvalid(tipping)) {
                     return paymentResultHandler.processResult(
                         GlobalAidlResponse.createStringErrorResponse("Invalid parameter: Tipping"),
                         jsonContent, hasInFlightTransactions(), forceShow, aidlPackage)
@@ -170,9 +170,9 @@ class PaymentProxy @Inject constructor(
                 val tipTimeoutMs = if (timeoutSeconds == 0) 180000L else 1000L * timeoutSeconds
                 // A timed-out tip entry counts as cancelled
                 val tipResult = withTimeoutOrNull(tipTimeoutMs) {
-                    TipCollectionCoordinator.collectTip(json, tipping)
+                    TipCollectionCoordinator.collectTip(json.optString("TransAmount"), json.optString("CurrencyCode"), tipping!!)
                 } ?: run {
-                    TipCollectionCoordinator.cancel()
+                    TipCollectionCoordinator.cancelCollection()
                     TipCancelled
                 }
                 when (tipResult) {
@@ -194,6 +194,7 @@ class PaymentProxy @Inject constructor(
                         return paymentResultHandler.processResult(cancelled, jsonContent,
                             hasInFlightTransactions(), forceShow, aidlPackage)
                     }
+                    app.tip.TipOptionResult.Unselected -> {}
                 }
             }
 
@@ -255,9 +256,9 @@ class PaymentProxy @Inject constructor(
             PaymentCancelHelper.clearMask(handle, errorResponse)
             // When the helper asks for it, the reported result is the one it queries with the
             // original request, with errorResponse passed in; otherwise errorResponse itself.
-            if (defaultAidlTimeoutQueryHelper.shouldQueryAfterFailure(
+            if (DefaultAidlTimeoutQuery.shouldQueryTransaction(
                     PaymentRouter.fromPackageName(aidlPackage), transType)) {
-                val queriedResponse = defaultAidlTimeoutQueryHelper.queryResult(originalRequest, errorResponse)
+                val queriedResponse = defaultAidlTimeoutQueryHelper.awaitQueryResult(originalRequest, errorResponse)
                 showPaymentResult(jsonContent, queriedResponse, forceShow, aidlPackage, true)
                 return paymentResultHandler.processResult(queriedResponse, originalRequest,
                     hasInFlightTransactions(), forceShow, aidlPackage)
@@ -374,7 +375,7 @@ class PaymentProxy @Inject constructor(
         if (paymentMode() == PaymentProviderType.DEFAULT_AIDL) {
             // The prepaid coordinator can answer before the provider is called or replace its
             // result afterwards; a non-null answer wins.
-            val prepaidResult = prepaidCardCoordinator.initialPay(requestJson)
+            val prepaidResult = prepaidCardCoordinator.handleFollowUp(requestJson)
             if (prepaidResult != null) {
                 return prepaidResult
             }
@@ -387,7 +388,7 @@ class PaymentProxy @Inject constructor(
         }
 
         if (paymentMode() == PaymentProviderType.DEFAULT_AIDL) {
-            val followUpResult = prepaidCardCoordinator.followUpPay(requestJson, result)
+            val followUpResult = prepaidCardCoordinator.handleInitialPay(requestJson, result)
             if (followUpResult != null) {
                 return followUpResult
             }
@@ -566,9 +567,7 @@ class PaymentProxy @Inject constructor(
     }
 
     fun cancelPayment(btType: String? = null) {
-        cancelHelper.cancelPayment(btType) {
-            paymentProvider().cancelPayment()
-        }
+        cancelHelper.cancelPayment(btType)
     }
 
     fun hasInFlightTransactions(): Boolean = inFlightTracker.handles.isNotEmpty()

@@ -56,6 +56,10 @@ public final class PaymentResultHandler {
         return handler.processResult(result, requestContent, inTransaction, inBatchSale, packageName, true);
     }
 
+    public final String processResult(String result, String requestContent, boolean inTransaction, boolean inBatchSale, String packageName) {
+        return processWithDefaults(this, result, requestContent, inTransaction, inBatchSale, packageName);
+    }
+
     /**
      * 处理支付结果
      * @param result 支付网关返回的完整结果
