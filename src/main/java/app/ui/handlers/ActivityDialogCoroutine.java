@@ -38,7 +38,7 @@ public final class ActivityDialogCoroutine extends SuspendLambda implements Func
         MainActivity mainActivity = this.activity;
         // Action 4 dismisses loading and action 5 starts it; their order must match the parameters
         // of showConfirmOrRun. The body never suspends.
-        MainActivity.showConfirmOrRun(mainActivity, this.code, new MainActivityAction(mainActivity, 4), new MainActivityAction(mainActivity, 5));
+        MainActivity.Companion.showConfirmOrRun(mainActivity, this.code, new MainActivityAction(mainActivity, 4), new MainActivityAction(mainActivity, 5));
         return Unit.INSTANCE;
     }
 }
