@@ -102,12 +102,12 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         // the group is hidden whenever low-power card swipe is on.
         binding.group.visibility =
             if (MMKVHelper.getInstance().isLowPowerCardSwipe) View.GONE else View.VISIBLE
-        EventBus.Default.register(this)
+        EventBus.getDefault().register(this)
         return binding.root
     }
 
     override fun onDestroyView() {
-        EventBus.Default.unregister(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -336,7 +336,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
     }
 
     private fun loadTopImage() {
-        val config = SenseTimeModeManager.imgConfig
+        val config = SenseTimeModeManager.getHomeImageConfig()
         val requestBuilder: RequestBuilder<Drawable?>
         // A missing config or an empty imgUrl loads the bundled top image. Otherwise the URL is
         // loaded with its MD5, and the bundled image serves as the placeholder.
