@@ -17,28 +17,32 @@ import androidx.viewbinding.ViewBindings;
  */
 public final class CardSlotsBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
-    @NonNull
-    public final FrameLayout firstFrame;
-    @NonNull
-    public final FrameLayout secondFrame;
-    @NonNull
-    public final FrameLayout thirdFrame;
-    @NonNull
-    public final ImageView firstImage;
-    @NonNull
-    public final ImageView secondImage;
-    @NonNull
-    public final ImageView thirdImage;
+    public final ConstraintLayout root;
 
-    public CardSlotsBinding(@NonNull ConstraintLayout rootLayout, @NonNull FrameLayout firstFrame, @NonNull FrameLayout secondFrame, @NonNull FrameLayout thirdFrame, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull ImageView thirdImage) {
-        this.rootLayout = rootLayout;
-        this.firstFrame = firstFrame;
-        this.secondFrame = secondFrame;
-        this.thirdFrame = thirdFrame;
-        this.firstImage = firstImage;
-        this.secondImage = secondImage;
-        this.thirdImage = thirdImage;
+    @NonNull
+    public final ConstraintLayout tabBar;
+    @NonNull
+    public final FrameLayout tabCashier;
+    @NonNull
+    public final FrameLayout tabMenu;
+    @NonNull
+    public final FrameLayout tabSettings;
+    @NonNull
+    public final ImageView tabCashierIcon;
+    @NonNull
+    public final ImageView tabMenuIcon;
+    @NonNull
+    public final ImageView tabSettingsIcon;
+
+    public CardSlotsBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout tabBar, @NonNull FrameLayout tabCashier, @NonNull FrameLayout tabMenu, @NonNull FrameLayout tabSettings, @NonNull ImageView tabCashierIcon, @NonNull ImageView tabMenuIcon, @NonNull ImageView tabSettingsIcon) {
+        this.root = root;
+        this.tabBar = tabBar;
+        this.tabCashier = tabCashier;
+        this.tabMenu = tabMenu;
+        this.tabSettings = tabSettings;
+        this.tabCashierIcon = tabCashierIcon;
+        this.tabMenuIcon = tabMenuIcon;
+        this.tabSettingsIcon = tabSettingsIcon;
     }
 
     @NonNull
@@ -53,31 +57,31 @@ public final class CardSlotsBinding implements ViewBinding {
     public static CardSlotsBinding bind(@NonNull View parentView) {
         // id of the view being looked up; named in the exception if it is missing
         int i = 2131230967;
-        // rootLayout is a descendant found by id, not the view passed in. The passed view itself
+        // tabBar is a descendant found by id, not the view passed in. The passed view itself
         // is only cast at the end.
-        ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
-        if (rootLayout != null) {
+        ConstraintLayout tabBar = (ConstraintLayout) ViewBindings.findChildViewById(parentView, i);
+        if (tabBar != null) {
             i = 2131231118;
             // This frame must be present, but no field keeps it.
             if ((FrameLayout) ViewBindings.findChildViewById(parentView, i) != null) {
                 i = 2131231121;
-                FrameLayout firstFrame = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
-                if (firstFrame != null) {
+                FrameLayout tabCashier = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
+                if (tabCashier != null) {
                     i = 2131231122;
-                    FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
-                    if (secondFrame != null) {
+                    FrameLayout tabMenu = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
+                    if (tabMenu != null) {
                         i = 2131231123;
-                        FrameLayout thirdFrame = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
-                        if (thirdFrame != null) {
+                        FrameLayout tabSettings = (FrameLayout) ViewBindings.findChildViewById(parentView, i);
+                        if (tabSettings != null) {
                             i = 2131231261;
-                            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
-                            if (firstImage != null) {
+                            ImageView tabCashierIcon = (ImageView) ViewBindings.findChildViewById(parentView, i);
+                            if (tabCashierIcon != null) {
                                 i = 2131231262;
-                                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
-                                if (secondImage != null) {
+                                ImageView tabMenuIcon = (ImageView) ViewBindings.findChildViewById(parentView, i);
+                                if (tabMenuIcon != null) {
                                     i = 2131231263;
-                                    ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(parentView, i);
-                                    if (thirdImage != null) {
+                                    ImageView tabSettingsIcon = (ImageView) ViewBindings.findChildViewById(parentView, i);
+                                    if (tabSettingsIcon != null) {
                                         i = 2131231328;
                                         if (ViewBindings.findChildViewById(parentView, i) != null) {
                                             // This cast is the only check on the root type. A root
@@ -85,7 +89,7 @@ public final class CardSlotsBinding implements ViewBinding {
                                             // ClassCastException here rather than the missing-view
                                             // error.
                                             ConstraintLayout rootView = (ConstraintLayout) parentView;
-                                            return new CardSlotsBinding(rootLayout, firstFrame, secondFrame, thirdFrame, firstImage, secondImage, thirdImage);
+                                            return new CardSlotsBinding(rootView, tabBar, tabCashier, tabMenu, tabSettings, tabCashierIcon, tabMenuIcon, tabSettingsIcon);
                                         }
                                     }
                                 }
@@ -102,6 +106,6 @@ public final class CardSlotsBinding implements ViewBinding {
     @Override
     @NonNull
     public ConstraintLayout getRoot() {
-        return rootLayout;
+        return root;
     }
 }

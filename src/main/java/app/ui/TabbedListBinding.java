@@ -26,6 +26,8 @@ public final class TabbedListBinding implements ViewBinding {
      * Callers of the constructor must keep that rule themselves.
      */
     @NonNull
+    public final ConstraintLayout root;
+    @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
     public final ConstraintLayout topPanel;
@@ -76,7 +78,8 @@ public final class TabbedListBinding implements ViewBinding {
      * Arguments are stored as given, in the same order as the fields. bind passes them in that
      * order, so reordering these parameters means changing the single call in bind as well.
      */
-    public TabbedListBinding(@NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout topPanel, @NonNull ConstraintLayout middlePanel, @NonNull ConstraintLayout bottomPanel, @NonNull ConstraintLayout leftPanel, @NonNull ConstraintLayout rightPanel, @NonNull ConstraintLayout contentPanel, @NonNull Group itemGroup, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull RecyclerView recyclerList, @NonNull ConstraintLayout footerPanel, @NonNull TabLayout tabBar, @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive, @NonNull TextView labelSix, @NonNull TextView labelSeven, @NonNull TextView labelEight, @NonNull TextView labelNine, @NonNull TextView labelTen) {
+    public TabbedListBinding(@NonNull ConstraintLayout root, @NonNull ConstraintLayout rootLayout, @NonNull ConstraintLayout topPanel, @NonNull ConstraintLayout middlePanel, @NonNull ConstraintLayout bottomPanel, @NonNull ConstraintLayout leftPanel, @NonNull ConstraintLayout rightPanel, @NonNull ConstraintLayout contentPanel, @NonNull Group itemGroup, @NonNull ImageView firstIcon, @NonNull ImageView secondIcon, @NonNull RecyclerView recyclerList, @NonNull ConstraintLayout footerPanel, @NonNull TabLayout tabBar, @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree, @NonNull TextView labelFour, @NonNull TextView labelFive, @NonNull TextView labelSix, @NonNull TextView labelSeven, @NonNull TextView labelEight, @NonNull TextView labelNine, @NonNull TextView labelTen) {
+        this.root = root;
         this.rootLayout = rootLayout;
         this.topPanel = topPanel;
         this.middlePanel = middlePanel;
@@ -256,7 +259,7 @@ public final class TabbedListBinding implements ViewBinding {
                                                                                                                                                         // throws ClassCastException here even though every
                                                                                                                                                         // id was found.
                                                                                                                                                         ConstraintLayout rootView = (ConstraintLayout) parentView;
-                                                                                                                                                        return new TabbedListBinding(rootLayout, topPanel, middlePanel, bottomPanel, leftPanel, rightPanel, contentPanel, itemGroup, firstIcon, secondIcon, recyclerList, footerPanel, tabBar, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven, labelEight, labelNine, labelTen);
+                                                                                                                                                        return new TabbedListBinding(rootView, rootLayout, topPanel, middlePanel, bottomPanel, leftPanel, rightPanel, contentPanel, itemGroup, firstIcon, secondIcon, recyclerList, footerPanel, tabBar, labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, labelSeven, labelEight, labelNine, labelTen);
                                                                                                                                                     }
                                                                                                                                                 }
                                                                                                                                             }
@@ -301,6 +304,6 @@ public final class TabbedListBinding implements ViewBinding {
     @Override
     @NonNull
     public ConstraintLayout getRoot() {
-        return rootLayout;
+        return root;
     }
 }
