@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Cancels the current payment, with no transaction id, through the provider for the detected
  * payment type.
  */
-public final class CancelPaymentCoroutine extends SuspendLambda implements Function2 {
+public final class CancelPaymentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentTimeoutRetry owner;
     public CancelPaymentCoroutine(PaymentTimeoutRetry owner, Continuation completion) {
         super(2, completion);

@@ -207,7 +207,7 @@ class PaymentProxy @Inject constructor(
             val rawResponse = if (timeoutSeconds == 0) {
                 paymentCall()
             } else {
-                timeoutRetry.execute(paymentCall, timeoutSeconds)
+                timeoutRetry.executeWithRetry(paymentCall, timeoutSeconds)
             }
             val response = ResponsePostProcessor.process(rawResponse, json)
             // Transactions saved before the first parsed GetPosInfo response get a null

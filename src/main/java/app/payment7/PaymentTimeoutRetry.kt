@@ -14,7 +14,7 @@ class PaymentTimeoutRetry(@JvmField val paymentProviderFactory: PaymentRouter) {
      * Makes up to three attempts, waiting up to timeoutSeconds each. A timeout first asks the
      * payment app to cancel, and only a failed cancel leads to another wait on the same session.
      */
-    suspend fun executeWithRetry(flow: PaymentTransactionFlow, timeoutSeconds: Int): Any? {
+    suspend fun executeWithRetry(flow: suspend () -> Any?, timeoutSeconds: Int): Any? {
         val paymentType     = PaymentRouter.detectPaymentType()
         // Provider types whose payment app cannot cancel a running transaction
         val cancelUnsupported = when (paymentType.ordinal) {
@@ -31,7 +31,7 @@ class PaymentTimeoutRetry(@JvmField val paymentProviderFactory: PaymentRouter) {
                 if (activeSession == null || activeSession.isCancelled) {
                     // Runs in its own scope, so a withTimeout expiry cancels only the await below
                     // and the payment keeps running into the next attempt.
-                    activeSession = CoroutineScope(Dispatchers.IO).async { PaymentSessionLambda(flow::invoke).run() }
+                    activeSession = CoroutineScope(Dispatchers.IO).async { PaymentSessionLambda(flow).run() }
                 }
                 // For example, 60 s gives 60000 ms; multiplying by a Long avoids Int overflow.
                 return withTimeout(timeoutSeconds * 1000L) { PaymentAwaitLambda(activeSession!!).run() }
