@@ -29,6 +29,10 @@ public abstract class AppLogger {
         writeLog("_log", toLogString(obj), getCallerLocation(), "E");
     }
 
+    public static void errorLog(String tag, String message, Throwable throwable) {
+        writeLog(tag, message + lineSeparator + toLogString(throwable), getCallerLocation(), "E");
+    }
+
     public static void errorLogTagged(Object obj, String tag) {
         writeLog(tag, toLogString(obj), getCallerLocation(), "E");
     }
@@ -130,6 +134,10 @@ public abstract class AppLogger {
 
     public static void warnLog(String message) {
         writeLog("_log", toLogString(message), getCallerLocation(), "W");
+    }
+
+    public static void warnLog(String tag, String message) {
+        writeLog(tag, toLogString(message), getCallerLocation(), "W");
     }
 
     public static void warnLogTagged(String tag, String message) {

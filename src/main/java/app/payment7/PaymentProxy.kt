@@ -34,8 +34,8 @@ import com.brarovik.util.Printer
 import com.brarovik.util.ScreenWakeUtil
 import com.brarovik.util.SensitiveJsonUtil
 import com.brarovik.util.Util
-import com.brarovik.util.isGreaterThan
-import com.brarovik.util.isLessThan
+import com.brarovik.util.ExtensionsKt.isGreaterThan
+import com.brarovik.util.ExtensionsKt.isLessThan
 import javax.inject.Inject
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -334,7 +334,7 @@ class PaymentProxy @Inject constructor(
                 MMKVHelper.getInstance().getCurrencyCode().toString())
             AppLogger.infoLogTagged("trans amount limit :amount:" + amount
                     + ",max:" + maxLimit + ",min:" + minLimit, "PaymentProxy")
-            if (amount.isGreaterThan(maxLimit) || amount.isLessThan(minLimit)) {
+            if (isGreaterThan(amount, maxLimit) || isLessThan(amount, minLimit)) {
                 return GlobalAidlResponse.createErrorResponseWithUnifiedValue("Amount exceeds the limit.",
                     "SOFT_DECLINE",
                     "DECLINE_EXCEEDS_LIMIT")

@@ -55,6 +55,7 @@ public class GlobalAidlRequest implements Parcelable {
     private String OriInvoiceNum;
     private String OriRrn;
     private String OriTransDate;
+    private String OriAuthCode;
     private String AdditionalInfo;
     private String AppendingReceiptInfo;
     private String PayloadData;
@@ -242,6 +243,14 @@ public class GlobalAidlRequest implements Parcelable {
 
     public void setOriTransDate(String value) {
         this.OriTransDate = value;
+    }
+
+    public String getOriAuthCode() {
+        return OriAuthCode;
+    }
+
+    public void setOriAuthCode(String value) {
+        this.OriAuthCode = value;
     }
 
     public String getAdditionalInfo() {

@@ -84,6 +84,9 @@ public class GlobalAidlResponse implements Parcelable {
     private String TransExtend;
     private int EntryMode;
     private Boolean HasMSR;
+    private Boolean PosNetworkAvailable;
+    private Boolean PaymentConfigured;
+    private Boolean PaymentAppInstalled;
     private boolean IsKeyLoaded;
     private BatchDetailInfo BatchDetailInfo;
 
@@ -730,6 +733,18 @@ public class GlobalAidlResponse implements Parcelable {
 
     public void setHasMSR(Boolean value) {
         this.HasMSR = value;
+    }
+
+    public Boolean getPosNetworkAvailable() {
+        return PosNetworkAvailable;
+    }
+
+    public Boolean getPaymentConfigured() {
+        return PaymentConfigured;
+    }
+
+    public Boolean getPaymentAppInstalled() {
+        return PaymentAppInstalled;
     }
 
     public boolean getIsKeyLoaded() {
