@@ -6,12 +6,15 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBinding
+import app.cashier.ConfigViewModel
 import app.cashier.config.AppSettings
 import app.ui.handlers.BaseActivity
 import com.brarovik.opc.R
@@ -46,6 +49,19 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
     open fun onVisible() {}
 
     fun getTopBar(): QMUITopBar = topBar!!
+
+    /** The settings view model the screens share, held by the hosting activity. */
+    open fun getPrimaryViewModel(): ConfigViewModel = ViewModelProvider(requireActivity())[ConfigViewModel::class.java]
+
+    /** Keeps the screen on while on is true. */
+    fun setAlwaysWake(on: Boolean) {
+        val window = activity?.window ?: return
+        if (on) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+    }
 
     /** Inflates the binding through its static inflate(LayoutInflater, ViewGroup, boolean). */
     @Suppress("UNCHECKED_CAST")
