@@ -30,7 +30,7 @@ import app.signin.IntentResult;
 import app.signin.StringListResult;
 import app.support.StatusResult;
 import app.support.TimestampedResult;
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.view.BooleanSavedState;
 import app.widget.IntHolder;

@@ -2,6 +2,7 @@ package app.cashier
 
 import android.content.Context
 import app.transaction.model.OperationItem
+import app.transaction.model.TransactionType
 import java.math.BigDecimal
 
 // Runs the payment operation and clears operationInFlight once it has finished, also on failure.

@@ -17,7 +17,7 @@ import app.grouping.TransactionGrouper
 import app.keepalive.AppLogger
 import app.merchant.MerchantIdLookup
 import app.payment.PaymentMethod
-import app.payment.TransactionType
+import app.transaction.model.TransactionType
 import app.payment5.PaymentResponseHelper
 import app.payment6.StaffedPaymentHelper
 import app.payment7.PaymentEventReporter

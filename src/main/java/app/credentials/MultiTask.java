@@ -36,7 +36,7 @@ import app.tasks.TaskWork;
 import app.transaction.model.BatchDetail;
 import app.transaction.model.OperationItem;
 import app.transaction.model.RelatedTransactionGroup;
-import app.transaction.types.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transport.EventRequest;
 import app.transport.EventResult;
 import app.ui.support.ListUtils;

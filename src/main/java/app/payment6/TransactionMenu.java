@@ -5,7 +5,7 @@ import app.payment.response.ResponseUtils;
 import android.content.Context;
 import android.view.View;
 
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 
 import app.transaction.model.OperationItem;
 

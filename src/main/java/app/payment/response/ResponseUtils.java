@@ -57,7 +57,7 @@ import app.holder.TaggedHolder;
 import app.animation2.ResultCallback;
 import app.fragment.DelegateHolder;
 import app.util.ComponentHolder;
-import app.transaction.TransactionType;
+import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.home.LoadPaymentMethodsCoroutine;
 import app.home.BaseFragment;
