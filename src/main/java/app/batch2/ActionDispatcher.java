@@ -27,7 +27,7 @@ public final class ActionDispatcher implements Function1 {
         switch (i) {
             case 0:
                 StaffedCounterUpdateAdapter adapter = (StaffedCounterUpdateAdapter) dao.counterAdapter;
-                adapter.update(connection, arg);
+                adapter.handle(connection, arg);
                 return null;
 
             default:

@@ -11,6 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OpcDatabaseProvider {
     public static final OpcDatabaseProvider instance = new OpcDatabaseProvider();
+    public static final OpcDatabaseProvider INSTANCE = instance;
     public static volatile OpcTransDatabase database;
     /**
      * The third argument is the migrate block, always one less than the start version. For
@@ -40,13 +41,13 @@ public final class OpcDatabaseProvider {
                     // caller's Activity alive.
                     Context applicationContext = context.getApplicationContext();
                     Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
-                    androidx.room.RoomDatabase.Builder builder = D7.d_2.k(applicationContext);
+                    androidx.room.RoomDatabase.Builder builder = androidx.room.Room.databaseBuilder(applicationContext, OpcTransDatabase.class, "opc_trans.db");
                     OpcMigration opcMigration = migration1To2;
                     OpcMigration opcMigration2 = migration2To3;
                     OpcMigration opcMigration3 = migration3To4;
                     // Registers steps 1→2 through 8→9 with no gap.
-                    builder.a(new OpcMigration[]{opcMigration, opcMigration2, opcMigration3, migration4To5, migration5To6, migration6To7, migration7To8, migration8To9});
-                    androidx.room.RoomDatabase built = builder.b();
+                    builder.addMigrations(new OpcMigration[]{opcMigration, opcMigration2, opcMigration3, migration4To5, migration5To6, migration6To7, migration7To8, migration8To9});
+                    androidx.room.RoomDatabase built = builder.build();
                     OpcDatabaseProvider.database = (OpcTransDatabase) built;
                     opcTransDatabase = (OpcTransDatabase) built;
                 } else {
@@ -55,5 +56,13 @@ public final class OpcDatabaseProvider {
             }
         }
         return opcTransDatabase;
+    }
+
+    public static OpcDatabaseProvider getInstance() {
+        return instance;
+    }
+
+    public final OpcTransDatabase getInstance(Context context) {
+        return getDatabase(context);
     }
 }

@@ -2,14 +2,11 @@ package app.batch2;
 
 import androidx.sqlite.SQLite;
 
-import android.content.Intent;
 
 import com.brarovik.opc.db.OpcTransDatabase_Impl;
 
 import androidx.room.RoomOpenDelegate;
-import j0.S_2;
 import androidx.room.InvalidationTracker;
-import j0.n_2;
 import androidx.room.RoomDatabase;
 
 import androidx.room.util.TableInfo;
@@ -21,7 +18,6 @@ import androidx.sqlite.SQLiteStatement;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.concurrent.locks.ReentrantLock;
 
 /**
  * Describes the schema of eight tables plus room_master_table: d creates it, e drops it, h sets up
@@ -43,7 +39,7 @@ public final class OpcTransDatabaseDelegate extends androidx.room.RoomOpenDelega
      * tables only adds what is absent. Each index is created after its table.
      */
     @Override // androidx.room.RoomOpenDelegate
-    public final void d(SQLiteConnection connection) {
+    public final void createAllTables(SQLiteConnection connection) {
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `opc_pending_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transJson` TEXT NOT NULL, `uploadKind` INTEGER NOT NULL, `status` TEXT NOT NULL, `retryCount` INTEGER NOT NULL, `nextRetryTime` INTEGER NOT NULL, `preferNetworkType` TEXT, `createdAt` INTEGER NOT NULL)");
         SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `prepaid_card_trans` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `transIndexCode` TEXT NOT NULL, `transId` TEXT, `cardNum` TEXT, `rrn` TEXT, `hostResponseJson` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)");
         SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_prepaid_card_trans_transIndexCode` ON `prepaid_card_trans` (`transIndexCode`)");
@@ -85,7 +81,7 @@ public final class OpcTransDatabaseDelegate extends androidx.room.RoomOpenDelega
      * added to d must also be added here.
      */
     @Override // androidx.room.RoomOpenDelegate
-    public final void e(SQLiteConnection connection) {
+    public final void dropAllTables(SQLiteConnection connection) {
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `opc_pending_trans`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `prepaid_card_trans`");
         SQLite.execSQL(connection, "DROP TABLE IF EXISTS `staffed_receipt_no_counter`");
@@ -97,96 +93,48 @@ public final class OpcTransDatabaseDelegate extends androidx.room.RoomOpenDelega
     }
 
     @Override // androidx.room.RoomOpenDelegate
-    public final void g(SQLiteConnection connection) {
+    public final void onCreate(SQLiteConnection connection) {
     }
 
     /**
      * Runs each time a connection is opened.
      */
     @Override // androidx.room.RoomOpenDelegate
-    public final void h(SQLiteConnection connection) {
+    public final void onOpen(SQLiteConnection connection) {
         // SQLite keeps foreign_keys off by default and per connection, so it is set here on every
         // open. Without it the CASCADE on staffed_settled_batch_trans does nothing.
         SQLite.execSQL(connection, "PRAGMA foreign_keys = ON");
-        RoomDatabase roomDatabase = this.database;
-        InvalidationTracker tracker = roomDatabase.e();
-        S_2 triggerTracker = tracker.c;
-        SQLiteStatement statement = connection.h0("PRAGMA query_only");
-        boolean queryOnly;
-        try {
-            statement.V();
-            queryOnly = statement.J();
-        } catch (Throwable th) {
-            try {
-                throw th;
-            } finally {
-                kotlin.AutoCloseableKt.closeFinally(statement, th);
-            }
-        }
-        kotlin.AutoCloseableKt.closeFinally(statement, null);
-        // The modification log table is only set up on writable connections.
-        if (!queryOnly) {
-            // Keeps temporary tables, such as the modification log below, in memory.
-            SQLite.execSQL(connection, "PRAGMA temp_store = MEMORY");
-            // With recursive triggers on, SQLite also fires delete triggers for rows removed by
-            // REPLACE conflict resolution, not only for explicit DELETEs.
-            SQLite.execSQL(connection, "PRAGMA recursive_triggers = 1");
-            // Dropped first because CREATE ... IF NOT EXISTS alone would keep a leftover table and
-            // its old invalidated values.
-            SQLite.execSQL(connection, "DROP TABLE IF EXISTS room_table_modification_log");
-            SQLite.execSQL(connection, triggerTracker.d ? "CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)" : kotlin.text.StringsKt.replace("CREATE TEMP TABLE IF NOT EXISTS room_table_modification_log (table_id INTEGER PRIMARY KEY, invalidated INTEGER NOT NULL DEFAULT 0)", "TEMP", "", false));
-            B1.b_2 tableStates = triggerTracker.h;
-            ReentrantLock reentrantLock = (ReentrantLock) tableStates.b;
-            // The flag is written while holding the lock stored in tableStates.b, so code taking
-            // the same lock sees it.
-            reentrantLock.lock();
-            try {
-                tableStates.a = true;
-            } finally {
-                reentrantLock.unlock();
-            }
-        }
-        synchronized (tracker.j) {
-            n_2 client = tracker.i;
-            if (client != null) {
-                Intent intent = tracker.h;
-                // Whenever a client is set, an intent must also be set; otherwise opening fails
-                // with IllegalStateException.
-                if (intent == null) {
-                    throw new IllegalStateException("Required value was null.".toString());
-                }
-                client.a(intent);
-            }
-        }
+        // The invalidation tracker sets up its temp table and triggers on this connection.
+        database.initInvalidationTracker(connection);
     }
 
     @Override // androidx.room.RoomOpenDelegate
-    public final void i(SQLiteConnection connection) {
+    public final void onPostMigrate(SQLiteConnection connection) {
     }
 
     /**
      * Drops every trigger whose name starts with room_fts_content_sync_; other triggers are kept.
      */
     @Override // androidx.room.RoomOpenDelegate
-    public final void j(SQLiteConnection connection) {
-        P6.c_2 triggerNames = new P6.c_2(10);
+    public final void onPreMigrate(SQLiteConnection connection) {
+        java.util.ArrayList<String> triggerNames = new java.util.ArrayList<>(10);
         // All trigger names are read into a list before any DROP runs, so sqlite_master is not
         // altered while the query over it is still being stepped.
-        SQLiteStatement statement = connection.h0("SELECT name FROM sqlite_master WHERE type = 'trigger'");
+        SQLiteStatement statement = connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'");
         try {
-            while (statement.V()) {
-                triggerNames.add(statement.j(0));
+            while (statement.step()) {
+                triggerNames.add(statement.getText(0));
             }
         } catch (Throwable th) {
             try {
                 throw th;
             } finally {
-                kotlin.AutoCloseableKt.closeFinally(statement, th);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(statement, th);
             }
         }
-        kotlin.AutoCloseableKt.closeFinally(statement, null);
+        kotlin.jdk7.AutoCloseableKt.closeFinally(statement, null);
         // Drop the FTS content sync triggers.
-        for (Object trigger : Z1.f.c(triggerNames)) {
+        for (Object trigger : triggerNames) {
             String name = (String) trigger;
             if (kotlin.text.StringsKt.startsWith(name, "room_fts_content_sync_", false)) {
                 // IF EXISTS keeps a repeated name or an already removed trigger from failing the
@@ -202,7 +150,7 @@ public final class OpcTransDatabaseDelegate extends androidx.room.RoomOpenDelega
      * Later tables are not checked in that case.
      */
     @Override // androidx.room.RoomOpenDelegate
-    public final RoomOpenDelegate.ValidationResult k(SQLiteConnection connection) {
+    public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
         HashMap map = new HashMap(8);
         // These entries restate the columns of the matching CREATE statement in d: name, type, NOT
         // NULL and primary key position. Editing one without the other makes the comparison below

@@ -1,17 +1,16 @@
 package app.batch2;
 
-import app.core3.AppUtils;
+import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.sqlite.SQLiteStatement;
 
 /**
  * Kind 0 binds the cash transaction id counter and any other kind binds the receipt number
  * counter; bind and createQuery must pick the same kind.
  */
-public final class StaffedCounterUpdateAdapter extends AppUtils {
+public final class StaffedCounterUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
    public final int kind;
 
    public StaffedCounterUpdateAdapter(int kind) {
-      super(11);
       this.kind = kind;
    }
 

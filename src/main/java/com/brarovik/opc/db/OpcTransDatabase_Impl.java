@@ -1,19 +1,18 @@
 package com.brarovik.opc.db;
 
-import trans.InFlightTracker;
 import app.batch2.BatchDao;
-import app.batch2.InitCallback;
-import app.batch2.MultiPricingOpcUpload;
-import app.batch2.ActionModeHelper;
-import app.batch2.PayDataUtil;
-import app.batch2.ResultHandler;
-import app.batch2.SharedRegistry;
+import app.batch2.DialogCallback;
+import app.batch2.StaffedCounterDao;
+import app.batch2.SettledBatchTransDao;
+import app.batch2.SettlementInfoDao;
+import app.batch2.LocalTransDao;
+import app.batch2.PendingTransDao;
 import app.batch2.OpcTransDatabaseDelegate;
-import app.batch2.MultiTypeWrapper;
+import app.batch2.PrepaidCardTransDao;
 
-import ui.ShapeRecord;
+import androidx.room.RoomOpenDelegate;
 
-import storage.TableChangeTracker;
+import androidx.room.InvalidationTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,41 +27,41 @@ import java.util.Set;
 public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   // Every DAO field is volatile so the unlocked read in its getter sees a fully built instance.
   // Without volatile, the double-checked locking below could hand out a half-built object.
-  public volatile SharedRegistry sharedRegistry;
+  public volatile PendingTransDao sharedRegistry;
 
-  public volatile MultiTypeWrapper multiTypeWrapper;
+  public volatile PrepaidCardTransDao multiTypeWrapper;
 
-  public volatile InitCallback initCallback;
+  public volatile StaffedCounterDao initCallback;
 
-  public volatile InFlightTracker inFlightTracker;
+  public volatile DialogCallback inFlightTracker;
 
   public volatile BatchDao batchDao;
 
-  public volatile ActionModeHelper actionModeHelper;
+  public volatile SettlementInfoDao actionModeHelper;
 
-  public volatile MultiPricingOpcUpload multiPricingOpcUpload;
+  public volatile SettledBatchTransDao multiPricingOpcUpload;
 
-  public volatile ResultHandler resultHandler;
+  public volatile LocalTransDao resultHandler;
 
   @Override
-  public final TableChangeTracker createTableChangeTracker() {
+  public final InvalidationTracker createInvalidationTracker() {
     // Both maps are empty, so no shadow tables or views are registered. The eight names after them
     // are the tables tracked for this database.
-    final HashMap<String, Set<String>> _shadowTablesMap = new HashMap<String, Set<String>>(0);
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new TableChangeTracker(this, _shadowTablesMap, _viewTables, "opc_pending_trans","prepaid_card_trans","staffed_receipt_no_counter","staffed_cash_tran_id_counter","staffed_current_batch_trans","staffed_settlement_info","staffed_settled_batch_trans","local_trans_record");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "opc_pending_trans","prepaid_card_trans","staffed_receipt_no_counter","staffed_cash_tran_id_counter","staffed_current_batch_trans","staffed_settlement_info","staffed_settled_batch_trans","local_trans_record");
   }
 
   @Override
-  public final ShapeRecord createOpenHelper() {
+  public final RoomOpenDelegate createOpenDelegate() {
     // The delegate receives this database, so the open helper and the DAOs share one instance.
-    final ShapeRecord _helper = new OpcTransDatabaseDelegate(this);
+    final RoomOpenDelegate _helper = new OpcTransDatabaseDelegate(this);
     return _helper;
   }
 
   // No automatic migrations are defined, and the specs passed in are ignored.
   @Override
-  public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(Map autoMigrationSpecs) {
     return new ArrayList();
   }
 
@@ -76,14 +75,14 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   public final Map getRequiredTypeConverters() {
     // Each DAO class maps to an empty list, meaning none of them needs a type converter.
     final HashMap _typeConvertersMap = new HashMap();
-    _typeConvertersMap.put(SharedRegistry.class, Collections.emptyList());
-    _typeConvertersMap.put(MultiTypeWrapper.class, Collections.emptyList());
-    _typeConvertersMap.put(InitCallback.class, Collections.emptyList());
-    _typeConvertersMap.put(InFlightTracker.class, Collections.emptyList());
+    _typeConvertersMap.put(PendingTransDao.class, Collections.emptyList());
+    _typeConvertersMap.put(PrepaidCardTransDao.class, Collections.emptyList());
+    _typeConvertersMap.put(StaffedCounterDao.class, Collections.emptyList());
+    _typeConvertersMap.put(DialogCallback.class, Collections.emptyList());
     _typeConvertersMap.put(BatchDao.class, Collections.emptyList());
-    _typeConvertersMap.put(ActionModeHelper.class, Collections.emptyList());
-    _typeConvertersMap.put(MultiPricingOpcUpload.class, Collections.emptyList());
-    _typeConvertersMap.put(ResultHandler.class, Collections.emptyList());
+    _typeConvertersMap.put(SettlementInfoDao.class, Collections.emptyList());
+    _typeConvertersMap.put(SettledBatchTransDao.class, Collections.emptyList());
+    _typeConvertersMap.put(LocalTransDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -91,13 +90,13 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   // lock, stops two racing threads from each building a handler. The other getters follow the same
   // pattern.
   @Override
-  public final ResultHandler getResultHandler() {
+  public final LocalTransDao getLocalTransDao() {
     if (resultHandler != null) {
       return resultHandler;
     } else {
       synchronized(this) {
         if(resultHandler == null) {
-          resultHandler = new ResultHandler(this);
+          resultHandler = new LocalTransDao(this);
         }
         return resultHandler;
       }
@@ -105,13 +104,13 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   }
 
   @Override
-  public final SharedRegistry getSharedRegistry() {
+  public final PendingTransDao getPendingTransDao() {
     if (sharedRegistry != null) {
       return sharedRegistry;
     } else {
       synchronized(this) {
         if(sharedRegistry == null) {
-          sharedRegistry = new SharedRegistry(this);
+          sharedRegistry = new PendingTransDao(this);
         }
         return sharedRegistry;
       }
@@ -119,13 +118,13 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   }
 
   @Override
-  public final MultiTypeWrapper getMultiTypeWrapper() {
+  public final PrepaidCardTransDao getPrepaidCardTransDao() {
     if (multiTypeWrapper != null) {
       return multiTypeWrapper;
     } else {
       synchronized(this) {
         if(multiTypeWrapper == null) {
-          multiTypeWrapper = new MultiTypeWrapper(this);
+          multiTypeWrapper = new PrepaidCardTransDao(this);
         }
         return multiTypeWrapper;
       }
@@ -133,13 +132,13 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   }
 
   @Override
-  public final InFlightTracker getInFlightTracker() {
+  public final DialogCallback getDialogCallback() {
     if (inFlightTracker != null) {
       return inFlightTracker;
     } else {
       synchronized(this) {
         if(inFlightTracker == null) {
-          inFlightTracker = new InFlightTracker(this);
+          inFlightTracker = new DialogCallback(this);
         }
         return inFlightTracker;
       }
@@ -161,13 +160,13 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   }
 
   @Override
-  public final InitCallback getInitCallback() {
+  public final StaffedCounterDao getStaffedCounterDao() {
     if (initCallback != null) {
       return initCallback;
     } else {
       synchronized(this) {
         if(initCallback == null) {
-          initCallback = new InitCallback(this);
+          initCallback = new StaffedCounterDao(this);
         }
         return initCallback;
       }
@@ -175,13 +174,13 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   }
 
   @Override
-  public final MultiPricingOpcUpload getMultiPricingOpcUpload() {
+  public final SettledBatchTransDao getSettledBatchTransDao() {
     if (multiPricingOpcUpload != null) {
       return multiPricingOpcUpload;
     } else {
       synchronized(this) {
         if(multiPricingOpcUpload == null) {
-          multiPricingOpcUpload = new MultiPricingOpcUpload(this);
+          multiPricingOpcUpload = new SettledBatchTransDao(this);
         }
         return multiPricingOpcUpload;
       }
@@ -189,22 +188,24 @@ public final class OpcTransDatabase_Impl extends OpcTransDatabase {
   }
 
   @Override
-  public final ActionModeHelper getActionModeHelper() {
+  public final SettlementInfoDao getSettlementInfoDao() {
     if (actionModeHelper != null) {
       return actionModeHelper;
     } else {
       synchronized(this) {
-        // The helper is fully configured in a local variable before it is published to the
-        // volatile field. A thread on the unlocked path therefore never sees database or
-        // payDataUtil unset.
+        // The helper is fully built in a local variable before it is published to the
+        // volatile field.
         if(actionModeHelper == null) {
-          ActionModeHelper helper = new ActionModeHelper();
-          helper.database = this;
-          helper.payDataUtil = new PayDataUtil(7);
+          SettlementInfoDao helper = new SettlementInfoDao(this);
           actionModeHelper = helper;
         }
         return actionModeHelper;
       }
     }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.performClear(true, "opc_pending_trans", "prepaid_card_trans", "staffed_receipt_no_counter", "staffed_cash_tran_id_counter", "staffed_current_batch_trans", "staffed_settlement_info", "staffed_settled_batch_trans", "local_trans_record");
   }
 }
