@@ -7,9 +7,7 @@ import app.batch2.TransactionRecord;
 import android.content.Intent;
 
 import com.meltatia.advance.ext.system.ISystemDevice;
-import com.brarovik.opc.ui.QRPayActivity;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
-import com.brarovik.util.AirplaneModeWatcher;
 import com.brarovik.util.DeviceRebootHelper;
 import com.brarovik.util.Util;
 
@@ -37,7 +35,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object loadNonCashTransactions(Object obj) throws Exception {
         androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
-        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 0 ORDER BY createdAt DESC");
+        androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_current_batch_trans WHERE isCash = 0 ORDER BY createdAt DESC");
         try {
             // All column indexes are looked up once, before the first row is read, and reused for
             // every row.
@@ -85,11 +83,11 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
             int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
             int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
             ArrayList arrayList = new ArrayList();
-            while (query.V()) {
+            while (query.step()) {
                 // id and createdAt are read as plain longs with no null check. Every other column
                 // except isCash becomes null when O reports it, so a NULL text column stays null
                 // rather than turning into an empty string.
-                arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
+                arrayList.add(new TransactionRecord(query.getLong(idIndex), query.isNull(receiptNoIndex) ? null : query.getText(receiptNoIndex), ((int) query.getLong(isCashIndex)) != 0, query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex), query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex), query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex), query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex), query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex), query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex), query.isNull(midIndex) ? null : query.getText(midIndex), query.isNull(tidIndex) ? null : query.getText(tidIndex), query.isNull(transIdIndex) ? null : query.getText(transIdIndex), query.isNull(transIndexCodeIndex) ? null : query.getText(transIndexCodeIndex), query.isNull(transSchemeIndex) ? null : query.getText(transSchemeIndex), query.isNull(transTypeIndex) ? null : query.getText(transTypeIndex), query.isNull(oriTransIdIndex) ? null : query.getText(oriTransIdIndex), query.isNull(oriTransTypeIndex) ? null : query.getText(oriTransTypeIndex), query.isNull(invoiceNumIndex) ? null : query.getText(invoiceNumIndex), query.isNull(cardNumIndex) ? null : query.getText(cardNumIndex), query.isNull(cardUniqueIdIndex) ? null : query.getText(cardUniqueIdIndex), query.isNull(entryModeIndex) ? null : Integer.valueOf((int) query.getLong(entryModeIndex)), query.isNull(accountTypeIndex) ? null : query.getText(accountTypeIndex), query.isNull(cardBrandIndex) ? null : query.getText(cardBrandIndex), query.isNull(transAmountIndex) ? null : query.getText(transAmountIndex), query.isNull(tipAmountIndex) ? null : query.getText(tipAmountIndex), query.isNull(otherAmountIndex) ? null : query.getText(otherAmountIndex), query.isNull(emvAidIndex) ? null : query.getText(emvAidIndex), query.isNull(authCodeIndex) ? null : query.getText(authCodeIndex), query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex), query.isNull(traceNumIndex) ? null : query.getText(traceNumIndex), query.isNull(emvTvrIndex) ? null : query.getText(emvTvrIndex), query.isNull(emvTsiIndex) ? null : query.getText(emvTsiIndex), query.isNull(transDateIndex) ? null : query.getText(transDateIndex), query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex), query.isNull(cvmResultIndex) ? null : query.getText(cvmResultIndex), query.isNull(cardHolderNameIndex) ? null : query.getText(cardHolderNameIndex), query.isNull(surchargeAmountIndex) ? null : query.getText(surchargeAmountIndex), query.isNull(signatureRequiredIndex) ? null : query.getText(signatureRequiredIndex), query.isNull(appVersionIndex) ? null : query.getText(appVersionIndex), query.isNull(appNameIndex) ? null : query.getText(appNameIndex), query.isNull(signatureImageIndex) ? null : query.getText(signatureImageIndex), query.isNull(statusIndex) ? null : query.getText(statusIndex), query.getLong(createdAtIndex)));
             }
             return arrayList;
         } finally {
@@ -105,7 +103,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object loadCashTransactions(Object obj) throws Exception {
         androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
-        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans WHERE isCash = 1");
+        androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_current_batch_trans WHERE isCash = 1");
         try {
             int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
             int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
@@ -151,8 +149,8 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
             int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
             int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
             ArrayList arrayList = new ArrayList();
-            while (query.V()) {
-                arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
+            while (query.step()) {
+                arrayList.add(new TransactionRecord(query.getLong(idIndex), query.isNull(receiptNoIndex) ? null : query.getText(receiptNoIndex), ((int) query.getLong(isCashIndex)) != 0, query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex), query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex), query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex), query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex), query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex), query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex), query.isNull(midIndex) ? null : query.getText(midIndex), query.isNull(tidIndex) ? null : query.getText(tidIndex), query.isNull(transIdIndex) ? null : query.getText(transIdIndex), query.isNull(transIndexCodeIndex) ? null : query.getText(transIndexCodeIndex), query.isNull(transSchemeIndex) ? null : query.getText(transSchemeIndex), query.isNull(transTypeIndex) ? null : query.getText(transTypeIndex), query.isNull(oriTransIdIndex) ? null : query.getText(oriTransIdIndex), query.isNull(oriTransTypeIndex) ? null : query.getText(oriTransTypeIndex), query.isNull(invoiceNumIndex) ? null : query.getText(invoiceNumIndex), query.isNull(cardNumIndex) ? null : query.getText(cardNumIndex), query.isNull(cardUniqueIdIndex) ? null : query.getText(cardUniqueIdIndex), query.isNull(entryModeIndex) ? null : Integer.valueOf((int) query.getLong(entryModeIndex)), query.isNull(accountTypeIndex) ? null : query.getText(accountTypeIndex), query.isNull(cardBrandIndex) ? null : query.getText(cardBrandIndex), query.isNull(transAmountIndex) ? null : query.getText(transAmountIndex), query.isNull(tipAmountIndex) ? null : query.getText(tipAmountIndex), query.isNull(otherAmountIndex) ? null : query.getText(otherAmountIndex), query.isNull(emvAidIndex) ? null : query.getText(emvAidIndex), query.isNull(authCodeIndex) ? null : query.getText(authCodeIndex), query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex), query.isNull(traceNumIndex) ? null : query.getText(traceNumIndex), query.isNull(emvTvrIndex) ? null : query.getText(emvTvrIndex), query.isNull(emvTsiIndex) ? null : query.getText(emvTsiIndex), query.isNull(transDateIndex) ? null : query.getText(transDateIndex), query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex), query.isNull(cvmResultIndex) ? null : query.getText(cvmResultIndex), query.isNull(cardHolderNameIndex) ? null : query.getText(cardHolderNameIndex), query.isNull(surchargeAmountIndex) ? null : query.getText(surchargeAmountIndex), query.isNull(signatureRequiredIndex) ? null : query.getText(signatureRequiredIndex), query.isNull(appVersionIndex) ? null : query.getText(appVersionIndex), query.isNull(appNameIndex) ? null : query.getText(appNameIndex), query.isNull(signatureImageIndex) ? null : query.getText(signatureImageIndex), query.isNull(statusIndex) ? null : query.getText(statusIndex), query.getLong(createdAtIndex)));
             }
             return arrayList;
         } finally {
@@ -166,7 +164,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object loadLatestTransaction(Object obj) throws Exception {
         androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
-        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC LIMIT 1");
+        androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC LIMIT 1");
         try {
             int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
             int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
@@ -212,51 +210,51 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
             int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
             int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
             TransactionRecord transactionRecord = null;
-            if (query.V()) {
-                String receiptNo = query.O(receiptNoIndex) ? null : query.j(receiptNoIndex);
+            if (query.step()) {
+                String receiptNo = query.isNull(receiptNoIndex) ? null : query.getText(receiptNoIndex);
                 // Any non-zero stored value counts as cash.
-                boolean isCash = ((int) query.D(isCashIndex)) != 0;
-                String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
-                String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
-                String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
-                String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
-                String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
-                String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
-                String mid = query.O(midIndex) ? null : query.j(midIndex);
-                String tid = query.O(tidIndex) ? null : query.j(tidIndex);
-                String transId = query.O(transIdIndex) ? null : query.j(transIdIndex);
-                String transIndexCode = query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex);
-                String transScheme = query.O(transSchemeIndex) ? null : query.j(transSchemeIndex);
-                String transType = query.O(transTypeIndex) ? null : query.j(transTypeIndex);
-                String oriTransId = query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex);
-                String oriTransType = query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex);
-                String invoiceNum = query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex);
-                String cardNum = query.O(cardNumIndex) ? null : query.j(cardNumIndex);
-                String cardUniqueId = query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex);
+                boolean isCash = ((int) query.getLong(isCashIndex)) != 0;
+                String merchantName = query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex);
+                String merchantAddress = query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex);
+                String merchantCity = query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex);
+                String merchantState = query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex);
+                String merchantCityCode = query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex);
+                String merchantTelephone = query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex);
+                String mid = query.isNull(midIndex) ? null : query.getText(midIndex);
+                String tid = query.isNull(tidIndex) ? null : query.getText(tidIndex);
+                String transId = query.isNull(transIdIndex) ? null : query.getText(transIdIndex);
+                String transIndexCode = query.isNull(transIndexCodeIndex) ? null : query.getText(transIndexCodeIndex);
+                String transScheme = query.isNull(transSchemeIndex) ? null : query.getText(transSchemeIndex);
+                String transType = query.isNull(transTypeIndex) ? null : query.getText(transTypeIndex);
+                String oriTransId = query.isNull(oriTransIdIndex) ? null : query.getText(oriTransIdIndex);
+                String oriTransType = query.isNull(oriTransTypeIndex) ? null : query.getText(oriTransTypeIndex);
+                String invoiceNum = query.isNull(invoiceNumIndex) ? null : query.getText(invoiceNumIndex);
+                String cardNum = query.isNull(cardNumIndex) ? null : query.getText(cardNumIndex);
+                String cardUniqueId = query.isNull(cardUniqueIdIndex) ? null : query.getText(cardUniqueIdIndex);
                 // Kept as Integer so that a NULL entry mode does not become 0.
-                Integer entryMode = query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex));
-                String accountType = query.O(accountTypeIndex) ? null : query.j(accountTypeIndex);
-                String cardBrand = query.O(cardBrandIndex) ? null : query.j(cardBrandIndex);
-                String transAmount = query.O(transAmountIndex) ? null : query.j(transAmountIndex);
-                String tipAmount = query.O(tipAmountIndex) ? null : query.j(tipAmountIndex);
-                String otherAmount = query.O(otherAmountIndex) ? null : query.j(otherAmountIndex);
-                String emvAid = query.O(emvAidIndex) ? null : query.j(emvAidIndex);
-                String authCode = query.O(authCodeIndex) ? null : query.j(authCodeIndex);
-                String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
-                String traceNum = query.O(traceNumIndex) ? null : query.j(traceNumIndex);
-                String emvTvr = query.O(emvTvrIndex) ? null : query.j(emvTvrIndex);
-                String emvTsi = query.O(emvTsiIndex) ? null : query.j(emvTsiIndex);
-                String transDate = query.O(transDateIndex) ? null : query.j(transDateIndex);
-                String currencyCode = query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex);
-                String cvmResult = query.O(cvmResultIndex) ? null : query.j(cvmResultIndex);
-                String cardHolderName = query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex);
-                String surchargeAmount = query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex);
-                String signatureRequired = query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex);
-                String appVersion = query.O(appVersionIndex) ? null : query.j(appVersionIndex);
-                String appName = query.O(appNameIndex) ? null : query.j(appNameIndex);
-                String signatureImage = query.O(signatureImageIndex) ? null : query.j(signatureImageIndex);
-                String status = query.O(statusIndex) ? null : query.j(statusIndex);
-                transactionRecord = new TransactionRecord(query.D(idIndex), receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, query.D(createdAtIndex));
+                Integer entryMode = query.isNull(entryModeIndex) ? null : Integer.valueOf((int) query.getLong(entryModeIndex));
+                String accountType = query.isNull(accountTypeIndex) ? null : query.getText(accountTypeIndex);
+                String cardBrand = query.isNull(cardBrandIndex) ? null : query.getText(cardBrandIndex);
+                String transAmount = query.isNull(transAmountIndex) ? null : query.getText(transAmountIndex);
+                String tipAmount = query.isNull(tipAmountIndex) ? null : query.getText(tipAmountIndex);
+                String otherAmount = query.isNull(otherAmountIndex) ? null : query.getText(otherAmountIndex);
+                String emvAid = query.isNull(emvAidIndex) ? null : query.getText(emvAidIndex);
+                String authCode = query.isNull(authCodeIndex) ? null : query.getText(authCodeIndex);
+                String respCode = query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex);
+                String traceNum = query.isNull(traceNumIndex) ? null : query.getText(traceNumIndex);
+                String emvTvr = query.isNull(emvTvrIndex) ? null : query.getText(emvTvrIndex);
+                String emvTsi = query.isNull(emvTsiIndex) ? null : query.getText(emvTsiIndex);
+                String transDate = query.isNull(transDateIndex) ? null : query.getText(transDateIndex);
+                String currencyCode = query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex);
+                String cvmResult = query.isNull(cvmResultIndex) ? null : query.getText(cvmResultIndex);
+                String cardHolderName = query.isNull(cardHolderNameIndex) ? null : query.getText(cardHolderNameIndex);
+                String surchargeAmount = query.isNull(surchargeAmountIndex) ? null : query.getText(surchargeAmountIndex);
+                String signatureRequired = query.isNull(signatureRequiredIndex) ? null : query.getText(signatureRequiredIndex);
+                String appVersion = query.isNull(appVersionIndex) ? null : query.getText(appVersionIndex);
+                String appName = query.isNull(appNameIndex) ? null : query.getText(appNameIndex);
+                String signatureImage = query.isNull(signatureImageIndex) ? null : query.getText(signatureImageIndex);
+                String status = query.isNull(statusIndex) ? null : query.getText(statusIndex);
+                transactionRecord = new TransactionRecord(query.getLong(idIndex), receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, query.getLong(createdAtIndex));
             }
             return transactionRecord;
         } finally {
@@ -270,7 +268,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object loadLatestSettlement(Object obj) throws Exception {
         androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
-        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT 1");
+        androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC LIMIT 1");
         try {
             int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
             int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
@@ -288,22 +286,22 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
             int uncapturedPreAuthCountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthCount");
             int uncapturedPreAuthAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthAmount");
             StaffedSettlementInfoEntity staffedSettlementInfoEntity = null;
-            if (query.V()) {
-                long id = query.D(idIndex);
-                String mid = query.O(midIndex) ? null : query.j(midIndex);
-                String tid = query.O(tidIndex) ? null : query.j(tidIndex);
-                String batchId = query.O(batchIdIndex) ? null : query.j(batchIdIndex);
-                String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
-                String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
-                String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
-                String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
-                String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
-                String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
-                String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
+            if (query.step()) {
+                long id = query.getLong(idIndex);
+                String mid = query.isNull(midIndex) ? null : query.getText(midIndex);
+                String tid = query.isNull(tidIndex) ? null : query.getText(tidIndex);
+                String batchId = query.isNull(batchIdIndex) ? null : query.getText(batchIdIndex);
+                String merchantName = query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex);
+                String merchantAddress = query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex);
+                String merchantCity = query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex);
+                String merchantState = query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex);
+                String merchantCityCode = query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex);
+                String merchantTelephone = query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex);
+                String respCode = query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex);
                 // currencyCode may be null, but settledAt, uncapturedPreAuthCount and
                 // uncapturedPreAuthAmount are read without a null check. The count is narrowed to
                 // int while the amount stays long.
-                staffedSettlementInfoEntity = new StaffedSettlementInfoEntity(id, mid, tid, batchId, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, respCode, query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.D(settledAtIndex), (int) query.D(uncapturedPreAuthCountIndex), query.D(uncapturedPreAuthAmountIndex));
+                staffedSettlementInfoEntity = new StaffedSettlementInfoEntity(id, mid, tid, batchId, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, respCode, query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex), query.getLong(settledAtIndex), (int) query.getLong(uncapturedPreAuthCountIndex), query.getLong(uncapturedPreAuthAmountIndex));
             }
             return staffedSettlementInfoEntity;
         } finally {
@@ -317,7 +315,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object loadSettlements(Object obj) throws Exception {
         androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
-        androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC");
+        androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_settlement_info ORDER BY settledAt DESC");
         try {
             int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
             int midIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "mid");
@@ -335,21 +333,21 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
             int uncapturedPreAuthCountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthCount");
             int uncapturedPreAuthAmountIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "uncapturedPreAuthAmount");
             ArrayList arrayList = new ArrayList();
-            while (query.V()) {
-                long id = query.D(idIndex);
-                String mid = query.O(midIndex) ? null : query.j(midIndex);
-                String tid = query.O(tidIndex) ? null : query.j(tidIndex);
-                String batchId = query.O(batchIdIndex) ? null : query.j(batchIdIndex);
-                String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
-                String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
-                String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
-                String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
-                String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
-                String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
-                String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
+            while (query.step()) {
+                long id = query.getLong(idIndex);
+                String mid = query.isNull(midIndex) ? null : query.getText(midIndex);
+                String tid = query.isNull(tidIndex) ? null : query.getText(tidIndex);
+                String batchId = query.isNull(batchIdIndex) ? null : query.getText(batchIdIndex);
+                String merchantName = query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex);
+                String merchantAddress = query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex);
+                String merchantCity = query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex);
+                String merchantState = query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex);
+                String merchantCityCode = query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex);
+                String merchantTelephone = query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex);
+                String respCode = query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex);
                 // The same field rules apply as for the single latest settlement, so both paths
                 // build equal entities from equal rows.
-                arrayList.add(new StaffedSettlementInfoEntity(id, mid, tid, batchId, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, respCode, query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.D(settledAtIndex), (int) query.D(uncapturedPreAuthCountIndex), query.D(uncapturedPreAuthAmountIndex)));
+                arrayList.add(new StaffedSettlementInfoEntity(id, mid, tid, batchId, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, respCode, query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex), query.getLong(settledAtIndex), (int) query.getLong(uncapturedPreAuthCountIndex), query.getLong(uncapturedPreAuthAmountIndex)));
             }
             return arrayList;
         } finally {
@@ -363,7 +361,6 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object putPaidTime(Object obj) {
         Intent intent = (Intent) obj;
-        int resultCode = QRPayActivity.RESULT_CODE;
         intent.putExtra("paidTime", Util.getCurrentTimeString());
         return kotlin.Unit.INSTANCE;
     }
@@ -389,7 +386,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      */
     private final Object advanceCursor(Object obj) {
         androidx.sqlite.SQLiteStatement statement = (androidx.sqlite.SQLiteStatement) obj;
-        return Boolean.valueOf(statement.V());
+        return Boolean.valueOf(statement.step());
     }
 
     /**
@@ -413,15 +410,15 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                     // The counter lives in the single row with id 1. If that row is absent, null
                     // is returned instead of a fresh entity, so the caller must create it.
-                    androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_cash_tran_id_counter WHERE id = 1 LIMIT 1");
+                    androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_cash_tran_id_counter WHERE id = 1 LIMIT 1");
                     try {
                         int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
                         int lastSeqIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "lastSeq");
                         StaffedCashTranIdCounterEntity staffedCashTranIdCounterEntity = null;
-                        if (query.V()) {
+                        if (query.step()) {
                             // Both values are read as long; id is narrowed to int, while lastSeq
                             // keeps its full long range.
-                            staffedCashTranIdCounterEntity = new StaffedCashTranIdCounterEntity((int) query.D(idIndex), query.D(lastSeqIndex));
+                            staffedCashTranIdCounterEntity = new StaffedCashTranIdCounterEntity((int) query.getLong(idIndex), query.getLong(lastSeqIndex));
                         }
                         return staffedCashTranIdCounterEntity;
                     } finally {
@@ -432,7 +429,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     androidx.sqlite.SQLiteConnection database = (androidx.sqlite.SQLiteConnection) obj;
                     // Unlike case 6 and case 7, this reads every row regardless of isCash, newest
                     // createdAt first.
-                    androidx.sqlite.SQLiteStatement query = database.h0("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC");
+                    androidx.sqlite.SQLiteStatement query = database.prepare("SELECT * FROM staffed_current_batch_trans ORDER BY createdAt DESC");
                     try {
                         int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
                         int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
@@ -478,8 +475,8 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                         int statusIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "status");
                         int createdAtIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "createdAt");
                         ArrayList arrayList = new ArrayList();
-                        while (query.V()) {
-                            arrayList.add(new TransactionRecord(query.D(idIndex), query.O(receiptNoIndex) ? null : query.j(receiptNoIndex), ((int) query.D(isCashIndex)) != 0, query.O(merchantNameIndex) ? null : query.j(merchantNameIndex), query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex), query.O(merchantCityIndex) ? null : query.j(merchantCityIndex), query.O(merchantStateIndex) ? null : query.j(merchantStateIndex), query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex), query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex), query.O(midIndex) ? null : query.j(midIndex), query.O(tidIndex) ? null : query.j(tidIndex), query.O(transIdIndex) ? null : query.j(transIdIndex), query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex), query.O(transSchemeIndex) ? null : query.j(transSchemeIndex), query.O(transTypeIndex) ? null : query.j(transTypeIndex), query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex), query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex), query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex), query.O(cardNumIndex) ? null : query.j(cardNumIndex), query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex), query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex)), query.O(accountTypeIndex) ? null : query.j(accountTypeIndex), query.O(cardBrandIndex) ? null : query.j(cardBrandIndex), query.O(transAmountIndex) ? null : query.j(transAmountIndex), query.O(tipAmountIndex) ? null : query.j(tipAmountIndex), query.O(otherAmountIndex) ? null : query.j(otherAmountIndex), query.O(emvAidIndex) ? null : query.j(emvAidIndex), query.O(authCodeIndex) ? null : query.j(authCodeIndex), query.O(respCodeIndex) ? null : query.j(respCodeIndex), query.O(traceNumIndex) ? null : query.j(traceNumIndex), query.O(emvTvrIndex) ? null : query.j(emvTvrIndex), query.O(emvTsiIndex) ? null : query.j(emvTsiIndex), query.O(transDateIndex) ? null : query.j(transDateIndex), query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex), query.O(cvmResultIndex) ? null : query.j(cvmResultIndex), query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex), query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex), query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex), query.O(appVersionIndex) ? null : query.j(appVersionIndex), query.O(appNameIndex) ? null : query.j(appNameIndex), query.O(signatureImageIndex) ? null : query.j(signatureImageIndex), query.O(statusIndex) ? null : query.j(statusIndex), query.D(createdAtIndex)));
+                        while (query.step()) {
+                            arrayList.add(new TransactionRecord(query.getLong(idIndex), query.isNull(receiptNoIndex) ? null : query.getText(receiptNoIndex), ((int) query.getLong(isCashIndex)) != 0, query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex), query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex), query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex), query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex), query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex), query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex), query.isNull(midIndex) ? null : query.getText(midIndex), query.isNull(tidIndex) ? null : query.getText(tidIndex), query.isNull(transIdIndex) ? null : query.getText(transIdIndex), query.isNull(transIndexCodeIndex) ? null : query.getText(transIndexCodeIndex), query.isNull(transSchemeIndex) ? null : query.getText(transSchemeIndex), query.isNull(transTypeIndex) ? null : query.getText(transTypeIndex), query.isNull(oriTransIdIndex) ? null : query.getText(oriTransIdIndex), query.isNull(oriTransTypeIndex) ? null : query.getText(oriTransTypeIndex), query.isNull(invoiceNumIndex) ? null : query.getText(invoiceNumIndex), query.isNull(cardNumIndex) ? null : query.getText(cardNumIndex), query.isNull(cardUniqueIdIndex) ? null : query.getText(cardUniqueIdIndex), query.isNull(entryModeIndex) ? null : Integer.valueOf((int) query.getLong(entryModeIndex)), query.isNull(accountTypeIndex) ? null : query.getText(accountTypeIndex), query.isNull(cardBrandIndex) ? null : query.getText(cardBrandIndex), query.isNull(transAmountIndex) ? null : query.getText(transAmountIndex), query.isNull(tipAmountIndex) ? null : query.getText(tipAmountIndex), query.isNull(otherAmountIndex) ? null : query.getText(otherAmountIndex), query.isNull(emvAidIndex) ? null : query.getText(emvAidIndex), query.isNull(authCodeIndex) ? null : query.getText(authCodeIndex), query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex), query.isNull(traceNumIndex) ? null : query.getText(traceNumIndex), query.isNull(emvTvrIndex) ? null : query.getText(emvTvrIndex), query.isNull(emvTsiIndex) ? null : query.getText(emvTsiIndex), query.isNull(transDateIndex) ? null : query.getText(transDateIndex), query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex), query.isNull(cvmResultIndex) ? null : query.getText(cvmResultIndex), query.isNull(cardHolderNameIndex) ? null : query.getText(cardHolderNameIndex), query.isNull(surchargeAmountIndex) ? null : query.getText(surchargeAmountIndex), query.isNull(signatureRequiredIndex) ? null : query.getText(signatureRequiredIndex), query.isNull(appVersionIndex) ? null : query.getText(appVersionIndex), query.isNull(appNameIndex) ? null : query.getText(appNameIndex), query.isNull(signatureImageIndex) ? null : query.getText(signatureImageIndex), query.isNull(statusIndex) ? null : query.getText(statusIndex), query.getLong(createdAtIndex)));
                         }
                         return arrayList;
                     } finally {
@@ -491,7 +488,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     // The explicit "transType IS NULL" test is needed because NULL != 'reversal'
                     // evaluates to NULL, which WHERE treats as false. Without it, rows with no
                     // transType could never be returned.
-                    androidx.sqlite.SQLiteStatement query = database.h0("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE transType IS NULL OR LOWER(TRIM(transType)) != 'reversal'\n        ORDER BY createdAt DESC LIMIT 1\n        ");
+                    androidx.sqlite.SQLiteStatement query = database.prepare("\n        SELECT * FROM staffed_current_batch_trans\n        WHERE transType IS NULL OR LOWER(TRIM(transType)) != 'reversal'\n        ORDER BY createdAt DESC LIMIT 1\n        ");
                     try {
                         int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "id");
                         int receiptNoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(query, "receiptNo");
@@ -539,49 +536,49 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                         // Stays null when the first V call returns false, so callers must handle a
                         // null result.
                         TransactionRecord transactionRecord = null;
-                        if (query.V()) {
-                            String receiptNo = query.O(receiptNoIndex) ? null : query.j(receiptNoIndex);
-                            boolean isCash = ((int) query.D(isCashIndex)) != 0;
-                            String merchantName = query.O(merchantNameIndex) ? null : query.j(merchantNameIndex);
-                            String merchantAddress = query.O(merchantAddressIndex) ? null : query.j(merchantAddressIndex);
-                            String merchantCity = query.O(merchantCityIndex) ? null : query.j(merchantCityIndex);
-                            String merchantState = query.O(merchantStateIndex) ? null : query.j(merchantStateIndex);
-                            String merchantCityCode = query.O(merchantCityCodeIndex) ? null : query.j(merchantCityCodeIndex);
-                            String merchantTelephone = query.O(merchantTelephoneIndex) ? null : query.j(merchantTelephoneIndex);
-                            String mid = query.O(midIndex) ? null : query.j(midIndex);
-                            String tid = query.O(tidIndex) ? null : query.j(tidIndex);
-                            String transId = query.O(transIdIndex) ? null : query.j(transIdIndex);
-                            String transIndexCode = query.O(transIndexCodeIndex) ? null : query.j(transIndexCodeIndex);
-                            String transScheme = query.O(transSchemeIndex) ? null : query.j(transSchemeIndex);
-                            String transType = query.O(transTypeIndex) ? null : query.j(transTypeIndex);
-                            String oriTransId = query.O(oriTransIdIndex) ? null : query.j(oriTransIdIndex);
-                            String oriTransType = query.O(oriTransTypeIndex) ? null : query.j(oriTransTypeIndex);
-                            String invoiceNum = query.O(invoiceNumIndex) ? null : query.j(invoiceNumIndex);
-                            String cardNum = query.O(cardNumIndex) ? null : query.j(cardNumIndex);
-                            String cardUniqueId = query.O(cardUniqueIdIndex) ? null : query.j(cardUniqueIdIndex);
-                            Integer entryMode = query.O(entryModeIndex) ? null : Integer.valueOf((int) query.D(entryModeIndex));
-                            String accountType = query.O(accountTypeIndex) ? null : query.j(accountTypeIndex);
-                            String cardBrand = query.O(cardBrandIndex) ? null : query.j(cardBrandIndex);
-                            String transAmount = query.O(transAmountIndex) ? null : query.j(transAmountIndex);
-                            String tipAmount = query.O(tipAmountIndex) ? null : query.j(tipAmountIndex);
-                            String otherAmount = query.O(otherAmountIndex) ? null : query.j(otherAmountIndex);
-                            String emvAid = query.O(emvAidIndex) ? null : query.j(emvAidIndex);
-                            String authCode = query.O(authCodeIndex) ? null : query.j(authCodeIndex);
-                            String respCode = query.O(respCodeIndex) ? null : query.j(respCodeIndex);
-                            String traceNum = query.O(traceNumIndex) ? null : query.j(traceNumIndex);
-                            String emvTvr = query.O(emvTvrIndex) ? null : query.j(emvTvrIndex);
-                            String emvTsi = query.O(emvTsiIndex) ? null : query.j(emvTsiIndex);
-                            String transDate = query.O(transDateIndex) ? null : query.j(transDateIndex);
-                            String currencyCode = query.O(currencyCodeIndex) ? null : query.j(currencyCodeIndex);
-                            String cvmResult = query.O(cvmResultIndex) ? null : query.j(cvmResultIndex);
-                            String cardHolderName = query.O(cardHolderNameIndex) ? null : query.j(cardHolderNameIndex);
-                            String surchargeAmount = query.O(surchargeAmountIndex) ? null : query.j(surchargeAmountIndex);
-                            String signatureRequired = query.O(signatureRequiredIndex) ? null : query.j(signatureRequiredIndex);
-                            String appVersion = query.O(appVersionIndex) ? null : query.j(appVersionIndex);
-                            String appName = query.O(appNameIndex) ? null : query.j(appNameIndex);
-                            String signatureImage = query.O(signatureImageIndex) ? null : query.j(signatureImageIndex);
-                            String status = query.O(statusIndex) ? null : query.j(statusIndex);
-                            transactionRecord = new TransactionRecord(query.D(idIndex), receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, query.D(createdAtIndex));
+                        if (query.step()) {
+                            String receiptNo = query.isNull(receiptNoIndex) ? null : query.getText(receiptNoIndex);
+                            boolean isCash = ((int) query.getLong(isCashIndex)) != 0;
+                            String merchantName = query.isNull(merchantNameIndex) ? null : query.getText(merchantNameIndex);
+                            String merchantAddress = query.isNull(merchantAddressIndex) ? null : query.getText(merchantAddressIndex);
+                            String merchantCity = query.isNull(merchantCityIndex) ? null : query.getText(merchantCityIndex);
+                            String merchantState = query.isNull(merchantStateIndex) ? null : query.getText(merchantStateIndex);
+                            String merchantCityCode = query.isNull(merchantCityCodeIndex) ? null : query.getText(merchantCityCodeIndex);
+                            String merchantTelephone = query.isNull(merchantTelephoneIndex) ? null : query.getText(merchantTelephoneIndex);
+                            String mid = query.isNull(midIndex) ? null : query.getText(midIndex);
+                            String tid = query.isNull(tidIndex) ? null : query.getText(tidIndex);
+                            String transId = query.isNull(transIdIndex) ? null : query.getText(transIdIndex);
+                            String transIndexCode = query.isNull(transIndexCodeIndex) ? null : query.getText(transIndexCodeIndex);
+                            String transScheme = query.isNull(transSchemeIndex) ? null : query.getText(transSchemeIndex);
+                            String transType = query.isNull(transTypeIndex) ? null : query.getText(transTypeIndex);
+                            String oriTransId = query.isNull(oriTransIdIndex) ? null : query.getText(oriTransIdIndex);
+                            String oriTransType = query.isNull(oriTransTypeIndex) ? null : query.getText(oriTransTypeIndex);
+                            String invoiceNum = query.isNull(invoiceNumIndex) ? null : query.getText(invoiceNumIndex);
+                            String cardNum = query.isNull(cardNumIndex) ? null : query.getText(cardNumIndex);
+                            String cardUniqueId = query.isNull(cardUniqueIdIndex) ? null : query.getText(cardUniqueIdIndex);
+                            Integer entryMode = query.isNull(entryModeIndex) ? null : Integer.valueOf((int) query.getLong(entryModeIndex));
+                            String accountType = query.isNull(accountTypeIndex) ? null : query.getText(accountTypeIndex);
+                            String cardBrand = query.isNull(cardBrandIndex) ? null : query.getText(cardBrandIndex);
+                            String transAmount = query.isNull(transAmountIndex) ? null : query.getText(transAmountIndex);
+                            String tipAmount = query.isNull(tipAmountIndex) ? null : query.getText(tipAmountIndex);
+                            String otherAmount = query.isNull(otherAmountIndex) ? null : query.getText(otherAmountIndex);
+                            String emvAid = query.isNull(emvAidIndex) ? null : query.getText(emvAidIndex);
+                            String authCode = query.isNull(authCodeIndex) ? null : query.getText(authCodeIndex);
+                            String respCode = query.isNull(respCodeIndex) ? null : query.getText(respCodeIndex);
+                            String traceNum = query.isNull(traceNumIndex) ? null : query.getText(traceNumIndex);
+                            String emvTvr = query.isNull(emvTvrIndex) ? null : query.getText(emvTvrIndex);
+                            String emvTsi = query.isNull(emvTsiIndex) ? null : query.getText(emvTsiIndex);
+                            String transDate = query.isNull(transDateIndex) ? null : query.getText(transDateIndex);
+                            String currencyCode = query.isNull(currencyCodeIndex) ? null : query.getText(currencyCodeIndex);
+                            String cvmResult = query.isNull(cvmResultIndex) ? null : query.getText(cvmResultIndex);
+                            String cardHolderName = query.isNull(cardHolderNameIndex) ? null : query.getText(cardHolderNameIndex);
+                            String surchargeAmount = query.isNull(surchargeAmountIndex) ? null : query.getText(surchargeAmountIndex);
+                            String signatureRequired = query.isNull(signatureRequiredIndex) ? null : query.getText(signatureRequiredIndex);
+                            String appVersion = query.isNull(appVersionIndex) ? null : query.getText(appVersionIndex);
+                            String appName = query.isNull(appNameIndex) ? null : query.getText(appNameIndex);
+                            String signatureImage = query.isNull(signatureImageIndex) ? null : query.getText(signatureImageIndex);
+                            String status = query.isNull(statusIndex) ? null : query.getText(statusIndex);
+                            transactionRecord = new TransactionRecord(query.getLong(idIndex), receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, query.getLong(createdAtIndex));
                         }
                         return transactionRecord;
                     } finally {
@@ -596,11 +593,11 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     // rows whose oriTransId is not named that way. For example, a preauth with
                     // transId "77" survives until a row with oriTransId "77" and transType
                     // authcompletion exists; the next run then deletes both.
-                    androidx.sqlite.SQLiteStatement query = database.h0("\n        DELETE FROM staffed_current_batch_trans\n        WHERE NOT (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
+                    androidx.sqlite.SQLiteStatement query = database.prepare("\n        DELETE FROM staffed_current_batch_trans\n        WHERE NOT (\n            (\n                LOWER(TRIM(transType)) = 'preauth'\n                AND transId IS NOT NULL AND TRIM(transId) != ''\n                AND TRIM(transId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n            OR (\n                LOWER(TRIM(transType)) = 'incrementalauth'\n                AND oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                AND TRIM(oriTransId) NOT IN (\n                    SELECT TRIM(oriTransId) FROM staffed_current_batch_trans\n                    WHERE oriTransId IS NOT NULL AND TRIM(oriTransId) != ''\n                    AND (\n                        LOWER(TRIM(transType)) IN ('authcompletion', 'authvoid')\n                        OR (\n                            LOWER(TRIM(transType)) = 'reversal'\n                            AND LOWER(TRIM(oriTransType)) = 'preauth'\n                        )\n                    )\n                )\n            )\n        )\n        ");
                     try {
                         // The result of V is ignored, and null is returned whether or not any row
                         // was removed.
-                        query.V();
+                        query.step();
                         return null;
                     } finally {
                         query.close();
@@ -620,11 +617,11 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     kotlin.Pair pair = (kotlin.Pair) obj;
                     // Cases 11 and 12 differ only in the field read, b or c. If that field does
                     // not hold a Comparable, the cast throws ClassCastException.
-                    return (Comparable) pair.b;
+                    return (Comparable) pair.getFirst();
                 }
                 case 12: {
                     kotlin.Pair pair = (kotlin.Pair) obj;
-                    return (Comparable) pair.c;
+                    return (Comparable) pair.getSecond();
                 }
                 case 13: {
                     // The range cases return null for a valid value and a message string for an
@@ -675,9 +672,11 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     // null obj throws NullPointerException.
                     return Boolean.valueOf(((String) obj).equals("true"));
                 case 20:
-                    return AirplaneModeWatcher.handleDevice((ISystemDevice) obj);
+                    ((ISystemDevice) obj).setAirplaneMode(false);
+                    return kotlin.Unit.INSTANCE;
                 case 21:
-                    return DeviceRebootHelper.handleDevice((ISystemDevice) obj);
+                    ((ISystemDevice) obj).reboot();
+                    return kotlin.Unit.INSTANCE;
                 case 22:
                     return putPaidTime(obj);
                 case 23:
@@ -691,11 +690,11 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
                     androidx.sqlite.SQLiteStatement statement = (androidx.sqlite.SQLiteStatement) obj;
                     // Each value is narrowed from long to int, so only the low 32 bits are kept.
                     // For example, 4294967297 becomes 1.
-                    P6.i_2 values = new P6.i_2();
-                    while (statement.V()) {
-                        values.add((int) statement.D(0));
+                    java.util.ArrayList<Integer> values = new java.util.ArrayList<>();
+                    while (statement.step()) {
+                        values.add((int) statement.getLong(0));
                     }
-                    return com.bumptech.glide.d_2.a(values);
+                    return values;
                 }
             }
         } catch (Throwable throwable) {

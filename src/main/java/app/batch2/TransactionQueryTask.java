@@ -34,16 +34,16 @@ public final class TransactionQueryTask implements Function1 {
     private final Object findCurrentBatchTransByIndexCode(androidx.sqlite.SQLiteConnection db) throws Exception {
         // LIMIT 1 reads at most one row. With no ORDER BY, SQL does not define which row is
         // returned when several share a transIndexCode.
-        androidx.sqlite.SQLiteStatement _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE transIndexCode = ? LIMIT 1");
+        androidx.sqlite.SQLiteStatement _query = db.prepare("SELECT * FROM staffed_current_batch_trans WHERE transIndexCode = ? LIMIT 1");
         String str = this.queryValue;
         try {
             // Bind the lookup value, or NULL when it is absent
             if (str == null) {
                 // If the bound value is SQL NULL, "transIndexCode = ?" is never true, so no row
                 // matches and the method returns null.
-                _query.c(1);
+                _query.bindNull(1);
             } else {
-                _query.F(1, str);
+                _query.bindText(1, str);
             }
             int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "id");
             int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "receiptNo");
@@ -92,63 +92,63 @@ public final class TransactionQueryTask implements Function1 {
             // nothing is found, and callers must handle that.
             TransactionRecord transactionRecord = null;
             String status = null;
-            if (_query.V()) {
+            if (_query.step()) {
                 // id and createdAt are read without a NULL check, unlike the text columns, which
                 // become null when their column is NULL.
-                long id = _query.D(columnIndex);
-                String receiptNo = _query.O(columnIndex2) ? null : _query.j(columnIndex2);
+                long id = _query.getLong(columnIndex);
+                String receiptNo = _query.isNull(columnIndex2) ? null : _query.getText(columnIndex2);
                 // Any nonzero value means cash, so 1 and -1 both give true. The long is narrowed
                 // to int before the test, so only its low 32 bits are compared with zero.
-                boolean isCash = ((int) _query.D(columnIndex3)) != 0;
-                String merchantName = _query.O(columnIndex4) ? null : _query.j(columnIndex4);
-                String merchantAddress = _query.O(columnIndex5) ? null : _query.j(columnIndex5);
-                String merchantCity = _query.O(columnIndex6) ? null : _query.j(columnIndex6);
-                String merchantState = _query.O(columnIndex7) ? null : _query.j(columnIndex7);
-                String merchantCityCode = _query.O(columnIndex8) ? null : _query.j(columnIndex8);
-                String merchantTelephone = _query.O(columnIndex9) ? null : _query.j(columnIndex9);
-                String mid = _query.O(columnIndex10) ? null : _query.j(columnIndex10);
-                String tid = _query.O(columnIndex11) ? null : _query.j(columnIndex11);
-                String transId = _query.O(columnIndex12) ? null : _query.j(columnIndex12);
-                String transIndexCode = _query.O(columnIndex13) ? null : _query.j(columnIndex13);
-                String transScheme = _query.O(columnIndex14) ? null : _query.j(columnIndex14);
-                String transType = _query.O(columnIndex15) ? null : _query.j(columnIndex15);
-                String oriTransId = _query.O(columnIndex16) ? null : _query.j(columnIndex16);
-                String oriTransType = _query.O(columnIndex17) ? null : _query.j(columnIndex17);
-                String invoiceNum = _query.O(columnIndex18) ? null : _query.j(columnIndex18);
-                String cardNum = _query.O(columnIndex19) ? null : _query.j(columnIndex19);
-                String cardUniqueId = _query.O(columnIndex20) ? null : _query.j(columnIndex20);
+                boolean isCash = ((int) _query.getLong(columnIndex3)) != 0;
+                String merchantName = _query.isNull(columnIndex4) ? null : _query.getText(columnIndex4);
+                String merchantAddress = _query.isNull(columnIndex5) ? null : _query.getText(columnIndex5);
+                String merchantCity = _query.isNull(columnIndex6) ? null : _query.getText(columnIndex6);
+                String merchantState = _query.isNull(columnIndex7) ? null : _query.getText(columnIndex7);
+                String merchantCityCode = _query.isNull(columnIndex8) ? null : _query.getText(columnIndex8);
+                String merchantTelephone = _query.isNull(columnIndex9) ? null : _query.getText(columnIndex9);
+                String mid = _query.isNull(columnIndex10) ? null : _query.getText(columnIndex10);
+                String tid = _query.isNull(columnIndex11) ? null : _query.getText(columnIndex11);
+                String transId = _query.isNull(columnIndex12) ? null : _query.getText(columnIndex12);
+                String transIndexCode = _query.isNull(columnIndex13) ? null : _query.getText(columnIndex13);
+                String transScheme = _query.isNull(columnIndex14) ? null : _query.getText(columnIndex14);
+                String transType = _query.isNull(columnIndex15) ? null : _query.getText(columnIndex15);
+                String oriTransId = _query.isNull(columnIndex16) ? null : _query.getText(columnIndex16);
+                String oriTransType = _query.isNull(columnIndex17) ? null : _query.getText(columnIndex17);
+                String invoiceNum = _query.isNull(columnIndex18) ? null : _query.getText(columnIndex18);
+                String cardNum = _query.isNull(columnIndex19) ? null : _query.getText(columnIndex19);
+                String cardUniqueId = _query.isNull(columnIndex20) ? null : _query.getText(columnIndex20);
                 // entryMode stays a nullable Integer, so a NULL column stays distinct from 0. The
                 // stored value is narrowed to int.
-                Integer entryMode = _query.O(columnIndex21) ? null : Integer.valueOf((int) _query.D(columnIndex21));
-                String accountType = _query.O(columnIndex22) ? null : _query.j(columnIndex22);
-                String cardBrand = _query.O(columnIndex23) ? null : _query.j(columnIndex23);
-                String transAmount = _query.O(columnIndex24) ? null : _query.j(columnIndex24);
-                String tipAmount = _query.O(columnIndex25) ? null : _query.j(columnIndex25);
-                String otherAmount = _query.O(columnIndex26) ? null : _query.j(columnIndex26);
-                String emvAid = _query.O(columnIndex27) ? null : _query.j(columnIndex27);
-                String authCode = _query.O(columnIndex28) ? null : _query.j(columnIndex28);
-                String respCode = _query.O(columnIndex29) ? null : _query.j(columnIndex29);
-                String traceNum = _query.O(columnIndex30) ? null : _query.j(columnIndex30);
-                String emvTvr = _query.O(columnIndex31) ? null : _query.j(columnIndex31);
-                String emvTsi = _query.O(columnIndex32) ? null : _query.j(columnIndex32);
-                String transDate = _query.O(columnIndex33) ? null : _query.j(columnIndex33);
-                String currencyCode = _query.O(columnIndex34) ? null : _query.j(columnIndex34);
-                String cvmResult = _query.O(columnIndex35) ? null : _query.j(columnIndex35);
-                String cardHolderName = _query.O(columnIndex36) ? null : _query.j(columnIndex36);
-                String surchargeAmount = _query.O(columnIndex37) ? null : _query.j(columnIndex37);
-                String signatureRequired = _query.O(columnIndex38) ? null : _query.j(columnIndex38);
-                String appVersion = _query.O(columnIndex39) ? null : _query.j(columnIndex39);
-                String appName = _query.O(columnIndex40) ? null : _query.j(columnIndex40);
-                String signatureImage = _query.O(columnIndex41) ? null : _query.j(columnIndex41);
-                if (!_query.O(columnIndex42)) {
-                    status = _query.j(columnIndex42);
+                Integer entryMode = _query.isNull(columnIndex21) ? null : Integer.valueOf((int) _query.getLong(columnIndex21));
+                String accountType = _query.isNull(columnIndex22) ? null : _query.getText(columnIndex22);
+                String cardBrand = _query.isNull(columnIndex23) ? null : _query.getText(columnIndex23);
+                String transAmount = _query.isNull(columnIndex24) ? null : _query.getText(columnIndex24);
+                String tipAmount = _query.isNull(columnIndex25) ? null : _query.getText(columnIndex25);
+                String otherAmount = _query.isNull(columnIndex26) ? null : _query.getText(columnIndex26);
+                String emvAid = _query.isNull(columnIndex27) ? null : _query.getText(columnIndex27);
+                String authCode = _query.isNull(columnIndex28) ? null : _query.getText(columnIndex28);
+                String respCode = _query.isNull(columnIndex29) ? null : _query.getText(columnIndex29);
+                String traceNum = _query.isNull(columnIndex30) ? null : _query.getText(columnIndex30);
+                String emvTvr = _query.isNull(columnIndex31) ? null : _query.getText(columnIndex31);
+                String emvTsi = _query.isNull(columnIndex32) ? null : _query.getText(columnIndex32);
+                String transDate = _query.isNull(columnIndex33) ? null : _query.getText(columnIndex33);
+                String currencyCode = _query.isNull(columnIndex34) ? null : _query.getText(columnIndex34);
+                String cvmResult = _query.isNull(columnIndex35) ? null : _query.getText(columnIndex35);
+                String cardHolderName = _query.isNull(columnIndex36) ? null : _query.getText(columnIndex36);
+                String surchargeAmount = _query.isNull(columnIndex37) ? null : _query.getText(columnIndex37);
+                String signatureRequired = _query.isNull(columnIndex38) ? null : _query.getText(columnIndex38);
+                String appVersion = _query.isNull(columnIndex39) ? null : _query.getText(columnIndex39);
+                String appName = _query.isNull(columnIndex40) ? null : _query.getText(columnIndex40);
+                String signatureImage = _query.isNull(columnIndex41) ? null : _query.getText(columnIndex41);
+                if (!_query.isNull(columnIndex42)) {
+                    status = _query.getText(columnIndex42);
                 }
                 // The TransactionRecord constructor is positional: 43 values in exactly this
                 // order, with createdAt last. Adding a column means a name lookup above and an
                 // argument at the matching position here. The same mapping is repeated for the
                 // receiptNo helper and for the transId lookup in invoke, so all three must change
                 // together.
-                transactionRecord = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query.D(columnIndex43));
+                transactionRecord = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query.getLong(columnIndex43));
             }
             return transactionRecord;
         } finally {
@@ -165,16 +165,16 @@ public final class TransactionQueryTask implements Function1 {
     private final Object findCurrentBatchTransByReceiptNo(androidx.sqlite.SQLiteConnection db) throws Exception {
         // At most one row is read. If several rows share a receiptNo, which one comes back is not
         // defined, since there is no ORDER BY.
-        androidx.sqlite.SQLiteStatement _query = db.h0("SELECT * FROM staffed_current_batch_trans WHERE receiptNo = ? LIMIT 1");
+        androidx.sqlite.SQLiteStatement _query = db.prepare("SELECT * FROM staffed_current_batch_trans WHERE receiptNo = ? LIMIT 1");
         String str = this.queryValue;
         try {
             // Bind the lookup value, or NULL when it is absent
             if (str == null) {
                 // With a NULL binding, "receiptNo = ?" matches no row in SQL, so the result is
                 // null.
-                _query.c(1);
+                _query.bindNull(1);
             } else {
-                _query.F(1, str);
+                _query.bindText(1, str);
             }
             int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "id");
             int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "receiptNo");
@@ -221,52 +221,52 @@ public final class TransactionQueryTask implements Function1 {
             int columnIndex43 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "createdAt");
             TransactionRecord transactionRecord = null;
             String status = null;
-            if (_query.V()) {
-                long id = _query.D(columnIndex);
-                String receiptNo = _query.O(columnIndex2) ? null : _query.j(columnIndex2);
-                boolean isCash = ((int) _query.D(columnIndex3)) != 0;
-                String merchantName = _query.O(columnIndex4) ? null : _query.j(columnIndex4);
-                String merchantAddress = _query.O(columnIndex5) ? null : _query.j(columnIndex5);
-                String merchantCity = _query.O(columnIndex6) ? null : _query.j(columnIndex6);
-                String merchantState = _query.O(columnIndex7) ? null : _query.j(columnIndex7);
-                String merchantCityCode = _query.O(columnIndex8) ? null : _query.j(columnIndex8);
-                String merchantTelephone = _query.O(columnIndex9) ? null : _query.j(columnIndex9);
-                String mid = _query.O(columnIndex10) ? null : _query.j(columnIndex10);
-                String tid = _query.O(columnIndex11) ? null : _query.j(columnIndex11);
-                String transId = _query.O(columnIndex12) ? null : _query.j(columnIndex12);
-                String transIndexCode = _query.O(columnIndex13) ? null : _query.j(columnIndex13);
-                String transScheme = _query.O(columnIndex14) ? null : _query.j(columnIndex14);
-                String transType = _query.O(columnIndex15) ? null : _query.j(columnIndex15);
-                String oriTransId = _query.O(columnIndex16) ? null : _query.j(columnIndex16);
-                String oriTransType = _query.O(columnIndex17) ? null : _query.j(columnIndex17);
-                String invoiceNum = _query.O(columnIndex18) ? null : _query.j(columnIndex18);
-                String cardNum = _query.O(columnIndex19) ? null : _query.j(columnIndex19);
-                String cardUniqueId = _query.O(columnIndex20) ? null : _query.j(columnIndex20);
-                Integer entryMode = _query.O(columnIndex21) ? null : Integer.valueOf((int) _query.D(columnIndex21));
-                String accountType = _query.O(columnIndex22) ? null : _query.j(columnIndex22);
-                String cardBrand = _query.O(columnIndex23) ? null : _query.j(columnIndex23);
-                String transAmount = _query.O(columnIndex24) ? null : _query.j(columnIndex24);
-                String tipAmount = _query.O(columnIndex25) ? null : _query.j(columnIndex25);
-                String otherAmount = _query.O(columnIndex26) ? null : _query.j(columnIndex26);
-                String emvAid = _query.O(columnIndex27) ? null : _query.j(columnIndex27);
-                String authCode = _query.O(columnIndex28) ? null : _query.j(columnIndex28);
-                String respCode = _query.O(columnIndex29) ? null : _query.j(columnIndex29);
-                String traceNum = _query.O(columnIndex30) ? null : _query.j(columnIndex30);
-                String emvTvr = _query.O(columnIndex31) ? null : _query.j(columnIndex31);
-                String emvTsi = _query.O(columnIndex32) ? null : _query.j(columnIndex32);
-                String transDate = _query.O(columnIndex33) ? null : _query.j(columnIndex33);
-                String currencyCode = _query.O(columnIndex34) ? null : _query.j(columnIndex34);
-                String cvmResult = _query.O(columnIndex35) ? null : _query.j(columnIndex35);
-                String cardHolderName = _query.O(columnIndex36) ? null : _query.j(columnIndex36);
-                String surchargeAmount = _query.O(columnIndex37) ? null : _query.j(columnIndex37);
-                String signatureRequired = _query.O(columnIndex38) ? null : _query.j(columnIndex38);
-                String appVersion = _query.O(columnIndex39) ? null : _query.j(columnIndex39);
-                String appName = _query.O(columnIndex40) ? null : _query.j(columnIndex40);
-                String signatureImage = _query.O(columnIndex41) ? null : _query.j(columnIndex41);
-                if (!_query.O(columnIndex42)) {
-                    status = _query.j(columnIndex42);
+            if (_query.step()) {
+                long id = _query.getLong(columnIndex);
+                String receiptNo = _query.isNull(columnIndex2) ? null : _query.getText(columnIndex2);
+                boolean isCash = ((int) _query.getLong(columnIndex3)) != 0;
+                String merchantName = _query.isNull(columnIndex4) ? null : _query.getText(columnIndex4);
+                String merchantAddress = _query.isNull(columnIndex5) ? null : _query.getText(columnIndex5);
+                String merchantCity = _query.isNull(columnIndex6) ? null : _query.getText(columnIndex6);
+                String merchantState = _query.isNull(columnIndex7) ? null : _query.getText(columnIndex7);
+                String merchantCityCode = _query.isNull(columnIndex8) ? null : _query.getText(columnIndex8);
+                String merchantTelephone = _query.isNull(columnIndex9) ? null : _query.getText(columnIndex9);
+                String mid = _query.isNull(columnIndex10) ? null : _query.getText(columnIndex10);
+                String tid = _query.isNull(columnIndex11) ? null : _query.getText(columnIndex11);
+                String transId = _query.isNull(columnIndex12) ? null : _query.getText(columnIndex12);
+                String transIndexCode = _query.isNull(columnIndex13) ? null : _query.getText(columnIndex13);
+                String transScheme = _query.isNull(columnIndex14) ? null : _query.getText(columnIndex14);
+                String transType = _query.isNull(columnIndex15) ? null : _query.getText(columnIndex15);
+                String oriTransId = _query.isNull(columnIndex16) ? null : _query.getText(columnIndex16);
+                String oriTransType = _query.isNull(columnIndex17) ? null : _query.getText(columnIndex17);
+                String invoiceNum = _query.isNull(columnIndex18) ? null : _query.getText(columnIndex18);
+                String cardNum = _query.isNull(columnIndex19) ? null : _query.getText(columnIndex19);
+                String cardUniqueId = _query.isNull(columnIndex20) ? null : _query.getText(columnIndex20);
+                Integer entryMode = _query.isNull(columnIndex21) ? null : Integer.valueOf((int) _query.getLong(columnIndex21));
+                String accountType = _query.isNull(columnIndex22) ? null : _query.getText(columnIndex22);
+                String cardBrand = _query.isNull(columnIndex23) ? null : _query.getText(columnIndex23);
+                String transAmount = _query.isNull(columnIndex24) ? null : _query.getText(columnIndex24);
+                String tipAmount = _query.isNull(columnIndex25) ? null : _query.getText(columnIndex25);
+                String otherAmount = _query.isNull(columnIndex26) ? null : _query.getText(columnIndex26);
+                String emvAid = _query.isNull(columnIndex27) ? null : _query.getText(columnIndex27);
+                String authCode = _query.isNull(columnIndex28) ? null : _query.getText(columnIndex28);
+                String respCode = _query.isNull(columnIndex29) ? null : _query.getText(columnIndex29);
+                String traceNum = _query.isNull(columnIndex30) ? null : _query.getText(columnIndex30);
+                String emvTvr = _query.isNull(columnIndex31) ? null : _query.getText(columnIndex31);
+                String emvTsi = _query.isNull(columnIndex32) ? null : _query.getText(columnIndex32);
+                String transDate = _query.isNull(columnIndex33) ? null : _query.getText(columnIndex33);
+                String currencyCode = _query.isNull(columnIndex34) ? null : _query.getText(columnIndex34);
+                String cvmResult = _query.isNull(columnIndex35) ? null : _query.getText(columnIndex35);
+                String cardHolderName = _query.isNull(columnIndex36) ? null : _query.getText(columnIndex36);
+                String surchargeAmount = _query.isNull(columnIndex37) ? null : _query.getText(columnIndex37);
+                String signatureRequired = _query.isNull(columnIndex38) ? null : _query.getText(columnIndex38);
+                String appVersion = _query.isNull(columnIndex39) ? null : _query.getText(columnIndex39);
+                String appName = _query.isNull(columnIndex40) ? null : _query.getText(columnIndex40);
+                String signatureImage = _query.isNull(columnIndex41) ? null : _query.getText(columnIndex41);
+                if (!_query.isNull(columnIndex42)) {
+                    status = _query.getText(columnIndex42);
                 }
-                transactionRecord = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query.D(columnIndex43));
+                transactionRecord = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query.getLong(columnIndex43));
             }
             return transactionRecord;
         } finally {
@@ -286,14 +286,14 @@ public final class TransactionQueryTask implements Function1 {
                     androidx.sqlite.SQLiteConnection db = (androidx.sqlite.SQLiteConnection) obj;
                     // At most one prepaid row is read per transId. Without ORDER BY, the choice
                     // among duplicates is not defined.
-                    androidx.sqlite.SQLiteStatement _query = db.h0("SELECT * FROM prepaid_card_trans WHERE transId = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query = db.prepare("SELECT * FROM prepaid_card_trans WHERE transId = ? LIMIT 1");
                     try {
                         // A NULL binding matches no row, because column = NULL is never true in
                         // SQL. This branch then returns null.
                         if (this.queryValue == null) {
-                            _query.c(1);
+                            _query.bindNull(1);
                         } else {
-                            _query.F(1, this.queryValue);
+                            _query.bindText(1, this.queryValue);
                         }
                         int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "id");
                         int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "transIndexCode");
@@ -303,14 +303,14 @@ public final class TransactionQueryTask implements Function1 {
                         int columnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "hostResponseJson");
                         int columnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query, "createdAt");
                         PrepaidCardTransEntity prepaidCardTransEntity = null;
-                        if (_query.V()) {
-                            long id = _query.D(columnIndex);
-                            String transIndexCode = _query.O(columnIndex2) ? null : _query.j(columnIndex2);
-                            String transId = _query.O(columnIndex3) ? null : _query.j(columnIndex3);
-                            String cardNum = _query.O(columnIndex4) ? null : _query.j(columnIndex4);
-                            String rrn = _query.O(columnIndex5) ? null : _query.j(columnIndex5);
-                            String hostResponseJson = _query.O(columnIndex6) ? null : _query.j(columnIndex6);
-                            long createdAt = _query.D(columnIndex7);
+                        if (_query.step()) {
+                            long id = _query.getLong(columnIndex);
+                            String transIndexCode = _query.isNull(columnIndex2) ? null : _query.getText(columnIndex2);
+                            String transId = _query.isNull(columnIndex3) ? null : _query.getText(columnIndex3);
+                            String cardNum = _query.isNull(columnIndex4) ? null : _query.getText(columnIndex4);
+                            String rrn = _query.isNull(columnIndex5) ? null : _query.getText(columnIndex5);
+                            String hostResponseJson = _query.isNull(columnIndex6) ? null : _query.getText(columnIndex6);
+                            long createdAt = _query.getLong(columnIndex7);
                             // The prepaid record has seven fields in this constructor order. id
                             // and createdAt are read without a NULL check.
                             prepaidCardTransEntity = new PrepaidCardTransEntity(id, transIndexCode, transId, cardNum, rrn, hostResponseJson, createdAt);
@@ -322,12 +322,12 @@ public final class TransactionQueryTask implements Function1 {
                 case 1:
                     androidx.sqlite.SQLiteConnection db2 = (androidx.sqlite.SQLiteConnection) obj;
                     // Same single-row rule as case 0, keyed on transIndexCode instead of transId.
-                    androidx.sqlite.SQLiteStatement _query2 = db2.h0("SELECT * FROM prepaid_card_trans WHERE transIndexCode = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query2 = db2.prepare("SELECT * FROM prepaid_card_trans WHERE transIndexCode = ? LIMIT 1");
                     try {
                         if (this.queryValue == null) {
-                            _query2.c(1);
+                            _query2.bindNull(1);
                         } else {
-                            _query2.F(1, this.queryValue);
+                            _query2.bindText(1, this.queryValue);
                         }
                         int columnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "id");
                         int columnIndex9 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "transIndexCode");
@@ -337,14 +337,14 @@ public final class TransactionQueryTask implements Function1 {
                         int columnIndex13 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "hostResponseJson");
                         int columnIndex14 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query2, "createdAt");
                         PrepaidCardTransEntity prepaidCardTransEntity2 = null;
-                        if (_query2.V()) {
-                            long id = _query2.D(columnIndex8);
-                            String transIndexCode = _query2.O(columnIndex9) ? null : _query2.j(columnIndex9);
-                            String transId = _query2.O(columnIndex10) ? null : _query2.j(columnIndex10);
-                            String cardNum = _query2.O(columnIndex11) ? null : _query2.j(columnIndex11);
-                            String rrn = _query2.O(columnIndex12) ? null : _query2.j(columnIndex12);
-                            String hostResponseJson = _query2.O(columnIndex13) ? null : _query2.j(columnIndex13);
-                            long createdAt = _query2.D(columnIndex14);
+                        if (_query2.step()) {
+                            long id = _query2.getLong(columnIndex8);
+                            String transIndexCode = _query2.isNull(columnIndex9) ? null : _query2.getText(columnIndex9);
+                            String transId = _query2.isNull(columnIndex10) ? null : _query2.getText(columnIndex10);
+                            String cardNum = _query2.isNull(columnIndex11) ? null : _query2.getText(columnIndex11);
+                            String rrn = _query2.isNull(columnIndex12) ? null : _query2.getText(columnIndex12);
+                            String hostResponseJson = _query2.isNull(columnIndex13) ? null : _query2.getText(columnIndex13);
+                            long createdAt = _query2.getLong(columnIndex14);
                             prepaidCardTransEntity2 = new PrepaidCardTransEntity(id, transIndexCode, transId, cardNum, rrn, hostResponseJson, createdAt);
                         }
                         return prepaidCardTransEntity2;
@@ -367,12 +367,12 @@ public final class TransactionQueryTask implements Function1 {
                     androidx.sqlite.SQLiteConnection db3 = (androidx.sqlite.SQLiteConnection) obj;
                     // This repeats the 43-column mapping of the helpers above, keyed on transId. A
                     // schema change must be applied here as well.
-                    androidx.sqlite.SQLiteStatement _query3 = db3.h0("SELECT * FROM staffed_current_batch_trans WHERE transId = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query3 = db3.prepare("SELECT * FROM staffed_current_batch_trans WHERE transId = ? LIMIT 1");
                     try {
                         if (this.queryValue == null) {
-                            _query3.c(1);
+                            _query3.bindNull(1);
                         } else {
-                            _query3.F(1, this.queryValue);
+                            _query3.bindText(1, this.queryValue);
                         }
                         int columnIndex15 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "id");
                         int columnIndex16 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "receiptNo");
@@ -419,52 +419,52 @@ public final class TransactionQueryTask implements Function1 {
                         int columnIndex57 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query3, "createdAt");
                         TransactionRecord transactionRecord2 = null;
                         String status = null;
-                        if (_query3.V()) {
-                            long id = _query3.D(columnIndex15);
-                            String receiptNo = _query3.O(columnIndex16) ? null : _query3.j(columnIndex16);
-                            boolean isCash = ((int) _query3.D(columnIndex17)) != 0;
-                            String merchantName = _query3.O(columnIndex18) ? null : _query3.j(columnIndex18);
-                            String merchantAddress = _query3.O(columnIndex19) ? null : _query3.j(columnIndex19);
-                            String merchantCity = _query3.O(columnIndex20) ? null : _query3.j(columnIndex20);
-                            String merchantState = _query3.O(columnIndex21) ? null : _query3.j(columnIndex21);
-                            String merchantCityCode = _query3.O(columnIndex22) ? null : _query3.j(columnIndex22);
-                            String merchantTelephone = _query3.O(columnIndex23) ? null : _query3.j(columnIndex23);
-                            String mid = _query3.O(columnIndex24) ? null : _query3.j(columnIndex24);
-                            String tid = _query3.O(columnIndex25) ? null : _query3.j(columnIndex25);
-                            String transId = _query3.O(columnIndex26) ? null : _query3.j(columnIndex26);
-                            String transIndexCode = _query3.O(columnIndex27) ? null : _query3.j(columnIndex27);
-                            String transScheme = _query3.O(columnIndex28) ? null : _query3.j(columnIndex28);
-                            String transType = _query3.O(columnIndex29) ? null : _query3.j(columnIndex29);
-                            String oriTransId = _query3.O(columnIndex30) ? null : _query3.j(columnIndex30);
-                            String oriTransType = _query3.O(columnIndex31) ? null : _query3.j(columnIndex31);
-                            String invoiceNum = _query3.O(columnIndex32) ? null : _query3.j(columnIndex32);
-                            String cardNum = _query3.O(columnIndex33) ? null : _query3.j(columnIndex33);
-                            String cardUniqueId = _query3.O(columnIndex34) ? null : _query3.j(columnIndex34);
-                            Integer entryMode = _query3.O(columnIndex35) ? null : Integer.valueOf((int) _query3.D(columnIndex35));
-                            String accountType = _query3.O(columnIndex36) ? null : _query3.j(columnIndex36);
-                            String cardBrand = _query3.O(columnIndex37) ? null : _query3.j(columnIndex37);
-                            String transAmount = _query3.O(columnIndex38) ? null : _query3.j(columnIndex38);
-                            String tipAmount = _query3.O(columnIndex39) ? null : _query3.j(columnIndex39);
-                            String otherAmount = _query3.O(columnIndex40) ? null : _query3.j(columnIndex40);
-                            String emvAid = _query3.O(columnIndex41) ? null : _query3.j(columnIndex41);
-                            String authCode = _query3.O(columnIndex42) ? null : _query3.j(columnIndex42);
-                            String respCode = _query3.O(columnIndex43) ? null : _query3.j(columnIndex43);
-                            String traceNum = _query3.O(columnIndex44) ? null : _query3.j(columnIndex44);
-                            String emvTvr = _query3.O(columnIndex45) ? null : _query3.j(columnIndex45);
-                            String emvTsi = _query3.O(columnIndex46) ? null : _query3.j(columnIndex46);
-                            String transDate = _query3.O(columnIndex47) ? null : _query3.j(columnIndex47);
-                            String currencyCode = _query3.O(columnIndex48) ? null : _query3.j(columnIndex48);
-                            String cvmResult = _query3.O(columnIndex49) ? null : _query3.j(columnIndex49);
-                            String cardHolderName = _query3.O(columnIndex50) ? null : _query3.j(columnIndex50);
-                            String surchargeAmount = _query3.O(columnIndex51) ? null : _query3.j(columnIndex51);
-                            String signatureRequired = _query3.O(columnIndex52) ? null : _query3.j(columnIndex52);
-                            String appVersion = _query3.O(columnIndex53) ? null : _query3.j(columnIndex53);
-                            String appName = _query3.O(columnIndex54) ? null : _query3.j(columnIndex54);
-                            String signatureImage = _query3.O(columnIndex55) ? null : _query3.j(columnIndex55);
-                            if (!_query3.O(columnIndex56)) {
-                                status = _query3.j(columnIndex56);
+                        if (_query3.step()) {
+                            long id = _query3.getLong(columnIndex15);
+                            String receiptNo = _query3.isNull(columnIndex16) ? null : _query3.getText(columnIndex16);
+                            boolean isCash = ((int) _query3.getLong(columnIndex17)) != 0;
+                            String merchantName = _query3.isNull(columnIndex18) ? null : _query3.getText(columnIndex18);
+                            String merchantAddress = _query3.isNull(columnIndex19) ? null : _query3.getText(columnIndex19);
+                            String merchantCity = _query3.isNull(columnIndex20) ? null : _query3.getText(columnIndex20);
+                            String merchantState = _query3.isNull(columnIndex21) ? null : _query3.getText(columnIndex21);
+                            String merchantCityCode = _query3.isNull(columnIndex22) ? null : _query3.getText(columnIndex22);
+                            String merchantTelephone = _query3.isNull(columnIndex23) ? null : _query3.getText(columnIndex23);
+                            String mid = _query3.isNull(columnIndex24) ? null : _query3.getText(columnIndex24);
+                            String tid = _query3.isNull(columnIndex25) ? null : _query3.getText(columnIndex25);
+                            String transId = _query3.isNull(columnIndex26) ? null : _query3.getText(columnIndex26);
+                            String transIndexCode = _query3.isNull(columnIndex27) ? null : _query3.getText(columnIndex27);
+                            String transScheme = _query3.isNull(columnIndex28) ? null : _query3.getText(columnIndex28);
+                            String transType = _query3.isNull(columnIndex29) ? null : _query3.getText(columnIndex29);
+                            String oriTransId = _query3.isNull(columnIndex30) ? null : _query3.getText(columnIndex30);
+                            String oriTransType = _query3.isNull(columnIndex31) ? null : _query3.getText(columnIndex31);
+                            String invoiceNum = _query3.isNull(columnIndex32) ? null : _query3.getText(columnIndex32);
+                            String cardNum = _query3.isNull(columnIndex33) ? null : _query3.getText(columnIndex33);
+                            String cardUniqueId = _query3.isNull(columnIndex34) ? null : _query3.getText(columnIndex34);
+                            Integer entryMode = _query3.isNull(columnIndex35) ? null : Integer.valueOf((int) _query3.getLong(columnIndex35));
+                            String accountType = _query3.isNull(columnIndex36) ? null : _query3.getText(columnIndex36);
+                            String cardBrand = _query3.isNull(columnIndex37) ? null : _query3.getText(columnIndex37);
+                            String transAmount = _query3.isNull(columnIndex38) ? null : _query3.getText(columnIndex38);
+                            String tipAmount = _query3.isNull(columnIndex39) ? null : _query3.getText(columnIndex39);
+                            String otherAmount = _query3.isNull(columnIndex40) ? null : _query3.getText(columnIndex40);
+                            String emvAid = _query3.isNull(columnIndex41) ? null : _query3.getText(columnIndex41);
+                            String authCode = _query3.isNull(columnIndex42) ? null : _query3.getText(columnIndex42);
+                            String respCode = _query3.isNull(columnIndex43) ? null : _query3.getText(columnIndex43);
+                            String traceNum = _query3.isNull(columnIndex44) ? null : _query3.getText(columnIndex44);
+                            String emvTvr = _query3.isNull(columnIndex45) ? null : _query3.getText(columnIndex45);
+                            String emvTsi = _query3.isNull(columnIndex46) ? null : _query3.getText(columnIndex46);
+                            String transDate = _query3.isNull(columnIndex47) ? null : _query3.getText(columnIndex47);
+                            String currencyCode = _query3.isNull(columnIndex48) ? null : _query3.getText(columnIndex48);
+                            String cvmResult = _query3.isNull(columnIndex49) ? null : _query3.getText(columnIndex49);
+                            String cardHolderName = _query3.isNull(columnIndex50) ? null : _query3.getText(columnIndex50);
+                            String surchargeAmount = _query3.isNull(columnIndex51) ? null : _query3.getText(columnIndex51);
+                            String signatureRequired = _query3.isNull(columnIndex52) ? null : _query3.getText(columnIndex52);
+                            String appVersion = _query3.isNull(columnIndex53) ? null : _query3.getText(columnIndex53);
+                            String appName = _query3.isNull(columnIndex54) ? null : _query3.getText(columnIndex54);
+                            String signatureImage = _query3.isNull(columnIndex55) ? null : _query3.getText(columnIndex55);
+                            if (!_query3.isNull(columnIndex56)) {
+                                status = _query3.getText(columnIndex56);
                             }
-                            transactionRecord2 = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query3.D(columnIndex57));
+                            transactionRecord2 = new TransactionRecord(id, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, _query3.getLong(columnIndex57));
                         }
                         return transactionRecord2;
                     } finally {
@@ -480,25 +480,25 @@ public final class TransactionQueryTask implements Function1 {
                     androidx.sqlite.SQLiteConnection db4 = (androidx.sqlite.SQLiteConnection) obj;
                     // At most one counter row is read per date. A NULL date binding matches
                     // nothing, so the result is null.
-                    androidx.sqlite.SQLiteStatement _query4 = db4.h0("SELECT * FROM staffed_receipt_no_counter WHERE date = ? LIMIT 1");
+                    androidx.sqlite.SQLiteStatement _query4 = db4.prepare("SELECT * FROM staffed_receipt_no_counter WHERE date = ? LIMIT 1");
                     try {
                         if (this.queryValue == null) {
-                            _query4.c(1);
+                            _query4.bindNull(1);
                         } else {
-                            _query4.F(1, this.queryValue);
+                            _query4.bindText(1, this.queryValue);
                         }
                         int columnIndex58 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query4, "date");
                         int columnIndex59 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(_query4, "lastSeq");
                         StaffedReceiptNoCounterEntity staffedReceiptNoCounterEntity = null;
                         String date = null;
-                        if (_query4.V()) {
-                            if (!_query4.O(columnIndex58)) {
-                                date = _query4.j(columnIndex58);
+                        if (_query4.step()) {
+                            if (!_query4.isNull(columnIndex58)) {
+                                date = _query4.getText(columnIndex58);
                             }
                             // lastSeq is narrowed from long to int, keeping only its low 32 bits.
                             // date stays null when its column is NULL, but lastSeq has no NULL
                             // check.
-                            staffedReceiptNoCounterEntity = new StaffedReceiptNoCounterEntity(date, (int) _query4.D(columnIndex59));
+                            staffedReceiptNoCounterEntity = new StaffedReceiptNoCounterEntity(date, (int) _query4.getLong(columnIndex59));
                         }
                         return staffedReceiptNoCounterEntity;
                     } finally {
@@ -556,7 +556,7 @@ public final class TransactionQueryTask implements Function1 {
                     IdScanApiClient idScanApiClient2 = IdScanApiClient.INSTANCE;
                     // The third argument is always true here. As in case 12, the returned Call is
                     // not run until the caller runs it.
-                    Call<String> applicant = applicantsApi2.queryApplicant(IdScanApiClient.getAuthorizationHeader(), this.queryValue, true);
+                    Call<String> applicant = applicantsApi2.getApplicant(IdScanApiClient.getAuthorizationHeader(), this.queryValue, true);
                     return applicant;
             }
         } catch (Throwable throwable) {
