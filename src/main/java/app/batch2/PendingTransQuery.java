@@ -5,7 +5,6 @@ import com.brarovik.util.NoNetSwitchSimWatcher;
 
 import java.util.ArrayList;
 
-import app.sidesheet.PaymentHelper;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
 
@@ -53,14 +52,14 @@ public final class PendingTransQuery implements kotlin.jvm.functions.Function1 {
                         cursorH0.bindLong(1, this.limit);
                         // Columns are located by name, so the column order of SELECT * does not
                         // matter.
-                        int iColumnIndex = PaymentHelper.getColumnIndex(cursorH0, "id");
-                        int iColumnIndex2 = PaymentHelper.getColumnIndex(cursorH0, "transJson");
-                        int iColumnIndex3 = PaymentHelper.getColumnIndex(cursorH0, "uploadKind");
-                        int iColumnIndex4 = PaymentHelper.getColumnIndex(cursorH0, "status");
-                        int iColumnIndex5 = PaymentHelper.getColumnIndex(cursorH0, "retryCount");
-                        int iColumnIndex6 = PaymentHelper.getColumnIndex(cursorH0, "nextRetryTime");
-                        int iColumnIndex7 = PaymentHelper.getColumnIndex(cursorH0, "preferNetworkType");
-                        int iColumnIndex8 = PaymentHelper.getColumnIndex(cursorH0, "createdAt");
+                        int iColumnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "id");
+                        int iColumnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "transJson");
+                        int iColumnIndex3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "uploadKind");
+                        int iColumnIndex4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "status");
+                        int iColumnIndex5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "retryCount");
+                        int iColumnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "nextRetryTime");
+                        int iColumnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "preferNetworkType");
+                        int iColumnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "createdAt");
                         if (cursorH0.step()) {
                             PendingTransEntity pendingTransEntity = new PendingTransEntity(cursorH0.getLong(iColumnIndex), cursorH0.isNull(iColumnIndex2) ? null : cursorH0.getText(iColumnIndex2), (int) cursorH0.getLong(iColumnIndex3), cursorH0.isNull(iColumnIndex4) ? null : cursorH0.getText(iColumnIndex4), (int) cursorH0.getLong(iColumnIndex5), cursorH0.getLong(iColumnIndex6), cursorH0.isNull(iColumnIndex7) ? null : cursorH0.getText(iColumnIndex7), cursorH0.getLong(iColumnIndex8));
                             cursorH0.close();
@@ -93,7 +92,7 @@ public final class PendingTransQuery implements kotlin.jvm.functions.Function1 {
                     }
                 }
                 default:
-                    return NoNetSwitchSimWatcher.a(this.limit, (ISystemDevice) obj);
+                    return NoNetSwitchSimWatcher.switchDataSlot(this.limit, (ISystemDevice) obj);
             }
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);

@@ -9,7 +9,6 @@ import app.adapters.BatchStatsBuilder;
 import app.batch.BatchQueryFunction;
 import app.keepalive.AppLogger;
 import app.transaction.model.StaffedBatchHoldStatsUi;
-import apn.ConfigActionFunction;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -29,7 +28,7 @@ import kotlin.text.StringsKt;
  * Saves a finished batch: the settlement summary row, the host's and the local transaction lines
  * under that row's id, then prunes old transactions and settlement history.
  */
-public final class SaveBatchSummary extends SuspendLambda implements Function1 {
+public final class SaveBatchSummary extends SuspendLambda implements Function1<Object, Object> {
     public final StaffedBatchRepository repo;
     public final BatchDetailInfo.BatchDetailSummary summary;
     public final GlobalAidlResponse response;
@@ -64,22 +63,21 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
         BatchDao transDao = repo.getTransDao();
         // Stats are read first, before the later writes to the transaction table, so the pre-auth
         // count and amount describe the batch as it stood when the summary was taken.
-        StaffedBatchHoldStatsUi stats = BatchStatsBuilder.of((List) androidx.room.util.DBUtil.performBlocking(
+        StaffedBatchHoldStatsUi stats = BatchStatsBuilder.sumSelected((List) androidx.room.util.DBUtil.performBlocking(
                 (androidx.room.RoomDatabase) transDao.database, true, false, new BatchQueryFunction(6)));
 
         // Save the settlement summary
-        ActionModeHelper settlementDao = repo.getSettleDao();
+        SettlementInfoDao settlementDao = repo.getSettleDao();
         BatchDetailInfo.BatchDetailSummary summary = this.summary;
         GlobalAidlResponse response = this.response;
-        SettlementInfoEntity entity = new SettlementInfoEntity(0L, summary.getMid(), summary.getTid(),
+        StaffedSettlementInfoEntity entity = new StaffedSettlementInfoEntity(0L, summary.getMid(), summary.getTid(),
                 summary.getBatchId(), response.getMerchantName(), response.getMerchantAddress(),
                 response.getMerchantCity(), response.getMerchantState(), response.getMerchantCityCode(),
                 response.getMerchantTelephone(), response.getRespCode(), summary.getCurrencyCode(),
                 System.currentTimeMillis(), stats.preAuthCount, stats.preAuthAmount);
         // The returned row id is the link written into every settlement entry below, so this
         // insert must finish before any entry is built.
-        long settlementId = (Long) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) settlementDao.primary, false, true,
-                new ConfigActionFunction(settlementDao, 7, entity));
+        long settlementId = settlementDao.insert(entity);
 
         // Store the settlement items reported by the host
         Iterable transList = this.info.getSettlementList();
@@ -87,7 +85,7 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
         if (transList == null) {
             transList = kotlin.collections.EmptyList.INSTANCE;
         }
-        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transList));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transList, 10));
         for (BatchDetailInfo.BatchSettlementItem item : (Iterable<BatchDetailInfo.BatchSettlementItem>) transList) {
             String batchId = summary.getBatchId();
             Long amountVal = item.getAmount();
@@ -95,25 +93,24 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
             String amount = amountVal != null ? amountVal.toString() : null;
             // The third argument is false for lines reported by the host and true for local
             // transactions.
-            arrayList2.add(new SettledBatchTransEntry(settlementId, batchId, false, amount, item.getSurchargeAmount(),
+            arrayList2.add(new StaffedSettledBatchTransEntity(settlementId, batchId, false, amount, item.getSurchargeAmount(),
                     item.getTipAmount(), item.getTransId(), item.getTranTime(), item.getTransType(),
                     item.getOriTransType(), item.getOriTransId(), item.getCardType(), item.getCardNum()));
         }
         // Nothing is written when there are no entries.
         if (!arrayList2.isEmpty()) {
-            MultiPricingOpcUpload summaryDao = repo.getSummaryDao();
-            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) summaryDao.first, false, true,
-                    new ConfigActionFunction(summaryDao, 5, arrayList2));
+            SettledBatchTransDao summaryDao = repo.getSummaryDao();
+            summaryDao.insert(arrayList2);
         }
 
         // Store the local transactions of the batch
         BatchDao transDao1 = repo.getTransDao();
         Iterable transactionRecords = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) transDao1.database, true,
                 false, new BatchQueryFunction(7));
-        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transactionRecords));
+        ArrayList arrayList3 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(transactionRecords, 10));
         for (TransactionRecord transactionRecord : (Iterable<TransactionRecord>) transactionRecords) {
             String batchId = summary.getBatchId();
-            String trimmed = transactionRecord.transDateTime;
+            String trimmed = transactionRecord.transDate;
             // A blank or missing time is stored as null. Values shorter than 14 characters are
             // kept as trimmed text without reformatting.
             String str = trimmed != null ? StringsKt.trim((CharSequence) trimmed).toString() : null;
@@ -124,21 +121,20 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
                 str = null;
             } else if (str.length() >= 14) {
                 try {
-                    Date date = StaffedBatchRepository.DATE_FORMAT_SECOND.parse(kotlin.text.StringsKt.h0(14, str));
+                    Date date = StaffedBatchRepository.DATE_FORMAT_SECOND.parse(kotlin.text.StringsKt.take(str, 14));
                     DateFormat displayFormat = StaffedBatchRepository.SETTLEMENT_TIME_FORMAT;
                     str = displayFormat.format(date);
                 } catch (Exception e) {
-                    AppLogger.errorLogTagged("StaffedBatchTransRepo", "toSettlementTranTime failed: ".concat(str), e);
+                    AppLogger.errorLogWithThrowable("StaffedBatchTransRepo", "toSettlementTranTime failed: ".concat(str), e);
                 }
             }
-            arrayList3.add(new SettledBatchTransEntry(settlementId, batchId, true, transactionRecord.transAmount, null,
+            arrayList3.add(new StaffedSettledBatchTransEntity(settlementId, batchId, true, transactionRecord.transAmount, null,
                     transactionRecord.tipAmount, transactionRecord.transId, str, transactionRecord.transType, null,
                     null, null, null));
         }
         if (!arrayList3.isEmpty()) {
-            MultiPricingOpcUpload summaryDao = repo.getSummaryDao();
-            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) summaryDao.first, false, true,
-                    new ConfigActionFunction(summaryDao, 5, arrayList3));
+            SettledBatchTransDao summaryDao = repo.getSummaryDao();
+            summaryDao.insert(arrayList3);
         }
 
         BatchDao transDao2 = repo.getTransDao();
@@ -148,22 +144,21 @@ public final class SaveBatchSummary extends SuspendLambda implements Function1 {
         // Clean up transactions older than 45 days
         long boundaryTime = System.currentTimeMillis() - (45L * 24 * 60 * 60 * 1000);
         BatchDao dao = repo.getTransDao();
-        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true, new CutoffStatement(boundaryTime, 3));
+        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true, new TransCleanupQuery(boundaryTime, 3));
 
         // Trim settlement history
-        ActionModeHelper settlementDao1 = repo.getSettleDao();
+        SettlementInfoDao settlementDao1 = repo.getSettleDao();
         List settlementIds = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) settlementDao1.primary, true, false,
-                new FlagQuery((byte) 0, 1));
+                new PendingTransQuery((byte) 0, 1));
         // Skipped when the list is empty, since "IN ()" with no placeholders is not valid SQL.
         if (!settlementIds.isEmpty()) {
-            ActionModeHelper settlementDao2 = repo.getSettleDao();
+            SettlementInfoDao settlementDao2 = repo.getSettleDao();
             StringBuilder objR = new StringBuilder();
             objR.append("DELETE FROM staffed_settlement_info WHERE id IN (");
             // One "?" per id, so the placeholder count always matches the bound list size.
             StringUtil.appendPlaceholders(objR, settlementIds.size());
             String sql = objR.append(")").toString();
-            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) settlementDao2.primary, false, true,
-                    new ConfigActionFunction(sql, 6, settlementIds));
+            settlementDao2.execute(sql, settlementIds);
             AppLogger.infoLogTagged("trimSettlementHistory deleted " + settlementIds.size() + " old settlement records",
                     "StaffedBatchTransRepo");
         }

@@ -5,7 +5,6 @@ import com.brarovik.util.MMKVHelper;
 
 import app.keepalive.AppLogger;
 import app.payment2.PaymentHelper;
-import apn.ConfigActionFunction;
 
 import java.util.Date;
 
@@ -21,7 +20,7 @@ import kotlin.text.StringsKt;
  * Builds and saves a card transaction from the payment response, then updates the status of the
  * transaction it refers to, if any. Returns the newly generated receipt number.
  */
-public final class SaveCardTransaction extends SuspendLambda implements Function1 {
+public final class SaveCardTransaction extends SuspendLambda implements Function1<Object, Object> {
     public final StaffedBatchRepository repo;
     public final GlobalAidlResponse response;
     public final String receiptNo;
@@ -159,8 +158,7 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
         // The new record is saved before the original is looked up, so it is kept even when the
         // original is missing.
         BatchDao dao = repo.getTransDao();
-        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true,
-                new ConfigActionFunction(dao, 4, transactionRecord));
+        dao.insert(transactionRecord);
 
         // Update the status of the original transaction
         String originalIdVal = transactionRecord.oriTransId;
@@ -171,7 +169,7 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
         if (originalId.length() != 0) {
             BatchDao dao2 = repo.getTransDao();
             TransactionRecord originalRecord = (TransactionRecord) androidx.room.util.DBUtil.performBlocking(
-                    (androidx.room.RoomDatabase) dao2.database, true, false, new KeyedQuery(originalId, 3));
+                    (androidx.room.RoomDatabase) dao2.database, true, false, new TransactionQueryTask(originalId, 3));
 
             if (originalRecord != null) {
                 boolean isCompletion = StringsKt.equals(
@@ -189,14 +187,14 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
                     if (StringsKt.equals(statusStr, "PreAuth", true)) {
                         BatchDao dao3 = repo.getTransDao();
                         androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao3.database, false, true,
-                                new RecordFieldUpdate(originalRowId, "complete", 1));
+                                new UpdateBatchTransFunction(originalRowId, "complete", 1));
 
                         AppLogger.infoLogTagged("update preauth " + originalTransId + " status to complete after capture", "StaffedBatchTransRepo");
                     }
                 } else if (PaymentHelper.isReversalOrVoid(transType) && !PaymentHelper.isReversalOrVoid(originalTransType)) {
                     BatchDao dao4 = repo.getTransDao();
                     androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao4.database, false, true,
-                            new RecordFieldUpdate(originalRowId, "void", 1));
+                            new UpdateBatchTransFunction(originalRowId, "void", 1));
 
                     AppLogger.infoLogTagged("update original " + originalTransId + " (" + originalTransType + ") status to void", "StaffedBatchTransRepo");
                 }

@@ -6,7 +6,6 @@ import com.brarovik.payment.aidl.GlobalAidlResponse;
 
 import app.batch.BatchQueryFunction;
 import app.keepalive.AppLogger;
-import apn.ConfigActionFunction;
 
 import java.math.BigDecimal;
 import java.util.Date;
@@ -23,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Saves a cash transaction with its own "C"-prefixed index code. Returns that code together with
  * the stored time.
  */
-public final class SaveCashTransaction extends SuspendLambda implements Function1 {
+public final class SaveCashTransaction extends SuspendLambda implements Function1<Object, Object> {
     public final StaffedBatchRepository repo;
     public final BigDecimal amount;
     public final BigDecimal tip;
@@ -74,7 +73,7 @@ public final class SaveCashTransaction extends SuspendLambda implements Function
         // value plus 1.
         long seq = 1L;
         if (counter != null) {
-            seq = 1L + counter.seq;
+            seq = 1L + counter.lastSeq;
         }
         if (counter == null) {
             // Insert the counter
@@ -118,8 +117,7 @@ public final class SaveCashTransaction extends SuspendLambda implements Function
                 "complete", 626689);
 
         BatchDao dao = repo.getTransDao();
-        androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.database, false, true,
-                new ConfigActionFunction(dao, 4, transactionRecord));
+        dao.insert(transactionRecord);
 
         AppLogger.infoLogTagged("saveCashTransaction receiptNo=" + receiptNo + " transId=" + tranIndexCode + " transType=" + this.transType, "StaffedBatchTransRepo");
         return new StaffedCashTransRecord(tranIndexCode, transDateTime);

@@ -1,11 +1,10 @@
 package app.batch2
 
 import android.content.Context
-import app.dbtx.TransactionRunner
+import androidx.room.util.performBlocking
+import androidx.room.withTransaction
+import app.batch.BatchQueryFunction
 import app.keepalive.AppLogger
-import app.storage.SqlDatabase
-import app.tasks.IndexedCall
-import com.qmuiteam.qmui.arch.effect.a_2
 import com.brarovik.opc.db.OpcTransDatabase
 import com.brarovik.payment.aidl.BatchDetailInfo
 import com.brarovik.payment.aidl.GlobalAidlRequest
@@ -20,14 +19,22 @@ class StaffedBatchRepository(@JvmField val context: Context) {
     /**
      * Each access fetches the database again, and the dao from it.
      */
-    val transactionDao: StaffedTransactionDao
-        get() = OpcDatabaseProvider.getDatabase(context).transactionDao()
+    val transDao: BatchDao
+        get() = OpcDatabaseProvider.instance.getDatabase(context).transactionDao()
 
-    val summaryDao: StaffedBatchSummaryDao
-        get() = OpcDatabaseProvider.getDatabase(context).batchSummaryDao()
+    val summaryDao: SettledBatchTransDao
+        get() = OpcDatabaseProvider.instance.getDatabase(context).batchSummaryDao()
 
-    val settleDao: ActionModeHelper
-        get() = OpcDatabaseProvider.getDatabase(context).settlementDao()
+    val settleDao: SettlementInfoDao
+        get() = OpcDatabaseProvider.instance.getDatabase(context).settlementDao()
+
+    /** The DAO of the open batch, under the names its callers use. */
+    fun getDao(): BatchDao = transDao
+
+    fun batchDao(): BatchDao = transDao
+
+    val database: OpcTransDatabase
+        get() = OpcDatabaseProvider.instance.getDatabase(context)
 
     suspend fun archiveOnSettle(response: GlobalAidlResponse?) {
         val detailInfo: BatchDetailInfo? = response?.batchDetailInfo
@@ -40,11 +47,10 @@ class StaffedBatchRepository(@JvmField val context: Context) {
             AppLogger.warnLog("StaffedBatchTransRepo", "archiveOnSettle skipped: summary is null")
             return
         }
-        val database: OpcTransDatabase = OpcDatabaseProvider.getDatabase(context)
+        val database: OpcTransDatabase = OpcDatabaseProvider.instance.getDatabase(context)
         // The settlement archive is written in a single database transaction.
-        TransactionRunner.runInTransaction(
-            database,
-            ArchiveSettlementTask(this, summary, response, detailInfo, null),
+        database.withTransaction(
+            SaveBatchSummary(this, summary, response, detailInfo, null) as suspend () -> Any?,
         )
         AppLogger.infoLogTagged("archiveOnSettle batchId=${summary.batchId} settlementId done", "StaffedBatchTransRepo")
     }
@@ -54,8 +60,8 @@ class StaffedBatchRepository(@JvmField val context: Context) {
         val end = endAt.trim()
         // A bound that is blank after trimming returns an empty list without querying.
         if (start.isEmpty() || end.isEmpty()) return emptyList()
-        val dao = transactionDao
-        return a_2.t(dao.database as SqlDatabase, true, false, StringPairCall(start, end, 2)) as List<Any?>
+        val dao = transDao
+        return performBlocking(dao.database, true, false, TransRecordQuery(start, end, 2)) as List<Any?>
     }
 
     fun queryByDigits(digits: String): List<Any?> {
@@ -63,43 +69,42 @@ class StaffedBatchRepository(@JvmField val context: Context) {
         // Only exactly four digits are accepted. Char.isDigit also accepts non-ASCII Unicode
         // digits.
         if (key.length != 4 || !key.all { it.isDigit() }) return emptyList()
-        val dao = transactionDao
+        val dao = transDao
         // Loads every row, then filters and sorts them in memory.
-        val all = a_2.t(dao.database as SqlDatabase, true, false, IndexedCall(6)) as List<Any?>
+        val all = performBlocking(dao.database, true, false, BatchQueryFunction(6)) as List<Any?>
         return all.asSequence()
-            .filter(StringArgCall(key, 2))
+            .filter { TransactionQueryTask(key, 2).invoke(it) as Boolean }
             .sortedWith(TransactionOrderComparator())
             .toList()
     }
 
-    fun findSettlement(settlementId: String): StaffedSettlementRecord? {
-        val dao = transactionDao
-        val key = settlementId.trim()
-        return a_2.t(dao.database as SqlDatabase, true, false, StringArgCall(key, 5)) as StaffedSettlementRecord?
+    fun findByReceiptNo(receiptNo: String): TransactionRecord? {
+        val dao = transDao
+        val key = receiptNo.trim()
+        return performBlocking(dao.database, true, false, TransactionQueryTask(key, 5)) as TransactionRecord?
     }
 
-    fun findCurrentBatch(): StaffedSettlementDetail? {
+    fun currentSettlement(): StaffedSettlementDetail? {
         val dao = settleDao
-        // For this dao the SqlDatabase is kept in intArray.
-        val latest = a_2.t(dao.intArray as SqlDatabase, true, false, IndexedCall(9)) as StaffedSettlementInfoEntity?
+        val latest = performBlocking(dao.primary, true, false, BatchQueryFunction(9)) as StaffedSettlementInfoEntity?
             ?: return null
         val summaries = summaryDao
-        val batchSummary = a_2.t(summaries.database as SqlDatabase, true, false, IdArgCall(latest.id, 4)) as List<Any?>
+        val batchSummary = performBlocking(summaries.first, true, false, TransCleanupQuery(latest.id, 4)) as List<Any?>
         return StaffedSettlementDetail(
-            settlementInfo = latest,
-            batchSummary = batchSummary,
+            latest,
+            batchSummary,
         )
     }
 
-    suspend fun saveSuccessfulCardTransaction(
+    suspend fun saveLocalTransaction(
         outTransType: String,
         resultJson: String,
-        amountText: String,
+        appVersion: String?,
     ): Boolean {
         // The caller's type and the type parsed from the result must both be in the success set.
         if (outTransType !in SUCCESS_TRANS_TYPES) return false
         val sdk = try {
-            GsonUtils.getInstance().fromJson(GlobalAidlResponse::class.java, resultJson)
+            GsonUtils.getInstance().fromJson(resultJson, GlobalAidlResponse::class.java)
         } catch (error: Exception) {
             AppLogger.errorLogWithThrowable(
                 "StaffedBatchTransRepo",
@@ -112,9 +117,8 @@ class StaffedBatchRepository(@JvmField val context: Context) {
         if (!sdk.transResult) return false
         val type = sdk.transType.orEmpty()
         if (type !in SUCCESS_TRANS_TYPES) return false
-        TransactionRunner.runInTransaction(
-            OpcDatabaseProvider.getDatabase(context),
-            SaveTransactionTask(this, sdk, amountText, null),
+        OpcDatabaseProvider.instance.getDatabase(context).withTransaction(
+            SaveCardTransaction(this, sdk, appVersion, null) as suspend () -> Any?,
         )
         // True is returned only after the transaction runs; an exception from it propagates
         // instead.
@@ -123,13 +127,13 @@ class StaffedBatchRepository(@JvmField val context: Context) {
 
     companion object {
         @JvmField
-        val DATE_FORMAT_DAY = SimpleDateFormat("yyyyMMdd", Locale.US)
+        val DATE_FORMAT = SimpleDateFormat("yyyyMMdd", Locale.US)
 
         @JvmField
         val DATE_FORMAT_SECOND = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
 
         @JvmField
-        val DATE_FORMAT_DISPLAY = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+        val SETTLEMENT_TIME_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
 
         @JvmField
         val SUCCESS_TRANS_TYPES = setOf(
@@ -146,20 +150,20 @@ class StaffedBatchRepository(@JvmField val context: Context) {
         // Receipt numbers are the day followed by a six-digit counter stored per day.
         @JvmStatic
         fun nextTransNo(repository: StaffedBatchRepository): String {
-            val today = DATE_FORMAT_DAY.format(Date())
+            val today = DATE_FORMAT.format(Date())
             val context = repository.context
-            val counterDao = OpcDatabaseProvider.getDatabase(context).receiptCounterDao()
-            val current = a_2.t(counterDao.database as SqlDatabase, true, false, StringArgCall(today, 6))
+            val counterDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
+            val current = performBlocking(counterDao.database, true, false, TransactionQueryTask(today, 6))
                 as StaffedReceiptNoCounterEntity?
             val counter = if (current == null) 0 else current.lastSeq + 1
             if (current == null) {
-                val writeDao = OpcDatabaseProvider.getDatabase(context).receiptCounterDao()
+                val writeDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
                 val entity = StaffedReceiptNoCounterEntity(today, counter)
-                a_2.t(writeDao.database as SqlDatabase, false, true, CounterWriteCall(writeDao, entity, 1))
+                performBlocking(writeDao.database, false, true, CounterWriteAction(writeDao, entity, 1))
             } else {
-                val writeDao = OpcDatabaseProvider.getDatabase(context).receiptCounterDao()
+                val writeDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
                 val entity = StaffedReceiptNoCounterEntity(current.date, counter)
-                a_2.t(writeDao.database as SqlDatabase, false, true, CounterWriteCall(writeDao, entity, 0))
+                performBlocking(writeDao.database, false, true, CounterWriteAction(writeDao, entity, 0))
             }
             // Counter 7 appends 000007 to the day. A counter above 999999 produces more than six
             // digits.

@@ -362,7 +362,7 @@ public final class TransactionQueryTask implements Function1 {
                         str = "";
                     }
                     // Match the value against four characters of the card number
-                    return Boolean.valueOf(str.length() >= 4 && kotlin.text.StringsKt.takeLast(4, str).equals(this.queryValue));
+                    return Boolean.valueOf(str.length() >= 4 && kotlin.text.StringsKt.takeLast(str, 4).equals(this.queryValue));
                 case 3:
                     androidx.sqlite.SQLiteConnection db3 = (androidx.sqlite.SQLiteConnection) obj;
                     // This repeats the 43-column mapping of the helpers above, keyed on transId. A
@@ -533,7 +533,7 @@ public final class TransactionQueryTask implements Function1 {
                     } else {
                         // Here queryValue is passed first and obj second, and the combined value
                         // is returned instead of either input.
-                        str3 = ErrorLogger.combine(str3, str2);
+                        str3 = str3.concat(str2);
                     }
                     return str3;
                 case 11:

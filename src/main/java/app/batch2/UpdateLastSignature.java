@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Writes the given signature onto the transaction returned by query 8.
  */
-public final class UpdateLastSignature extends SuspendLambda implements Function1 {
+public final class UpdateLastSignature extends SuspendLambda implements Function1<Object, Object> {
     public final StaffedBatchRepository repo;
     public final String signature;
 
@@ -53,7 +53,7 @@ public final class UpdateLastSignature extends SuspendLambda implements Function
         BatchDao dao2 = this.repo.getTransDao();
         // Kind 0 is used here with the signature. Elsewhere, kind 1 is used with a status value.
         androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao2.database, false, true,
-                new RecordFieldUpdate(record.id, this.signature, 0));
+                new UpdateBatchTransFunction(record.id, this.signature, 0));
 
         AppLogger.infoLogTagged("updateLastTransactionSignature receiptNo=" + record.receiptNo, "StaffedBatchTransRepo");
         return Unit.INSTANCE;
