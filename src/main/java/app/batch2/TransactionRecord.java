@@ -99,4 +99,29 @@ public final class TransactionRecord {
     public TransactionRecord(String receiptNo, boolean isCash, String merchantName, String merchantAddress, String merchantCity, String merchantState, String merchantCityCode, String merchantTelephone, String mid, String tid, String transId, String transIndexCode, String transScheme, String transType, String oriTransId, String oriTransType, String invoiceNum, String cardNum, String cardUniqueId, Integer entryMode, String accountType, String cardBrand, String transAmount, String tipAmount, String otherAmount, String emvAid, String authCode, String respCode, String traceNum, String emvTvr, String emvTsi, String transDate, String currencyCode, String cvmResult, String cardHolderName, String surchargeAmount, String signatureRequired, String appVersion, String appName, String signatureImage, String status, int unused) {
         this(0L, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, System.currentTimeMillis());
     }
+
+    // The names the receipt printer reads for these columns.
+    public String getCardType() { return cardBrand; }
+    public String getTransactionType() { return transType; }
+    public String getTransactionStatus() { return status; }
+    public String getTransactionId() { return transId; }
+    public String getInvoiceNumber() { return invoiceNum; }
+    public String getOrigTransactionId() { return oriTransId; }
+    public String getCardNumber() { return cardNum; }
+    public String getApplicationPreferredName() { return appName; }
+    public String getMerchantZipCode() { return merchantCityCode; }
+    public String getAmount() { return transAmount; }
+    public String totalAmount() { return transAmount; }
+    public String getCashbackAmount() { return otherAmount; }
+    public String cashbackOrChangeAmount() { return otherAmount; }
+    public String getAid() { return emvAid; }
+    public String getBankResponseCode() { return respCode; }
+    public String getSequenceNumber() { return traceNum; }
+    public String getTvr() { return emvTvr; }
+    public String getTsi() { return emvTsi; }
+    public String getDateTime() { return transDate; }
+    public String getCardholderName() { return cardHolderName; }
+    // No column holds a custom receipt footer, so a record has none.
+    public String getCustomLabel() { return null; }
+    public String getCustomValue() { return null; }
 }

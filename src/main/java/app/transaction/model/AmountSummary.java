@@ -33,4 +33,21 @@ public final class AmountSummary {
     public final long getTotalAmount() {
         return saleAmount + refundAmount + otherAmount + tipTotal + surchargeTotal;
     }
+
+    // The receipt's names: the other bucket holds the captures, the net is the total.
+    public final int getCaptureCount() {
+        return otherCount;
+    }
+
+    public final long getCaptureAmount() {
+        return otherAmount;
+    }
+
+    public final int totalCount() {
+        return getTotalCount();
+    }
+
+    public final long netAmount() {
+        return getTotalAmount();
+    }
 }

@@ -15,7 +15,7 @@ public final class BatchDetail {
     public final List cardTypes;
     public final AmountSummary cashSummary;
     public final StaffedBatchRiskSummaryUi riskSummary;
-    public final List transactions;
+    public final List<TransactionItem> transactions;
     public final Long id;
     public final Long settledAt;
     public final StaffedSettlementDetail detail;
@@ -32,5 +32,22 @@ public final class BatchDetail {
         this.id = id;
         this.settledAt = settledAt;
         this.detail = detail;
+    }
+
+    // The receipt's names for the parts.
+    public final StaffedBatchSummaryUi getBatch() {
+        return summary;
+    }
+
+    public final AmountSummary cardSummary() {
+        return amountSummary;
+    }
+
+    public final AmountSummary cashSummary() {
+        return cashSummary;
+    }
+
+    public final List<StaffedBatchCardBrandUi> getBrandSummaries() {
+        return cardTypes;
     }
 }

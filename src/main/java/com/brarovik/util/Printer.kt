@@ -126,7 +126,7 @@ object Printer {
             if (isAuthCompletion) {
                 // The original auth code is looked up only when a flow is given. With no flow or
                 // no code, the value is null and printLine drops the row.
-                val originalAuthTransaction = transactionFlow?.let { O6.j_2.O(it) }
+                val originalAuthTransaction = transactionFlow?.firstOrNull()
                 val originalAuthCode = originalAuthTransaction?.authCode
                 printLine(printer, "Orig Auth Code", originalAuthCode, true)
             }
@@ -433,7 +433,7 @@ object Printer {
 
                 // Format date and time
                 val dateTimeFormatted = PaymentHelper.formatDateLong(trans.dateTime)
-                printer.printlnText(dateTimeFormatted.b as String + "  " + dateTimeFormatted.c as String)
+                printer.printlnText(dateTimeFormatted.first as String + "  " + dateTimeFormatted.second as String)
 
                 // Transaction type label
                 val transTypeDisplay = PaymentHelper.getVoidLabel(trans.transactionType, trans.transactionStatus)
