@@ -5,7 +5,7 @@ import app.agecheck.AgeCheckCancelled
 import app.agecheck.AgeCheckCoordinator
 import app.agecheck.AgeCheckFailed
 import app.agecheck.AgeCheckPassed
-import app.alarm.AlarmReporter
+import app.settlement.LogsUploadHelper
 import app.batch2.StaffedBatchRepository
 import app.batch2.TransactionRecord
 import app.ereceipt.EReceiptCoordinator
@@ -244,7 +244,7 @@ class PaymentProxy @Inject constructor(
                 e.message ?: e.javaClass.simpleName
             }
             val errorResponse = GlobalAidlResponse.createStringErrorResponse(message, transIndexCode)
-            AlarmReporter.report(
+            LogsUploadHelper.uploadAsync(
                 when (e) {
                     is TimeoutCancellationException -> "\u652f\u4ed8\u8d85\u65f6"
                     is DeadObjectException -> "\u652f\u4ed8\u5e94\u7528\u65ad\u5f00"
