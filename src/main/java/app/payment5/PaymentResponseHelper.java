@@ -9,7 +9,7 @@ import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
 import kotlin.jvm.internal.Intrinsics;
 import D7.LazyFactory;
-import app.text2.StringsKt;
+import kotlin.text.StringsKt;
 
 import com.brarovik.opc.http.dto.Transaction;
 import com.brarovik.payment.aidl.BatchDetailInfo;
@@ -41,7 +41,7 @@ public final class PaymentResponseHelper {
      * values only.
      */
     public static String buildUploadJson(String respContent, String requestContent, String aidlPackage) {
-        Intrinsics.f(requestContent, "requestContent");
+        Intrinsics.checkNotNullParameter(requestContent, "requestContent");
 
         boolean ignoreTrans = false;
         JSONObject reqJson = null;
@@ -142,7 +142,7 @@ public final class PaymentResponseHelper {
         String dateTimeStr = "";
         String date = response.getTransDate();
         if (date != null) {
-            date = StringsKt.j0(date).toString();
+            date = StringsKt.trim((CharSequence) date).toString();
         }
         if (date != null) {
             dateTimeStr = date;
@@ -150,7 +150,7 @@ public final class PaymentResponseHelper {
 
         String time = response.getTransTime();
         if (time != null) {
-            time = StringsKt.j0(time).toString();
+            time = StringsKt.trim((CharSequence) time).toString();
         }
         if (time == null) {
             time = "";
@@ -217,7 +217,7 @@ public final class PaymentResponseHelper {
             };
 
             // 提取日期的有效部分
-            String cleanDate = StringsKt.j0(trimmedDate).toString();
+            String cleanDate = StringsKt.trim((CharSequence) trimmedDate).toString();
 
             // 尝试解析日期
             for (String formatStr : formatStrings) {
@@ -275,7 +275,7 @@ public final class PaymentResponseHelper {
 
         // A null or empty scheme is sent as "Credit".
         String transScheme = response.getTransScheme();
-        if (transScheme == null || Intrinsics.a(transScheme, "")) {
+        if (transScheme == null || Intrinsics.areEqual(transScheme, "")) {
             transScheme = "Credit";
         } else {
             transScheme = response.getTransScheme();
@@ -304,16 +304,16 @@ public final class PaymentResponseHelper {
         String email = response.getEmail();
         // Email is only set when it passes the check, and it is trimmed first; otherwise the field
         // stays unset.
-        if (email != null && !StringsKt.U(email)) {
+        if (email != null && !StringsKt.isBlank(email)) {
             email = response.getEmail();
-            Intrinsics.e(email, "getEmail(...)");
-            email = StringsKt.j0(email).toString();
+            Intrinsics.checkNotNullExpressionValue(email, "getEmail(...)");
+            email = StringsKt.trim((CharSequence) email).toString();
             transaction.setEmail(email);
         }
 
         // ESign 参数推送
         String eSign = response.getESign();
-        if (eSign != null && !StringsKt.U(eSign)) {
+        if (eSign != null && !StringsKt.isBlank(eSign)) {
             transaction.setESign(response.getESign());
         }
 
@@ -322,7 +322,7 @@ public final class PaymentResponseHelper {
         if (reqJson != null) {
             // mdbCode comes only from the request, never from the response.
             mdbCode = reqJson.optString("mdbCode", "");
-            if (mdbCode != null && StringsKt.U(mdbCode)) {
+            if (mdbCode != null && StringsKt.isBlank(mdbCode)) {
                 mdbCode = null;
             }
         }
@@ -352,7 +352,7 @@ public final class PaymentResponseHelper {
         if (StringUtil.isEmpty(str)) {
             return null;
         }
-        Intrinsics.c(str);
+        Intrinsics.checkNotNull(str);
         return (long) Double.parseDouble(str);
     }
 
@@ -361,7 +361,7 @@ public final class PaymentResponseHelper {
      */
     public static String getStringOrDefault(JSONObject json, String value, String key) {
         if (!StringUtil.isEmpty(value)) {
-            Intrinsics.c(value);
+            Intrinsics.checkNotNull(value);
             return value;
         }
         String jsonStr = "";
@@ -376,18 +376,18 @@ public final class PaymentResponseHelper {
      * or no executor is available.
      */
     public void uploadAsync(String respContent, String requestContent, String aidlPackage) {
-        Intrinsics.f(requestContent, "requestContent");
+        Intrinsics.checkNotNullParameter(requestContent, "requestContent");
         String requestJson = buildUploadJson(respContent, requestContent, aidlPackage);
         if (requestJson == null) {
             return;
         }
         String networkType = null;
-        if (!StringsKt.U(requestContent)) {
+        if (!StringsKt.isBlank(requestContent)) {
             try {
                 // An absent or empty PreferNetworkType is passed on as null. A request that fails
                 // to parse leaves networkType null.
                 String optString = new JSONObject(requestContent).optString("PreferNetworkType", "");
-                Intrinsics.c(optString);
+                Intrinsics.checkNotNull(optString);
                 if (optString.length() <= 0) {
                     optString = null;
                 }

@@ -2,7 +2,7 @@ package app.payment7;
 
 import app.keepalive.AppLogger;
 import app.payment5.PaymentResponseHelper;
-import app.receipt.EReceiptCoordinator;
+import app.ereceipt.EReceiptCoordinator;
 import app.settlement.AidlSettlementUpload;
 import com.brarovik.payment.aidl.GlobalAidlRequest;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
@@ -127,7 +127,8 @@ public final class PaymentResultHandler {
         if (isSettle && settleResponse.getTransResult()) {
             // Runs only for a Settle request whose response reports success. The returned result
             // string is not changed by this step.
-            l7.C_2.u(l7.C_2.b(kotlinx.coroutines.Dispatchers.getIO()), null, new AidlSettlementUpload(settleResponse, packageName, null), 3);
+            AidlSettlementUpload upload = new AidlSettlementUpload(settleResponse, packageName);
+            kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> upload.run(cont));
         }
 
         // This check comes before the batch-sale check, so PayLoad is stripped even during a batch
