@@ -50,7 +50,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
     public static volatile long lastReportTime;
     public static volatile long lastSyncTime;
     public static ResultHandler sessionHolder;
-    public static androidx.activity.result.c_2 permissionLauncher;
+    public static androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     /**
      * Expects min <= max. If min > max, a value below min returns min and any other value returns
@@ -298,13 +298,13 @@ public abstract class BaseCallback<T> implements Callback<T> {
      * NullPointerException from getClass.
      */
     public static Object getComponent(Class cls, Object componentHolder) {
-        if (componentHolder instanceof f6.a_2) {
+        if (componentHolder instanceof dagger.hilt.internal.GeneratedComponent) {
             return cls.cast(componentHolder);
         }
-        if (componentHolder instanceof f6.b_2) {
-            return getComponent(cls, ((f6.b_2) componentHolder).c());
+        if (componentHolder instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            return getComponent(cls, ((dagger.hilt.internal.GeneratedComponentManager) componentHolder).generatedComponent());
         }
-        throw new IllegalStateException("Given component holder " + componentHolder.getClass() + " does not implement " + f6.a_2.class + " or " + f6.b_2.class);
+        throw new IllegalStateException("Given component holder " + componentHolder.getClass() + " does not implement " + dagger.hilt.internal.GeneratedComponent.class + " or " + dagger.hilt.internal.GeneratedComponentManager.class);
     }
 
     /**
@@ -384,22 +384,22 @@ public abstract class BaseCallback<T> implements Callback<T> {
     /**
      * range.b is the first value and range.c the last, both inclusive.
      */
-    public static final int nextIntInRange(e7.d_2 receiver, g7.g_2 range) {
+    public static final int nextIntInRange(kotlin.random.Random receiver, kotlin.ranges.IntRange range) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "<this>");
         if (range.isEmpty()) {
             throw new IllegalArgumentException("Cannot get random in empty range: " + range);
         }
-        int first = range.b;
+        int first = range.getFirst();
         // last + 1 would overflow at Integer.MAX_VALUE, so in that case the draw uses a range
         // shifted down by one and adds 1 back.
-        if (range.c < Integer.MAX_VALUE) {
-            return receiver.c(first, range.c + 1);
+        if (range.getLast() < Integer.MAX_VALUE) {
+            return receiver.nextInt(first, range.getLast() + 1);
         }
         if (first > Integer.MIN_VALUE) {
-            return receiver.c(first - 1, range.c) + 1;
+            return receiver.nextInt(first - 1, range.getLast()) + 1;
         }
         // Only the full int range reaches here.
-        return receiver.b();
+        return receiver.nextInt();
     }
 
     /**
