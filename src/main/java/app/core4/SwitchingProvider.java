@@ -24,7 +24,7 @@ import app.discovery.DiscoveryController;
 import app.ereceipt.EReceiptCoordinator;
 
 import app.caltalix.BindActivityManager;
-import ev.EvSession;
+import app.caltalix.BindingComponent;
 import app.caltalix.CaltaLixSession;
 
 import payment.t05.T05PaymentService;
@@ -41,7 +41,7 @@ import app.compensation.MineSecPaymentService;
 import app.compensation.MineSecRequestBuilder;
 import app.compensation.MineSecTransStore;
 
-import network.NetworkMonitor;
+import app.payment3.AidlPaymentService;
 
 import app.api.OpcInitHelper;
 
@@ -318,7 +318,7 @@ public final class SwitchingProvider implements Provider {
 
             case 23:
                 Preconditions.checkNotNullFromComponent(ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule));
-                return new NetworkMonitor();
+                return new AidlPaymentService();
 
             case 24: {
                 Context context = ApplicationContextModule_ProvideContextFactory.provideContext(a.contextModule);
@@ -346,7 +346,7 @@ public final class SwitchingProvider implements Provider {
                 Preconditions.checkNotNullFromComponent(context);
                 CaltaLixSession evConfig = (CaltaLixSession) a.evConfigProvider.get();
                 BindActivityManager evBinderManager = (BindActivityManager) a.evBinderManagerProvider.get();
-                return new EvSession(context, evConfig, evBinderManager);
+                return new BindingComponent(context, evConfig, evBinderManager);
             }
 
             case 29: {
