@@ -1,8 +1,8 @@
 package com.brarovik.receiver;
 
-import P5.BaseReceiver;
+import core.BaseReceiver;
 
-import T4.RemoteParamUpdater;
+import app.cashier.config.RemoteParamUpdater;
 
 import android.content.Context;
 import android.content.Intent;
