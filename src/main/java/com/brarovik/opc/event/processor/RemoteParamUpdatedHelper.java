@@ -6,7 +6,7 @@ import app.payment.response.AppContextHolder;
 
 import app.api.ApiClientFactory;
 import app.api.OpcKeyCache;
-import network.RetrofitClient;
+import app.api.RetrofitClient;
 
 import app.cashier.config.AppSettings;
 
@@ -36,11 +36,13 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.payment7.PaymentRouter;
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 import app.payment8.BaseCallback;
 
-import concurrency.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import session.SessionHelper;
 
@@ -81,14 +83,14 @@ public final class RemoteParamUpdatedHelper {
         TransactionManager transactionManager = entryPoint.transProcessorManager();
         // The transaction processor is kicked on its own executor rather than on the calling
         // thread.
-        transactionManager.executor.execute(new TransactionRunnable(transactionManager, 0));
-        TestPaymentHelper testPaymentHelper = new TestPaymentHelper();
+        transactionManager.transExecutor.execute(new TransactionRunnable(transactionManager, 0));
+        TestPaymentHelper testPaymentHelper = TestPaymentHelper.INSTANCE;
         // TestPay is reset to 0 before the launch, so one stored value triggers at most one test
         // run.
         int testPay = MMKVHelper.getInstance().getInt("TestPay", 0);
         if (testPay != 0) {
             MMKVHelper.getInstance().put("TestPay", 0);
-            CoroutineUtils.launch(TestPaymentHelper.scope, null, new TestPaymentStarter(testPaymentHelper, testPay, null), 3);
+            BuildersKt.launch(testPaymentHelper.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new TestPaymentStarter(testPay).run(continuation));
         }
     }
 
@@ -103,7 +105,7 @@ public final class RemoteParamUpdatedHelper {
             return;
         }
         AppLogger.debugLogTagged("PaymentProxy", "disconnectPayment");
-        paymentProxy.getPaymentProvider().disconnectPayment();
+        paymentProxy.paymentProvider().disconnectPayment();
         paymentProxy.preparePayment();
     }
 
@@ -145,7 +147,7 @@ public final class RemoteParamUpdatedHelper {
         point.deviceDiscoveryServer().refresh(false);
         // Posted via HandlerUtils, so it is not ordered against the executor task above.
         HandlerUtils.postRunnable(() -> applyRemoteParamsInternal(point));
-        point.paymentAppHideParamAidlSync().refresh(false);
+        point.paymentAppHideParamAidlSync().startSync(false);
         if (mMKVHelper.shouldEnableKioskForOpcWorkflow()) {
             KioskManager.INSTANCE.startKiosk();
         } else {
@@ -186,7 +188,7 @@ public final class RemoteParamUpdatedHelper {
      */
     private static final void initOpcHelperInternal(AppEntryPoint entryPoint) {
         try {
-            entryPoint.opcInitHelper().initialize();
+            entryPoint.opcInitHelper().initFcmAndRequest();
         } catch (Exception e) {
             AppLogger.errorLog(e);
         }
