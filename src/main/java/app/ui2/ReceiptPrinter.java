@@ -39,7 +39,7 @@ public final class ReceiptPrinter {
         Bitmap signatureBitmap = (mask & 8) != 0 ? null : bitmap;
         BatchDao batchDao = receiptPrinter.transactionRepository.getTransDao();
         BatchQueryFunction arg = new BatchQueryFunction(8);
-        TransactionRecord txn = (TransactionRecord) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) batchDao.database, true, false, arg);
+        TransactionRecord txn = (TransactionRecord) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) batchDao.database, true, false, arg);
         // When no transaction is found, a toast is shown and -1 is returned without printing.
         if (txn == null) {
             ToastUtil.show(2131755671);
@@ -61,7 +61,7 @@ public final class ReceiptPrinter {
             } else {
                 String signatureBase642 = kotlin.text.StringsKt.trim(signatureBase64).toString();
                 // 去掉 data URI 前缀
-                int idx = kotlin.text.StringsKt.S(signatureBase642, "base64,", 0, false, 6);
+                int idx = kotlin.text.StringsKt.indexOf(signatureBase642, "base64,", 0, false);
                 // Everything up to and including "base64," (7 characters) is dropped. For example,
                 // "data:image/png;base64,XXXX" becomes "XXXX".
                 if (idx >= 0) {
@@ -91,7 +91,7 @@ public final class ReceiptPrinter {
             raw = "";
         }
         StaffedBatchRepository staffedBatchRepository = this.transactionRepository;
-        List ezIncrOfAuthListFromLocalTrans = kotlin.collections.EmptyList.b;
+        List ezIncrOfAuthListFromLocalTrans = kotlin.collections.CollectionsKt.emptyList();
         // Only transactions that carry an original ID trigger cleanup and lookup. All others print
         // with the default list.
         if (raw.length() != 0) {
@@ -100,15 +100,15 @@ public final class ReceiptPrinter {
             // Cleanup runs before the query, so removed rows cannot appear in the printed list.
             BatchDao transDao = staffedBatchRepository.getTransDao();
             TransCleanupQuery arg = new TransCleanupQuery(fromLocal, 3);
-            com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao.database, false, true, arg);
+            androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) transDao.database, false, true, arg);
             BatchDao transDao2 = staffedBatchRepository.getTransDao();
             BatchQueryFunction dao = new BatchQueryFunction(3);
-            List ezIncrOfAuthListFromLocalTrans2 = (List) com.qmuiteam.qmui.arch.effect.a_2.t((j0.y_2) transDao2.database, true, false, dao);
+            List ezIncrOfAuthListFromLocalTrans2 = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) transDao2.database, true, false, dao);
             String othTransType = transaction.transType;
             if (othTransType != null) {
                 othTransType = kotlin.text.StringsKt.trim(othTransType).toString();
             }
-            if (kotlin.text.StringsKt.G(othTransType, "IncrementalAuth", true)) {
+            if (kotlin.text.StringsKt.equals(othTransType, "IncrementalAuth", true)) {
                 ArrayList m = new ArrayList();
                 for (Object element : ezIncrOfAuthListFromLocalTrans2) {
                     TransactionRecord transactionRecord = (TransactionRecord) element;
@@ -122,10 +122,10 @@ public final class ReceiptPrinter {
                         }
                         // Keeps the PreAuth whose transId equals the original ID, and other
                         // IncrementalAuth records that point at the same original ID.
-                        if (kotlin.text.StringsKt.G(authType, "PreAuth", true)) {
+                        if (kotlin.text.StringsKt.equals(authType, "PreAuth", true)) {
                             String transId = transactionRecord.transId;
                             inSoreTrans = kotlin.jvm.internal.Intrinsics.areEqual(transId != null ? kotlin.text.StringsKt.trim(transId).toString() : null, raw);
-                        } else if (!kotlin.text.StringsKt.G(authType, "IncrementalAuth", true)) {
+                        } else if (!kotlin.text.StringsKt.equals(authType, "IncrementalAuth", true)) {
                             inSoreTrans = false;
                         } else {
                             String originalTransId = transactionRecord.originalTransId;
@@ -138,7 +138,7 @@ public final class ReceiptPrinter {
                         m.add(element);
                     }
                 }
-                ezIncrOfAuthListFromLocalTrans = kotlin.collections.CollectionsKt.sortedWith(m, new kotlin.comparisons.ComparisonsKt(new kotlin.jvm.functions.Function1[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
+                ezIncrOfAuthListFromLocalTrans = kotlin.collections.CollectionsKt.sortedWith(m, kotlin.comparisons.ComparisonsKt.compareBy(new kotlin.jvm.functions.Function1[]{new BatchQueryFunction(23), new BatchQueryFunction(24)}));
             } else {
                 String authType3 = transaction.transType;
                 if (authType3 != null) {
@@ -146,7 +146,7 @@ public final class ReceiptPrinter {
                 }
                 // A completion lists only the matching PreAuth, with no time limit. Any other type
                 // keeps the default list even though cleanup has already run.
-                if (kotlin.text.StringsKt.G(authType3, "AuthCompletion", true)) {
+                if (kotlin.text.StringsKt.equals(authType3, "AuthCompletion", true)) {
                     ArrayList m2 = new ArrayList();
                     for (Object element2 : ezIncrOfAuthListFromLocalTrans2) {
                         TransactionRecord transactionRecord2 = (TransactionRecord) element2;
@@ -155,7 +155,7 @@ public final class ReceiptPrinter {
                         if (authType4 != null) {
                             authType4 = kotlin.text.StringsKt.trim(authType4).toString();
                         }
-                        if (kotlin.text.StringsKt.G(authType4, "PreAuth", true)) {
+                        if (kotlin.text.StringsKt.equals(authType4, "PreAuth", true)) {
                             String preAuthRef = transactionRecord2.transId != null ? kotlin.text.StringsKt.trim(transactionRecord2.transId).toString() : null;
                             if (kotlin.jvm.internal.Intrinsics.areEqual(preAuthRef, raw)) {
                                 inAuthCompl = true;
