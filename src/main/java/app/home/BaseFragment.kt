@@ -51,7 +51,8 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
     fun getTopBar(): QMUITopBar = topBar!!
 
     /** The settings view model the screens share, held by the hosting activity. */
-    open fun getPrimaryViewModel(): ConfigViewModel = ViewModelProvider(requireActivity())[ConfigViewModel::class.java]
+    open val primaryViewModel: ConfigViewModel
+        get() = ViewModelProvider(requireActivity())[ConfigViewModel::class.java]
 
     /** Keeps the screen on while on is true. */
     fun setAlwaysWake(on: Boolean) {

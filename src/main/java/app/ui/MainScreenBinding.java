@@ -116,6 +116,23 @@ public final class MainScreenBinding implements ViewBinding {
   @NonNull
   public final TextView textTwelve;
 
+  /** The names the home screen reads the views under. */
+  public final TextView tvCurrentTime;
+  public final FrameLayout flDynamicContainer;
+  public final ImageView ivLogo;
+  public final ImageView ivGuide;
+  public final GifImageView ivCustomAnim;
+  public final LottieAnimationView lottieAnimationView;
+  public final LinearLayout llPaymentLogos;
+  public final LinearLayout llPaymentRow1;
+  public final LinearLayout llPaymentRow2;
+  public final LinearLayout layBottom;
+  public final QMUIAlphaButton btnBeginSession;
+  public final LinearLayout pulseOptionOne;
+  public final LinearLayout pulseOptionTwo;
+  public final LinearLayout pulseOptionThree;
+  public final LinearLayout pulseOptionFour;
+
   /**
    * rootView is the eighteenth parameter, between rowNine and textOne, not the first. Positional
    * callers must follow this order, not the field order.
@@ -163,6 +180,21 @@ public final class MainScreenBinding implements ViewBinding {
     this.textTen = textTen;
     this.textEleven = textEleven;
     this.textTwelve = textTwelve;
+    this.tvCurrentTime = textFive;
+    this.flDynamicContainer = container;
+    this.ivLogo = imageOne;
+    this.ivGuide = imageTwo;
+    this.ivCustomAnim = gifView;
+    this.lottieAnimationView = animationView;
+    this.llPaymentLogos = rowTwo;
+    this.llPaymentRow1 = rowThree;
+    this.llPaymentRow2 = rowFour;
+    this.layBottom = rowOne;
+    this.btnBeginSession = secondaryButton;
+    this.pulseOptionOne = rowSix;
+    this.pulseOptionTwo = rowSeven;
+    this.pulseOptionThree = rowEight;
+    this.pulseOptionFour = rowNine;
   }
 
   @NonNull
