@@ -11,7 +11,6 @@ import kotlin.NoWhenBranchMatchedException;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import app.calendar.AppHelper;
 import app.transaction.model.OperationItem;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -75,9 +74,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (n8 != 1 && n8 != 2) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    dialog = AppHelper.newInstanceWithArgs(false, true, null, 5);
+                    dialog = TransactionListFragment.newInstanceWithArgs(false, true, null, 5);
                 } else {
-                    dialog = AppHelper.newInstanceWithArgs(true, false, null, 6);
+                    dialog = TransactionListFragment.newInstanceWithArgs(true, false, null, 6);
                 }
                 this_.showFragment(dialog);
                 return;

@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import app.calendar.AppHelper;
 import app.transaction.model.AuthType;
 import app.cashier.StaffedViewModel;
 
@@ -85,7 +84,7 @@ public final class ActionLambda implements Function0 {
                 int i9 = TransactionListFragment.DEFAULT_INDEX;
                 // Kind 7 leaves the batch screen for the fragment built with
                 // AuthType.PRE_AUTH_OPEN.
-                batchFragment.showFragment(AppHelper.newInstanceWithArgs(false, false, AuthType.PRE_AUTH_OPEN, 3));
+                batchFragment.showFragment(TransactionListFragment.newInstanceWithArgs(false, false, AuthType.PRE_AUTH_OPEN, 3));
                 return unit;
             case 8:
                 int i10 = BatchFragment.zeroValue;

@@ -26,7 +26,7 @@ class BitmapCheckAction(
         // runs only when a signature exists.
         if (!hasSignature) {
             val binding = fragment.binding as ButtonsBinding
-            binding.confirmButton.isEnabled = binding.drawingView.hasDrawing
+            binding.tvConfirm.isEnabled = binding.signaturePad.isSigned
         } else {
             callback?.invoke()
         }

@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 import app.transaction.model.OperationItem
+import app.transaction.model.RelatedTransactionGroup
 import app.transaction.model.TransactionType
 
 class QueryOperationTask(
@@ -23,7 +24,7 @@ class QueryOperationTask(
         // Only a void resolves to one record and asks for confirmation. Every other action lists
         // all matches so the user picks one.
         if (operation.action != TransactionType.VOID) {
-            val results: List<TransactionRecord> = withContext(Dispatchers.IO, FindMatchingTransactionCoroutine(null, text, fragment.viewModel) as suspend CoroutineScope.() -> List<TransactionRecord>)
+            val results: List<RelatedTransactionGroup> = withContext(Dispatchers.IO, FindMatchingTransactionCoroutine(null, text, fragment.viewModel) as suspend CoroutineScope.() -> List<RelatedTransactionGroup>)
             fragment.showReceiptPicker(results)
         } else {
             val singleResult: TransactionRecord? = withContext(Dispatchers.IO, ResolveTransIndexCoroutine(null, text, fragment.viewModel) as suspend CoroutineScope.() -> TransactionRecord?)

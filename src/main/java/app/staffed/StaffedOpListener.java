@@ -58,7 +58,7 @@ implements OnItemClickListener {
     }
 
     @Override
-    public void b(BaseQuickAdapter adapter, View view, int n3) {
+    public void onClick(BaseQuickAdapter adapter, View view, int n3) {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 2: {
@@ -78,7 +78,7 @@ implements OnItemClickListener {
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "<unused var>");
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        List list = this_.secondaryOperations;
+        List list = this_.cardItems;
         Intrinsics.checkNotNull(list);
         OperationItem operationItem = (OperationItem) list.get(n3);
         this_.runWithPasswordCheck(operationItem, new OperationFunction(this_, operationItem, 1));

@@ -16,7 +16,6 @@ import java.math.BigDecimal
 import app.home.BaseFragment
 import app.ui.TabbedListBinding
 import app.ui.support.CallbackAdapter
-import app.calendar.AppHelper
 import app.sidesheet.PaymentHelper
 import app.payment6.TransactionMenu
 import app.payment6.TextInputController
@@ -26,10 +25,11 @@ import app.transaction.model.TransactionType
 import app.payment.PaymentMethod
 import app.staffed.CheckedPassFunction
 import app.batch2.TransactionRecord
+import app.batch2.InitCallback
 import app.caltalix.MessageAction
 import app.keepalive.AppLogger
 import apn.ConfigActionFunction
-import app.view.SpaceItemDecoration
+import app.widget.SpaceItemDecoration
 import app.cashier.StaffedViewModel
 import app.dialog.CopySelectDialog
 import app.dialog.PasswordDialog
@@ -54,7 +54,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
     private var itemSpacing = 6
 
     @JvmField var operations: List<OperationItem>? = null
-    private var cardItems: List<OperationItem>? = null
+    @JvmField var cardItems: List<OperationItem>? = null
     private lateinit var operationsAdapter: TopIconTextAdapter
     private lateinit var staffedCardFixedAdapter: LeftIconTextAdapter
     private lateinit var dividerAdapter: DividerAdapter
@@ -78,6 +78,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val NONE = 0
         private const val TAG = "StaffedOpMenuFragment"
     }
 
@@ -130,10 +131,10 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                     // fragment hidden first, so a late done event is ignored.
                     val op = pendingOperation; if (op == null) return
                     animHideReceiptInput()
-                    viewModel.setReceiptNo(text)
+                    viewModel.receiptNo = text
                     // Capture first loads the pre-auth records to pick from. Other operations go
                     // straight to selection with the stored receipt number.
-                    if (op.action == TransactionType.AUTH_COMPLETION) viewModel.getPreAuthRecords()
+                    if (op.action == TransactionType.AUTH_COMPLETION) lifecycleScope.launch { QueryOperationTask(op, this@StaffedOpMenuFragment, text).run() }
                     else viewModel.selectOperation(op, null, null)
                 }
             }
@@ -167,23 +168,15 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         binding!!.tabBar.addOnTabSelectedListener(TabSelectionListener(this))
 
         operationsAdapter = TopIconTextAdapter().apply {
-            setListener(object : OperationSelectListener {
-                override fun onSelect(operation: OperationItem) {
-                    runWithPasswordCheck(operation) { handleOperationClick(operation) }
-                }
-            })
+            setOnItemClickListener(StaffedOpListener(this@StaffedOpMenuFragment, 2))
         }
 
         // A single entry gives one divider row between the operations and the fixed card items.
         dividerAdapter = DividerAdapter().apply { add(0) }
         staffedCardFixedAdapter = LeftIconTextAdapter().apply {
-            setListener(object : OperationSelectListener {
-                /*监听 StaffedCardFixedAdapter 点击事件，
-                继续交给 handleOperationClick(operation) 业务层处理。*/
-                override fun onSelect(operation: OperationItem) {
-                    runWithPasswordCheck(operation) { handleOperationClick(operation) }
-                }
-            })
+            /*监听 StaffedCardFixedAdapter 点击事件，
+            继续交给 handleOperationClick(operation) 业务层处理。*/
+            setOnItemClickListener(StaffedOpListener(this@StaffedOpMenuFragment, 1))
         }
 
         // Only the operations start in the adapter; loadOperations adds the divider and fixed
@@ -203,24 +196,24 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         //为不同支付方式设置列数和间距
         when (payMethod) {
             PaymentMethod.CARD -> { spanCount = 6; itemSpacing = 4 }
-            PaymentMethod.QR_CODE -> { spanCount = 2; itemSpacing = 5 }
-            PaymentMethod.GIFT_CARD -> { spanCount = 3; itemSpacing = 4 }
+            PaymentMethod.QR -> { spanCount = 2; itemSpacing = 5 }
+            PaymentMethod.GIFT -> { spanCount = 3; itemSpacing = 4 }
         }
         operations = when (payMethod) {
-            PaymentMethod.CARD -> cardPayContentGenerator.getMenuItems(requireContext())
-            PaymentMethod.QR_CODE -> listOf(
-                OperationItem(R.drawable.ic_qr_scan, getString(R.string.op_qr_scan), TransactionType.QR_SCAN, deeper = true),
-                OperationItem(R.drawable.ic_qr_show, getString(R.string.op_qr_show), TransactionType.QR_SHOW, deeper = true),
+            PaymentMethod.CARD -> cardPayContentGenerator.getMenuItems(requireContext()) as List<OperationItem>
+            PaymentMethod.QR -> listOf(
+                OperationItem(R.drawable.ic_qr_scan, getString(R.string.op_qr_scan), TransactionType.QR_SCAN, true),
+                OperationItem(R.drawable.ic_qr_show, getString(R.string.op_qr_show), TransactionType.QR_SHOW, true),
                 OperationItem(R.drawable.ic_qr_refund, getString(R.string.op_refund), TransactionType.QR_REFUND),
                 OperationItem(R.drawable.ic_qr_inquiry, getString(R.string.op_qr_query), TransactionType.QR_QUERY)
             )
-            PaymentMethod.GIFT_CARD -> listOf(
-                OperationItem(R.drawable.ic_sale, getString(R.string.op_sale), TransactionType.GIFT_PAY, deeper = true),
+            PaymentMethod.GIFT -> listOf(
+                OperationItem(R.drawable.ic_sale, getString(R.string.op_sale), TransactionType.GIFT_PAY, true),
                 OperationItem(R.drawable.ic_void, getString(R.string.op_void), TransactionType.GIFT_VOID),
-                OperationItem(R.drawable.ic_new_line, getString(R.string.op_new_gift_card), TransactionType.GIFT_ACTIVATE, deeper = true),
+                OperationItem(R.drawable.ic_new_line, getString(R.string.op_new_gift_card), TransactionType.GIFT_ACTIVATE, true),
                 OperationItem(R.drawable.ic_enquiry, getString(R.string.op_qr_query), TransactionType.GIFT_QUERY),
-                OperationItem(R.drawable.ic_open_lines, getString(R.string.op_gift_top_up), TransactionType.GIFT_TOP_UP, deeper = true),
-                OperationItem(R.drawable.ic_send_lines, getString(R.string.op_gift_add_tip), TransactionType.GIFT_ADD_TIP, deeper = true),
+                OperationItem(R.drawable.ic_open_lines, getString(R.string.op_gift_top_up), TransactionType.GIFT_TOP_UP, true),
+                OperationItem(R.drawable.ic_send_lines, getString(R.string.op_gift_add_tip), TransactionType.GIFT_ADD_TIP, true),
                 OperationItem(R.drawable.ic_giftship, getString(R.string.op_gift_issue_points), TransactionType.GIFT_ISSUE_POINTS),
                 OperationItem(R.drawable.ic_deduct_lines, getString(R.string.op_gift_redeem_points), TransactionType.GIFT_REDEEM_POINTS),
             )
@@ -239,7 +232,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             concatAdapter.addAdapter(dividerAdapter) // 这会触发一次数据更新
             concatAdapter.addAdapter(staffedCardFixedAdapter) // 这也会触发一次数据更新
 
-            cardItems = cardPayContentGenerator.getDefaultItems(requireContext())
+            cardItems = cardPayContentGenerator.getDefaultItems(requireContext()) as List<OperationItem>
             staffedCardFixedAdapter.submitList(cardItems)
 
         } else {
@@ -284,7 +277,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         //如果需要密码检查，显示密码输入对话框
         if (!password.isNullOrBlank()) {
             PasswordDialog(requireContext(), getString(R.string.txt_title_check_pwd))
-                .setListener(CheckedPassFunction(password, this, action)).show()
+                .apply { listener = InitCallback(password, this@StaffedOpMenuFragment, CheckedPassFunction(0, action), 14) }.show()
         } else {
             action() // 无需密码检查，直接执行
         }
@@ -302,7 +295,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                 applyPrintMode(ReceiptMode.REPRINT, null)
                 // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
                 // destroyed.
-                lifecycleScope.launch(block = SummaryTextBinder(this))
+                lifecycleScope.launch { SummaryTextBinder(this@StaffedOpMenuFragment).bind() }
                 animShowSecondOpMenu()
             }
 
@@ -352,7 +345,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                     //查看批事务
                     operation.action == TransactionType.BATCH -> showFragment(BatchMenuFragment())
                     //查看交易记录
-                    operation.action == TransactionType.SHOW_TRANS_RECORDS -> showFragment(AppHelper.newInstanceWithArgs())
+                    operation.action == TransactionType.SHOW_TRANS_RECORDS -> showFragment(TransactionListFragment.newInstanceWithArgs(false, false, null, 7))
 
                     else -> {
                         // Operations that need neither a receipt number nor an amount run
@@ -398,14 +391,14 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         binding!!.secondOpContainer.translationX = (binding!!.secondOpContainer.width).toFloat()
         binding!!.secondOpContainer.visibility = View.VISIBLE
         // Posted so the animation starts after the visibility change has been laid out.
-        binding!!.secondOpContainer.post(DelayedViewAnimator(binding!!.secondOpContainer, 0, 100))
+        binding!!.secondOpContainer.post(DelayedViewAnimator(this, 3))
     }
 
     fun animHideSecondOpMenu() {
         AppLogger.infoLogTagged("animHideSecondOpMenu: ${binding!!.secondOpContainer.visibility == View.GONE}", TAG)
         if (binding!!.secondOpContainer.visibility == View.GONE) { return }
         binding!!.secondOpContainer.animate().translationX((binding!!.secondOpContainer).width.toFloat())
-            .setDuration(100).withEndAction(DelayedViewAnimator(binding!!.secondOpContainer, 8)).start()
+            .setDuration(100).withEndAction(DelayedViewAnimator(this, 0)).start()
     }
 
     //显示完整收据号输入框
@@ -430,7 +423,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         if (wasVisible) return
         binding!!.containerReceiptNo.translationX = (binding!!.containerReceiptNo.width).toFloat()
         binding!!.containerReceiptNo.visibility = View.VISIBLE
-        binding!!.containerReceiptNo.post(DelayedViewAnimator(binding!!.containerReceiptNo, 0, 100))
+        binding!!.containerReceiptNo.post(DelayedViewAnimator(this, 2))
     }
 
     fun animHideReceiptInput() {
@@ -439,7 +432,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         receiptInputOpen = false; pendingOperation = null
         if (binding!!.containerReceiptNo.visibility == View.GONE) return
         binding!!.containerReceiptNo.animate().translationX((binding!!.containerReceiptNo).width.toFloat())
-            .setDuration(100).withEndAction(DelayedViewAnimator(binding!!.containerReceiptNo, 8)).start()
+            .setDuration(100).withEndAction(DelayedViewAnimator(this, 1)).start()
     }
 
     /**
@@ -461,13 +454,13 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             //获取取消按钮标签
             val cancelLabel = R.string.txt_cancel
             //获取原始交易记录
-            val record = group.getRepresentative()
+            val record = group.representative
             //格式化金额显示
-            val amount = PaymentHelper.formatCurrency(record.getAmount(), group.getTotalAmount().toString(), false)
+            val amount = PaymentHelper.formatCurrency(record.currencyCode, group.totalAmount.toString(), false)
             //格式化批次和日期信息
-            val batchDate = PaymentHelper.formatDateTimeLine(record.getTimestamp(), group.getLatestReceipt())
+            val batchDate = PaymentHelper.formatDateTimeLine(record.transId, group.latestReceipt)
             //创建确认操作函数
-            val confirmAction = PreAuthFunction(this, operation, record, group)
+            val confirmAction = PreAuthFunction(this, operation, record, group, 0)
             //显示详情对话框
             TransactionDetailDialog(
                 requireContext(),
@@ -478,13 +471,13 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
                 getString(cancelLabel),
                 amount,
                 batchDate)
-                .setConfirmAction(confirmAction)
+                .apply { this.confirmAction = confirmAction }
                 .show()
         } else {
             //检查是否存在预授权且无授权完成
             val hasCompletable = group.getPreAuth() != null && group.getAuthCompletion() == null
             //检查是否存在匹配的作废记录
-            val filteredTransactions = hasCompletable && group.hasMatchingVoid()
+            val filteredTransactions = hasCompletable && group.hasMatchingVoid
             //根据状态和打印模式选择内容资源
             val labelRes = when {
                 // A completable pre-auth with a matching void picks the "select" texts; otherwise
@@ -499,6 +492,9 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         }
     }
 
+    /** A group picked from the receipt list (ConfigActionFunction kind 10). */
+    fun selectGroup(group: RelatedTransactionGroup) = showTransactionGroupDialog(group)
+
     fun showReceiptPicker(groups: List<RelatedTransactionGroup>) {
         when {
             // No groups shows a toast. One group skips the list and opens its detail dialog
@@ -506,15 +502,15 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             groups.isEmpty() -> { ToastUtil.show(R.string.txt_select_transaction_empty) }
             groups.size == 1 -> { showTransactionGroupDialog(groups[0]) }
             else -> {
-                val transactions = groups.map { it.getRepresentative() }
+                val transactions = groups.map { it.representative }
                 // Totals are keyed by the representative's id. If two groups share an id, the
                 // later group's total wins.
                 val totalAmounts = groups.associate { group ->
-                    group.getRepresentative().getId() to group.getTotalAmount()
+                    group.representative.id to group.totalAmount
                 }
-                val onTotalAmountSelected = ConfigActionFunction(groups, this)
+                val onTotalAmountSelected = ConfigActionFunction(groups, 10, this)
                 TransactionListDialog(requireContext(), transactions, totalAmounts)
-                    .setListener(onTotalAmountSelected).show()
+                    .apply { footerText = onTotalAmountSelected }.show()
             }
         }
     }
@@ -525,9 +521,9 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             // A single record goes straight to the print confirmation without a list.
             availableRecords.size == 1 -> { printReceipt(availableRecords[0]) }
             else -> {
-                val onItemSelected = CallbackAdapter(this)
+                val onItemSelected = CallbackAdapter(6, this)
                 TransactionListDialog(requireContext(), availableRecords,
-                    emptyMap()).setListener(onItemSelected).show()
+                    emptyMap<Any, Any>()).apply { footerText = onItemSelected }.show()
             }
         }
     }
@@ -546,7 +542,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             null,
             null
         )
-            .setConfirmAction(onConfirm)
+            .apply { confirmAction = onConfirm }
             .show()
     }
 
@@ -559,7 +555,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         val title = getString(R.string.txt_confirm_print)
         val sure = getString(R.string.txt_ok)
         val negative = getString(R.string.txt_enquiry)
-        showConfirmDialog(title,record,sure,negative, MessageAction(this, record))
+        showConfirmDialog(title,record,sure,negative, MessageAction(this, 1, record) as () -> Unit)
 
     }
 

@@ -23,8 +23,8 @@ class SummaryTextBinder(private val fragment: StaffedOpMenuFragment) {
             val transactionLabel = PaymentHelper.getVoidLabel(record.transType, record.status)
             val amountFormatted = PaymentHelper.formatTransactionAmount(record)
             // Cash records show the word "Cash" in place of a masked card number.
-            val cardOrCash = if (record.isCash) "Cash" else PaymentHelper.maskCardNumber(record.cardNumber, record.cardType)
-            val parsedDate = PaymentHelper.parseDate(record.transTime)
+            val cardOrCash = if (record.isCash) "Cash" else PaymentHelper.maskCardNumber(record.cardNum, record.cardBrand)
+            val parsedDate = PaymentHelper.parseDate(record.transDate)
             val timeFormatted = parsedDate?.let {
                 // Locale.US keeps the AM/PM marker in English whatever the device locale, e.g.
                 // "3:05 PM".

@@ -80,6 +80,32 @@ public final class TransactionListFragment extends BaseFragment implements View.
         super(SearchPanelBinding.class);
     }
 
+    /**
+     * Bits of i force defaults: 1 clears z, 2 clears z2, 4 drops authType; i = 5 keeps only z2 as
+     * passed. (The same factory as app.calendar.AppHelper's, which stays out of the build.)
+     */
+    public static TransactionListFragment newInstanceWithArgs(boolean z, boolean z2, AuthType authType, int i) {
+        if ((i & 1) != 0) {
+            z = false;
+        }
+        if ((i & 2) != 0) {
+            z2 = false;
+        }
+        if ((i & 4) != 0) {
+            authType = null;
+        }
+        TransactionListFragment transactionListFragment = new TransactionListFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("arg_for_reprint", z);
+        bundle.putBoolean("arg_for_auth_hold_search", z2);
+        // The filter is stored by enum name and omitted when authType is null.
+        if (authType != null) {
+            bundle.putString("arg_initial_filter", authType.name());
+        }
+        transactionListFragment.setArguments(bundle);
+        return transactionListFragment;
+    }
+
     @Override
     public final int getLayoutResId() {
         return 2131427460;

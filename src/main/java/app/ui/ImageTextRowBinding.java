@@ -33,6 +33,9 @@ public final class ImageTextRowBinding implements ViewBinding {
     public final TextView statusText;
     @NonNull
     public final TextView amountText;
+    /** The name the staffed payment-failed screen reads: the same view as statusText. */
+    @NonNull
+    public final TextView tvOk;
 
     public ImageTextRowBinding(@NonNull ConstraintLayout root, @NonNull ImageView iconImage, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView noteText, @NonNull TextView statusText, @NonNull TextView amountText) {
         this.root = root;
@@ -43,6 +46,7 @@ public final class ImageTextRowBinding implements ViewBinding {
         this.noteText = noteText;
         this.statusText = statusText;
         this.amountText = amountText;
+        this.tvOk = statusText;
     }
 
     @NonNull

@@ -74,6 +74,26 @@ public final class TabbedListBinding implements ViewBinding {
     @NonNull
     public final TextView labelTen;
 
+    /** The names the operations menu reads; each is the same view as the field named beside it. */
+    @NonNull
+    public final ConstraintLayout containerEnterReceipt; // = rootLayout
+    @NonNull
+    public final ConstraintLayout containerPrintLast; // = topPanel
+    @NonNull
+    public final ConstraintLayout containerReceiptBtn; // = middlePanel
+    @NonNull
+    public final ConstraintLayout containerReceiptNo; // = bottomPanel
+    @NonNull
+    public final ConstraintLayout containerSearchTransactions; // = leftPanel
+    @NonNull
+    public final ConstraintLayout containerTapCardFind; // = contentPanel
+    @NonNull
+    public final ConstraintLayout secondOpContainer; // = footerPanel
+    @NonNull
+    public final Group groupDivider; // = itemGroup
+    @NonNull
+    public final TextView tvEmptyReceipt; // = labelOne
+
     /**
      * Arguments are stored as given, in the same order as the fields. bind passes them in that
      * order, so reordering these parameters means changing the single call in bind as well.
@@ -103,6 +123,15 @@ public final class TabbedListBinding implements ViewBinding {
         this.labelEight = labelEight;
         this.labelNine = labelNine;
         this.labelTen = labelTen;
+        this.containerEnterReceipt = rootLayout;
+        this.containerPrintLast = topPanel;
+        this.containerReceiptBtn = middlePanel;
+        this.containerReceiptNo = bottomPanel;
+        this.containerSearchTransactions = leftPanel;
+        this.containerTapCardFind = contentPanel;
+        this.secondOpContainer = footerPanel;
+        this.groupDivider = itemGroup;
+        this.tvEmptyReceipt = labelOne;
     }
 
     @NonNull

@@ -86,6 +86,15 @@ public final class OperationItem implements Parcelable {
         dest.writeInt(needReceiptNo ? 1 : 0);
     }
 
+    /** Kotlin's defaults: needAmount and needReceiptNo false unless given. */
+    public OperationItem(int iconRes, String title, TransactionType action) {
+        this(iconRes, title, action, false, false);
+    }
+
+    public OperationItem(int iconRes, String title, TransactionType action, boolean needAmount) {
+        this(iconRes, title, action, needAmount, false);
+    }
+
     public OperationItem(int iconRes, String title, TransactionType action, boolean needAmount, boolean needReceiptNo) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
