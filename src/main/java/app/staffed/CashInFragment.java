@@ -101,7 +101,7 @@ public final class CashInFragment extends BaseFragment {
         TextView tvCashInAmount = ((PaymentBinding) b4).tvCashInAmount;
         Intrinsics.checkNotNullExpressionValue(tvCashInAmount, "tvCashInAmount");
         AmountKeypad keypad = this.keypad;
-        AmountKeypad.attach(keypad, view2, tvCashInAmount, false, false, 12);
+        AmountKeypad.bind$default(keypad, view2, tvCashInAmount, false, false, 12);
         AmountInputCallback amountInputCallback = new AmountInputCallback(this);
         // Both listeners are separate instances of the same callback. They hold only the fragment,
         // so either could serve both roles.
@@ -109,7 +109,7 @@ public final class CashInFragment extends BaseFragment {
         keypad.amountListener = new AmountInputCallback(this);
         ViewBinding b5 = this.binding;
         Intrinsics.checkNotNull(b5);
-        ((PaymentBinding) b5).header.root.setBackgroundResource(R.drawable.bg_card_white);
+        ((PaymentBinding) b5).header.setBackgroundResource(R.drawable.bg_card_white);
         ViewBinding b6 = this.binding;
         Intrinsics.checkNotNull(b6);
         PaymentBinding paymentBinding = (PaymentBinding) b6;

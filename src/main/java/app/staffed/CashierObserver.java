@@ -56,10 +56,10 @@ public final class CashierObserver implements Observer {
                 if (activity != null) {
                     AdPresentation adPresentation = ((MainActivity) activity).presentation;
                     if (adPresentation != null) {
-                        adPresentation.displayText = str;
+                        adPresentation.titleText = str;
                         BannerProgressBinding bannerProgressBinding = adPresentation.binding;
                         if (bannerProgressBinding != null) {
-                            TextView bodyText = bannerProgressBinding.bodyText;
+                            TextView bodyText = bannerProgressBinding.titleText;
                             if (bodyText != null) {
                                 bodyText.setText(str);
                             }
@@ -104,7 +104,7 @@ public final class CashierObserver implements Observer {
                 AmountKeypad amountKeypad = staffedCashierFragment.amountInput;
                 // The keypad is switched into or out of refund mode on every change, so it never
                 // keeps the previous operation's mode.
-                amountKeypad.refundMode = z2;
+                amountKeypad.negative = z2;
                 // Refunds get their own colour set; some types then override the accent colour and background
                 int i4;
                 int i5;
@@ -138,7 +138,7 @@ public final class CashierObserver implements Observer {
                 int a2 = ContextCompat.getColor(staffedCashierFragment.requireContext(), i5);
                 amountBinding2.tvAmountHint.setTextColor(a2);
                 ((AmountBinding) staffedCashierFragment.binding).tvAmount.setTextColor(a);
-                ((AmountBinding) staffedCashierFragment.binding).layoutPanel.rootView.setBackgroundResource(i6);
+                ((AmountBinding) staffedCashierFragment.binding).layoutPanel.setBackgroundResource(i6);
                 // The type is read again from the view model rather than taken from the observed
                 // item. Hold lines appear only for INCREMENTAL_AUTH or AUTH_COMPLETION with a
                 // pending group. longValueExact throws if the keypad value has a nonzero fraction
@@ -153,7 +153,7 @@ public final class CashierObserver implements Observer {
                     View view4 = ((AmountBinding) staffedCashierFragment.binding).tvSecondaryHoldAmount;
                     Intrinsics.checkNotNullExpressionValue(view4, "tvSecondaryHoldAmount");
                     view4.setVisibility(0);
-                    staffedCashierFragment.showHoldAmount(new BigDecimal(amountKeypad.amountValue).longValueExact());
+                    staffedCashierFragment.showHoldAmount(new BigDecimal(amountKeypad.amountCents).longValueExact());
                 } else {
                     staffedCashierFragment.hideHoldAmount();
                 }

@@ -8,8 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import F4.ButtonsBinding;
-import G4.DialogCallback;
+import app.ui.ButtonsBinding;
 import app.dialog.ConfirmDialog2;
 
 /**
@@ -55,7 +54,7 @@ public final class DialogResultLambda implements Function1 {
                     ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(resultType, requireContext);
                     // The listener is assigned before show(), so it is in place by the time the
                     // dialog can report a choice.
-                    confirmDialog2.listener = new DialogCallback(clickLambda2, staffedPaymentSuccessFragment, clickLambda, 13);
+                    confirmDialog2.listener = new PrintConfirmListener(clickLambda2, staffedPaymentSuccessFragment, clickLambda);
                     confirmDialog2.show();
                 }
                 return unit;
@@ -65,17 +64,17 @@ public final class DialogResultLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ViewBinding viewBinding = staffedPaymentSuccessFragment.binding;
                 Intrinsics.checkNotNull(viewBinding);
-                ((ButtonsBinding) viewBinding).firstButton.setEnabled(enable);
+                ((ButtonsBinding) viewBinding).tvConfirm.setEnabled(enable);
                 ViewBinding viewBinding2 = staffedPaymentSuccessFragment.binding;
                 Intrinsics.checkNotNull(viewBinding2);
-                ((ButtonsBinding) viewBinding2).secondButton.setEnabled(enable);
+                ((ButtonsBinding) viewBinding2).tvClear.setEnabled(enable);
                 return unit;
             case 2:
                 Bitmap bmp = (Bitmap) obj;
                 int i4 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // Only stores the bitmap; nothing is redrawn from this branch.
-                staffedPaymentSuccessFragment.bitmap = bmp;
+                staffedPaymentSuccessFragment.signatureBitmap = bmp;
                 return unit;
             case 3:
                 int errorCode = ((Integer) obj).intValue();
@@ -83,7 +82,7 @@ public final class DialogResultLambda implements Function1 {
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // Kind 3 passes null as the third callback. Kind 5 passes ClickLambda 9 in that
                 // slot.
-                staffedPaymentSuccessFragment.showProgressOrRun(errorCode, new ClickLambda(staffedPaymentSuccessFragment, 5), new ClickLambda(staffedPaymentSuccessFragment, 6), null);
+                staffedPaymentSuccessFragment.handlePrintResult(errorCode, new ClickLambda(staffedPaymentSuccessFragment, 5), new ClickLambda(staffedPaymentSuccessFragment, 6), null);
                 return unit;
             case 4:
                 int type2 = ((Integer) obj).intValue();
@@ -99,7 +98,7 @@ public final class DialogResultLambda implements Function1 {
                     Context requireContext2 = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                     ConfirmDialog2 confirmDialog22 = new ConfirmDialog2(type2, requireContext2);
-                    confirmDialog22.listener = new DialogCallback(clickLambda4, staffedPaymentSuccessFragment, clickLambda3, 13);
+                    confirmDialog22.listener = new PrintConfirmListener(clickLambda4, staffedPaymentSuccessFragment, clickLambda3);
                     confirmDialog22.show();
                 }
                 return unit;
@@ -108,7 +107,7 @@ public final class DialogResultLambda implements Function1 {
                 int i8 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // This is the result handler for runCashAction, which ClickLambda kind 8 starts.
-                staffedPaymentSuccessFragment.showProgressOrRun(error, new ClickLambda(staffedPaymentSuccessFragment, 7), new ClickLambda(staffedPaymentSuccessFragment, 8), new ClickLambda(staffedPaymentSuccessFragment, 9));
+                staffedPaymentSuccessFragment.handlePrintResult(error, new ClickLambda(staffedPaymentSuccessFragment, 7), new ClickLambda(staffedPaymentSuccessFragment, 8), new ClickLambda(staffedPaymentSuccessFragment, 9));
                 return unit;
             default:
                 int resultType2 = ((Integer) obj).intValue();
@@ -124,7 +123,7 @@ public final class DialogResultLambda implements Function1 {
                     Context requireContext3 = staffedPaymentSuccessFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                     ConfirmDialog2 confirmDialog23 = new ConfirmDialog2(resultType2, requireContext3);
-                    confirmDialog23.listener = new DialogCallback(clickLambda6, staffedPaymentSuccessFragment, clickLambda5, 13);
+                    confirmDialog23.listener = new PrintConfirmListener(clickLambda6, staffedPaymentSuccessFragment, clickLambda5);
                     confirmDialog23.show();
                 }
                 return unit;

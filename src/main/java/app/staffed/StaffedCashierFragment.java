@@ -159,11 +159,11 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         AmountKeypad amountKeypad = this.amountInput;
         TextView textView = ((AmountBinding) binding).tvAmount;
         Intrinsics.checkNotNullExpressionValue(textView, "tvAmount");
-        AmountKeypad.setup(amountKeypad, view, textView, false, false, 12);
+        AmountKeypad.bind$default(amountKeypad, view, textView, false, false, 12);
         loadMerchantLogo();
         // Confirm and enter both submit the amount, each through its own callback instance.
-        amountKeypad.confirmListener = new AmountSubmitCallback(this);
-        amountKeypad.enterListener = new AmountSubmitCallback(this);
+        amountKeypad.amountListener = new AmountSubmitCallback(this);
+        amountKeypad.tipListener = new AmountSubmitCallback(this);
         getViewModel().merchantName.observe(this, new CashierObserver(this, 0));
         getViewModel().currentOperation.observe(this, new CashierObserver(this, 1));
         AmountBinding amountBinding = (AmountBinding) binding;
@@ -191,8 +191,8 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Registration is guarded so that a recreated view subscribes only once. onDestroyView
         // removes it under the same check.
-        if (!EventBus.getDefault().f(this)) {
-            EventBus.getDefault().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -200,8 +200,8 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().f(this)) {
-            EventBus.getDefault().n(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -25,7 +25,7 @@ import app.home.ViewModelOwnerLambda;
 import app.home.ProviderLambda;
 import app.ui.PaymentOptionsBinding;
 import app.payment6.AmountKeypad;
-import app.model.PaymentMethod;
+import app.payment.PaymentMethod;
 import app.transaction.model.OperationItem;
 import app.payment.response.ResponseUtils;
 import dagger.hilt.internal.Preconditions;
@@ -89,7 +89,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         View view = getView();
         PaymentOptionsBinding paymentOptionsBinding = (PaymentOptionsBinding) this.binding;
         TextView tvAmount = paymentOptionsBinding.tvAmount;
-        AmountKeypad.bind(amountKeypad, view, tvAmount, true, false, 8);
+        AmountKeypad.bind$default(amountKeypad, view, tvAmount, true, false, 8);
         // This must be set before setupPaymentMethods runs at the end of this method, because that
         // call reads it.
         this.enabledMethods = StaffedViewModel.buildPaymentSchemes(true);

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.ui.CardSlotsBinding;
 import app.keepalive.AppLogger;
-import app.model.TransType;
+import app.transaction.model.TransactionType;
 
 import com.brarovik.opc.transaction.bean.LiveEvent;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
@@ -59,7 +59,7 @@ public final class StaffedObserver implements Observer {
                         String amountForStatus;
                         // Only a void sends its transaction amount to the result screen; other
                         // types leave key_void_amount out of the bundle.
-                        if (fragment.getViewModel().transState.transType == TransType.VOID) {
+                        if (fragment.getViewModel().getOperation().action == TransactionType.VOID) {
                             amountForStatus = globalAidlResponse.getTransAmount();
                         } else {
                             amountForStatus = null;

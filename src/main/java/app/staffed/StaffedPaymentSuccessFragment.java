@@ -41,7 +41,6 @@ import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.dialog.CountDownHelper;
 import app.dialog.ConfirmDialog2;
-import app.batch2.DialogCallback;
 import app.keepalive.AppLogger;
 import app.keepalive.CurrencyRegistry;
 import app.sidesheet.PaymentHelper;
@@ -283,7 +282,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
                 String cardNum = globalAidlResponse2.getCardNum();
                 String str2 = "";
                 if (cardNum != null) {
-                    str2 = StringsKt.i0(4, cardNum);
+                    str2 = StringsKt.takeLast(cardNum, 4);
                 }
                 textView3.setText(append.append(str2).toString());
             }
@@ -422,6 +421,15 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         cancelTimers();
     }
 
+    /** Stops the receipt countdown, if one runs, and forgets it. */
+    public final void cancelTimers() {
+        CountDownTimer countDownTimer = this.printTimer;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        this.printTimer = null;
+    }
+
     public final StaffedViewModel getViewModel() {
         return (StaffedViewModel) this.viewModel.getValue();
     }
@@ -437,7 +445,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             ConfirmDialog2 dialog = new ConfirmDialog2(result, context);
-            dialog.callback = new DialogCallback(onCancel, this, onRetry, 13);
+            dialog.listener = new PrintConfirmListener(onCancel, this, onRetry);
             dialog.show();
         }
     }
@@ -652,7 +660,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         } else if (valueOf != null && valueOf.intValue() == R.id.tv_clear) {
             ButtonsBinding buttonsBinding = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding);
-            buttonsBinding.signaturePad.clear();
+            buttonsBinding.signaturePad.clearSignature();
         } else if (valueOf != null && valueOf.intValue() == R.id.tv_confirm) {
             // The bitmap and callback are taken and cleared before the check is launched, and the
             // button is disabled, so a second tap cannot submit the same signature twice.
@@ -660,7 +668,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             this.signatureBitmap = null;
             ButtonsBinding buttonsBinding2 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding2);
-            buttonsBinding2.signaturePad.clear();
+            buttonsBinding2.signaturePad.clearSignature();
             ButtonsBinding buttonsBinding3 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding3);
             Group group = buttonsBinding3.groupElectronicSignature;
