@@ -47,6 +47,9 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
             new FragmentViewModelSupplier(this, 2),
             new FragmentViewModelSupplier(this, 3));
 
+    /** The loading dialog shown while the payment app is asked; RunTransaction closes it. */
+    public LoadingDialog dialog;
+
     public MerchantInfoFragment()
     {
         super(MerchantInfoScreenBinding.class);
@@ -159,6 +162,6 @@ public final class MerchantInfoFragment extends BaseFragment implements View.OnC
         // view may be null; the id is compared only when a view is present.
         final Integer viewId = view != null ? view.getId() : null;
         if (viewId != null && viewId == R.id.iv_close)
-            closeScreen();
+            backToBefore();
     }
 }

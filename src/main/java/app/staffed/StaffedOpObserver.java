@@ -21,7 +21,7 @@ import com.brarovik.util.MMKVHelper;
 import java.util.List;
 
 import app.callback.DialogCallbackAdapter;
-import app.dialog.BaseDialogFragment;
+import app.dialog.ServiceMenuDialog;
 import app.dialog.ConfirmDialog2;
 import app.keepalive.AppLogger;
 import app.payment.PaymentMethod;
@@ -107,14 +107,14 @@ implements Observer {
                     AppLogger.debug(stringBuilder.append(contentGenerator).toString(), "StaffedOpMenuFragment");
                     ViewBinding binding = staffedOpMenuFragment.binding;
                     Intrinsics.checkNotNull(binding);
-                    ((TabbedListBinding) binding).tabBar.h();
+                    ((TabbedListBinding) binding).tabBar.removeAllTabs();
                     // One custom tab per payment method, added in list order. TabSelectionListener
                     // indexes operationsList by tab.d, so tab order and list order must stay
                     // aligned.
                     for (PaymentMethod paymentMethod : (List<PaymentMethod>) staffedOpMenuFragment.operationsList) {
                         ViewBinding tabBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(tabBinding);
-                        Tab tab = ((TabbedListBinding) tabBinding).tabBar.f();
+                        Tab tab = ((TabbedListBinding) tabBinding).tabBar.newTab();
                         LayoutInflater inflater = LayoutInflater.from(staffedOpMenuFragment.requireContext());
                         ViewBinding parentBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(parentBinding);
@@ -135,14 +135,14 @@ implements Observer {
                         textView.setCompoundDrawables(drawable, null, null, null);
                         Context context = staffedOpMenuFragment.requireContext();
                         textView.setTextColor(ContextCompat.getColorStateList(context, paymentMethod.colorRes));
-                        tab.e = tabView;
-                        TabView tabItemView = tab.g;
+                        tab.setCustomView(tabView);
+                        TabView tabItemView = tab.view;
                         if (tabItemView != null) {
-                            tabItemView.e();
+                            tabItemView.refreshDrawableState();
                         }
                         ViewBinding addBinding = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(addBinding);
-                        ((TabbedListBinding) addBinding).tabBar.a(tab, false);
+                        ((TabbedListBinding) addBinding).tabBar.addTab(tab, false);
                     }
                     // With exactly one method the tab bar is hidden. rightPanel then shows that
                     // method's name, icon, color and background instead.
@@ -196,8 +196,8 @@ implements Observer {
                     Intrinsics.checkNotNull(object3);
                     TabLayout tabLayout = ((TabbedListBinding) object3).tabBar;
                     // Selects the first tab, or null when no tab was added.
-                    Tab firstTab = tabLayout.getTabCount() > 0 ? (Tab) tabLayout.c.get(0) : null;
-                    selectBinding.tabBar.i(firstTab);
+                    Tab firstTab = tabLayout.getTabCount() > 0 ? tabLayout.getTabAt(0) : null;
+                    selectBinding.tabBar.selectTab(firstTab);
                     // get(0) throws IndexOutOfBoundsException on an empty list, so the observed
                     // list must hold at least one method.
                     staffedOpMenuFragment.loadOperations((PaymentMethod) staffedOpMenuFragment.operationsList.get(0));
@@ -216,7 +216,7 @@ implements Observer {
                         int n5 = content.intValue();
                         // Any earlier pending dialog is dismissed and its reference cleared before
                         // the confirm dialog for the event's value opens.
-                        BaseDialogFragment pendingDialog = staffedOpMenuFragment.pendingDialog;
+                        ServiceMenuDialog pendingDialog = staffedOpMenuFragment.pendingDialog;
                         if (pendingDialog != null) {
                             pendingDialog.dismissNow();
                         }

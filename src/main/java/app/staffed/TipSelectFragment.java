@@ -13,7 +13,7 @@ import app.anim.PanelHideEndAction;
 import kotlinx.coroutines.CompletableDeferred;
 import androidx.core.os.BundleCompat;
 import app.dialog.ChangeConfirmDialog;
-import com.qmuiteam.qmui.arch.effect.EffectUtils;
+import com.qmuiteam.qmui.arch.effect.a_2;
 import app.home.BaseFragment;
 import app.keepalive.Currency;
 import app.keepalive.CurrencyRegistry;
@@ -200,7 +200,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             // A null tipping or any type other than "FixedAmount" passes false to the adapter.
             boolean z = Objects.equals(tipping2 != null ? tipping2.getType() : null, "FixedAmount");
             TipItemAdapter tipItemAdapter = new TipItemAdapter(eligibleBase, i, z, R.layout.item_q3mini_tip);
-            tipItemAdapter.click = new TipItemClickListener(this, eligibleBase, 1);
+            tipItemAdapter.setOnItemClickListener(new TipItemClickListener(this, eligibleBase, 1));
             tipAdapter = tipItemAdapter;
             binding.e.setAdapter(tipItemAdapter);
             RecyclerView re = binding.e;
@@ -264,7 +264,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             Tipping tipping3 = this.tipping;
             boolean isFixedAmount = Objects.equals(tipping3 != null ? tipping3.getType() : null, "FixedAmount");
             TipItemAdapter tipItemAdapter = new TipItemAdapter(eligibleBase, i, isFixedAmount, R.layout.item_orbimini_tip);
-            tipItemAdapter.click = new TipItemClickListener(this, eligibleBase, 0);
+            tipItemAdapter.setOnItemClickListener(new TipItemClickListener(this, eligibleBase, 0));
             tipAdapter = tipItemAdapter;
             TipSelectBinding binding8 = (TipSelectBinding) this.binding;
             TipItemAdapter mAdapter = tipAdapter;
@@ -371,7 +371,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
         }
 
         // While the custom tip entry is showing and preset tips exist, go back to the list instead of leaving the page.
-        List<Long> percentages = EffectUtils.getTipPercentages();
+        List<Long> percentages = a_2.getTipPercentages();
         // Back goes from the custom entry, or the view bound as b, to the preset list only when
         // presets exist. With no presets there is no list to return to, so back leaves the page.
         if (!percentages.isEmpty()
@@ -387,7 +387,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
         // In host mode the pending tip request is cancelled before the activity finishes, so the
         // caller is not left waiting.
         if (isHostMode()) {
-            TipCollectionCoordinator.cancelTip();
+            TipCollectionCoordinator.INSTANCE.cancelCollection();
             requireActivity().finish();
             return true;
         }
@@ -400,7 +400,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             // The waiting screen is started only in OPC takeover mode or when OperatingMode is 2.
             if (MMKVHelper.getInstance().isOpcTakeoverUi()
                     || MMKVHelper.getInstance().getInt("OperatingMode", 0) == 2) {
-                PaymentFlowKt.reportStatus(14, "tip select over, processing", false);
+                PaymentFlowKt.launchProcedure(14, "tip select over, processing", false);
                 Intent intent = new Intent(getContext(), TransactionWaitingActivity.class);
                 intent.putExtra("extra_tip_gap", true);
                 requireContext().startActivity(intent);
@@ -410,7 +410,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             // toPlainString keeps the amount free of exponent notation such as "1E+3".
             String tipAmountStr = tipAmount.toPlainString();
             // Complete the pending tip request if it is still waiting.
-            CompletableDeferred pendingResponse = (CompletableDeferred) TipCollectionCoordinator.pendingResponse.get();
+            CompletableDeferred pendingResponse = (CompletableDeferred) TipCollectionCoordinator.activeSession.get();
             // The response is completed only if it is still open, so a second applyTip does not
             // complete it twice.
             if (pendingResponse != null && !((Job) pendingResponse).isCompleted()) {
@@ -456,7 +456,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
                 }
                 return arrayList;
             }
-            List<Long> percentages = EffectUtils.getTipPercentages();
+            List<Long> percentages = a_2.getTipPercentages();
             IntRange indices2 = CollectionsKt.getIndices(percentages);
             ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices2, 10));
             IntIterator it2 = indices2.iterator();
@@ -468,7 +468,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             }
             return arrayList2;
         } else {
-            List<Long> percentages2 = EffectUtils.getTipPercentages();
+            List<Long> percentages2 = a_2.getTipPercentages();
             IntRange indices3 = CollectionsKt.getIndices(percentages2);
             ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices3, 10));
             IntIterator it3 = indices3.iterator();
@@ -724,7 +724,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
         // Each resume rebuilds the visible state from the stored presets. With none, the custom
         // amount entry is shown directly.
         if (customTipBinding != null) {
-            List<Long> percentages = EffectUtils.getTipPercentages();
+            List<Long> percentages = a_2.getTipPercentages();
             if (percentages.isEmpty()) {
                 // No preset tips, show custom entry panel
                 if (tipDialog != null) {
@@ -737,7 +737,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             }
         } else {
             // Without the custom panel: show the choices, or the custom entry when there are no presets
-            List<Long> percentages = EffectUtils.getTipPercentages();
+            List<Long> percentages = a_2.getTipPercentages();
             if (!percentages.isEmpty()) {
                 showTipChoices();
             } else {

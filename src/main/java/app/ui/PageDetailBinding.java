@@ -46,6 +46,17 @@ public final class PageDetailBinding implements ViewBinding {
     @NonNull
     public final TextView actionText;
 
+    /** The letter names the tip screen (TipSelectFragment) reads; each is the view named beside it. */
+    public final View a; // = contentLayout
+    public final ConstraintLayout b; // = root
+    public final View c; // = coverImage
+    public final View d; // = avatarImage
+    public final RecyclerView e; // = itemList
+    public final View f; // = titleText
+    public final View g; // = subtitleText
+    public final TextView h; // = priceText
+    public final TextView i; // = actionText
+
     /**
      * Does no checking of its own; bind is the path that makes sure each argument was found under
      * the same root.
@@ -70,6 +81,15 @@ public final class PageDetailBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.priceText = priceText;
         this.actionText = actionText;
+        this.a = contentLayout;
+        this.b = root;
+        this.c = coverImage;
+        this.d = avatarImage;
+        this.e = itemList;
+        this.f = titleText;
+        this.g = subtitleText;
+        this.h = priceText;
+        this.i = actionText;
     }
 
     /**
