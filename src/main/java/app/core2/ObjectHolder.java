@@ -1,18 +1,63 @@
 package app.core2;
 
-import android.net.Network;
-
+import app.batch2.InitCallback;
 import app.cashier.ConfigViewModel;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 import app.home.SettingsFragment;
 import app.home.StringCallback;
-
+import app.keepalive.AppLogger;
 import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.Option;
+import app.payment.XmlNode;
+import app.payment7.Notify;
+import app.payment7.PaymentUiResult;
+import app.payment7.SelectApp;
+import com.bumptech.glide.load.engine.Resource;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
+import android.app.Activity;
+import android.content.ClipDescription;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Network;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+import android.view.inputmethod.InputContentInfo;
+
+
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.brarovik.opc.ui.SelectAppActivity;
+import com.google.gson.internal.ObjectConstructor;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Stack;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import okhttp3.Dns;
 
 /**
@@ -20,7 +65,8 @@ import okhttp3.Dns;
  * needs, so a holder only works through the methods that match how it was built; any other call
  * throws ClassCastException.
  */
-public final class ObjectHolder implements Dns, StringCallback {
+public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>, FlowCollector<Object>, ResourceTranscoder<Bitmap, BitmapDrawable>, StringCallback, ObjectConstructor<Object> {
+    public static ObjectHolder instance;
     public final int kind;
     public final Object value;
 
@@ -29,6 +75,65 @@ public final class ObjectHolder implements Dns, StringCallback {
         switch (kind) {
             case 13:
                 this.value = new LruCache<>(500L);
+                return;
+            case 16:
+                this.value = ByteBuffer.allocate(4);
+                return;
+            case 24:
+                this.value = new ArrayList<>();
+                return;
+            case 28:
+                // Access-ordered map: reads move an entry to the end, so iteration starts at the
+                // least recently used entry.
+                this.value = new LinkedHashMap<>(0, 0.75F, true);
+                return;
+            default:
+                this.value = null;
+                return;
+        }
+    }
+
+    /**
+     * Kind 3 keeps the shared preferences; any other kind builds a ManagedResource with a running
+     * worker thread.
+     */
+    public ObjectHolder(int kind, Context context) {
+        this.kind = kind;
+        switch (kind) {
+            case 3:
+                SharedPreferences preferences = context.getSharedPreferences("com.google.android.gms.appid", 0);
+                this.value = preferences;
+                // The marker file lives in the no-backup directory, which a backup restore does
+                // not bring back. A missing marker next to non-empty preferences therefore means
+                // the preferences came from a restore.
+                File dataDir = ContextCompat.getNoBackupFilesDir(context);
+                File noBackupFile = new File(dataDir, "com.google.android.gms.appid-no-backup");
+                if (!noBackupFile.exists()) {
+                    try {
+                        // False means the file appeared in the meantime; nothing is cleared then.
+                        if (noBackupFile.createNewFile()) {
+                            boolean empty = false;
+                            // Locks the same monitor as clearState so the read does not overlap a
+                            // clear.
+                            synchronized (this) {
+                                empty = preferences.getAll().isEmpty();
+                            }
+                            if (!empty) {
+                                Log.i("FirebaseMessaging", "App restored, clearing state");
+                                clearState();
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    } catch (IOException e) {
+                        if (Log.isLoggable("FirebaseMessaging", 3)) {
+                            Log.d("FirebaseMessaging", "Error creating file in no backup dir: " + e.getMessage());
+                            return;
+                        }
+                        return;
+                    }
+                }
                 return;
             default:
                 this.value = null;
@@ -41,6 +146,64 @@ public final class ObjectHolder implements Dns, StringCallback {
         this.value = value;
     }
 
+    public boolean matchesValue(Object key) {
+        return Intrinsics.areEqual(key, this.value);
+    }
+
+    /**
+     * value must be a Constructor that takes no parameters; the null array is passed as an empty
+     * argument list.
+     */
+    @Override
+    public Object construct() {
+        Constructor<?> constructor = (Constructor<?>) this.value;
+        try {
+            return constructor.newInstance(null);
+        } catch (InstantiationException e) {
+            throw new RuntimeException("Failed to invoke " + constructor + " with no args", e);
+        } catch (InvocationTargetException e) {
+            throw new RuntimeException("Failed to invoke " + constructor + " with no args", e.getTargetException());
+        } catch (IllegalAccessException e) {
+            // Treated as unreachable: the constructor is expected to be accessible.
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A null size leaves the digest untouched, and the id is not added either.
+     */
+    @Override
+    public void update(byte[] id, Integer data, MessageDigest messageDigest) {
+        Integer size = (Integer) data;
+        if (size != null) {
+            messageDigest.update(id);
+            ByteBuffer buffer = (ByteBuffer) this.value;
+            // The four-byte buffer is shared by every call, so the write and the read of its array
+            // stay under one lock.
+            synchronized (buffer) {
+                ((Buffer) buffer).position(0);
+                // Rewinding first means putInt always fills bytes 0 to 3. In the default
+                // big-endian order, size 256 adds 00 00 01 00.
+                messageDigest.update(((ByteBuffer) this.value).putInt(size.intValue()).array());
+            }
+        }
+    }
+
+    @Override
+    public Object emit(Object obj, Continuation continuation) {
+        PaymentUiResult state = (PaymentUiResult) obj;
+        AppLogger.infoLogTagged("select app receive state:" + state, "PaymentFlow");
+        // Any state other than Notify or SelectApp closes the activity. The isFinishing check
+        // keeps finish from being called twice, and the result is always Done.
+        if (!(state instanceof Notify) && !(state instanceof SelectApp)) {
+            Activity activity = (SelectAppActivity) this.value;
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+
     @Override
     public List<InetAddress> lookup(String str) throws UnknownHostException {
         // Resolves through this particular Network rather than the default one, and throws
@@ -49,9 +212,80 @@ public final class ObjectHolder implements Dns, StringCallback {
     }
 
     @Override
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
+        // A null resource gives null instead of a wrapped layer.
+        return resource == null ? null : LazyBitmapDrawableResource.obtain((Resources) this.value, resource);
+    }
+
+    public ObjectHolder(byte[] key) {
+        this.kind = 25;
+        int length = key.length;
+        // Copies the key so that later changes to the caller's array do not reach this holder.
+        this.value = new byte[length];
+        System.arraycopy(key, 0, this.value, 0, length);
+    }
+
+    public XmlNode findFolder(String str) {
+        List list;
+        Stack stack = new Stack();
+        Collection collection = StringsKt.split(str, new String[]{"/"}, false, 0);
+        // Segments are reversed before being pushed so the first segment pops first. For "a/b/c"
+        // the push order is c, b, a, and "a" is matched first.
+        if (collection.size() <= 1) {
+            list = CollectionsKt.toList(collection);
+        } else {
+            list = CollectionsKt.toMutableList(collection);
+            Collections.reverse(list);
+        }
+        Iterator it = list.iterator();
+        while (it.hasNext()) {
+            stack.push((String) it.next());
+        }
+        // Walks the path segments level by level, ignoring case
+        List list2 = (List) this.value;
+        while (!stack.isEmpty()) {
+            String currentName = (String) stack.pop();
+            Iterator it2 = list2.iterator();
+            while (it2.hasNext()) {
+                XmlNode fileTreeNode2 = (XmlNode) it2.next();
+                if (StringsKt.equals(currentName, fileTreeNode2.tag, true)) {
+                    // Only a match on the last segment is returned. If the segments run out
+                    // without that, the result is null.
+                    if (stack.isEmpty()) {
+                        return fileTreeNode2;
+                    }
+                    list2 = fileTreeNode2.children;
+                    break;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
     public void onResult(String str) {
         ConfigViewModel configViewModel = ((SettingsFragment) this.value).getPrimaryViewModel();
         // Replaces any earlier value under this key.
         configViewModel.config.putString("AdminPass", str);
     }
+
+    /**
+     * Synchronized with the read in the constructor. commit writes synchronously before returning.
+     */
+    public synchronized void clearState() {
+        ((SharedPreferences) this.value).edit().clear().commit();
+    }
+
+    public ObjectHolder(Uri uri, ClipDescription description, Uri uri2) {
+        this.kind = 8;
+        // The platform-backed content info is used from API 25; older releases get the compat
+        // holder.
+        this.value = Build.VERSION.SDK_INT >= 25 ? new InputContentInfo(uri, description, uri2) : new InitCallback(uri, description, uri2, 4);
+    }
+
+    public ObjectHolder(File file) {
+        this.kind = 2;
+        this.value = file.getPath();
+    }
+
 }
