@@ -1,24 +1,58 @@
 package app.core2;
 
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
+
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.TextView;
+
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.locks.ReentrantLock;
+
+
 
 import app.dex.DexTask;
 
 /**
- * Shows the time, HH:mm, in a TextView and updates it at each full minute while scheduled. While
- * active is set, the text is left unchanged.
+ * The four fields are reused with a different meaning by each constructor. Only the methods that
+ * match the constructor used may be called.
  */
 public final class ManagedResource {
     public final Object owner;
     public Object state;
     public Object target;
     public boolean active;
+
+    public ManagedResource(int size) {
+        this.owner = new ReentrantLock();
+        this.state = new long[size];
+        this.target = new boolean[size];
+    }
+
+    public void a() {
+        ((ConnectivityManager) ((GlideSupplier) this.state).get()).unregisterNetworkCallback((ConnectivityManager.NetworkCallback) this.target);
+    }
+
+    public boolean b() {
+        GlideSupplier holder = (GlideSupplier) this.state;
+        // Records whether a network is active before listening for changes. A RuntimeException
+        // from registration is logged and reported as false.
+        this.active = ((ConnectivityManager) holder.get()).getActiveNetwork() != null;
+        try {
+            ((ConnectivityManager) holder.get()).registerDefaultNetworkCallback((ConnectivityManager.NetworkCallback) this.target);
+            return true;
+        } catch (RuntimeException e) {
+            if (Log.isLoggable("ConnectivityMonitor", 5)) {
+                Log.w("ConnectivityMonitor", "Failed to register callback", e);
+            }
+            return false;
+        }
+    }
 
     public void cancelUpdate() {
         ((Handler) this.state).removeCallbacks((DexTask) this.target);
