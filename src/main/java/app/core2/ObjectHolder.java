@@ -37,6 +37,8 @@ import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.brarovik.opc.ui.SelectAppActivity;
 import com.google.gson.internal.ObjectConstructor;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,7 +67,7 @@ import okhttp3.Dns;
  * needs, so a holder only works through the methods that match how it was built; any other call
  * throws ClassCastException.
  */
-public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>, FlowCollector<Object>, ResourceTranscoder<Bitmap, BitmapDrawable>, StringCallback, ObjectConstructor<Object> {
+public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>, FlowCollector<Object>, ResourceTranscoder<Bitmap, BitmapDrawable>, StringCallback, QMUIDialogAction.ActionListener, ObjectConstructor<Object> {
     public static ObjectHolder instance;
     public final int kind;
     public final Object value;
@@ -286,6 +288,13 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
     public ObjectHolder(File file) {
         this.kind = 2;
         this.value = file.getPath();
+    }
+
+    @Override
+    public void onClick(QMUIDialog dialog, int index) {
+        // The dialog is dismissed before the suspended caller resumes with a null result.
+        dialog.dismiss();
+        ((Continuation) this.value).resumeWith(null);
     }
 
 }
