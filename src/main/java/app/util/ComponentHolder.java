@@ -13,17 +13,27 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.util.Xml;
+import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 
 import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.DrawableUtils;
 import androidx.appcompat.widget.TintTypedArray;
 import androidx.core.view.ViewCompat;
 import androidx.core.widget.ImageViewCompat;
 import android.graphics.drawable.Drawable;
 
+import com.qmuiteam.qmui.skin.QMUISkinHelper;
+import com.qmuiteam.qmui.skin.QMUISkinValueBuilder;
+import com.qmuiteam.qmui.util.QMUIResHelper;
+import com.qmuiteam.qmui.widget.QMUILoadingView;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialogView;
+import com.qmuiteam.qmui.widget.textview.QMUISpanTouchFixTextView;
 
 import java.io.IOException;
 import java.lang.reflect.Array;
@@ -181,17 +191,77 @@ public final class ComponentHolder {
         throw new UnsupportedOperationException();
     }
 
-    /**
-     * The tip dialog: target is the context, count picks the indicator (1 a loading spinner, 2 to 4
-     * the success, failure and info icons, any other value none) and extra is the message.
-     * It can be cancelled, but not by a touch outside.
-     */
     public QMUITipDialog createLoadingDialog() {
-        QMUITipDialog dialog = new QMUITipDialog.Builder((Context) this.target)
-                .setIconType(this.count)
-                .setTipWord((CharSequence) this.extra)
-                .create(true);
+        QMUITipDialog dialog = new QMUITipDialog((Context) this.target, com.qmuiteam.qmui.R.style.QMUI_TipDialog);
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(true);
+        // Any previous skin manager lets the dialog go before the content is built.
+        dialog.setSkinManager(null);
+        dialog.isShowing();
+        Context context = dialog.getContext();
+        ViewGroup group = new QMUITipDialogView(context);
+        QMUISkinValueBuilder style = QMUISkinValueBuilder.acquire();
+        // count picks the indicator: 1 gives a loading spinner, 2 to 4 a themed icon, and any
+        // other value none.
+        int type = this.count;
+        if (type == 1) {
+            QMUILoadingView view = new QMUILoadingView(context, null);
+            view.setColor(QMUIResHelper.getAttrColor(context.getTheme(), com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_loading_color));
+            view.setSize(QMUIResHelper.getAttrDimen(context, com.qmuiteam.qmui.R.attr.qmui_tip_dialog_loading_size));
+            style.tintColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_loading_color);
+            QMUISkinHelper.setSkinValue(view, style.build());
+            // -2 is WRAP_CONTENT for both width and height.
+            group.addView(view, new LinearLayout.LayoutParams(-2, -2));
+        } else {
+            if (type == 2 || type == 3 || type == 4) {
+                AppCompatImageView view = new AppCompatImageView(context, null);
+                style.clear();
+                int iconType = this.count;
+                Resources.Theme theme;
+                int iconAttr;
+                if (iconType == 2) {
+                    theme = context.getTheme();
+                    iconAttr = com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_icon_success_src;
+                } else if (iconType == 3) {
+                    theme = context.getTheme();
+                    iconAttr = com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_icon_error_src;
+                } else {
+                    theme = context.getTheme();
+                    iconAttr = com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_icon_info_src;
+                }
+                Drawable drawable = QMUIResHelper.getAttrDrawable(context, theme, iconAttr);
+                style.src(iconAttr);
+                view.setImageDrawable(drawable);
+                QMUISkinHelper.setSkinValue(view, style.build());
+                group.addView(view, new LinearLayout.LayoutParams(-2, -2));
+            }
+        }
+        CharSequence message = (CharSequence) this.extra;
+        // The text view is added only for a non-null, non-empty message.
+        if (message != null && message.length() > 0) {
+            QMUISpanTouchFixTextView view = new QMUISpanTouchFixTextView(context, null);
+            view.setEllipsize(TextUtils.TruncateAt.END);
+            view.setId(R.id.common_loading_text);
+            // 17 is Gravity.CENTER. The text size unit 0 below is COMPLEX_UNIT_PX.
+            view.setGravity(17);
+            view.setTextSize(0, QMUIResHelper.getAttrDimen(context, com.qmuiteam.qmui.R.attr.qmui_tip_dialog_text_size));
+            view.setTextColor(QMUIResHelper.getAttrColor(context.getTheme(), com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_text_color));
+            view.setText((CharSequence) this.extra);
+            style.clear();
+            style.textColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_text_color);
+            QMUISkinHelper.setSkinValue(view, style.build());
+            int iconType = this.count;
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            // The top margin is added whenever count is non-zero, so it also applies to counts
+            // that drew no indicator.
+            if (iconType != 0) {
+                params.topMargin = QMUIResHelper.getAttrDimen(context, com.qmuiteam.qmui.R.attr.qmui_tip_dialog_text_margin_top);
+            }
+            group.addView(view, params);
+        }
+        // The pooled builder goes back to the pool only after its last build call.
+        style.release();
+        dialog.setContentView(group);
         return dialog;
     }
 
