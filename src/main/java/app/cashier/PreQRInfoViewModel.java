@@ -2,21 +2,20 @@ package app.cashier;
 
 import app.keepalive.AppLogger;
 import kotlinx.coroutines.Job;
-import l7.y0_2;
 
 public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
     /**
      * PHONE_PATTERN accepts "08" plus 8 to 11 digits, 10 to 13 characters in total (e.g.
      * "0812345678"). NUMERIC_ID_PATTERN accepts 11 digits with no leading 0.
      */
-    public static final j7.e_2 PHONE_PATTERN = new j7.e_2("^08\\d{8,11}$");
-    public static final j7.e_2 NUMERIC_ID_PATTERN = new j7.e_2("^[1-9]\\d{10}$");
+    public static final kotlin.text.Regex PHONE_PATTERN = new kotlin.text.Regex("^08\\d{8,11}$");
+    public static final kotlin.text.Regex NUMERIC_ID_PATTERN = new kotlin.text.Regex("^[1-9]\\d{10}$");
     public final androidx.lifecycle.MutableLiveData isLoading = new androidx.lifecycle.MutableLiveData(Boolean.FALSE);
     public final androidx.lifecycle.MutableLiveData qrCodeState = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData successState = new androidx.lifecycle.MutableLiveData();
     public final androidx.lifecycle.MutableLiveData resultState = new androidx.lifecycle.MutableLiveData();
-    public y0_2 timeoutJob;
+    public Job timeoutJob;
     public int retryCount;
     public boolean isPolling;
     public String phoneInput = "";
@@ -29,7 +28,7 @@ public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
         // onCleared skips it.
         Job job = this.timeoutJob;
         if (job != null) {
-            job.N(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.timeoutJob = null;
         AppLogger.debugLogTagged("PreQRInfoViewModel", "ViewModel cleared");

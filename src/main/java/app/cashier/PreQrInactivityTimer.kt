@@ -22,7 +22,7 @@ internal suspend fun PreQRInfoViewModel.countdownInactivityTimer(scope: Coroutin
         // seconds gives 60 one-second ticks.
         if (timeLeft == 0L && scope.isActive) {
             AppLogger.debugLogTagged(TAG, "Inactivity timeout, finishing activity")
-            onResult.postValue(LiveEvent(Unit))
+            resultState.postValue(LiveEvent(Unit))
         }
     } catch (e: Exception) {
         AppLogger.debugLogTagged(TAG, "Inactivity countdown cancelled: ${e.message}")

@@ -2,7 +2,6 @@ package app.cashier;
 
 import app.keepalive.AppLogger;
 import kotlinx.coroutines.Job;
-import l7.y0_2;
 
 public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
     /**
@@ -14,7 +13,7 @@ public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
     public final androidx.lifecycle.MutableLiveData cancelText;
     public final androidx.lifecycle.MutableLiveData doneText;
     public final androidx.lifecycle.MutableLiveData resultState = new androidx.lifecycle.MutableLiveData();
-    public y0_2 pollJob;
+    public Job pollJob;
     /**
      * Defaults to 10 seconds.
      */
@@ -35,7 +34,7 @@ public final class QRPayResultViewModel extends androidx.lifecycle.ViewModel {
         // skips it.
         Job job = this.pollJob;
         if (job != null) {
-            job.N(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.pollJob = null;
         AppLogger.debugLogTagged("QRPayResultViewModel", "ViewModel cleared");

@@ -26,7 +26,7 @@ internal suspend fun QRPayResultViewModel.countdownTimer(scope: CoroutineScope) 
         // A poll of 0 skips the loop and finishes at once. A negative poll never posts.
         if (remaining == 0L && scope.isActive) {
             AppLogger.debugLogTagged(TAG, "Countdown finished, finishing activity")
-            onResult.postValue(LiveEvent(Unit))
+            resultState.postValue(LiveEvent(Unit))
         }
     } catch (e: Exception) {
         AppLogger.debugLogTagged(TAG, "Countdown cancelled: ${e.message}")

@@ -6,7 +6,7 @@ import com.brarovik.opc.event.SignaturePendingHolder;
  * Always submits an empty signature and sets signatureState to FALSE. SignatureResetJob does this
  * only while the state is unset.
  */
-public final class SignatureClearJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SignatureClearJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SignatureViewModel this$0;
 
     public SignatureClearJob(SignatureViewModel signatureViewModel, kotlin.coroutines.Continuation continuation) {
@@ -28,7 +28,7 @@ public final class SignatureClearJob extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         SignaturePendingHolder.INSTANCE.submitSignature("");
-        this.this$0.signatureState.g(Boolean.FALSE);
+        this.this$0.signatureState.setValue(Boolean.FALSE);
         return kotlin.Unit.INSTANCE;
     }
 }

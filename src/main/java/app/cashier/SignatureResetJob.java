@@ -6,7 +6,7 @@ import com.brarovik.opc.event.SignaturePendingHolder;
  * Acts only while signatureState is still unset. It then submits an empty signature and sets the
  * state to FALSE. After a submit or a clear it does nothing.
  */
-public final class SignatureResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SignatureResetJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final SignatureViewModel this$0;
 
     public SignatureResetJob(SignatureViewModel signatureViewModel, kotlin.coroutines.Continuation continuation) {
@@ -31,9 +31,9 @@ public final class SignatureResetJob extends kotlin.coroutines.jvm.internal.Susp
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         SignatureViewModel signatureViewModel = this.this$0;
-        if (signatureViewModel.signatureState.d() == null) {
+        if (signatureViewModel.signatureState.getValue() == null) {
             SignaturePendingHolder.INSTANCE.submitSignature("");
-            signatureViewModel.signatureState.g(Boolean.FALSE);
+            signatureViewModel.signatureState.setValue(Boolean.FALSE);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import com.brarovik.opc.event.SignaturePendingHolder;
  * The signature goes to SignaturePendingHolder first. signatureState becomes TRUE only afterwards,
  * so the state never claims a signature the holder lacks.
  */
-public final class SignatureSubmitJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SignatureSubmitJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final String $signature;
     public final SignatureViewModel this$0;
 
@@ -30,7 +30,7 @@ public final class SignatureSubmitJob extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         SignaturePendingHolder.INSTANCE.submitSignature(this.$signature);
-        this.this$0.signatureState.g(Boolean.TRUE);
+        this.this$0.signatureState.setValue(Boolean.TRUE);
         return kotlin.Unit.INSTANCE;
     }
 }

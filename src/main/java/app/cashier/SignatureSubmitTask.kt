@@ -19,7 +19,7 @@ class SignatureSubmitTask(
 
             // A null bitmap submits an empty string, which logs as length 0.
             val base64 = if (bitmap != null) {
-                SignatureRepository.bitmapToBase64(viewModel.context, bitmap)
+                SignatureRepository.bitmapToBase64(bitmap)
             } else {
                 ""
             }
@@ -27,17 +27,17 @@ class SignatureSubmitTask(
 
             withContext(Dispatchers.Main) {
                 val job = SignatureSubmitJob(
-                    signatureBase64 = base64,
-                    viewModel = viewModel
+                    base64,
+                    viewModel, null
                 )
-                job()
+                job.invokeSuspend(Unit)
             }
 
         } catch (e: Exception) {
             AppLogger.errorLogTagged("submitSignature error: ${e.message}", "SignatureViewModel")
             withContext(Dispatchers.Main) {
-                val job = SignatureClearJob(viewModel)
-                job()
+                val job = SignatureClearJob(viewModel, null)
+                job.invokeSuspend(Unit)
             }
         }
     }

@@ -23,7 +23,7 @@ class SignatureTimeoutTask(private val viewModel: SignatureViewModel) {
 
             // 超时后自动提交空签名
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                SignatureResetJob(viewModel)()
+                SignatureResetJob(viewModel, null).invokeSuspend(Unit)
             }
         }
     }

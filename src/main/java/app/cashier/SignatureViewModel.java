@@ -6,13 +6,12 @@ import androidx.lifecycle.ViewModel;
 import app.signature.SignatureRepository;
 
 import kotlinx.coroutines.Job;
-import l7.y0_2;
 
 public final class SignatureViewModel extends ViewModel {
 
     public final SignatureRepository signatureRepository;
     public final MutableLiveData signatureState;
-    public y0_2 signJob;
+    public Job signJob;
 
     public SignatureViewModel(final SignatureRepository signatureRepository) {
         super();
@@ -28,7 +27,7 @@ public final class SignatureViewModel extends ViewModel {
     public final void onCleared() {
         final Job job = this.signJob;
         if (job != null) {
-            job.N(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
 
         // Cleared after the call, so a repeated onCleared finds null and does nothing further.
