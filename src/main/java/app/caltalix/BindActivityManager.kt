@@ -3,6 +3,7 @@ package app.caltalix
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import app.fragment.DelegateHolder
 import com.brarovik.opc.ui.MainActivity
 import com.brarovik.opc.ui.CaltaLixBindActivity
 import com.brarovik.util.ActivityManager
@@ -29,10 +30,10 @@ class BindActivityManager(private val context: Context, val session: CaltaLixSes
     private val lifecycleCallbacks = BindLifecycleCallbacks(this)
 
     fun showBindActivityIfNeeded() {
-        val status = session.statusMonitor.delegate.value
+        val status = session.statusMonitor.value
         // Only unbound or awaiting-bind states show the bind page. Any other status leaves the UI
         // untouched.
-        if (status !is UnboundStatus && status !is AwaitingBindStatus) return
+        if (status !is Unbound && status !is NeedDeviceCode) return
         if (launched) return
         val mmkv = MMKVHelper.getInstance()
         // 自动启动前台界面时，只有 MainActivity 已存在才弹出绑定页
@@ -61,7 +62,7 @@ class BindActivityManager(private val context: Context, val session: CaltaLixSes
 
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
         job = scope.launch {
-            session.statusMonitor.delegate.collect(DelegateHolder(5, this@BindActivityManager))
+            session.statusMonitor.collect(DelegateHolder(5, this@BindActivityManager))
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.caltalix
 
 import app.cashier.config.AppSettings
-import app.codec.ByteEncoder
+import android.util.Base64
 import app.keepalive.AppLogger
 import com.google.gson.JsonObject
 import com.brarovik.util.MMKVHelper
 import java.io.IOException
+import java.net.InetSocketAddress
 import java.net.Socket
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ConcurrentHashMap
@@ -22,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
@@ -29,16 +31,16 @@ import kotlinx.coroutines.withTimeout
  * Owns one full YGJ connection+login+message-loop cycle.
  * A fresh failure fails pending requests, backs off, and tries again.
  */
-internal class CaltaLixSession(
-    private val cashierConfig: AppSettings,
+class CaltaLixSession(
+    @JvmField val cashierConfig: AppSettings,
 ) {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val _loginState = MutableStateFlow<LoginState?>(IdleState)
-    val loginState = _loginState.asStateFlow()
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val _loginState = MutableStateFlow<LoginState?>(IdleState.IDLE)
+    val statusMonitor = _loginState.asStateFlow()
 
     private val socketWriteLock = Any()
-    private val pendingReplies = ConcurrentHashMap<String, CompletableDeferred<CaltaLixMessage>>()
-    private val pendingRequests = ConcurrentHashMap<String, CompletableDeferred<CaltaLixPayOrder>>()
+    @JvmField val pendingReplies = ConcurrentHashMap<String, CompletableDeferred<CaltaLixMessage>>()
+    @JvmField val pendingRequests = ConcurrentHashMap<String, CompletableDeferred<CaltaLixPayOrder>>()
     private val seenMessageIds = LinkedHashSet<String>()
 
     @Volatile
@@ -51,9 +53,9 @@ internal class CaltaLixSession(
      * Acknowledges a pushed message, drops repeats of an already seen key
      * (the last 50 keys are remembered) and otherwise runs [done].
      */
-    private fun handleMessage(message: CaltaLixMessage, done: () -> Unit) {
+    fun handleMessage(message: CaltaLixMessage, done: () -> Unit) {
         try {
-            sendEncrypted(CaltaLixMessage(message.type + "r", key = message.key), false)
+            sendEncrypted(CaltaLixMessage(message.type + "r", JsonObject(), message.key), false)
         } catch (e: IOException) {
             AppLogger.errorLogWithThrowable("CaltaLixSession", "reply ${message.type} failed", e)
         }
@@ -73,6 +75,11 @@ internal class CaltaLixSession(
         while (true) {
             try {
                 coroutineScope {
+                    val connected = withContext(Dispatchers.IO) { Socket().apply { connect(serverAddress(), 15_000) } }
+                    socket = connected
+                    @Suppress("UNCHECKED_CAST")
+                    launch(block = ReadLoop(this@CaltaLixSession, connected, null) as suspend CoroutineScope.() -> Unit)
+                    launch { SocketCloseCoroutine(this@CaltaLixSession, connected).run() }
                     login(MMKVHelper.getSN().orEmpty())
                 }
             } catch (e: CancellationException) {
@@ -82,7 +89,7 @@ internal class CaltaLixSession(
             }
             currentCoroutineContext().ensureActive()
             failPendingReplies()
-            _loginState.value = IdleState
+            _loginState.value = IdleState.IDLE
             delay(5_000)
         }
     }
@@ -94,7 +101,7 @@ internal class CaltaLixSession(
         val randomCode = sendRequest(
             CaltaLixMessage(
                 "rs",
-                deviceUuidParam
+                deviceUuidParam, null
             ),
             needEncrypt = true,
         ).getParam("d")
@@ -109,7 +116,7 @@ internal class CaltaLixSession(
         val loginResponse = sendRequest(
             CaltaLixMessage(
                 "l",
-                loginParam,
+                loginParam, null,
             ),
             needEncrypt = true,
         )
@@ -143,7 +150,7 @@ internal class CaltaLixSession(
     }
 
     suspend fun requestPayQr(key: String, amountCents: Long, authCode: String): CaltaLixPayOrder {
-        if (loginState.value != ReadyState) throw IOException("CaltaLix device is not ready")
+        if (statusMonitor.value != ReadyState) throw IOException("CaltaLix device is not ready")
         val response = CompletableDeferred<CaltaLixPayOrder>()
         pendingRequests[key] = response
         try {
@@ -176,7 +183,7 @@ internal class CaltaLixSession(
 
     private suspend fun resolveQrCode(initial: String?): LoginState? {
         val qrCode = initial?.takeIf { it.isNotEmpty() }
-            ?: sendRequest(CaltaLixMessage("bq"), needEncrypt = false)
+            ?: sendRequest(CaltaLixMessage("bq", JsonObject(), null), needEncrypt = false)
                 .getParam("d")
         return Unbound(qrCode.orEmpty())
     }
@@ -190,7 +197,7 @@ internal class CaltaLixSession(
             addProperty("e", deviceCode)
         }
         val response = sendRequest(
-            CaltaLixMessage("ins", params),
+            CaltaLixMessage("ins", params, null),
             needEncrypt = true,
         )
         response.getParam("f")?.takeIf { it.isNotEmpty() }?.let {
@@ -252,7 +259,7 @@ internal class CaltaLixSession(
             // AES/ECB keyed directly with the app secret bytes
             val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
             cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(appSecret.toByteArray(Charsets.UTF_8), "AES"))
-            addProperty("data", ByteEncoder.encode(cipher.doFinal(plain.toByteArray(Charsets.UTF_8))))
+            addProperty("data", Base64.encodeToString(cipher.doFinal(plain.toByteArray(Charsets.UTF_8)), Base64.NO_WRAP))
         }
         writeRaw(payload.toString() + "\r\n")
     }
@@ -265,7 +272,7 @@ internal class CaltaLixSession(
         }
     }
 
-    private fun closeSocket(target: Socket?) {
+    fun closeSocket(target: Socket?) {
         if (target == null) return
         try {
             target.close()
@@ -283,6 +290,18 @@ internal class CaltaLixSession(
         pendingReplies.clear()
     }
 
+    /** Starts the connection+login loop once; [stop] ends it. */
+    @Synchronized
+    fun start() {
+        if (connectionJob?.isActive == true) return
+        connectionJob = scope.launch { SessionOpenCoroutine(this@CaltaLixSession).run() }
+    }
+
+    /** The CaltaLix server: UrlType 10 is this machine (as in ApiClientFactory); no other host is known. */
+    private fun serverAddress(): InetSocketAddress =
+        if (MMKVHelper.getInstance().getUrlType() == 10) InetSocketAddress("127.0.0.1", 9002)
+        else throw IOException("CaltaLix server unknown (CaltaLixEnv ${cashierConfig.readInt("CaltaLixEnv")})")
+
     @Synchronized
     fun stop() {
         AppLogger.infoLogTagged("stop", "CaltaLixSession")
@@ -290,6 +309,9 @@ internal class CaltaLixSession(
         connectionJob = null
         closeSocket(socket)
         failPendingReplies()
-        _loginState.value = IdleState
+        _loginState.value = IdleState.IDLE
     }
 }
+
+/** The login state under its Kotlin name. */
+typealias LoginState = SessionState

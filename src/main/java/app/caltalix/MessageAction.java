@@ -42,8 +42,8 @@ public final class MessageAction implements Function0 {
                 if (key != null) {
                     // The key is removed before completion, so a second "pr" with the same key
                     // finds nothing and is logged.
-                    kotlinx.coroutines.CompletableDeferred pending = (kotlinx.coroutines.CompletableDeferred) session.pendingPayments.remove(key);
-                    if (pending != null && ((l7.o_2) pending).L(unit)) {
+                    kotlinx.coroutines.CompletableDeferred pending = (kotlinx.coroutines.CompletableDeferred) session.pendingRequests.remove(key);
+                    if (pending != null && pending.complete(unit)) {
                         return unit;
                     }
                 }

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Reads a socket until it fails; "b", "pr" and "ub" go to handleMessage, and every other type
  * completes a pending request.
  */
-public final class ReadLoop extends SuspendLambda implements Function2 {
+public final class ReadLoop extends SuspendLambda implements Function2<Object, Object, Object> {
    public final CaltaLixSession owner;
    public final Socket socket;
 
@@ -71,7 +71,7 @@ public final class ReadLoop extends SuspendLambda implements Function2 {
                try {
                   // The secret is read again for every line, so a changed setting applies to the
                   // next line; a missing secret decodes with "".
-                  String secret = owner.settings.getString("CaltaLixAppSecret");
+                  String secret = owner.cashierConfig.readString("CaltaLixAppSecret");
                   if (secret == null) {
                      secret = "";
                   }
@@ -108,7 +108,7 @@ public final class ReadLoop extends SuspendLambda implements Function2 {
                      break;
                }
                // Replies are matched by key first, then by message type.
-               ConcurrentHashMap pending = owner.pendingRequests;
+               ConcurrentHashMap pending = owner.pendingReplies;
                String key = message.key;
                kotlinx.coroutines.CompletableDeferred waiting;
                // Falling back to the type lets replies without a key, or with an unknown key,
@@ -122,7 +122,7 @@ public final class ReadLoop extends SuspendLambda implements Function2 {
                   AppLogger.warn("CaltaLixSession", "unexpected message ".concat(type));
                }
                if (waiting != null) {
-                  ((l7.o_2)waiting).L(message);
+                  waiting.complete(message);
                }
             }
          }

@@ -21,16 +21,16 @@ public final class SessionAction implements Function0 {
             case 0: {
                 CaltaLixSession owner = this.owner;
                 IdleState stopped = IdleState.STOPPED;
-                o7.n_2 state = owner.state;
+                kotlinx.coroutines.flow.MutableStateFlow state = owner._loginState;
                 // Kind 0 hands STOPPED, with a null first argument, to the owner's state holder.
-                state.e(null, stopped);
+                state.setValue(stopped);
                 return Unit.INSTANCE;
             }
             default: {
                 CaltaLixSession owner = this.owner;
                 // Every non-zero kind ends up here and builds a new WakeLambda bound to the owner.
-                WakeLambda wake = new WakeLambda(owner, null);
-                l7.C_2.u(owner.scope, null, wake, 3);
+                SessionRunCoroutine wake = new SessionRunCoroutine(owner);
+                kotlinx.coroutines.BuildersKt.launch(owner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, c) -> wake.run(c));
                 return Unit.INSTANCE;
             }
         }

@@ -1,0 +1,39 @@
+package app.core3;
+
+import android.util.Base64;
+
+import app.caltalix.CaltaLixMessage;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class AppUtils {
+
+    private AppUtils() {
+    }
+
+    /**
+     * Decodes one CaltaLix line, the reverse of CaltaLixSession.sendEncrypted: {"data": Base64 of the
+     * AES/ECB-encrypted {"a","p","k"} text}, keyed with the app secret. A line without data, or the
+     * heartbeat, is no message and gives null.
+     */
+    public static CaltaLixMessage decodeMessage(String line, String secret) throws Exception {
+        JsonElement data = JsonParser.parseString(line).getAsJsonObject().get("data");
+        if (data == null || !data.isJsonPrimitive() || "heartbeat".equals(data.getAsString())) {
+            return null;
+        }
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "AES"));
+        byte[] plain = cipher.doFinal(Base64.decode(data.getAsString(), Base64.NO_WRAP));
+        JsonObject json = JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject params = json.has("p") ? json.getAsJsonObject("p") : new JsonObject();
+        String key = json.has("k") ? json.get("k").getAsString() : null;
+        return new CaltaLixMessage(json.get("a").getAsString(), params, key);
+    }
+}
