@@ -75,6 +75,8 @@ public final class BackendServer {
     private String pushUserName = "";
     private String pushPasswd = "";
     private HttpServer server;
+    /** The CaltaLix TCP stand-in, started and stopped with this server. */
+    public final CaltaLixServer caltaLix = new CaltaLixServer();
 
     /** The MQTT account queryTerminalStatusBySn hands out. */
     public void setPushAccount(String serverUrl, String userName, String passwd) {
@@ -87,10 +89,12 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
+        caltaLix.start(CaltaLixServer.PORT);
         return this;
     }
 
     public synchronized void stop() {
+        caltaLix.stop();
         if (server != null) {
             server.stop(0);
             server = null;
