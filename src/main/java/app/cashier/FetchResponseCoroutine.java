@@ -17,13 +17,13 @@ import kotlinx.coroutines.CoroutineScope;
  * <p>Returns the response already held by the repository; when there is none,
  * fetchAndCachePosInfo is called instead.</p>
  */
-public final class FetchResponseCoroutine extends SuspendLambda implements Function2 {
+public final class FetchResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS
     // ============================================================
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
 
 
 
@@ -34,7 +34,7 @@ public final class FetchResponseCoroutine extends SuspendLambda implements Funct
     /**
      * Creates a new fetch response coroutine.
      */
-    public FetchResponseCoroutine(final PaymentRepository repository, final Continuation completion) {
+    public FetchResponseCoroutine(final StaffedViewModel repository, final Continuation completion) {
         super(2, completion);
         this.repository = repository;
     }
@@ -71,7 +71,7 @@ public final class FetchResponseCoroutine extends SuspendLambda implements Funct
         // Only a null lastResponse triggers fetchAndCachePosInfo. A cached response is returned as
         // it is, and whatever the fetch returns, null included, is passed on.
         if (response == null) {
-            response = PaymentRepository.fetchAndCachePosInfo(repository);
+            response = repository.fetchAndCachePosInfo();
         }
         return response;
     }

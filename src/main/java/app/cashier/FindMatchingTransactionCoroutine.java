@@ -27,14 +27,14 @@ import kotlinx.coroutines.CoroutineScope;
  * <p>A four-digit ID is looked up directly. Otherwise the transaction with that number is loaded,
  * its related transactions are collected and the group whose pre-auth matches is returned.</p>
  */
-public final class FindMatchingTransactionCoroutine extends SuspendLambda implements Function2 {
+public final class FindMatchingTransactionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS
     // ============================================================
 
     public final String requestId;
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
 
 
 
@@ -45,7 +45,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
     /**
      * Creates related group finder coroutine.
      */
-    public FindMatchingTransactionCoroutine(final Continuation completion, final String requestId, final PaymentRepository repository) {
+    public FindMatchingTransactionCoroutine(final Continuation completion, final String requestId, final StaffedViewModel repository) {
         super(2, completion);
         this.requestId = requestId;
         this.repository = repository;
@@ -91,7 +91,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
             final String normalizedId = kotlin.text.StringsKt.trim(this.requestId).toString();
             final int length = normalizedId.length();
             int index = 0;
-            final PaymentRepository repository = this.repository;
+            final StaffedViewModel repository = this.repository;
             // Exactly four characters, all digits, take the id path. "0123" goes to findById,
             // while "12a4" or "12345" falls through to the number lookup.
             if (length == 4) {
@@ -100,8 +100,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                     // Reached only after all four characters passed the digit check. Within this
                     // method, only this path runs its result through filterAndSortItems.
                     if (digitIndex >= normalizedId.length()) {
-                        return PaymentRepository.filterAndSortItems(
-                                repository,
+                        return repository.filterAndSortItems(
                                 repository.getBatchRepository().findById(normalizedId)
                         );
                     }

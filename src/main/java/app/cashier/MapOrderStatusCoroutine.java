@@ -24,10 +24,10 @@ import queries.TransactionQueryDao;
  * Loads settlement rows, pairs each with the rows fetched by its id, and turns each pair into a
  * BatchDetail.
  */
-public final class MapOrderStatusCoroutine extends SuspendLambda implements Function2 {
-    public final PaymentRepository this$0;
+public final class MapOrderStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final StaffedViewModel this$0;
 
-    public MapOrderStatusCoroutine(PaymentRepository repository, Continuation continuation) {
+    public MapOrderStatusCoroutine(StaffedViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
     }

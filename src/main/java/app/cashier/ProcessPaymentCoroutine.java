@@ -15,12 +15,12 @@ import app.transaction.model.PrintCopy;
  * Prints a copy of the PendingMenuPrint's transaction and then applies the outcome to the
  * repository.
  */
-public final class ProcessPaymentCoroutine extends SuspendLambda implements Function2 {
+public final class ProcessPaymentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final PendingMenuPrint this$0;
-    public final PaymentRepository this$1;
+    public final StaffedViewModel this$1;
 
-    public ProcessPaymentCoroutine(PendingMenuPrint pendingMenuPrint, PaymentRepository repository, Context context, Continuation continuation) {
+    public ProcessPaymentCoroutine(PendingMenuPrint pendingMenuPrint, StaffedViewModel repository, Context context, Continuation continuation) {
         super(2, continuation);
         this.this$0 = pendingMenuPrint;
         this.this$1 = repository;
@@ -45,14 +45,14 @@ public final class ProcessPaymentCoroutine extends SuspendLambda implements Func
         // then is seen.
         TransactionRecord transactionRecord = this.this$0.repringTransaction;
         PrintCopy printCopy = this.this$0.printCopy;
-        PaymentRepository paymentRepository = this.this$1;
-        kotlin.Pair printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, transactionRecord, printCopy);
+        StaffedViewModel paymentRepository = this.this$1;
+        kotlin.Pair printResult = paymentRepository.printReceiptCopy(this.$context, transactionRecord, printCopy);
         // Field b is read as the print count and field c as a PrintCopy.
-        int printCount = ((Number) printResult.b).intValue();
-        PrintCopy printCopy2 = (PrintCopy) printResult.c;
+        int printCount = ((Number) printResult.getFirst()).intValue();
+        PrintCopy printCopy2 = (PrintCopy) printResult.getSecond();
         // It is the returned PrintCopy that is applied, not the one passed to printReceiptCopy.
         // This step runs only after printing returns.
-        PaymentRepository.applyPrintResult(paymentRepository, printCount, transactionRecord, printCopy2);
+        paymentRepository.setPendingPrint(printCount, transactionRecord, printCopy2);
         return Unit.INSTANCE;
     }
 }

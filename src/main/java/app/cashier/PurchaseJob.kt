@@ -12,7 +12,7 @@ import java.math.BigDecimal
  * Runs the cash purchase save in a database transaction and builds the purchase result from it.
  */
 internal suspend fun StaffedViewModel.runOnThread(paymentParams: BigDecimal?): GlobalAidlResponse {
-    val repo = batchTransRepository
+    val repo = staffedBatchTransRepository
     // paymentParams may be null. It goes both to the save and to the result bean. The currency
     // code is stored as its string form.
     return OpcDatabaseProvider.getInstance().getDatabase(repo.context).withTransaction {
@@ -20,10 +20,10 @@ internal suspend fun StaffedViewModel.runOnThread(paymentParams: BigDecimal?): G
             repo,
             tipAmount,
             paymentParams,
-            lastAidlResponse,
+            lastResponse,
             GlobalAidlRequest.Purchase,
             totalAmount,
             MMKVHelper.getInstance().getCurrencyCode().toString()
         )
-    }.let { buildResultBean(GlobalAidlRequest.Purchase, it, paymentParams) }
+    }.let { buildCashResponse(GlobalAidlRequest.Purchase, it, paymentParams) }
 }

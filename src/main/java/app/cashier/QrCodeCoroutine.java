@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  *
  * <p>This class generates the QR code and, while still active, launches the follow-up job.</p>
  */
-public final class QrCodeCoroutine extends SuspendLambda implements Function2 {
+public final class QrCodeCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS

@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  *
  * <p>Queries the batch repository for transactions using both reference ID and authorization code.</p>
  */
-public final class QueryPairCoroutine extends SuspendLambda implements Function2 {
+public final class QueryPairCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS
     // ============================================================
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
     public final String referenceId;
     public final String authCode;
 
@@ -33,7 +33,7 @@ public final class QueryPairCoroutine extends SuspendLambda implements Function2
     /**
      * Creates pair query coroutine.
      */
-    public QueryPairCoroutine(final PaymentRepository repository, final String referenceId, final String authCode, final Continuation completion) {
+    public QueryPairCoroutine(final StaffedViewModel repository, final String referenceId, final String authCode, final Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.referenceId = referenceId;

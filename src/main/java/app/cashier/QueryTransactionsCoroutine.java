@@ -22,10 +22,10 @@ import util.NumberRadix;
  * Runs a TransCleanupQuery with a 45-day cutoff, then reads the remaining transactions, logs each
  * one and publishes a summary to pendingTransactions.
  */
-public final class QueryTransactionsCoroutine extends SuspendLambda implements Function2 {
-    public final PaymentRepository this$0;
+public final class QueryTransactionsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final StaffedViewModel this$0;
 
-    public QueryTransactionsCoroutine(PaymentRepository repository, Continuation continuation) {
+    public QueryTransactionsCoroutine(StaffedViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
     }
@@ -44,7 +44,7 @@ public final class QueryTransactionsCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        PaymentRepository paymentRepository = this.this$0;
+        StaffedViewModel paymentRepository = this.this$0;
         StaffedBatchRepository batchRepository = paymentRepository.getBatchRepository();
         // 45 days before now
         long currentTimeMillis = System.currentTimeMillis() - 3888000000L;
@@ -63,7 +63,7 @@ public final class QueryTransactionsCoroutine extends SuspendLambda implements F
             AppLogger.infoLogTagged(String.valueOf((TransactionRecord) it.next()), "TAGG");
         }
         // A summary is published even when the list is empty.
-        paymentRepository.pendingTransactions.h(NumberRadix.summarize(list));
+        paymentRepository.pendingTransactions.postValue(NumberRadix.summarize(list));
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,7 @@ import com.brarovik.payment.aidl.GlobalAidlResponse
  * Sends a read-card request, reports the outcome, and returns the raw aidl response.
  */
 internal suspend fun StaffedViewModel.runReadCardOnThread(): GlobalAidlResponse {
-    val response = paymentHelper.sendRequest(GlobalAidlRequest.ReadCard, null, true)
+    val response = staffedPaymentHelper.sendRequest(GlobalAidlRequest.ReadCard, null, true)
     // A null respDesc is reported as an empty string. The response is returned whatever
     // transResult is.
     reportResult(response.respDesc ?: "", response.transResult)

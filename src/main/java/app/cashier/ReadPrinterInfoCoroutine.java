@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs query 8 of BatchQueryFunction against the batch database and returns a single record.
  */
-public final class ReadPrinterInfoCoroutine extends SuspendLambda implements Function2 {
+public final class ReadPrinterInfoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
 
-    public ReadPrinterInfoCoroutine(final PaymentRepository repository, final Continuation completion) {
+    public ReadPrinterInfoCoroutine(final StaffedViewModel repository, final Continuation completion) {
         super(2, completion);
         this.repository = repository;
     }

@@ -16,11 +16,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs query 4 of BatchQueryFunction against the batch database and returns a single record.
  */
-public final class ReadPrinterStatusCoroutine extends SuspendLambda implements Function2 {
+public final class ReadPrinterStatusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
 
-    public ReadPrinterStatusCoroutine(final PaymentRepository repository, final Continuation completion) {
+    public ReadPrinterStatusCoroutine(final StaffedViewModel repository, final Continuation completion) {
         super(2, completion);
         this.repository = repository;
     }

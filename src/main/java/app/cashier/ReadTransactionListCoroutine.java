@@ -17,11 +17,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Loads the list from query 6 of BatchQueryFunction, then filters and sorts it.
  */
-public final class ReadTransactionListCoroutine extends SuspendLambda implements Function2 {
+public final class ReadTransactionListCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
 
-    public ReadTransactionListCoroutine(final PaymentRepository repository, final Continuation completion) {
+    public ReadTransactionListCoroutine(final StaffedViewModel repository, final Continuation completion) {
         super(2, completion);
         this.repository = repository;
     }
@@ -46,6 +46,6 @@ public final class ReadTransactionListCoroutine extends SuspendLambda implements
         // The query result must be a List; the cast fails for any other type before filtering
         // runs.
         final List rawList = (List) androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao.db, true, false, query);
-        return PaymentRepository.filterAndSortItems(repository, rawList);
+        return repository.filterAndSortItems(rawList);
     }
 }

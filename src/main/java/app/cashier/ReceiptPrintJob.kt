@@ -13,7 +13,7 @@ internal suspend fun StaffedViewModel.runOnThread(
     onDone: (Int) -> Unit
 ) {
     val coordinator = transactionReceiptPrintCoordinator
-    val signature = receiptSignatureBitmap
+    val signature = signatureBitmap
     val remainingPage = coordinator.printLatestReceipt(
         context,
         isMerchantCopy,

@@ -10,10 +10,10 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Calls fetchAndCachePosInfo once per launch.
  */
-public final class RefreshCoroutine extends SuspendLambda implements Function2 {
-    public final PaymentRepository this$0;
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final StaffedViewModel this$0;
 
-    public RefreshCoroutine(PaymentRepository repository, Continuation continuation) {
+    public RefreshCoroutine(StaffedViewModel repository, Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
     }
@@ -33,7 +33,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Any exception thrown here propagates out of invokeSuspend into the coroutine.
-        PaymentRepository.fetchAndCachePosInfo(this.this$0);
+        this.this$0.fetchAndCachePosInfo();
         return Unit.INSTANCE;
     }
 }

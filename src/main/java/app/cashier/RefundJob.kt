@@ -8,7 +8,7 @@ import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.util.MMKVHelper
 
 internal suspend fun StaffedViewModel.runOnThread(): GlobalAidlResponse {
-    val repo = batchTransRepository
+    val repo = staffedBatchTransRepository
     // The save runs in one Room transaction, so a throw rolls back its writes. A refund passes
     // null payment params.
     return OpcDatabaseProvider.getInstance().getDatabase(repo.context).withTransaction {
@@ -16,10 +16,10 @@ internal suspend fun StaffedViewModel.runOnThread(): GlobalAidlResponse {
             repo,
             tipAmount,
             null,
-            lastAidlResponse,
+            lastResponse,
             GlobalAidlRequest.Refund,
             totalAmount,
             MMKVHelper.getInstance().getCurrencyCode().toString()
         )
-    }.let { buildResultBean(GlobalAidlRequest.Refund, it, null) }
+    }.let { buildCashResponse(GlobalAidlRequest.Refund, it, null) }
 }

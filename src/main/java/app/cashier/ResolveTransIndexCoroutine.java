@@ -13,11 +13,11 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Resolves a typed tag to a TransactionRecord, either by digits or through findSettlement.
  */
-public final class ResolveTransIndexCoroutine extends SuspendLambda implements Function2 {
+public final class ResolveTransIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $tag;
-    public final PaymentRepository this$0;
+    public final StaffedViewModel this$0;
 
-    public ResolveTransIndexCoroutine(Continuation continuation, String str, PaymentRepository repository) {
+    public ResolveTransIndexCoroutine(Continuation continuation, String str, StaffedViewModel repository) {
         super(2, continuation);
         this.$tag = str;
         this.this$0 = repository;

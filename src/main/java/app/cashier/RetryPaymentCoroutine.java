@@ -15,13 +15,13 @@ import app.transaction.model.PrintCopy;
  * Prints the captured transaction with the captured PrintCopy, then applies the outcome to the
  * repository.
  */
-public final class RetryPaymentCoroutine extends SuspendLambda implements Function2 {
+public final class RetryPaymentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final PrintCopy $printCopy;
     public final TransactionRecord $transaction;
-    public final PaymentRepository this$0;
+    public final StaffedViewModel this$0;
 
-    public RetryPaymentCoroutine(PaymentRepository repository, Context context, TransactionRecord transactionRecord, PrintCopy printCopy, Continuation continuation) {
+    public RetryPaymentCoroutine(StaffedViewModel repository, Context context, TransactionRecord transactionRecord, PrintCopy printCopy, Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
         this.$context = context;
@@ -46,14 +46,14 @@ public final class RetryPaymentCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        PaymentRepository paymentRepository = this.this$0;
-        kotlin.Pair printResult = PaymentRepository.printReceiptCopy(paymentRepository, this.$context, this.$transaction, this.$printCopy);
+        StaffedViewModel paymentRepository = this.this$0;
+        kotlin.Pair printResult = paymentRepository.printReceiptCopy(this.$context, this.$transaction, this.$printCopy);
         // Field b is read as the print count and field c as a PrintCopy.
-        int printCount = ((Number) printResult.b).intValue();
-        PrintCopy printCopy = (PrintCopy) printResult.c;
+        int printCount = ((Number) printResult.getFirst()).intValue();
+        PrintCopy printCopy = (PrintCopy) printResult.getSecond();
         // It is the returned PrintCopy that is applied, not $printCopy. This step runs only after
         // printing returns.
-        PaymentRepository.applyPrintResult(paymentRepository, printCount, this.$transaction, printCopy);
+        paymentRepository.setPendingPrint(printCount, this.$transaction, printCopy);
         return Unit.INSTANCE;
     }
 }

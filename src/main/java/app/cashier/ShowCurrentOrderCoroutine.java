@@ -14,12 +14,12 @@ import app.staffed.DialogResultLambda;
 /**
  * Loads the current batch and hands it, with the context and callback, to printEReceipt.
  */
-public final class ShowCurrentOrderCoroutine extends SuspendLambda implements Function2 {
+public final class ShowCurrentOrderCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context $context;
     public final Function1 $value$cache0;
-    public final PaymentRepository this$0;
+    public final StaffedViewModel this$0;
 
-    public ShowCurrentOrderCoroutine(PaymentRepository repository, Context context, DialogResultLambda dialogResultLambda, Continuation continuation) {
+    public ShowCurrentOrderCoroutine(StaffedViewModel repository, Context context, DialogResultLambda dialogResultLambda, Continuation continuation) {
         super(2, continuation);
         this.this$0 = repository;
         this.$context = context;
@@ -28,7 +28,7 @@ public final class ShowCurrentOrderCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        PaymentRepository repository = this.this$0;
+        StaffedViewModel repository = this.this$0;
         // The cast holds because the constructor is the only writer of $value$cache0, and it takes
         // only a DialogResultLambda.
         DialogResultLambda dialogResultLambda = (DialogResultLambda) this.$value$cache0;
@@ -44,7 +44,7 @@ public final class ShowCurrentOrderCoroutine extends SuspendLambda implements Fu
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        PaymentRepository paymentRepository = this.this$0;
+        StaffedViewModel paymentRepository = this.this$0;
         // loadCurrentBatch is called when the body runs, not when the coroutine is created, so it
         // sees the batch as of that moment.
         paymentRepository.printEReceipt(this.$context, paymentRepository.getBatchRepository().loadCurrentBatch(), this.$value$cache0);

@@ -22,7 +22,7 @@ class SignatureBitmapScaler(private val repository: StaffedViewModel, private va
 
         return try {
             val signature2 = signatureRepository.encode(scaledBitmap)
-            val batchRepository = repository.batchRepository
+            val batchRepository = repository.staffedBatchTransRepository
             withContext(OpcDatabaseProvider.contextFor(batchRepository.database)) {
                 UpdateLastSignature(batchRepository, signature2).execute(this)
             }

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.adapters.BatchStatsBuilder
 import app.adapters.StaffedBatchStatsLine
-import app.batch2.CashTransResult
+import app.batch2.StaffedCashTransRecord
 import app.batch2.StaffedBatchRepository
 import app.batch2.StaffedSettlementDetail
 import app.batch2.TransactionRecord
 import app.ereceipt.EReceiptCoordinator
-import app.grouping.TransactionGrouper
+import app.grouping.TransactionGrouping
 import app.keepalive.AppLogger
-import app.merchant.MerchantIdLookup
+import app.core3.AppUtils
 import app.payment.PaymentMethod
 import app.payment.TransactionType
 import app.payment5.PaymentResponseHelper
@@ -28,7 +28,7 @@ import app.transaction.model.BatchDetail
 import app.transaction.model.OperationItem
 import app.transaction.model.PrintCopy
 import app.transaction.model.RelatedTransactionGroup
-import app.ui2.PaymentHostStartRunnable
+import app.ui2.PaymentHostLauncher
 import app.ui2.ReceiptPrinter
 import com.meltatia.advance.ext.scanner.IScannerDevice
 import com.meltatia.advance.ext.scanner.ScanParameter
@@ -48,6 +48,7 @@ import com.brarovik.util.GsonUtils
 import com.brarovik.util.HandlerUtils
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.ToastUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.lang.reflect.Type
@@ -93,6 +94,9 @@ class StaffedViewModel : ViewModel() {
     lateinit var transactionReceiptPrintCoordinator: ReceiptPrinter
     lateinit var paymentResponseHelper: PaymentResponseHelper
 
+    /** The batch store under the name the Java coroutines use. */
+    fun getBatchRepository(): StaffedBatchRepository = staffedBatchTransRepository
+
     private var operation: OperationItem = OperationItem(
         R.drawable.btn_sale,
         App.getInstance().getString(R.string.staffed_btn_sale),
@@ -100,9 +104,9 @@ class StaffedViewModel : ViewModel() {
         true
     )
     private var amount: BigDecimal = BigDecimal.ZERO
-    private var tipAmount: BigDecimal = BigDecimal.ZERO
+    internal var tipAmount: BigDecimal = BigDecimal.ZERO
     private var surchargeAmount: BigDecimal = BigDecimal.ZERO
-    private var totalAmount: BigDecimal = BigDecimal.ZERO
+    internal var totalAmount: BigDecimal = BigDecimal.ZERO
 
     @JvmField
     val operationCount: MutableLiveData<Int> = MutableLiveData()
@@ -122,6 +126,7 @@ class StaffedViewModel : ViewModel() {
     var receiptPrintState: PendingMenuPrint? = null
 
     @Volatile
+    @JvmField
     var lastResponse: GlobalAidlResponse? = null
     var signatureBitmap: Bitmap? = null
 
@@ -132,7 +137,7 @@ class StaffedViewModel : ViewModel() {
 
     internal fun buildCashResponse(
         transType: String,
-        result: CashTransResult,
+        result: StaffedCashTransRecord,
         otherAmount: BigDecimal?
     ): GlobalAidlResponse {
         val response = GlobalAidlResponse()
@@ -148,7 +153,7 @@ class StaffedViewModel : ViewModel() {
             response.setCurrencyCode(currencyCode)
         }
         // The MID is written only when the lookup for channel "24" gives a non-blank value.
-        val mid = MerchantIdLookup.getMid("24").takeIf { !it.isBlank() }
+        val mid = AppUtils.findMerchantId("24").takeIf { !it.isBlank() }
         if (mid != null) {
             response.setMID(mid)
         }
@@ -171,16 +176,16 @@ class StaffedViewModel : ViewModel() {
         return response
     }
 
-    internal fun filterAndSortItems(records: List<TransactionRecord>): List<RelatedTransactionGroup> {
+    fun filterAndSortItems(records: List<TransactionRecord>): List<RelatedTransactionGroup> {
         if (records.isEmpty())
             return emptyList()
-        val filtered = TransactionGrouper.group(records).filter { g -> g.isPendingAuth() }
+        val filtered = TransactionGrouping.groupRelated(records).filter { g -> g.isPendingAuth() }
         // Groups are ordered by datetime with the newest first. Only groups still pending
         // authorisation are kept.
-        return filtered.sortedWith(compareByDescending { g -> g.datetime() })
+        return filtered.sortedWith(compareByDescending { g -> g.representative.createdAt })
     }
 
-    internal fun setPendingPrint(result: Int, transaction: TransactionRecord, printCopy: PrintCopy) {
+    fun setPendingPrint(result: Int, transaction: TransactionRecord, printCopy: PrintCopy) {
         // A result of 1 means the copy printed. Any other result keeps the transaction and copy so
         // the print can be retried, and notifies the observer with that result.
         if (result == 1) {
@@ -191,7 +196,7 @@ class StaffedViewModel : ViewModel() {
         }
     }
 
-    internal fun fetchAndCachePosInfo(): GlobalAidlResponse? {
+    fun fetchAndCachePosInfo(): GlobalAidlResponse? {
         val helper = staffedPaymentHelper
         // The proxy connection is ensured before the request is built and sent.
         helper.paymentProxy().ensureConnected()
@@ -426,9 +431,9 @@ class StaffedViewModel : ViewModel() {
                 )
             }
             val cashLines = cashTransactions.map { record ->
-                val amountValue = record.amount?.toLongOrNull() ?: 0L
+                val amountValue = record.transAmount?.toLongOrNull() ?: 0L
                 val tipValue = BatchStatsBuilder.parseAmount(record.tipAmount)
-                val time = record.transTime?.trim() ?: ""
+                val time = record.transDate?.trim() ?: ""
                 // A blank time stays null. A time that DateParser cannot read is kept as the raw
                 // string, and a readable one is reformatted as yyyy-MM-dd HH:mm:ss.
                 val formattedTime: String? = if (time.isEmpty()) {
@@ -499,7 +504,7 @@ class StaffedViewModel : ViewModel() {
         }
     }
 
-    internal fun printReceiptCopy(
+    fun printReceiptCopy(
         context: Context,
         transaction: TransactionRecord,
         printCopy: PrintCopy
@@ -555,7 +560,7 @@ class StaffedViewModel : ViewModel() {
         return methods
     }
 
-    private fun reportResult(message: String, isSuccess: Boolean) {
+    internal fun reportResult(message: String, isSuccess: Boolean) {
         // Only the success flag decides which of the two event codes is reported. The message is
         // passed through unchanged.
         PaymentEventReporter.report(if (isSuccess) 3850 else 3820, message, false)
@@ -573,7 +578,7 @@ class StaffedViewModel : ViewModel() {
                 "skip postStart PaymentHostActivity, already alive, reason=$reason"
             )
         } else {
-            HandlerUtils.postRunnable(PaymentHostStartRunnable(app, transType, amount, currency, reason))
+            HandlerUtils.postRunnable(PaymentHostLauncher(app, transType, amount, currency, reason))
         }
         // The event is reported whether or not a new host start was posted.
         PaymentEventReporter.report(14, "", false)
@@ -683,7 +688,7 @@ class StaffedViewModel : ViewModel() {
         operationInFlight = true
         viewModelScope.launch(
             Dispatchers.IO,
-            block = PaymentSubmitTask(this, context, operation, action, currentAmount, tipAmount, surchargeAmount, receiptNo)
+            block = { PaymentSubmitTask(this@StaffedViewModel, context, operation, action, currentAmount, tipAmount, surchargeAmount, receiptNo).execute() }
         )
     }
 
@@ -708,7 +713,7 @@ class StaffedViewModel : ViewModel() {
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = PrintSettlementDetailsTask(settlement, context, callback)
+            block = { PrintSettlementDetailsTask(settlement, context, callback).execute() }
         )
     }
 
@@ -719,7 +724,7 @@ class StaffedViewModel : ViewModel() {
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = PrintSettlementSummaryTask(settlement, context, callback)
+            block = { PrintSettlementSummaryTask(settlement, context, callback).execute() }
         )
     }
 
@@ -730,7 +735,7 @@ class StaffedViewModel : ViewModel() {
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = ReceiptPrintJob(this, context, cash, callback)
+            block = { runOnThread(context, cash, callback) }
         )
     }
 
@@ -741,7 +746,7 @@ class StaffedViewModel : ViewModel() {
     ) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = RetryPaymentCoroutine(this, context, transaction, printCopy)
+            block = RetryPaymentCoroutine(this@StaffedViewModel, context, transaction, printCopy, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
@@ -804,9 +809,9 @@ class StaffedViewModel : ViewModel() {
                 }
             }
             val matchedItem: MerchantIdPoolItem? = entities.firstOrNull {
-                it.getChannelTypeId()?.trim() == "24"
+                it.channelTypeId?.trim() == "24"
             }
-            val trimmedPackage = matchedItem?.getPackageName()?.trim() ?: ""
+            val trimmedPackage = matchedItem?.packageName?.trim() ?: ""
             // A blank package name becomes null, so sendResponse gets either a real name or
             // nothing.
             if (!trimmedPackage.isBlank()) trimmedPackage else null
@@ -816,3 +821,6 @@ class StaffedViewModel : ViewModel() {
         helper.sendResponse(responseStr, "{}", packageName)
     }
 }
+
+/** The result a staffed print or e-receipt hands its callback (the printer's result code). */
+typealias StaffedOperationResult = Int

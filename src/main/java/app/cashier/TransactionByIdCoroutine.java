@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  *
  * <p>Queries the batch repository for transactions by ID.</p>
  */
-public final class TransactionByIdCoroutine extends SuspendLambda implements Function2 {
+public final class TransactionByIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS
     // ============================================================
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
     public final String transactionId;
 
 
@@ -32,7 +32,7 @@ public final class TransactionByIdCoroutine extends SuspendLambda implements Fun
     /**
      * Creates ID lookup coroutine.
      */
-    public TransactionByIdCoroutine(final Continuation completion, final String transactionId, final PaymentRepository repository) {
+    public TransactionByIdCoroutine(final Continuation completion, final String transactionId, final StaffedViewModel repository) {
         // Parameters differ from the field order: completion comes first, repository last. create
         // below must keep this order.
         super(2, completion);

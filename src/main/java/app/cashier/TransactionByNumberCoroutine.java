@@ -14,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope;
  *
  * <p>Queries the batch repository for the transaction with the given number.</p>
  */
-public final class TransactionByNumberCoroutine extends SuspendLambda implements Function2 {
+public final class TransactionByNumberCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS
     // ============================================================
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
     public final String transactionNumber;
 
 
@@ -32,7 +32,7 @@ public final class TransactionByNumberCoroutine extends SuspendLambda implements
     /**
      * Creates number lookup coroutine.
      */
-    public TransactionByNumberCoroutine(final Continuation completion, final String transactionNumber, final PaymentRepository repository) {
+    public TransactionByNumberCoroutine(final Continuation completion, final String transactionNumber, final StaffedViewModel repository) {
         // Parameter order is completion, number, repository; create below must keep the same
         // order.
         super(2, completion);

@@ -15,13 +15,13 @@ import kotlinx.coroutines.CoroutineScope;
  * <p>Queries the batch repository for transactions matching a reference ID and auth code pair
  * and passes the result through repository.filterAndSortItems.</p>
  */
-public final class TransactionLookupCoroutine extends SuspendLambda implements Function2 {
+public final class TransactionLookupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     // ============================================================
     // FIELDS
     // ============================================================
 
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
     public final String referenceId;
     public final String authCode;
 
@@ -34,7 +34,7 @@ public final class TransactionLookupCoroutine extends SuspendLambda implements F
     /**
      * Creates pair lookup coroutine.
      */
-    public TransactionLookupCoroutine(final PaymentRepository repository, final String referenceId, final String authCode, final Continuation completion) {
+    public TransactionLookupCoroutine(final StaffedViewModel repository, final String referenceId, final String authCode, final Continuation completion) {
         super(2, completion);
         this.repository = repository;
         this.referenceId = referenceId;
@@ -69,6 +69,6 @@ public final class TransactionLookupCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         // Same pair query as QueryPairCoroutine, but the list goes through filterAndSortItems
         // before it is returned. Callers needing the unfiltered rows use that class.
-        return PaymentRepository.filterAndSortItems(repository, repository.getBatchRepository().queryPair(referenceId, authCode));
+        return repository.filterAndSortItems(repository.getBatchRepository().queryPair(referenceId, authCode));
     }
 }

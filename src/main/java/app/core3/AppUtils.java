@@ -4,11 +4,17 @@ import android.util.Base64;
 
 import app.caltalix.CaltaLixMessage;
 
+import com.brarovik.opc.http.dto.MerchantIdPoolItem;
+import com.brarovik.util.MMKVHelper;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -35,5 +41,28 @@ public final class AppUtils {
         JsonObject params = json.has("p") ? json.getAsJsonObject("p") : new JsonObject();
         String key = json.has("k") ? json.get("k").getAsString() : null;
         return new CaltaLixMessage(json.get("a").getAsString(), params, key);
+    }
+
+    /**
+     * The MID that the merchant id pool (InitMerchantIdPool, stored at init) gives a channel type,
+     * e.g. "24" cash, "22" prepaid; "" when the pool or the channel is missing.
+     */
+    public static String findMerchantId(String channelTypeId) {
+        String json = MMKVHelper.getInstance().getString("InitMerchantIdPool", null);
+        if (json == null || json.trim().isEmpty()) {
+            return "";
+        }
+        try {
+            List<MerchantIdPoolItem> items = new Gson().fromJson(json, TypeToken.getParameterized(List.class, MerchantIdPoolItem.class).getType());
+            for (MerchantIdPoolItem item : items) {
+                String channel = item.getChannelTypeId();
+                if (channel != null && channel.trim().equals(channelTypeId) && item.getMid() != null) {
+                    return item.getMid().trim();
+                }
+            }
+        } catch (RuntimeException e) {
+            // an unreadable pool has no MID
+        }
+        return "";
     }
 }
