@@ -47,7 +47,7 @@ public final class PulseService {
             // A failure is logged and swallowed, and the device stays open.
             extBoardDevice.setPulseVoltage(voltage);
             AppLogger.debugLogTagged("PulseService", "Pulse voltage updated to: " + voltage);
-        } catch (DeviceException e) {
+        } catch (Exception e) {
             AppLogger.errorLogTagged("Failed to update pulse voltage: " + e.getMessage(), "PulseService");
         }
     }
@@ -67,8 +67,8 @@ public final class PulseService {
             // Cleared in finally, so a failed close still lets openDevice start again.
             device = null;
             EventBus eventBus = EventBus.getDefault();
-            if (eventBus.f(this)) {
-                eventBus.n(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
         }
     }
@@ -89,8 +89,8 @@ public final class PulseService {
                 device.open();
             }
             EventBus eventBus = EventBus.getDefault();
-            if (!eventBus.f(this)) {
-                eventBus.l(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
             // This call catches its own DeviceException, so a voltage failure does not undo the
             // open.
