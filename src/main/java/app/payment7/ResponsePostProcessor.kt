@@ -8,7 +8,7 @@ import org.json.JSONObject
  * answer becomes the "No result" error for the request's TransIndexCode.
  */
 object ResponsePostProcessor {
-    fun process(rawResponse: String?, request: JSONObject): String =
-        rawResponse ?: GlobalAidlResponse.createStringErrorResponse("Payment error: No result",
+    fun process(rawResponse: Any?, request: JSONObject): String =
+        rawResponse as String? ?: GlobalAidlResponse.createStringErrorResponse("Payment error: No result",
             request.optString("TransIndexCode"))
 }
