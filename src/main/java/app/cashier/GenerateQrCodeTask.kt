@@ -33,9 +33,7 @@ internal class GenerateQrCodeTask(private val merchantId: String?, private val v
                     null,
                     null,
                     null,
-                    deviceSN,
-                    timezoneOffset,
-                    null
+                    deviceSN
                 )
                 val service = viewModel.config
                 val response = if (service != null) {
@@ -54,19 +52,19 @@ internal class GenerateQrCodeTask(private val merchantId: String?, private val v
                     if (viewModel.qrContent != null && qrCodeParsed != null) {
                         if (scope.isActive) {
                             viewModel.loadJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                                QrCodeCoroutine(viewModel).execute(this)
+                                QrCodeCoroutine(viewModel, null).invoke(this, null)
                             }
                         }
                         return
                     }
                 }
                 ToastUtil.show("Get Qr Code Error!")
-                viewModel.ready.g(true)
+                viewModel.ready.value = true
             } catch (e: Exception) {
                 Log.i("StaffedQrPayViewModel", e.message ?: "")
                 e.printStackTrace()
                 ToastUtil.show(e.message)
-                viewModel.ready.g(true)
+                viewModel.ready.value = true
             }
         } finally {
             viewModel.session = null

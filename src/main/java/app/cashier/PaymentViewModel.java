@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import kotlin.text.Charsets;
 
-import l7.y0_2;
+import kotlinx.coroutines.Job;
 
 import opc.api.QrCodeApi;
 
@@ -38,10 +38,10 @@ public final class PaymentViewModel extends ViewModel {
     public final MutableLiveData ready;
     public QrCodeApi config;
     public String clientId;
-    public l7.g0_2 session;
+    public Job session;
     public String qrContent;
-    public y0_2 loadJob;
-    public y0_2 qrJob;
+    public Job loadJob;
+    public Job qrJob;
 
     /**
      * Creates a new PaymentViewModel.
@@ -64,7 +64,7 @@ public final class PaymentViewModel extends ViewModel {
      */
     public static final String hmacSign(final PaymentViewModel viewModel, final GenerateQrCodeRequest request, final String clientId, final String clientSecret) throws InvalidKeyException, NoSuchAlgorithmException {
         // The signed text ends with both credentials, and clientSecret is also the HMAC key below.
-        final String data = new com.google.gson.Gson().g(request) + "&clientId=" + clientId + "&clientSecret=" + clientSecret;
+        final String data = new com.google.gson.Gson().toJson(request) + "&clientId=" + clientId + "&clientSecret=" + clientSecret;
 
         // Generate HmacSHA256 signature
         final String algorithm = "HmacSHA256";

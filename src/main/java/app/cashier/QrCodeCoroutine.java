@@ -78,16 +78,16 @@ public final class QrCodeCoroutine extends SuspendLambda implements Function2<Ob
         // Fixed 272 by 272 image built from qrContent. It is published before the scope is
         // checked, so it appears even when no poller follows.
         final Bitmap bitmap = QRCodeGenerator.generateQRCode(viewModel.qrContent, 272, 272);
-        viewModel.qrBitmap.h(bitmap);
+        viewModel.qrBitmap.postValue(bitmap);
 
-        if (l7.C_2.s(scope)) {
+        if (kotlinx.coroutines.CoroutineScopeKt.isActive(scope)) {
             // Launched in the ViewModel scope rather than this one, so the poller can outlive this
             // coroutine. Its handle is kept in qrJob.
-            viewModel.qrJob = l7.C_2.u(
+            viewModel.qrJob = kotlinx.coroutines.BuildersKt.launch(
                 ViewModelKt.getViewModelScope(viewModel),
-                null,
-                new QrOrderStatusPoller(viewModel, null),
-                3
+                kotlin.coroutines.EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT,
+                (s, c) -> new QrOrderStatusPoller(viewModel).execute(s, c)
             );
         }
 

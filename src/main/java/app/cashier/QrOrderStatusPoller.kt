@@ -1,7 +1,7 @@
 package app.cashier
 
 import android.util.Log
-import app.api.RetrofitClient
+import app.api.ApiClientFactory
 import com.brarovik.opc.bean.QueryQrCodeOrderRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -12,8 +12,9 @@ import opc.api.QrCodeApi
 internal class QrOrderStatusPoller(private val viewModel: PaymentViewModel) {
 
     suspend fun execute(scope: CoroutineScope) {
-        if (viewModel.config == null || RetrofitClient.retrofit == null) {
-            viewModel.config = RetrofitClient.createService(QrCodeApi::class.java)
+        if (viewModel.config == null || ApiClientFactory.retrofit == null) {
+            if (ApiClientFactory.retrofit == null) ApiClientFactory.initRetrofit()
+            viewModel.config = ApiClientFactory.retrofit.create(QrCodeApi::class.java)
         }
         while (scope.isActive) {
             try {
@@ -23,7 +24,7 @@ internal class QrOrderStatusPoller(private val viewModel: PaymentViewModel) {
 
                 val data = queryResult.data
                 if (data != null && data.state == 2) {
-                    viewModel.busy.g(true)
+                    viewModel.busy.value = true
                     break
                 }
 
