@@ -12,7 +12,7 @@ import com.brarovik.util.ToastUtil;
  * Handles the generated QR bitmap. Success shows it, restarts the countdown and starts polling. A
  * null bitmap raises a toast, a log line and failure code "12".
  */
-public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final QrPayViewModel this$0;
 
@@ -39,11 +39,11 @@ public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.Su
         Bitmap bitmap = this.$bitmap;
         QrPayViewModel qrPayViewModel = this.this$0;
         if (bitmap != null) {
-            qrPayViewModel.qrBitmap.g(bitmap);
+            qrPayViewModel.qrBitmap.setValue(bitmap);
             AppLogger.debugLogTagged(QrPayViewModel.TAG, "QR code bitmap generated successfully");
             // Cancel before assigning, so repeated results never leave two countdowns referenced.
             qrPayViewModel.cancelGenerateJob();
-            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
+            qrPayViewModel.generateJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new PaymentCountdownTask(qrPayViewModel).run(s, c));
             QrCodeDto qrCodeDto = qrPayViewModel.qrOrder;
             if (qrCodeDto != null) {
                 String checkoutId = qrCodeDto.getCheckoutId();
@@ -51,7 +51,7 @@ public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.Su
                     // The bitmap is published before polling starts; an old poll is stopped first
                     // so only one pollJob exists.
                     qrPayViewModel.stopPolling();
-                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
+                    qrPayViewModel.pollJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new OrderStatusPoller(checkoutId, qrPayViewModel).run(s, c));
                     return unit;
                 }
             }
@@ -60,7 +60,7 @@ public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.Su
         } else {
             ToastUtil.show("Failed to generate QR code bitmap");
             AppLogger.errorLogTagged("Failed to generate QR code bitmap", QrPayViewModel.TAG);
-            qrPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "Failed to generate QR code bitmap")));
+            qrPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to generate QR code bitmap")));
         }
         return unit;
     }

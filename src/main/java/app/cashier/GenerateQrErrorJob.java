@@ -7,7 +7,7 @@ import com.brarovik.util.ToastUtil;
  * Reports an exception from QR generation as a toast and as failure code "12". Both texts carry
  * the same exception message.
  */
-public final class GenerateQrErrorJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class GenerateQrErrorJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Exception $e;
     public final QrPayViewModel this$0;
 
@@ -35,7 +35,7 @@ public final class GenerateQrErrorJob extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         ToastUtil.show("Error generating QR code: " + this.$e.getMessage());
-        this.this$0.events.h(new LiveEvent(new PaymentFailedData("12", "Error generating QR code: " + this.$e.getMessage())));
+        this.this$0.events.postValue(new LiveEvent(new PaymentFailedData("12", "Error generating QR code: " + this.$e.getMessage())));
         return kotlin.Unit.INSTANCE;
     }
 }

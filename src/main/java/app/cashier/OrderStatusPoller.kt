@@ -4,6 +4,7 @@ import app.keepalive.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 class OrderStatusPoller(
     private val checkoutId: String,
@@ -17,7 +18,7 @@ class OrderStatusPoller(
         // inactive.
         while (scope.isActive) {
             try {
-                val shouldContinue = viewModel.queryOrderStatus(checkoutId)
+                val shouldContinue = suspendCoroutineUninterceptedOrReturn { QrPayViewModel.queryOrderStatus(checkoutId, viewModel, it) } as Boolean
                 if (!shouldContinue) break
                 delay(3000)
             } catch (e: Exception) {

@@ -6,7 +6,7 @@ import com.brarovik.opc.transaction.bean.LiveEvent;
  * Reports an exception from OX_PAY QR decoding as payment failure code "12". The exception message
  * is appended, so a null message shows as "null".
  */
-public final class OxPayDecodeErrorJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OxPayDecodeErrorJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final QrPayViewModel this$0;
     public final Exception $e;
 
@@ -34,7 +34,7 @@ public final class OxPayDecodeErrorJob extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.this$0.events.h(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image: " + this.$e.getMessage())));
+        this.this$0.events.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image: " + this.$e.getMessage())));
         return kotlin.Unit.INSTANCE;
     }
 }

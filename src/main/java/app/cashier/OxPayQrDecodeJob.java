@@ -11,7 +11,7 @@ import com.brarovik.opc.transaction.bean.LiveEvent;
  * Handles the result of decoding the OX_PAY QR image. A null bitmap means decoding failed and is
  * reported as a payment failure with code "12".
  */
-public final class OxPayQrDecodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class OxPayQrDecodeJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final Bitmap $bitmap;
     public final QrPayViewModel this$0;
 
@@ -38,12 +38,12 @@ public final class OxPayQrDecodeJob extends kotlin.coroutines.jvm.internal.Suspe
         Bitmap bitmap = this.$bitmap;
         QrPayViewModel qrPayViewModel = this.this$0;
         if (bitmap != null) {
-            qrPayViewModel.qrBitmap.g(bitmap);
+            qrPayViewModel.qrBitmap.setValue(bitmap);
             AppLogger.debugLogTagged(QrPayViewModel.TAG, "OX_PAY QR image decoded successfully");
             // The old countdown is dropped before the new one is stored, so generateJob never
             // refers to two countdowns.
             qrPayViewModel.cancelGenerateJob();
-            qrPayViewModel.generateJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new PaymentCountdownTask(qrPayViewModel, null), 3);
+            qrPayViewModel.generateJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new PaymentCountdownTask(qrPayViewModel).run(s, c));
             QrCodeDto qrCodeDto = qrPayViewModel.qrOrder;
             if (qrCodeDto != null) {
                 String checkoutId = qrCodeDto.getCheckoutId();
@@ -51,14 +51,14 @@ public final class OxPayQrDecodeJob extends kotlin.coroutines.jvm.internal.Suspe
                     // Polling restarts for this checkout id; stopping first keeps a single
                     // pollJob.
                     qrPayViewModel.stopPolling();
-                    qrPayViewModel.pollJob = l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), null, new OrderStatusPoller(null, checkoutId, qrPayViewModel), 3);
+                    qrPayViewModel.pollJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(qrPayViewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new OrderStatusPoller(checkoutId, qrPayViewModel).run(s, c));
                     return unit;
                 }
             }
             // Without a checkout id there is nothing to poll
             unit = null;
         } else {
-            qrPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image")));
+            qrPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image")));
         }
         return unit;
     }

@@ -28,8 +28,8 @@ class PaymentCountdownTask(private val viewModel: QrPayViewModel) {
                 viewModel.events.postValue(
                     LiveEvent(
                         PaymentFailedData(
-                            errorCode = "11",
-                            reason = "Timeout"
+                            "11",
+                            "Timeout"
                         )
                     )
                 )

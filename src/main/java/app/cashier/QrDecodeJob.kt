@@ -23,11 +23,10 @@ internal suspend fun QrPayViewModel.decodeOxPayBase64Data(base64Data: String) {
         // image make decodeByteArray return null, and that null is passed on as a result.
         val decodedBytes = android.util.Base64.decode(cleanBase64, android.util.Base64.DEFAULT)
         val qrBitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
-        withContext(Dispatchers.Main) { onOxPayQrDecoded(qrBitmap) }
+        withContext(Dispatchers.Main) { OxPayQrDecodeJob(qrBitmap, this@decodeOxPayBase64Data, null).invokeSuspend(Unit) }
     } catch (e: Exception) {
         AppLogger.errorLogTagged("OX_PAY decode error: ${e.message}", TAG)
-        // onDecodeError is optional; when it is null, the error is only logged.
-        withContext(Dispatchers.Main) { onDecodeError?.invoke(e) }
+        withContext(Dispatchers.Main) { OxPayDecodeErrorJob(null, e, this@decodeOxPayBase64Data).invokeSuspend(Unit) }
     }
 }
 

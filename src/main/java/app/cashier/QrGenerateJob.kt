@@ -16,10 +16,10 @@ internal suspend fun QrPayViewModel.generateQrCode(
         // The bitmap is always 600x600 pixels. Any encoding exception, such as data too long for a
         // QR code, goes to onQrCodeError rather than propagating.
         val qrBitmap = QRCodeGenerator.generateQRCode(data, 600, 600)
-        withContext(Dispatchers.Main) { onQrCodeGenerated(qrBitmap) }
+        withContext(Dispatchers.Main) { GenerateQrBitmapJob(qrBitmap, this@generateQrCode, null).invokeSuspend(Unit) }
     } catch (e: Exception) {
         AppLogger.errorLogTagged("Error generating QR code: ${e.message}", TAG)
-        withContext(Dispatchers.Main) { onQrCodeError(e) }
+        withContext(Dispatchers.Main) { GenerateQrErrorJob(null, e, this@generateQrCode).invokeSuspend(Unit) }
     }
 }
 

@@ -15,7 +15,6 @@ import app.keepalive.CurrencyRegistry;
 import app.settlement.OrderStatusCallback;
 
 import kotlinx.coroutines.Job;
-import l7.y0_2;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -29,8 +28,8 @@ import retrofit2.Call;
 public final class QrPayViewModel extends ViewModel {
     static final String TAG = "QRPayViewModel";
     public QrCodeDto qrOrder;
-    public y0_2 pollJob;
-    public y0_2 generateJob;
+    public Job pollJob;
+    public Job generateJob;
 
     public final MutableLiveData loading = new MutableLiveData(Boolean.FALSE);
 
@@ -53,8 +52,8 @@ public final class QrPayViewModel extends ViewModel {
         if (qrCode == null || qrCode.length() == 0) {
             ToastUtil.show("QR Code content is empty");
             AppLogger.errorLogTagged("QR Code content is empty", TAG);
-            this.qrBitmap.g(null);
-            this.events.h(new LiveEvent<>(new PaymentFailedData("12", "QR Code content is empty")));
+            this.qrBitmap.setValue(null);
+            this.events.postValue(new LiveEvent<>(new PaymentFailedData("12", "QR Code content is empty")));
             return;
         }
         // The channel comes from the "QrScanChannel" setting after j7.f.j0. A missing or empty
@@ -72,16 +71,16 @@ public final class QrPayViewModel extends ViewModel {
             str2 = "PAY_DATA_CLOUD";
         }
         if (str2.equals("OX_PAY")) {
-            l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), new QrDecodeJob(null, qrCode, this), 2);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> QrDecodeJobKt.decodeOxPayBase64Data(this, qrCode, c));
         } else {
-            l7.C_2.u(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), new QrGenerateJob(null, qrCode, this), 2);
+            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> QrGenerateJobKt.generateQrCode(this, qrCode, c));
         }
     }
 
     public final void cancelGenerateJob() {
         Job job = this.generateJob;
         if (job != null) {
-            job.N(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.generateJob = null;
     }
@@ -100,29 +99,28 @@ public final class QrPayViewModel extends ViewModel {
         } catch (Exception e) {
             // Keep the amount as given when it is not a number
         }
-        this.amountText.g(findCurrency.name + " " + amount);
+        this.amountText.setValue(findCurrency.name + " " + amount);
     }
 
     /**
      * Posts {"checkoutId": checkoutId} as JSON and suspends until OrderStatusCallback resumes the
      * continuation.
      */
-    public static final Object queryOrderStatus(kotlin.coroutines.Continuation continuation, String checkoutId, QrPayViewModel viewModel) throws JSONException {
-        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(1, kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
-        cancellableContinuation.w();
+    public static final Object queryOrderStatus(String checkoutId, QrPayViewModel viewModel, kotlin.coroutines.Continuation<? super Boolean> continuation) throws JSONException {
+        kotlinx.coroutines.CancellableContinuationImpl cancellableContinuation = new kotlinx.coroutines.CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        cancellableContinuation.initCancellability();
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("checkoutId", checkoutId);
         String json = jsonObject.toString();
-        okhttp3.RequestBody companion = okhttp3.RequestBody.Companion;
-        Pattern pattern = okhttp3.MediaType.d;
-        okhttp3.MediaType mediaType = Z1.f.q("application/json");
-        okhttp3.RequestBody requestBody = okhttp3.RequestBody.a(json, mediaType);
+        okhttp3.RequestBody.Companion companion = okhttp3.RequestBody.Companion;
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json");
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(json, mediaType);
         Call queryQrOrderStatus = ApiClientFactory.createHttpApi().queryQrOrderStatus(requestBody);
         // CallCancelHandler is attached before enqueue, so it is in place before any response can
         // arrive.
-        cancellableContinuation.d(new CallCancelHandler(queryQrOrderStatus, 0));
+        cancellableContinuation.invokeOnCancellation(new CallCancelHandler(queryQrOrderStatus, 0));
         queryQrOrderStatus.enqueue(new OrderStatusCallback(cancellableContinuation, 1, viewModel));
-        Object result = cancellableContinuation.v();
+        Object result = cancellableContinuation.getResult();
         return result;
     }
 
@@ -132,7 +130,7 @@ public final class QrPayViewModel extends ViewModel {
     public final void stopPolling() {
         Job job = this.pollJob;
         if (job != null) {
-            job.N(null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         this.pollJob = null;
         AppLogger.debugLogTagged(TAG, "Stop looping order status");
