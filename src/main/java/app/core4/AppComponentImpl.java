@@ -193,6 +193,14 @@ public final class AppComponentImpl implements
     public final Provider parameterReceiverHelperProvider;
 
     /**
+     * The same providers under the names that the activities, fragments and services read:
+     * cashierConfig, paymentProxy, dataPushDispatcher, paramReceiverHelper (ResponseBuilder), and
+     * the CaltaLix bindings paymentProvider (its payment), terminalConfig (its session) and
+     * terminalManager (its bind manager).
+     */
+    public final Provider cashierConfig, paymentProxy, dataPushDispatcher, paramReceiverHelper, paymentProvider, terminalConfig, terminalManager;
+
+    /**
      * Only creates provider objects and calls no get(). Nothing may call get() on a provider until
      * this constructor has returned, because a case can read a field that is assigned further
      * down.
@@ -282,6 +290,13 @@ public final class AppComponentImpl implements
         paramStoreProvider = DoubleCheck.provider(new SwitchingProvider(this, 65));
         paramSourceProvider = DoubleCheck.provider(new SwitchingProvider(this, 67));
         parameterReceiverHelperProvider = DoubleCheck.provider(new SwitchingProvider(this, 66));
+        cashierConfig = cashierConfigProvider;
+        paymentProxy = paymentProxyProvider;
+        dataPushDispatcher = dataPushDispatcherProvider;
+        paramReceiverHelper = parameterReceiverHelperProvider;
+        paymentProvider = evSessionProvider;
+        terminalConfig = evConfigProvider;
+        terminalManager = evBinderManagerProvider;
     }
 
     /**
