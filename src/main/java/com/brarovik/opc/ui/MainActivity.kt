@@ -35,6 +35,7 @@ import app.ui.handlers.printReceiptTask
 import app.ui.handlers.receiptPrintWithCallbackTask
 import app.ui2.ReceiptPrinter
 import app.widget.WatermarkView
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.messaging.FirebaseMessaging
 import com.qmuiteam.qmui.arch.effect.a_2
 import com.brarovik.opc.R
@@ -109,6 +110,7 @@ class MainActivity : BaseActivity() {
 
         // Code 1 runs confirm straight away. Any other code closes the loading dialog first, so
         // the confirm dialog is not hidden behind it, and cancel goes to the dialog's listener.
+        @JvmStatic
         fun MainActivity.showConfirmOrRun(
             code: Int,
             confirm: () -> Unit,
@@ -281,7 +283,7 @@ class MainActivity : BaseActivity() {
         nm.notify(1000,notify.build())
 
         //FCM token
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(AppCallbacks(7))
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(AppCallbacks(7) as OnCompleteListener<String>)
 
     }
 
@@ -342,9 +344,9 @@ class MainActivity : BaseActivity() {
             if (i != 0) {
                 showLoadingWithCallback(
                     if (i == 1) {
-                        ObjectFactory(7)
+                        ObjectFactory(7) as () -> Unit
                     } else {
-                        MainActivityAction(this, 2)
+                        MainActivityAction(this, 2) as () -> Unit
                     }
                 )
             }
@@ -370,7 +372,7 @@ class MainActivity : BaseActivity() {
         // it is wanted, it is started again on every resume.
         if (firstResume && !shouldEnableKioskForOpcWorkflow) {
             KioskManager.stopKioskAndWait(
-                MainActivityAction(this, 0)
+                MainActivityAction(this, 0) as () -> Unit
             )
         } else if (shouldEnableKioskForOpcWorkflow) {
             CoroutineScope(Dispatchers.Main).launch(block = KioskStartCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
