@@ -183,7 +183,7 @@ public final class App extends BaseApplication {
         NavigationButtonsGuard.INSTANCE.scheduleInitialSync();
         DexAuditManager dexAuditManager = DexAuditManager.INSTANCE;
         // The DEX restart task is launched only when DEX is enabled.
-        if (DexAuditManager.isDexEnabled()) {
+        if (dexAuditManager.isDexEnabled()) {
             BuildersKt.launch(DexAuditManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new DexRestartTask().run(continuation));
         } else {
             AppLogger.debugLogTagged("DexAuditManager", "DEX disabled, skip initial schedule");
