@@ -10,5 +10,10 @@ public enum PresetKind {
     LOTTIE_URL,
     GIF_URL,
     STATIC_URL,
-    UNSUPPORTED
+    UNSUPPORTED;
+
+    /** The kinds the GIF/image player shows (HomeFragmentStateHelper); the others are Lottie. */
+    public boolean isImage() {
+        return this == BUILTIN_GIF || this == GIF_URL || this == STATIC_URL;
+    }
 }

@@ -42,10 +42,10 @@ public final class QrPayResultBinding implements ViewBinding {
     public final TextView failureMessage;
 
     @NonNull
-    public final LinearLayout successDetails;
+    public final TextView successDetails;
 
     @NonNull
-    public final LinearLayout failureDetails;
+    public final TextView failureDetails;
 
     @NonNull
     public final TextView messageText;
@@ -80,7 +80,7 @@ public final class QrPayResultBinding implements ViewBinding {
     @NonNull
     public final View primaryButtonLayout;
 
-    public QrPayResultBinding(@NonNull ConstraintLayout rootView, @NonNull View headerBackground, @NonNull View iconBackground, @NonNull TextView statusText, @NonNull ImageView successIcon, @NonNull ImageView failureIcon, @NonNull TextView successMessage, @NonNull TextView failureMessage, @NonNull LinearLayout successDetails, @NonNull LinearLayout failureDetails, @NonNull TextView messageText, @NonNull TextView tvClock, @NonNull TextView tvSn, @NonNull TextView tvTitle, @NonNull TextView tvFailReason, @NonNull TextView tvPaidTime, @NonNull TextView tvPaymentMethod, @NonNull TextView tvReference, @NonNull Button btnPrimary, @NonNull Button btnSecondary, @NonNull View primaryButtonLayout) {
+    public QrPayResultBinding(@NonNull ConstraintLayout rootView, @NonNull View headerBackground, @NonNull View iconBackground, @NonNull TextView statusText, @NonNull ImageView successIcon, @NonNull ImageView failureIcon, @NonNull TextView successMessage, @NonNull TextView failureMessage, @NonNull TextView successDetails, @NonNull TextView failureDetails, @NonNull TextView messageText, @NonNull TextView tvClock, @NonNull TextView tvSn, @NonNull TextView tvTitle, @NonNull TextView tvFailReason, @NonNull TextView tvPaidTime, @NonNull TextView tvPaymentMethod, @NonNull TextView tvReference, @NonNull Button btnPrimary, @NonNull Button btnSecondary, @NonNull View primaryButtonLayout) {
         this.rootView = rootView;
         this.headerBackground = headerBackground;
         this.iconBackground = iconBackground;
@@ -157,12 +157,12 @@ public final class QrPayResultBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.success_details;
-        LinearLayout successDetails = ViewBindings.findChildViewById(view, id);
+        TextView successDetails = ViewBindings.findChildViewById(view, id);
         if (successDetails == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.failure_details;
-        LinearLayout failureDetails = ViewBindings.findChildViewById(view, id);
+        TextView failureDetails = ViewBindings.findChildViewById(view, id);
         if (failureDetails == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

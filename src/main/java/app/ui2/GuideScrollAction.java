@@ -4,7 +4,7 @@ import app.credentials.CryptoContext;
 
 import app.guide.ResolvedGuide;
 
-import app.reader.ReadAdapter;
+import app.adapters.ReadAdapter;
 
 import kotlin.jvm.functions.Function0;
 

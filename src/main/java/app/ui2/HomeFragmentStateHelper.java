@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.adapter.ReadAdapter;
+import app.adapters.ReadAdapter;
 import app.cashier.TransViewModel;
-import app.credentials.BackStackEditor;
+import app.credentials.CryptoContext;
 import app.guide.PresetKind;
 import app.guide.Presets;
 import app.guide.ResolvedGuide;
@@ -20,8 +20,8 @@ import app.transaction.TransProcessor;
 import app.ui.MainScreenBinding;
 import app.ui.support.CallbackAdapter;
 
-import C0.F_2;
-import C0.y_2;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.brarovik.opc.event.ConnectStateUpdateEvent;
@@ -55,7 +55,7 @@ public final class HomeFragmentStateHelper {
     /**
      * Plays the GIF and static image kinds. It gets its target view in bindBinding.
      */
-    public final BackStackEditor animHelper = new BackStackEditor(13);
+    public final CryptoContext animHelper = new CryptoContext();
 
     public TransViewModel homeViewModel;
     public boolean initialized;
@@ -73,7 +73,7 @@ public final class HomeFragmentStateHelper {
         MainScreenBinding mainScreenBinding = binding;
         LottieAnimationView lottieAnimationView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
         if (lottieAnimationView != null) {
-            lottieAnimationView.c();
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.setAnimation(2131689479);
             lottieAnimationView.setRepeatCount(-1);
         }
@@ -107,7 +107,7 @@ public final class HomeFragmentStateHelper {
             imageTwo.setVisibility(8);
         }
         boolean hasHomeBackground = MMKVHelper.getInstance().hasHomeBackground();
-        BackStackEditor player = animHelper;
+        CryptoContext player = animHelper;
         if (hasHomeBackground) {
             mainScreenBinding = binding;
             LottieAnimationView lottieView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
@@ -162,9 +162,9 @@ public final class HomeFragmentStateHelper {
                         loadedLottieUrl = str;
                         Context context = lottieAnimationView2.getContext();
                         String str2 = "url_".concat(str);
-                        F_2 task = C0.o_2.a(str2, new C0.l_2(context, str, str2, 0), null);
-                        task.b(new LottieLoadListener(lottieAnimationView2, this, 0));
-                        task.a(new LottieLoadListener(str, this, 1));
+                        LottieTask task = LottieCompositionFactory.fromUrl(context, str, str2);
+                        task.addListener(new LottieLoadListener(lottieAnimationView2, this, 0));
+                        task.addFailureListener(new LottieLoadListener(str, this, 1));
                     }
                     break;
                 }
@@ -196,29 +196,29 @@ public final class HomeFragmentStateHelper {
                         player.syncView();
                         // If the same key is still shown or cached, the image is resumed rather
                         // than reloaded.
-                        if ((String) player.loadedKey != null) {
+                        if ((String) player.cacheKey != null) {
                             ImageView currentView = (GifImageView) player.gifView;
                             if (((currentView != null ? currentView.getDrawable() : null) != null
                                     || (Drawable) player.cachedDrawable != null)
-                                    && Objects.equals((String) player.loadedKey, str3)) {
+                                    && Objects.equals((String) player.cacheKey, str3)) {
                                 // The same image is still shown, just resume it
                                 player.playAnimation();
                                 break;
                             }
                         }
-                        AtomicInteger loadCounter = (AtomicInteger) player.loadCounter;
+                        AtomicInteger loadCounter = (AtomicInteger) player.counter;
                         // Invalidate any load that is still running
                         loadCounter.incrementAndGet();
                         // The first increment has already made any running load's id stale before
                         // the image is cleared. The second gives this load its own id, e.g. 4
                         // becomes 5 (the old load is now stale) and then 6 (this load).
                         player.clearImage();
-                        player.loadedKey = null;
+                        player.cacheKey = null;
                         int incrementAndGet2 = loadCounter.incrementAndGet();
                         CallbackAdapter isCurrentLoad = new CallbackAdapter(7, player);
                         // Ordinal 1 is a bundled GIF resource, 3 a remote GIF and 4 a remote
                         // static image. Any other kind finishes at once as a failure.
-                        int ordinal = resolvedGuide.kind.ordinal();
+                        int ordinal = resolvedGuide.state.ordinal();
                         if (ordinal != 1) {
                             String str4 = resolvedGuide.remoteUrl;
                             if (ordinal != 3) {
@@ -276,7 +276,7 @@ public final class HomeFragmentStateHelper {
                                     drawable.setLoopCount(0);
                                     targetView.setImageDrawable(drawable);
                                     drawable.start();
-                                    player.loadedKey = str3;
+                                    player.cacheKey = str3;
                                     player.finishLoad(incrementAndGet2, onFinishLoad, true);
                                 } catch (Exception e) {
                                     AppLogger.errorLogTaggedWithThrowable("HomeCustomAnimPlayer", "load builtin gif failed: ".concat(str3), e);
@@ -299,11 +299,9 @@ public final class HomeFragmentStateHelper {
                         mainScreenBinding = binding;
                         LottieAnimationView lottieAnimationView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
                         if (lottieAnimationView != null) {
-                            y_2 lottieDrawable = lottieAnimationView.m;
-                            if (!lottieDrawable.j()) {
+                            if (!lottieAnimationView.isAnimating()) {
                                 AppLogger.infoLogTagged("play lottie animation", "HomeFragmentStateHelper");
-                                lottieAnimationView.s.add(C0.i_2.PLAY_OPTION);
-                                lottieDrawable.l();
+                                lottieAnimationView.playAnimation();
                             }
                         }
                         break;
@@ -340,11 +338,9 @@ public final class HomeFragmentStateHelper {
         MainScreenBinding mainScreenBinding = binding;
         LottieAnimationView lottieAnimationView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
         if (lottieAnimationView != null) {
-            y_2 lottieDrawable = lottieAnimationView.m;
-            if (lottieDrawable.j()) {
+            if (lottieAnimationView.isAnimating()) {
                 AppLogger.infoLogTagged("pause lottie animation", "HomeFragmentStateHelper");
-                lottieAnimationView.q = false;
-                lottieDrawable.k();
+                lottieAnimationView.pauseAnimation();
             }
         }
     }
@@ -356,7 +352,7 @@ public final class HomeFragmentStateHelper {
     public final void bindBinding(MainScreenBinding binding2) {
         this.binding = binding2;
         GifImageView gifView = binding2.gifView;
-        BackStackEditor animHelper2 = animHelper;
+        CryptoContext animHelper2 = animHelper;
         animHelper2.gifView = gifView;
         animHelper2.syncView();
     }
@@ -386,7 +382,7 @@ public final class HomeFragmentStateHelper {
         mainScreenBinding = binding;
         ImageView errorImage = mainScreenBinding != null ? mainScreenBinding.imageTwo : null;
         if (errorImage != null) {
-            com.bumptech.glide.b_2.e(errorImage).o(2131165558).B(errorImage);
+            com.bumptech.glide.Glide.with(errorImage).load(Integer.valueOf(2131165558)).into(errorImage);
         }
         mainScreenBinding = binding;
         Group contentGroup = mainScreenBinding != null ? mainScreenBinding.contentGroup : null;
@@ -438,7 +434,7 @@ public final class HomeFragmentStateHelper {
             lastAnimationUrl = homeAnimationUrl;
             animationPreset = homeAnimationPreset;
             guide = Presets.resolveGuide(homeAnimationPreset, homeAnimationUrl);
-            animationType = guide.kind;
+            animationType = guide.state;
             // Cleared so refreshVisibility fetches again even when the new guide keeps the same
             // URL.
             loadedLottieUrl = null;
@@ -446,7 +442,7 @@ public final class HomeFragmentStateHelper {
             MainScreenBinding mainScreenBinding = binding;
             LottieAnimationView lottieAnimationView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
             if (lottieAnimationView != null) {
-                lottieAnimationView.c();
+                lottieAnimationView.cancelAnimation();
             }
             int ordinal = animationType.ordinal();
             // Ordinals 0 and 5 fall back to the bundled Lottie animation.

@@ -36,7 +36,7 @@ public final class QRPayResultClickHandler implements View.OnClickListener {
                 }
                 viewModel.pollJob = null;
                 // Each click emits a new event that wraps the shared unit value.
-                viewModel.resultState.h(new LiveEvent<>(unit));
+                viewModel.resultState.setValue(new LiveEvent<>(unit));
                 return;
             default:
                 QRPayResultViewModel viewModel2 = qRPayResultActivity.getViewModel();
@@ -45,7 +45,7 @@ public final class QRPayResultClickHandler implements View.OnClickListener {
                     pollJob2.cancel((java.util.concurrent.CancellationException) null);
                 }
                 viewModel2.pollJob = null;
-                viewModel2.resultState.h(new LiveEvent<>(unit));
+                viewModel2.resultState.setValue(new LiveEvent<>(unit));
                 return;
         }
     }

@@ -54,6 +54,8 @@ import app.ui.QrPayResultBinding;
  */
 public final class QRPayResultActivity extends BaseFlowActivity {
     public static final int STABLE;
+    /** The value QrResultObserver reads as the activity's default code (the same as STABLE). */
+    public static final int defaultCode = 0;
     public QrPayResultBinding binding;
     public ManagedResource homeTimeHelper;
     public boolean injected = false;
