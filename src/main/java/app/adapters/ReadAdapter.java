@@ -1,13 +1,13 @@
 package app.adapters;
 
-import app.ui2.HomeFragmentStateHelper;
-
-import kotlin.Unit;
+import app.payment8.BaseSerialPortTool;
+import app.transport.BluetoothTransport;
 
 /**
- * Each instance is one callback, chosen by kind in invoke, for the owner it was made with.
+ * The cancel probe a frame read (CommonUtils.readSerialFrame) asks between reads, for the owner it
+ * was made with: kind 8 a Bluetooth transport, kind 22 a serial port tool.
  */
-public final class ReadAdapter implements kotlin.jvm.functions.Function1 {
+public final class ReadAdapter {
     public final int kind;
     public final Object owner;
 
@@ -16,21 +16,15 @@ public final class ReadAdapter implements kotlin.jvm.functions.Function1 {
         this.owner = owner;
     }
 
-    @Override
-    public final Object invoke(Object obj) {
+    public final boolean isCancelled() {
         switch (this.kind) {
-            case 14: {
-                // The home screen's guide image load ended: one that failed falls back to the
-                // bundled animation.
-                HomeFragmentStateHelper helper = (HomeFragmentStateHelper) this.owner;
-                if (!((Boolean) obj).booleanValue() && !helper.released) {
-                    helper.showBuiltinLottie();
-                    helper.refreshVisibility();
-                }
-                return Unit.INSTANCE;
-            }
+            case 8:
+                return ((BluetoothTransport) this.owner).cancelled;
+            case 22:
+                // A timed-out read stops; NormalSerialPortTool then reports -1.
+                return ((BaseSerialPortTool) this.owner).timedOut;
             default:
-                throw new IllegalStateException("ReadAdapter kind " + this.kind);
+                return false;
         }
     }
 }

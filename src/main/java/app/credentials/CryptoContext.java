@@ -3,7 +3,7 @@ package app.credentials;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 
-import app.adapters.ReadAdapter;
+import app.reader.ReadAdapter;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

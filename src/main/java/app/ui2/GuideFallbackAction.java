@@ -2,7 +2,7 @@ package app.ui2;
 
 import app.credentials.CryptoContext;
 
-import app.adapters.ReadAdapter;
+import app.reader.ReadAdapter;
 
 import kotlin.jvm.functions.Function1;
 

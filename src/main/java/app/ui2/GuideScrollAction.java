@@ -4,7 +4,7 @@ import app.credentials.CryptoContext;
 
 import app.guide.ResolvedGuide;
 
-import app.adapters.ReadAdapter;
+import app.reader.ReadAdapter;
 
 import kotlin.jvm.functions.Function0;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import app.adapters.ReadAdapter;
+import app.reader.ReadAdapter;
 import app.cashier.TransViewModel;
 import app.credentials.CryptoContext;
 import app.guide.PresetKind;
