@@ -13,9 +13,8 @@ import com.brarovik.opc.ui.AgeCheckQrActivity;
 import com.brarovik.opc.ui.TipHostActivity;
 
 /**
- * kind picks the target type: 0 is a DeferredFragment, 1 an AgeCheckQrActivity, 2 a
- * TipHostActivity, and any other value a TechnicianModeFragment. A mismatched target fails at the
- * cast.
+ * kind picks the target type: 1 an AgeCheckQrActivity, 2 a TipHostActivity, and any other value
+ * a TechnicianModeFragment. A mismatched target fails at the cast.
  */
 public final class BackPressCallback extends OnBackPressedCallback {
     public final int kind;
@@ -31,16 +30,6 @@ public final class BackPressCallback extends OnBackPressedCallback {
     @Override
     public final void handleOnBackPressed() {
         switch (this.kind) {
-            case 0:
-                if (DeferredFragment.enabled) {
-                    DeferredFragment deferredFragment = (DeferredFragment) this.target;
-                    deferredFragment.onShow();
-                    break;
-                } else {
-                    DeferredFragment deferredFragment2 = (DeferredFragment) this.target;
-                    deferredFragment2.onHide();
-                    break;
-                }
             case 1:
                 int i = AgeCheckQrActivity.INITIAL_STATE;
                 AgeCheckQrActivity ageCheckQrActivity = (AgeCheckQrActivity) this.target;
@@ -59,8 +48,8 @@ public final class BackPressCallback extends OnBackPressedCallback {
                         break;
                     }
                 }
-                TipCollectionCoordinator tipCollectionCoordinator = TipCollectionCoordinator.instance;
-                TipCollectionCoordinator.cancelCollection();
+                TipCollectionCoordinator tipCollectionCoordinator = TipCollectionCoordinator.INSTANCE;
+                tipCollectionCoordinator.cancelCollection();
                 tipHostActivity.finish();
                 break;
             default:

@@ -4,12 +4,13 @@ import androidx.core.os.BundleKt;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import app.compat.IntentExtras;
+import androidx.core.content.IntentCompat;
 
 import kotlin.Pair;
 
 import app.tip.TipCollectionCoordinator;
 import app.tip.TipCancelReason;
+import app.tip.ClusterUIDataParser;
 
 import app.fragment.BackPressCallback;
 
@@ -40,6 +41,8 @@ public final class TipHostActivity extends BaseFlowActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_tip_host);
+        // A cancelled tip collection closes this screen through the reference.
+        ClusterUIDataParser.forceFinish = new java.lang.ref.WeakReference<>(this);
 
         // After recreation the fragment manager restores the fragment itself, so it is added only
         // on first creation.
@@ -55,7 +58,7 @@ public final class TipHostActivity extends BaseFlowActivity {
             if (Build.VERSION.SDK_INT >= 33) {
                 // From API 33 the type-checked getter is used; below that a wrong extra type
                 // yields a null tipping.
-                tipping = (Tipping) IntentExtras.getTipping(getIntent());
+                tipping = IntentCompat.getSerializableExtra(getIntent(), "extra_tipping", Tipping.class);
             } else {
                 Serializable serializable = getIntent().getSerializableExtra("extra_tipping");
                 if (serializable instanceof Tipping) {
@@ -86,7 +89,7 @@ public final class TipHostActivity extends BaseFlowActivity {
             // A null controller leaves the navigation bar visible.
             if (controller != null) {
                 controller.hide(WindowInsets.Type.navigationBars());
-               WindowInsetsControllerCompat.applyBarsBehavior(controller);
+               controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             // 4102 = 2 | 4 | 4096, the hide-navigation, fullscreen and immersive-sticky flags.
