@@ -54,7 +54,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
      */
     private static final long disappear_payResult = 5000L;
 
-    private FragmentMdbBinding binding;
+    FragmentMdbBinding binding;
     /**
      * Set when a pay result arrives while the fragment is not resumed; onResume then shows it
      * once.
@@ -68,12 +68,12 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
     @Inject
     public TransactionManager processorManager;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Returns the page to its default checkout state. It runs on the main looper.
      */
-    private final Runnable resetRunnable = new Runnable() {
+    final Runnable resetRunnable = new Runnable() {
         @Override
         public void run() {
             binding.loadingImage.setImageResource(R.drawable.checkout);

@@ -39,10 +39,10 @@ public final class FragmentMdbBinding implements ViewBinding {
     public final ImageView resultIcon;
 
     @NonNull
-    public final View resultSubtitle;
+    public final TextView resultSubtitle;
 
     @NonNull
-    public final View resultTitle;
+    public final TextView resultTitle;
 
     @NonNull
     public final TextView subtitleText;
@@ -50,7 +50,23 @@ public final class FragmentMdbBinding implements ViewBinding {
     @NonNull
     public final TextView titleText;
 
-    public FragmentMdbBinding(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull Group hintGroup, @NonNull ImageView loadingImage, @NonNull Group processingGroup, @NonNull Group resultGroup, @NonNull ImageView resultIcon, @NonNull View resultSubtitle, @NonNull View resultTitle, @NonNull TextView subtitleText, @NonNull TextView titleText) {
+    @NonNull
+    public final View contentView;
+
+    @NonNull
+    public final View actionView;
+
+    @NonNull
+    public final View successView;
+
+    @NonNull
+    public final ImageView successImage;
+
+    public FragmentMdbBinding(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull Group hintGroup, @NonNull ImageView loadingImage, @NonNull Group processingGroup, @NonNull Group resultGroup, @NonNull ImageView resultIcon, @NonNull TextView resultSubtitle, @NonNull TextView resultTitle, @NonNull TextView subtitleText, @NonNull TextView titleText, @NonNull View contentView, @NonNull View actionView, @NonNull View successView, @NonNull ImageView successImage) {
+        this.contentView = contentView;
+        this.actionView = actionView;
+        this.successView = successView;
+        this.successImage = successImage;
         this.root = root;
         this.actionButton = actionButton;
         this.hintGroup = hintGroup;
@@ -112,12 +128,12 @@ public final class FragmentMdbBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.result_subtitle;
-        View resultSubtitle = ViewBindings.findChildViewById(view, id);
+        TextView resultSubtitle = ViewBindings.findChildViewById(view, id);
         if (resultSubtitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.result_title;
-        View resultTitle = ViewBindings.findChildViewById(view, id);
+        TextView resultTitle = ViewBindings.findChildViewById(view, id);
         if (resultTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -131,7 +147,27 @@ public final class FragmentMdbBinding implements ViewBinding {
         if (titleText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        return new FragmentMdbBinding((ConstraintLayout) view, actionButton, hintGroup, loadingImage, processingGroup, resultGroup, resultIcon, resultSubtitle, resultTitle, subtitleText, titleText);
+        id = R.id.content_view;
+        View contentView = ViewBindings.findChildViewById(view, id);
+        if (contentView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.action_view;
+        View actionView = ViewBindings.findChildViewById(view, id);
+        if (actionView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.success_view;
+        View successView = ViewBindings.findChildViewById(view, id);
+        if (successView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.success_image;
+        ImageView successImage = ViewBindings.findChildViewById(view, id);
+        if (successImage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return new FragmentMdbBinding((ConstraintLayout) view, actionButton, hintGroup, loadingImage, processingGroup, resultGroup, resultIcon, resultSubtitle, resultTitle, subtitleText, titleText, contentView, actionView, successView, successImage);
     }
 
     @Override

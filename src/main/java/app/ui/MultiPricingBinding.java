@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -17,16 +18,16 @@ public final class MultiPricingBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull
-    public final View priceLabel1;
+    public final TextView priceLabel1;
 
     @NonNull
-    public final View priceLabel2;
+    public final TextView priceLabel2;
 
     @NonNull
-    public final View priceLabel3;
+    public final TextView priceLabel3;
 
     @NonNull
-    public final View priceLabel4;
+    public final TextView priceLabel4;
 
     @NonNull
     public final View priceOption1;
@@ -40,7 +41,7 @@ public final class MultiPricingBinding implements ViewBinding {
     @NonNull
     public final View priceOption4;
 
-    public MultiPricingBinding(@NonNull LinearLayout rootView, @NonNull View priceLabel1, @NonNull View priceLabel2, @NonNull View priceLabel3, @NonNull View priceLabel4, @NonNull View priceOption1, @NonNull View priceOption2, @NonNull View priceOption3, @NonNull View priceOption4) {
+    public MultiPricingBinding(@NonNull LinearLayout rootView, @NonNull TextView priceLabel1, @NonNull TextView priceLabel2, @NonNull TextView priceLabel3, @NonNull TextView priceLabel4, @NonNull View priceOption1, @NonNull View priceOption2, @NonNull View priceOption3, @NonNull View priceOption4) {
         this.rootView = rootView;
         this.priceLabel1 = priceLabel1;
         this.priceLabel2 = priceLabel2;
@@ -70,22 +71,22 @@ public final class MultiPricingBinding implements ViewBinding {
     public static MultiPricingBinding bind(@NonNull View view) {
         int id;
         id = R.id.price_label1;
-        View priceLabel1 = ViewBindings.findChildViewById(view, id);
+        TextView priceLabel1 = ViewBindings.findChildViewById(view, id);
         if (priceLabel1 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.price_label2;
-        View priceLabel2 = ViewBindings.findChildViewById(view, id);
+        TextView priceLabel2 = ViewBindings.findChildViewById(view, id);
         if (priceLabel2 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.price_label3;
-        View priceLabel3 = ViewBindings.findChildViewById(view, id);
+        TextView priceLabel3 = ViewBindings.findChildViewById(view, id);
         if (priceLabel3 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.price_label4;
-        View priceLabel4 = ViewBindings.findChildViewById(view, id);
+        TextView priceLabel4 = ViewBindings.findChildViewById(view, id);
         if (priceLabel4 == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

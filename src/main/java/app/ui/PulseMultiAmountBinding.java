@@ -1,5 +1,7 @@
 package app.ui;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,12 @@ public final class PulseMultiAmountBinding implements ViewBinding {
     public final LinearLayout root;
 
     @NonNull
-    public final TextView amountList;
+    public final RecyclerView amountList;
 
     @NonNull
     public final View emptyView;
 
-    public PulseMultiAmountBinding(@NonNull LinearLayout root, @NonNull TextView amountList, @NonNull View emptyView) {
+    public PulseMultiAmountBinding(@NonNull LinearLayout root, @NonNull RecyclerView amountList, @NonNull View emptyView) {
         this.root = root;
         this.amountList = amountList;
         this.emptyView = emptyView;
@@ -47,7 +49,7 @@ public final class PulseMultiAmountBinding implements ViewBinding {
     public static PulseMultiAmountBinding bind(@NonNull View view) {
         int id;
         id = R.id.amount_list;
-        TextView amountList = ViewBindings.findChildViewById(view, id);
+        RecyclerView amountList = ViewBindings.findChildViewById(view, id);
         if (amountList == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
