@@ -19,6 +19,7 @@ import app.cashier.config.AppSettings
 import app.ui.handlers.BaseActivity
 import com.brarovik.opc.R
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
@@ -63,6 +64,35 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
+
+    /** The screen's own dialog (a picker's loading dialog, say); dismissDialog closes it. */
+    @JvmField
+    var dialog: Dialog? = null
+
+    fun dismissDialog() {
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    /** Shows the shared loading dialog with the text messageRes, in place of any one showing. */
+    fun showLoadingDialog(messageRes: Int) {
+        dismissLoadingDialog()
+        loadingDialog = QMUITipDialog.Builder(requireContext())
+            .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
+            .setTipWord(getString(messageRes))
+            .create(false)
+            .also { it.show() }
+    }
+
+    /** Closes the shared loading dialog and cancels the job that would close it later. */
+    fun dismissLoadingDialog() {
+        coroutineScope?.cancel()
+        coroutineScope = null
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    fun hideLoading() = dismissLoadingDialog()
 
     /** Inflates the binding through its static inflate(LayoutInflater, ViewGroup, boolean). */
     @Suppress("UNCHECKED_CAST")

@@ -15,12 +15,11 @@ import android.widget.Toast;
 import com.brarovik.opc.event.InfoCollectionResultEvent;
 
 import app.core2.ManagedResource;
-import app.core2.StringFormat;
+import app.errorlog.ErrorLogger;
 
 import app.input.InputTypeSpec;
 
 import com.brarovik.util.MMKVHelper;
-import app.support.MultiRoleHandler;
 
 import app.ui.InfoCollectionBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -61,7 +60,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
             Intrinsics.checkNotNull(binding);
             ((InfoCollectionBinding) binding).serialNumberText.setText(sn);
         } catch (Exception e) {
-            StringFormat.logError(e, new StringBuilder("getSN error: "), "InfoCollectionFragment");
+            ErrorLogger.logError(e, new StringBuilder("getSN error: "), "InfoCollectionFragment", e);
             ViewBinding binding = this.binding;
             Intrinsics.checkNotNull(binding);
             ((InfoCollectionBinding) binding).serialNumberText.setText("N/A");
@@ -76,10 +75,8 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
         binding2 = this.binding;
         Intrinsics.checkNotNull(binding2);
         ((InfoCollectionBinding) binding2).promptText.setText(this.promptLabel);
-        MultiRoleHandler multiRoleHandler = InputTypeSpec.handler;
         String value = this.inputType;
-        multiRoleHandler.getClass();
-        InputTypeSpec typeSpec = MultiRoleHandler.fromValue(value);
+        InputTypeSpec typeSpec = InputTypeSpec.fromValue(value);
         // An input type value with no matching spec falls back to Android input type 1, plain
         // text.
         int androidInputType = typeSpec != null ? typeSpec.inputType : 1;
@@ -142,7 +139,7 @@ public final class InfoCollectionFragment extends HiltFragmentBase<InfoCollectio
         }
         AppLogger.infoLogTagged("User input: " + inputValue, (String) "InfoCollectionFragment");
         EventBus.getDefault().post(InfoCollectionResultEvent.Companion.confirm(inputValue));
-        closeWithResult();
+        backToBefore();
     }
 
     /**

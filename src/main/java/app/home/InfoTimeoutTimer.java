@@ -25,7 +25,7 @@ public final class InfoTimeoutTimer extends CountDownTimer {
         AppLogger.infoLogTagged("Input timeout, closing fragment", "InfoCollectionFragment");
         EventBus.getDefault().post(InfoCollectionResultEvent.Companion.timeout());
         int i = InfoCollectionFragment.defaultIndex;
-        this.fragment.closeWithResult();
+        this.fragment.backToBefore();
     }
 
     @Override
