@@ -162,17 +162,17 @@ class ViewActionRunner(
 
             else -> {
                 val view = this.target as DoorOpenCloseView
-                val helper2 = view.helper
+                val helper2 = view.animatorHolder
                 val doorIn = view.doorPanel
                 val shadow = view.doorShadow
                 val innerMask = view.cabinetInnerMask
                 val signalRing = view.signalRing
                 // Cancel any running set so two runs never drive the same properties at once.
-                var animatorSet = helper2.animatorSet as AnimatorSet?
+                var animatorSet = helper2.animator as AnimatorSet?
                 if (animatorSet != null) {
                     animatorSet.cancel()
                 }
-                helper2.animatorSet = null as AnimatorSet?
+                helper2.animator = null as AnimatorSet?
                 doorIn.pivotX = doorIn.width.toFloat()
                 doorIn.pivotY = doorIn.height / 2.0f
                 // Scaling by density keeps the same perspective on every screen, e.g. density 2.0
@@ -183,7 +183,7 @@ class ViewActionRunner(
                 // Reset so the swing starts closed even if an earlier run was cancelled mid-swing.
                 doorIn.rotationY = 0.0f
                 // door swing, lift, shadow and inner-mask phases run together with a pulsing signal ring
-                helper2.animatorSet = AnimatorSet()
+                helper2.animator = AnimatorSet()
                 val rotationGroup = AnimatorSet()
                 // The 0 to 0 phase only holds the door for 504 ms before it opens.
                 val rotationInitial =
@@ -306,7 +306,7 @@ class ViewActionRunner(
                 signalGroup.repeatCount = -1
                 signalGroup.repeatMode = 2
                 signalGroup.interpolator = AccelerateDecelerateInterpolator()
-                animatorSet = helper2.animatorSet as AnimatorSet?
+                animatorSet = helper2.animator as AnimatorSet?
                 if (animatorSet != null) {
                     // With the infinite ring inside, the combined set never ends on its own and
                     // runs until cancelled.
@@ -318,7 +318,7 @@ class ViewActionRunner(
                         signalGroup
                     )
                 }
-                animatorSet = helper2.animatorSet as AnimatorSet?
+                animatorSet = helper2.animator as AnimatorSet?
                 if (animatorSet != null) {
                     animatorSet.start()
                 }

@@ -13,7 +13,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.R;
-import com.airbnb.lottie.LottieAnimationView;
+import com.brarovik.opc.ui.views.DoorOpenCloseView;
+import com.brarovik.opc.ui.views.ResultVisualView;
 import com.brarovik.opc.ui.views.UnlockingView;
 
 public final class LockerSuccessBinding implements ViewBinding {
@@ -21,7 +22,7 @@ public final class LockerSuccessBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     @NonNull
-    public final LottieAnimationView animationView;
+    public final DoorOpenCloseView animationView;
 
     @NonNull
     public final TextView detailTextView;
@@ -30,7 +31,7 @@ public final class LockerSuccessBinding implements ViewBinding {
     public final ImageView resultIcon;
 
     @NonNull
-    public final TextView resultStatusView;
+    public final ResultVisualView resultStatusView;
 
     @NonNull
     public final TextView serialNumberText;
@@ -41,7 +42,7 @@ public final class LockerSuccessBinding implements ViewBinding {
     @NonNull
     public final UnlockingView unlockingView;
 
-    public LockerSuccessBinding(@NonNull ConstraintLayout root, @NonNull LottieAnimationView animationView, @NonNull TextView detailTextView, @NonNull ImageView resultIcon, @NonNull TextView resultStatusView, @NonNull TextView serialNumberText, @NonNull TextView titleTextView, @NonNull UnlockingView unlockingView) {
+    public LockerSuccessBinding(@NonNull ConstraintLayout root, @NonNull DoorOpenCloseView animationView, @NonNull TextView detailTextView, @NonNull ImageView resultIcon, @NonNull ResultVisualView resultStatusView, @NonNull TextView serialNumberText, @NonNull TextView titleTextView, @NonNull UnlockingView unlockingView) {
         this.root = root;
         this.animationView = animationView;
         this.detailTextView = detailTextView;
@@ -70,7 +71,7 @@ public final class LockerSuccessBinding implements ViewBinding {
     public static LockerSuccessBinding bind(@NonNull View view) {
         int id;
         id = R.id.animation_view;
-        LottieAnimationView animationView = ViewBindings.findChildViewById(view, id);
+        DoorOpenCloseView animationView = ViewBindings.findChildViewById(view, id);
         if (animationView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
@@ -85,7 +86,7 @@ public final class LockerSuccessBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
         id = R.id.result_status_view;
-        TextView resultStatusView = ViewBindings.findChildViewById(view, id);
+        ResultVisualView resultStatusView = ViewBindings.findChildViewById(view, id);
         if (resultStatusView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }

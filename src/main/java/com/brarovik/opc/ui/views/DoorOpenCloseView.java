@@ -1,6 +1,6 @@
 package com.brarovik.opc.ui.views;
 
-import app.callbacks.DialogCallbackAdapter;
+import app.effects.AnimatorHolder;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.brarovik.opc.R;
 
 public final class DoorOpenCloseView extends FrameLayout {
-    public final DialogCallbackAdapter helper = new DialogCallbackAdapter(21);
+    public final AnimatorHolder animatorHolder = new AnimatorHolder();
 
     public final View doorPanel;
     public final View doorShadow;
