@@ -1,7 +1,7 @@
 package app.home
 
 import android.os.Build
-import app.util.AppInfo
+import com.brarovik.util.Util
 import com.brarovik.opc.event.RemoteParamUpdatedEvent
 import org.greenrobot.eventbus.EventBus
 
@@ -16,7 +16,7 @@ object AdminActions {
     }
 
     fun collectDeviceInfo(fragment: HomeFragment): String =
-        "Model: ${Build.MODEL}\nAndroid: ${Build.VERSION.RELEASE}\nVersion: ${AppInfo.getVersionName()}\n" +
+        "Model: ${Build.MODEL}\nAndroid: ${Build.VERSION.RELEASE}\nVersion: ${Util.getVersionName(fragment.requireContext())}\n" +
             "OperatingMode: ${fragment.mmkv.getInt("OperatingMode", 0)}"
 
     fun collectTransactionInfo(fragment: HomeFragment): String =

@@ -35,9 +35,9 @@ import app.ui2.HomeFragmentStateHelper
 import app.ui.handlers.LoadingDialog
 import app.log.files.FileLogger
 import app.sensetime.SenseTimeModeManager
-import app.util.AppInfo
+import com.brarovik.util.Util
 import app.keepalive.AppLogger
-import app.util.CurrencyUtils
+import app.keepalive.CurrencyRegistry
 import com.airbnb.lottie.RenderMode
 import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
@@ -118,7 +118,7 @@ private val networkListener = NetworkStateListener(this)
         } else {
             stateBinding?.lottieAnimationView?.setRenderMode(RenderMode.SOFTWARE)
         }
-        val versionText = AppInfo.getVersionName()
+        val versionText = Util.getVersionName(requireContext())
         binding!!.textSix.text = versionText.toString()
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
@@ -155,7 +155,7 @@ private val networkListener = NetworkStateListener(this)
 
         if (homeBgUrl.length > 0) {
             binding!!.ivCustomAnim.setVisibility(View.GONE)
-            binding!!.lottieAnimationView.c()
+            binding!!.lottieAnimationView.cancelAnimation()
             binding!!.lottieAnimationView.setVisibility(View.GONE)
             binding!!.llPaymentLogos.setVisibility(View.GONE)
             binding!!.ivLogo.setVisibility(View.GONE)
@@ -203,7 +203,7 @@ private val networkListener = NetworkStateListener(this)
             helper.released = forbidden
             if (forbidden) {
                 helper.pauseLottie()
-                helper.binding?.lottieAnimationView?.c()
+                helper.binding?.lottieAnimationView?.cancelAnimation()
                 helper.animHelper.release()
                 helper.binding?.ivGuide?.let { imageView ->
                     Glide.with(imageView).clear(imageView)
@@ -569,7 +569,7 @@ private val networkListener = NetworkStateListener(this)
         if (!isPulseAmountEnabled) {
             return
         }
-        val currencySymbol = CurrencyUtils.getCurrency(primaryViewModel.config.readString("CurrencyCode")).symbol
+        val currencySymbol = CurrencyRegistry.getCurrencySymbol(primaryViewModel.config.readString("CurrencyCode"))
         // Example: symbol "$" with PulseAmount "5" gives "$ 5", and a missing amount leaves "$ ".
         binding!!.textNine.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount") ?: "")
         binding!!.textTen.text = "$currencySymbol " + (primaryViewModel.config.readString("PulseAmount2") ?: "")

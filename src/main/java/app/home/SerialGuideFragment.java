@@ -42,7 +42,7 @@ public final class SerialGuideFragment extends Fragment {
         }
     };
 
-    private void showSelectProductGuide() {
+    void showSelectProductGuide() {
         if (binding == null) return;
         var context = getContext();
         if (context == null) return;

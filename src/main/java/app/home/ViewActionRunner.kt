@@ -11,7 +11,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import android.widget.Toast
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.brarovik.opc.R
 import com.brarovik.opc.ui.views.DoorOpenCloseView
 import com.brarovik.util.NetWorkState
@@ -60,7 +59,7 @@ class ViewActionRunner(
                 val toast = Toast(fragment2.context)
                 val inflateView =
                     LayoutInflater.from(fragment2.context).inflate(R.layout.layout_big_toast, null)
-                inflateView.findViewById<TextView>(R.id.tv_content).text = str
+                inflateView.findViewById<TextView>(R.id.tv_content)!!.text = str
                 toast.setView(inflateView)
                 toast.setDuration(Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
@@ -127,37 +126,6 @@ class ViewActionRunner(
 
             10 -> {
                 (this.target as StaffedQrCodeFragment).hideLoading()
-            }
-
-            11 -> {
-                val helper = this.target as S2.e_2
-                helper.c = false
-                val behavior = helper.e as SideSheetBehavior<*>
-                // A null i counts as false here, so control falls through to the h == 2 check.
-                if (behavior.i?.f() == true) {
-                    helper.a(helper.b)
-                } else if (behavior.h == 2) {
-                    behavior.t(helper.b)
-                }
-            }
-
-            12 -> {
-                val host = this.target as k2.k_2
-                val listener =
-                    A3.b_2(18, host)
-                (host.d as l2.j_2).z(listener)
-            }
-
-            13 -> {
-                (this.target as l3.d_2).t(true)
-            }
-
-            14 -> {
-                val state = this.target as l3.j_2
-                // Read once so that t() and m always receive the same value.
-                val propagated = state.h.isPopupShowing
-                state.t(propagated)
-                state.m = propagated
             }
 
             else -> {
