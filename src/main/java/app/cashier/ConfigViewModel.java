@@ -30,6 +30,11 @@ public final class ConfigViewModel extends androidx.lifecycle.ViewModel {
         return readString == null ? "" : readString;
     }
 
+    /** The settings screen's feature checks' name for getAidlPackageName. */
+    public final String getPackageName() {
+        return getAidlPackageName();
+    }
+
     public final String getCustomerServiceHotline() {
         String str;
         // A missing hotline yields the four-letter text "null", not a null reference.

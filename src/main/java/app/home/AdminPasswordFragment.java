@@ -45,8 +45,8 @@ public final class AdminPasswordFragment extends BaseFragment {
     public final void initViews() {
         final QMUITopBar topBar = this.getTopBar();
         final String string = topBar.getContext().getString(this.titleRes);
-        topBar.c(string);
-        this.getTopBar().a().setOnClickListener(v -> backToBefore());
+        topBar.setTitle(string);
+        this.getTopBar().addLeftBackImageButton().setOnClickListener(v -> backToBefore());
         Intrinsics.checkNotNull(this.binding);
         final WizarTextInputLayout tiOldPwd = ((AdminPasswordBinding) this.binding).d;
         final String string2 = this.getString(2131755219);

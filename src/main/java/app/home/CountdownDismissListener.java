@@ -35,7 +35,7 @@ public final class CountdownDismissListener implements DialogInterface.OnDismiss
                     throw null;
                 }
             default:
-                int stability2 = OrderDetailFragment.STABILITY;
+                int stability2 = OrderDetailFragment.DEFAULT_TYPE;
                 OrderDetailFragment orderFragment = (OrderDetailFragment) baseFragment;
                 Intrinsics.checkNotNullParameter(orderFragment, "this$0");
                 CountDownTimer countDownTimer2 = orderFragment.countdownTimer;

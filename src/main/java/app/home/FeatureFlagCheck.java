@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.cashier.config.AppSettings;
-import app.packages.PackageValidator;
+import validation.PackageValidator;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public final class FeatureFlagCheck implements Function0 {
                 final int indexNone = SettingsFragment.INDEX_NONE;
                 Intrinsics.checkNotNullParameter(o, "this$0");
                 final List allowedPackages = AppSettings.allowedPackages;
-                return PackageValidator.isSupported(o.getPrimaryViewModel().getPackageName());
+                return PackageValidator.isSupportedPaymentApp(o.getPrimaryViewModel().getPackageName());
             }
             case 2: {
                 final int indexNone = SettingsFragment.INDEX_NONE;
@@ -102,7 +102,7 @@ public final class FeatureFlagCheck implements Function0 {
                 final int indexNone = SettingsFragment.INDEX_NONE;
                 Intrinsics.checkNotNullParameter(o, "this$0");
                 final List allowedPackages = AppSettings.allowedPackages;
-                return PackageValidator.isSupported(o.getPrimaryViewModel().getPackageName());
+                return PackageValidator.isSupportedPaymentApp(o.getPrimaryViewModel().getPackageName());
             }
         }
     }

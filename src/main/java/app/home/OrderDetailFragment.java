@@ -80,7 +80,7 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         // A missing order leaves countText showing no text.
         final String orderTime = (senseTimeOrder != null) ? senseTimeOrder.getOrderTime() : null;
         listFooterBinding.countText.setText((CharSequence)orderTime);
-        (this.detailAdapter = new OrderGoodsAdapter()).setGoodsList((senseTimeOrder != null) ? senseTimeOrder.getGoodsInfoList() : null);
+        (this.detailAdapter = new OrderGoodsAdapter()).submitList((senseTimeOrder != null) ? senseTimeOrder.getGoodsInfoList() : null);
         final OrderGoodsAdapter detailAdapter = this.detailAdapter;
         if (detailAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("orderDetailAdapter");

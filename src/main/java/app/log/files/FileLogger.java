@@ -155,6 +155,11 @@ public abstract class FileLogger {
         }
     }
 
+    /** The settings screen's name for appendLog. */
+    public static void log(String tag, String content) {
+        appendLog(tag, content);
+    }
+
     /**
      * Appends "[time] tag : content" to the current log file. The lock serialises all writers
      * across directory creation, cleanup, file choice and the append. Old logs are cleaned once on
