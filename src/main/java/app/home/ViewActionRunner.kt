@@ -11,7 +11,6 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.TextView
 import android.widget.Toast
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.brarovik.opc.R
 import com.brarovik.opc.ui.views.DoorOpenCloseView
 import com.brarovik.util.NetWorkState
@@ -60,7 +59,7 @@ class ViewActionRunner(
                 val toast = Toast(fragment2.context)
                 val inflateView =
                     LayoutInflater.from(fragment2.context).inflate(R.layout.layout_big_toast, null)
-                inflateView.findViewById<TextView>(R.id.tv_content).text = str
+                inflateView.findViewById<TextView>(R.id.tv_content)!!.text = str
                 toast.setView(inflateView)
                 toast.setDuration(Toast.LENGTH_SHORT)
                 toast.setGravity(Gravity.CENTER, 0, 0)
@@ -129,50 +128,19 @@ class ViewActionRunner(
                 (this.target as StaffedQrCodeFragment).hideLoading()
             }
 
-            11 -> {
-                val helper = this.target as S2.e_2
-                helper.c = false
-                val behavior = helper.e as SideSheetBehavior<*>
-                // A null i counts as false here, so control falls through to the h == 2 check.
-                if (behavior.i?.f() == true) {
-                    helper.a(helper.b)
-                } else if (behavior.h == 2) {
-                    behavior.t(helper.b)
-                }
-            }
-
-            12 -> {
-                val host = this.target as k2.k_2
-                val listener =
-                    A3.b_2(18, host)
-                (host.d as l2.j_2).z(listener)
-            }
-
-            13 -> {
-                (this.target as l3.d_2).t(true)
-            }
-
-            14 -> {
-                val state = this.target as l3.j_2
-                // Read once so that t() and m always receive the same value.
-                val propagated = state.h.isPopupShowing
-                state.t(propagated)
-                state.m = propagated
-            }
-
             else -> {
                 val view = this.target as DoorOpenCloseView
-                val helper2 = view.helper
+                val helper2 = view.animatorHolder
                 val doorIn = view.doorPanel
                 val shadow = view.doorShadow
                 val innerMask = view.cabinetInnerMask
                 val signalRing = view.signalRing
                 // Cancel any running set so two runs never drive the same properties at once.
-                var animatorSet = helper2.animatorSet as AnimatorSet?
+                var animatorSet = helper2.animator as AnimatorSet?
                 if (animatorSet != null) {
                     animatorSet.cancel()
                 }
-                helper2.animatorSet = null as AnimatorSet?
+                helper2.animator = null as AnimatorSet?
                 doorIn.pivotX = doorIn.width.toFloat()
                 doorIn.pivotY = doorIn.height / 2.0f
                 // Scaling by density keeps the same perspective on every screen, e.g. density 2.0
@@ -183,7 +151,7 @@ class ViewActionRunner(
                 // Reset so the swing starts closed even if an earlier run was cancelled mid-swing.
                 doorIn.rotationY = 0.0f
                 // door swing, lift, shadow and inner-mask phases run together with a pulsing signal ring
-                helper2.animatorSet = AnimatorSet()
+                helper2.animator = AnimatorSet()
                 val rotationGroup = AnimatorSet()
                 // The 0 to 0 phase only holds the door for 504 ms before it opens.
                 val rotationInitial =
@@ -306,7 +274,7 @@ class ViewActionRunner(
                 signalGroup.repeatCount = -1
                 signalGroup.repeatMode = 2
                 signalGroup.interpolator = AccelerateDecelerateInterpolator()
-                animatorSet = helper2.animatorSet as AnimatorSet?
+                animatorSet = helper2.animator as AnimatorSet?
                 if (animatorSet != null) {
                     // With the infinite ring inside, the combined set never ends on its own and
                     // runs until cancelled.
@@ -318,7 +286,7 @@ class ViewActionRunner(
                         signalGroup
                     )
                 }
-                animatorSet = helper2.animatorSet as AnimatorSet?
+                animatorSet = helper2.animator as AnimatorSet?
                 if (animatorSet != null) {
                     animatorSet.start()
                 }
