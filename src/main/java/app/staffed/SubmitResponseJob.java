@@ -49,7 +49,7 @@ public final class SubmitResponseJob extends SuspendLambda implements Function2<
         FragmentPaymentResultBinding binding = (FragmentPaymentResultBinding) fragment.binding;
         // The email is read again when the job runs, not taken from the click that launched it.
         viewModel.sendReceipt(response, binding.etEmail.getText().toString());
-        fragment.closePage();
+        fragment.backToBefore();
         return Unit.INSTANCE;
     }
 }

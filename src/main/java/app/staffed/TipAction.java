@@ -27,7 +27,7 @@ public final class TipAction implements Function0 {
             case 0:
                 int i = TipSelectFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(tipSelectFragment, "this$0");
-                tipSelectFragment.refreshPanel(true);
+                tipSelectFragment.showTipChoices();
                 return unit;
             default:
                 int i2 = TipSelectFragment.DEFAULT_MODE;

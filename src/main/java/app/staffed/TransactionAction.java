@@ -65,7 +65,7 @@ public final class TransactionAction implements Function0 {
                     String currencyCode = transaction.currencyCode;
                     String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
                     int i2 = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
-                    String str2 = transaction.amount;
+                    String str2 = transaction.transAmount;
                     // A missing or unparseable amount shows as zero. The sign is dropped, so a
                     // stored "-1050" with 2 fraction digits reads "10.50".
                     long j = 0;
@@ -86,7 +86,7 @@ public final class TransactionAction implements Function0 {
                     }
                     c.append(plainString);
                     String str3 = c.toString();
-                    String maskCardNumber = PaymentHelper.maskCardNumber(transaction.cardNumber, transaction.cardType);
+                    String maskCardNumber = PaymentHelper.maskCardNumber(transaction.cardNum, transaction.cardBrand);
                     String cardScheme = PaymentHelper.normalizeCardPrefix(transaction.cardBrand);
                     // An empty card scheme is shown as "--" so the line is never blank.
                     if (cardScheme.length() == 0) {

@@ -95,7 +95,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         this.transactionState = group;
         TransactionRecord transaction = group.representative;
         this.transaction = transaction;
-        String currencyCode = PaymentHelper.getCurrencyCodeOrDefault(transaction.currency);
+        String currencyCode = PaymentHelper.getCurrencyCodeOrDefault(transaction.currencyCode);
         String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
         int fractionDigits = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
         String transactionType = transaction.transType;
@@ -114,14 +114,14 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         TextView tvPaymentSuccess = ((TransactionDetailBinding) this.binding).tvPaymentSuccess;
         PaymentHelper.bindStatusView(ctx, tvPaymentSuccess, group);
         Context statusContext = requireContext();
-        boolean isVoid = transaction.voided;
+        boolean isVoid = group.isVoided;
         String statusLabel;
         // When not voided, the payment-method row shows the trimmed payment method, or the
         // pending-auth text when that is null or blank.
         if (isVoid) {
             statusLabel = statusContext.getString(R.string.trans_status_voided);
         } else {
-            String paymentMethod = transaction.paymentMethod;
+            String paymentMethod = transaction.transScheme;
             String trimmedPaymentMethod = paymentMethod != null ? StringsKt.trim((CharSequence) paymentMethod).toString() : null;
             statusLabel = trimmedPaymentMethod != null && trimmedPaymentMethod.length() > 0 ? trimmedPaymentMethod : statusContext.getString(R.string.trans_status_pending_auth);
         }
@@ -131,14 +131,14 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         if (isVoid) {
             statusLabel = requireContext().getString(R.string.trans_status_voided);
         } else {
-            statusLabel = PaymentHelper.formatAccount(transaction.accountType, transaction.accountNumber, false);
+            statusLabel = PaymentHelper.formatAccount(transaction.accountType, transaction.cardNum, false);
         }
         ((TransactionDetailBinding) this.binding).tvAccount.setText(statusLabel);
-        String customerText = PaymentHelper.orDash(transaction.customer);
+        String customerText = PaymentHelper.orDash(transaction.cardHolderName);
         ((TransactionDetailBinding) this.binding).tvCustomer.setText(customerText);
-        String invoiceText = PaymentHelper.orDash(transaction.invoice);
+        String invoiceText = PaymentHelper.orDash(transaction.invoiceNum);
         ((TransactionDetailBinding) this.binding).tvInvoice.setText(invoiceText);
-        String originalTransIdText = PaymentHelper.orDash(transaction.originalTransId);
+        String originalTransIdText = PaymentHelper.orDash(transaction.oriTransId);
         ((TransactionDetailBinding) this.binding).tvOriTransId.setText(originalTransIdText);
         String transIdText = PaymentHelper.orDash(transaction.transId);
         ((TransactionDetailBinding) this.binding).tvTransId.setText(transIdText);
@@ -176,7 +176,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         // A completion without its own auth code shows the one of the pre-auth
         if (hasAuthCompletion && (authCode == null || StringsKt.isBlank(authCode))) {
             // The group may have no pre-auth; a null record gives orDash a null code.
-            TransactionRecord preAuth = group.findPreAuth();
+            TransactionRecord preAuth = group.getPreAuth();
             String preAuthCode = PaymentHelper.orDash(preAuth != null ? preAuth.authCode : null);
             ((TransactionDetailBinding) this.binding).tvAuth.setText(preAuthCode);
         } else {
@@ -184,16 +184,16 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             ((TransactionDetailBinding) this.binding).tvAuth.setText(authText);
         }
         ((TransactionDetailBinding) this.binding).tvClerk.setText("--");
-        String tip = transaction.tip;
+        String tip = transaction.tipAmount;
         String tipText = PaymentHelper.formatAmountOrDash(currencyCode, tip, transactionType);
         ((TransactionDetailBinding) this.binding).tvTip.setText(tipText);
         long approvedAmount2 = group.getApprovedAmount();
         Long tipValue = tip != null ? StringsKt.toLongOrNull(tip) : null;
         long tipCents = tipValue != null ? tipValue : 0L;
-        String cashback = transaction.cashback;
+        String cashback = transaction.otherAmount;
         Long cashbackValue = cashback != null ? StringsKt.toLongOrNull(cashback) : null;
         long cashbackCents = cashbackValue != null ? cashbackValue : 0L;
-        String surcharge = transaction.surcharge;
+        String surcharge = transaction.surchargeAmount;
         Long surchargeValue = surcharge != null ? StringsKt.toLongOrNull(surcharge) : null;
         long surchargeCents = surchargeValue != null ? surchargeValue : 0L;
         // Subtotal leaves out tip and surcharge, and cashback unless the transaction is voided
@@ -345,7 +345,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
                 ((TextView) convertView.findViewById(R.id.tv_title)).setText(PaymentHelper.getTransactionTypeLabel(item.transType));
                 ((TextView) convertView.findViewById(R.id.tv_amount)).setText(PaymentHelper.formatTransactionAmount(item));
                 TextView tvTime = (TextView) convertView.findViewById(R.id.tv_time);
-                Date parsedDate = PaymentHelper.parseDate(item.transTime);
+                Date parsedDate = PaymentHelper.parseDate(item.transDate);
                 // Times use a fixed US pattern whatever the device locale. A time that cannot be
                 // parsed shows "--".
                 String formatDateTime = parsedDate == null ? "--" : new SimpleDateFormat("MM/dd/yy h:mm:ss a", Locale.US).format(parsedDate);
@@ -374,7 +374,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
                 boolean canVoid = !isVoid && !StringsKt.equals((transactionType == null ? null : StringsKt.trim((CharSequence) transactionType).toString()), "Reversal", true);
                 TextView tvVoid2 = ((TransactionDetailBinding) this.binding).tvVoid;
                 tvVoid2.setVisibility(canVoid ? 0 : 8);
-                ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(canVoid && !group.voided);
+                ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(canVoid && !group.isVoided);
                 TextView voidButton = ((TransactionDetailBinding) this.binding).tvVoid;
                 // A "refund" type, compared the same way, gets the refund_void label; every other
                 // type gets void_refund.
@@ -419,7 +419,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
                 // This uses the same test as the button's visibility in initViews, but checks the
                 // record's own voided flag. It does not check the group's flag, which only affects
                 // whether the button is enabled.
-                boolean voidable = !StringsKt.equals(transType == null ? null : StringsKt.trim((CharSequence) transType).toString(), "Reversal", true) && !record2.voided;
+                boolean voidable = !StringsKt.equals(transType == null ? null : StringsKt.trim((CharSequence) transType).toString(), "Reversal", true) && !"void".equalsIgnoreCase(record2.status);
                 if (voidable) {
                     String string = getString(R.string.void_refund);
                     OperationItem voidItem = new OperationItem(R.drawable.ic_clear_day, string, TransactionType.VOID, false, true);
@@ -489,7 +489,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         TransactionRecord transaction = state.representative;
         // The dialog shows the group's total amount, passed as a string, not the representative's
         // amount.
-        String formattedTotal = PaymentHelper.formatCurrency(transaction.currency, String.valueOf(state.getTotalAmount()), false);
+        String formattedTotal = PaymentHelper.formatCurrency(transaction.currencyCode, String.valueOf(state.getTotalAmount()), false);
         String latestReceipt = state.getLatestReceipt();
         String formatDateTimeLine = PaymentHelper.formatDateTimeLine(transaction.transId, latestReceipt);
         TransactionDetailDialog dialog = new TransactionDetailDialog(requireContext, string, transaction, string2, string3, string4, formattedTotal, formatDateTimeLine);

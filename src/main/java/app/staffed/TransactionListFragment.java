@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.MutableLiveData;
 import kotlin.NoWhenBranchMatchedException;
 
 import android.graphics.drawable.ColorDrawable;
@@ -183,8 +184,8 @@ public final class TransactionListFragment extends BaseFragment implements View.
         // search matching uses.
         OrderItemAdapter adapter = new OrderItemAdapter();
         adapter.symbol = "$";
-        adapter.decimalPlaces = 2;
-        adapter.onItemClick = new MultiTask(adapter, 9, this);
+        adapter.precision = 2;
+        adapter.setOnItemClickListener(new MultiTask(adapter, 9, this));
         this.transactionAdapter = adapter;
         fragmentSearchPanelBinding = (SearchPanelBinding) this.binding;
         SearchPanelBinding listBinding = fragmentSearchPanelBinding;
@@ -224,7 +225,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
         while (iterator.hasNext()) {
             Object element = iterator.next();
             RelatedTransactionGroup group = (RelatedTransactionGroup) element;
-            TransactionRecord record = group.transaction;
+            TransactionRecord record = group.representative;
             boolean matches;
             // The cases follow AuthType declaration order, so reordering that enum changes which
             // test a filter uses. An ordinal with no case throws NoWhenBranchMatchedException.
@@ -234,15 +235,15 @@ public final class TransactionListFragment extends BaseFragment implements View.
                     break;
                 case 1:
                     // Completed sales: not voided, not an open pre-auth and not a pending authorization
-                    if (!group.voided && !group.isPreAuthOpen()
-                            && (group.getAuthorization() != null && group.getCapture() == null ? !group.isPending() : true)) {
+                    if (!group.isVoided && !group.isPreAuthOpen()
+                            && (group.getPreAuth() != null && group.getAuthCompletion() == null ? !group.isPendingAuth() : true)) {
                         // Refund-type main records are dropped here. What remains passes only if
                         // its resolved type is SALE or CAPTURE.
-                        TransactionRecord mainRecord = group.transaction;
+                        TransactionRecord mainRecord = group.representative;
                         if (!PaymentHelper.isRefundType(mainRecord.transType)) {
                             TransactionType sale = TransactionType.SALE;
                             Set saleTypes = SetsKt.setOf(new TransactionType[]{sale, TransactionType.CAPTURE});
-                            boolean cash = mainRecord.cash;
+                            boolean cash = mainRecord.isCash;
                             String transType = mainRecord.transType;
                             Object recordType = null;
                             // Cash records are classified by their own type text. It is trimmed
@@ -286,10 +287,10 @@ public final class TransactionListFragment extends BaseFragment implements View.
                     matches = StringsKt.equals(isRefund, "Refund", true);
                     break;
                 case 4:
-                    matches = group.voided;
+                    matches = group.isVoided;
                     break;
                 case 5:
-                    matches = record.cash;
+                    matches = record.isCash;
                     break;
                 default:
                     throw new NoWhenBranchMatchedException();
@@ -311,8 +312,8 @@ public final class TransactionListFragment extends BaseFragment implements View.
             boolean matches;
             if (trimmedQuery.length() != 0) {
                 String query = trimmedQuery.toLowerCase(Locale.ROOT);
-                if (!NumberRadix.matchesQuery(group.transaction, query, symbol, decimalPlaces)) {
-                    List related = group.relatedTransactions;
+                if (!NumberRadix.matchesQuery(group.representative, query, symbol, decimalPlaces)) {
+                    List related = group.members;
                     boolean anyMatches = false;
                     for (Object item : related) {
                         if (NumberRadix.matchesQuery((TransactionRecord) item, query, symbol, decimalPlaces)) {
@@ -323,7 +324,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
 
                     if (!anyMatches) {
                         matches = StringsKt.contains(PaymentHelper.formatAmount(symbol, group.getTotalAmount(), decimalPlaces,
-                                PaymentHelper.isRefundType(group.transaction.transType)), query, true);
+                                PaymentHelper.isRefundType(group.representative.transType)), query, true);
                     } else {
                         matches = true;
                     }

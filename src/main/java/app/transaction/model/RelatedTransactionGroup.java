@@ -109,6 +109,14 @@ public final class RelatedTransactionGroup {
      * The checks run in this order. A PreAuth that has a completion or a matching void is never
      * pending, whatever its status says.
      */
+    /**
+     * An open pre-auth hold (the staffed transaction list's filter): a pre-auth that is neither
+     * pending, completed nor voided.
+     */
+    public final boolean isPreAuthOpen() {
+        return getPreAuth() != null && getAuthCompletion() == null && !isVoided && !isPendingAuth();
+    }
+
     public final boolean isPendingAuth() {
         TransactionRecord preAuth = getPreAuth();
         if (preAuth == null) {
