@@ -15,12 +15,12 @@ class BitmapCheckAction(
 ) {
 
     suspend fun run() {
-        val viewModel = fragment.viewModel
+        val viewModel = fragment.getViewModel()
         // A null bitmap counts as no signature, and the scaler is not called.
         val hasSignature = if (bitmap == null) {
             false
         } else {
-            withContext(Dispatchers.IO, SignatureBitmapScaler(viewModel, bitmap, null) as suspend CoroutineScope.() -> Boolean)
+            withContext(Dispatchers.IO) { SignatureBitmapScaler(viewModel, bitmap).execute() }
         }
         // Without a signature, the confirm button follows whether anything is drawn. The callback
         // runs only when a signature exists.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 
 import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.util.ToastUtil
-import app.cashier.ReadCardJob
+import app.cashier.runReadCardOnThread
 import app.cashier.TransactionLookupCoroutine
 import app.cashier.QueryPairCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -19,7 +19,7 @@ class CardResponseHandler(private val fragment: StaffedOpMenuFragment) {
         val viewModel = fragment.viewModel
         // The cast assumes the job returns a GlobalAidlResponse. Any other type throws
         // ClassCastException.
-        val cardResponse = withContext(Dispatchers.IO, ReadCardJob(viewModel, null) as suspend CoroutineScope.() -> Any?) as GlobalAidlResponse
+        val cardResponse = withContext(Dispatchers.IO) { viewModel.runReadCardOnThread() }
         if (!cardResponse.transResult) {
             ToastUtil.show(R.string.card_read_failed)
         } else {
