@@ -107,7 +107,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
     public final Object lock = new Object();
 
-    public SummaryItemAdapter detailSummaryAdapter;
+    public SummaryItemAdapter cashSummaryAdapter;
 
     public boolean transactionAdapterAttached;
 
@@ -121,7 +121,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
     public int decimalPlaces = 2;
 
-    public TotalsAdapter amountAdapter;
+    public TotalsAdapter riskSummaryAdapter;
 
     public ServiceMenuDialog loadingDialog3;
 
@@ -251,29 +251,29 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                         this.cardBrandHeaderAdapter = new StringItemAdapter();
 
                         BrandStatsAdapter brandStatsAdapter = new BrandStatsAdapter();
-                        brandStatsAdapter.currencySymbol = "$";
-                        brandStatsAdapter.decimalPlaces = 2;
+                        brandStatsAdapter.currency = "$";
+                        brandStatsAdapter.scale = 2;
                         this.cardTypeAdapter = brandStatsAdapter;
 
                         SummaryAdapter summaryAdapter = new SummaryAdapter();
-                        summaryAdapter.currencySymbol = "$";
-                        summaryAdapter.decimalPlaces = 2;
+                        summaryAdapter.currency = "$";
+                        summaryAdapter.scale = 2;
                         this.dualPricingSummaryAdapter = summaryAdapter;
 
-                        this.detailSummaryAdapter = new SummaryItemAdapter(false);
+                        this.cashSummaryAdapter = new SummaryItemAdapter(false);
 
                         TotalsAdapter totalsAdapter = new TotalsAdapter();
-                        totalsAdapter.currencySymbol = "$";
-                        totalsAdapter.decimalPlaces = 2;
-                        this.amountAdapter = totalsAdapter;
+                        totalsAdapter.currency = "$";
+                        totalsAdapter.scale = 2;
+                        this.riskSummaryAdapter = totalsAdapter;
 
                         ToggleItemAdapter toggleItemAdapter = new ToggleItemAdapter();
                         toggleItemAdapter.clickListener = new ResultDialogFunction(this, 3);
                         this.transactionHeaderAdapter = toggleItemAdapter;
 
                         TransactionItemAdapter transactionItemAdapter = new TransactionItemAdapter();
-                        transactionItemAdapter.currencySymbol = "$";
-                        transactionItemAdapter.decimalPlaces = 2;
+                        transactionItemAdapter.symbol = "$";
+                        transactionItemAdapter.precision = 2;
                         this.transactionAdapter = transactionItemAdapter;
 
                         SummaryAdapter2 summaryAdapter2 = this.summaryAdapter;
@@ -291,7 +291,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                                                 // The order here is the row order on screen:
                                                 // summary, card summary, brand header, card types,
                                                 // dual pricing, then transaction header.
-                                                // detailSummaryAdapter and amountAdapter are created
+                                                // cashSummaryAdapter and riskSummaryAdapter are created
                                                 // but not added here.
                                                 this.concatAdapter = new ConcatAdapter(summaryAdapter2, cardSummaryAdapter, cardBrandHeaderAdapter, cardTypeAdapter, dualPricingSummaryAdapter, transactionHeaderAdapter);
 

@@ -115,7 +115,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         return;
                     }
                     batchFragment.summaryState = model;
-                    batchFragment.printJob = model.printJob;
+                    batchFragment.printJob = model.detail;
                     AppLogger.infoLogTagged("show :" + batchFragment.summaryState, "StaffedBatchFragment");
                     // The currency code decides both the symbol and the precision. Every money
                     // section gets the same pair before any items are set. For example, a
@@ -280,15 +280,15 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     // concatAdapter. The section is added or removed only when the count crosses
                     // zero, so it is never added twice. With counts 3, 5 and then 0, it is added
                     // on the first update, left alone on the second and removed on the third.
-                    boolean hasCashTransactions = amountSummary2.getCount() > 0;
+                    boolean hasCashTransactions = amountSummary2.getTotalCount() > 0;
                     // The cash summary section is inserted before the transaction header, or appended if the header is absent.
                     if (hasCashTransactions && !batchFragment.printable) {
-                        androidx.recyclerview.widget.f concatAdapter = batchFragment.concatAdapter;
+                        androidx.recyclerview.widget.ConcatAdapter concatAdapter = batchFragment.concatAdapter;
                         if (concatAdapter == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
                         }
-                        List adapters = concatAdapter.b();
+                        List adapters = concatAdapter.getAdapters();
                         Intrinsics.checkNotNullExpressionValue(adapters, "getAdapters(...)");
                         ToggleItemAdapter toggleItemAdapter = batchFragment.transactionHeaderAdapter;
                         if (toggleItemAdapter == null) {
@@ -299,7 +299,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         // and the header moves to 5.
                         int position = adapters.indexOf(toggleItemAdapter);
                         if (position >= 0) {
-                            androidx.recyclerview.widget.f concatAdapter2 = batchFragment.concatAdapter;
+                            androidx.recyclerview.widget.ConcatAdapter concatAdapter2 = batchFragment.concatAdapter;
                             if (concatAdapter2 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
@@ -309,9 +309,9 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                                 Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                                 throw null;
                             }
-                            concatAdapter2.a.a(position, summaryItemAdapter5);
+                            concatAdapter2.addAdapter(position, summaryItemAdapter5);
                         } else {
-                            androidx.recyclerview.widget.f concatAdapter3 = batchFragment.concatAdapter;
+                            androidx.recyclerview.widget.ConcatAdapter concatAdapter3 = batchFragment.concatAdapter;
                             if (concatAdapter3 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
@@ -321,11 +321,11 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                                 Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                                 throw null;
                             }
-                            concatAdapter3.a(summaryItemAdapter6);
+                            concatAdapter3.addAdapter(summaryItemAdapter6);
                         }
                         batchFragment.printable = true;
                     } else if (!hasCashTransactions && batchFragment.printable) {
-                        androidx.recyclerview.widget.f concatAdapter4 = batchFragment.concatAdapter;
+                        androidx.recyclerview.widget.ConcatAdapter concatAdapter4 = batchFragment.concatAdapter;
                         if (concatAdapter4 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
@@ -335,7 +335,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                             throw null;
                         }
-                        concatAdapter4.e(summaryItemAdapter7);
+                        concatAdapter4.removeAdapter(summaryItemAdapter7);
                         batchFragment.printable = false;
                     }
                     StaffedBatchRiskSummaryUi staffedBatchRiskSummaryUi = batchDetail.riskSummary;
@@ -347,12 +347,12 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     // riskSummaryAdapter that printable plays for cash.
                     boolean hasRiskTransactions = batchCounts.approved + batchCounts.declined + batchCounts.pending + staffedBatchRiskSummaryUi.holdStats.approved > 0;
                     if (hasRiskTransactions && !batchFragment.refreshing) {
-                        androidx.recyclerview.widget.f concatAdapter5 = batchFragment.concatAdapter;
+                        androidx.recyclerview.widget.ConcatAdapter concatAdapter5 = batchFragment.concatAdapter;
                         if (concatAdapter5 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
                         }
-                        List adapters2 = concatAdapter5.b();
+                        List adapters2 = concatAdapter5.getAdapters();
                         Intrinsics.checkNotNullExpressionValue(adapters2, "getAdapters(...)");
                         ToggleItemAdapter toggleItemAdapter2 = batchFragment.transactionHeaderAdapter;
                         if (toggleItemAdapter2 == null) {
@@ -363,7 +363,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         // moves the header. The order then becomes cash, risk, header.
                         int position2 = adapters2.indexOf(toggleItemAdapter2);
                         if (position2 >= 0) {
-                            androidx.recyclerview.widget.f concatAdapter6 = batchFragment.concatAdapter;
+                            androidx.recyclerview.widget.ConcatAdapter concatAdapter6 = batchFragment.concatAdapter;
                             if (concatAdapter6 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
@@ -373,9 +373,9 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                                 Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                                 throw null;
                             }
-                            concatAdapter6.a.a(position2, totalsAdapter3);
+                            concatAdapter6.addAdapter(position2, totalsAdapter3);
                         } else {
-                            androidx.recyclerview.widget.f concatAdapter7 = batchFragment.concatAdapter;
+                            androidx.recyclerview.widget.ConcatAdapter concatAdapter7 = batchFragment.concatAdapter;
                             if (concatAdapter7 == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                                 throw null;
@@ -385,11 +385,11 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                                 Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                                 throw null;
                             }
-                            concatAdapter7.a(totalsAdapter4);
+                            concatAdapter7.addAdapter(totalsAdapter4);
                         }
                         batchFragment.refreshing = true;
                     } else if (!hasRiskTransactions && batchFragment.refreshing) {
-                        androidx.recyclerview.widget.f concatAdapter8 = batchFragment.concatAdapter;
+                        androidx.recyclerview.widget.ConcatAdapter concatAdapter8 = batchFragment.concatAdapter;
                         if (concatAdapter8 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("concatAdapter");
                             throw null;
@@ -399,7 +399,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                             throw null;
                         }
-                        concatAdapter8.e(totalsAdapter5);
+                        concatAdapter8.removeAdapter(totalsAdapter5);
                         batchFragment.refreshing = false;
                     }
                     // Items are set only while a section is attached. A section removed above
