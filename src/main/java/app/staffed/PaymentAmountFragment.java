@@ -308,7 +308,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                 // EnableCashChange is on, and otherwise start BackStackEditor.
                 if (action != TransactionType.REFUND && action != TransactionType.REFUND_CREDIT && action != TransactionType.REFUND_DEBIT) {
                     if (MMKVHelper.getInstance().getBoolean("EnableCashChange", false)) {
-                        this.showFragment(new CashChangeDialog());
+                        this.showFragment(new CashInFragment());
                         break;
                     }
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackStackEditor(this, null));

@@ -81,9 +81,9 @@ public final class StaffedNewFragment extends BaseFragment {
         if (this.currentFragment == null) {
             showFragment(this.selectedTab);
         }
-        getViewModel().contentHidden.observe(this, new StaffedObserver(this, 0));
-        getViewModel().tabPosition.observe(this, new StaffedObserver(this, 1));
-        getViewModel().paymentResult.observe(this, new StaffedObserver(this, 2));
+        getViewModel().operationBusy.observe(this, new StaffedObserver(this, 0));
+        getViewModel().operationCount.observe(this, new StaffedObserver(this, 1));
+        getViewModel().payResult.observe(this, new StaffedObserver(this, 2));
         getViewModel().amountInput.observe(this, new StaffedObserver(this, 3));
     }
 
