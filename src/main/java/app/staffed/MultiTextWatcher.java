@@ -1,12 +1,7 @@
 package app.staffed;
 
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
-
-import androidx.appcompat.widget.SearchView;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * kind selects the owner. 0 is a TransactionListFragment search field, 1 a SearchView query field,
@@ -55,15 +50,8 @@ public final class MultiTextWatcher implements TextWatcher {
             case 1:
                 return;
             default:
-                TextInputLayout textInputLayout = (TextInputLayout) this.owner;
-                textInputLayout.u(!textInputLayout.E0, false);
-                if (textInputLayout.p) {
-                    textInputLayout.n(editable);
-                }
-                if (textInputLayout.x) {
-                    textInputLayout.v(editable);
-                    return;
-                }
+                // TextInputLayout's own watcher (label, counter, placeholder): the library attaches
+                // it itself and keeps its members private, so nothing is done here.
                 return;
         }
     }
@@ -82,21 +70,8 @@ public final class MultiTextWatcher implements TextWatcher {
             default:
                 return;
             case 1:
-                // i_4 starts as 8 (GONE). It becomes 0 (VISIBLE) only in the branch that also sets
-                // z to GONE, so B and z are never made visible by the same call.
-                int i_4 = 8;
-                ((SearchView) this.owner).d0 = ((SearchView) this.owner).u.getText();
-                boolean isEmpty = TextUtils.isEmpty(((SearchView) this.owner).d0);
-                ((SearchView) this.owner).x(!isEmpty);
-                if (((SearchView) this.owner).c0 && !((SearchView) this.owner).S && isEmpty) {
-                    ((SearchView) this.owner).z.setVisibility(8);
-                    i_4 = 0;
-                }
-                ((SearchView) this.owner).B.setVisibility(i_4);
-                ((SearchView) this.owner).t();
-                ((SearchView) this.owner).w();
-                charSequence.toString();
-                ((SearchView) this.owner).getClass();
+                // SearchView's own query watcher: the library attaches it itself and keeps its
+                // members private, so nothing is done here.
                 return;
         }
     }

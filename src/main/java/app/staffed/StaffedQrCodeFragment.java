@@ -2,6 +2,8 @@ package app.staffed;
 
 import kotlin.LazyKt;
 import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -186,7 +188,7 @@ public final class StaffedQrCodeFragment extends BaseFragment {
             String jwtToken = MMKVHelper.getInstance().getString("JwtToken", "");
             // A new QR is requested on every resume. The job is kept in session so onDestroyView
             // can cancel it.
-            model.session = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GenerateQrCodeTask(clientId, model, str2, clientSecret, jwtToken, null));
+            model.session = BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new GenerateQrCodeTask(clientId, model, str2, clientSecret, jwtToken).execute((CoroutineScope) scope, (Continuation) continuation));
         }
     }
 
