@@ -1,6 +1,5 @@
 package app.core2;
 
-import app.batch2.InitCallback;
 import app.cashier.ConfigViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
@@ -30,7 +29,7 @@ import android.net.Network;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
-import android.view.inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
@@ -282,7 +281,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
         this.kind = 8;
         // The platform-backed content info is used from API 25; older releases get the compat
         // holder.
-        this.value = Build.VERSION.SDK_INT >= 25 ? new InputContentInfo(uri, description, uri2) : new InitCallback(uri, description, uri2, 4);
+        this.value = new InputContentInfoCompat(uri, description, uri2);
     }
 
     public ObjectHolder(File file) {
