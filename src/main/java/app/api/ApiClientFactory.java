@@ -85,6 +85,17 @@ public abstract class ApiClientFactory {
     }
 
     /**
+     * A service of the shared Retrofit; after the base url changed (retrofit set to null) it is
+     * built again first.
+     */
+    public static <T> T createService(Class<T> service) {
+        if (retrofit == null) {
+            initRetrofit();
+        }
+        return retrofit.create(service);
+    }
+
+    /**
      * Builds a fresh client per call for any base url. It has a scalars converter only, so service
      * methods must use String or primitive bodies.
      */
@@ -159,7 +170,7 @@ public abstract class ApiClientFactory {
      */
     public static void initRetrofit() {
         String str;
-        Integer defaultUrlType = (Integer) AppSettings.defaultValues.get("UrlType");
+        Integer defaultUrlType = (Integer) AppSettings.intDefaults.get("UrlType");
         int i = MMKVHelper.getInstance().getInt("UrlType", defaultUrlType == null ? 2 : defaultUrlType.intValue());
         urlType = i;
         if (i == 0) {

@@ -18,7 +18,7 @@ import app.home.ReceiptCountdownFragment;
 
 import app.staffed.TransactionDetailFragment;
 
-import app.api.RetrofitClient;
+import app.api.ApiClientFactory;
 
 import app.cashier.PendingMenuPrint;
 import app.cashier.ProcessPaymentCoroutine;
@@ -621,7 +621,7 @@ public final class TaggedHolder
         ReceiptCountdownFragment fragment = (ReceiptCountdownFragment) value;
 
         // client + baseUrl
-        OpenApiClient client = (OpenApiClient) RetrofitClient.createService(OpenApiClient.class);
+        OpenApiClient client = (OpenApiClient) ApiClientFactory.createService(OpenApiClient.class);
         int urlType = MMKVHelper.getInstance().getInt("senseTimeUrlType");
 
         String baseUrl;

@@ -1,12 +1,12 @@
 package com.brarovik.opc.ui.notification;
 
-import app.credentials.BundleHolder;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
 import android.os.BaseBundle;
 
-import androidx.lifecycle.u_2;
+import androidx.collection.ArrayMap;
 
 import com.alibaba.fastjson.JSON;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -14,17 +14,16 @@ import com.brarovik.opc.event.FCMEvent;
 
 import app.keepalive.AppLogger;
 
-import app.collections.CompactHashMap;
-import app.collections.CompactMap;
+import java.util.Map;
 
-public final class MessagingService extends FirebaseMessagingService implements u_2 {
+public final class MessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void f(BundleHolder msg) {
+    public final void onMessageReceived(RemoteMessage msg) {
         // Build the data map once from the bundle, skipping the reserved keys
         if (msg.data == null) {
             // Only runs while msg.data is null, so later calls reuse the stored map.
-            CompactHashMap data = new CompactHashMap(0);
+            ArrayMap data = new ArrayMap(0);
             BaseBundle bundle = msg.bundle;
             for (String key : bundle.keySet()) {
                 Object value = bundle.get(key);
@@ -42,7 +41,7 @@ public final class MessagingService extends FirebaseMessagingService implements 
 
         String objectTag = "MessagingService GG";
 
-        CompactMap map = msg.data;
+        Map map = msg.data;
         // A message with no usable data is neither logged nor posted.
         if (map.isEmpty()) {
             return;
@@ -52,10 +51,10 @@ public final class MessagingService extends FirebaseMessagingService implements 
         String message = "MessagingService GGjson";
         AppLogger.logDebug(message, json.toString());
         // The event carries the map serialized as JSON text.
-        EventBus.getDefault().h(new FCMEvent(json.toString()));
+        EventBus.getDefault().post(new FCMEvent(json.toString()));
     }
 
     @Override
-    public final void g(String token) {
+    public final void onNewToken(String token) {
     }
 }
