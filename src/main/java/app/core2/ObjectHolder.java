@@ -34,7 +34,6 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
-import com.brarovik.opc.ui.SelectAppActivity;
 import com.google.gson.internal.ObjectConstructor;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -197,7 +196,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
         // Any state other than Notify or SelectApp closes the activity. The isFinishing check
         // keeps finish from being called twice, and the result is always Done.
         if (!(state instanceof Notify) && !(state instanceof SelectApp)) {
-            Activity activity = (SelectAppActivity) this.value;
+            Activity activity = (Activity) this.value;
             if (!activity.isFinishing()) {
                 activity.finish();
             }

@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.ui.support.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class XmlNode {
             // attributes end up separated by two spaces.
             arrayList.add(' ' + ((String) entry.getKey()) + "=\"" + ((String) entry.getValue()) + "\" ");
         }
-        sb.append(ListUtils.joinToString(arrayList, "", null, null, null, 62));
+        sb.append(CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null));
         sb.append(">");
         // Child nodes are written only when the node carries no text of its own
         if (this.data.length() == 0) {
