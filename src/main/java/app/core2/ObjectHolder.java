@@ -3,7 +3,7 @@ package app.core2;
 import app.cashier.ConfigViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
-import app.home.SettingsFragment;
+import app.home.BaseFragment;
 import app.home.StringCallback;
 import app.keepalive.AppLogger;
 import com.bumptech.glide.util.LruCache;
@@ -264,7 +264,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
 
     @Override
     public void onResult(String str) {
-        ConfigViewModel configViewModel = ((SettingsFragment) this.value).getPrimaryViewModel();
+        ConfigViewModel configViewModel = ((BaseFragment) this.value).getPrimaryViewModel();
         // Replaces any earlier value under this key.
         configViewModel.config.putString("AdminPass", str);
     }
