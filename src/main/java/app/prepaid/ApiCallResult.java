@@ -1,7 +1,7 @@
 package app.prepaid;
 
 
-import app.support.ErrorLogger;
+import app.util.ErrorLogger;
 
 import com.brarovik.opc.http.dto.PrepaidCardPayDto;
 
@@ -50,10 +50,15 @@ public final class ApiCallResult {
      * Folds the fields in declaration order with multiplier 31; a null dto or errorMsg adds 0.
      */
     public int hashCode() {
-        return ErrorLogger.hashCombine(ErrorLogger.hashCombine((dto == null ? 0 : dto.hashCode()) * 31, 31, requestJson), 31, responseJson) + (errorMsg == null ? 0 : errorMsg.hashCode());
+        return ErrorLogger.combineHash(ErrorLogger.combineHash((dto == null ? 0 : dto.hashCode()) * 31, 31, requestJson), 31, responseJson) + (errorMsg == null ? 0 : errorMsg.hashCode());
     }
 
     public String toString() {
         return new StringBuilder("ApiCallResult(dto=").append(dto).append(", requestJson=").append(requestJson).append(", responseJson=").append(responseJson).append(", errorMsg=").append(errorMsg).append(')').toString();
+    }
+
+    // The coordinator's name for the pay DTO.
+    public PrepaidCardPayDto getBody() {
+        return dto;
     }
 }

@@ -4,8 +4,7 @@ import android.content.Context
 import app.api.ApiClientFactory
 import app.batch2.OpcDatabaseProvider
 import app.batch2.PrepaidCardTransEntity
-import app.batch2.ResultHandler
-import app.config.ConfigStore
+import app.core3.AppUtils
 import app.keepalive.AppLogger
 import app.keepalive.CurrencyRegistry
 import com.brarovik.opc.R
@@ -20,11 +19,15 @@ import com.brarovik.util.StringUtil
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.random.Random
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
+
+// The prepaid-card API answer (ApiCallResult): its body is the pay DTO.
+typealias PrepaidCardApiResult = ApiCallResult
 
 class PrepaidCardCoordinator(
     val context: Context,
@@ -104,7 +107,7 @@ class PrepaidCardCoordinator(
         // A query is answered from the host response stored after the original success, with no
         // network call.
         if (transType == GlobalAidlRequest.QueryTransaction) {
-            val savedCard = repository.find(request.oriTransIndexCode, request.oriTransId) ?: return null
+            val savedCard = repository.findCard(request.oriTransIndexCode, request.oriTransId) ?: return null
             val hostResponse = savedCard.hostResponseJson.takeIf { it.isNullOrBlank().not() } ?: return null
             val globalAidlResponse = try {
                 GsonUtils.getInstance().fromJson(hostResponse, GlobalAidlResponse::class.java)
@@ -125,7 +128,7 @@ class PrepaidCardCoordinator(
             return null
         }
 
-        val bean = repository.find(request.oriTransIndexCode, request.oriTransId) ?: return null
+        val bean = repository.findCard(request.oriTransIndexCode, request.oriTransId) ?: return null
         // Missing original identifiers are filled from the stored record, so the host receives the
         // full reference even when the caller sent only one key.
         if (StringUtil.isEmpty(request.oriTransIndexCode)) {
@@ -172,9 +175,7 @@ class PrepaidCardCoordinator(
         showUi: Boolean
     ): String {
         if (showUi) {
-            withContext(Dispatchers.Main) {
-                startTransition(request)
-            }
+            withContext(Dispatchers.Main, PrepaidOnlineLauncher(request, this, null) as suspend CoroutineScope.() -> Any?)
         }
 
         val traceNum = nextTraceNum()
@@ -195,7 +196,7 @@ class PrepaidCardCoordinator(
             response.cardNum = body.cardNo
             response.cardUniqueId = body.cardUniqueId ?: cardUniqueId
             // The prepaid entry mode is reported only while a prepaid mid is configured.
-            if (ConfigStore.getValue("22").isNotEmpty()) {
+            if (AppUtils.findMerchantId("22").isNotEmpty()) {
                 response.entryMode = 0x99
             }
             response.transAmount = body.tranAmount?.toString()
@@ -205,13 +206,13 @@ class PrepaidCardCoordinator(
                 // An alphabetic code with no registry match leaves the currency null.
                 currency == null || currency.isBlank() -> null
                 currency.all { it.isDigit() } -> currency
-                else -> CurrencyRegistry.CurrencyList
-                    .firstOrNull { it.alphaCode.equals(currency, ignoreCase = true) }
-                    ?.let { it.numericCode.toString() }
+                else -> CurrencyRegistry.currencies
+                    .firstOrNull { it.name.equals(currency, ignoreCase = true) }
+                    ?.let { it.code.toString() }
             }
             response.transDate = body.transDate
             response.transTime = body.transTime
-            response.setMID(body.mid ?: ConfigStore.getValue("22"))
+            response.setMID(body.mid ?: AppUtils.findMerchantId("22"))
             response.traceNum = body.traceNum
             response.setTransID(body.transId)
             response.setRRN(body.rrn)
@@ -222,15 +223,15 @@ class PrepaidCardCoordinator(
             response.cardBrand = body.cardBrand
             response
         } ?: responseMapper.mapFailure(
-            request = request,
-            errorMsg = apiResult.errorMsg ?: "Prepaid card pay failed"
+            request,
+            apiResult.errorMsg ?: "Prepaid card pay failed"
         )
 
         // Only approved transactions are kept. This stored JSON is what a later query returns and
         // what follow-ups read the card number and references from.
         if (globalAidlResponse.transResult) {
             // Old records are purged before the new one goes in, so the new record is kept.
-            repository.purgeOldRecords()
+            repository.deleteExpired()
             val entity = PrepaidCardTransEntity(
                 0L,
                 globalAidlResponse.transIndexCode ?: "",
@@ -240,14 +241,12 @@ class PrepaidCardCoordinator(
                 GsonUtils.getInstance().toJson(globalAidlResponse),
                 System.currentTimeMillis()
             )
-            OpcDatabaseProvider.getDatabase(repository.context).prepaidCardTransDao().insert(entity)
+            OpcDatabaseProvider.instance.getDatabase(repository.context).prepaidCardTransDao().insert(entity)
         }
         // The sound plays before the UI closes, even when no UI was shown.
         playCompletionSoundIfNeeded(request.transType, globalAidlResponse.transResult)
         if (showUi) {
-            withContext(Dispatchers.Main) {
-                finishTransition(globalAidlResponse)
-            }
+            withContext(Dispatchers.Main, ShowPrepaidResult(globalAidlResponse, null) as suspend CoroutineScope.() -> Any?)
         }
 
         return responseMapper.toJson(globalAidlResponse)
@@ -259,7 +258,7 @@ class PrepaidCardCoordinator(
         traceNum: String
     ): PrepaidCardApiResult {
         // Config key "22" holds the prepaid card mid
-        if (ConfigStore.getValue("22").isEmpty()) {
+        if (AppUtils.findMerchantId("22").isEmpty()) {
             return PrepaidCardApiResult(null, "", "", "Prepaid card mid is unavailable, please init first")
         }
         // Writes the generated code back into the request, so the response falls back to the same
@@ -273,7 +272,7 @@ class PrepaidCardCoordinator(
         }
         val currencyCode = DefaultCurrencyCode.resolve(request.currencyCode)
         val currency = try {
-            CurrencyRegistry.getCurrency(currencyCode.toInt()).alphaCode
+            CurrencyRegistry.findCurrency(currencyCode.toInt()).name
         } catch (e: Exception) {
             return PrepaidCardApiResult(null, "", "", "Invalid currency code: $currencyCode")
         }
@@ -292,7 +291,7 @@ class PrepaidCardCoordinator(
             return PrepaidCardApiResult(null, "", "", "CardUniqueId is empty")
         }
         val payReq = PrepaidCardPayReq(
-            ConfigStore.getValue("22"),
+            AppUtils.findMerchantId("22"),
             amount,
             currency,
             request.transType ?: "",
@@ -313,19 +312,8 @@ class PrepaidCardCoordinator(
         // as an exception.
         return suspendCancellableCoroutine { continuation ->
             val call = ApiClientFactory.getService().prepaidCardPay(requestBody)
-            call.enqueue(ResultHandler(payReqJson) { result -> continuation.resume(result) })
+            call.enqueue(PrepaidCardPayCallback(payReqJson) { result -> continuation.resume(result) })
         }
-    }
-
-    private fun startTransition(request: GlobalAidlRequest) {
-        // The static reference is set before the fragment starts, so it can reach this
-        // coordinator.
-        BaseFragment.prepaidCardCoordinator = this
-        Transaction.start(TransactionFragment(request, this))
-    }
-
-    private fun finishTransition(response: GlobalAidlResponse) {
-        Transaction.finish(KeyHolder(response))
     }
 
     /**
@@ -349,7 +337,7 @@ class PrepaidCardCoordinator(
      * same number. The first value is "1", and the count survives restarts.
      */
     private fun nextTraceNum(): String {
-        synchronized(BaseFragment.lock) {
+        synchronized(this) {
             val mmkv = MMKVHelper.getInstance()
             val next = mmkv.getInt("PrepaidCardTraceNum", 0) + 1
             mmkv.put("PrepaidCardTraceNum", next)

@@ -30,14 +30,14 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body. It saves the pending selection, makes sure the payment host screen is up, then
  * reports status.
  */
-public final class PrepaidOnlineLauncher extends SuspendLambda implements Function2 {
+public final class PrepaidOnlineLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GlobalAidlRequest request;
     public final PrepaidCardCoordinator owner;
 
     public PrepaidOnlineLauncher(GlobalAidlRequest request, PrepaidCardCoordinator owner, Continuation continuation) {
+        super(2, continuation);
         this.request = request;
         this.owner = owner;
-        super(2, continuation);
     }
 
     public Continuation create(Object obj, Continuation continuation) {
@@ -58,7 +58,7 @@ public final class PrepaidOnlineLauncher extends SuspendLambda implements Functi
         String code = DefaultCurrencyCode.INSTANCE.resolve(request.getCurrencyCode());
         // Saved before the screen is started, whether or not a new screen is launched.
         PendingSelectStore.instance.save(request.getTransType(), request.getTransAmount(), code);
-        Context context = owner.context;
+        Context context = owner.getContext();
         String transType = request.getTransType();
         String transAmount = request.getTransAmount();
         // Throws if the owner has no context.

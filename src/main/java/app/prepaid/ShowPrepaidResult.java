@@ -18,12 +18,12 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that reports a prepaid response to the host as a status code and logs it.
  */
-public final class ShowPrepaidResult extends SuspendLambda implements Function2 {
+public final class ShowPrepaidResult extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GlobalAidlResponse response;
 
     public ShowPrepaidResult(GlobalAidlResponse globalaidlresponse, Continuation continuation) {
-        response = globalaidlresponse;
         super(2, continuation);
+        response = globalaidlresponse;
     }
 
     public Continuation create(Object obj, Continuation continuation) {

@@ -9,12 +9,12 @@ import com.brarovik.util.StringUtil;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class AidlResponses {
+public final class PrepaidResponseMapper {
     /**
      * Failure response with code "FF". It echoes the request's trans type and index code so the
      * caller can match it to its request.
      */
-    public static GlobalAidlResponse buildFailure(GlobalAidlRequest globalaidlrequest, String s) {
+    public GlobalAidlResponse mapFailure(GlobalAidlRequest globalaidlrequest, String s) {
         Intrinsics.checkNotNullParameter(globalaidlrequest, "request");
         Intrinsics.checkNotNullParameter(s, "respDesc");
         GlobalAidlResponse globalaidlresponse = new GlobalAidlResponse();
@@ -34,7 +34,7 @@ public final class AidlResponses {
         return globalaidlresponse;
     }
 
-    public static String toJson(GlobalAidlResponse globalaidlresponse) {
+    public String toJson(GlobalAidlResponse globalaidlresponse) {
         Intrinsics.checkNotNullParameter(globalaidlresponse, "response");
         String s = GsonUtils.getInstance().toJson(globalaidlresponse);
         // Throws rather than returning a null JSON string.

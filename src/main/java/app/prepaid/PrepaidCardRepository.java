@@ -2,7 +2,7 @@ package app.prepaid;
 
 import android.content.Context;
 
-import app.batch2.MultiTypeWrapper;
+import app.batch2.PrepaidCardTransDao;
 import app.batch2.OpcDatabaseProvider;
 import app.batch2.PrepaidCardTransEntity;
 import app.batch2.TransCleanupQuery;
@@ -14,10 +14,10 @@ import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PrepaidCardLookup {
+public final class PrepaidCardRepository {
     public final Context context;
 
-    public PrepaidCardLookup(Context context) {
+    public PrepaidCardRepository(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
@@ -32,7 +32,7 @@ public final class PrepaidCardLookup {
         if (transIndexCode != null && !StringsKt.isBlank(transIndexCode)) {
             Context context = this.context;
             Intrinsics.checkNotNullParameter(context, "context");
-            MultiTypeWrapper prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
+            PrepaidCardTransDao prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
             String trimmedTransIndexCode = StringsKt.trim(transIndexCode).toString();
             prepaidcardtransdao.getClass();
             PrepaidCardTransEntity target = (PrepaidCardTransEntity) androidx.room.util.DBUtil.performBlocking((RoomDatabase) prepaidcardtransdao.database, true, false, new TransactionQueryTask(trimmedTransIndexCode, 1));
@@ -44,7 +44,7 @@ public final class PrepaidCardLookup {
         if (receiptNo != null && !StringsKt.isBlank(receiptNo)) {
             Context context2 = this.context;
             Intrinsics.checkNotNullParameter(context2, "context");
-            MultiTypeWrapper putCode = OpcDatabaseProvider.instance.getDatabase(context2).prepaidCardTransDao();
+            PrepaidCardTransDao putCode = OpcDatabaseProvider.instance.getDatabase(context2).prepaidCardTransDao();
             String trimmedReceiptNo = StringsKt.trim(receiptNo).toString();
             putCode.getClass();
             PrepaidCardTransEntity target2 = (PrepaidCardTransEntity) androidx.room.util.DBUtil.performBlocking((RoomDatabase) putCode.database, true, false, new TransactionQueryTask(trimmedReceiptNo, 0));
@@ -63,7 +63,7 @@ public final class PrepaidCardLookup {
         long expireBefore = System.currentTimeMillis() - 7776000000L;
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "context");
-        MultiTypeWrapper prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
+        PrepaidCardTransDao prepaidcardtransdao = OpcDatabaseProvider.instance.getDatabase(context).prepaidCardTransDao();
         prepaidcardtransdao.getClass();
         ((Integer) androidx.room.util.DBUtil.performBlocking((RoomDatabase) prepaidcardtransdao.database, false, true, new TransCleanupQuery(expireBefore, 2))).getClass();
     }
