@@ -3,12 +3,10 @@ package app.settlement;
 import app.api.ApiClientFactory;
 import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
-import app.util2.CommonUtils;
 
 import com.brarovik.opc.http.Bean;
 import com.brarovik.util.GsonUtils;
 
-import f2.ErrorLogger;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,7 +29,7 @@ public final class LogsUploadHelper {
         linkedHashMap.put("sn", MoneyUtils.getSystemProperty("ro.serialno"));
         linkedHashMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
         String json = GsonUtils.getInstance().toJson(linkedHashMap);
-        return RequestBody.create(json, CommonUtils.parseMediaTypeOrNull("application/json"));
+        return RequestBody.create(json, okhttp3.MediaType.parse("application/json"));
     }
 
     public static void uploadAsync(String title, String log, String exceptionLevel) {
@@ -58,7 +56,7 @@ public final class LogsUploadHelper {
             return bean != null && (code = bean.getCode()) != null && code.intValue() == 200;
 
         } catch (Exception e) {
-            ErrorLogger.logWithPrefix(e, new StringBuilder("uploadSync: "), "LogsUploadHelper", e);
+            AppLogger.errorLogWithThrowable("LogsUploadHelper", "uploadSync: " + e.getMessage(), e);
             return false;
         }
     }

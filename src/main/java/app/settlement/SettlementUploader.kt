@@ -113,9 +113,9 @@ object SettlementUploader {
         val json = GsonUtils.getInstance().toJson(
             SettlementUploadReq(
                 sn = sn,
-                aidlPackage = resolvedAidlPackage,
+                packageName = resolvedAidlPackage,
                 summary = summaryDto,
-                list = list,
+                settlementList = list,
             ),
         )
 
