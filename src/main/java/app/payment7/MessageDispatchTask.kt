@@ -1,6 +1,7 @@
 package app.payment7
 
 import app.callback.CardPromptCodes
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Map callback codes into payment states.
@@ -16,15 +17,15 @@ class MessageDispatchTask(
     suspend fun run() {
         // Branches are checked in order, so 3830 and 13 win over CardPromptCodes.codes, which wins
         // over 7, 14, 3820 and 3850. Unmatched codes become Notify.
-        val q: PaymentState = when {
-            msgCode == 3830 -> IdleResult
-            msgCode == 13 -> TimeoutResult
+        val q: PaymentUiResult = when {
+            msgCode == 3830 -> IdleResult.INSTANCE
+            msgCode == 13 -> TimeoutResult.INSTANCE
             msgCode in CardPromptCodes.codes -> CardPrompt(msgCode, processMsg)
             msgCode == 7 -> InputPin(processMsg)
-            msgCode == 14 -> DismissedResult
+            msgCode == 14 -> DismissedResult.INSTANCE
             msgCode == 3820 || msgCode == 3850 -> PayResult(msgCode, processMsg, primary)
             else -> Notify(msgCode, processMsg)
         }
-        emitState(q)
+        suspendCoroutineUninterceptedOrReturn<Any?> { PaymentFlowKt.emitState(q, it) }
     }
 }

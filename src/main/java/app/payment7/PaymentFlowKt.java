@@ -10,20 +10,20 @@ import kotlinx.coroutines.channels.BufferOverflow;
 
 import kotlin.coroutines.Continuation;
 
-import dispatch.MainDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
-import flow.SharedFlowFactory;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import app.keepalive.AppLogger;
 
-import scope.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import wrappers.TypedWrapper;
+import kotlinx.coroutines.flow.SharedFlow;
 
 public final class PaymentFlowKt {
 
@@ -34,15 +34,15 @@ public final class PaymentFlowKt {
     /**
      * With BufferOverflow.SUSPEND, emitters wait for slow collectors instead of losing states.
      */
-    public static final MutableSharedFlow stateChannel = SharedFlowFactory.create(1, 0, BufferOverflow.SUSPEND);
+    public static final MutableSharedFlow stateChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.SUSPEND);
 
-    public static final TypedWrapper stateEmitter = new TypedWrapper(24, PaymentFlowKt.stateChannel);
+    public static final SharedFlow stateEmitter = kotlinx.coroutines.flow.FlowKt.asSharedFlow(PaymentFlowKt.stateChannel);
 
     /**
      * Returns COROUTINE_SUSPENDED when emit suspends, so the caller suspends too; otherwise
      * returns Unit.
      */
-    public static Object emitState(PaymentState paymentState, Continuation continuation) {
+    public static Object emitState(PaymentUiResult paymentState, Continuation continuation) {
         AppLogger.debugLogTagged("PaymentFlow", "emit state:" + paymentState);
         Object o = stateChannel.emit(paymentState, continuation);
         return o == CoroutineSingletons.COROUTINE_SUSPENDED ? o : Unit.INSTANCE;
@@ -52,7 +52,7 @@ public final class PaymentFlowKt {
         Intrinsics.checkNotNullParameter(processMsg, "processMsg");
         // The immediate main dispatcher runs the task in place when the caller is already on the
         // main thread.
-        CoroutineUtils.launch(CoroutineUtils.scopeOf(MainDispatchers.dispatcher.immediate), null, new MessageDispatchTask(code, processMsg, flag, null), 3);
+        BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().getImmediate()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new MessageDispatchTask(code, processMsg, flag).run(cont));
     }
 
 }
