@@ -8,7 +8,6 @@ import app.payment.ZCreditTransactionResponse;
 
 import rx.ReportListener;
 
-import app.util2.CommonUtils;
 
 import android.graphics.Bitmap;
 import android.media.ThumbnailUtils;
@@ -162,7 +161,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 return null;
             }
             int afterColons = pos + 2;
-            if (afterColons <= endIndex && kotlin.text.StringsKt.K(host, "::", pos, false)) {
+            if (afterColons <= endIndex && kotlin.text.StringsKt.startsWith(host, "::", pos, false)) {
                 // Only one compression point is allowed.
                 if (pointerIndex != -1) {
                     return null;
@@ -179,8 +178,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 }
             } else {
                 if (address != 0) {
-                    if (!kotlin.text.StringsKt.K(host, ":", pos, false)) {
-                        if (!kotlin.text.StringsKt.K(host, ".", pos, false)) {
+                    if (!kotlin.text.StringsKt.startsWith(host, ":", pos, false)) {
+                        if (!kotlin.text.StringsKt.startsWith(host, ".", pos, false)) {
                             return null;
                         }
                         // The last group read was the first octet of an embedded IPv4 address.
@@ -240,7 +239,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             int groupValue = 0;
             int digitIndex = groupOffset;
             while (digitIndex < endIndex) {
-                int hexDigitValue = w7.b_2.q(host.charAt(digitIndex));
+                int hexDigitValue = okhttp3.internal.Util.parseHexDigit(host.charAt(digitIndex));
                 if (hexDigitValue == -1) {
                     break;
                 }
@@ -315,73 +314,6 @@ public abstract class BaseCallback<T> implements Callback<T> {
     }
 
     /**
-     * Pairs nodes level by level until one remains. Nodes 2i and 2i+1 combine into slot i, and an
-     * odd last node moves up unchanged, so five leaves give 3, then 2, then 1 node. Expects value
-     * to hold at least as many leaves as the height read from ctx.b.
-     */
-    public static c9.r_2 buildTree(I3.u_2 ctx, K3.c_2 instance, c9.j_2 immutableParams) {
-        c9.j_2 immutableParams2;
-        int height = ((B6.k_2) ctx.b).d;
-        byte[][] value = B2.a_2.l((byte[][]) instance.c);
-        int length = value.length;
-        c9.r_2[] treeNodeArr = new c9.r_2[length];
-
-        for (int i = 0; i < length; i++) {
-            treeNodeArr[i] = new c9.r_2(0, value[i]);
-        }
-        // f starts at 0 and rises by one per level, and g is set to each node's index within its
-        // level.
-        c9.i_2 builder = new c9.i_2(0);
-        builder.c = immutableParams.a;
-        builder.b = immutableParams.b;
-        builder.e = immutableParams.e;
-        builder.f = 0;
-        builder.g = immutableParams.g;
-        builder.d = immutableParams.d;
-        immutableParams2 = new c9.j_2(builder);
-
-        int nodeCount = height;
-        while (nodeCount > 1) {
-            for (int i = 0; i < ((int) Math.floor(nodeCount / 2.0d)); i++) {
-                int hashAddress = immutableParams2.d;
-                int keyPairAddress = immutableParams2.f;
-                int type = immutableParams2.e;
-                long treeAddress = immutableParams2.b;
-                int layerAddress = immutableParams2.a;
-
-                c9.i_2 nodeBuilder = new c9.i_2(0);
-                nodeBuilder.c = layerAddress;
-                nodeBuilder.b = treeAddress;
-                nodeBuilder.e = type;
-                nodeBuilder.f = keyPairAddress;
-                nodeBuilder.g = i;
-                nodeBuilder.d = hashAddress;
-                immutableParams2 = new c9.j_2(nodeBuilder);
-                treeNodeArr[i] = combineNodes(ctx, treeNodeArr[i * 2], treeNodeArr[(i * 2) + 1], immutableParams2);
-            }
-            if (nodeCount % 2 == 1) {
-                treeNodeArr[(int) Math.floor(nodeCount / 2.0d)] = treeNodeArr[nodeCount - 1];
-            }
-            nodeCount = (int) Math.ceil(nodeCount / 2.0d);
-            int hashAddress = immutableParams2.d;
-            int keyPairAddress = immutableParams2.f + 1;
-            int type = immutableParams2.e;
-            long treeAddress = immutableParams2.b;
-            int layerAddress = immutableParams2.a;
-
-            c9.i_2 levelBuilder = new c9.i_2(0);
-            levelBuilder.c = layerAddress;
-            levelBuilder.b = treeAddress;
-            levelBuilder.e = type;
-            levelBuilder.f = keyPairAddress;
-            levelBuilder.g = immutableParams2.g;
-            levelBuilder.d = hashAddress;
-            immutableParams2 = new c9.j_2(levelBuilder);
-        }
-        return treeNodeArr[0];
-    }
-
-    /**
      * range.b is the first value and range.c the last, both inclusive.
      */
     public static final int nextIntInRange(kotlin.random.Random receiver, kotlin.ranges.IntRange range) {
@@ -402,137 +334,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
         return receiver.nextInt();
     }
 
-    /**
-     * Both nodes must be non-null with equal b, and the result keeps that b.
-     */
-    public static c9.r_2 combineNodes(I3.u_2 ctx, c9.r_2 treeNode, c9.r_2 treeNode2, c9.m_2 paramsBaseVariant) {
-        byte[] combined;
-        if (treeNode == null) {
-            throw new NullPointerException("left == null");
-        }
-        if (treeNode2 == null) {
-            throw new NullPointerException("right == null");
-        }
-        if (treeNode.b != treeNode2.b) {
-            throw new IllegalStateException("height of both nodes must be equal");
-        }
-
-        // d is set to 0, 1 and 2 in turn, and each setting gives one output from ctx.c.a with the
-        // same first argument. Output 0 is the key for the final call, and outputs 1 and 2 are
-        // XORed into the left and right node bytes.
-        if (paramsBaseVariant instanceof c9.j_2) {
-            c9.j_2 source = (c9.j_2) paramsBaseVariant;
-            c9.i_2 builder = new c9.i_2(0);
-            builder.c = source.a;
-            builder.b = source.b;
-            builder.e = source.e;
-            builder.f = source.f;
-            builder.g = source.g;
-            builder.d = 0;
-            paramsBaseVariant = new c9.j_2(builder);
-        } else if (paramsBaseVariant instanceof c9.h_2) {
-            c9.h_2 source = (c9.h_2) paramsBaseVariant;
-            c9.g_2 builder = new c9.g_2();
-            builder.c = source.a;
-            builder.b = source.b;
-            builder.e = source.e;
-            builder.f = source.f;
-            builder.d = 0;
-            paramsBaseVariant = new c9.h_2(builder);
-        }
-
-        byte[] prfOutput = ((J.i_2) ctx.c).a(A9.d_2.d((byte[]) ctx.i), paramsBaseVariant.a());
-
-        if (paramsBaseVariant instanceof c9.j_2) {
-            c9.j_2 source = (c9.j_2) paramsBaseVariant;
-            c9.i_2 builder = new c9.i_2(0);
-            builder.c = source.a;
-            builder.b = source.b;
-            builder.e = source.e;
-            builder.f = source.f;
-            builder.g = source.g;
-            builder.d = 1;
-            paramsBaseVariant = new c9.j_2(builder);
-        } else if (paramsBaseVariant instanceof c9.h_2) {
-            c9.h_2 source = (c9.h_2) paramsBaseVariant;
-            c9.g_2 builder = new c9.g_2();
-            builder.c = source.a;
-            builder.b = source.b;
-            builder.e = source.e;
-            builder.f = source.f;
-            builder.d = 1;
-            paramsBaseVariant = new c9.h_2(builder);
-        }
-
-        byte[] prfResult1 = ((J.i_2) ctx.c).a(A9.d_2.d((byte[]) ctx.i), paramsBaseVariant
-                .a());
-
-        if (paramsBaseVariant instanceof c9.j_2) {
-            c9.j_2 source = (c9.j_2) paramsBaseVariant;
-            c9.i_2 builder = new c9.i_2(0);
-            builder.c = source.a;
-            builder.b = source.b;
-            builder.e = source.e;
-            builder.f = source.f;
-            builder.g = source.g;
-            builder.d = 2;
-            paramsBaseVariant = new c9.j_2(builder);
-        } else if (paramsBaseVariant instanceof c9.h_2) {
-            c9.h_2 source = (c9.h_2) paramsBaseVariant;
-            c9.g_2 builder = new c9.g_2();
-            builder.c = source.a;
-            builder.b = source.b;
-            builder.e = source.e;
-            builder.f = source.f;
-            builder.d = 2;
-            paramsBaseVariant = new c9.h_2(builder);
-        }
-
-        byte[] prfResult2 = ((J.i_2) ctx.c).a(A9.d_2.d((byte[]) ctx.i), paramsBaseVariant
-                .a());
-
-        int digestLength = ((B6.k_2) ctx.b).b;
-        // The two masked halves fill input, so the checks below need ctx.b.b to equal ctx.c.b.
-        byte[] input = new byte[digestLength * 2];
-
-        for (int i = 0; i < digestLength; i++) {
-            input[i] = (byte) (B2.a_2.k(treeNode.c)[i] ^ prfResult1[i]);
-        }
-
-        for (int i = 0; i < digestLength; i++) {
-            input[i + digestLength] = (byte) (B2.a_2.k(treeNode2.c)[i] ^ prfResult2[i]);
-        }
-
-        int outputLength = ((J.i_2) ctx.c).b;
-
-        if (prfOutput.length != outputLength) {
-            throw new IllegalArgumentException("wrong key length");
-        }
-
-        if (input.length != outputLength * 2) {
-            throw new IllegalArgumentException("wrong in length");
-        }
-
-        combined = ((J.i_2) ctx.c).c(1, prfOutput, input);
-
-        return new c9.r_2(treeNode.b, combined);
-    }
-
-    public static final List readRows(androidx.sqlite.SQLiteStatement receiver) {
-        int idIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "id");
-        int seqIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "seq");
-        int fromIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "from");
-        int toIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(receiver, "to");
-        P6.c_2 result = new P6.c_2(10);
-        while (receiver.V()) {
-            // p0.d_2 takes from, id, seq and to in that order, unlike the lookup order above.
-            result.add(new p0.d_2(receiver.j(fromIndex), (int) receiver.D(idIndex), (int) receiver.D(seqIndex), receiver.j(toIndex)));
-        }
-        return kotlin.collections.CollectionsKt.sorted(CommonUtils.sharedIfEmpty(result));
-    }
-
     public static final androidx.room.util.TableInfo.Index readIndexInfo(androidx.sqlite.SQLiteConnection receiver, String indexName, boolean isUnique) {
-        androidx.sqlite.SQLiteStatement statement = receiver.h0("PRAGMA index_xinfo(`" + indexName + "`)");
+        androidx.sqlite.SQLiteStatement statement = receiver.prepare("PRAGMA index_xinfo(`" + indexName + "`)");
         androidx.room.util.TableInfo.Index indexInfo = null;
         try {
             int seqnoIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndex(statement, "seqno");
@@ -542,26 +345,26 @@ public abstract class BaseCallback<T> implements Callback<T> {
             if (seqnoIndex != -1 && cidIndex != -1 && nameIndex != -1 && descIndex != -1) {
                 LinkedHashMap<Integer, String> columnsBySeq = new LinkedHashMap<>();
                 LinkedHashMap<Integer, String> ordersBySeq = new LinkedHashMap<>();
-                while (statement.V()) {
+                while (statement.step()) {
                     // Negative column ids belong to the rowid and are skipped.
-                    if ((int) statement.D(cidIndex) < 0) {
+                    if ((int) statement.getLong(cidIndex) < 0) {
                         continue;
                     }
-                    int seq = (int) statement.D(seqnoIndex);
-                    String columnName = statement.j(nameIndex);
+                    int seq = (int) statement.getLong(seqnoIndex);
+                    String columnName = statement.getText(nameIndex);
                     // Any positive desc value counts as descending.
-                    String order = statement.D(descIndex) > 0L ? "DESC" : "ASC";
+                    String order = statement.getLong(descIndex) > 0L ? "DESC" : "ASC";
                     columnsBySeq.put(seq, columnName);
                     ordersBySeq.put(seq, order);
                 }
-                Iterable sortedColumns = kotlin.collections.CollectionsKt.sortedWith(columnsBySeq.entrySet(), new B8.Y_2(10));
-                ArrayList<String> columnNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedColumns));
+                Iterable sortedColumns = kotlin.collections.CollectionsKt.sortedWith(columnsBySeq.entrySet(), (x, y) -> ((Integer) ((Map.Entry) x).getKey()).compareTo((Integer) ((Map.Entry) y).getKey()));
+                ArrayList<String> columnNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedColumns, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedColumns) {
                     columnNames.add((String) entry.getValue());
                 }
                 List columns = kotlin.collections.CollectionsKt.toList(columnNames);
-                Iterable sortedOrders = kotlin.collections.CollectionsKt.sortedWith(ordersBySeq.entrySet(), new B8.Y_2(11));
-                ArrayList<String> orderNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedOrders));
+                Iterable sortedOrders = kotlin.collections.CollectionsKt.sortedWith(ordersBySeq.entrySet(), (x, y) -> ((Integer) ((Map.Entry) x).getKey()).compareTo((Integer) ((Map.Entry) y).getKey()));
+                ArrayList<String> orderNames = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedOrders, 10));
                 for (Map.Entry entry : (Iterable<Map.Entry>) sortedOrders) {
                     orderNames.add((String) entry.getValue());
                 }
@@ -574,10 +377,10 @@ public abstract class BaseCallback<T> implements Callback<T> {
             try {
                 throw e;
             } finally {
-                kotlin.AutoCloseableKt.closeFinally(statement, e);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(statement, e);
             }
         }
-        kotlin.AutoCloseableKt.closeFinally(statement, null);
+        kotlin.jdk7.AutoCloseableKt.closeFinally(statement, null);
         return indexInfo;
     }
 
@@ -687,7 +490,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
     public static final String toCanonicalHost(String receiver) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "$this$toCanonicalHost");
         if (kotlin.text.StringsKt.contains(receiver, ":", false)) {
-            InetAddress inetAddressParseIpv6 = (kotlin.text.StringsKt.startsWith(receiver, "[", false) && kotlin.text.StringsKt.endsWith(receiver, "]")) ? parseIpv6(1, receiver.length() - 1, receiver) : parseIpv6(0, receiver.length(), receiver);
+            InetAddress inetAddressParseIpv6 = (kotlin.text.StringsKt.startsWith(receiver, "[", false) && kotlin.text.StringsKt.endsWith(receiver, "]", false)) ? parseIpv6(1, receiver.length() - 1, receiver) : parseIpv6(0, receiver.length(), receiver);
             if (inetAddressParseIpv6 == null) {
                 return null;
             }
@@ -712,26 +515,26 @@ public abstract class BaseCallback<T> implements Callback<T> {
                         longestRunLength = runLength;
                     }
                 }
-                I7.f buffer = new I7.f();
+                okio.Buffer buffer = new okio.Buffer();
                 int i = 0;
                 while (i < address.length) {
                     // A run at the end gets a second ':' so the text ends in "::". A run at the
                     // start needs none because the next group adds its own.
                     if (i == longestRunOffset) {
-                        buffer.d0(58);
+                        buffer.writeByte(58);
                         i += longestRunLength;
                         if (i == 16) {
-                            buffer.d0(58);
+                            buffer.writeByte(58);
                         }
                     } else {
                         if (i > 0) {
-                            buffer.d0(58);
+                            buffer.writeByte(58);
                         }
-                        buffer.k0((address[i] & 255) << 8 | (address[i + 1] & 255));
+                        buffer.writeHexadecimalUnsignedLong((address[i] & 255) << 8 | (address[i + 1] & 255));
                         i += 2;
                     }
                 }
-                return buffer.N();
+                return buffer.readUtf8();
             }
             if (address.length != 4) {
                 throw new AssertionError("Invalid IPv6 address: '" + receiver + "'");
@@ -755,7 +558,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
             // Rejects control characters, DEL and above, and the characters in the literal.
             for (int i = 0; i < length; i++) {
                 char c = lowerCase.charAt(i);
-                if (kotlin.jvm.internal.Intrinsics.compare(c, 31) <= 0 || kotlin.jvm.internal.Intrinsics.compare(c, 127) >= 0 || kotlin.text.StringsKt.R(" #%/:?@[\\]", c, 0, false, 6) != -1) {
+                if (kotlin.jvm.internal.Intrinsics.compare(c, 31) <= 0 || kotlin.jvm.internal.Intrinsics.compare(c, 127) >= 0 || kotlin.text.StringsKt.indexOf(" #%/:?@[\\]", c, 0, false) != -1) {
                     return null;
                 }
             }
