@@ -1,10 +1,9 @@
 package app.core2;
 
-import app.batch2.InitCallback;
 import app.cashier.ConfigViewModel;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
-import app.home.SettingsFragment;
+import app.home.BaseFragment;
 import app.home.StringCallback;
 import app.keepalive.AppLogger;
 import com.bumptech.glide.util.LruCache;
@@ -30,12 +29,11 @@ import android.net.Network;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
-import android.view.inputmethod.InputContentInfo;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
-import com.brarovik.opc.ui.SelectAppActivity;
 import com.google.gson.internal.ObjectConstructor;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -198,7 +196,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
         // Any state other than Notify or SelectApp closes the activity. The isFinishing check
         // keeps finish from being called twice, and the result is always Done.
         if (!(state instanceof Notify) && !(state instanceof SelectApp)) {
-            Activity activity = (SelectAppActivity) this.value;
+            Activity activity = (Activity) this.value;
             if (!activity.isFinishing()) {
                 activity.finish();
             }
@@ -266,7 +264,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
 
     @Override
     public void onResult(String str) {
-        ConfigViewModel configViewModel = ((SettingsFragment) this.value).getPrimaryViewModel();
+        ConfigViewModel configViewModel = ((BaseFragment) this.value).getPrimaryViewModel();
         // Replaces any earlier value under this key.
         configViewModel.config.putString("AdminPass", str);
     }
@@ -282,7 +280,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
         this.kind = 8;
         // The platform-backed content info is used from API 25; older releases get the compat
         // holder.
-        this.value = Build.VERSION.SDK_INT >= 25 ? new InputContentInfo(uri, description, uri2) : new InitCallback(uri, description, uri2, 4);
+        this.value = new InputContentInfoCompat(uri, description, uri2);
     }
 
     public ObjectHolder(File file) {
