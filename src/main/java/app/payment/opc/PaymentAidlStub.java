@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import app.coroutine.IoDispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.cashier.config.ConfigValidator;
 import app.cashier.config.ErrorResult;
@@ -22,8 +22,8 @@ import app.transaction.TransactionResultHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.d_2;
+import app.cashier.config.ApplyResult;
+import app.cashier.config.SplitResult;
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
 import com.brarovik.opc.service.AidlService;
 import com.brarovik.payment.aidl.DataPushDispatcher;
@@ -41,7 +41,7 @@ import kotlin.text.StringsKt;
 
 import java.util.Iterator;
 
-import app.blocking.CoroutineUtils;
+import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,9 +51,7 @@ import app.payment7.StaffedAidlTaskRestorer;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.textutil.StringJoin;
-
-import app.lazy.Lazy2;
+import kotlin.Lazy;
 
 import app.log.files.FileLogger;
 
@@ -130,7 +128,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         }
         PaymentProxy paymentProvider = this.service.getPaymentProxy();
         AppLogger.debugLogTagged("PaymentProxy", "addProcedureCallback");
-        paymentProvider.getPaymentProvider().addProcedureCallback(iPaymentPayCallback);
+        paymentProvider.paymentProvider().addProcedureCallback(iPaymentPayCallback);
     }
 
     @Override
@@ -174,7 +172,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         }
         PaymentProxy paymentProvider = this.service.getPaymentProxy();
         AppLogger.debugLogTagged("PaymentProxy", "addProcedureCallbackV2");
-        paymentProvider.getPaymentProvider().addProcedureCallbackV2(iPaymentPayCallbackV2);
+        paymentProvider.paymentProvider().addProcedureCallbackV2(iPaymentPayCallbackV2);
     }
 
     @Override
@@ -188,7 +186,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         if (remote) {
             return;
         }
-        this.service.getPaymentProxy().registerSelectPaymentCallback(type, callback);
+        this.service.getPaymentProxy().addSelectPaymentDataCallback(type, callback);
     }
 
     @Override
@@ -219,7 +217,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
             }
 
             // 解析输入
-            c_2 split;
+            SplitResult split;
             try {
                 JSONObject obj = new JSONObject(normalized);
 
@@ -276,8 +274,8 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 AppLogger.debugLogTagged("OpcSetParamHandler", forwardLine);
                 // Payment is called before any OPC key is applied, so a payment failure leaves
                 // local params untouched.
-                String ack = proxy.setPaymentParam(payload);
-                Lazy2 fmt = FileLogger.lineTimeFormat;
+                String ack = proxy.setParam(payload);
+                Lazy fmt = FileLogger.lineTimeFormat;
                 String resultLine = "setParam payment result: " + ack;
                 FileLogger.appendLog("OpcSetParamHandler", resultLine);
                 boolean success = false;
@@ -319,30 +317,30 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
 
             // 执行本地逻辑：逐个校验并保存 OPC 参数，遇到错误即停止
             Iterator<String> opcKeys = opcPart.keys();
-            d_2 applyResult;
+            ApplyResult applyResult;
             // Keys are validated and applied one at a time. A later failure undoes neither the
             // keys already applied nor the payment change above.
             while (true) {
                 if (!opcKeys.hasNext()) {
-                    applyResult = SuccessResult.INSTANCE;
+                    applyResult = SuccessResult.instance;
                     break;
                 }
                 String k = opcKeys.next();
                 // A key in reg.keys with no entry in reg.handlers fails here as unsupported.
                 ConfigValidator validator = (ConfigValidator) reg.handlers.get(k);
                 if (validator == null) {
-                    applyResult = new FailResult(StringJoin.concatTwo("Unsupported OPC param: ", k));
+                    applyResult = new FailResult("Unsupported OPC param: " + k);
                     break;
                 }
                 Object value = opcPart.get(k);
                 String error = validator.validate(value);
                 if (error != null) {
                     // Key "x" with error "bad" yields "x: bad".
-                    applyResult = new FailResult(StringJoin.concatThree(k, ": ", error));
+                    applyResult = new FailResult(k + ": " + error);
                     break;
                 }
                 validator.apply(reg.target, value);
-                Lazy2 fmt = FileLogger.lineTimeFormat;
+                Lazy fmt = FileLogger.lineTimeFormat;
                 String line = "setParam OPC key=" + k + " value=" + value;
                 FileLogger.appendLog("OpcSetParamRegistry", line);
             }
