@@ -85,7 +85,7 @@ class PaymentProxy @Inject constructor(
 
     fun paymentMode(): PaymentProviderType = PaymentRouter.detectPaymentType()
 
-    fun reset() {
+    fun preparePayment() {
         paymentMode()
         aidlPackage = MMKVHelper.getInstance().getAidlPackage()
         paymentProvider().preparePaymentApp()
