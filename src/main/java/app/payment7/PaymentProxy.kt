@@ -69,8 +69,9 @@ class PaymentProxy @Inject constructor(
      * Set only for Purchase and PreAuth; a tip request that arrives while it is true is answered
      * busy.
      */
-    private var purchaseInProgress = false
-    @Volatile private var aidlPackage: String? = null
+    var purchaseInProgress = false
+        private set
+    @JvmField @Volatile var aidlPackage: String? = null
     /**
      * Holds the last purchase result, so a QueryTransaction for that purchase is answered from
      * memory in modes where needsTransactionQuery is true.
@@ -78,6 +79,7 @@ class PaymentProxy @Inject constructor(
     @Volatile private var cachedPurchaseResult: String = ""
     @Volatile private var purchaseIndexCode: String = ""
 
+    @JvmName("getPaymentProvider")
     fun paymentProvider(): PaymentApi {
         val factory = paymentProviderFactory
         return factory.getPayment(PaymentRouter.detectPaymentType())
@@ -91,11 +93,13 @@ class PaymentProxy @Inject constructor(
         paymentProvider().preparePaymentApp()
     }
 
+    @JvmName("registerSelectPaymentCallback")
     fun addSelectPaymentDataCallback(transType: String?, callback: ISelectPaymentDataCallback?) {
         AppLogger.debugLogTagged("PaymentProxy", "addSelectPaymentDataCallback type=$transType")
         paymentProvider().addSelectPaymentDataCallback(transType, callback)
     }
 
+    @JvmName("setPaymentParam")
     fun setParam(param: String?): String? {
         AppLogger.debugLogTagged("PaymentProxy", "setParam: $param")
         return paymentProvider().setParam(param)

@@ -128,7 +128,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         }
         PaymentProxy paymentProvider = this.service.getPaymentProxy();
         AppLogger.debugLogTagged("PaymentProxy", "addProcedureCallback");
-        paymentProvider.paymentProvider().addProcedureCallback(iPaymentPayCallback);
+        paymentProvider.getPaymentProvider().addProcedureCallback(iPaymentPayCallback);
     }
 
     @Override
@@ -172,7 +172,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         }
         PaymentProxy paymentProvider = this.service.getPaymentProxy();
         AppLogger.debugLogTagged("PaymentProxy", "addProcedureCallbackV2");
-        paymentProvider.paymentProvider().addProcedureCallbackV2(iPaymentPayCallbackV2);
+        paymentProvider.getPaymentProvider().addProcedureCallbackV2(iPaymentPayCallbackV2);
     }
 
     @Override
@@ -186,7 +186,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         if (remote) {
             return;
         }
-        this.service.getPaymentProxy().addSelectPaymentDataCallback(type, callback);
+        this.service.getPaymentProxy().registerSelectPaymentCallback(type, callback);
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 AppLogger.debugLogTagged("OpcSetParamHandler", forwardLine);
                 // Payment is called before any OPC key is applied, so a payment failure leaves
                 // local params untouched.
-                String ack = proxy.setParam(payload);
+                String ack = proxy.setPaymentParam(payload);
                 Lazy fmt = FileLogger.lineTimeFormat;
                 String resultLine = "setParam payment result: " + ack;
                 FileLogger.appendLog("OpcSetParamHandler", resultLine);
