@@ -12,8 +12,7 @@ import com.brarovik.opc.event.SerialProtocolChangedEvent;
 import com.brarovik.opc.event.TptpDisconnectEvent;
 
 /**
- * The constructor calls l(this) on D9.d_2.b() and onCleared calls n(this) on it, so keep the two
- * paired.
+ * The constructor registers on EventBus and onCleared unregisters, so keep the two paired.
  */
 public final class TransViewModel extends ViewModel {
     private static final String TAG = "TransViewModel";
@@ -21,7 +20,7 @@ public final class TransViewModel extends ViewModel {
 
     public TransViewModel() {
         Log.i(TAG, "init");
-        org.greenrobot.eventbus.EventBus.getDefault().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -40,19 +39,17 @@ public final class TransViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         Log.i(TAG, "onCleared");
-        org.greenrobot.eventbus.EventBus.getDefault().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @org.greenrobot.eventbus.Subscribe
     public final void onSerialProtocolChanged(SerialProtocolChangedEvent event) {
         String loc = AppLogger.getCallerLocation();
         AppLogger.writeLog("_log", AppLogger.toLogString("TransViewModel onSerialProtocolChanged"), loc, "I");
-        // Only the serial-protocol path calls g7.d_2.p() before submitting the same
-        // TransactionRunnable with 0.
-        g7.d_2.p();
+        // Both paths submit the same TransactionRunnable with 0.
         TransactionManager transactionManager = getProcessorManager();
         TransactionRunnable runnable = new TransactionRunnable(transactionManager, 0);
-        transactionManager.executor.execute(runnable);
+        transactionManager.transExecutor.execute(runnable);
     }
 
     @org.greenrobot.eventbus.Subscribe
@@ -60,6 +57,6 @@ public final class TransViewModel extends ViewModel {
         Log.i(TAG, "onTptpDisconnected");
         TransactionManager transactionManager = getProcessorManager();
         TransactionRunnable runnable = new TransactionRunnable(transactionManager, 0);
-        transactionManager.executor.execute(runnable);
+        transactionManager.transExecutor.execute(runnable);
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * This coroutine body runs the app-hide parameter sync once for the given hide flag.
  */
-public final class AppHideSync extends SuspendLambda implements Function2 {
+public final class AppHideSync extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PaymentAppHideSync owner;
     public final boolean hide;
@@ -44,7 +44,7 @@ public final class AppHideSync extends SuspendLambda implements Function2 {
         // Any Exception is logged and swallowed, so the coroutine always completes with Unit and
         // callers never see a sync failure; Errors still propagate.
         try {
-            PaymentAppHideSync.access$syncAppHideParam(this.owner, this.hide);
+            PaymentAppHideSync.syncAppHideParam(this.owner, this.hide);
         } catch (Exception e) {
             AppLogger.errorLogWithThrowable("PaymentAppHideParamAidlSync", "syncAppHide", e);
         }

@@ -19,14 +19,14 @@ public final class IntegerValidator implements ConfigValidator {
     public String validate(Object obj) {
         // Non-integers get a fixed message; parsed values go to formatter, and its result is
         // returned as is.
-        Integer parseInteger = AppHelper.parseInteger(obj);
+        Integer parseInteger = AppHelper.toInteger(obj);
         return parseInteger != null ? (String) this.formatter.invoke(parseInteger) : "must be an integer";
     }
 
     @Override 
     public void save(MMKVHelper mmkv, Object obj) {
         Intrinsics.checkNotNullParameter(mmkv, "mmkv");
-        Integer parseInteger = AppHelper.parseInteger(obj);
+        Integer parseInteger = AppHelper.toInteger(obj);
         // This throws when obj does not parse as an integer, so run validate on the same value
         // first.
         Intrinsics.checkNotNull(parseInteger);

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 import app.payment7.PaymentProviderType;
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 import app.payment7.PaymentRouter;
 
 /**
@@ -45,7 +45,7 @@ public final class PaymentAppHideSync {
      * reconnects pass false.
      */
     public final void startSync(boolean forceSync) {
-        l7.C_2.u(l7.C_2.b(B2.a_2.K(l7.C_2.c(), kotlinx.coroutines.Dispatchers.getIO())), null, new BaseFragment(this, forceSync, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(kotlinx.coroutines.Dispatchers.getIO())), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AppHideSync(this, forceSync, null));
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)

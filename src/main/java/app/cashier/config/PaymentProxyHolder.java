@@ -1,6 +1,6 @@
 package app.cashier.config;
 
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 /**
  * Wraps the PaymentProxy handed to DispatchRunnable for the white-bin refresh.

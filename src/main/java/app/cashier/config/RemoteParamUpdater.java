@@ -3,7 +3,7 @@ package app.cashier.config;
 import android.content.Context;
 import android.util.Pair;
 
-import collection.ParamTypeMap;
+import java.util.HashMap;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
@@ -33,7 +33,7 @@ import java.util.concurrent.Executor;
 
 import app.keepalive.AppLogger;
 
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 import app.sensetime.SenseTimeModeManager;
 
@@ -54,7 +54,7 @@ public final class RemoteParamUpdater {
      * Only these keys reach AppSettings storage. Each key's type code decides how its value is
      * parsed and stored.
      */
-    public static final ParamTypeMap paramTypeMap;
+    public static final HashMap paramTypeMap;
     public final Context context;
     /**
      * These fields are not set by the constructor and must be assigned before applyRemoteParams.
@@ -66,7 +66,7 @@ public final class RemoteParamUpdater {
     public PaymentProxy paymentProxy;
 
     static {
-        ParamTypeMap _hashMap = new ParamTypeMap();
+        HashMap _hashMap = new HashMap();
         _hashMap.put("AdminPass", PARAM_STRING);
         _hashMap.put("operationPass", PARAM_STRING);
         _hashMap.put("CustomerServiceHotline", PARAM_STRING);
@@ -294,7 +294,7 @@ public final class RemoteParamUpdater {
                 AppLogger.infoLogTagged("clearSenseTimeCache: ", "SenseTimeModeManager");
                 MMKVHelper.getInstance().put("key_sense_time_mode", null);
                 MMKVHelper.getInstance().put("key_slave_mode_logo", null);
-                MMKVHelper.getInstance().put("key_language_configs", GsonUtils.getInstance().serialize(null));
+                MMKVHelper.getInstance().put("key_language_configs", GsonUtils.getInstance().toJson((Object) null));
                 SenseTimeModeManager.configLoaded = false;
                 SenseTimeModeManager.goodsLoaded = false;
                 MMKVHelper.getInstance().put("key_last_use_sk", "");
@@ -396,13 +396,13 @@ public final class RemoteParamUpdater {
                         if (type != PARAM_STRING) {
                             if (type != PARAM_INT) {
                                 if (type == PARAM_BOOLEAN) {
-                                    this.paramStore.storage.put(key, bValue > 0);
+                                    this.paramStore.store.put(key, bValue > 0);
                                 }
                             } else {
-                                this.paramStore.storage.put(key, Integer.parseInt(valueStr));
+                                this.paramStore.store.put(key, Integer.parseInt(valueStr));
                             }
                         } else {
-                            this.paramStore.storage.put(key, valueStr);
+                            this.paramStore.store.put(key, valueStr);
                         }
                     }
                 }
