@@ -18,11 +18,11 @@ internal suspend fun MultiPricingViewModel.runOnThread(transactionType: Int) {
     }
 
     try {
-        val packageName = cashierConfig.getString("AidlPackageName") ?: ""
+        val packageName = cashierConfig.readString("AidlPackageName") ?: ""
         paymentProxy.preparePayment()
 
-        val request = buildPurchaseRequest(transactionType)
-        val requestJson = GsonUtils.getInstance().g(request)
+        val request = MultiPricingViewModel.buildPurchaseRequest(this, transactionType)
+        val requestJson = GsonUtils.getInstance().toJson(request)
         AppLogger.infoLogTagged(
             "MultiPricing mode payment request: $requestJson",
             TAG
@@ -38,7 +38,7 @@ internal suspend fun MultiPricingViewModel.runOnThread(transactionType: Int) {
         val helper = paymentResponseHelper
         // A failed result, or a success with no upload JSON, still goes to uploadAsync with the
         // raw request and response.
-        if (isTransResultTrue(resultJson)) {
+        if (MultiPricingViewModel.isTransResultTrue(this, resultJson)) {
             val uploadRequestJson =
                 helper.buildUploadJson(resultJson, requestJson, packageName)
             if (uploadRequestJson != null) {

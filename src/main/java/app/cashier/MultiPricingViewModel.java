@@ -9,11 +9,10 @@ import org.json.JSONObject;
 
 import app.keepalive.AppLogger;
 import app.keepalive.CurrencyRegistry;
-import app.animation2.ResultCallback;
 import kotlin.jvm.internal.Intrinsics;
 import opc.OpcUploadHelper;
-import proxy.PaymentProxy;
-import receipt.EReceiptCoordinator;
+import app.payment7.PaymentProxy;
+import app.ereceipt.EReceiptCoordinator;
 import app.payment5.PaymentResponseHelper;
 import app.cashier.config.AppSettings;
 
@@ -27,8 +26,8 @@ public final class MultiPricingViewModel extends androidx.lifecycle.ViewModel {
     public final OpcUploadHelper opcUploadHelper;
     public final EReceiptCoordinator eReceiptCoordinator;
     public final AtomicBoolean isProcessing;
-    public final o7.i_2 pricingChannel;
-    public final ResultCallback eventQueue;
+    public final kotlinx.coroutines.channels.Channel pricingChannel;
+    public final kotlinx.coroutines.flow.Flow eventQueue;
 
     public MultiPricingViewModel(AppSettings cashierConfig, PaymentProxy paymentProxy, PaymentResponseHelper paymentResponseHelper, OpcUploadHelper opcUploadHelper, EReceiptCoordinator eReceiptCoordinator) {
         Intrinsics.checkNotNullParameter(cashierConfig, "cashierConfig");
@@ -42,15 +41,15 @@ public final class MultiPricingViewModel extends androidx.lifecycle.ViewModel {
         this.opcUploadHelper = opcUploadHelper;
         this.eReceiptCoordinator = eReceiptCoordinator;
         this.isProcessing = new AtomicBoolean(false);
-        o7.i_2 channel = o7.j_2.a(0, 1, n7.a_2.SUSPEND);
+        kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
         this.pricingChannel = channel;
         // eventQueue wraps the same channel that is stored in pricingChannel.
-        this.eventQueue = new ResultCallback(24, channel);
+        this.eventQueue = kotlinx.coroutines.flow.FlowKt.receiveAsFlow(channel);
     }
 
     public static final GlobalAidlRequest buildPurchaseRequest(MultiPricingViewModel multiPricingViewModel, int amount) {
         int currencyCode = multiPricingViewModel.cashierConfig.readInt("CurrencyCode");
-        int decimalPlaces = CurrencyRegistry.fromCode(currencyCode).decimalPlaces;
+        int decimalPlaces = CurrencyRegistry.findCurrency(currencyCode).decimals;
         // amount scaled to the currency's minor units
         long multiplier = 1L;
         // multiplier is 10^decimalPlaces. For example, 2 places and amount 15 give 100 and "1500";
