@@ -23,14 +23,13 @@ import com.brarovik.opc.event.processor.PayIntentHelper;
 import com.brarovik.util.HandlerUtils;
 import com.brarovik.util.MMKVHelper;
 
-import app.holder.TaggedHolder;
 import app.ui.handlers.FragmentInjector;
 import app.ui.handlers.BaseActivity;
 import app.ui.handlers.ContextAvailableListener;
 import app.cashier.config.AppSettings;
 import app.keepalive.AppLogger;
 
-import app.validation.PackageValidator;
+import validation.PackageValidator;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public final class PaymentBridgeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
                 WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowCompat.configureWindow(getWindow());
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
 
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -69,18 +68,17 @@ public final class PaymentBridgeActivity extends BaseActivity {
             // Below API 30, bar visibility is set through a controller picked by API level.
             Window window = getWindow();
             View keyView = getWindow().getDecorView();
-            TaggedHolder holder = new TaggedHolder(keyView);
+            View holder = keyView;
             WindowInsetsControllerCompat controller;
             if (Build.VERSION.SDK_INT >= 30) {
-                WindowInsetsControllerCompat api30 = new WindowInsetsControllerCompat(window.getInsetsController(), holder);
-                api30.window = window;
+                WindowInsetsControllerCompat api30 = new WindowInsetsControllerCompat(window, holder);
                 controller = api30;
             } else if (Build.VERSION.SDK_INT >= 26) {
                 controller = new WindowInsetsControllerCompat(window, holder);
             } else {
                 controller = new WindowInsetsControllerCompat(window, holder);
             }
-            controller.setSystemBarVisibility(1);
+            controller.show(1);
         }
 
         // Restores whether the target app was already launched, so a recreated activity can tell.

@@ -7,7 +7,6 @@ import app.keepalive.AppLogger;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.WindowCompat;
 
-import N1.l_2;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,7 +20,7 @@ import android.view.Window;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResult;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +53,7 @@ public final class TransparentActivity extends BaseActivity {
         
         // Android 11+ (API 30+)
         if (Build.VERSION.SDK_INT >= 30) {
-            WindowCompat.c(getWindow());
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
         
         // Set transparent background for the activity window
@@ -67,16 +66,15 @@ public final class TransparentActivity extends BaseActivity {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
 
-            l_2 windowInsetsControllerCompat;
-            K3.c_2 keyboardController = new K3.c_2(decorView);
+            WindowInsetsControllerCompat windowInsetsControllerCompat;
+            View keyboardController = decorView;
             if (Build.VERSION.SDK_INT >= 30) {
-                WindowInsetsControllerCompat controllerApi30 = new WindowInsetsControllerCompat(window.getInsetsController(), keyboardController);
+                WindowInsetsControllerCompat controllerApi30 = new WindowInsetsControllerCompat(window, keyboardController);
                 windowInsetsControllerCompat = controllerApi30;
-                controllerApi30.d = window;
             } else {
                 windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompat(window, keyboardController) : new WindowInsetsControllerCompat(window, keyboardController);
             }
-            windowInsetsControllerCompat.L(1);
+            windowInsetsControllerCompat.show(1);
         }
 
         // The posted work runs only after onCreate has returned.
@@ -84,7 +82,7 @@ public final class TransparentActivity extends BaseActivity {
     }
     
     @Override
-    public final void onActivityResult(a_2 result) {
+    public final void onActivityResult(ActivityResult result) {
         Intrinsics.checkNotNullParameter(result, "result");
         super.onActivityResult(result);
         // The task is sent to the back rather than finished, so the activity itself stays alive.
@@ -93,7 +91,7 @@ public final class TransparentActivity extends BaseActivity {
 
     public final void finishWithEmptyResult() {
         // Reports result code 0 with no data whenever no launch takes place.
-        PayIntentHelper.INSTANCE.onActivityResult(new a_2(0, null));
+        PayIntentHelper.INSTANCE.onActivityResult(new ActivityResult(0, null));
         moveTaskToBack(true);
     }
 
