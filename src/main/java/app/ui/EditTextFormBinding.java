@@ -22,6 +22,9 @@ public final class EditTextFormBinding implements ViewBinding {
   @NonNull
   public final EditText input;
 
+  /** The password field, as the password prompt's callers name the input. */
+  public final EditText etPass;
+
   @NonNull
   public final TextView textView1;
 
@@ -35,6 +38,7 @@ public final class EditTextFormBinding implements ViewBinding {
       @NonNull TextView textView1, @NonNull TextView textView2, @NonNull TextView textView3) {
     this.rootView = rootView;
     this.input = input;
+    this.etPass = input;
     this.textView1 = textView1;
     this.textView2 = textView2;
     this.textView3 = textView3;
