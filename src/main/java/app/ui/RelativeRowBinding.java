@@ -32,6 +32,12 @@ public final class RelativeRowBinding implements ViewBinding {
     @NonNull
     public final TextView amountText;
 
+    /** The names the result page uses for the root and the icon. */
+    @NonNull
+    public final RelativeLayout root;
+    @NonNull
+    public final ImageView resultIcon;
+
     public RelativeRowBinding(@NonNull RelativeLayout rootRelative, @NonNull ImageView iconImage, @NonNull FrameLayout frameContent, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView detailText, @NonNull TextView amountText) {
         this.rootRelative = rootRelative;
         this.iconImage = iconImage;
@@ -40,6 +46,8 @@ public final class RelativeRowBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.detailText = detailText;
         this.amountText = amountText;
+        this.root = rootRelative;
+        this.resultIcon = iconImage;
     }
 
     @NonNull

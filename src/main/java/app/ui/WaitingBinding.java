@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import app.R;
 
+import com.airbnb.lottie.LottieAnimationView;
+
 public final class WaitingBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout root;
@@ -23,10 +25,27 @@ public final class WaitingBinding implements ViewBinding {
     @NonNull
     public final TextView statusView;
 
-    public WaitingBinding(@NonNull ConstraintLayout root, @NonNull TextView messageView, @NonNull TextView statusView) {
+    /** The waiting message, under the names the activity and its dot animator use. */
+    @NonNull
+    public final TextView tvMessage;
+
+    @NonNull
+    public final TextView tvMsg;
+
+    @NonNull
+    public final TextView tvTransType;
+
+    @NonNull
+    public final LottieAnimationView progressView;
+
+    public WaitingBinding(@NonNull ConstraintLayout root, @NonNull TextView messageView, @NonNull TextView statusView, @NonNull TextView tvTransType, @NonNull LottieAnimationView progressView) {
         this.root = root;
         this.messageView = messageView;
         this.statusView = statusView;
+        this.tvMessage = messageView;
+        this.tvMsg = messageView;
+        this.tvTransType = tvTransType;
+        this.progressView = progressView;
     }
 
     @NonNull
@@ -56,7 +75,17 @@ public final class WaitingBinding implements ViewBinding {
         if (statusView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        return new WaitingBinding((ConstraintLayout) view, messageView, statusView);
+        id = R.id.tv_trans_type;
+        TextView tvTransType = ViewBindings.findChildViewById(view, id);
+        if (tvTransType == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        id = R.id.progress_view;
+        LottieAnimationView progressView = ViewBindings.findChildViewById(view, id);
+        if (progressView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
+        return new WaitingBinding((ConstraintLayout) view, messageView, statusView, tvTransType, progressView);
     }
 
     @Override

@@ -41,4 +41,14 @@ public abstract class DisplayUtils {
         wrap.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         wrap.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
+
+    /** A payment page takes the whole screen while it is on show (the pages call this on start). */
+    public static void attach(Activity activity) {
+        hideSystemUi(activity);
+    }
+
+    /** Gives the system bars back when the page stops. */
+    public static void detach(Activity activity) {
+        showSystemUi(activity);
+    }
 }

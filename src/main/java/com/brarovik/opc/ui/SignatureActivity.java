@@ -23,7 +23,7 @@ import com.brarovik.util.WPProperties;
 import app.ui.handlers.ActivityViewModelSource;
 import app.ui.handlers.ContextAvailableListener;
 import app.ui.handlers.BaseActivity;
-import app.activity.ObserverAdapter;
+import handlers.ObserverAdapter;
 import app.ui.handlers.SignatureCallback;
 import app.ui.handlers.SignatureClickListener;
 

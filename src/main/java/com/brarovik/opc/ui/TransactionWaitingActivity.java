@@ -27,9 +27,8 @@ import app.ui.compat.DisplayUtils;
 import app.keepalive.AppLogger;
 
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.StandaloneCoroutine;
 
-import waiting.DotAnimator;
+import app.animation.DotAnimator;
 
 /**
  * Waiting screen with back disabled. In tip-gap mode the type line is hidden and a timeout
@@ -40,7 +39,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
     public WaitingBinding binding;
     public boolean injected = false;
     public final kotlin.Lazy dotAnimatorLazy;
-    public StandaloneCoroutine timeoutJob;
+    public Job timeoutJob;
 
     public TransactionWaitingActivity() {
         addOnContextAvailableListener(new ContextAvailableListener(this, 14));
@@ -85,7 +84,7 @@ public final class TransactionWaitingActivity extends BaseFlowActivity {
         }
 
         WaitingBinding rc4 = this.binding;
-        rc4.progressView.play();
+        rc4.progressView.playAnimation();
     }
 
     @Override
