@@ -2,7 +2,7 @@ package app.sensetime
 
 import android.util.Base64
 import android.util.Log
-import app.api.RetrofitClient
+import app.api.ApiClientFactory as RetrofitClient
 import app.keepalive.AppLogger
 import app.keepalive.MoneyUtils
 import app.payment.response.AppContextHolder
@@ -22,7 +22,7 @@ import com.brarovik.opc.event.SenseTimeProModeGoodsChange
 import com.brarovik.opc.event.SenseTimeSlaveModeLogoChange
 import com.brarovik.opc.event.SenseTimeStandaloneModeUrlLanguageChange
 import com.brarovik.util.GsonUtils
-import com.brarovik.util.LanguageManager
+import com.brarovik.util.LanguageManager.INSTANCE as LanguageManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.Md5GlideUrl
 import kotlinx.coroutines.CoroutineScope
@@ -112,7 +112,7 @@ object SenseTimeModeManager {
                 // Images without a URL are skipped; the MD5 is passed along with the URL for Glide
                 // to load.
                 if (!url1.isNullOrEmpty()) {
-                    val app = AppContextHolder.getApp()!!
+                    val app = AppContextHolder.getApplication()
 
                     Glide.with(app).downloadOnly().load(Md5GlideUrl(url1, imgConfig.imgMd5)).submit()
                 }
@@ -130,7 +130,7 @@ object SenseTimeModeManager {
             if (url.isNullOrEmpty()) {
                 Log.w("SenseTimeModeManager", "preLoadAllGoodsImg: appImageUrl is empty, goods=${g.goodsName}")
             } else {
-                val app = AppContextHolder.getApp()!!
+                val app = AppContextHolder.getApplication()
 
                 Glide.with(app).downloadOnly().load(Md5GlideUrl(url, g.imageUrlMd5)).submit()
             }
@@ -243,8 +243,8 @@ object SenseTimeModeManager {
         }
     }
 
-    var configLoaded = false
-    var goodsLoaded = false
+    @JvmField var configLoaded = false
+    @JvmField var goodsLoaded = false
 
     suspend fun fetchAccessToken(): String? {
         val AK: String = MMKVHelper.getInstance().getString("senseTimeAccessKey", "")

@@ -1,0 +1,75 @@
+package app.sensetime;
+
+import static org.junit.Assert.assertEquals;
+
+import android.util.Base64;
+
+import com.brarovik.opc.bean.SenseTimeImageConfig;
+import com.brarovik.util.MMKVHelper;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * J49's SenseTime settings: the access token is reused while the same secret key holds and more
+ * than an hour is left, the home image is the first-position one of the current language, and the
+ * token request is signed over method, path, timestamp and access key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SenseTimeModeManagerTest {
+    private MMKVHelper settings;
+
+    @Before
+    public void setUp() {
+        MMKVHelper.initialize(RuntimeEnvironment.getApplication(), "SenseTimeModeManagerTest");
+        settings = MMKVHelper.getInstance();
+    }
+
+    @Test
+    public void cachedTokenIsReusedForTheSameSecretKeyWithMoreThanAnHourLeft() throws Exception {
+        settings.put("senseTimeAccessKey", "ak");
+        settings.put("senseTimeSecretKey", "sk");
+        settings.put("key_last_use_sk", "sk");
+        settings.put("key_sense_time_token", "token-1");
+        settings.put("key_sense_time_expire_time", System.currentTimeMillis() / 1000 + 2 * 3600);
+
+        Object token = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> SenseTimeModeManager.INSTANCE.fetchAccessToken(continuation));
+
+        assertEquals("token-1", token);
+    }
+
+    @Test
+    public void homeImageIsTheFirstPositionOfTheCurrentLanguage() {
+        settings.put("SelectLanguage", "th");
+        settings.put("key_language_configs", "["
+                + "{\"lang\":\"en\",\"imgList\":[{\"imgUrl\":\"http://img/en1\",\"imgMd5\":\"a\",\"position\":1}]},"
+                + "{\"lang\":\"TH\",\"imgList\":[{\"imgUrl\":\"http://img/th2\",\"imgMd5\":\"b\",\"position\":2},"
+                + "{\"imgUrl\":\"http://img/th1\",\"imgMd5\":\"c\",\"position\":1}]}]");
+
+        SenseTimeImageConfig image = SenseTimeModeManager.INSTANCE.getHomeImageConfig();
+
+        assertEquals("http://img/th1", image.getImgUrl());
+    }
+
+    @Test
+    public void tokenRequestIsSignedOverMethodPathTimestampAndAccessKey() throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec("secret".getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+        byte[] digest = mac.doFinal("POST\n/openapi/auth/access-token\n1700000000000\nak".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals(Base64.encodeToString(digest, Base64.NO_WRAP),
+                SenseTimeModeManager.INSTANCE.signRequest(1700000000000L, "ak", "secret"));
+    }
+}
