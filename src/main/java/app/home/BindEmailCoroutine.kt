@@ -2,7 +2,7 @@ package app.home
 
 import android.util.Log
 import app.dialog.ResultDialog
-import app.network.OpenApiClient
+import app.api.OpenApiClient
 import com.brarovik.opc.R
 import com.brarovik.opc.bean.SenseTimeBindEmailRequest
 
@@ -18,12 +18,12 @@ suspend fun bindEmail(
         // baseUrl must not end with '/' or the path gets a double slash.
         val resp = client.bindEmail(baseUrl + "/smart-pay/openapi/v1/pos/bind/email", req)
         // The email is stored whenever the code is "0000", even if data is not true.
-        if (resp.getCode() == "0000") {
+        if (resp.code == "0000") {
             fragment.email = email
         }
         Log.i("QrCodeFragment", "bindEmail: $resp")
         // Success needs both code "0000" and data exactly true; a null data counts as failure.
-        if (resp.getCode() != "0000" || (resp.getData() as Boolean?) != true) {
+        if (resp.code != "0000" || (resp.data as Boolean?) != true) {
             result = false
         }
         ResultDialog(fragment.requireContext(), R.style.DialogCenterTransparentTheme)

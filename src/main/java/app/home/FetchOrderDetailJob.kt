@@ -20,7 +20,7 @@ internal suspend fun fetchOrderDetail(
     }
     try {
         val url = "${baseUrl}/smart-openapi/openapi/order/detail/${orderCode.element}"
-        val ret = apiService.get<SenseTimeBaseResponse>(url,accessToken)
+        val ret = apiService.get(url,accessToken)
         // An order without goods items is treated as not ready, so polling continues.
         if (ret.code == "0000") {
             val order: SenseTimeOrder? = ret.data as SenseTimeOrder?

@@ -2,7 +2,7 @@ package app.home
 
 import app.keepalive.AppLogger
 
-import app.api.ApiService
+import app.remote.SenseTimeApi as ApiService
 
 import com.brarovik.util.ReflectUtil
 import app.dialog.RotatingProgressDialog
@@ -34,7 +34,7 @@ internal class NetPreAuthJob(
             val url = baseUrl + "/smart-pay/openapi/v1/pos/auth/start"
             val serial = ReflectUtil.getSystemProperty("ro.serialno")
             val authInfo = SenseTimeAuthInfo(serial)
-            val response = api.startAuth(url, authInfo) as SenseTimeBaseResponse
+            val response = api.preAuth(url, authInfo)
             AppLogger.debugLog("netPreAuth: $response", "SenseTimeStandaloneProFragment")
             // On a "0000" code nothing is dismissed here, and the dialog stays up until the 5 s
             // job hides it.

@@ -1,7 +1,7 @@
 package app.home
 
 import app.api.OrderApiClient
-import app.api.RetrofitClient
+import app.api.ApiClientFactory as RetrofitClient
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

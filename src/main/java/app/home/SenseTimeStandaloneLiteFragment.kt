@@ -14,8 +14,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.api.RetrofitClient
-import app.api.SenseTimeApi
+import app.api.ApiClientFactory as RetrofitClient
+import app.remote.SenseTimeApi
 
 import app.keepalive.CurrencyRegistry
 import com.brarovik.util.ReflectUtil
@@ -33,7 +33,7 @@ import com.brarovik.opc.event.SenseTimePreAuthResultEvent
 import com.brarovik.opc.event.SenseTimeStandaloneModeUrlLanguageChange
 import com.brarovik.opc.ui.MainActivity
 import com.brarovik.util.HandlerUtils
-import com.brarovik.util.LanguageManager
+import com.brarovik.util.LanguageManager.INSTANCE as LanguageManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.Md5GlideUrl
 import com.brarovik.util.ToastUtil
@@ -229,7 +229,7 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
             val toast = Toast(activity)
             val view = LayoutInflater.from(activity)
                 .inflate(R.layout.toast_tap_card, null)
-            view.findViewById<TextView>(R.id.toast_content).text = msg
+            view.findViewById<TextView>(R.id.toast_content)!!.text = msg
             toast.setView(view)
             toast.duration = Toast.LENGTH_SHORT
             toast.setGravity(Gravity.CENTER, 0, 0)

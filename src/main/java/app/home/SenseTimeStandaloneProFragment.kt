@@ -23,18 +23,18 @@ import com.brarovik.opc.event.SenseTimeStandaloneModeUrlLanguageChange
 import com.brarovik.opc.ui.MainActivity
 import com.brarovik.util.GsonUtils
 import com.brarovik.util.HandlerUtils
-import com.brarovik.util.LanguageManager
+import com.brarovik.util.LanguageManager.INSTANCE as LanguageManager
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.Md5GlideUrl
 import com.bumptech.glide.Glide
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import app.api.ApiService
+import app.remote.SenseTimeApi as ApiService
 
 import app.keepalive.CurrencyRegistry
 import app.transaction.DeferredAction
 import app.core4.ActivityComponentImpl
 
-import app.api.RetrofitClient
+import app.api.ApiClientFactory as RetrofitClient
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

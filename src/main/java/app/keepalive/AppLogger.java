@@ -21,6 +21,11 @@ public abstract class AppLogger {
         writeLog("_log", toLogString(obj), getCallerLocation(), "D");
     }
 
+    /** debugLog with the tag the SenseTime screens give after the message. */
+    public static void debugLog(Object obj, String tag) {
+        writeLog(tag, toLogString(obj), getCallerLocation(), "D");
+    }
+
     public static void debugLogTagged(String tag, String message) {
         writeLog(tag, toLogString(message), getCallerLocation(), "D");
     }
@@ -222,6 +227,11 @@ public abstract class AppLogger {
 
     public static void errorLogTaggedWithThrowable(String tag, String message, Throwable throwable) {
         writeLog(tag, message + lineSeparator + toLogString(throwable), getCallerLocation(), "E");
+    }
+
+    /** The prefix, the error's message, then the error itself, under tag. */
+    public static void logException(Throwable throwable, StringBuilder prefix, String tag) {
+        errorLogWithThrowable(tag, prefix.append(throwable.getMessage()).toString(), throwable);
     }
 
     public static void logException(Throwable throwable) {
