@@ -556,12 +556,12 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
     public final void onClick(View v) {
         Intrinsics.checkNotNull(v);
         int id = v.getId();
-        if (id == R.id.ivBack) {
+        if (id == R.id.iv_back) {
             backToBefore();
             return;
         }
         // The print icon toggles the popup. A click while it is showing only dismisses it.
-        if (id == R.id.ivPrint) {
+        if (id == R.id.group_list_badge_image) {
             PopupWindow existing = this.popupWindow;
             if (existing != null && existing.isShowing()) {
                 PopupWindow shown = this.popupWindow;
@@ -608,7 +608,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
             // The popup drops below the print icon, aligned to its end edge.
             popupWindow.showAsDropDown(groupBinding.badgeImage, 0, 0, GravityCompat.END);
 
-        } else if (id == R.id.tvSettle) {
+        } else if (id == R.id.group_list_title_text) {
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
 

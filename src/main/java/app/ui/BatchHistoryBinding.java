@@ -51,7 +51,7 @@ public final class BatchHistoryBinding implements ViewBinding {
     @NonNull
     public static BatchHistoryBinding bind(@NonNull View view) {
         int id;
-        id = R.id.back_button;
+        id = R.id.backButton;
         View backButton = ViewBindings.findChildViewById(view, id);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

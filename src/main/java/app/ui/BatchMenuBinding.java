@@ -53,22 +53,22 @@ public final class BatchMenuBinding implements ViewBinding {
     @NonNull
     public static BatchMenuBinding bind(@NonNull View view) {
         int id;
-        id = R.id.back_button;
+        id = R.id.backButton;
         View backButton = ViewBindings.findChildViewById(view, id);
         if (backButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = R.id.batch_history_button;
+        id = R.id.batchHistoryButton;
         View batchHistoryButton = ViewBindings.findChildViewById(view, id);
         if (batchHistoryButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = R.id.current_batch_button;
+        id = R.id.currentBatchButton;
         View currentBatchButton = ViewBindings.findChildViewById(view, id);
         if (currentBatchButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = R.id.last_batch_button;
+        id = R.id.lastBatchButton;
         View lastBatchButton = ViewBindings.findChildViewById(view, id);
         if (lastBatchButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
