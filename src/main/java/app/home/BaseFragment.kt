@@ -75,7 +75,7 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
     }
 
     /** Shows the shared loading dialog with the text messageRes, in place of any one showing. */
-    fun showLoadingDialog(messageRes: Int) {
+    open fun showLoadingDialog(messageRes: Int) {
         dismissLoadingDialog()
         loadingDialog = QMUITipDialog.Builder(requireContext())
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
@@ -85,7 +85,7 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
     }
 
     /** Closes the shared loading dialog and cancels the job that would close it later. */
-    fun dismissLoadingDialog() {
+    open fun dismissLoadingDialog() {
         coroutineScope?.cancel()
         coroutineScope = null
         loadingDialog?.dismiss()
