@@ -224,7 +224,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         }
         // If the response has no currency code, PaymentHelper supplies the default code before the
         // decimal places are looked up.
-        this.currencyDecimals = CurrencyRegistry.findCurrencyByText(PaymentHelper.getCurrencyCodeOrDefault(globalAidlResponse2 != null ? globalAidlResponse2.getCurrencyCode() : null)).decimalPlaces;
+        this.currencyDecimals = CurrencyRegistry.findCurrencyByText(PaymentHelper.getCurrencyCodeOrDefault(globalAidlResponse2 != null ? globalAidlResponse2.getCurrencyCode() : null)).decimals;
         ButtonsBinding buttonsBinding6 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding6);
         buttonsBinding6.tvMerchantName.setText((CharSequence) getViewModel().merchantName.getValue());
