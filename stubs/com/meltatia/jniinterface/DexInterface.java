@@ -11,6 +11,8 @@ import java.util.List;
 public class DexInterface {
     private static boolean opened;
     private static byte[] audit = new byte[0];
+    /** How much of the audit this session (since open) has sent; the machine sends it once. */
+    private static int sent;
     public static int baudRate;
     public static String communicationId;
     public static final List<byte[]> written = new ArrayList<>();
@@ -24,6 +26,7 @@ public class DexInterface {
             return -254;
         }
         opened = true;
+        sent = 0;
         communicationId = commId;
         return 0;
     }
@@ -41,7 +44,8 @@ public class DexInterface {
         return 0;
     }
 
-    /** Copies the machine's audit into the buffer; the length copied, or -110 when it has none. */
+    /** Copies the next part of the machine's audit into the buffer; the length copied (0 once all
+     * of it was sent this session), or -110 when it has none. */
     public static synchronized int readAuditData(byte[] buffer, int length, int timeoutMs) {
         if (!opened) {
             return -255;
@@ -49,8 +53,9 @@ public class DexInterface {
         if (audit.length == 0) {
             return -110;
         }
-        int count = Math.min(length, audit.length);
-        System.arraycopy(audit, 0, buffer, 0, count);
+        int count = Math.min(length, audit.length - sent);
+        System.arraycopy(audit, sent, buffer, 0, count);
+        sent += count;
         return count;
     }
 
