@@ -246,3 +246,15 @@ internal object AgeCheckCoordinator {
 
     private const val TAG = "AgeCheckCoordinator"
 }
+
+/** Shows the validation link of check [id] as a QR code (AgeCheckQrActivity, one at a time). */
+class ValidationLinkRunnable(private val id: Long, private val link: String) : Runnable {
+    override fun run() {
+        val context = app.payment.response.AppContextHolder.getContext()
+        val intent = android.content.Intent(context, com.brarovik.opc.ui.AgeCheckQrActivity::class.java)
+            .putExtra("extra_session_id", id)
+            .putExtra("extra_validation_link", link)
+            .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        context.startActivity(intent)
+    }
+}
