@@ -38,7 +38,7 @@ public abstract class HsmLocalCryptoHelper {
                 }
 
                 // This charset must match the one used in decryptFromStorage.
-                byte[] plainBytes = plainText.getBytes(j7.a_2.a);
+                byte[] plainBytes = plainText.getBytes(kotlin.text.Charsets.UTF_8);
                 byte[] padded = pkcs7Pad(plainBytes);
                 // These arguments must stay identical to the keyDecrypt_v1 call in
                 // decryptFromStorage, or stored values cannot be read back.
@@ -100,7 +100,7 @@ public abstract class HsmLocalCryptoHelper {
 
                 byte[] raw = pkcs7Unpad(decrypted);
                 if (raw == null) return null;
-                return new String(raw, j7.a_2.a);
+                return new String(raw, kotlin.text.Charsets.UTF_8);
             } catch (Exception e) {
                 AppLogger.errorLogWithThrowable("OpcHsmLocalCryptoHelper", "decryptFromStorage failed: " + e.getMessage(), e);
                 return null;
