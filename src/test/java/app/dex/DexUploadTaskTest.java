@@ -1,6 +1,8 @@
 package app.dex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiClientFactory;
 
-/** J82 on request: the vending machine's DEX audit is read in one session and uploaded with the request's log id. */
+/** J82: the vending machine's DEX audit is read in one session and uploaded, once on request (with its log id) and on the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class DexUploadTaskTest {
     private final BackendServer backend = new BackendServer();
@@ -62,5 +64,28 @@ public class DexUploadTaskTest {
         DexInterface.setAudit(new byte[0]);
         BuildersKt.runBlocking(Dispatchers.getIO(), (scope, continuation) -> new DexUploadTask(43L).run(continuation));
         assertEquals(1, backend.requests("uploadDexInfo").size());
+    }
+
+    @Test
+    public void overdueIntervalRunsARoundAndRecordsIt() throws Exception {
+        DexInterface.setAudit("DXS*1\r\nDXE*1*1\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        MMKVHelper mmkv = MMKVHelper.getInstance();
+        long lastRun = System.currentTimeMillis() - 45 * 60 * 1000L;
+        mmkv.put("dex_use_flag", 1);
+        mmkv.put("dex_schedule_mode", 1);
+        mmkv.put("dex_rule_info", "30");
+        mmkv.put("dex_last_run_ms", lastRun);
+        DexAuditManager.INSTANCE.restart();
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (backend.requests("uploadDexInfo").isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        mmkv.put("dex_use_flag", 0);
+        DexAuditManager.INSTANCE.stopSchedule();
+
+        List<BackendServer.Received> uploads = backend.requests("uploadDexInfo");
+        assertEquals(1, uploads.size());
+        assertFalse(new JSONObject(uploads.get(0).body).has("dexLogId"));
+        assertTrue(mmkv.getLong("dex_last_run_ms", 0L) > lastRun);
     }
 }
