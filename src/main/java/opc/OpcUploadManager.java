@@ -5,18 +5,18 @@ import android.content.Context;
 import app.api.ApiClientFactory;
 import app.payment.response.AppContextHolder;
 import app.keepalive.AppLogger;
-import app.ui.support.IndicesUtil;
+import kotlin.collections.CollectionsKt;
 import app.batch2.OpcDatabaseProvider;
 import app.batch2.PayDataUtil;
 import app.batch2.PendingTransEntity;
 import app.batch2.PendingTransQuery;
 import app.batch2.PendingTransUpdater;
-import app.batch2.SharedRegistry;
+import app.batch2.PendingTransDao;
 import app.batch2.TransCleanupQuery;
 import okhttp3.MediaType;
 import app.settlement.LogsUploadHelper;
 import query.SessionHelper;
-import storage.LocalDatabase;
+import androidx.room.RoomDatabase;
 import kotlin.text.StringsKt;
 
 import com.brarovik.opc.http.Bean;
@@ -90,7 +90,7 @@ public abstract class OpcUploadManager {
             }
 
             Context context = AppContextHolder.getContext();
-            SharedRegistry sharedRegistry =
+            PendingTransDao sharedRegistry =
                     OpcDatabaseProvider.INSTANCE.getDatabase(context).sharedRegistry();
             long now = System.currentTimeMillis();
 
@@ -98,7 +98,7 @@ public abstract class OpcUploadManager {
             // is picked up again.
             List<PendingTransEntity> pendingList = SessionHelper.queryPending(
                     sharedRegistry,
-                    IndicesUtil.listOf(new String[]{"Pending", "Sending", "Failed"}),
+                    CollectionsKt.listOf(new String[]{"Pending", "Sending", "Failed"}),
                     now
             );
 
@@ -122,11 +122,11 @@ public abstract class OpcUploadManager {
     /**
      * 取队列中下一条记录，若其 next_retry_time > now 则调度延时 Runnable。
      */
-    public static void scheduleDelayed(SharedRegistry sharedRegistry) {
+    public static void scheduleDelayed(PendingTransDao sharedRegistry) {
         // A poll is queued only when this record's nextRetryTime lies in the future; a due or
         // missing record queues nothing here.
         PendingTransEntity nextItem = (PendingTransEntity) androidx.room.util.DBUtil.performBlocking(
-                (LocalDatabase) sharedRegistry.primary, true, false, new PendingTransQuery((byte) 0, 0));
+                (RoomDatabase) sharedRegistry.primary, true, false, new PendingTransQuery((byte) 0, 0));
         if (nextItem == null) return;
 
         long now = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public abstract class OpcUploadManager {
         }
     }
 
-    public static void uploadItem(SharedRegistry sharedRegistry, PendingTransEntity pendingTrans) {
+    public static void uploadItem(PendingTransDao sharedRegistry, PendingTransEntity pendingTrans) {
         long recordId = pendingTrans.id;
         int uploadKind = pendingTrans.uploadKind;
         String transJson = pendingTrans.transJson;
@@ -161,7 +161,7 @@ public abstract class OpcUploadManager {
         long nextRetryTime = pendingTrans.nextRetryTime;
 
         // 标记为 Sending（不增加 retryCount）
-        LocalDatabase roomDb = (LocalDatabase) sharedRegistry.primary;
+        RoomDatabase roomDb = sharedRegistry.primary;
         // Sending keeps the old nextRetryTime and retryCount, so an attempt that ends before the
         // final update uses up no retry.
         androidx.room.util.DBUtil.performBlocking(roomDb, false, true, new PendingTransUpdater(
@@ -180,7 +180,7 @@ public abstract class OpcUploadManager {
                     "OpcUploadManager");
             } else {
                 // uploadKind=1 走 subscribeCashierAgentResult；其他上传类型走 uploadOpcTrans
-                RequestBody requestBody = RequestBody.a(safeJson, MediaType.parse("application/json"));
+                RequestBody requestBody = RequestBody.create(safeJson, MediaType.parse("application/json"));
 
                 Call<Bean<Object>> call;
                 if (uploadKind == 1) {
@@ -224,8 +224,8 @@ public abstract class OpcUploadManager {
 
         if (uploadSuccess) {
             // 成功：删除记录
-            com.qmuiteam.qmui.arch.effect.a_2
-                .t(roomDb, false, true, new TransCleanupQuery(recordId, 1));
+            androidx.room.util.DBUtil
+                .performBlocking(roomDb, false, true, new TransCleanupQuery(recordId, 1));
         } else {
             // 失败：增加重试次数，按策略设置下次重试时间
             int newRetryCount = retryCount + 1;
@@ -239,8 +239,8 @@ public abstract class OpcUploadManager {
             // before it is reported and deleted.
             if (newRetryCount < 5) {
                 // 未超限：标记为 Pending，保留记录等待下次重试
-                com.qmuiteam.qmui.arch.effect.a_2
-                    .t(roomDb, false, true, new PendingTransUpdater(nextTime, "Pending", pendingTrans.id, newRetryCount));
+                androidx.room.util.DBUtil
+                    .performBlocking(roomDb, false, true, new PendingTransUpdater(nextTime, "Pending", pendingTrans.id, newRetryCount));
 
                 AppLogger.debugLogTagged("OpcUploadManager",
                         "Upload failed, id=" + recordId +
@@ -254,8 +254,8 @@ public abstract class OpcUploadManager {
                 LogsUploadHelper.uploadAsync(logMsg, "达到最大重试次数(5)，记录已删除。transJson: " + transJson, "High");
 
                 // 删除待传记录，避免队列堆积
-                com.qmuiteam.qmui.arch.effect.a_2
-                    .t(roomDb, false, true, new TransCleanupQuery(recordId, 1));
+                androidx.room.util.DBUtil
+                    .performBlocking(roomDb, false, true, new TransCleanupQuery(recordId, 1));
             }
         }
     }
