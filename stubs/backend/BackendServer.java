@@ -184,6 +184,22 @@ public final class BackendServer {
                 if (endpoint.equals("refundTransaction")) order.put("status", "REFUNDED");
                 return bean(200, "success", order);
             }
+            case "generateQrCode": {
+                // The staffed merchant-presented QR (opc.api.QrCodeApi): an order the customer pays
+                // by scanning; a run plays that with orders.get(checkoutId).put("state", 2).
+                String checkoutId = "CO" + nextOrder.getAndIncrement();
+                JSONObject order = new JSONObject(req.toString());
+                order.put("checkoutId", checkoutId);
+                order.put("qrCode", "http://127.0.0.1:" + port() + "/checkout?checkoutId=" + checkoutId);
+                order.put("state", 1);
+                orders.put(checkoutId, order);
+                return bean(200, "success", order);
+            }
+            case "qrCodeOrderQuery": {
+                JSONObject order = orders.get(req.optString("checkoutId"));
+                if (order == null) return bean(404, "order not found", null);
+                return bean(200, "success", order);
+            }
             case "getInterTransInfo": {
                 JSONObject order = interTrans.get(req.optString("orderNo"));
                 if (order == null) return bean(404, "order not found", null);
