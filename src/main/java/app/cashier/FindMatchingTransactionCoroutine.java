@@ -3,7 +3,7 @@ package app.cashier;
 import app.batch2.TransactionRecord;
 import app.transaction.model.RelatedTransactionGroup;
 
-import app.util.NumberRadix;
+import app.grouping.TransactionGrouping;
 import app.util2.CommonUtils;
 
 import java.util.Iterator;
@@ -119,7 +119,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                 return emptyList;
             }
 
-            final boolean standalone = seedRecord.standalone;
+            final boolean standalone = seedRecord.isCash;
             String preAuthRef = "";
             Object matchedGroup = null;
             List group;
@@ -127,7 +127,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                 // A standalone record forms its own group, and no query runs.
                 group = CommonUtils.singletonListOf(seedRecord);
             } else {
-                final String referenceId = seedRecord.referenceId;
+                final String referenceId = seedRecord.transId;
                 String ref;
                 if (referenceId != null) {
                     ref = kotlin.text.StringsKt.trim(referenceId).toString();
@@ -169,7 +169,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
 
                     final String digits = sb.toString();
                     if (digits.length() >= 4) {
-                        group = repository.getBatchRepository().findById(kotlin.text.StringsKt.takeLast(4, digits));
+                        group = repository.getBatchRepository().findById(kotlin.text.StringsKt.takeLast(digits, 4));
                     } else {
                         group = emptyList;
                     }
@@ -178,11 +178,11 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
 
             // An empty group ends with an empty result, whatever the seed is.
             if (!group.isEmpty()) {
-                final String type = seedRecord.type;
+                final String type = seedRecord.transType;
                 // A seed passing the PreAuth check skips the resolution below and is its own
                 // target.
                 if (!kotlin.text.StringsKt.equals(type != null ? kotlin.text.StringsKt.trim(type).toString() : null, "PreAuth", true)) {
-                    final String originalRef = seedRecord.originalRef;
+                    final String originalRef = seedRecord.oriTransId;
                     String origRef;
                     if (originalRef != null) {
                         origRef = kotlin.text.StringsKt.trim(originalRef).toString();
@@ -207,11 +207,11 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                             }
                             candidate = iterator.next();
                             final TransactionRecord record = (TransactionRecord) candidate;
-                            final String recordType = record.type;
+                            final String recordType = record.transType;
                             if (!kotlin.text.StringsKt.equals(recordType != null ? kotlin.text.StringsKt.trim(recordType).toString() : null, "PreAuth", true)) {
                                 continue;
                             }
-                            final String recordRef = record.ref;
+                            final String recordRef = record.transId;
                             if (Intrinsics.areEqual(recordRef != null ? kotlin.text.StringsKt.trim(recordRef).toString() : null, origRef)) {
                                 break;
                             }
@@ -234,7 +234,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                             // Only a Reversal or AuthVoid of an AuthCompletion gets a second
                             // chance. Any other unmatched type ends with no target.
                             if (trimmedType.equalsIgnoreCase("Reversal") || trimmedType.equalsIgnoreCase("AuthVoid")) {
-                                final String originalType = seedRecord.originalType;
+                                final String originalType = seedRecord.oriTransType;
                                 if (kotlin.text.StringsKt.equals(originalType != null ? kotlin.text.StringsKt.trim(originalType).toString() : null, "AuthCompletion", true)) {
                                     // Reach the pre-auth through the completion that was reversed
                                     final Iterator completionIterator = group.iterator();
@@ -246,12 +246,12 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                                         }
                                         completionCandidate = completionIterator.next();
                                         final TransactionRecord record = (TransactionRecord) completionCandidate;
-                                        final String recordType = record.type;
+                                        final String recordType = record.transType;
                                         if (!kotlin.text.StringsKt.equals(recordType != null ? kotlin.text.StringsKt.trim(recordType).toString() : null, "AuthCompletion",
                                                 true)) {
                                             continue;
                                         }
-                                        final String recordRef = record.ref;
+                                        final String recordRef = record.transId;
                                         if (Intrinsics.areEqual(recordRef != null ? kotlin.text.StringsKt.trim(recordRef).toString() : null, origRef)) {
                                             break;
                                         }
@@ -262,7 +262,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                                     String completionOriginalRef;
                                     // A missing completion, or one without an original reference,
                                     // leaves preAuthRef empty and the target null.
-                                    if (completion != null && (completionRef = completion.originalRef) != null) {
+                                    if (completion != null && (completionRef = completion.oriTransId) != null) {
                                         completionOriginalRef = kotlin.text.StringsKt.trim(completionRef).toString();
                                     } else {
                                         completionOriginalRef = null;
@@ -281,11 +281,11 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                                             }
                                             preAuthCandidate = preAuthIterator.next();
                                             final TransactionRecord record = (TransactionRecord) preAuthCandidate;
-                                            final String recordType = record.type;
+                                            final String recordType = record.transType;
                                             if (!kotlin.text.StringsKt.equals(recordType != null ? kotlin.text.StringsKt.trim(recordType).toString() : null, "PreAuth", true)) {
                                                 continue;
                                             }
-                                            final String recordRef = record.ref;
+                                            final String recordRef = record.transId;
                                             if (Intrinsics.areEqual(recordRef != null ? kotlin.text.StringsKt.trim(recordRef).toString() : null, preAuthRef)) {
                                                 break;
                                             }
@@ -312,7 +312,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                 // pre-auth has the target's id wins, and groups without a pre-auth never match.
                 if (seedRecord != null) {
                     // The group whose pre-auth is the resolved record
-                    final Iterator groupIterator = NumberRadix.groupRelated(group).iterator();
+                    final Iterator groupIterator = TransactionGrouping.groupRelated(group).iterator();
                     while (groupIterator.hasNext()) {
                         final Object next = groupIterator.next();
                         final TransactionRecord groupPreAuth = ((RelatedTransactionGroup) next).getPreAuth();

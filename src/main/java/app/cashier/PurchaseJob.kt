@@ -3,6 +3,7 @@ package app.cashier
 import androidx.room.withTransaction
 import app.batch2.OpcDatabaseProvider
 import app.batch2.SaveCashTransaction
+import app.batch2.StaffedCashTransRecord
 import com.brarovik.payment.aidl.GlobalAidlRequest
 import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.util.MMKVHelper
@@ -15,7 +16,7 @@ internal suspend fun StaffedViewModel.runOnThread(paymentParams: BigDecimal?): G
     val repo = staffedBatchTransRepository
     // paymentParams may be null. It goes both to the save and to the result bean. The currency
     // code is stored as its string form.
-    return OpcDatabaseProvider.getInstance().getDatabase(repo.context).withTransaction {
+    return OpcDatabaseProvider.getInstance().getDatabase(repo.context).withTransaction(
         SaveCashTransaction(
             repo,
             tipAmount,
@@ -23,7 +24,7 @@ internal suspend fun StaffedViewModel.runOnThread(paymentParams: BigDecimal?): G
             lastResponse,
             GlobalAidlRequest.Purchase,
             totalAmount,
-            MMKVHelper.getInstance().getCurrencyCode().toString()
-        )
-    }.let { buildCashResponse(GlobalAidlRequest.Purchase, it, paymentParams) }
+            MMKVHelper.getInstance().getCurrencyCode().toString(), null
+        ) as suspend () -> StaffedCashTransRecord
+    ).let { buildCashResponse(GlobalAidlRequest.Purchase, it, paymentParams) }
 }

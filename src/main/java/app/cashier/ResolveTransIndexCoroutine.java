@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Resolves a typed tag to a TransactionRecord, either by digits or through findSettlement.
+ * Resolves a typed tag to a TransactionRecord, either by digits or through findByReceiptNo.
  */
 public final class ResolveTransIndexCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $tag;
@@ -55,8 +55,8 @@ public final class ResolveTransIndexCoroutine extends SuspendLambda implements F
                 i++;
             }
         }
-        // Any other length, or four characters with a non-digit, goes to findSettlement with the
+        // Any other length, or four characters with a non-digit, goes to findByReceiptNo with the
         // same processed string.
-        return batchRepository.findSettlement(string);
+        return batchRepository.findByReceiptNo(string);
     }
 }

@@ -1,6 +1,7 @@
 package app.cashier
 
 import android.graphics.Bitmap
+import androidx.room.withTransaction
 import app.batch2.OpcDatabaseProvider
 import app.batch2.UpdateLastSignature
 import app.keepalive.AppLogger
@@ -23,9 +24,9 @@ class SignatureBitmapScaler(private val repository: StaffedViewModel, private va
         return try {
             val signature2 = signatureRepository.encode(scaledBitmap)
             val batchRepository = repository.staffedBatchTransRepository
-            withContext(OpcDatabaseProvider.contextFor(batchRepository.database)) {
-                UpdateLastSignature(batchRepository, signature2).execute(this)
-            }
+            batchRepository.database.withTransaction(
+                UpdateLastSignature(batchRepository, signature2, null) as suspend () -> Any?
+            )
             true
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable("StaffedViewModel", "confirmElectronicSignature failed", e)

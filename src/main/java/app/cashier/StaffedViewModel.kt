@@ -251,19 +251,19 @@ class StaffedViewModel : ViewModel() {
             TransactionType.SALE ->
                 staffedPaymentHelper.sale(amount, tipAmount, surchargeAmount, null)
 
-            TransactionType.CREDIT_SALE ->
+            TransactionType.SALE_CREDIT ->
                 staffedPaymentHelper.sale(amount, tipAmount, surchargeAmount, "Credit")
 
-            TransactionType.DEBIT_SALE ->
+            TransactionType.SALE_DEBIT ->
                 staffedPaymentHelper.sale(amount, tipAmount, surchargeAmount, "Debit")
 
             TransactionType.REFUND ->
                 staffedPaymentHelper.refund(amount, surchargeAmount, null)
 
-            TransactionType.CREDIT_REFUND ->
+            TransactionType.REFUND_CREDIT ->
                 staffedPaymentHelper.refund(amount, surchargeAmount, "Credit")
 
-            TransactionType.DEBIT_REFUND ->
+            TransactionType.REFUND_DEBIT ->
                 staffedPaymentHelper.refund(amount, surchargeAmount, "Debit")
 
             TransactionType.VOID -> {
@@ -276,8 +276,8 @@ class StaffedViewModel : ViewModel() {
                 // The !! holds only while the VOID operation has needReceiptNo set, so that the
                 // receipt lookup above has already produced a non-blank transaction id.
                 val transId = receiptTransId!!
-                helper.sendRequest(GlobalAidlRequest.Reversal, null, true) { request ->
-                    request.setOriTransID(transId)
+                helper.sendRequest(GlobalAidlRequest.Reversal, null, true) { val request = this
+                    request.setOriTransId(transId)
                 }
             }
 
@@ -296,8 +296,8 @@ class StaffedViewModel : ViewModel() {
                 // The receipt lookup supplies this id. An incremental-auth operation without
                 // needReceiptNo would leave it null and fail here.
                 val transId = receiptTransId!!
-                helper.sendRequest(GlobalAidlRequest.IncrementalAuth, amount, true) { request ->
-                    request.setOriTransID(transId)
+                helper.sendRequest(GlobalAidlRequest.IncrementalAuth, amount, true) { val request = this
+                    request.setOriTransId(transId)
                 }
             }
 
@@ -309,8 +309,8 @@ class StaffedViewModel : ViewModel() {
                 )
                 val helper = staffedPaymentHelper
                 val transId = receiptTransId!!
-                helper.sendRequest(GlobalAidlRequest.AuthCompletion, amount, true) { request ->
-                    request.setOriTransID(transId)
+                helper.sendRequest(GlobalAidlRequest.AuthCompletion, amount, true) { val request = this
+                    request.setOriTransId(transId)
                 }
             }
 
@@ -324,8 +324,8 @@ class StaffedViewModel : ViewModel() {
                 val transId = receiptTransId!!
                 // Tip adjust sends a zero transaction amount. The entered amount travels as the
                 // tip on the original transaction instead.
-                helper.sendRequest(GlobalAidlRequest.TipAdjust, BigDecimal(0), true) { request ->
-                    request.setOriTransID(transId)
+                helper.sendRequest(GlobalAidlRequest.TipAdjust, BigDecimal(0), true) { val request = this
+                    request.setOriTransId(transId)
                     request.setTipAmount(amount.toPlainString())
                 }
             }
@@ -357,7 +357,7 @@ class StaffedViewModel : ViewModel() {
             // the payment reporter.
             TransactionType.SETTLEMENT_REPORT -> {
                 val settlement = staffedBatchTransRepository.currentSettlement()
-                batchReport.postValue(BatchStatsBuilder.fromSettlement(settlement))
+                batchReport.postValue(BatchStatsBuilder.buildFromRaw(settlement))
                 return
             }
 
@@ -453,15 +453,15 @@ class StaffedViewModel : ViewModel() {
                     null, null, formattedTime, record.transId, true
                 )
             }
-            BatchStatsBuilder.build(
+            BatchStatsBuilder.buildBatchStats(
                 batchDetailInfo.getSummary()?.getBatchId(),
                 batchDetailInfo.getSummary()?.getMid(),
                 batchDetailInfo.getSummary()?.getTid(),
                 batchDetailInfo.getSummary()?.getCurrencyCode(),
                 true,
-                cardLines,
-                cashLines,
-                BatchStatsBuilder.summarize(cardTransactions),
+                ArrayList(cardLines),
+                ArrayList(cashLines),
+                BatchStatsBuilder.sumSelected(cardTransactions),
                 null,
                 null,
                 null
