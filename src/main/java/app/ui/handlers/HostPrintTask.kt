@@ -30,20 +30,6 @@ private fun notifyHostPrintResult(
     event: HostPrintRequestEvent,
     result: Int
 ) {
-    // On success msg is empty; otherwise it carries the code, e.g. "print failed(-1)".
-    activity.cloudSocketManager.notifyPrintResult(
-        requestNo = event.requestNo,
-        success = result == PRINT_RESULT_SUCCESS,
-        msg = if (result == PRINT_RESULT_SUCCESS) "" else "print failed($result)"
-    )
-    // An empty order number counts as absent and is not synced.
-    val orderNo = event.transaction.orderNo?.takeIf { it.isNotEmpty() }
-    if (orderNo != null) {
-        activity.cloudSocketManager.syncOrderToCloud(orderNo)
-    }
-    // Paper-out leaves the shopping host showing; every other result, success or failure, may
-    // dismiss it.
-    if (result != PRINT_RESULT_PAPER_OUT) {
-        dismissShoppingHostIfNoPendingPayWithReceipt(activity)
-    }
+    // The payment waiting in PaymentProxy.requestHostPrint gets the print result.
+    event.result.complete(result)
 }

@@ -1,5 +1,6 @@
 package app.ui.handlers
 
+import app.ui2.ReceiptPrinter
 import com.brarovik.opc.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,9 +10,9 @@ import kotlinx.coroutines.withContext
  * for any dialog.
  */
 internal suspend fun printReceiptTask(activity: MainActivity) {
-    val result = activity.transactionReceiptPrintCoordinator.printLatestReceipt(
+    val result = ReceiptPrinter.`printLatestReceipt$default`(activity.transactionReceiptPrintCoordinator,
         activity,
-        false
+        false, null, 8
     )
     withContext(Dispatchers.Main) {
         printReceiptInBackground(activity, result)
@@ -19,22 +20,5 @@ internal suspend fun printReceiptTask(activity: MainActivity) {
 }
 
 private fun printReceiptInBackground(activity: MainActivity, result: Int) {
-    // Without the exchange-sheet flag and its details, nothing is shown and the print result is
-    // dropped.
-    if (activity.transactionReceiptPrintCoordinator.shouldPrintExchangeSheet) {
-        val details = activity.transactionReceiptPrintCoordinator.exchangeSheetDetails
-        if (details != null) {
-            FormalReverseDialog.showRefundReceipt(
-                activity,
-                details.originalOrderNo,
-                details.returnOrderNo,
-                details.originalPointAddition,
-                details.newPointAddition,
-                details.addPointAmount,
-                result
-            )
-            return
-        }
-    }
-
+    // This version prints no exchange sheet: the print result is dropped.
 }

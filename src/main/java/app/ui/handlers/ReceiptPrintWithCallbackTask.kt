@@ -1,13 +1,14 @@
 package app.ui.handlers
 
+import app.ui2.ReceiptPrinter
 import com.brarovik.opc.ui.MainActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun receiptPrintWithCallbackTask(activity: MainActivity, callback: () -> Unit) {
-    val result = activity.transactionReceiptPrintCoordinator.printLatestReceipt(
+    val result = ReceiptPrinter.`printLatestReceipt$default`(activity.transactionReceiptPrintCoordinator,
         activity,
-        true
+        true, null, 8
     )
     // The callback runs on the main thread after printing, whatever the print result.
     withContext(Dispatchers.Main) {

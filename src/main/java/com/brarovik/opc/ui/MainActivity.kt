@@ -423,7 +423,7 @@ class MainActivity : BaseActivity() {
 
         isKioskMode = MMKVHelper.getInstance().getInt("OperatingMode", 0) == 2
 
-        val onVisible:(isKioskMode:Boolean)->Unit = {mode:Boolean ->
+        val onVisible:(isKioskMode:Boolean)->Unit = onVisible@{mode:Boolean ->
             if(mode){
                 // Returns early when the target root is already present, so the back stack is not
                 // cleared for nothing.
