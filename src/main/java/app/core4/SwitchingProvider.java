@@ -52,7 +52,7 @@ import app.cashier.config.HandlerRegistry;
 import app.cashier.config.ResponseBuilder;
 
 import app.payment7.DefaultAidlTimeoutQuery;
-import app.payment7.InFlightTracker;
+import app.payment7.RequestHandleRegistry;
 import app.payment7.PaymentCancelHelper;
 import app.payment7.PaymentPreemptController;
 import app.payment7.PaymentProxy;
@@ -164,7 +164,7 @@ public final class SwitchingProvider implements Provider {
             // PaymentProxy takes three collaborators in its constructor and the rest as fields set
             // afterwards. Inside the PaymentProxy constructor those fields are still null.
             case 2: {
-                InFlightTracker baseRepository = (InFlightTracker) a.baseRepositoryProvider.get();
+                RequestHandleRegistry baseRepository = (RequestHandleRegistry) a.baseRepositoryProvider.get();
                 PaymentCancelHelper deviceRepository = (PaymentCancelHelper) a.deviceRepositoryProvider.get();
                 PaymentTimeoutRetry timeoutQueryHelper = (PaymentTimeoutRetry) a.paymentTimeoutQueryHelperProvider.get();
                 PaymentProxy proxy = new PaymentProxy(baseRepository, deviceRepository, timeoutQueryHelper);
@@ -182,11 +182,11 @@ public final class SwitchingProvider implements Provider {
             }
 
             case 3:
-                return new InFlightTracker();
+                return new RequestHandleRegistry();
 
             case 4: {
                 PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
-                InFlightTracker baseRepository = (InFlightTracker) a.baseRepositoryProvider.get();
+                RequestHandleRegistry baseRepository = (RequestHandleRegistry) a.baseRepositoryProvider.get();
                 return new PaymentCancelHelper(factory, baseRepository);
             }
 
@@ -401,8 +401,6 @@ public final class SwitchingProvider implements Provider {
             }
 
             case 38: {
-                // Forces class initialization.
-                Object companion = DefaultAidlTimeoutQuery.Companion;
                 PaymentRouter factory = (PaymentRouter) a.paymentProviderFactoryProvider.get();
                 return new DefaultAidlTimeoutQuery(factory);
             }
@@ -484,9 +482,9 @@ public final class SwitchingProvider implements Provider {
                 MdbTransProcessor processor = new MdbTransProcessor();
                 processor.cashierConfig = (AppSettings) a.cashierConfigProvider.get();
                 processor.serialTool = (MdbSerialPortTool) a.mdbSerialPortToolProvider.get();
-                processor.deviceConfig = (SerialProtocolAdapter) a.mdbDeviceConfigProvider.get();
+                processor.setDeviceConfig((SerialProtocolAdapter) a.mdbDeviceConfigProvider.get());
                 processor.paymentProxy = (PaymentProxy) a.paymentProxyProvider.get();
-                processor.dataPushDispatcher = (DataPushDispatcher) a.dataPushDispatcherProvider.get();
+                processor.setDataPushDispatcher((DataPushDispatcher) a.dataPushDispatcherProvider.get());
                 processor.tapSelectCoordinator = (TapSelectCoordinator) a.tapSelectCoordinatorProvider.get();
                 return processor;
             }
