@@ -52,7 +52,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
     private var lastClickTime: Long = 0L
     private var goodsAdapter: app.adapters.GoodsAdapter? = null
     @JvmField val mainHandler: Handler = Handler(Looper.getMainLooper())
-    private lateinit var paymentProxy: app.inject.LazyValue<app.payment7.PaymentProxy>
+    private lateinit var paymentProxy: dagger.Lazy<app.payment7.PaymentProxy>
     private val componentLock: Any = Any()
     private var hiltInjected: Boolean = false
     @Volatile
@@ -84,12 +84,11 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         return componentManager
     }
 
-    override fun getDefaultViewModelProviderFactory(): androidx.lifecycle.ViewModelProvider.Factory {
-        return app.payment.response.ResponseUtils.createPresenter(
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.payment.response.ResponseUtils.createPresenter(
             this,
-            super.getDefaultViewModelProviderFactory()
+            super.defaultViewModelProviderFactory
         )
-    }
 
     fun showResultMessage() {
         // preAuthSuccess and failMessage are set by onSenseTimeWaitingDoorOpenEvent before this
@@ -156,7 +155,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         // The wrapper is tied to its first base context, so a re-attach to a different activity
         // fails this check.
         val isSameContext = componentManager == null || FragmentComponentManager.findActivity(componentManager) === activity
-        app.check.Checks.requireNoDuplicate(
+        dagger.hilt.internal.Preconditions.checkState(
             isSameContext,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -165,7 +164,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         // a single time.
         if (!hiltInjected) {
             hiltInjected = true
-            paymentProxy = app.inject.LazyValue.of(
+            paymentProxy = dagger.internal.DoubleCheck.lazy(
                 (generatedComponent() as DialogInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
             )
         }
@@ -219,7 +218,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
             goodsJson,
             object : com.google.gson.reflect.TypeToken<List<SenseTimeGoods>>() {}.type
         ) as List<SenseTimeGoods>?
-        goodsAdapter!!.submit(goodsList)
+        goodsAdapter!!.submitList(goodsList)
         currentBinding.titleText.setOnClickListener(this)
         // Shows the language the title tap switches to, in upper case.
         currentBinding.titleText.text = LanguageManager.getAnotherLanguageCode().uppercase(Locale.ROOT)
@@ -328,7 +327,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
                 goodsJson,
                 object : com.google.gson.reflect.TypeToken<List<SenseTimeGoods>>() {}.type
             ) as List<SenseTimeGoods>?
-            goodsAdapter!!.submit(goodsList)
+            goodsAdapter!!.submitList(goodsList)
         }
     }
 
@@ -374,7 +373,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         // Same one-time injection as the Activity overload, guarded by the same flag.
         if (!hiltInjected) {
             hiltInjected = true
-            paymentProxy = app.inject.LazyValue.of(
+            paymentProxy = dagger.internal.DoubleCheck.lazy(
                 (generatedComponent() as DialogInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
             )
         }

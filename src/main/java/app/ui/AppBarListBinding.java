@@ -39,6 +39,13 @@ public final class AppBarListBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    /** The names the SenseTime pro screen reads the goods list and start button under. */
+    @NonNull
+    public final RecyclerView rvGoods;
+
+    @NonNull
+    public final TextView tvStart;
+
     public AppBarListBinding(
             @NonNull ConstraintLayout root,
             @NonNull AppBarLayout appBar,
@@ -53,6 +60,8 @@ public final class AppBarListBinding implements ViewBinding {
         this.recyclerList = recyclerList;
         this.titleText = titleText;
         this.footerText = footerText;
+        this.rvGoods = recyclerList;
+        this.tvStart = footerText;
     }
 
     @NonNull
