@@ -25,25 +25,25 @@ public final class MultiPricingClickListener implements View.OnClickListener {
             default: {
                 Object o = this.presenter;
                 Intrinsics.checkNotNullParameter((Object) o, "this$0");
-                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(4, "MultiPricingAmount4"));
+                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().readIntConfig(4, "MultiPricingAmount4"));
                 break;
             }
             case 2: {
                 Object o = this.presenter;
                 Intrinsics.checkNotNullParameter((Object) o, "this$0");
-                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(3, "MultiPricingAmount3"));
+                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().readIntConfig(3, "MultiPricingAmount3"));
                 break;
             }
             case 1: {
                 Object o = this.presenter;
                 Intrinsics.checkNotNullParameter((Object) o, "this$0");
-                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(2, "MultiPricingAmount2"));
+                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().readIntConfig(2, "MultiPricingAmount2"));
                 break;
             }
             case 0: {
                 Object o = this.presenter;
                 Intrinsics.checkNotNullParameter((Object) o, "this$0");
-                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().getAmount(1, "MultiPricingAmount1"));
+                ((MultiPricingFragment) o).onPricingSelected(((MultiPricingFragment) o).getViewModel().readIntConfig(1, "MultiPricingAmount1"));
                 break;
             }
         }

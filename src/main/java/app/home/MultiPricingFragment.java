@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.cashier.MultiPricingPaymentJob;
+import app.cashier.MultiPricingPaymentJobKt;
 import app.cashier.MultiPricingViewModel;
 import app.cashier.config.AppSettings;
 import app.common.PackageValidator;
@@ -146,7 +146,7 @@ public final class MultiPricingFragment extends Fragment implements GeneratedCom
         if (ClickDebouncer.INSTANCE.canExecute()) {
             MultiPricingViewModel viewModel = getViewModel();
             // index is the option's 0-based position, 0 to 3, as passed by the click listeners.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MultiPricingPaymentJob(viewModel, index, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> MultiPricingPaymentJobKt.runOnThread(viewModel, index, continuation));
         }
     }
 
