@@ -44,8 +44,8 @@ implements Function0 {
                 Intrinsics.checkNotNullParameter(operationItem, "$operation");
                 Intrinsics.checkNotNullParameter(transactionRecord, "$preAuth");
                 Intrinsics.checkNotNullParameter(relatedTransactionGroup, "$group");
-                ((TransactionDetailFragment) baseFragment).getViewModel().selectOperation(operationItem, transactionRecord.id, relatedTransactionGroup);
-                ((TransactionDetailFragment) baseFragment).reload();
+                ((TransactionDetailFragment) baseFragment).getViewModel().selectOperation(operationItem, transactionRecord.receiptNo, relatedTransactionGroup);
+                ((TransactionDetailFragment) baseFragment).backToBefore();
                 return unit;
             }
             case 0: 
@@ -59,7 +59,7 @@ implements Function0 {
         Intrinsics.checkNotNullParameter(relatedTransactionGroup, "$group");
         ((StaffedOpMenuFragment) baseFragment).animHideReceiptInput();
         ((StaffedOpMenuFragment) baseFragment).animHideSecondOpMenu();
-        ((StaffedOpMenuFragment) baseFragment).getViewModel().selectOperation(operationItem, transactionRecord.id, relatedTransactionGroup);
+        ((StaffedOpMenuFragment) baseFragment).getViewModel().selectOperation(operationItem, transactionRecord.receiptNo, relatedTransactionGroup);
         return unit;
     }
 }

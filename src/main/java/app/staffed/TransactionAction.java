@@ -75,7 +75,7 @@ public final class TransactionAction implements Function0 {
                             j = Math.abs(valueOf.longValue());
                         }
                     }
-                    StringBuilder c = s.e_2.c(currencySymbol);
+                    StringBuilder c = new StringBuilder(currencySymbol);
                     String plainString;
                     try {
                         // If formatting throws, the raw minor-unit number is shown with the
