@@ -587,7 +587,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                 Object mode = entry.getKey();
                 Object modeView = entry.getValue();
 
-                ((View) modeView).setOnClickListener(new com.youth.banner.adapter.a_2(this, 4, (SummaryMode) mode));
+                ((View) modeView).setOnClickListener(new PopupOptionClickListener(this, 4, (SummaryMode) mode));
             }
 
             // -2 is WRAP_CONTENT for both width and height. The transparent background and

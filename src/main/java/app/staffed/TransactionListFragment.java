@@ -421,7 +421,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
                 while (entries.hasNext()) {
                     Map.Entry entry = (Map.Entry) entries.next();
                     AuthType type = (AuthType) entry.getKey();
-                    ((View) entry.getValue()).setOnClickListener(new com.youth.banner.adapter.a_2(this, 5, type));
+                    ((View) entry.getValue()).setOnClickListener(new PopupOptionClickListener(this, 5, type));
                 }
 
                 // Because the popup is focusable and touchable outside, a tap outside closes it
