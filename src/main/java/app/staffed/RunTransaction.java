@@ -44,7 +44,7 @@ public final class RunTransaction extends SuspendLambda implements Function2<Obj
                 ResultKt.throwOnFailure(result);
                 this.label = 1;
                 StaffedViewModel viewModel = (StaffedViewModel) this.fragment.viewModel.getValue();
-                Function2<Object, Object, Object> fetch = (scope, continuation) -> viewModel.fetchAndCachePosInfo$opc();
+                Function2<Object, Object, Object> fetch = (scope, continuation) -> viewModel.fetchAndCachePosInfo();
                 result = BuildersKt.withContext(Dispatchers.getIO(), fetch, this);
                 if (result == suspended) {
                     return suspended;
