@@ -341,7 +341,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
                                                         // The batch request is sent with a zero amount and
                                                         // no extra arguments.
-                                                        viewModel2.handleOperationClick2(context2, op8, ZERO, null, null, null);
+                                                        viewModel2.handleOperationClick(context2, op8, ZERO, ZERO, ZERO, null);
                                                         return;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("operation");
@@ -615,7 +615,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
             // Settlement starts only from the confirm dialog's listener, never directly from the
             // click.
             ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.onConfirmListener = new ObjectHolder(23, this);
+            dialog.host = new ObjectHolder(23, this);
             dialog.show();
         }
     }

@@ -70,7 +70,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     } else {
                         // The operation type is read when the event is observed, not when the
                         // transaction started.
-                        if (batchFragment.getViewModel().operation.transactionType == TransactionType.VOID) {
+                        if (batchFragment.getViewModel().operation.action == TransactionType.VOID) {
                             voidAmount = contentIfNotHandled.getTransAmount();
                         }
                         String respCode = contentIfNotHandled.getRespCode();

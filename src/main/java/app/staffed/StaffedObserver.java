@@ -59,7 +59,7 @@ public final class StaffedObserver implements Observer {
                         String amountForStatus;
                         // Only a void sends its transaction amount to the result screen; other
                         // types leave key_void_amount out of the bundle.
-                        if (fragment.getViewModel().getOperation().action == TransactionType.VOID) {
+                        if (fragment.getViewModel().operation.action == TransactionType.VOID) {
                             amountForStatus = globalAidlResponse.getTransAmount();
                         } else {
                             amountForStatus = null;

@@ -597,7 +597,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         }
         GlobalAidlResponse response = this.paymentResponse;
         if (response != null) {
-            getViewModel().submitResponse(response, null);
+            getViewModel().uploadResponse(response, null);
         }
     }
 

@@ -48,7 +48,7 @@ public final class SubmitResponseJob extends SuspendLambda implements Function2<
         GlobalAidlResponse response = fragment.paymentResponse;
         FragmentPaymentResultBinding binding = (FragmentPaymentResultBinding) fragment.binding;
         // The email is read again when the job runs, not taken from the click that launched it.
-        viewModel.sendReceipt(response, binding.etEmail.getText().toString());
+        viewModel.uploadResponse(response, binding.etEmail.getText().toString());
         fragment.backToBefore();
         return Unit.INSTANCE;
     }

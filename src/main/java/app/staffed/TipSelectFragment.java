@@ -423,7 +423,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             viewModel.tipAmount = tipAmount;
             // Total charged is the base amount plus the tip plus the extra amount; for example
             // 1000 + 150 + 50 = 1200 in minor units.
-            viewModel.totalAmount = viewModel.amount.add(tipAmount).add(viewModel.extraAmount);
+            viewModel.totalAmount = viewModel.amount.add(tipAmount).add(viewModel.surchargeAmount);
             // With dual pricing on, the amount page runs before the operation starts.
             if (MMKVHelper.getInstance().getBoolean("EnableDualPricing", false)) {
                 showFragment(new PaymentAmountFragment());
