@@ -1,6 +1,5 @@
 package app.core;
 
-import apn.MessageRunnable;
 
 import app.adapters.LocaleAdapter;
 import app.cashier.ConfigViewModel;
@@ -256,25 +255,25 @@ public final class DispatchRunnable implements Runnable {
                         SerialPortInterface.write("hello kotlin".getBytes(Charsets.UTF_8), ("hello kotlin".getBytes(Charsets.UTF_8)).length, 6);
                         // Status text goes through runOnUiThread so it reaches the UI thread
                         // whichever thread runs this loop.
-                        testActivity.runOnUiThread(new MessageRunnable(testActivity, 9, "write success"));
+                        testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "write success"));
                         byte[] buffer = new byte[8];
                         if (SerialPortInterface.read(buffer, buffer.length, 8, 1000, 6) > 0) {
-                            testActivity.runOnUiThread(new MessageRunnable(testActivity, 9, "read success"));
+                            testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "read success"));
                             return;
                         }
-                        testActivity.runOnUiThread(new MessageRunnable(testActivity, 9, "read failure"));
+                        testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "read failure"));
                         attempts++;
                         if (attempts != 60) {
                             SystemClock.sleep(1000L);
                         } else {
-                            testActivity.runOnUiThread(new MessageRunnable(testActivity, 9, "time out"));
+                            testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "time out"));
                             return;
                         }
                     }
                     return;
                 } catch (Exception e4) {
                     // Any exception from the serial calls ends the loop and is reported as text.
-                    testActivity.runOnUiThread(new MessageRunnable(testActivity, 9, "cache: " + e4.getMessage()));
+                    testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "cache: " + e4.getMessage()));
                     return;
                 }
             }
