@@ -256,9 +256,9 @@ class OpcInitHelper(@JvmField val processorManager: TransactionManager) {
 
             // On a failed init, the full request and response go into the uploaded log.
             LogsUploadHelper.uploadAsync(
-                eventName = "初始化接口调用失败",
-                content = "请求内容： $json \n 响应内容： $bodyString",
-                level = "Critical",
+                "初始化接口调用失败",
+                "请求内容： $json \n 响应内容： $bodyString",
+                "Critical",
             )
         }
     }
