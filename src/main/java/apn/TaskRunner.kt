@@ -27,7 +27,7 @@ import com.brarovik.util.NavigationButtonsGuard
 import com.brarovik.util.NetworkDisconnectRebootWatcher
 import com.brarovik.util.NoNetSwitchSimWatcher
 import com.brarovik.util.OpcNetworkTypeBinder
-import com.brarovik.util.ShellUtils
+import com.meltatia.sdk.util.ShellUtils
 import com.brarovik.util.TimeZoneUtil
 import com.brarovik.util.Util
 import dagger.hilt.android.EntryPointAccessors
