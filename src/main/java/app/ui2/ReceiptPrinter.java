@@ -11,6 +11,7 @@ import app.batch2.StaffedBatchRepository;
 import app.batch2.TransCleanupQuery;
 import app.batch2.TransactionRecord;
 import app.keepalive.AppLogger;
+import app.payment.response.AppContextHolder;
 import app.signature.SignatureRepository;
 
 import com.brarovik.util.Printer;
@@ -47,6 +48,30 @@ public final class ReceiptPrinter {
         }
         // The comment flag is always false on this path.
         return receiptPrinter.printReceipt(context, txn, isCardHolderCopy, false, signatureBitmap);
+    }
+
+    /** The Java callers' name of printLatestReceipt$default. */
+    public static int printLatestReceipt(ReceiptPrinter receiptPrinter, Context context, boolean isCardHolderCopy, Bitmap bitmap, int mask) {
+        return printLatestReceipt$default(receiptPrinter, context, isCardHolderCopy, bitmap, mask);
+    }
+
+    public final int printLatestReceipt(Context context, boolean isCardHolderCopy, Bitmap bitmap) {
+        return printLatestReceipt$default(this, context, isCardHolderCopy, bitmap, 0);
+    }
+
+    /** Without a bitmap the receipt takes the signature stored on the transaction. */
+    public final int printLatestReceipt(Context context, boolean isCardHolderCopy) {
+        return printLatestReceipt$default(this, context, isCardHolderCopy, null, 8);
+    }
+
+    /** The local print of the last transaction, when no host takes the print over. */
+    public final int printLastTransaction() {
+        return printLatestReceipt(AppContextHolder.getContext(), true);
+    }
+
+    /** The local print of a transaction a host did not print (as PrintLambda prints one). */
+    public final int print(TransactionRecord transaction) {
+        return printReceipt(AppContextHolder.getContext(), transaction, false, true, null);
     }
 
     public final int printReceipt(Context context, TransactionRecord transaction, boolean isCardHolderCopy, boolean isCommentEnable, Bitmap signatureBitmap) {

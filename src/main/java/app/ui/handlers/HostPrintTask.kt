@@ -3,6 +3,7 @@ package app.ui.handlers
 import app.keepalive.AppLogger
 import com.brarovik.opc.event.HostPrintRequestEvent
 import com.brarovik.opc.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,30 +21,7 @@ internal suspend fun hostPrintTask(activity: MainActivity, event: HostPrintReque
         AppLogger.errorLogWithThrowable("MainActivity", "host print failed", e)
         -1
     }
-    withContext(Dispatchers.Main) {
-        notifyHostPrintResult(activity, event, result)
-    }
-}
-
-private fun notifyHostPrintResult(
-    activity: MainActivity,
-    event: HostPrintRequestEvent,
-    result: Int
-) {
-    // On success msg is empty; otherwise it carries the code, e.g. "print failed(-1)".
-    activity.cloudSocketManager.notifyPrintResult(
-        requestNo = event.requestNo,
-        success = result == PRINT_RESULT_SUCCESS,
-        msg = if (result == PRINT_RESULT_SUCCESS) "" else "print failed($result)"
-    )
-    // An empty order number counts as absent and is not synced.
-    val orderNo = event.transaction.orderNo?.takeIf { it.isNotEmpty() }
-    if (orderNo != null) {
-        activity.cloudSocketManager.syncOrderToCloud(orderNo)
-    }
-    // Paper-out leaves the shopping host showing; every other result, success or failure, may
-    // dismiss it.
-    if (result != PRINT_RESULT_PAPER_OUT) {
-        dismissShoppingHostIfNoPendingPayWithReceipt(activity)
-    }
+    // The loading dialog closes and the waiting payment gets the result on the main thread.
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, HostPrintRequestCoroutine(activity, event, result, null) as suspend CoroutineScope.() -> Any?)
 }

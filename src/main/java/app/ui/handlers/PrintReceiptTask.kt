@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import com.brarovik.opc.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -13,28 +14,8 @@ internal suspend fun printReceiptTask(activity: MainActivity) {
         activity,
         false
     )
-    withContext(Dispatchers.Main) {
-        printReceiptInBackground(activity, result)
-    }
-}
-
-private fun printReceiptInBackground(activity: MainActivity, result: Int) {
-    // Without the exchange-sheet flag and its details, nothing is shown and the print result is
-    // dropped.
-    if (activity.transactionReceiptPrintCoordinator.shouldPrintExchangeSheet) {
-        val details = activity.transactionReceiptPrintCoordinator.exchangeSheetDetails
-        if (details != null) {
-            FormalReverseDialog.showRefundReceipt(
-                activity,
-                details.originalOrderNo,
-                details.returnOrderNo,
-                details.originalPointAddition,
-                details.newPointAddition,
-                details.addPointAmount,
-                result
-            )
-            return
-        }
-    }
-
+    // The print result decides, on the main thread, between a print-again confirm and closing
+    // the loading dialog (MainActivity.showConfirmOrRun).
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, ActivityDialogCoroutine(activity, result, null) as suspend CoroutineScope.() -> Any?)
 }

@@ -1,6 +1,7 @@
 package app.ui.handlers
 
 import com.brarovik.opc.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,11 +11,6 @@ internal suspend fun receiptPrintWithCallbackTask(activity: MainActivity, callba
         true
     )
     // The callback runs on the main thread after printing, whatever the print result.
-    withContext(Dispatchers.Main) {
-        runMainActivityCallback(activity, result, callback)
-    }
-}
-
-private fun runMainActivityCallback(activity: MainActivity, result: Int, callback: () -> Unit) {
-    callback()
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, MainActivityCallbackCoroutine(activity, result, callback, null) as suspend CoroutineScope.() -> Any?)
 }
