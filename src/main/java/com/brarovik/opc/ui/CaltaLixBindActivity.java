@@ -133,5 +133,20 @@ public final class CaltaLixBindActivity extends BaseActivity {
         }
     }
 
-
+    /**
+     * Follows the session while the screen is started: bound closes the screen; a device code
+     * to enter shows the serial entry with the session's error; unbound shows the bind QR.
+     */
+    public final void handleBindStatus(app.caltalix.SessionState status) {
+        if (status == app.caltalix.ReadyState.INSTANCE) {
+            finish();
+        } else if (status instanceof app.caltalix.NeedDeviceCode) {
+            updateButtons(false, true);
+            binding.errorText.setText(((app.caltalix.NeedDeviceCode) status).error);
+        } else if (status instanceof app.caltalix.Unbound) {
+            updateButtons(true, false);
+            String bindQr = ((app.caltalix.Unbound) status).bindQr;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> app.ui.handlers.BindQrTaskKt.bindQrTask(this, bindQr == null ? "" : bindQr, cont));
+        }
+    }
 }

@@ -133,4 +133,14 @@ public final class InputPinActivity extends BaseActivity {
         super.onStop();
         DisplayUtils.showSystemUi(this);
     }
+
+    /**
+     * The PIN page follows the payment engine's states as the flow pages do: a state that another
+     * page shows, or one that ends the flow, closes it.
+     */
+    public final void handlePaymentFlowEvent(Object event) {
+        if (app.ui.handlers.BaseFlowActivity.pageFor(event) != InputPinActivity.class) {
+            finish();
+        }
+    }
 }
