@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.brarovik.opc.App;
+import app.payment.response.AppContextHolder;
 import com.brarovik.opc.ui.views.textinput.WizarTextInputLayout;
 
 import java.util.regex.Pattern;
@@ -45,7 +45,7 @@ public final class ValidationTextWatcher implements TextWatcher {
                 // The message appears only when the restored text is still incomplete under
                 // matchPattern.
                 if (!Pattern.compile(rule.matchPattern).matcher(previousText).matches()) {
-                    editText.setError(App.instance.getString(rule.errorMessageId));
+                    editText.setError(AppContextHolder.getContext().getString(rule.errorMessageId));
                 }
                 // setText calls onTextChanged again; errorShown being true makes that nested call
                 // only clear the flag.
@@ -75,7 +75,7 @@ public final class ValidationTextWatcher implements TextWatcher {
                 // Cancels a pending hide so an earlier 1.5 s post does not clear this new error.
                 wizarTextInputLayout.removeCallbacks(hideErrorTask);
                 if(!Pattern.compile(rule.matchPattern).matcher(previousText).matches()){
-                    wizarTextInputLayout.setErrorChangeOfFocus(App.instance.getString(rule.errorMessageId));
+                    wizarTextInputLayout.setErrorChangeOfFocus(AppContextHolder.getContext().getString(rule.errorMessageId));
                 }
                 ((WizarTextInputLayout) this.view).getEditText().setText(previousText);
                 ((WizarTextInputLayout) this.view).getEditText().setSelection(wizarTextInputLayout.getEditText().getText().length());

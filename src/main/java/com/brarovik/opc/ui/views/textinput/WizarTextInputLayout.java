@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.brarovik.opc.App;
+import app.payment.response.AppContextHolder;
 import com.brarovik.opc.R;
 
 import java.util.regex.Pattern;
 
-import actions.IndexedAction;
+import app.actions.IndexedAction;
 import listeners.FocusListener;
 import app.core4.ResourceIds;
 
@@ -32,13 +32,13 @@ public class WizarTextInputLayout extends TextInputLayout {
     public ValidationRule inputType = ValidationRule.any;
 
     /**
-     * Reads the first attribute listed in ResourceIds.altAttrIds as an integer index that picks
+     * Reads the input_rule attribute as an integer index that picks
      * the ValidationRule. When the attribute is absent, the index is 0 and the rule stays any.
      */
     public WizarTextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         Resources.Theme theme = context.getTheme();
-        TypedArray ta = theme.obtainStyledAttributes(attrs, ResourceIds.altAttrIds, 0, 0);
+        TypedArray ta = theme.obtainStyledAttributes(attrs, new int[]{R.attr.input_rule}, 0, 0);
         // default shares the branch with case 0, so any index outside 0 to 24 also falls back to
         // any instead of throwing.
         switch (ta.getInt(0, 0)) {
@@ -143,8 +143,8 @@ public class WizarTextInputLayout extends TextInputLayout {
         watcher.previousText = "";
         watcher.currentText = "";
         watcher.errorShown = false;
-        watcher.validateTask = new IndexedAction(22, watcher);
-        watcher.layout = this;
+        watcher.hideErrorTask = new IndexedAction(22, watcher);
+        watcher.view = this;
         watcher.rule = inputType;
         textWatcher = watcher;
         // The keyboard input type comes from the same rule that validate() checks, so the two
@@ -184,7 +184,7 @@ public class WizarTextInputLayout extends TextInputLayout {
         }
         // The message is looked up even when the input turns out valid. It is then blanked, and
         // the empty error hides the error view in setError.
-        String hintText = App.instance.getString(inputType.errorMessageId);
+        String hintText = AppContextHolder.getContext().getString(inputType.errorMessageId);
         if (validate) {
             hintText = "";
         }
@@ -235,6 +235,6 @@ public class WizarTextInputLayout extends TextInputLayout {
      */
     @Override
     public void setHint(int hintResId) {
-        super.setHint(App.instance.getString(hintResId));
+        super.setHint(AppContextHolder.getContext().getString(hintResId));
     }
 }
