@@ -341,7 +341,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
                                                         // The batch request is sent with a zero amount and
                                                         // no extra arguments.
-                                                        viewModel2.handleOperationClick2(context2, op8, ZERO, null, null, null);
+                                                        viewModel2.handleOperationClick(context2, op8, ZERO, ZERO, ZERO, null);
                                                         return;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("operation");
@@ -556,12 +556,12 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
     public final void onClick(View v) {
         Intrinsics.checkNotNull(v);
         int id = v.getId();
-        if (id == R.id.ivBack) {
+        if (id == R.id.iv_back) {
             backToBefore();
             return;
         }
         // The print icon toggles the popup. A click while it is showing only dismisses it.
-        if (id == R.id.ivPrint) {
+        if (id == R.id.group_list_badge_image) {
             PopupWindow existing = this.popupWindow;
             if (existing != null && existing.isShowing()) {
                 PopupWindow shown = this.popupWindow;
@@ -587,7 +587,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                 Object mode = entry.getKey();
                 Object modeView = entry.getValue();
 
-                ((View) modeView).setOnClickListener(new com.youth.banner.adapter.a_2(this, 4, (SummaryMode) mode));
+                ((View) modeView).setOnClickListener(new PopupOptionClickListener(this, 4, (SummaryMode) mode));
             }
 
             // -2 is WRAP_CONTENT for both width and height. The transparent background and
@@ -608,14 +608,14 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
             // The popup drops below the print icon, aligned to its end edge.
             popupWindow.showAsDropDown(groupBinding.badgeImage, 0, 0, GravityCompat.END);
 
-        } else if (id == R.id.tvSettle) {
+        } else if (id == R.id.group_list_title_text) {
             Context context = requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
 
             // Settlement starts only from the confirm dialog's listener, never directly from the
             // click.
             ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.onConfirmListener = new ObjectHolder(23, this);
+            dialog.host = new ObjectHolder(23, this);
             dialog.show();
         }
     }
