@@ -2,11 +2,10 @@ package app.batch2;
 
 import android.content.Context;
 
-import com.qmuiteam.qmui.arch.effect.a_2;
+import androidx.room.util.DBUtil;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
 import com.brarovik.util.GsonUtils;
 
-import app.dao.DaoEntityAction;
 import app.payment7.PaymentProviderType;
 import kotlin.text.StringsKt;
 
@@ -22,7 +21,7 @@ public final class TransactionLogger {
         this.context = context;
     }
 
-    public final ResultHandler getDatabase() {
+    public final LocalTransDao getDatabase() {
         Context context = this.context;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         return OpcDatabaseProvider.instance.getDatabase(context).localTransDao();
@@ -35,24 +34,24 @@ public final class TransactionLogger {
      */
     public final String findTransId(String transIndexCode, String transId) {
         PaymentProviderType paymentProviderType = PaymentProviderType.DEFAULT_AIDL;
-        ResultHandler cleanupDao = getDatabase();
+        LocalTransDao cleanupDao = getDatabase();
         // The cleanup pass runs with the current time before any lookup, so both lookups see the
         // table as it is after that pass.
-        a_2.t((androidx.room.RoomDatabase) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
+        DBUtil.performBlocking(cleanupDao.db, false, true, new TransCleanupQuery(System.currentTimeMillis(), 0));
         if (!StringsKt.isBlank(transIndexCode)) {
-            ResultHandler indexCodeDao = getDatabase();
+            LocalTransDao indexCodeDao = getDatabase();
             String indexCode = StringsKt.trim(transIndexCode).toString();
-            LocalTransRecord localTransRecordFindByIndexCode = (LocalTransRecord) a_2.t((androidx.room.RoomDatabase) indexCodeDao.db, true, false, new LocalTransLookup("MINESEC", indexCode, 0));
+            LocalTransRecord localTransRecordFindByIndexCode = (LocalTransRecord) DBUtil.performBlocking(indexCodeDao.db, true, false, new TransRecordQuery("MINESEC", indexCode, 1));
             if (localTransRecordFindByIndexCode != null) {
                 return localTransRecordFindByIndexCode.responseJson;
             }
         }
         if (transId != null && !StringsKt.isBlank(transId)) {
-            ResultHandler transIdDao = getDatabase();
+            LocalTransDao transIdDao = getDatabase();
             String trimmedTransId = StringsKt.trim(transId).toString();
             // Same lookup as the index-code one above except for the last argument, 1 instead of
             // 0.
-            LocalTransRecord localTransRecordFindByTransId = (LocalTransRecord) a_2.t((androidx.room.RoomDatabase) transIdDao.db, true, false, new LocalTransLookup("MINESEC", trimmedTransId, 1));
+            LocalTransRecord localTransRecordFindByTransId = (LocalTransRecord) DBUtil.performBlocking(transIdDao.db, true, false, new TransRecordQuery("MINESEC", trimmedTransId, 0));
             if (localTransRecordFindByTransId != null) {
                 return localTransRecordFindByTransId.responseJson;
             }
@@ -67,12 +66,12 @@ public final class TransactionLogger {
     public final void recordTransaction(GlobalAidlResponse response, String authKey) {
         PaymentProviderType paymentProviderType = PaymentProviderType.DEFAULT_AIDL;
         if (response.getTransResult()) {
-            ResultHandler cleanupDao = getDatabase();
-            a_2.t((androidx.room.RoomDatabase) cleanupDao.db, false, true, new ExpiredRecordCleanup(System.currentTimeMillis(), 0));
+            LocalTransDao cleanupDao = getDatabase();
+            DBUtil.performBlocking(cleanupDao.db, false, true, new TransCleanupQuery(System.currentTimeMillis(), 0));
             long jCurrentTimeMillis = System.currentTimeMillis();
             // Records expire seven days after they are written.
             long j = 604800000 + jCurrentTimeMillis;
-            ResultHandler database = getDatabase();
+            LocalTransDao database = getDatabase();
             String providerName = "MINESEC";
             String transIndexCode = response.getTransIndexCode();
             // A missing index code or type is stored as an empty string, but a blank trans id is
@@ -86,8 +85,8 @@ public final class TransactionLogger {
             }
             String transType = response.getTransType();
             // Expiry example: a record written at 1,000 ms expires at 604,801,000 ms.
-            LocalTransRecord record = new LocalTransRecord(0L, providerName, authKey, transIndexCode, transID, transType == null ? "" : transType, response.getTransResult(), GsonUtils.getInstance().g(response), jCurrentTimeMillis, j);
-            a_2.t((androidx.room.RoomDatabase) database.db, false, true, new DaoEntityAction(database, 1, record));
+            LocalTransRecord record = new LocalTransRecord(0L, providerName, authKey, transIndexCode, transID, transType == null ? "" : transType, response.getTransResult(), GsonUtils.getInstance().toJson(response), jCurrentTimeMillis, j);
+            database.insert(record);
         }
     }
 }
