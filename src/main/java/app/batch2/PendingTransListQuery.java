@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.sidesheet.PaymentHelper;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
 
@@ -58,14 +57,14 @@ public final class PendingTransListQuery implements kotlin.jvm.functions.Functio
                 cursorH0.bindLong(i2 + 1, this.nowTime);
                 cursorH0.bindLong(i2 + 2, this.maxRetryCount);
                 cursorH0.bindLong(i2 + 3, this.batchLimit);
-                int iColumnIndex = PaymentHelper.getColumnIndex(cursorH0, "id");
-                int iColumnIndex2 = PaymentHelper.getColumnIndex(cursorH0, "transJson");
-                int iColumnIndex3 = PaymentHelper.getColumnIndex(cursorH0, "uploadKind");
-                int iColumnIndex4 = PaymentHelper.getColumnIndex(cursorH0, "status");
-                int iColumnIndex5 = PaymentHelper.getColumnIndex(cursorH0, "retryCount");
-                int iColumnIndex6 = PaymentHelper.getColumnIndex(cursorH0, "nextRetryTime");
-                int iColumnIndex7 = PaymentHelper.getColumnIndex(cursorH0, "preferNetworkType");
-                int iColumnIndex8 = PaymentHelper.getColumnIndex(cursorH0, "createdAt");
+                int iColumnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "id");
+                int iColumnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "transJson");
+                int iColumnIndex3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "uploadKind");
+                int iColumnIndex4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "status");
+                int iColumnIndex5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "retryCount");
+                int iColumnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "nextRetryTime");
+                int iColumnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "preferNetworkType");
+                int iColumnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(cursorH0, "createdAt");
                 ArrayList arrayList = new ArrayList();
                 while (cursorH0.step()) {
                     arrayList.add(new PendingTransEntity(cursorH0.getLong(iColumnIndex), cursorH0.isNull(iColumnIndex2) ? null : cursorH0.getText(iColumnIndex2), (int) cursorH0.getLong(iColumnIndex3), cursorH0.isNull(iColumnIndex4) ? null : cursorH0.getText(iColumnIndex4), (int) cursorH0.getLong(iColumnIndex5), cursorH0.getLong(iColumnIndex6), cursorH0.isNull(iColumnIndex7) ? null : cursorH0.getText(iColumnIndex7), cursorH0.getLong(iColumnIndex8)));

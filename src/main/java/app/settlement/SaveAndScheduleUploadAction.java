@@ -1,15 +1,12 @@
 package app.settlement;
 
 import app.batch2.PendingTransEntity;
-import app.batch2.SharedRegistry;
+import app.batch2.PendingTransDao;
 
-import apn.ConfigActionFunction;
 
 import kotlin.jvm.functions.Function2;
 
-import com.qmuiteam.qmui.arch.effect.a_2;
 
-import androidx.room.RoomDatabase;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -26,11 +23,11 @@ import app.keepalive.AppLogger;
 /**
  * Saves params through the repository, then schedules an upload immediately.
  */
-public final class SaveAndScheduleUploadAction extends SuspendLambda implements Function2 {
-    public final SharedRegistry repository;
+public final class SaveAndScheduleUploadAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final PendingTransDao repository;
     public final PendingTransEntity params;
 
-    public SaveAndScheduleUploadAction(SharedRegistry sharedRegistry, PendingTransEntity pendingTransEntity, Continuation continuation) {
+    public SaveAndScheduleUploadAction(PendingTransDao sharedRegistry, PendingTransEntity pendingTransEntity, Continuation continuation) {
         super(2, continuation);
         this.repository = sharedRegistry;
         this.params = pendingTransEntity;
@@ -53,9 +50,9 @@ public final class SaveAndScheduleUploadAction extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            SharedRegistry sharedRegistry = this.repository;
+            PendingTransDao sharedRegistry = this.repository;
             PendingTransEntity pendingTransEntity = this.params;
-            Long l = (Long) a_2.t((RoomDatabase) sharedRegistry.primary, false, true, new ConfigActionFunction(sharedRegistry, 2, pendingTransEntity));
+            Long l = sharedRegistry.insert(pendingTransEntity);
             // The result is only unboxed. A null result throws here, so no upload is scheduled.
             l.longValue();
             // The upload is scheduled only after the save has returned.
