@@ -1,15 +1,32 @@
 package app.batch2;
 
+import android.util.Base64;
+
 import androidx.room.EntityInsertAdapter;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
+
+import app.api.LocalStoragePayloadParts;
+import app.api.OpcKeyCache;
+import app.keepalive.AppLogger;
+
+import com.brarovik.util.AndroidAESGCMUtil;
+import com.brarovik.util.MMKVHelper;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.SecretKey;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.json.JSONObject;
 
 /**
  * The insert adapters of OpcTransDatabase's tables, one class for all (R8 merged them); kind picks
  * the table, and createQuery and bind must follow the same kind: 0 local_trans_record, 1
  * opc_pending_trans, 2 prepaid_card_trans, 3 staffed_receipt_no_counter, 4
  * staffed_cash_tran_id_counter, 5 staffed_current_batch_trans, 6 staffed_settled_batch_trans, 7
- * staffed_settlement_info. An id of 0 binds as NULL, so the database assigns it.
+ * staffed_settlement_info. An id of 0 binds as NULL, so the database assigns it. The static helpers
+ * (QR settings, the card number kept out of stored payloads) were merged into it as well.
  */
 public final class PayDataUtil extends EntityInsertAdapter<Object> {
     public final int kind;
@@ -103,5 +120,86 @@ public final class PayDataUtil extends EntityInsertAdapter<Object> {
                 statement.bindLong(i + 1, ((Number) value).longValue());
             }
         }
+    }
+
+    /** True for a non-null text with at least one character. */
+    public static boolean isNonEmptyText(String text) {
+        return text != null && text.length() != 0;
+    }
+
+    /** The MID of QR payments (remote parameter QrMid), trimmed; "" when unset. */
+    public static String getQrMid() {
+        String mid = MMKVHelper.getInstance().getString("QrMid");
+        return mid == null ? "" : mid.trim();
+    }
+
+    /** The QR channel (remote parameter QrScanChannel), trimmed; PAY_DATA_CLOUD when unset. */
+    public static String getQrScanChannel() {
+        String channel = MMKVHelper.getInstance().getString("QrScanChannel");
+        channel = channel == null ? "" : channel.trim();
+        return channel.isEmpty() ? "PAY_DATA_CLOUD" : channel;
+    }
+
+    /**
+     * Takes the card number out of a payment's PayloadData (Base64 of a JSON object) before it is
+     * stored: the payload without "PAN", and the PAN encrypted under this terminal's local key. A
+     * payload without a PAN, or that is no such JSON, stays as it is.
+     */
+    public static LocalStoragePayloadParts splitForLocalStorage(String payloadData) {
+        if (payloadData == null || payloadData.isEmpty()) {
+            return new LocalStoragePayloadParts(payloadData, null);
+        }
+        try {
+            JSONObject payload = new JSONObject(new String(Base64.decode(payloadData, Base64.NO_WRAP), StandardCharsets.UTF_8));
+            String pan = payload.optString("PAN", "");
+            if (pan.isEmpty()) {
+                return new LocalStoragePayloadParts(payloadData, null);
+            }
+            payload.remove("PAN");
+            String stripped = Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+            return new LocalStoragePayloadParts(stripped, AndroidAESGCMUtil.encrypt(pan, localPanKey(), null));
+        } catch (Exception e) {
+            AppLogger.errorLogWithThrowable("PayloadDataCryptoHelper", "splitForLocalStorage failed", e);
+            return new LocalStoragePayloadParts(payloadData, null);
+        }
+    }
+
+    /**
+     * Before a stored transaction goes up: its localPanCipher is decrypted with the local key and
+     * sent as encryptedCardNo under the backend's PAN key. Null when that cannot be done yet (no PAN
+     * key from the init call, unreadable JSON), so the upload is retried later.
+     */
+    public static String encryptPanInJson(String transJson) {
+        try {
+            JSONObject trans = new JSONObject(transJson);
+            String cipher = trans.optString("localPanCipher", "");
+            if (cipher.isEmpty()) {
+                return transJson;
+            }
+            byte[] panKey = OpcKeyCache.panKey;
+            if (panKey == null || panKey.length == 0) {
+                AppLogger.debugLogTagged("PayloadDataCryptoHelper", "pan keys not ready");
+                return null;
+            }
+            String pan = AndroidAESGCMUtil.decrypt(cipher, localPanKey());
+            trans.remove("localPanCipher");
+            trans.put("encryptedCardNo", AndroidAESGCMUtil.encrypt(pan, new SecretKeySpec(panKey, "AES"), null));
+            return trans.toString();
+        } catch (Exception e) {
+            AppLogger.errorLogWithThrowable("PayloadDataCryptoHelper", "encryptPanInJson failed", e);
+            return null;
+        }
+    }
+
+    // This terminal's own AES key for stored card numbers, made once and kept in the settings.
+    private static synchronized SecretKey localPanKey() throws Exception {
+        MMKVHelper mmkv = MMKVHelper.getInstance();
+        String stored = mmkv.getString("LocalPanKey");
+        if (stored != null && !stored.isEmpty()) {
+            return AndroidAESGCMUtil.keyFromBase64(stored);
+        }
+        SecretKey key = AndroidAESGCMUtil.generateKey();
+        mmkv.put("LocalPanKey", AndroidAESGCMUtil.keyToBase64(key));
+        return key;
     }
 }
