@@ -41,4 +41,9 @@ public final class BatchDao {
     public final TransactionRecord getLastTransaction() {
         return (TransactionRecord) DBUtil.performBlocking(database, true, false, new BatchQueryFunction(8));
     }
+
+    /** The transaction of the open batch with this index code, or null. */
+    public final TransactionRecord getTransactionByIndexCode(String transIndexCode) {
+        return (TransactionRecord) DBUtil.performBlocking(database, true, false, new TransactionQueryTask(transIndexCode, 4));
+    }
 }

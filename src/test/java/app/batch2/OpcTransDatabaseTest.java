@@ -69,6 +69,11 @@ public class OpcTransDatabaseTest {
         assertEquals("20240101000001", row.receiptNo);
         assertEquals("1000", row.transAmount);
         assertEquals(Integer.valueOf(5), row.entryMode);
+        // the print-last and print-by-invoice reads
+        io(() -> db.getBatchDao().insert(card("20240101000009", "U9", "9")));
+        assertEquals("20240101000009", io(() -> db.getBatchDao().getLastTransaction()).receiptNo);
+        assertEquals(id, io(() -> db.getBatchDao().getTransactionByIndexCode("IDX20240101000001")).id);
+        assertNull(io(() -> db.getBatchDao().getTransactionByIndexCode("nope")));
     }
 
     @Test
