@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.keepalive.AppLogger;
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 /**
  * Holds one processor per protocol and keeps the one in use in currentProcessor. transExecutor
@@ -71,9 +71,9 @@ public final class TransactionManager {
             com.google.gson.Gson gson2 = GsonUtils.getInstance();
             GlobalAidlRequest globalAidlRequest = new GlobalAidlRequest();
             globalAidlRequest.setTransType(str);
-            String requestJson = gson2.g(globalAidlRequest);
+            String requestJson = gson2.toJson(globalAidlRequest);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requestJson, "toJson(...)");
-            globalAidlResponseFromJson = (GlobalAidlResponse) gson.b(GlobalAidlResponse.class, paymentProxy2.performPayment(requestJson));
+            globalAidlResponseFromJson = gson.fromJson(paymentProxy2.performPayment(requestJson), GlobalAidlResponse.class);
         } catch (Exception e) {
             AppLogger.errorMessage("exeSimpleAidlTrans exception");
             AppLogger.errorLog(e);
