@@ -5,7 +5,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.l_2;
+import android.view.View.OnClickListener;
+import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
 
 import app.keepalive.CurrencyRegistry;
@@ -102,16 +103,43 @@ public final class AmountKeypad {
             this.doubleZeroButton = (Button) root.findViewById(R.id.key00);
         }
 
-        l_2 clickListener = new l_2(21, this);
+        OnClickListener clickListener = this::onKeyClick;
         // One shared listener instance handles all fourteen views: digits, clear, backspace and
         // confirm.
-        for (View key : (ArrayList<View>) O6.i_2.U(new View[]{this.key7, this.key8, this.key9, this.key4, this.key5, this.key6, this.key1, this.key2, this.key3, this.key0, this.doubleZeroButton, this.clearView, this.backspaceButton, this.confirmButton})) {
+        for (View key : (ArrayList<View>) kotlin.collections.ArraysKt.filterNotNull(new View[]{this.key7, this.key8, this.key9, this.key4, this.key5, this.key6, this.key1, this.key2, this.key3, this.key0, this.doubleZeroButton, this.clearView, this.backspaceButton, this.confirmButton})) {
             key.setOnClickListener(clickListener);
         }
 
         // Redrawn again now that confirmButton is bound, so its enabled state and label match the
         // amount.
         updateDisplay();
+    }
+
+    /**
+     * The keys' click handler: a digit or "00" is appended, clear zeroes the amount, backspace drops
+     * the last digit, and confirm hands the amount to tipListener.
+     */
+    public final void onKeyClick(View key) {
+        Button[] digits = {this.key0, this.key1, this.key2, this.key3, this.key4, this.key5, this.key6, this.key7, this.key8, this.key9};
+        for (int i = 0; i < digits.length; i++) {
+            if (key == digits[i]) {
+                appendDigit(String.valueOf(i));
+                return;
+            }
+        }
+        if (key == this.doubleZeroButton) {
+            appendDigit("00");
+        } else if (key == this.clearView) {
+            reset();
+        } else if (key == this.backspaceButton) {
+            this.amountCents /= 10;
+            if (this.amountListener != null) {
+                this.amountListener.onAmountChanged(new BigDecimal(this.amountCents));
+            }
+            updateDisplay();
+        } else if (key == this.confirmButton && this.tipListener != null) {
+            this.tipListener.onTipChanged(new BigDecimal(this.amountCents));
+        }
     }
 
     public final void reset() {
@@ -138,7 +166,7 @@ public final class AmountKeypad {
 
         String pattern = "0";
         if (this.decimalPlaces != 0) {
-            pattern = pattern + "." + kotlin.text.StringsKt.repeat(this.decimalPlaces, pattern);
+            pattern = pattern + "." + kotlin.text.StringsKt.repeat(pattern, this.decimalPlaces);
         }
 
         DecimalFormat format = new DecimalFormat(pattern);
