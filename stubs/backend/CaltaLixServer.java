@@ -31,10 +31,10 @@ import org.json.JSONObject;
  * device code (addDeviceCode), "bq" the bind QR, "pq" a pay QR and order for a bound device.
  * A run plays the customer: bind(uuid) scans the bind QR (the server drops the connection, the
  * device logs in again), pay(orderNo) pays an order (pushes "pr"), unbind(uuid) pushes "ub".
- * The app reaches it through its own settings (UrlType 10 is 127.0.0.1:9002). Named in the README.
+ * The app reaches it through its own settings (UrlType 10 is 127.0.0.1:9003). Named in the README.
  */
 public final class CaltaLixServer {
-    public static final int PORT = 9002;
+    public static final int PORT = 9003;
 
     /** An installed device: its device code, whether its bind QR was scanned, its connection. */
     public static final class Device {

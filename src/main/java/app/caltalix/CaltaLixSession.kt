@@ -299,7 +299,7 @@ class CaltaLixSession(
 
     /** The CaltaLix server: UrlType 10 is this machine (as in ApiClientFactory); no other host is known. */
     private fun serverAddress(): InetSocketAddress =
-        if (MMKVHelper.getInstance().getUrlType() == 10) InetSocketAddress("127.0.0.1", 9002)
+        if (MMKVHelper.getInstance().getUrlType() == 10) InetSocketAddress("127.0.0.1", 9003)
         else throw IOException("CaltaLix server unknown (CaltaLixEnv ${cashierConfig.readInt("CaltaLixEnv")})")
 
     @Synchronized
