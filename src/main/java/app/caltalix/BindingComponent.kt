@@ -16,7 +16,9 @@ import com.google.gson.Gson
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -79,6 +81,9 @@ class BindingComponent(
             response.setTransIndexCode(request.getTransIndexCode())
             response.setTransID(order.orderNo ?: orderNo)
             response.toString()
+        } catch (e: TimeoutCancellationException) {
+            session.cancelRequest(orderNo)
+            GlobalAidlResponse.createStringErrorResponse("Payment timeout", request.getTransIndexCode())
         } catch (e: CancellationException) {
             session.cancelRequest(orderNo)
             GlobalAidlResponse.createCancelledStringResponse(transType, request.getTransIndexCode())
@@ -87,7 +92,7 @@ class BindingComponent(
             GlobalAidlResponse.createStringErrorResponse(e.message ?: "CaltaLix payment failed", request.getTransIndexCode())
         } finally {
             orderKey = null
-            withContext(Dispatchers.Main) {
+            withContext(NonCancellable + Dispatchers.Main) {
                 ActivityManager.getInstance().findActivity(CaltaLixPayActivity::class.java)?.finish()
             }
         }
