@@ -149,7 +149,7 @@ object AirplaneModeWatcher {
         cycleLogBuilder.setLength(0)
 
         FileLogger.appendLog(TAG, "upload airplane mode anomaly: $details")
-        LogsUploadHelper.uploadAsync(title = UPLOAD_TITLE, details = details, severity = "Critical")
+        LogsUploadHelper.uploadAsync(UPLOAD_TITLE, details, "Critical")
     }
 
     private fun disableAirplaneMode() {
