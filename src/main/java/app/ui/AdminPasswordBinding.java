@@ -30,12 +30,25 @@ public final class AdminPasswordBinding implements ViewBinding {
     @NonNull
     public final WizarTextInputLayout d;
 
+    /** The three fields under the names DeferredAction's password check uses. */
+    @NonNull
+    public final WizarTextInputLayout oldPassword;
+
+    @NonNull
+    public final WizarTextInputLayout newPassword;
+
+    @NonNull
+    public final WizarTextInputLayout confirmPassword;
+
     public AdminPasswordBinding(@NonNull ConstraintLayout root, @NonNull WizarTextInputLayout a, @NonNull WizarTextInputLayout b, @NonNull Button c, @NonNull WizarTextInputLayout d) {
         this.root = root;
         this.a = a;
         this.b = b;
         this.c = c;
         this.d = d;
+        this.oldPassword = d;
+        this.newPassword = b;
+        this.confirmPassword = a;
     }
 
     @NonNull

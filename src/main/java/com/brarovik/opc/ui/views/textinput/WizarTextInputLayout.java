@@ -193,6 +193,11 @@ public class WizarTextInputLayout extends TextInputLayout {
         return !validate;
     }
 
+    /** True while the field holds nothing but whitespace. */
+    public final boolean isInputEmpty() {
+        return getText().isEmpty();
+    }
+
     /**
      * Leading and trailing whitespace is dropped, so "  12 " validates as "12".
      */
