@@ -11,11 +11,16 @@ public final class Currency implements Comparable<Currency> {
      */
     public final int decimals;
     public final String name;
+    /** The QR pages' names: the decimals, and the mark shown before an amount. */
+    public final int fractionDigits;
+    public final String symbol;
 
     public Currency(int code, String name, int decimals) {
         this.code = code;
         this.name = name;
         this.decimals = decimals;
+        this.fractionDigits = decimals;
+        this.symbol = CurrencyRegistry.getCurrencySymbol(String.valueOf(code));
     }
 
     public final int getDecimals() {

@@ -207,6 +207,15 @@ public abstract class CurrencyRegistry {
      * Integer.parseInt does not trim, so " 840" or "USD" throws NumberFormatException even though
      * the blank check trims. Leading zeros parse, so "036" finds the entry for 36.
      */
+    /** The QR pages' names of findCurrency and findCurrencyByText. */
+    public static Currency fromNumericCode(int code) {
+        return findCurrency(code);
+    }
+
+    public static Currency fromCode(String code) {
+        return findCurrencyByText(code);
+    }
+
     public static Currency findCurrencyByText(String code) {
         if (code == null || code.trim().isEmpty()) {
             return new Currency(0, "unknown", 0);

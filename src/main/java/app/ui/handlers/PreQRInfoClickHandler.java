@@ -133,12 +133,12 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                 if (message != null) {
                     // These keys must match the cases in PreQRInfoObserver. An unknown key shows
                     // no toast and moves focus nowhere.
-                    viewModel.validationMessageState.h(new LiveEvent<>(message));
+                    viewModel.validationMessageState.setValue(new LiveEvent<>(message));
                 } else {
                     // The first three arguments come from the view model. The rest are the
                     // validated form values.
                     QrPayLaunchParams qrPayLaunchParams = new QrPayLaunchParams(viewModel.phoneInput, viewModel.accountInput, viewModel.remarkInput, name, email, phone, identificationType, identificationNumber);
-                    viewModel.qrCodeState.h(new LiveEvent<>(qrPayLaunchParams));
+                    viewModel.qrCodeState.setValue(new LiveEvent<>(qrPayLaunchParams));
                 }
                 return;
         }

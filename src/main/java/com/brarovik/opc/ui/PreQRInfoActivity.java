@@ -119,7 +119,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
         PreQRInfoBinding binding = PreQRInfoBinding.inflate(LayoutInflater.from(this));
         this.binding = binding;
         setContentView(binding.rootView);
-        ViewCompat.u(binding.rootView, new AppCallbacks(8));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, new AppCallbacks(8));
         // Missing extras become "", so later string handling and the view model never see null.
         String str = this.getIntent().getStringExtra("amount");
         this.amount = str != null ? str : "";
@@ -234,7 +234,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
                 layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                 this.getWindow().setAttributes(layoutParams);
                 if (Build.VERSION.SDK_INT >= 30) {
-                    WindowCompat.c(this.getWindow());
+                    WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
                 } else {
                     this.getWindow().getDecorView().setSystemUiVisibility(1792);
                 }

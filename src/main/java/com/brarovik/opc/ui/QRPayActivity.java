@@ -58,7 +58,6 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.qrpay.refund.QrPayLaunchParams;
 
 import okhttp3.RequestBody;
-import okhttp3.RequestBody.Companion;
 import okhttp3.MediaType;
 
 /**
@@ -128,7 +127,7 @@ public final class QRPayActivity extends BaseFlowActivity {
             try {
                 // Any exception from parsing, formatAmount or handleQrCode goes to the catch and
                 // ends on the failure result page with code "12".
-                qrCodeDto = (QrCodeDto) GsonUtils.getInstance().fromJson(QrCodeDto.class, qrcodedtojson);
+                qrCodeDto = (QrCodeDto) GsonUtils.getInstance().fromJson(qrcodedtojson, QrCodeDto.class);
                 String str = getIntent().getStringExtra("amount");
                 amount = str != null ? str : "";
                 String str2 = getIntent().getStringExtra("currencyCode");
@@ -191,7 +190,7 @@ public final class QRPayActivity extends BaseFlowActivity {
                     int numericCode = currencyNumeric;
                     String terminalId = TerminalConfig.getTerminalId();
                     String sn = MMKVHelper.getSN();
-                    String currency = CurrencyRegistry.fromNumericCode(numericCode).code;
+                    String currency = CurrencyRegistry.fromNumericCode(numericCode).name;
                     String merchantId = TerminalConfig.getMerchantId();
                     Intrinsics.checkNotNull(currency);
                     String identificationType = launchParams.identificationType;
@@ -206,8 +205,8 @@ public final class QRPayActivity extends BaseFlowActivity {
                     String requestJson = GsonUtils.getInstance().toJson(req);
                     AppLogger.debugLogTagged("QRPayViewModel", "generatePayQrCode request: " + requestJson);
                     Intrinsics.checkNotNull(requestJson);
-                    MediaType mediaType = Z1.f.q("application/json");
-                    RequestBody requestBody = Companion.a(requestJson, mediaType);
+                    MediaType mediaType = MediaType.get("application/json");
+                    RequestBody requestBody = RequestBody.create(requestJson, mediaType);
                     // loading is set on the main thread before the call is enqueued, so the
                     // indicator is already showing when QrPayCallback runs.
                     qrPayViewModel.loading.setValue(Boolean.TRUE);

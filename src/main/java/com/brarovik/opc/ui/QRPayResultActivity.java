@@ -23,7 +23,7 @@ import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.Util;
 
-import core.ErrorLogger;
+import app.errorlog.ErrorLogger;
 import app.core2.ManagedResource;
 
 import app.ui.handlers.ActivityInjector;
@@ -401,11 +401,11 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         } catch (Exception e) {
             // Reached when reading the currency data or setting the message fails. This path does
             // not shift by the fraction digits; it shows the value as a double with two decimals.
-            ErrorLogger.logError(e, new StringBuilder("Error formatting amount: "), "QRPayResultViewModel");
+            ErrorLogger.logError(e, new StringBuilder("Error formatting amount: "), "QRPayResultViewModel", e);
             try {
                 Double amount;
                 try {
-                    if (StringsKt.C(stringExtra)) {
+                    if (StringsKt.toDoubleOrNull(stringExtra) != null) {
                         amount = Double.parseDouble(stringExtra);
                     } else {
                         amount = null;
