@@ -341,7 +341,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
                                                         // The batch request is sent with a zero amount and
                                                         // no extra arguments.
-                                                        viewModel2.handleOperationClick2(context2, op8, ZERO, null, null, null);
+                                                        viewModel2.handleOperationClick(context2, op8, ZERO, ZERO, ZERO, null);
                                                         return;
                                                     }
                                                     Intrinsics.throwUninitializedPropertyAccessException("operation");
@@ -587,7 +587,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                 Object mode = entry.getKey();
                 Object modeView = entry.getValue();
 
-                ((View) modeView).setOnClickListener(new com.youth.banner.adapter.a_2(this, 4, (SummaryMode) mode));
+                ((View) modeView).setOnClickListener(new PopupOptionClickListener(this, 4, (SummaryMode) mode));
             }
 
             // -2 is WRAP_CONTENT for both width and height. The transparent background and
@@ -615,7 +615,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
             // Settlement starts only from the confirm dialog's listener, never directly from the
             // click.
             ConfirmDialog dialog = new ConfirmDialog(context);
-            dialog.onConfirmListener = new ObjectHolder(23, this);
+            dialog.host = new ObjectHolder(23, this);
             dialog.show();
         }
     }

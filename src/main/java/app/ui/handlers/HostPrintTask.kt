@@ -3,7 +3,6 @@ package app.ui.handlers
 import app.keepalive.AppLogger
 import com.brarovik.opc.event.HostPrintRequestEvent
 import com.brarovik.opc.ui.MainActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -21,7 +20,16 @@ internal suspend fun hostPrintTask(activity: MainActivity, event: HostPrintReque
         AppLogger.errorLogWithThrowable("MainActivity", "host print failed", e)
         -1
     }
-    // The loading dialog closes and the waiting payment gets the result on the main thread.
-    @Suppress("UNCHECKED_CAST")
-    withContext(Dispatchers.Main, HostPrintRequestCoroutine(activity, event, result, null) as suspend CoroutineScope.() -> Any?)
+    withContext(Dispatchers.Main) {
+        notifyHostPrintResult(activity, event, result)
+    }
+}
+
+private fun notifyHostPrintResult(
+    activity: MainActivity,
+    event: HostPrintRequestEvent,
+    result: Int
+) {
+    // The payment waiting in PaymentProxy.requestHostPrint gets the print result.
+    event.result.complete(result)
 }

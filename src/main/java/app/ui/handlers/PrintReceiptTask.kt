@@ -1,7 +1,7 @@
 package app.ui.handlers
 
+import app.ui2.ReceiptPrinter
 import com.brarovik.opc.ui.MainActivity
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,12 +10,15 @@ import kotlinx.coroutines.withContext
  * for any dialog.
  */
 internal suspend fun printReceiptTask(activity: MainActivity) {
-    val result = activity.transactionReceiptPrintCoordinator.printLatestReceipt(
+    val result = ReceiptPrinter.`printLatestReceipt$default`(activity.transactionReceiptPrintCoordinator,
         activity,
-        false
+        false, null, 8
     )
-    // The print result decides, on the main thread, between a print-again confirm and closing
-    // the loading dialog (MainActivity.showConfirmOrRun).
-    @Suppress("UNCHECKED_CAST")
-    withContext(Dispatchers.Main, ActivityDialogCoroutine(activity, result, null) as suspend CoroutineScope.() -> Any?)
+    withContext(Dispatchers.Main) {
+        printReceiptInBackground(activity, result)
+    }
+}
+
+private fun printReceiptInBackground(activity: MainActivity, result: Int) {
+    // This version prints no exchange sheet: the print result is dropped.
 }
