@@ -27,6 +27,6 @@ suspend fun disableDebugMode(fragment: HomeFragment) {
         MMKVHelper.getInstance()
             .put("ProtocolType", 12)
         fragment.updateDebugMode()
-        fragment.homeFragmentStateHelper.refresh()
+        fragment.homeFragmentStateHelper.refreshVisibility()
     }
 }
