@@ -131,6 +131,11 @@ public final class OrderDetailFragment extends BaseFragment implements View.OnCl
         }
     }
 
+    /** The order screen's time is up: it closes as its back text does. */
+    public final void onCountdownFinish() {
+        this.backToBefore();
+    }
+
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);

@@ -29,6 +29,9 @@ public final class ReceiptCountdownFragment extends BaseFragment implements View
 
     public CountDownHelper timer;
 
+    /** The countdown text is written while this holds; it ends when the countdown runs out. */
+    public boolean countdownActive = true;
+
     static {
         STABILITY = 0;
     }
@@ -91,6 +94,12 @@ public final class ReceiptCountdownFragment extends BaseFragment implements View
         dialog.listener = new TaggedHolder(26, this);
         dialog.setOnDismissListener(new CountdownDismissListener(this, 0));
         dialog.show();
+    }
+
+    /** The receipt screen's time is up: it closes as its back button does. */
+    public final void onCountdownFinish() {
+        this.countdownActive = false;
+        backToBefore();
     }
 
     @Override // androidx.fragment.app.Fragment
