@@ -122,7 +122,7 @@ private val networkListener = NetworkStateListener(this)
         binding!!.textSix.text = versionText.toString()
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
-            AppContextHolder.get().networkManager?.addListener(networkListener)
+            AppContextHolder.getApp().networkManager?.addListener(networkListener)
             if (!NetworkManager.isNetConnect) {
                 showOfflineDialog()
             }
@@ -854,7 +854,7 @@ override fun onDestroyView() {
         AppLogger.infoLogTagged("onDestroy", "HomeFragment")
         // Releases the animation helper and removes the listener added in initView.
         homeFragmentStateHelper.animHelper.release()
-        AppContextHolder.get().networkManager?.removeListener(networkListener)
+        AppContextHolder.getApp().networkManager?.removeListener(networkListener)
         super.onDestroy()
     }
 
