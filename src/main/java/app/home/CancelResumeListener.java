@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation;
 
 import android.content.DialogInterface;
 
-import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Dialog cancel listener that resumes a suspended caller. Kind 0 resumes with false, and other
@@ -26,9 +26,9 @@ public final class CancelResumeListener implements DialogInterface.OnCancelListe
         switch (this.kind) {
             case 0:
                 continuation = this.continuation;
-                // If CoroutineLauncher reports the context as no longer valid, the cancel is
+                // If the context's job is no longer active, the cancel is
                 // dropped and the caller is not resumed.
-                if (CoroutineLauncher.isContextValid(continuation.getContext())) {
+                if (JobKt.isActive(continuation.getContext())) {
                     continuation.resumeWith(Boolean.valueOf(false));
                     return;
                 }
