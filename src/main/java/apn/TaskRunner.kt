@@ -10,7 +10,7 @@ import app.settlement.LogsUploadHelper
 import app.settlement.QrPayCallback
 import app.ui.handlers.LoadingDialog
 import app.ui2.CloudLoadingDialogHelper
-import app.util2.CommonUtils
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import app.keepalive.AppLogger
 import com.brarovik.opc.App
 import com.brarovik.opc.common.AppEntryPoint
@@ -100,7 +100,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                     body.put("PosStatus", if (proxy.hasInFlightTransactions()) "InTransaction" else "Idle")
                     body.put("operationType", "GET_POS_INFO")
                     val jsonBody = body.toString()
-                    val requestBody = jsonBody.toRequestBody(CommonUtils.parseMediaTypeOrNull("application/json"))
+                    val requestBody = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
                     val httpApi =
                         ApiClientFactory.createHttpApi()
                     // A null API or call throws NullPointerException. The catch below logs and
@@ -153,7 +153,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                 body.put("cancelTransResult", success)
                 body.put("cancelTransResultDesc", errorMessage)
                 val jsonBody = body.toString()
-                val requestBody = jsonBody.toRequestBody(CommonUtils.parseMediaTypeOrNull("application/json"))
+                val requestBody = jsonBody.toRequestBody("application/json".toMediaTypeOrNull())
                 // This upload is outside the try, so a null API or call throws out of run.
                 val httpApi =
                     ApiClientFactory.createHttpApi()
