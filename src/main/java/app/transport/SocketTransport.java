@@ -3,7 +3,8 @@ package app.transport;
 import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
 
-import app.ui.support.ByteArrayUtils;
+import kotlin.collections.ArraysKt;
+import kotlin.io.ByteStreamsKt;
 
 import app.cashier.config.AppSettings;
 
@@ -106,7 +107,7 @@ public final class SocketTransport implements Transport {
             if (header[0] != 2) {
                 // Drain the rest of the stream before reporting the bad frame start.
                 ByteArrayOutputStream stream = new ByteArrayOutputStream(Math.max(8192, input.available()));
-                com.bumptech.glide.c_2.d(input, stream);
+                ByteStreamsKt.copyTo(input, stream, 8192);
                 stream.toByteArray();
                 throw new IOException("read STX error");
             }
@@ -124,7 +125,7 @@ public final class SocketTransport implements Transport {
             if (paymentServer.readFully(input, content) != contentLength) {
                 throw new IOException("read content error");
             }
-            result = ByteArrayUtils.concat(header, content);
+            result = ArraysKt.plus(header, content);
         } else {
             result = null;
         }
