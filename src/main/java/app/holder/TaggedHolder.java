@@ -87,6 +87,11 @@ import com.google.gson.internal.ObjectConstructor;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import org.bouncycastle.util.Encodable;
+
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PathKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 import kotlin.Pair;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -163,6 +168,14 @@ public final class TaggedHolder
             }
         }
         return prev;
+    }
+
+    /**
+     * True only for a single-element list whose codec is enabled.
+     */
+    public boolean isSingleEnabled() {
+        List list = (List) value;
+        return list.size() == 1 && ((Keyframe) list.get(0)).isStatic();
     }
 
     public void setFlags(int flags) {
@@ -529,6 +542,17 @@ public final class TaggedHolder
     public int size() {
         HashMap<Class, Annotation> map = (HashMap<Class, Annotation>) value;
         return map == null ? 0 : map.size();
+    }
+
+    /**
+     * Only the first codec is checked, so an empty list throws IndexOutOfBoundsException.
+     */
+    public BaseKeyframeAnimation createStream() {
+        List array = (List) value;
+        if (((Keyframe) array.get(0)).isStatic()) {
+            return new PointKeyframeAnimation(array);
+        }
+        return new PathKeyframeAnimation(array);
     }
 
     @Override
