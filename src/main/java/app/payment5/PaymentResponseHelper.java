@@ -371,6 +371,11 @@ public final class PaymentResponseHelper {
         return jsonStr != null ? jsonStr : "";
     }
 
+    /** The staffed screen's name for {@link #uploadAsync}. */
+    public void sendResponse(String respContent, String requestContent, String aidlPackage) {
+        uploadAsync(respContent, requestContent, aidlPackage);
+    }
+
     /**
      * Builds the record and posts it to the IO executor. Nothing is sent when the record is null
      * or no executor is available.

@@ -11,9 +11,9 @@ import java.math.BigDecimal
 class StaffedPaymentHelper() {
     lateinit var paymentProxy: PaymentProxy
     companion object {
-        private fun buildRequest(tradeType: String, totalAmount: BigDecimal?) = GlobalAidlRequest().apply {
+        fun buildRequest(tradeType: String, totalAmount: BigDecimal?) = GlobalAidlRequest().apply {
             this.transType = tradeType
-            this.isEnableReceipt = false
+            this.enableReceipt = false
             totalAmount?.let { this.transAmount = it.toString() }
             // A stored value of -1 means leave currencyCode unset; when nothing is stored, 840 is
             // used.
@@ -26,7 +26,9 @@ class StaffedPaymentHelper() {
 
 
     }
-    private suspend fun sendRequest(
+    fun paymentProxy(): PaymentProxy = paymentProxy
+
+    suspend fun sendRequest(
         tradeType: String,
         totalAmount: BigDecimal? = null,
         need8583Info: Boolean = false,
@@ -45,27 +47,28 @@ class StaffedPaymentHelper() {
         // JSON parse.
         val resString = paymentProxy.processPayment(jsonReq, need8583Info, true) as String
         val r = GsonUtils.getInstance().fromJson(
-            GlobalAidlResponse::class.java,
-            resString
+            resString,
+            GlobalAidlResponse::class.java
         )
         AppLogger.infoLog("response $tradeType: $r", "StaffedPaymentHelper")
         return r
     }
 
-    suspend fun purchase(amount: BigDecimal?, tipAmount: BigDecimal?, rebateAmount: BigDecimal?, transScheme: String): GlobalAidlResponse {
+    suspend fun sale(amount: BigDecimal?, tipAmount: BigDecimal?, rebateAmount: BigDecimal?, transScheme: String?): GlobalAidlResponse {
         // A blank transScheme leaves transCtrl.transScheme unchanged; the tip and rebate always go
         // through updateCustomTransInfo.
         return sendRequest(GlobalAidlRequest.Purchase, totalAmount = amount, need8583Info = true, setupReq = {
-            if (transScheme.isNotBlank() && transScheme.isNotEmpty()) transCtrl.transScheme = transScheme
-            updateCustomTransInfo(tipAmount, rebateAmount)
+            if (!transScheme.isNullOrBlank()) this.transScheme = transScheme
+            tipAmount?.let { this.tipAmount = it.toString() }
+            rebateAmount?.let { this.surchargeAmount = it.toString() }
 
         })
     }
-    suspend fun refund(amount: BigDecimal?, rebateAmount: BigDecimal?, transScheme: String): GlobalAidlResponse {
+    suspend fun refund(amount: BigDecimal?, rebateAmount: BigDecimal?, transScheme: String?): GlobalAidlResponse {
         // Refund passes only the rebate, with no tip.
         return sendRequest(GlobalAidlRequest.Refund, totalAmount = amount, need8583Info = true, setupReq = {
-            if (transScheme.isNotBlank()) transCtrl.transScheme = transScheme
-            updateCustomTransInfo(rebateAmount = rebateAmount)
+            if (!transScheme.isNullOrBlank()) this.transScheme = transScheme
+            rebateAmount?.let { this.surchargeAmount = it.toString() }
         })
     }
 

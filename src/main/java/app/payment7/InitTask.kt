@@ -1,5 +1,7 @@
 package app.payment7
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
  * Emit the account selection state.
  *
@@ -9,6 +11,6 @@ package app.payment7
 class InitTask {
     suspend fun run() {
         // This reads no input, so every run emits a new SelectAccount.
-        emitState(SelectAccount())
+        suspendCoroutineUninterceptedOrReturn<Any?> { PaymentFlowKt.emitState(SelectAccount(), it) }
     }
 }

@@ -93,6 +93,11 @@ class PaymentProxy @Inject constructor(
         paymentProvider().preparePaymentApp()
     }
 
+    /** The staffed screens' names: connect the payment app, and pay blocking. */
+    fun ensureConnected() = preparePayment()
+
+    fun request(requestJson: String): String = performPayment(requestJson)
+
     @JvmName("registerSelectPaymentCallback")
     fun addSelectPaymentDataCallback(transType: String?, callback: ISelectPaymentDataCallback?) {
         AppLogger.debugLogTagged("PaymentProxy", "addSelectPaymentDataCallback type=$transType")

@@ -1,5 +1,7 @@
 package app.payment7
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
 /**
  * Emit the app selection state.
  *
@@ -9,6 +11,6 @@ package app.payment7
 class StopTask {
     suspend fun run() {
         // This reads no input, so every run emits a new SelectApp.
-        emitState(SelectApp())
+        suspendCoroutineUninterceptedOrReturn<Any?> { PaymentFlowKt.emitState(SelectApp(), it) }
     }
 }
