@@ -65,7 +65,7 @@ public final class PaymentResponseHelper {
         // This must be a business response
         Gson gson = new Gson();
         // The response is parsed only after control types have returned early.
-        response = (GlobalAidlResponse) gson.b(GlobalAidlResponse.class, respContent);
+        response = (GlobalAidlResponse) gson.fromJson(respContent, GlobalAidlResponse.class);
 
         // A null argument falls back to the stored package. An empty result from either source
         // means no upload.
@@ -290,7 +290,7 @@ public final class PaymentResponseHelper {
         if (batchDetailInfo != null) {
             // Sent as a nested JSON string; the field stays null when the response has no batch
             // detail.
-            batchDetailInfoString = GsonUtils.getInstance().g(batchDetailInfo);
+            batchDetailInfoString = GsonUtils.getInstance().toJson(batchDetailInfo);
         }
         transaction.setBatchDetailInfo(batchDetailInfoString);
         transaction.setUnifiedCategory(response.getUnifiedCategory());
@@ -341,7 +341,7 @@ public final class PaymentResponseHelper {
             transaction.setLocalPanCipher(localPanCipher);
         }
 
-        return (new Gson()).g(transaction);
+        return (new Gson()).toJson(transaction);
     }
 
     /**

@@ -118,11 +118,11 @@ public final class PaymentResultHandler {
             isSettle = Intrinsics.areEqual(new JSONObject(requestContent).optString("TransType", ""), GlobalAidlRequest.Settle);
             if (isSettle) {
                 failureMessage = "uploadAfterSettleIfNeeded parse response failed";
-                settleResponse = (GlobalAidlResponse) GsonUtils.getInstance().fromJson(GlobalAidlResponse.class, result);
+                settleResponse = (GlobalAidlResponse) GsonUtils.getInstance().fromJson(result, GlobalAidlResponse.class);
             }
         } catch (Exception e) {
             isSettle = false;
-            AppLogger.errorLogTagged("SettlementUpload", failureMessage, e);
+            AppLogger.errorLogWithThrowable("SettlementUpload", failureMessage, e);
         }
         if (isSettle && settleResponse.getTransResult()) {
             // Runs only for a Settle request whose response reports success. The returned result
