@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import diagnostics.ExceptionLogger;
 import app.keepalive.AppLogger;
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 import security.PanKeyHolder;
 import app.ui2.CloudLoadingDialogHelper;
 

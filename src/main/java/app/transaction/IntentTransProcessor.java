@@ -19,7 +19,7 @@ import accessory.RemoteAccessoryApiProxy;
 import app.keepalive.AppLogger;
 import app.payment.response.AppContextHolder;
 import app.payment8.BaseCallback;
-import proxy.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 public abstract class IntentTransProcessor {
     public static final RemoteAccessoryDeathRecipient deathRecipient = new RemoteAccessoryDeathRecipient();

@@ -23,7 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mdbprotocol.SerialProtocolAdapter
-import payproxy.PaymentProxy
+import app.payment7.PaymentProxy
 import app.payment8.MdbSerialPortTool
 import mdb.tapselect.TapSelectCoordinator
 import java.math.BigDecimal

@@ -14,7 +14,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.keepalive.AppLogger;
-import payment.PaymentProxy;
+import app.payment7.PaymentProxy;
 
 /**
  * Holds one processor per protocol and keeps the one in use in currentProcessor. transExecutor
