@@ -101,7 +101,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
                     // method, only this path runs its result through filterAndSortItems.
                     if (digitIndex >= normalizedId.length()) {
                         return repository.filterAndSortItems(
-                                repository.getBatchRepository().findById(normalizedId)
+                                (List) repository.getBatchRepository().queryByDigits(normalizedId)
                         );
                     }
                     if (!Character.isDigit(normalizedId.charAt(digitIndex))) {
@@ -112,7 +112,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
             }
 
             // Reassigned below to the resolved pre-auth, or to null when none can be found.
-            TransactionRecord seedRecord = repository.getBatchRepository().findByNumber(normalizedId);
+            TransactionRecord seedRecord = repository.getBatchRepository().findByReceiptNo(normalizedId);
             // Returned for every no-match outcome.
             final List emptyList = kotlin.collections.EmptyList.INSTANCE;
             if (seedRecord == null) {
@@ -153,7 +153,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
 
                 // The pair query runs only when both values are non-empty.
                 if (ref.length() > 0 && auth.length() > 0) {
-                    group = repository.getBatchRepository().queryPair(ref, auth);
+                    group = repository.getBatchRepository().queryBetween(ref, auth);
                 } else {
                     // Fall back to the last four digits of the auth code
                     final StringBuilder sb = new StringBuilder();
@@ -169,7 +169,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
 
                     final String digits = sb.toString();
                     if (digits.length() >= 4) {
-                        group = repository.getBatchRepository().findById(kotlin.text.StringsKt.takeLast(digits, 4));
+                        group = repository.getBatchRepository().queryByDigits(kotlin.text.StringsKt.takeLast(digits, 4));
                     } else {
                         group = emptyList;
                     }

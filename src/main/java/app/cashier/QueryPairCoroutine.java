@@ -69,6 +69,6 @@ public final class QueryPairCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(result);
         // Returns the raw query result. TransactionLookupCoroutine runs the same query through
         // filterAndSortItems instead.
-        return repository.getBatchRepository().queryPair(referenceId, authCode);
+        return repository.getBatchRepository().queryBetween(referenceId, authCode);
     }
 }

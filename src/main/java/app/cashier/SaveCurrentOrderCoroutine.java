@@ -47,7 +47,7 @@ public final class SaveCurrentOrderCoroutine extends SuspendLambda implements Fu
         StaffedViewModel paymentRepository = this.this$0;
         // loadCurrentBatch is called when the body runs, not when the coroutine is created, so it
         // sees the batch as of that moment.
-        paymentRepository.sendEReceipt(this.$context, paymentRepository.getBatchRepository().loadCurrentBatch(), this.$value$cache0);
+        paymentRepository.sendEReceipt(this.$context, paymentRepository.getBatchRepository().currentSettlement(), this.$value$cache0);
         return Unit.INSTANCE;
     }
 }

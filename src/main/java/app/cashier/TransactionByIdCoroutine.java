@@ -67,6 +67,6 @@ public final class TransactionByIdCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(result);
         // Returned unfiltered. FindMatchingTransactionCoroutine passes its own findById results
         // through filterAndSortItems.
-        return repository.getBatchRepository().findById(transactionId);
+        return repository.getBatchRepository().queryByDigits(transactionId);
     }
 }

@@ -66,6 +66,6 @@ public final class TransactionByNumberCoroutine extends SuspendLambda implements
         ResultKt.throwOnFailure(result);
         // FindMatchingTransactionCoroutine checks this same call for null and then returns an
         // empty list. Here the value is passed on unchanged.
-        return repository.getBatchRepository().findByNumber(transactionNumber);
+        return repository.getBatchRepository().findByReceiptNo(transactionNumber);
     }
 }

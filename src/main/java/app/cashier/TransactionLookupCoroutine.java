@@ -69,6 +69,6 @@ public final class TransactionLookupCoroutine extends SuspendLambda implements F
         ResultKt.throwOnFailure(result);
         // Same pair query as QueryPairCoroutine, but the list goes through filterAndSortItems
         // before it is returned. Callers needing the unfiltered rows use that class.
-        return repository.filterAndSortItems(repository.getBatchRepository().queryPair(referenceId, authCode));
+        return repository.filterAndSortItems((java.util.List) repository.getBatchRepository().queryBetween(referenceId, authCode));
     }
 }
