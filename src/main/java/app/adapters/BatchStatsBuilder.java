@@ -1,6 +1,5 @@
 package app.adapters;
 
-import B8.Y_2;
 
 import app.batch2.StaffedSettledBatchTransEntity;
 import app.batch2.StaffedSettlementDetail;
@@ -113,7 +112,7 @@ public abstract class BatchStatsBuilder {
                     voidOtherCount++;
                     voidOtherAmount += absAmount;
                 } else {
-                    throw new NoWhenBranchMatchedException(false);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 String transId = staffedBatchStatsLine.transId;
@@ -189,7 +188,8 @@ public abstract class BatchStatsBuilder {
             StaffedBatchStatsLine staffedBatchStatsLine2 = (StaffedBatchStatsLine) allIterator.next();
             transactionItems.add(new TransactionItem(staffedBatchStatsLine2.transId, staffedBatchStatsLine2.tranTime, staffedBatchStatsLine2.amount, staffedBatchStatsLine2.transType, staffedBatchStatsLine2.oriTransType, staffedBatchStatsLine2.cardType, staffedBatchStatsLine2.cardNum, staffedBatchStatsLine2.isCash));
         }
-        List sortedItems = CollectionsKt.sortedWith(transactionItems, new Y_2(6));
+        // Newest first, as the batch lists are read (the times sort as text).
+        List sortedItems = CollectionsKt.sortedWith(transactionItems, (a, b) -> String.valueOf(((TransactionItem) b).dateTime).compareTo(String.valueOf(((TransactionItem) a).dateTime)));
         // The summary's card and cash figures are the getTotalAmount of the card and cash
         // summaries. holdStats passes through unchanged inside the risk summary.
         return new BatchDetail(new StaffedBatchSummaryUi(batchId, mid, tid, currency, isOpen, cardSummary.getTotalAmount(), cashSummary.getTotalAmount()), cardSummary, brandUis, cashSummary, staffedBatchRiskSummaryUi, sortedItems, id, settledAt, detail);

@@ -52,7 +52,7 @@ public final class OrderItemAdapter extends BaseQuickAdapter {
             // With no members, the representative's date is used. It is also used when the
             // representative's type matches "AuthCompletion" and the group is not voided.
             // Otherwise the date comes from the member that kotlin.collections.CollectionsKt.S picks.
-            String transactionDateUi = members.isEmpty() ? relatedTransactionGroup.representative.dateTime : kotlin.text.StringsKt.G(representativeType != null ? kotlin.text.StringsKt.trim(representativeType).toString() : null, "AuthCompletion", true) && !relatedTransactionGroup.isVoided ? relatedTransactionGroup.representative.dateTime : ((TransactionRecord) kotlin.collections.CollectionsKt.S(members)).dateTime;
+            String transactionDateUi = members.isEmpty() ? relatedTransactionGroup.representative.dateTime : kotlin.text.StringsKt.equals(representativeType != null ? kotlin.text.StringsKt.trim(representativeType).toString() : null, "AuthCompletion", true) && !relatedTransactionGroup.isVoided ? relatedTransactionGroup.representative.dateTime : ((TransactionRecord) kotlin.collections.CollectionsKt.last(members)).dateTime;
             kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionDateUi);
             String str = (String) formatDateShort.getFirst();
             String str2 = (String) formatDateShort.getSecond();

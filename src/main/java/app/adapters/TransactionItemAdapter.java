@@ -43,8 +43,8 @@ public final class TransactionItemAdapter extends BaseQuickAdapter {
             // appended, the previous last row keeps that background until it is rebound.
             bindableViewHolder.setBackgroundResource(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
             kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionItem.dateTime);
-            String str = (String) formatDateShort.b;
-            String str2 = (String) formatDateShort.c;
+            String str = (String) formatDateShort.getFirst();
+            String str2 = (String) formatDateShort.getSecond();
             bindableViewHolder.setText(R.id.tv_index, str);
             bindableViewHolder.setText(R.id.tv_date, str2);
             String str3 = transactionItem.cardLabel;
@@ -77,7 +77,7 @@ public final class TransactionItemAdapter extends BaseQuickAdapter {
             ((ImageView) bindableViewHolder.getView(R.id.iv_card_brand)).setImageResource(iconRes);
             // Padding is set on every bind because holders are recycled between manual and card
             // rows.
-            int padding = z ? 0 : MoneyUtils.dpToPx(2, b());
+            int padding = z ? 0 : MoneyUtils.dpToPx(2, getContext());
             bindableViewHolder.getView(R.id.iv_card_brand).setPadding(padding, padding, padding, padding);
         }
     }
