@@ -59,8 +59,8 @@ public final class ConfirmDialog extends Dialog implements android.view.View.OnC
         ObjectHolder holder = host;
         if (holder != null) {
           int i = BatchFragment.zeroValue;
-          // host.target must be a BatchFragment, or this cast throws.
-          BatchFragment batchFragment = (BatchFragment) holder.target;
+          // host.value must be a BatchFragment, or this cast throws.
+          BatchFragment batchFragment = (BatchFragment) holder.value;
           // 在协程中执行确认后的加载
           kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(batchFragment), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmDialogLoader(batchFragment, null));
         }

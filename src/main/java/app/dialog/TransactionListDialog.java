@@ -17,8 +17,6 @@ import app.keepalive.MoneyUtils;
 import app.sidesheet.PaymentHelper;
 import app.ui.FiveTextBinding;
 import app.ui.RecyclerTextBinding;
-import app.ui.support.DefaultCurrencyMap;
-import app.ui.support.ListUtils;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -157,7 +155,7 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                     // An empty list shows a count of 0. firstOrNull then gives null, so null brand
                     // and null number are passed to formatCard.
                     List list = (List) items;
-                    TransactionRecord transactionRecord = (TransactionRecord) ListUtils.firstOrNull(list);
+                    TransactionRecord transactionRecord = (TransactionRecord) kotlin.collections.CollectionsKt.firstOrNull(list);
                     RecyclerTextBinding recyclerTextBinding = (RecyclerTextBinding) this.listBinding;
                     if (recyclerTextBinding != null) {
                         recyclerTextBinding.text2.setText(getContext().getString(2131755682, Integer.valueOf(list.size()), PaymentHelper.formatCard(transactionRecord != null ? transactionRecord.cardBrand : null, transactionRecord != null ? transactionRecord.cardNumber : null)));
@@ -170,9 +168,9 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                         // list.
                         amountItemAdapter.symbol = "$";
                         amountItemAdapter.precision = 2;
-                        amountItemAdapter.overrideAmounts = DefaultCurrencyMap.INSTANCE;
-                        amountItemAdapter.symbol = CurrencyRegistry.getSymbol(currencyCode);
-                        amountItemAdapter.precision = CurrencyRegistry.getCurrency(currencyCode).precision;
+                        amountItemAdapter.overrideAmounts = kotlin.collections.MapsKt.emptyMap();
+                        amountItemAdapter.symbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
+                        amountItemAdapter.precision = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
                         // The map and currency are in place before setItems, so the items are
                         // bound with the caller's amounts from the start.
                         Map map = (Map) amounts;
