@@ -22,7 +22,7 @@ import app.log.files.FileLogger;
 
 import opc.DebugModeManager;
 import app.cashier.config.AppSettings;
-import tasks.ExecutorTask;
+import apn.TaskRunner;
 import validation.ValidationRule;
 
 /**
@@ -465,7 +465,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
         if (companion != null) {
             Executor io = companion.io();
             if (io != null) {
-                io.execute(new ExecutorTask(16));
+                io.execute(new TaskRunner(16));
             }
         }
         return true;
