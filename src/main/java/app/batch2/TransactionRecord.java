@@ -93,6 +93,35 @@ public final class TransactionRecord {
         this.signatureImage = signatureImage;
         this.status = status;
         this.createdAt = createdAt;
+        this.amount = transAmount;
+        this.transactionType = transType;
+        this.transactionStatus = status;
+        this.transactionId = transId;
+        this.invoiceNumber = invoiceNum;
+        this.origTransactionId = oriTransId;
+        this.originalTransId = oriTransId;
+        this.cardNumber = cardNum;
+        this.cardType = cardBrand;
+        // Cash rows have no card: they are labelled CASH.
+        this.cardLabel = isCash ? "CASH" : cardBrand;
+        this.applicationPreferredName = appName;
+        this.merchantZipCode = merchantCityCode;
+        this.cashbackAmount = otherAmount;
+        this.aid = emvAid;
+        this.bankResponseCode = respCode;
+        this.sequenceNumber = traceNum;
+        this.tvr = emvTvr;
+        this.tsi = emvTsi;
+        this.dateTime = transDate;
+        // transDate is yyyyMMddHHmmss: the day and the time of day.
+        this.date = transDate != null && transDate.length() >= 8 ? transDate.substring(0, 8) : transDate;
+        this.time = transDate != null && transDate.length() > 8 ? transDate.substring(8) : null;
+        this.cardholderName = cardHolderName;
+        this.signature = signatureImage;
+        this.voidStatus = transType;
+        this.voidReason = status;
+        this.cash = isCash;
+        this.transTime = createdAt;
     }
 
     /** A new row: the database assigns the id, and createdAt is now. The last argument is unused. */
@@ -100,27 +129,38 @@ public final class TransactionRecord {
         this(0L, receiptNo, isCash, merchantName, merchantAddress, merchantCity, merchantState, merchantCityCode, merchantTelephone, mid, tid, transId, transIndexCode, transScheme, transType, oriTransId, oriTransType, invoiceNum, cardNum, cardUniqueId, entryMode, accountType, cardBrand, transAmount, tipAmount, otherAmount, emvAid, authCode, respCode, traceNum, emvTvr, emvTsi, transDate, currencyCode, cvmResult, cardHolderName, surchargeAmount, signatureRequired, appVersion, appName, signatureImage, status, System.currentTimeMillis());
     }
 
-    // The names the receipt printer reads for these columns.
-    public String getCardType() { return cardBrand; }
-    public String getTransactionType() { return transType; }
-    public String getTransactionStatus() { return status; }
-    public String getTransactionId() { return transId; }
-    public String getInvoiceNumber() { return invoiceNum; }
-    public String getOrigTransactionId() { return oriTransId; }
-    public String getCardNumber() { return cardNum; }
-    public String getApplicationPreferredName() { return appName; }
-    public String getMerchantZipCode() { return merchantCityCode; }
-    public String getAmount() { return transAmount; }
+    // The names the receipt printer, the batch lists, the dialogs and ReceiptPrinter read for these
+    // columns (set from them in the constructor).
+    public final String amount;
+    public final String transactionType;
+    public final String transactionStatus;
+    public final String transactionId;
+    public final String invoiceNumber;
+    public final String origTransactionId;
+    public final String originalTransId;
+    public final String cardNumber;
+    public final String cardType;
+    public final String cardLabel;
+    public final String applicationPreferredName;
+    public final String merchantZipCode;
+    public final String cashbackAmount;
+    public final String aid;
+    public final String bankResponseCode;
+    public final String sequenceNumber;
+    public final String tvr;
+    public final String tsi;
+    public final String dateTime;
+    public final String date;
+    public final String time;
+    public final String cardholderName;
+    public final String signature;
+    public final String voidStatus;
+    public final String voidReason;
+    public final boolean cash;
+    public final long transTime;
+
     public String totalAmount() { return transAmount; }
-    public String getCashbackAmount() { return otherAmount; }
     public String cashbackOrChangeAmount() { return otherAmount; }
-    public String getAid() { return emvAid; }
-    public String getBankResponseCode() { return respCode; }
-    public String getSequenceNumber() { return traceNum; }
-    public String getTvr() { return emvTvr; }
-    public String getTsi() { return emvTsi; }
-    public String getDateTime() { return transDate; }
-    public String getCardholderName() { return cardHolderName; }
     // No column holds a custom receipt footer, so a record has none.
     public String getCustomLabel() { return null; }
     public String getCustomValue() { return null; }
