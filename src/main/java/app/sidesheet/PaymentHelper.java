@@ -11,6 +11,7 @@ import app.batch2.TransactionRecord;
 import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.transaction.model.RelatedTransactionGroup;
+import app.transaction.model.TransactionType;
 
 import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
@@ -80,6 +81,26 @@ public final class PaymentHelper {
 
     public static boolean isRefundTransaction(TransactionRecord record) {
         return isRefundType(record.transType, record.status);
+    }
+
+    /**
+     * The batch totals' bucket of a card line's type: SALE for a purchase, REFUND for a refund,
+     * AUTH_COMPLETION for a completion (the capture bucket); null for any other type, which the
+     * totals leave out.
+     */
+    public static TransactionType parseTransactionType(String transType) {
+        if (is(transType, "Purchase")) {
+            return TransactionType.SALE;
+        }
+        if (is(transType, "Refund")) {
+            return TransactionType.REFUND;
+        }
+        return is(transType, "AuthCompletion") ? TransactionType.AUTH_COMPLETION : null;
+    }
+
+    /** The bucket of the line's type, or of its original type when the line has none. */
+    public static TransactionType parseTransactionTypeOrDefault(String transType, String oriTransType) {
+        return parseTransactionType(isBlank(transType) ? oriTransType : transType);
     }
 
     public static String getTransactionTypeLabel(String transType) {
