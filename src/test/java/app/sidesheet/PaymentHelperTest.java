@@ -39,6 +39,14 @@ public class PaymentHelperTest {
     }
 
     @Test
+    public void batchTotalsBucketSalesRefundsAndCapturesAndDropTheRest() {
+        assertEquals(app.transaction.model.TransactionType.SALE, PaymentHelper.parseTransactionType(" purchase "));
+        assertEquals(app.transaction.model.TransactionType.REFUND, PaymentHelper.parseTransactionTypeOrDefault(null, "Refund"));
+        assertEquals(app.transaction.model.TransactionType.AUTH_COMPLETION, PaymentHelper.parseTransactionType("AuthCompletion"));
+        assertNull(PaymentHelper.parseTransactionType("PreAuth"));
+    }
+
+    @Test
     public void storedDatesSplitIntoDateAndTime() {
         kotlin.Pair<String, String> parts = PaymentHelper.formatDateLong("20240305143015");
         assertEquals("2024-03-05", parts.getFirst());
