@@ -290,6 +290,15 @@ class PaymentProxy @Inject constructor(
         }
     }
 
+    /** The names the vending, multi-price and MDB links use for [processPayment]. */
+    suspend fun performPayment(jsonContent: String, forceShow: Boolean): String? = processPayment(jsonContent, forceShow)
+
+    suspend fun performPaymentAndWait(jsonContent: String, forceShow: Boolean): String? = processPayment(jsonContent, forceShow)
+
+    suspend fun startTransaction(jsonContent: String): String? = processPayment(jsonContent)
+
+    suspend fun performPaymentRequest(jsonContent: String, needAuth: Boolean = true): String? = processPayment(jsonContent)
+
     /**
      * Blocking bridge for callers outside coroutines: runs processPayment on IO and waits with no
      * time limit. The latch is released in finally, so a throw still ends the wait and a null
