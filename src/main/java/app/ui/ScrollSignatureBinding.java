@@ -36,6 +36,15 @@ public final class ScrollSignatureBinding implements ViewBinding {
     @NonNull
     public final TextView footerText;
 
+    /** The names SignatureActivity uses: confirm and clear buttons, the pad, the date, title, subtitle and footer. */
+    public final Button btnConfirm;
+    public final Button btnClear;
+    public final SignaturePadView signatureView;
+    public final TextView tvDate;
+    public final TextView tvPageTitle;
+    public final TextView tvSignatureSubtitle;
+    public final View llySignatureFooter;
+
     public ScrollSignatureBinding(@NonNull ScrollView rootScroll, @NonNull Button firstButton, @NonNull Button secondButton, @NonNull LinearLayout contentLayout, @NonNull SignaturePadView signaturePad, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView footerText) {
         this.rootScroll = rootScroll;
         this.firstButton = firstButton;
@@ -45,6 +54,13 @@ public final class ScrollSignatureBinding implements ViewBinding {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.footerText = footerText;
+        this.btnConfirm = firstButton;
+        this.btnClear = secondButton;
+        this.signatureView = signaturePad;
+        this.tvDate = (TextView) rootScroll.findViewById(2131231876);
+        this.tvPageTitle = titleText;
+        this.tvSignatureSubtitle = subtitleText;
+        this.llySignatureFooter = footerText;
     }
 
     @NonNull

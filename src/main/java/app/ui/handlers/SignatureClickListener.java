@@ -51,18 +51,18 @@ public final class SignatureClickListener implements View.OnClickListener {
                     SignaturePadView signaturePad = scrollSignatureBinding.signaturePad;
                     // Both the stroke path and the bitmap are cleared. The canvas is only drawn on
                     // when a bitmap exists.
-                    signaturePad.path.reset();
-                    if (signaturePad.bitmap != null) {
-                        Canvas canvas = signaturePad.canvas;
+                    signaturePad.signaturePath.reset();
+                    if (signaturePad.signatureBitmap != null) {
+                        Canvas canvas = signaturePad.signatureCanvas;
                         if (canvas != null) {
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                         }
                     }
-                    signaturePad.hasSignature = false;
+                    signaturePad.isSigned = false;
                     signaturePad.resetState();
                     // Listeners receive false, so anything tied to the signed state resets along
                     // with the pad.
-                    Function1 onSignedChanged = signaturePad.onSignedChanged;
+                    Function1 onSignedChanged = signaturePad.onSignatureChangedListener;
                     if (onSignedChanged != null) {
                         onSignedChanged.invoke(Boolean.FALSE);
                     }
@@ -79,7 +79,7 @@ public final class SignatureClickListener implements View.OnClickListener {
                         // Each clear leaves exactly one new SignatureTimeoutTask in signJob,
                         // launched in the view model scope.
                         viewModel.signJob = null;
-                        viewModel.signJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureTimeoutTask(viewModel, null));
+                        viewModel.signJob = kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, cont) -> new SignatureTimeoutTask(viewModel).run(cont));
                         return;
                     }
                     return;
@@ -117,7 +117,8 @@ public final class SignatureClickListener implements View.OnClickListener {
                         AppLogger.debugLogTagged("SignatureViewModel", "submitSignature: already submitted, ignore");
                         return;
                     } else {
-                        l7.C_2.u(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.b, new SignatureSubmitTask(viewModel, signatureBitmap, null), 2);
+                        Bitmap submittedBitmap = signatureBitmap;
+                        kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, cont) -> new SignatureSubmitTask(viewModel, submittedBitmap).run(cont));
                         return;
                     }
                 }

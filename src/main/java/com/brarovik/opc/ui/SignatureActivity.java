@@ -50,7 +50,6 @@ import app.cashier.SignatureTimeoutTask;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.function.TouchCallback;
 
 import app.widget.WatermarkView;
 
@@ -110,14 +109,14 @@ public final class SignatureActivity extends BaseActivity {
         // 签名区域的占位提示文字
         binding.signatureView.setPlaceholderText(string);
 
-        binding.btnConfirm.setOnClickListener(new SignatureClickListener(this, 0));
-        binding.btnClear.setOnClickListener(new SignatureClickListener(this, 1));
+        binding.btnConfirm.setOnClickListener(new SignatureClickListener(this, 1));
+        binding.btnClear.setOnClickListener(new SignatureClickListener(this, 0));
         binding.signatureView.setOnTouchListener(new DeferredAction(3, this));
         binding.signatureView.setOnSignatureChangedListener(new SignatureCallback(this, 0));
         // Confirm starts disabled on every create, including after recreation.
         binding.btnConfirm.setEnabled(false);
 //监听数据的变化
-        getViewModel().submitResult.e(this, new ObserverAdapter(1, new SignatureCallback(this, 1)));
+        getViewModel().signatureState.observe(this, new ObserverAdapter(1, new SignatureCallback(this, 1)));
 
         // On Q3MINI only the title, subtitle and footer are hidden; the signature area stays.
         if (WPProperties.getWpModel() == WPProperties.WP_MODEL.Q3MINI) {
@@ -136,14 +135,13 @@ public final class SignatureActivity extends BaseActivity {
         if (binding != null) {
             // Dropping the touch listener releases the listener object that was constructed with
             // this activity.
-            binding.signatureView.setOnTouchListener((TouchCallback) null);
+            binding.signatureView.setOnTouchListener((kotlin.jvm.functions.Function0) null);
         }
         SignatureViewModel viewModel = getViewModel();
         // 尚无结果时，在主线程调度器上启动 SignatureSubmitEmptyJob
-        if (viewModel.submitResult.d() == null) {
+        if (viewModel.signatureState.getValue() == null) {
             CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
-            CoroutineDispatcher dispatcher = Dispatchers.defaultDispatcher;
-            CoroutineUtils.launch(viewModelScope, Main.main, new SignatureSubmitEmptyJob(2, null), 2);
+            kotlinx.coroutines.BuildersKt.launch(viewModelScope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureSubmitEmptyJob(2, null));
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -162,13 +160,13 @@ public final class SignatureActivity extends BaseActivity {
         super.onPause();
         SignatureViewModel viewModel = getViewModel();
 //取消已有的任务
-        Job job = viewModel.timeoutJob;
+        Job job = viewModel.signJob;
         // The timeout runs only while the activity is resumed.
         if (job != null) {
             job.cancel(null);
         }
  //释放引用
-        viewModel.timeoutJob = null;
+        viewModel.signJob = null;
     }
 
     @Override
@@ -176,14 +174,14 @@ public final class SignatureActivity extends BaseActivity {
         super.onResume();
         SignatureViewModel viewModel = getViewModel();
 
-        Job existing = viewModel.timeoutJob;
+        Job existing = viewModel.signJob;
         // At most one timeout job exists; a leftover job is cancelled before a new one starts.
         // Each resume restarts the full timeout.
         if (existing != null) existing.cancel(null);
 
-        viewModel.timeoutJob = null;
+        viewModel.signJob = null;
         CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
-        viewModel.timeoutJob = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureTimeoutTask(viewModel, null));
+        viewModel.signJob = kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, cont) -> new SignatureTimeoutTask(viewModel).run(cont));
 
         // 仅在启用 kiosk 模式时锁定设备状态栏
         if (MMKVHelper.getInstance().shouldEnableKioskForOpcWorkflow()) {

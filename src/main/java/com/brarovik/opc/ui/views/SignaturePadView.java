@@ -100,6 +100,12 @@ public final class SignaturePadView extends View {
         }
     }
 
+    /** Ends any stroke in progress, as when the pad is cleared. */
+    public final void resetState() {
+        this.isDrawing = false;
+        this.hasMoved = false;
+    }
+
     public final Function1 getOnSignatureChangedListener() {
         return onSignatureChangedListener;
     }
