@@ -39,10 +39,10 @@ public final class MQTTService extends Service {
         }
 
         Builder builder = new Builder(this, channelId);
-        builder.contentTitle = Builder.textOf("MQTT");
-        builder.contentText = Builder.textOf(" ");
-        builder.notification.icon = R.drawable.ic_mqtt;
-        builder.priority = Notification.PRIORITY_LOW;
+        builder.setContentTitle("MQTT");
+        builder.setContentText(" ");
+        builder.setSmallIcon(R.drawable.ic_mqtt);
+        builder.setPriority(Notification.PRIORITY_LOW);
         Notification notification = builder.build();
 
         // Called directly in onCreate so the service is promoted to foreground as soon as it
