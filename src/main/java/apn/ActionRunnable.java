@@ -1,21 +1,22 @@
 package apn;
 
-import I3.k_2;
-import I3.o_2;
-
-import L2.i_2;
-
 import android.app.job.JobParameters;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.StrictMode;
 
-import androidx.lifecycle.T_2;
+import androidx.concurrent.futures.CallbackToFutureAdapter;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.os.HandlerCompat;
+import androidx.core.util.Consumer;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.profileinstaller.ProfileInstaller;
 import androidx.profileinstaller.ProfileInstallerInitializer;
+import androidx.room.TransactionExecutor;
 
 import app.api.OpcInitHelper;
 import app.core2.ToStringHelper;
@@ -23,16 +24,21 @@ import app.home.ScrollToSelectionCoroutine;
 import app.home.TimezoneSelectFragment;
 import app.keepalive.AppLogger;
 import app.log.files.FileLogger;
-import app.session.SessionHelper;
 import app.transaction.NormalTransProcessor;
 import app.transaction.model.TimeZoneInfo;
 import app.ui.SummaryPanelBinding;
-import app.util.ErrorLogger;
+import app.errorlog.ErrorLogger;
 
-import c7.h_2;
-import c7.m_2;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.tencent.mmkv.MMKV;
 import com.brarovik.opc.ui.TestActivity;
@@ -42,9 +48,7 @@ import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.SystemDeviceHelper;
 import com.brarovik.util.TimeZoneUtil;
 
-import e.C_2;
-
-import r3.n_2;
+import session.SessionHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,19 +79,6 @@ public final class ActionRunnable implements Runnable {
         this.payload = obj2;
     }
 
-    /**
-     * Until resultHolder.b is set, the supplier itself is queued in a. After that, its value is
-     * fetched and added to b instead. The check and the add both run under the holder's monitor,
-     * so they see the same b, and valueSupplier.get() is called while that lock is held.
-     */
-    private final void addResult() {
-        n_2 resultHolder = (n_2) this.receiver;
-        C3.a_2 valueSupplier = (C3.a_2) this.payload;
-        synchronized (resultHolder) {
-            (resultHolder.b != null ? resultHolder.b : resultHolder.a).add(resultHolder.b != null ? valueSupplier.get() : valueSupplier);
-        }
-    }
-
     @Override
     public final void run() {
         int i = this.caseId;
@@ -97,7 +88,7 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 ApnConfig apnConfig = (ApnConfig) payload;
                 ApnConfigurator apnConfigurator = (ApnConfigurator) receiver;
-                h_2.f(apnConfigurator, "this$0");
+                Intrinsics.checkNotNullParameter(apnConfigurator, "this$0");
                 // Exceptions are logged, not rethrown.
                 try {
                     SystemDeviceHelper systemDeviceHelper = SystemDeviceHelper.INSTANCE;
@@ -105,54 +96,54 @@ public final class ActionRunnable implements Runnable {
                     systemDeviceHelper.withSystemDevice(configActionFunction);
                     return;
                 } catch (Exception e) {
-                    ErrorLogger.logFailure(e, new StringBuilder("applyConfig failed: "), "ApnHelper", e);
+                    ErrorLogger.logError(e, new StringBuilder("applyConfig failed: "), "ApnHelper", e);
                     return;
                 }
             case 1:
-                ((D.b_2) receiver).i((Typeface) payload);
+                ((ResourcesCompat.FontCallback) receiver).onFontRetrieved((Typeface) payload);
                 return;
             case 2:
-                ((k_2) receiver).getClass();
-                k_2.a((Intent) payload);
+                ((Consumer) receiver).getClass();
+                ((Consumer) receiver).accept((Intent) payload);
                 return;
             case 3:
-                i_2 taskCompletionSource = (i_2) payload;
-                B1.a_2 sharedState = FirebaseMessaging.k;
+                TaskCompletionSource taskCompletionSource = (TaskCompletionSource) payload;
+                FirebaseMessaging sharedState = FirebaseMessaging.getInstance();
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) receiver;
                 firebaseMessaging.getClass();
-                // Both outcomes go to the completion source: the value through a(...), an
-                // exception through a.j(...), so Exceptions do not leave run().
+                // Both outcomes go to the completion source: the value through setResult(...), an
+                // exception through setException(...), so Exceptions do not leave run().
                 try {
-                    taskCompletionSource.a(firebaseMessaging.a());
+                    taskCompletionSource.setResult(firebaseMessaging.getToken().getResult());
                     return;
                 } catch (Exception e2) {
-                    taskCompletionSource.a.j(e2);
+                    taskCompletionSource.setException(e2);
                     return;
                 }
             case 4:
-                i_2 taskCompletionSource2 = (i_2) payload;
-                o_2 taskSource = (o_2) receiver;
+                TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource) payload;
+                Callable taskSource = (Callable) receiver;
                 taskSource.getClass();
                 try {
-                    taskCompletionSource2.a(taskSource.a());
+                    taskCompletionSource2.setResult(taskSource.call());
                     return;
                 } catch (Exception e3) {
-                    taskCompletionSource2.a.j(e3);
+                    taskCompletionSource2.setException(e3);
                     return;
                 }
             case 5:
                 OpcInitHelper opcInitHelper = (OpcInitHelper) receiver;
-                h_2.f(opcInitHelper, "this$0");
+                Intrinsics.checkNotNullParameter(opcInitHelper, "this$0");
                 // A null bind info list stores nothing and skips SessionHelper.refresh(). Entries
                 // 0, 1, 2 and 4 are read by position, so the list needs at least five entries;
                 // entry 3 is not read here.
                 ArrayList arrayList = opcInitHelper.processorManager.loadBindInfo();
                 if (arrayList != null) {
-                    MMKVHelper.getInstance().putMid((String) ((N6.h_2) arrayList.get(0)).c);
+                    MMKVHelper.getInstance().putMid((String) ((Pair) arrayList.get(0)).getSecond());
                     MMKV mmkv = (MMKV) payload;
-                    mmkv.o("BindTid", (String) ((N6.h_2) arrayList.get(1)).c);
-                    mmkv.o("BindMerchantName", (String) ((N6.h_2) arrayList.get(2)).c);
-                    mmkv.o("BindKetState", (String) ((N6.h_2) arrayList.get(4)).c);
+                    mmkv.encode("BindTid", (String) ((Pair) arrayList.get(1)).getSecond());
+                    mmkv.encode("BindMerchantName", (String) ((Pair) arrayList.get(2)).getSecond());
+                    mmkv.encode("BindKetState", (String) ((Pair) arrayList.get(4)).getSecond());
                     // The transaction key is found by name, not by position. payload is reused to
                     // hold the match and is null when there is none.
                     Iterator it = arrayList.iterator();
@@ -162,18 +153,18 @@ public final class ActionRunnable implements Runnable {
                             break;
                         } else {
                             payload = it.next();
-                            if (h_2.a(((N6.h_2) payload).b, "TransactionKey")) {
+                            if (Intrinsics.areEqual(((Pair) payload).getFirst(), "TransactionKey")) {
                                 break;
                             }
                         }
                     }
-                    N6.h_2 pair = (N6.h_2) payload;
+                    Pair pair = (Pair) payload;
                     String transactionKey;
                     // A missing entry or a null value is stored as an empty string.
-                    if (pair == null || (transactionKey = (String) pair.c) == null) {
+                    if (pair == null || (transactionKey = (String) pair.getSecond()) == null) {
                         transactionKey = "";
                     }
-                    mmkv.o("BindTransactionKey", transactionKey);
+                    mmkv.encode("BindTransactionKey", transactionKey);
                     SessionHelper.refresh();
                     return;
                 }
@@ -181,8 +172,8 @@ public final class ActionRunnable implements Runnable {
             case 6:
                 String tag = (String) receiver;
                 String content = (String) payload;
-                h_2.f(tag, "$tag");
-                h_2.f(content, "$content");
+                Intrinsics.checkNotNullParameter(tag, "$tag");
+                Intrinsics.checkNotNullParameter(content, "$content");
                 String line = ToStringHelper.appendPairAndBuild(new StringBuilder().append(tag), " : ", content);
                 ReentrantLock reentrantLock = FileLogger.lock;
                 // The lock serialises all writers across directory creation, cleanup, file choice
@@ -207,15 +198,15 @@ public final class ActionRunnable implements Runnable {
                         FileOutputStream fileOutputStream = new FileOutputStream(logFile, true);
                         Throwable failure = null;
                         try {
-                            byte[] bytes = sb2.toString().getBytes(j7.a_2.a);
-                            h_2.e(bytes, "getBytes(...)");
+                            byte[] bytes = sb2.toString().getBytes(Charsets.UTF_8);
+                            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
                             fileOutputStream.write(bytes);
                             fileOutputStream.flush();
                         } catch (Throwable th) {
                             failure = th;
                             throw th;
                         } finally {
-                            com.bumptech.glide.d_2.c(fileOutputStream, failure);
+                            CloseableKt.closeFinally(fileOutputStream, failure);
                         }
                         AtomicInteger atomicInteger = FileLogger.writeCount;
                         // Example: the 50th successful write since the last reset triggers cleanup
@@ -237,9 +228,9 @@ public final class ActionRunnable implements Runnable {
                 }
             case 7:
                 NormalTransProcessor normalTransProcessor = (NormalTransProcessor) receiver;
-                h_2.f(normalTransProcessor, "this$0");
+                Intrinsics.checkNotNullParameter(normalTransProcessor, "this$0");
                 NormalSerialPortData normalSerialPortData = (NormalSerialPortData) payload;
-                h_2.c(normalSerialPortData);
+                Intrinsics.checkNotNull(normalSerialPortData);
                 normalTransProcessor.enqueueFrame(normalSerialPortData);
                 return;
             case 8:
@@ -248,9 +239,9 @@ public final class ActionRunnable implements Runnable {
             case 9:
                 TestActivity testActivity = (TestActivity) receiver;
                 int defaultCode = TestActivity.DEFAULT_CODE;
-                h_2.f(testActivity, "this$0");
+                Intrinsics.checkNotNullParameter(testActivity, "this$0");
                 String msg = (String) payload;
-                h_2.f(msg, "$msg");
+                Intrinsics.checkNotNullParameter(msg, "$msg");
                 // Appends msg plus a newline to the running buffer and shows the whole buffer, not
                 // just the new line.
                 StringBuilder sb4 = testActivity.buffer;
@@ -263,112 +254,77 @@ public final class ActionRunnable implements Runnable {
                     summaryPanelBinding.valueText.setText(sb4.toString());
                     return;
                 } else {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 10:
-                C_2 resourceReleaser = (C_2) receiver;
+                TransactionExecutor resourceReleaser = (TransactionExecutor) receiver;
                 Runnable runnable = (Runnable) payload;
                 resourceReleaser.getClass();
-                // resourceReleaser.b() runs even when the runnable throws.
+                // resourceReleaser.scheduleNext() runs even when the runnable throws.
                 try {
                     runnable.run();
                     return;
                 } finally {
-                    resourceReleaser.b();
+                    resourceReleaser.scheduleNext();
                 }
             case 11:
                 TimezoneSelectFragment timezoneSelectFragment = (TimezoneSelectFragment) receiver;
                 int defaultIndex = TimezoneSelectFragment.DEFAULT_INDEX;
-                h_2.f(timezoneSelectFragment, "this$0");
+                Intrinsics.checkNotNullParameter(timezoneSelectFragment, "this$0");
                 ArrayList arrayList2 = timezoneSelectFragment.timezones;
                 arrayList2.clear();
                 arrayList2.addAll(TimeZoneUtil.INSTANCE.initializeTimeZoneData());
-                m_2 intRef = new m_2();
-                intRef.b = -1;
+                Ref.IntRef intRef = new Ref.IntRef();
+                intRef.element = -1;
                 // intRef stays -1 when no timezone id equals payload; the first match wins.
                 int size = arrayList2.size();
                 for (int index = 0; index < size; index++) {
-                    if (h_2.a(((TimeZoneInfo) arrayList2.get(index)).id, (String) payload)) {
-                        intRef.b = index;
+                    if (Intrinsics.areEqual(((TimeZoneInfo) arrayList2.get(index)).id, (String) payload)) {
+                        intRef.element = index;
                         break;
                     }
                 }
-                l7.C_2.u(T_2.f(timezoneSelectFragment), null, new ScrollToSelectionCoroutine(timezoneSelectFragment, intRef, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(timezoneSelectFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToSelectionCoroutine(timezoneSelectFragment, intRef, null));
                 return;
             case 12:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) receiver;
                 profileInstallerInitializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? h0.i_2.a(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so the delay is 5000 ms plus 0–999 ms, i.e.
                 // 5000–5999 ms.
                 int nextInt = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new e.i_2(2, (Context) payload), nextInt + 5000);
+                handler.postDelayed(() -> ProfileInstaller.writeProfile((Context) this.payload), nextInt + 5000);
                 return;
             case 13:
                 // Same as case 10, but here payload is the releaser and receiver is the runnable.
-                C_2 resourceReleaser2 = (C_2) payload;
+                TransactionExecutor resourceReleaser2 = (TransactionExecutor) payload;
                 Runnable runnable2 = (Runnable) receiver;
                 try {
                     runnable2.run();
                     return;
                 } finally {
-                    resourceReleaser2.b();
+                    resourceReleaser2.scheduleNext();
                 }
             case 14:
-                int jobServiceState = JobInfoSchedulerService.b;
-                ((JobInfoSchedulerService) receiver).jobFinished((JobParameters) payload, false);
-                return;
-            case 15:
-                r3.o_2 providerHolder = (r3.o_2) receiver;
-                C3.a_2 valueSupplier = (C3.a_2) payload;
-                // provide() may run only once: b must still equal the r3.o_2.d marker.
-                if (providerHolder.b != r3.o_2.d) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                D1.a_2 deferredHandler;
-                synchronized (providerHolder) {
-                    deferredHandler = providerHolder.a;
-                    providerHolder.a = null;
-                    providerHolder.b = valueSupplier;
-                }
-                // getClass() throws NullPointerException if a was already null.
-                deferredHandler.getClass();
-                return;
-            case 16:
-                addResult();
-                return;
-            case 17:
-                s3.a_2 threadConfig = (s3.a_2) receiver;
-                // The priority, and the StrictMode policy when one is set, apply to the current
-                // thread before the payload runs on that same thread.
-                android.os.Process.setThreadPriority(threadConfig.h);
-                StrictMode.ThreadPolicy threadPolicy = threadConfig.i;
-                if (threadPolicy != null) {
-                    StrictMode.setThreadPolicy(threadPolicy);
-                }
-                ((Runnable) payload).run();
+                JobService jobService = (JobService) receiver;
+                jobService.jobFinished((JobParameters) payload, false);
                 return;
             default:
                 Callable callable = (Callable) receiver;
-                k.o_2 resultCallback = (k.o_2) payload;
+                CallbackToFutureAdapter.Completer resultCallback = (CallbackToFutureAdapter.Completer) payload;
                 try {
-                    // A null result is replaced by r.h_2.l before being passed to f, and r.h_2.c
-                    // runs only when f returns true. Exceptions from call() go to resultCallback.a
-                    // instead.
+                    // The result completes the future; exceptions from call() go to
+                    // resultCallback.setException instead.
                     Object call = callable.call();
-                    s3.g_2 futureState = (s3.g_2) resultCallback.c;
+                    CallbackToFutureAdapter.Completer futureState = resultCallback;
                     futureState.getClass();
-                    if (call == null) {
-                        call = r.h_2.l;
-                    }
-                    if (r.h_2.k.f(futureState, null, call)) {
-                        r.h_2.c(futureState);
+                    if (futureState.set(call)) {
                         return;
                     }
                     return;
                 } catch (Exception e5) {
-                    resultCallback.a(e5);
+                    resultCallback.setException(e5);
                     return;
                 }
         }
