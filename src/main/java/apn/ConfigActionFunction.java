@@ -26,9 +26,13 @@ import app.transaction.model.RelatedTransactionGroup;
 import app.ui.SelectAccountBinding;
 import app.ui.SelectAppBinding;
 
-import b7.l_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import c7.h_2;
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.meltatia.advance.ext.system.ISystemDevice;
 import com.meltatia.advance.ext.system.network.IApnDevice;
@@ -41,11 +45,11 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One l_2 implementation shared by many call sites. caseId picks the action, and target and
- * argument must match the types that case casts to. Cases 0, 8–11 and the default return N6.n_2.a,
+ * One Function1 implementation shared by many call sites. caseId picks the action, and target and
+ * argument must match the types that case casts to. Cases 0, 8–11 and the default return Unit,
  * the insert cases return what insertAndGetId returns, and cases 5 and 6 return null.
  */
-public final class ConfigActionFunction implements l_2 {
+public final class ConfigActionFunction implements Function1 {
 
     public final int caseId;
 
@@ -61,7 +65,7 @@ public final class ConfigActionFunction implements l_2 {
 
     @Override
     public final Object invoke(Object arg) {
-        N6.n_2 unit = N6.n_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.caseId;
         Object argument = this.argument;
         Object target = this.target;
@@ -69,10 +73,10 @@ public final class ConfigActionFunction implements l_2 {
             case 0:
                 ISystemDevice iSystemDevice = (ISystemDevice) arg;
                 ApnConfigurator apnConfigurator = (ApnConfigurator) target;
-                h_2.f(apnConfigurator, "this$0");
+                Intrinsics.checkNotNullParameter(apnConfigurator, "this$0");
                 ApnConfig apnConfig = (ApnConfig) argument;
-                h_2.f(apnConfig, "$config");
-                h_2.f(iSystemDevice, "systemDevice");
+                Intrinsics.checkNotNullParameter(apnConfig, "$config");
+                Intrinsics.checkNotNullParameter(iSystemDevice, "systemDevice");
                 App app = App.instance;
                 Context applicationContext = AppContextHolder.getApp().getApplicationContext();
                 INetworkDevice iNetworkDevice = null;
@@ -116,66 +120,66 @@ public final class ConfigActionFunction implements l_2 {
                 }
                 return unit;
             case 1:
-                r0.a_2 database = (r0.a_2) arg;
+                SQLiteConnection database = (SQLiteConnection) arg;
                 // Cases 1–4 and 7 insert one entity on the given connection through the holder's
                 // PayDataUtil.
                 return ((PayDataUtil) ((ResultHandler) target).extra).insertAndGetId(database, (LocalTransRecord) argument);
             case 2:
-                r0.a_2 database2 = (r0.a_2) arg;
+                SQLiteConnection database2 = (SQLiteConnection) arg;
                 return ((PayDataUtil) ((SharedRegistry) target).secondary).insertAndGetId(database2, (PendingTransEntity) argument);
             case 3:
-                r0.a_2 database3 = (r0.a_2) arg;
+                SQLiteConnection database3 = (SQLiteConnection) arg;
                 return ((PayDataUtil) ((MultiTypeWrapper) target).valueB).insertAndGetId(database3, (PrepaidCardTransEntity) argument);
             case 4:
-                r0.a_2 database4 = (r0.a_2) arg;
+                SQLiteConnection database4 = (SQLiteConnection) arg;
                 return ((PayDataUtil) ((BatchDao) target).insertAdapter).insertAndGetId(database4, (TransactionRecord) argument);
             case 5:
-                r0.a_2 database5 = (r0.a_2) arg;
+                SQLiteConnection database5 = (SQLiteConnection) arg;
                 PayDataUtil payDataUtil = (PayDataUtil) ((MultiPricingOpcUpload) target).second;
                 payDataUtil.getClass();
-                h_2.f(database5, "connection");
+                Intrinsics.checkNotNullParameter(database5, "connection");
                 Iterable iterable = (List) argument;
                 // A null list prepares no statement and returns null. Null items are skipped.
                 if (iterable != null) {
                     // nullif(?, 0) turns a bound id of 0 into NULL. With OR ABORT, a constraint
                     // violation fails that row's step with an error, which is rethrown after
-                    // B2.a_2.m is called with it.
-                    r0.c_2 insertStatement = database5.h0("INSERT OR ABORT INTO `staffed_settled_batch_trans` (`id`,`settlementId`,`batchId`,`isCash`,`amount`,`surchargeAmount`,`tipAmount`,`transId`,`tranTime`,`transType`,`oriTransType`,`oriTransId`,`cardType`,`cardNum`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)");
+                    // closeFinally is called with it.
+                    SQLiteStatement insertStatement = database5.prepare("INSERT OR ABORT INTO `staffed_settled_batch_trans` (`id`,`settlementId`,`batchId`,`isCash`,`amount`,`surchargeAmount`,`tipAmount`,`transId`,`tranTime`,`transType`,`oriTransType`,`oriTransId`,`cardType`,`cardNum`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?)");
                     try {
                         for (Object item : iterable) {
                             if (item != null) {
                                 payDataUtil.bind(insertStatement, item);
-                                insertStatement.V();
+                                insertStatement.step();
                                 // reset lets the same prepared statement run again for the next
                                 // item.
                                 insertStatement.reset();
                             }
                         }
                     } catch (Throwable th3) {
-                        B2.a_2.m(insertStatement, th3);
+                        AutoCloseableKt.closeFinally(insertStatement, th3);
                         throw th3;
                     }
-                    B2.a_2.m(insertStatement, null);
+                    AutoCloseableKt.closeFinally(insertStatement, null);
                 }
                 return null;
             case 6:
                 List list = (List) argument;
                 // target is the SQL text. List entries bind to placeholders 1, 2, … in order, and
                 // a null Long binds as NULL. Example: [7, null] binds ?1 = 7 and ?2 = NULL.
-                r0.c_2 statement = ((r0.a_2) arg).h0((String) target);
+                SQLiteStatement statement = ((SQLiteConnection) arg).prepare((String) target);
                 try {
                     Iterator iterator = list.iterator();
                     int index = 1;
                     while (iterator.hasNext()) {
                         Long l = (Long) iterator.next();
                         if (l == null) {
-                            statement.c(index);
+                            statement.bindNull(index);
                         } else {
-                            statement.e(index, l.longValue());
+                            statement.bindLong(index, l.longValue());
                         }
                         index++;
                     }
-                    statement.V();
+                    statement.step();
                     // The statement is closed on success and also on failure, before rethrowing.
                     statement.close();
                     return null;
@@ -184,27 +188,27 @@ public final class ConfigActionFunction implements l_2 {
                     throw th2;
                 }
             case 7:
-                r0.a_2 database6 = (r0.a_2) arg;
+                SQLiteConnection database6 = (SQLiteConnection) arg;
                 return ((PayDataUtil) ((ActionModeHelper) target).secondary).insertAndGetId(database6, (StaffedSettlementInfoEntity) argument);
             case 8:
                 int intValue = ((Integer) arg).intValue();
                 int accountDefaultCode = SelectAccountActivity.defaultCode;
                 SelectAccountActivity selectAccountActivity = (SelectAccountActivity) target;
-                h_2.f(selectAccountActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectAccountActivity, "this$0");
                 List list2 = (List) argument;
-                h_2.f(list2, "$listData");
+                Intrinsics.checkNotNullParameter(list2, "$listData");
                 // intValue must be a valid index into the list, or list.get throws. The index is
                 // recorded before confirm is enabled and the chosen item is shown.
-                selectAccountActivity.selectedIndex = intValue;
+                selectAccountActivity.selectedPosition = intValue;
                 SelectAccountBinding selectAccountBinding = selectAccountActivity.binding;
                 if (selectAccountBinding == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding.confirmButton.setEnabled(true);
                 SelectAccountBinding selectAccountBinding2 = selectAccountActivity.binding;
                 if (selectAccountBinding2 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAccountBinding2.selectionText.setText(selectAccountActivity.getString(2131755379, list2.get(intValue)));
@@ -213,20 +217,20 @@ public final class ConfigActionFunction implements l_2 {
                 int intValue2 = ((Integer) arg).intValue();
                 int appDefaultCode = SelectAppActivity.defaultCode;
                 SelectAppActivity selectAppActivity = (SelectAppActivity) target;
-                h_2.f(selectAppActivity, "this$0");
+                Intrinsics.checkNotNullParameter(selectAppActivity, "this$0");
                 List list3 = (List) argument;
-                h_2.f(list3, "$listData");
+                Intrinsics.checkNotNullParameter(list3, "$listData");
                 // Same flow as case 8, for SelectAppActivity.
-                selectAppActivity.selectedIndex = intValue2;
+                selectAppActivity.selectedPosition = intValue2;
                 SelectAppBinding selectAppBinding = selectAppActivity.binding;
                 if (selectAppBinding == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding.confirmButton.setEnabled(true);
                 SelectAppBinding selectAppBinding2 = selectAppActivity.binding;
                 if (selectAppBinding2 == null) {
-                    h_2.l("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 selectAppBinding2.selectionText.setText(selectAppActivity.getString(2131755384, list3.get(intValue2)));
@@ -235,10 +239,10 @@ public final class ConfigActionFunction implements l_2 {
                 TransactionRecord transactionRecord = (TransactionRecord) arg;
                 int groupNone = StaffedOpMenuFragment.NONE;
                 Iterable groups = (List) target;
-                h_2.f(groups, "$groups");
+                Intrinsics.checkNotNullParameter(groups, "$groups");
                 StaffedOpMenuFragment menuFragment = (StaffedOpMenuFragment) argument;
-                h_2.f(menuFragment, "this$0");
-                h_2.f(transactionRecord, "selected");
+                Intrinsics.checkNotNullParameter(menuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionRecord, "selected");
                 Object found = null;
                 // Takes the first group whose representative id equals the selected record's id.
                 // With no match, nothing is selected.
@@ -257,23 +261,23 @@ public final class ConfigActionFunction implements l_2 {
                 PrintCopy printCopy = (PrintCopy) arg;
                 int menuNone = StaffedOpMenuFragment.NONE;
                 StaffedOpMenuFragment staffedOpMenuFragment = (StaffedOpMenuFragment) target;
-                h_2.f(staffedOpMenuFragment, "this$0");
+                Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
                 TransactionRecord transactionRecord2 = (TransactionRecord) argument;
-                h_2.f(transactionRecord2, "$transaction");
-                h_2.f(printCopy, "printCopy");
+                Intrinsics.checkNotNullParameter(transactionRecord2, "$transaction");
+                Intrinsics.checkNotNullParameter(printCopy, "printCopy");
                 // Any earlier pending dialog is dismissed and replaced, so the fragment holds at
                 // most one.
                 staffedOpMenuFragment.animHideReceiptInput();
                 staffedOpMenuFragment.animHideSecondOpMenu();
                 String string = staffedOpMenuFragment.getString(2131755672);
-                h_2.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 ServiceMenuDialog serviceMenuDialog = staffedOpMenuFragment.pendingDialog;
                 if (serviceMenuDialog != null) {
                     serviceMenuDialog.dismissNow();
                 }
                 staffedOpMenuFragment.pendingDialog = null;
                 Context requireContext = staffedOpMenuFragment.requireContext();
-                h_2.e(requireContext, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 ServiceMenuDialog serviceMenuDialog2 = new ServiceMenuDialog(requireContext, string);
                 serviceMenuDialog2.show();
                 DispatchRunnable runnable = (DispatchRunnable) serviceMenuDialog2.serialPortView;
@@ -292,7 +296,7 @@ public final class ConfigActionFunction implements l_2 {
                 staffedOpMenuFragment.pendingDialog = serviceMenuDialog2;
                 StaffedViewModel viewModel = staffedOpMenuFragment.getViewModel();
                 Context requireContext2 = staffedOpMenuFragment.requireContext();
-                h_2.e(requireContext2, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
                 viewModel.printReceipt(requireContext2, transactionRecord2, printCopy);
                 return unit;
             default:
@@ -300,19 +304,19 @@ public final class ConfigActionFunction implements l_2 {
                 PrintCopy printCopy2 = (PrintCopy) arg;
                 int detailNone = TransactionDetailFragment.NONE;
                 TransactionDetailFragment transactionDetailFragment = (TransactionDetailFragment) target;
-                h_2.f(transactionDetailFragment, "this$0");
+                Intrinsics.checkNotNullParameter(transactionDetailFragment, "this$0");
                 TransactionRecord transactionRecord3 = (TransactionRecord) argument;
-                h_2.f(transactionRecord3, "$entity");
-                h_2.f(printCopy2, "printCopy");
+                Intrinsics.checkNotNullParameter(transactionRecord3, "$entity");
+                Intrinsics.checkNotNullParameter(printCopy2, "printCopy");
                 String string2 = transactionDetailFragment.getString(2131755672);
-                h_2.e(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 ServiceMenuDialog serviceMenuDialog3 = transactionDetailFragment.progressDialog;
                 if (serviceMenuDialog3 != null) {
                     serviceMenuDialog3.dismissNow();
                 }
                 transactionDetailFragment.progressDialog = null;
                 Context requireContext3 = transactionDetailFragment.requireContext();
-                h_2.e(requireContext3, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                 ServiceMenuDialog serviceMenuDialog4 = new ServiceMenuDialog(requireContext3, string2);
                 serviceMenuDialog4.show();
                 DispatchRunnable runnable3 = (DispatchRunnable) serviceMenuDialog4.serialPortView;
@@ -327,7 +331,7 @@ public final class ConfigActionFunction implements l_2 {
                 transactionDetailFragment.progressDialog = serviceMenuDialog4;
                 StaffedViewModel viewModel2 = transactionDetailFragment.getViewModel();
                 Context requireContext4 = transactionDetailFragment.requireContext();
-                h_2.e(requireContext4, "requireContext(...)");
+                Intrinsics.checkNotNullExpressionValue(requireContext4, "requireContext(...)");
                 viewModel2.printReceipt(requireContext4, transactionRecord3, printCopy2);
                 return unit;
         }
