@@ -28,7 +28,7 @@ import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.ToastUtil;
 
-import app.api.RetrofitClient;
+import app.api.ApiClientFactory;
 import app.cashier.GenerateQrCodeTask;
 import app.cashier.PaymentViewModel;
 import app.home.BaseFragment;
@@ -179,8 +179,8 @@ public final class StaffedQrCodeFragment extends BaseFragment {
             model.getClass();
             // The service is rebuilt when it was never made or when RetrofitClient.retrofit is
             // null.
-            if (model.config == null || RetrofitClient.retrofit == null) {
-                model.config = (QrCodeApi) RetrofitClient.createService(QrCodeApi.class);
+            if (model.config == null || ApiClientFactory.retrofit == null) {
+                model.config = (QrCodeApi) ApiClientFactory.createService(QrCodeApi.class);
             }
             // Missing credentials come back as "", and the task is still launched with them.
             String clientId = MMKVHelper.getInstance().getString("ClientId", "");

@@ -16,7 +16,6 @@ import app.dex.DexAuditManager;
 import app.dex.DexRestartTask;
 
 import app.api.ApiClientFactory;
-import app.api.RetrofitClient;
 
 import app.log.files.FileLogger;
 
@@ -189,7 +188,7 @@ public final class App extends BaseApplication {
             AppLogger.debugLogTagged("DexAuditManager", "DEX disabled, skip initial schedule");
         }
         ApiClientFactory.initRetrofit();
-        RetrofitClient.retrofit = null;
+        ApiClientFactory.retrofit = null;
         BaseCallback.reporter = new ReportListener(this);
         AppEntryPoint appEntryPoint = EntryPoints.get(getApplicationContext(), AppEntryPoint.class);
         TransactionManager transactionManager = appEntryPoint.transProcessorManager();

@@ -6,7 +6,6 @@ import app.payment.response.AppContextHolder;
 
 import app.api.ApiClientFactory;
 import app.api.OpcKeyCache;
-import app.api.RetrofitClient;
 
 import app.cashier.config.AppSettings;
 
@@ -130,7 +129,7 @@ public final class RemoteParamUpdatedHelper {
             // the stored type differs from the active one or the AES key is not ready.
             if (mmkv.getInt("UrlType", num != null ? num.intValue() : 2) != ApiClientFactory.urlType || !OpcKeyCache.isAesReady()) {
                 ApiClientFactory.initRetrofit();
-                RetrofitClient.retrofit = null;
+                ApiClientFactory.retrofit = null;
                 AppThreadExecutors companion = AppThreadExecutors.Companion.getInstance();
                 // If the executor holder or its light executor is null, initialisation is silently
                 // skipped.
