@@ -247,7 +247,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
 
             else -> {
                 var topActivityToFinish: Activity? = null
-                synchronized(StaffedAidlTaskRestorer.LOCK) {
+                synchronized(StaffedAidlTaskRestorer.lock) {
                     // Returning here leaves run and releases LOCK, because synchronized is inline.
                     if (!StaffedAidlTaskRestorer.active) return
                     // State is reset only when no transactions are in flight. Otherwise it is left
