@@ -19,6 +19,9 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         switch (this.kind) {
+            case 6:
+                // PaymentTimeoutJob: no answer to the relayed cancel in time means not cancelled.
+                return Boolean.FALSE;
             case 8:
                 // PaymentHostActivity's host configuration.
                 return new HostConfig();

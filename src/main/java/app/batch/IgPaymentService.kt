@@ -39,12 +39,14 @@ class IgPaymentService(
 
     private val activeTransactions = AtomicInteger(0)
 
+    internal val readerManager get() = serialPortManager
+
     /**
      * Each call runs on the IO dispatcher, so the caller's thread is never used for serial I/O.
      */
     override suspend fun performPayment(data: String): String {
         return withContext(Dispatchers.IO) {
-            GlobalRequestHandler(this@IgPaymentService, data).run()
+            GlobalRequestHandler(data, this@IgPaymentService).handle()
         }
     }
 
@@ -134,7 +136,7 @@ class IgPaymentService(
 
         // Blocks the calling thread until the cancel request finishes on the IO dispatcher.
         val returnPending = runBlocking(Dispatchers.IO) {
-            TimeoutRequest(this@IgPaymentService, requestStr).run()
+            TimeoutRequest(this@IgPaymentService, requestStr).execute()
         }
 
         AppLogger.debug("IGPayment", "opc_ig cancel result: $returnPending")

@@ -24,7 +24,7 @@ class CompensationManager(
     fun launchCompensation(pending: PendingMineSecTransaction, response: GlobalAidlResponse) {
         // Only the caller that clears the matching pending snapshot goes on, so the same snapshot
         // is never compensated twice.
-        if (!PendingMineSecStore.clearIfMatches(pending)) {
+        if (!PendingMineSecStore.INSTANCE.clearIfMatches(pending)) {
             AppLogger.warnLogTagged(
                 "MineSecCompensation",
                 "pending snapshot already handled, index=${pending.transIndexCode}"
@@ -36,25 +36,25 @@ class CompensationManager(
             try {
                 // The result is stored first, so it stays saved even if delivery below throws.
                 transStore.save(response, pending.packageName)
-                val callbackJson = GsonUtils.getInstance().g(response)
+                val callbackJson = GsonUtils.getInstance().toJson(response)
                 // With no reply token, no late result is written back, but processResult still
                 // runs.
                 pending.replyToken?.let { replyToken ->
                     waitForTransportAndPost(
                         LateTransResultEvent(
-                            replyToken = replyToken,
-                            requestData = pending.rawRequestJson,
-                            callbackData = callbackJson
+                            replyToken,
+                            pending.rawRequestJson,
+                            callbackJson
                         )
                     )
                 }
                 paymentResultHandler.processResult(
-                    callbackData = callbackJson,
-                    requestData = pending.rawRequestJson,
-                    mineSecInitialized = false,
-                    showCallbackToast = false,
-                    callerPackageName = pending.packageName,
-                    showAlertOnPrintFail = false
+                    callbackJson,
+                    pending.rawRequestJson,
+                    false,
+                    false,
+                    pending.packageName,
+                    false
                 )
                 AppLogger.infoLogTagged(
                     "compensation done, index=${pending.transIndexCode} result=${response.transResult}",

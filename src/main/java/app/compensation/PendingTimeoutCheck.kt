@@ -10,7 +10,7 @@ internal class PendingTimeoutCheck(
 ) {
     suspend fun run() {
         delay(timeoutMillis)
-        val latest = PendingMineSecStore.load() ?: return
+        val latest = PendingMineSecStore.INSTANCE.load() ?: return
         // A different or newer pending transaction has replaced this one, so it is left alone.
         if (latest.transIndexCode != pending.transIndexCode || latest.savedAtMs != pending.savedAtMs) return
         // Already timed out, so the snapshot is cleared and no failure result is sent.
@@ -19,7 +19,7 @@ internal class PendingTimeoutCheck(
                 "pending transaction already timed out, clear",
                 "MineSecCompensation"
             )
-            PendingMineSecStore.clearIfMatches(latest)
+            PendingMineSecStore.INSTANCE.clearIfMatches(latest)
             return
         }
 

@@ -18,12 +18,12 @@ suspend fun CloudTransProcessor2.processingJob(bean: MsgBean) {
                 // Get payment data from Payment App through AIDL interface
                 paymentProxy.let { proxy ->
 
-                    val reqJsonString:String = buildRequestJson(bean)
+                    val reqJsonString:String = CloudTransProcessor2.toRequestJson(this, bean)
 
                     // If the result is null or not a String, the cast throws, and the inner catch
                     // logs it.
                     val paymentResultString =
-                        proxy.startTransaction(reqJsonString, true) as String
+                        proxy.performPayment(reqJsonString, true) as String
 
                     // The payload is masked before logging so sensitive fields do not reach the
                     // log.
@@ -32,7 +32,7 @@ suspend fun CloudTransProcessor2.processingJob(bean: MsgBean) {
                         SensitiveJsonUtil.maskPayloadDataForLog(paymentResultString)
                     )
 
-                    val dataBean = Gson().b(GlobalAidlResponse::class.java, paymentResultString)
+                    val dataBean = Gson().fromJson(paymentResultString, GlobalAidlResponse::class.java)
 
                     // Results with entryMode 153 are not saved. return@let leaves only this block,
                     // so the stop log still runs.

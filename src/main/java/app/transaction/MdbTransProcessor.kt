@@ -25,6 +25,9 @@ import kotlinx.coroutines.launch
 import mdbprotocol.SerialProtocolAdapter
 import app.payment7.PaymentProxy
 import app.payment8.MdbSerialPortTool
+import app.payment8.BaseSerialPortTool
+import app.payment8.ReadTimeoutTask
+import app.keepalive.Currency
 import mdb.tapselect.TapSelectCoordinator
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -93,7 +96,7 @@ class MdbTransProcessor : TransProcessor() {
     private var extBoard: ExtBoardDevice? = null
 
     /** Coordinates tap & select flow and PreTap callbacks */
-    lateinit var tapSelectCoordinator: TapSelectCoordinator
+    internal lateinit var tapSelectCoordinator: TapSelectCoordinator
 
     /** Push data dispatcher */
     var dataPushDispatcher: DataPushDispatcher? = null
@@ -147,7 +150,7 @@ class MdbTransProcessor : TransProcessor() {
      */
     fun sendBeginSession(): Boolean {
         // Read only for the log line; tap-select state does not change what is sent.
-        val tapSelect = tapSelectCoordinator.isTapSelectActive
+        val tapSelect = tapSelectCoordinator.isTapSelectActive()
         AppLogger.logTagged("MdbTransProcessor", "sendBeginSession: readerEnable: $readerEnabled alwaysIdle: $alwaysIdle tapSelect: $tapSelect")
         // Skip if reader is disabled
         if (!readerEnabled) {
@@ -162,14 +165,15 @@ class MdbTransProcessor : TransProcessor() {
         // Funds available are re-read from MMKV on every call, so a value saved in between takes
         // effect on the next session.
         val beginSession = RBeginSession(
-            level = cacheLevel,
-            expandedCurrencyMode = expandedCurrencyMode,
-            foundAvailable = loadFoundAvailable(),
-            paymentType = 0,
-            paymentData = ByteArray(2),
-            userLanguage = "en",
-            userCurrencyCode = cashierConfig.readInt("CurrencyCode"),
-            cardOptions = 0,
+            cacheLevel,
+            expandedCurrencyMode,
+            loadFoundAvailable(),
+            null,
+            0,
+            ByteArray(2),
+            "en",
+            cashierConfig.readInt("CurrencyCode"),
+            0,
         )
         AppLogger.infoLogTagged("after complete or manual, send: $beginSession", TAG)
         val result = serialTool.writeData(serialPortId,
@@ -505,7 +509,7 @@ class MdbTransProcessor : TransProcessor() {
          */
         private val serialPortId: Int = SerialPortInterface.SERIAL_EXT
 
-        private val sessionLock = Gson()
+        internal val sessionLock = Gson()
 
         /**
          * Resolved once when the class loads; if null, every save is skipped and every load falls
@@ -516,3 +520,14 @@ class MdbTransProcessor : TransProcessor() {
         private val defaultPolicy = lazy(ObjectFactory(3))
     }
 }
+
+// The serial tool's calls under the names this processor uses.
+private fun MdbSerialPortTool.writeData(port: Int, bytes: ByteArray) = BaseSerialPortTool.sendBytes(port, bytes)
+private fun MdbSerialPortTool.readData(port: Int, timeout: Int) = readResponse(port, timeout)
+private var MdbSerialPortTool.cancelled: Boolean
+    get() = timedOut
+    set(value) { timedOut = value }
+private var MdbSerialPortTool.timerTask: ReadTimeoutTask?
+    get() = timeoutTask
+    set(value) { timeoutTask = value }
+private val Currency.exponent: Int get() = decimals

@@ -7,5 +7,5 @@ internal suspend fun MdbTransProcessor.parseResponseAlt(
 ): GlobalAidlResponse {
     // The cast throws if the result is not a String, and the exception propagates to the caller.
     val qrString = paymentProxy.startTransaction(previousRequest) as String
-    return sessionLock.b(GlobalAidlResponse::class.java, qrString)
+    return MdbTransProcessor.sessionLock.fromJson(qrString, GlobalAidlResponse::class.java)
 }

@@ -6,5 +6,5 @@ internal suspend fun MdbTransProcessor.parseResponse(previousRequest: String): G
     // The cast throws if the result is not a String. Nothing here catches it, so it reaches the
     // caller.
     val result = paymentProxy.startTransaction(previousRequest) as String
-    return sessionLock.b(GlobalAidlResponse::class.java, result)
+    return MdbTransProcessor.sessionLock.fromJson(result, GlobalAidlResponse::class.java)
 }

@@ -12,11 +12,11 @@ internal suspend fun UpEventProcessor.paymentTimeoutJob(): Boolean =
     } else {
         // The payment timeout setting is multiplied by 1000 to get milliseconds, e.g. 30 becomes
         // 30000.
-        TransactionResultHelper.sendCommand(
+        TransactionResultHelper.sendRequestAwaitResponse(
             "0xC1",
             null, 1000L * MMKVHelper.getInstance().getPaymentTimeout(),
             ObjectFactory(6),
             BatchQueryFunction(18),
             BatchQueryFunction(19)
-        )
+        ) as Boolean
     }

@@ -136,7 +136,7 @@ class PulseTransProcessor : TransProcessor() {
         suspend fun triggerPulse(processor: PulseTransProcessor, request: String, num: Int) {
             val resp = processor.paymentProxy.performPaymentAndWait(request, false)
             AppLogger.debugLog("PulseTransProcessor $resp")
-            val gsonResult = Gson().fromJson(GlobalAidlResponse::class.java, resp)
+            val gsonResult = Gson().fromJson(resp, GlobalAidlResponse::class.java)
             if (!gsonResult.transResult) {
                 AppLogger.debugLog("PulseTransProcessor Payment failed.")
             } else {

@@ -125,7 +125,7 @@ object TransactionResultHelper {
      * @param onException Exception callback
      * @param onResponse Response callback
      */
-    private suspend fun sendRequestAwaitResponse(
+    internal suspend fun sendRequestAwaitResponse(
         broadcastContol: String,
         requestData: JSONObject?,
         timeoutMs: Long,
