@@ -12,9 +12,9 @@ public final class BatchDetailContinuation extends ContinuationImpl {
     public BatchDetailInfo.BatchDetailSummary batchDetail;
     public int label;
     public Object result;
-    public final BatchDetailRepository this$0;
+    public final StaffedBatchRepository this$0;
 
-    public BatchDetailContinuation(BatchDetailRepository batchDetailRepository, Continuation continuation) {
+    public BatchDetailContinuation(StaffedBatchRepository batchDetailRepository, Continuation continuation) {
         super(continuation);
         this.this$0 = batchDetailRepository;
     }

@@ -14,11 +14,10 @@ import javax.crypto.spec.SecretKeySpec;
 import diagnostics.ExceptionLogger;
 import app.keepalive.AppLogger;
 import app.payment7.PaymentProxy;
-import security.PanKeyHolder;
+import app.api.OpcKeyCache;
 import app.ui2.CloudLoadingDialogHelper;
 
 import kotlinx.coroutines.Job;
-import l7.y0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
@@ -30,7 +29,7 @@ public final class CloudTransProcessor2 extends TransProcessor {
     /**
      * Replaced on each callback and cleared by stopProcessing.
      */
-    public y0_2 transJob;
+    public Job transJob;
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void CloudCallbackEvent(CloudCallbackEvent cloudCallbackEvent) {
@@ -42,7 +41,7 @@ public final class CloudTransProcessor2 extends TransProcessor {
         }
         String data = cloudCallbackEvent.getData();
         // The raw data is parsed in full, but only a masked form of it is logged.
-        MsgBean msgBean = (MsgBean) new com.google.gson.Gson().b(MsgBean.class, data);
+        MsgBean msgBean = new com.google.gson.Gson().fromJson(data, MsgBean.class);
         AppLogger.infoLogTagged(SensitiveJsonUtil.maskPayloadDataForLog(data), "CloudTransProcessor");
         // Each message overwrites the stored package name before preparePayment is called.
         MMKVHelper.getInstance().put("AidlPackageName", msgBean.getPayPackageName());
@@ -57,15 +56,14 @@ public final class CloudTransProcessor2 extends TransProcessor {
         CloudLoadingDialogHelper.dismissOnMainThread();
         // Launches the transaction coroutine on its dispatcher and keeps the job for cancelling
         kotlin.coroutines.CoroutineContext dispatcher = kotlinx.coroutines.Dispatchers.getIO();
-        CloudTransProcessor block = new CloudTransProcessor(this, msgBean, null);
+        kotlin.jvm.functions.Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<? super kotlin.Unit>, Object> block = (scope, continuation) -> CloudTransProcessorKt.processingJob(this, msgBean, continuation);
         kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
         kotlin.coroutines.CoroutineContext context = (2 & 1) != 0 ? emptyContext : dispatcher;
         kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
-        kotlin.coroutines.CoroutineContext combined = l7.C_2.k(emptyContext, context, true);
+        kotlin.coroutines.CoroutineContext combined = emptyContext.plus(context);
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        kotlin.coroutines.CoroutineContext newContext = combined != defaultDispatcher && combined.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combined.v(defaultDispatcher) : combined;
-        y0_2 job = new y0_2(newContext, true);
-        job.X(start, job, block);
+        kotlin.coroutines.CoroutineContext newContext = combined != defaultDispatcher && combined.get(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combined.plus(defaultDispatcher) : combined;
+        Job job = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, newContext, start, block);
         // A new callback overwrites the field, so stopProcessing only reaches the most recent job.
         this.transJob = job;
     }
@@ -83,10 +81,10 @@ public final class CloudTransProcessor2 extends TransProcessor {
             AppLogger.infoLogTagged("isCloudMode", "CloudTransProcessor");
         }
         // Repeated starts do not register twice.
-        if (org.greenrobot.eventbus.EventBus.getDefault().f(this)) {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
             AppLogger.debugLogTagged("CloudTransProcessor", "cloudProcessor already registered");
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().l(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -95,11 +93,11 @@ public final class CloudTransProcessor2 extends TransProcessor {
         AppLogger.debugLogTagged("CloudTransProcessor", "cloud stopProcessing");
         Job job = this.transJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         this.transJob = null;
         CloudLoadingDialogHelper.dismissOnMainThread();
-        org.greenrobot.eventbus.EventBus.getDefault().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -137,12 +135,12 @@ public final class CloudTransProcessor2 extends TransProcessor {
                 String strDecrypt;
                 try {
                     SecretKeySpec secretKeySpec;
-                    if (!PanKeyHolder.isReady()) {
+                    if (!OpcKeyCache.isPanReady()) {
                         AppLogger.debugLogTagged("PayloadDataCryptoHelper", "pan keys not ready");
                         secretKeySpec = null;
                     } else {
                         // A missing key is treated the same as keys that are not ready.
-                        byte[] panKey = PanKeyHolder.panKey;
+                        byte[] panKey = OpcKeyCache.panKey;
                         if (panKey != null) {
                             secretKeySpec = new SecretKeySpec(panKey, "AES");
                         } else {
@@ -178,7 +176,7 @@ public final class CloudTransProcessor2 extends TransProcessor {
             }
         }
         globalAidlRequest.setPayloadData(payloadData);
-        String requestJson = new com.google.gson.Gson().g(globalAidlRequest);
+        String requestJson = new com.google.gson.Gson().toJson(globalAidlRequest);
         // Only the masked JSON is logged, because the payload may now carry the decrypted PAN.
         AppLogger.debugLogTagged("CloudTransProcessor", "converted to JSON:\n" + SensitiveJsonUtil.maskPayloadDataForLog(requestJson));
         kotlin.jvm.internal.Intrinsics.checkNotNull(requestJson);

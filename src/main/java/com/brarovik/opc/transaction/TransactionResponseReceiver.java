@@ -1,7 +1,5 @@
 package com.brarovik.opc.transaction;
 
-import transaction.ResponseIntentJob;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +23,7 @@ public final class TransactionResponseReceiver extends BroadcastReceiver {
 
     // onReceive returns right after the launch; the job runs on the IO dispatcher and is not
     // awaited here.
-    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ResponseIntentJob(intent, null));
+    BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new app.transaction.TransactionResponseReceiver(intent, null));
   }
 
 }
