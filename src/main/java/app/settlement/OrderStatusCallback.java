@@ -2,7 +2,7 @@ package app.settlement;
 
 import app.cashier.PaymentFailedData;
 import app.cashier.PaymentSuccessData;
-import app.cashier.QRPayViewModel;
+import app.cashier.QrPayViewModel;
 import app.keepalive.AppLogger;
 import app.payment8.BaseCallback;
 
@@ -66,7 +66,7 @@ public final class OrderStatusCallback extends BaseCallback {
                 if (bean != null && bean.getData() != null) {
                     QrOrderStatusDto qrOrderStatusDto = (QrOrderStatusDto) bean.getData();
                     String status = qrOrderStatusDto.getStatus();
-                    QRPayViewModel qRPayViewModel = (QRPayViewModel) this.callback;
+                    QrPayViewModel qRPayViewModel = (QrPayViewModel) this.callback;
                     if (Intrinsics.areEqual(status, "5")) {
                         qRPayViewModel.cancelGenerateJob();
                         qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("14", "Order closed")));

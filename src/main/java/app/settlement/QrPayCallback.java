@@ -1,7 +1,7 @@
 package app.settlement;
 
 import app.cashier.PaymentFailedData;
-import app.cashier.QRPayViewModel;
+import app.cashier.QrPayViewModel;
 import app.keepalive.AppLogger;
 import app.payment8.BaseCallback;
 import app.ui2.CloudLoadingDialogHelper;
@@ -48,7 +48,7 @@ public final class QrPayCallback extends BaseCallback {
                 return;
             default:
                 String error = str;
-                QRPayViewModel qRPayViewModel = (QRPayViewModel) this.payload;
+                QrPayViewModel qRPayViewModel = (QrPayViewModel) this.payload;
                 // Loading is cleared before the failure event is posted.
                 qRPayViewModel.loading.h(Boolean.FALSE);
                 AppLogger.errorLogTagged("generatePayQrCode failed: " + error, "QRPayViewModel");
@@ -91,7 +91,7 @@ public final class QrPayCallback extends BaseCallback {
                 return;
             default:
                 Bean bean2 = (Bean) obj;
-                QRPayViewModel qRPayViewModel = (QRPayViewModel) this.payload;
+                QrPayViewModel qRPayViewModel = (QrPayViewModel) this.payload;
                 qRPayViewModel.loading.h(Boolean.FALSE);
                 Object data = bean2 != null ? bean2.getData() : null;
                 qrCodeDto = (QrCodeDto) data;
