@@ -14,8 +14,8 @@ import kotlinx.coroutines.launch
 import screen.ScreenModel
 import app.home.AdminPasswordFragment
 import app.home.MainSettingsFragment
-import settings.StandaloneLiteFragment
-import settings.StandaloneProFragment
+import app.home.SenseTimeStandaloneLiteFragment as StandaloneLiteFragment
+import app.home.SenseTimeStandaloneProFragment as StandaloneProFragment
 import app.home.ViewActionRunner
 import widget.LoadingTextHelper
 
