@@ -291,13 +291,14 @@ class PaymentProxy @Inject constructor(
     }
 
     /** The names the vending, multi-price and MDB links use for [processPayment]. */
-    suspend fun performPayment(jsonContent: String, forceShow: Boolean): String? = processPayment(jsonContent, forceShow)
+    suspend fun performPayment(jsonContent: String, forceShow: Boolean): String =
+        processPayment(jsonContent, forceShow) ?: GlobalAidlResponse.createStringErrorResponse("Payment error: No result")
 
-    suspend fun performPaymentAndWait(jsonContent: String, forceShow: Boolean): String? = processPayment(jsonContent, forceShow)
+    suspend fun performPaymentAndWait(jsonContent: String, forceShow: Boolean): String = performPayment(jsonContent, forceShow)
 
-    suspend fun startTransaction(jsonContent: String): String? = processPayment(jsonContent)
+    suspend fun startTransaction(jsonContent: String): String = performPayment(jsonContent, false)
 
-    suspend fun performPaymentRequest(jsonContent: String, needAuth: Boolean = true): String? = processPayment(jsonContent)
+    suspend fun performPaymentRequest(jsonContent: String, needAuth: Boolean = true): String = performPayment(jsonContent, false)
 
     /**
      * Blocking bridge for callers outside coroutines: runs processPayment on IO and waits with no
