@@ -1,6 +1,7 @@
 package app.cashier
 
 import app.keepalive.AppLogger
+import app.payment5.PaymentResponseHelper
 import app.upload.UploadStatus
 import com.brarovik.util.GsonUtils
 import com.brarovik.util.MMKVHelper
@@ -40,10 +41,10 @@ internal suspend fun MultiPricingViewModel.runOnThread(transactionType: Int) {
         // raw request and response.
         if (MultiPricingViewModel.isTransResultTrue(this, resultJson)) {
             val uploadRequestJson =
-                helper.buildUploadJson(resultJson, requestJson, packageName)
+                PaymentResponseHelper.buildUploadJson(resultJson, requestJson, packageName)
             if (uploadRequestJson != null) {
                 val uploadReq = eReceiptCoordinator.createUploadRequest(
-                    resultJson,
+                    resultJson!!,
                     requestJson,
                     uploadRequestJson,
                     packageName

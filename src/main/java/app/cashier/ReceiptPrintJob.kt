@@ -1,6 +1,7 @@
 package app.cashier
 
 import android.content.Context
+import app.ui2.ReceiptPrinter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,10 +15,10 @@ internal suspend fun StaffedViewModel.runOnThread(
 ) {
     val coordinator = transactionReceiptPrintCoordinator
     val signature = signatureBitmap
-    val remainingPage = coordinator.printLatestReceipt(
-        context,
+    val remainingPage = ReceiptPrinter.printLatestReceipt(
+        coordinator, context,
         isMerchantCopy,
-        signature
+        signature, 0
     )
 
     // onDone runs on the main thread so it can touch UI. The coordinator's page count is passed
