@@ -20,7 +20,7 @@ import app.payment.PaymentMethod
 import app.transaction.model.TransactionType
 import app.payment5.PaymentResponseHelper
 import app.payment6.StaffedPaymentHelper
-import app.payment7.PaymentEventReporter
+import app.payment7.PaymentFlowKt
 import app.signature.SignatureRepository
 import app.time.DateParser
 import app.tip.PendingSelectStore
@@ -563,7 +563,7 @@ class StaffedViewModel : ViewModel() {
     internal fun reportResult(message: String, isSuccess: Boolean) {
         // Only the success flag decides which of the two event codes is reported. The message is
         // passed through unchanged.
-        PaymentEventReporter.report(if (isSuccess) 3850 else 3820, message, false)
+        PaymentFlowKt.launchProcedure(if (isSuccess) 3850 else 3820, message, false)
     }
 
     private fun launchPaymentHost(transType: String, amount: String, currency: String) {
@@ -581,7 +581,7 @@ class StaffedViewModel : ViewModel() {
             HandlerUtils.postRunnable(PaymentHostLauncher(app, transType, amount, currency, reason))
         }
         // The event is reported whether or not a new host start was posted.
-        PaymentEventReporter.report(14, "", false)
+        PaymentFlowKt.launchProcedure(14, "", false)
     }
 
     /**
