@@ -107,13 +107,13 @@ public final class PaymentAppHideSync {
             }
         }
         // When not connected, no markers are written, so the next unforced run tries again.
-        if (!_this.paymentProxy.getPaymentProvider().isConnectedToCurrentPackage()) {
+        if (!_this.paymentProxy.paymentProvider().isConnectedToCurrentPackage()) {
             AppLogger.debugLogTagged(TAG, "skip: payment app not connected pkg=" + pkg);
             return;
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("AppHide", new JsonPrimitive(appHide));
-        String paymentParam = _this.paymentProxy.setPaymentParam(GsonUtils.getInstance().toJson(jsonObject));
+        String paymentParam = _this.paymentProxy.setParam(GsonUtils.getInstance().toJson(jsonObject));
         boolean success = false;
         // A null, blank or non-JSON reply, or any Result other than "Success", counts as failure
         // and leaves the markers unchanged.
