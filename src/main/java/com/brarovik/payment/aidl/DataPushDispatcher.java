@@ -67,6 +67,11 @@ public final class DataPushDispatcher {
         }
     };
 
+    /** The push thread, as TransactionThreadFactory kind 2 asks for it. */
+    public static Thread createDataPushThread(Runnable runnable) {
+        return createThread(runnable);
+    }
+
     private static Thread createThread(Runnable runnable) {
         return new Thread(runnable, "opc-data-push");
     }

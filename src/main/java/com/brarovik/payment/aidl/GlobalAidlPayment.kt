@@ -867,6 +867,10 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
             GlobalAidlRequest.GetLastSettleInfo,
             GlobalAidlRequest.GetCurrentBatchInfo,
         )
+
+        /** The callback-registration thread (TransactionThreadFactory kind 3 builds it by this name). */
+        @JvmStatic
+        fun createCallbackThread(r: Runnable): Thread = Thread(r, "GlobalAidlPayment-aidlRegister")
     }
 
     /**
