@@ -90,18 +90,18 @@ public final class StatsAccumulator {
             this.tipTotal += line.tipAmount;
             this.surchargeTotal += line.surchargeAmount;
         }
-        // Ordinals 0, 1 and 2 feed the sale, refund and other buckets. Reordering TransactionType
-        // moves lines between buckets, and any further constant throws.
-        switch (parsedType.ordinal()) {
-            case 0:
+        // SALE, REFUND and AUTH_COMPLETION feed the sale, refund and other buckets; any further
+        // constant throws.
+        switch (parsedType) {
+            case SALE:
                 this.saleCount++;
                 this.saleAmount += line.amount;
                 return;
-            case 1:
+            case REFUND:
                 this.refundCount++;
                 this.refundAmount += line.amount;
                 return;
-            case 2:
+            case AUTH_COMPLETION:
                 this.otherCount++;
                 this.otherAmount += line.amount;
                 return;

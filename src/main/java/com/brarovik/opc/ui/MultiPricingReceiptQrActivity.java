@@ -29,7 +29,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 
 
-import app.flags.FlagStore;
+import opc.OpcUploadHelper;
 
 import app.core4.AppComponentImpl;
 import app.core4.ViewModelComponentImpl;
@@ -41,7 +41,7 @@ import app.ui.handlers.ServiceInjector;
  */
 public final class MultiPricingReceiptQrActivity extends BaseActivity {
 
-    public FlagStore flagStore;
+    public OpcUploadHelper flagStore;
     public PaymentResponseHelper responseHelper;
 
     public MultiPricingReceiptQrBinding binding;
@@ -106,8 +106,8 @@ public final class MultiPricingReceiptQrActivity extends BaseActivity {
             injected = true;
             ViewModelComponentImpl component = (ViewModelComponentImpl)(ServiceInjector) component();
             AppComponentImpl app = component.singletonImpl;
-            this.flagStore = app.flagStore.get();
-            this.responseHelper = app.cardReaderConfig.get();
+            this.flagStore = (OpcUploadHelper) app.featureFlagStoreProvider.get();
+            this.responseHelper = (PaymentResponseHelper) app.cardReaderConfigProvider.get();
         }
     }
 
