@@ -17,7 +17,7 @@ import app.animation2.TapAnimationController;
 
 import app.icon.InsertCardAnimation;
 
-import icon.InsertCardPromptCoroutine;
+import app.icon.IconAnimation;
 
 import app.keepalive.AppLogger;
 
@@ -75,7 +75,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 
 import widget.TapAnimationTarget;
-import animation.AnimatedView;
+import tap.AnimatedView;
 
 /**
  * Sale screen that shows the transaction type, amount and device serial and drives the tap and
@@ -206,7 +206,7 @@ public final class TransactionActivity extends BaseFlowActivity {
                     LifecycleOwner lifecycleOwner = insertCardAnimation3.lifecycle;
                     CoroutineScope scope = lifecycleOwner != null ? LifecycleOwnerKt.getLifecycleScope(lifecycleOwner) : GlobalScope.INSTANCE;
                     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                    insertCardAnimation3.animationJob = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, new InsertCardPromptCoroutine(insertCardAnimation3, null));
+                    insertCardAnimation3.animationJob = BuildersKt.launch(scope, kotlinx.coroutines.Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope2, cont) -> new IconAnimation(insertCardAnimation3).run(scope2, cont));
                 }
             }
         }
@@ -283,10 +283,10 @@ public final class TransactionActivity extends BaseFlowActivity {
         // TransactionResultActivity clears it in onDestroy.
         PendingSelectStore.INSTANCE.update(pendingType, intentAmount, intentCurrency);
 
-        singleton.transactionType.g(pendingType);
+        singleton.transactionType.setValue(pendingType);
 
         String formattedAmount = MoneyUtils.formatWithCurrency(intentAmount, intentCurrency);
-        singleton.amountText.g(formattedAmount);
+        singleton.selectedItem.setValue(formattedAmount);
         // Khởi tạo animation cho IC card
         Window window = getWindow();
         InsertCardAnimation insertCardAnimation = new InsertCardAnimation(this, window);
@@ -294,7 +294,7 @@ public final class TransactionActivity extends BaseFlowActivity {
         // Đăng ký bindLifecycle
         insertCardAnimation.lifecycle = this; // set lifecycleOwner
 
-        getLifecycle().a(new InsertCardAnimation$bindLifecycle$1(insertCardAnimation));
+        getLifecycle().addObserver(new InsertCardAnimation$bindLifecycle$1(insertCardAnimation));
 
         this.insertCardAnimation = insertCardAnimation;
         
@@ -332,15 +332,15 @@ public final class TransactionActivity extends BaseFlowActivity {
         TransactionStateObserver lambda1 = new TransactionStateObserver(this, 0);
         ObserverAdapter observer1 = new ObserverAdapter(2, lambda1);
 
-        liveData.e(this, observer1);
+        liveData.observe(this, observer1);
 
         SaleState sale = (SaleState) storage.getValue();
-        LiveData liveData2 = sale.amountText;
+        LiveData liveData2 = sale.selectedItem;
 
         TransactionStateObserver lambda2 = new TransactionStateObserver(this, 1);
         ObserverAdapter observer2 = new ObserverAdapter(2, lambda2);
 
-        liveData2.e(this, observer2);
+        liveData2.observe(this, observer2);
 
         // The flow coroutine is launched last, after the views, animations and observers are in
         // place.
