@@ -106,7 +106,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                     // A null API or call throws NullPointerException. The catch below logs and
                     // reports it like any other failure.
                     val call = httpApi!!.uploadTerminalInfo(requestBody)
-                    call!!.enqueue(QrPayCallback(1, jsonBody))
+                    call!!.enqueue(QrPayCallback(1, jsonBody) as retrofit2.Callback<com.brarovik.opc.http.Bean<Any>>)
                 } catch (e: Exception) {
                     AppLogger.errorLogWithThrowable(
                         "UploadTerminalInfo",
@@ -158,7 +158,7 @@ class TaskRunner(@JvmField val taskId: Int) : Runnable {
                 val httpApi =
                     ApiClientFactory.createHttpApi()
                 val call = httpApi!!.uploadTerminalInfo(requestBody)
-                call!!.enqueue(QrPayCallback(1, jsonBody))
+                call!!.enqueue(QrPayCallback(1, jsonBody) as retrofit2.Callback<com.brarovik.opc.http.Bean<Any>>)
             }
 
             5 -> {
