@@ -16,13 +16,11 @@ import java.util.concurrent.locks.ReentrantLock;
 
 
 
-import app.dex.DexTask;
-
 /**
  * The four fields are reused with a different meaning by each constructor. Only the methods that
  * match the constructor used may be called.
  */
-public final class ManagedResource {
+public final class ManagedResource implements Runnable {
     public final Object owner;
     public Object state;
     public Object target;
@@ -55,7 +53,7 @@ public final class ManagedResource {
     }
 
     public void cancelUpdate() {
-        ((Handler) this.state).removeCallbacks((DexTask) this.target);
+        ((Handler) this.state).removeCallbacks((Runnable) this.target);
     }
 
     /**
@@ -63,7 +61,7 @@ public final class ManagedResource {
      */
     public void scheduleUpdate() {
         updateTimeText();
-        ((Handler) this.state).post((DexTask) this.target);
+        ((Handler) this.state).post((Runnable) this.target);
     }
 
     public void updateTimeText() {
@@ -74,10 +72,21 @@ public final class ManagedResource {
         ((TextView) this.owner).setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
     }
 
+    /**
+     * The clock tick of the TextView constructor: updates the text and runs again at the start of
+     * the next full minute.
+     */
+    @Override
+    public void run() {
+        updateTimeText();
+        long currentTimeMillis = System.currentTimeMillis();
+        ((Handler) this.state).postDelayed(this, 60000 - (currentTimeMillis % 60000));
+    }
+
     public ManagedResource(TextView textView) {
         this.owner = textView;
         // Bound to the main looper, so posted updates touch the TextView on the UI thread.
         this.state = new Handler(Looper.getMainLooper());
-        this.target = new DexTask(16, this);
+        this.target = this;
     }
 }

@@ -21,7 +21,7 @@ public final class HandshakeDelayTask implements Runnable {
                 } catch (InterruptedException interrupted) {
                     interrupted.printStackTrace();
                 }
-                this.owner.activity.runOnUiThread(new DexTask(0, this));
+                this.owner.activity.runOnUiThread(this.owner.activity::showReading);
                 return;
             default:
                 try {
@@ -29,7 +29,7 @@ public final class HandshakeDelayTask implements Runnable {
                 } catch (InterruptedException interrupted) {
                     interrupted.printStackTrace();
                 }
-                this.owner.activity.runOnUiThread(new DexTask(1, this));
+                this.owner.activity.runOnUiThread(this.owner.activity::copyAuditFile);
                 return;
         }
     }
