@@ -4,8 +4,6 @@ import app.keepalive.AppLogger;
 
 import app.payment.response.AppContextHolder;
 
-import app.credentials.MultiTask;
-
 import app.util2.CommonUtils;
 
 import android.bluetooth.BluetoothAdapter;
@@ -14,9 +12,9 @@ import android.bluetooth.BluetoothSocket;
 
 import app.adapters.ReadAdapter;
 
-import app.compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 
-import app.text2.StringUtils;
+import kotlin.text.StringsKt;
 
 import com.brarovik.opc.App;
 import com.brarovik.util.BluetoothStateUtils;
@@ -43,7 +41,7 @@ public final class BluetoothTransport implements Transport {
 
         App app = App.instance;
         // Any result other than 0 fails open before Bluetooth is touched.
-        if (PermissionHelper.checkPermission(AppContextHolder.getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
+        if (ContextCompat.checkSelfPermission(AppContextHolder.getContext(), "android.permission.BLUETOOTH_CONNECT") != 0) {
             throw new IOException("Lack of permissions android.permission.BLUETOOTH_CONNECT");
         } else {
             BluetoothStateUtils.INSTANCE.ensureBluetoothEnabled(AppContextHolder.getContext());
@@ -64,7 +62,7 @@ public final class BluetoothTransport implements Transport {
                     value = "";
                 }
 
-                CharSequence trimmed = StringUtils.trim(value).toString();
+                CharSequence trimmed = StringsKt.trim((CharSequence) value).toString();
                 UUID uuid;
                 Object uuidText;
                 if (trimmed.length() == 0) {
@@ -176,7 +174,7 @@ public final class BluetoothTransport implements Transport {
         } else {
             InputStream input = current.getInputStream();
             byte[] buffer = new byte[5120];
-            int length = CommonUtils.readSerialFrame(new MultiTask(this, 5, input), new ReadAdapter(8, this), buffer);
+            int length = CommonUtils.readSerialFrame((offset, size, timeoutMillis, frame) -> readStream(input, offset, size, timeoutMillis, frame), new ReadAdapter(8, this), buffer);
             if (length < 0) {
                 // A cancelled read (-7) keeps the connection; every other negative code drops it
                 // before throwing.
@@ -198,6 +196,43 @@ public final class BluetoothTransport implements Transport {
                 byte[] result = Arrays.copyOf(buffer, length);
                 return result;
             }
+        }
+    }
+
+    /**
+     * The frame reader of receive: reads up to {@code length} bytes, polling until the timeout
+     * elapses (a negative timeout waits without limit). Returns -1 when the stream ends or fails
+     * before any byte was read, 0 when cancelled.
+     */
+    public final int readStream(InputStream inputStream, int offset, int length, int timeoutMillis, byte[] buffer) {
+        if (this.cancelled) {
+            return 0;
+        }
+        long deadline = timeoutMillis < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + timeoutMillis;
+        int total = 0;
+        try {
+            while (total < length) {
+                if (this.cancelled) {
+                    return 0;
+                }
+                if (timeoutMillis >= 0 && inputStream.available() <= 0) {
+                    if (System.currentTimeMillis() >= deadline) {
+                        return total;
+                    }
+                    Thread.sleep(10L);
+                } else {
+                    int count = inputStream.read(buffer, offset + total, length - total);
+                    if (count < 0) {
+                        return total == 0 ? -1 : total;
+                    }
+                    total += count;
+                }
+            }
+            return total;
+        } catch (IOException e) {
+            return total != 0 ? total : -1;
+        } catch (InterruptedException e) {
+            return total;
         }
     }
 

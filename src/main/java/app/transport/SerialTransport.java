@@ -2,10 +2,10 @@ package app.transport;
 
 import app.keepalive.AppLogger;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
-import app.ui.support.ByteArrayUtils;
-import app.ui.support.CollectionUtils2;
+import java.util.Arrays;
+import kotlin.collections.MapsKt;
 
 import android.util.Log;
 import android.util.Pair;
@@ -90,7 +90,7 @@ public final class SerialTransport implements Transport {
                 // Example: 400 bytes with length 150 sends 0-150, 150-300 and 300-400, pausing
                 // after each chunk including the last. The logged number is the chunk's start
                 // offset.
-                boolean sendBytes = BaseSerialPortTool.sendBytes(this.portType, ByteArrayUtils.copyOfRange(i, i2 > bytes.length ? bytes.length : i2, bytes));
+                boolean sendBytes = BaseSerialPortTool.sendBytes(this.portType, Arrays.copyOfRange(bytes, i, i2 > bytes.length ? bytes.length : i2));
                 Log.i("CommSessionSerial", "send split data, len=" + i);
                 Thread.sleep((long) splitDelay);
                 // The first failed chunk ends the send, after its pause.
@@ -197,13 +197,13 @@ public final class SerialTransport implements Transport {
     public static final LinkedHashMap errorMessages;
 
     static {
-        Pair2 pairDur = new Pair2(-1, "SERIAL RCV TIMEOUT");
-        Pair2 pairErr = new Pair2(-2, "SERIAL RCV ERROR 2");
-        Pair2 pairErr2 = new Pair2(-3, "SERIAL RCV END FLAG ERROR");
-        Pair2 pairOver = new Pair2(-4, "SERIAL RCV BCC ERROR");
-        Pair2 pairOver2 = new Pair2(-5, "SERIAL RCV OVER LIMIT");
-        Pair2 pairOver3 = new Pair2(-6, "SERIAL OPEN ERROR");
-        Pair2 pairOver4 = new Pair2(-7, "SERIAL CANCELLED");
-        errorMessages = CollectionUtils2.linkedMapOf(pairDur, pairErr, pairErr2, pairOver, pairOver2, pairOver3, pairOver4);
+        Pair pairDur = new Pair(-1, "SERIAL RCV TIMEOUT");
+        Pair pairErr = new Pair(-2, "SERIAL RCV ERROR 2");
+        Pair pairErr2 = new Pair(-3, "SERIAL RCV END FLAG ERROR");
+        Pair pairOver = new Pair(-4, "SERIAL RCV BCC ERROR");
+        Pair pairOver2 = new Pair(-5, "SERIAL RCV OVER LIMIT");
+        Pair pairOver3 = new Pair(-6, "SERIAL OPEN ERROR");
+        Pair pairOver4 = new Pair(-7, "SERIAL CANCELLED");
+        errorMessages = MapsKt.linkedMapOf(pairDur, pairErr, pairErr2, pairOver, pairOver2, pairOver3, pairOver4);
     }
 }
