@@ -137,7 +137,7 @@ public final class ActionRunnable implements Runnable {
                 // A null bind info list stores nothing and skips SessionHelper.refresh(). Entries
                 // 0, 1, 2 and 4 are read by position, so the list needs at least five entries;
                 // entry 3 is not read here.
-                ArrayList arrayList = opcInitHelper.processorManager.loadBindInfo();
+                ArrayList arrayList = opcInitHelper.processorManager.getPosInfo();
                 if (arrayList != null) {
                     MMKVHelper.getInstance().putMid((String) ((Pair) arrayList.get(0)).getSecond());
                     MMKV mmkv = (MMKV) payload;

@@ -222,7 +222,7 @@ public final class DiscoveryServer extends Thread {
         boolean readySecond = (Boolean) readiness.getSecond();
         boolean readyThird = (Boolean) readiness.getThird();
         TransProcessor processor = collector.processors.currentProcessor;
-        boolean processorReady = processor != null && processor.isReady();
+        boolean processorReady = processor != null && processor.isAvailable();
         int protocolType = collector.config.readInt("ProtocolType");
         String mySn = MoneyUtils.getSystemProperty("ro.serialno");
         if (mySn == null) mySn = "";

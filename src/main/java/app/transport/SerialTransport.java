@@ -2,7 +2,6 @@ package app.transport;
 
 import app.keepalive.AppLogger;
 
-import kotlin.Pair;
 
 import java.util.Arrays;
 import kotlin.collections.MapsKt;
@@ -197,13 +196,13 @@ public final class SerialTransport implements Transport {
     public static final LinkedHashMap errorMessages;
 
     static {
-        Pair pairDur = new Pair(-1, "SERIAL RCV TIMEOUT");
-        Pair pairErr = new Pair(-2, "SERIAL RCV ERROR 2");
-        Pair pairErr2 = new Pair(-3, "SERIAL RCV END FLAG ERROR");
-        Pair pairOver = new Pair(-4, "SERIAL RCV BCC ERROR");
-        Pair pairOver2 = new Pair(-5, "SERIAL RCV OVER LIMIT");
-        Pair pairOver3 = new Pair(-6, "SERIAL OPEN ERROR");
-        Pair pairOver4 = new Pair(-7, "SERIAL CANCELLED");
+        kotlin.Pair pairDur = new kotlin.Pair(-1, "SERIAL RCV TIMEOUT");
+        kotlin.Pair pairErr = new kotlin.Pair(-2, "SERIAL RCV ERROR 2");
+        kotlin.Pair pairErr2 = new kotlin.Pair(-3, "SERIAL RCV END FLAG ERROR");
+        kotlin.Pair pairOver = new kotlin.Pair(-4, "SERIAL RCV BCC ERROR");
+        kotlin.Pair pairOver2 = new kotlin.Pair(-5, "SERIAL RCV OVER LIMIT");
+        kotlin.Pair pairOver3 = new kotlin.Pair(-6, "SERIAL OPEN ERROR");
+        kotlin.Pair pairOver4 = new kotlin.Pair(-7, "SERIAL CANCELLED");
         errorMessages = MapsKt.linkedMapOf(pairDur, pairErr, pairErr2, pairOver, pairOver2, pairOver3, pairOver4);
     }
 }

@@ -14,7 +14,7 @@ public interface IApiAdapterService extends IInterface {
 
     void open(IBinder token) throws RemoteException;
 
-    void close() throws RemoteException;
+    int close() throws RemoteException;
 
     int write(byte[] data, int length) throws RemoteException;
 

@@ -19,6 +19,14 @@ public class Format {
         return parameters.get(key);
     }
 
+    /**
+     * The parameter's value, or defaultValue when it is unset.
+     */
+    public String getParameter(String key, String defaultValue) {
+        String value = parameters.get(key);
+        return value == null ? defaultValue : value;
+    }
+
     @Override
     public String toString() {
         return parameters.toString();
