@@ -3,16 +3,16 @@ package apn;
 import android.content.Context;
 import android.os.Handler;
 
-import app.batch2.ActionModeHelper;
+import app.batch2.SettlementInfoDao;
 import app.batch2.BatchDao;
 import app.batch2.LocalTransRecord;
-import app.batch2.MultiPricingOpcUpload;
-import app.batch2.MultiTypeWrapper;
+import app.batch2.SettledBatchTransDao;
+import app.batch2.PrepaidCardTransDao;
 import app.batch2.PayDataUtil;
 import app.batch2.PendingTransEntity;
 import app.batch2.PrepaidCardTransEntity;
-import app.batch2.ResultHandler;
-import app.batch2.SharedRegistry;
+import app.batch2.LocalTransDao;
+import app.batch2.PendingTransDao;
 import app.batch2.StaffedSettlementInfoEntity;
 import app.batch2.TransactionRecord;
 import app.cashier.StaffedViewModel;
@@ -123,19 +123,19 @@ public final class ConfigActionFunction implements Function1 {
                 SQLiteConnection database = (SQLiteConnection) arg;
                 // Cases 1–4 and 7 insert one entity on the given connection through the holder's
                 // PayDataUtil.
-                return ((PayDataUtil) ((ResultHandler) target).extra).insertAndGetId(database, (LocalTransRecord) argument);
+                return ((LocalTransDao) target).insertAdapter.insertAndGetId(database, (LocalTransRecord) argument);
             case 2:
                 SQLiteConnection database2 = (SQLiteConnection) arg;
-                return ((PayDataUtil) ((SharedRegistry) target).secondary).insertAndGetId(database2, (PendingTransEntity) argument);
+                return ((PendingTransDao) target).insertAdapter.insertAndGetId(database2, (PendingTransEntity) argument);
             case 3:
                 SQLiteConnection database3 = (SQLiteConnection) arg;
-                return ((PayDataUtil) ((MultiTypeWrapper) target).valueB).insertAndGetId(database3, (PrepaidCardTransEntity) argument);
+                return ((PrepaidCardTransDao) target).insertAdapter.insertAndGetId(database3, (PrepaidCardTransEntity) argument);
             case 4:
                 SQLiteConnection database4 = (SQLiteConnection) arg;
                 return ((PayDataUtil) ((BatchDao) target).insertAdapter).insertAndGetId(database4, (TransactionRecord) argument);
             case 5:
                 SQLiteConnection database5 = (SQLiteConnection) arg;
-                PayDataUtil payDataUtil = (PayDataUtil) ((MultiPricingOpcUpload) target).second;
+                PayDataUtil payDataUtil = ((SettledBatchTransDao) target).insertAdapter;
                 payDataUtil.getClass();
                 Intrinsics.checkNotNullParameter(database5, "connection");
                 Iterable iterable = (List) argument;
@@ -189,7 +189,7 @@ public final class ConfigActionFunction implements Function1 {
                 }
             case 7:
                 SQLiteConnection database6 = (SQLiteConnection) arg;
-                return ((PayDataUtil) ((ActionModeHelper) target).secondary).insertAndGetId(database6, (StaffedSettlementInfoEntity) argument);
+                return ((SettlementInfoDao) target).insertAdapter.insertAndGetId(database6, (StaffedSettlementInfoEntity) argument);
             case 8:
                 int intValue = ((Integer) arg).intValue();
                 int accountDefaultCode = SelectAccountActivity.defaultCode;

@@ -54,6 +54,18 @@ public final class CryptoContext {
     }
 
     /**
+     * Lets go of the view: stops the GIF, forgets the image, its key and the view, and moves the
+     * counter on so that loads still running are dropped when they end.
+     */
+    public final void release() {
+        stopAnimation();
+        counter.incrementAndGet();
+        cachedDrawable = null;
+        cacheKey = null;
+        gifView = null;
+    }
+
+    /**
      * Ends load id: a stale id changes nothing. A loaded image is kept and played; then onFinish
      * gets the outcome.
      */

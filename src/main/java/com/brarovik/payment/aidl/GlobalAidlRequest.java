@@ -64,6 +64,8 @@ public class GlobalAidlRequest implements Parcelable {
     private boolean SkipUI;
     private boolean SkipConfirmProcedure;
     private boolean EnableCancelInPayment;
+    private String Track2Data;
+    private java.util.List<GoodsInformation> GoodsInfoList;
 
 
     public GlobalAidlRequest() {
@@ -315,6 +317,22 @@ public class GlobalAidlRequest implements Parcelable {
 
     public void setEnableCancelInPayment(boolean value) {
         this.EnableCancelInPayment = value;
+    }
+
+    public String getTrack2Data() {
+        return Track2Data;
+    }
+
+    public void setTrack2Data(String value) {
+        this.Track2Data = value;
+    }
+
+    public java.util.List<GoodsInformation> getGoodsInfoList() {
+        return GoodsInfoList;
+    }
+
+    public void setGoodsInfoList(java.util.List<GoodsInformation> value) {
+        this.GoodsInfoList = value;
     }
 
     @Override
