@@ -1,6 +1,6 @@
 package app.payment;
 
-import app.batch2.ResultHandler;
+import dejapay.ResultHandler;
 
 import android.content.Context;
 import android.view.View;

@@ -1,7 +1,6 @@
 package app.payment;
 
-import app.batch2.DialogCallback;
-import app.support.MultiRoleHandler;
+import dejapay.DialogCallback;
 
 /**
  * Static shared state. logger stays null until something assigns it.
@@ -9,5 +8,5 @@ import app.support.MultiRoleHandler;
 public abstract class PaymentState {
     public static final Object lock = new Object();
     public static DialogCallback logger;
-    public static final MultiRoleHandler cache = new MultiRoleHandler(1);
+    public static final Object cache = new Object();
 }

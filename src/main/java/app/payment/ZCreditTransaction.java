@@ -2,11 +2,16 @@ package app.payment;
 
 import kotlin.text.StringsKt;
 
+import zcredit.BillingType;
+import zcredit.Currency;
+import zcredit.ObligoAction;
+import zcredit.PaymentsCount;
+
 import java.math.BigDecimal;
 
 /**
- * Holds its choices as int codes that toString maps to names. The defaults are Regular, Sale and
- * NIS; billingType 0 and obligoAction 0 match no name and print "null".
+ * The defaults are Regular, Sale and NIS; billingType, obligoAction and paymentsCount start unset
+ * and print "null".
  */
 public final class ZCreditTransaction {
     public BigDecimal amount;
@@ -14,45 +19,31 @@ public final class ZCreditTransaction {
     public String obligoReferenceNumber;
     public String transactionUniqueId;
     public String transactionUniqueIdForQuery;
-    public int type = 1;
-    public int transactionType = 1;
-    public int currency = 1;
-    public int billingType = 0;
-    public int obligoAction = 0;
+    public Type type = Type.Regular;
+    public TransactionType transactionType = TransactionType.Sale;
+    public Currency currency = Currency.NIS;
+    public BillingType billingType = null;
+    public ObligoAction obligoAction = null;
     public Boolean hideAmount = null;
-    public int paymentsCount = 4;
+    public PaymentsCount paymentsCount = null;
 
     @Override
     public final String toString() {
         StringBuilder builder = new StringBuilder("ZCreditTransaction(type=");
-        int type = this.type;
-        // type: 1 Regular, 2 Delayed, 3 Debit, 4 RegularInstalment, 5 CreditInstalment. Any other
-        // value prints "null".
-        StringBuilder builder1 = builder.append(type != 1
-                ? type != 2 ? type != 3 ? type != 4 ? type != 5 ? "null" : "CreditInstalment" : "RegularInstalment" : "Debit"
-                : "Delayed" : "Regular").append(", transactionType=");
-        int transactionType = this.transactionType;
-        // transactionType: 1 Sale, 2 Refund, 3 PreAuth, 4 Ticket.
-        StringBuilder builder2 = builder1.append(transactionType != 1
-                ? transactionType != 2 ? transactionType != 3 ? transactionType != 4 ? "null" : "Ticket" : "PreAuth" : "Refund"
-                : "Sale").append(", currency=");
-        int currency = this.currency;
-        // currency: 1 NIS, 2 USD, 3 EUR. Fields the class does not hold, such as numberOfPayments,
-        // always print as a literal null.
-        StringBuilder builder3 = builder2.append(currency != 1 ? currency != 2 ? currency != 3 ? "null" : "EUR" : "USD" : "NIS")
+        // An unset choice prints "null".
+        StringBuilder builder1 = builder.append(type).append(", transactionType=");
+        StringBuilder builder2 = builder1.append(transactionType).append(", currency=");
+        // Euro prints as EUR. Fields the class does not hold, such as numberOfPayments, always
+        // print as a literal null.
+        StringBuilder builder3 = builder2.append(currency == Currency.Euro ? "EUR" : String.valueOf(currency))
                 .append(", amount=").append(amount)
                 .append(", numberOfPayments=null, firstPayment=null, otherPayment=null, authNum=null, billingType=");
-        int billingType = this.billingType;
-        StringBuilder builder4 = builder3.append(billingType != 1
-                ? billingType != 2 ? billingType != 3 ? "null" : "Authorization" : "AuthenticationOnly" : "Regular")
+        StringBuilder builder4 = builder3.append(billingType)
                 .append(", holderId=null, extraData=").append(extraData).append(", customerPresent=null, hideAmount=")
                 .append(hideAmount)
                 .append(", customerName=null, customerAddress=null, customerEmail=null, phoneNumber=null, obeligoAction=");
-        int obligoAction = this.obligoAction;
-        // obligoAction: 1 None, 2 Capture, 3 Release. The output key is spelled obeligoAction,
-        // unlike the field name.
-        return builder4.append(obligoAction != 1
-                ? obligoAction != 2 ? obligoAction != 3 ? "null" : "Release" : "Capture" : "None")
+        // The output key is spelled obeligoAction, unlike the field name.
+        return builder4.append(obligoAction)
                 .append(", obeligoActionReferenceNumber=").append(obligoReferenceNumber)
                 .append(", itemDescription=null, track2=null, cardNumber=null, cvv=null, expDate=null, useAdvancedDuplicatesCheck=null, transactionUniqueID=")
                 .append(transactionUniqueId).append(", transactionUniqueIdForQuery=").append(transactionUniqueIdForQuery).append(')').toString();
@@ -64,5 +55,20 @@ public final class ZCreditTransaction {
      */
     public static String escapeXml(String str) {
         return StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(StringsKt.replace(str, "&", "&amp;", false), "\"", "&quot;", false), "'", "&apos;", false), "<", "&lt;", false), ">", "&gt;", false);
+    }
+
+    public enum Type {
+        Regular,
+        Delayed,
+        Debit,
+        RegularInstalment,
+        CreditInstalment
+    }
+
+    public enum TransactionType {
+        Sale,
+        Refund,
+        PreAuth,
+        Ticket
     }
 }

@@ -1,6 +1,6 @@
 package app.payment8;
 
-import app.batch2.ResultHandler;
+import dejapay.ResultHandler;
 
 import app.keepalive.AppLogger;
 

@@ -6,7 +6,8 @@ import app.keepalive.AppLogger
 import zcredit.BillingType
 import zcredit.Currency
 import zcredit.ObligoAction
-import zcredit.PaymentCallbackHolder
+import app.payment.PaymentState
+import dejapay.DialogCallback
 import zcredit.PaymentsCount
 import app.payment.XmlNode
 import app.payment.ZCreditTransaction
@@ -276,12 +277,16 @@ class DejavooPaymentService(private val context: Context): PaymentApi {
                 (builder.logger as DejaPayUtil).log(context, "DejaPAY_Library:ZCREDIT", Log.DEBUG, "Send transaction with request: " + packet)
 
                 // handleResponse receives onResult, so the payment app's reply reaches the
-                // coroutine through the shared holder.
-                val packetCallback: (String) -> Unit = { reply -> builder.handleResponse(context, reply, onResult) }
+                // coroutine through the shared holder; an error that ends the payment screen
+                // resumes it with an error response.
+                val packetCallback = object : DialogCallback {
+                    override fun onResponse(response: String) = builder.handleResponse(context, response, onResult)
+                    override fun onError(error: Throwable) = cont.resume(createErrorResponse(error.message ?: ""))
+                }
                 // The callback lives in a single shared slot, so a later payment replaces the one
                 // stored here. The lock guards the write against concurrent readers.
-                synchronized(PaymentCallbackHolder.lock) {
-                    PaymentCallbackHolder.callback = packetCallback
+                synchronized(PaymentState.lock) {
+                    PaymentState.logger = packetCallback
                 }
                 (builder.logger as DejaPayUtil).log(context, "DejaPAY_Library", Log.DEBUG, "Send packet: " + packet)
 

@@ -1,14 +1,12 @@
 package com.welrador.dejapay.terminals;
 
-import base.ActivityBase;
-import app.batch2.DialogCallback;
+import app.ui.handlers.BaseActivity;
+import dejapay.DialogCallback;
 import app.batch2.PayDataUtil;
-import app.batch2.ResultHandler;
-import app.fragment.DelegateHolder;
-import json.JsonCodec;
-import kt.Intrinsics;
-import log.ErrorLogger;
-import app.payment.AppCallbacks;
+import dejapay.PaymentCallback;
+import dejapay.ResultHandler;
+import com.google.gson.Gson;
+import kotlin.jvm.internal.Intrinsics;
 import app.payment.PaymentButtonListener;
 import app.payment.PaymentState;
 import app.payment.TerminalModel;
@@ -21,7 +19,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.result.d_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 import java.util.LinkedHashMap;
 import java.util.Objects;
@@ -33,8 +32,8 @@ import org.json.JSONObject;
  * Sends a transaction packet to an external payment app and passes the reply to the callback held
  * in PaymentState. Every path ends by releasing the shared state and finishing.
  */
-public final class DvPaymentActivity extends ActivityBase {
-    public static final int DEFAULT_VALUE = 0;
+public final class DvPaymentActivity extends BaseActivity {
+    public static final int INITIAL_STATE = 0;
     public String packet;
     public TerminalModel paymentApp;
     public String appId;
@@ -59,7 +58,7 @@ public final class DvPaymentActivity extends ActivityBase {
         BaseCallback.sessionHolder = null;
     }
 
-    @Override // base.ActivityBase
+    @Override // app.ui.handlers.BaseActivity
     public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             Log.e("HUEHUE", "DVPAYMENT_ACTIVITY_STARTED");
@@ -86,7 +85,7 @@ public final class DvPaymentActivity extends ActivityBase {
                 packetArg = "";
             }
             this.packet = packetArg;
-            String appArg = TerminalModel.TAG;
+            String appArg = TerminalModel.activityName;
             int paymentAppCode = 2;
             // With saved state, the code comes only from the bundle, where getInt gives 0 for an
             // absent key. Without it, the intent's value is used, defaulting to 2.
@@ -139,7 +138,7 @@ public final class DvPaymentActivity extends ActivityBase {
                     // This runs only on first creation, so a recreated activity does not dispatch
                     // the same packet a second time.
                     if (savedInstanceState == null) {
-                        DelegateHolder callback = new DelegateHolder(1, this);
+                        PaymentCallback callback = payload -> Objects.toString(payload);
                         ResultHandler handler = BaseCallback.sessionHolder;
                         if (handler != null) {
                             handler.pendingState = callback;
@@ -158,10 +157,10 @@ public final class DvPaymentActivity extends ActivityBase {
                             }
                             TransactionTypeRegistry registry = (TransactionTypeRegistry) handler.extra;
                             try {
-                                JsonCodec codec = new JsonCodec();
+                                Gson codec = new Gson();
                                 String jsonStr = responseJson.toString();
                                 if (PayDataUtil.isNonEmptyText(jsonStr)) {
-                                    d_2.B(codec.parse(TransactionResponse.class, jsonStr));
+                                    codec.fromJson(jsonStr, TransactionResponse.class);
                                     Objects.requireNonNull(registry);
                                 } else {
                                     Objects.requireNonNull(registry);
@@ -183,7 +182,7 @@ public final class DvPaymentActivity extends ActivityBase {
                 // An empty packet is reported as an error and the activity finishes.
                 ResultHandler logger = this.logger;
                 if (logger != null) {
-                    logger.log(getApplicationContext(), TerminalModel.TAG, 6, "Response message is empty");
+                    logger.log(getApplicationContext(), TerminalModel.activityName, 6, "Response message is empty");
                     finishWithError(new Exception("Response message is empty"));
                     return;
                 }
@@ -208,7 +207,7 @@ public final class DvPaymentActivity extends ActivityBase {
             }
             ResultHandler logger = this.logger;
             if (logger != null) {
-                logger.log(getApplicationContext(), TerminalModel.TAG, 6, "Response message is empty");
+                logger.log(getApplicationContext(), TerminalModel.activityName, 6, "Response message is empty");
                 finishWithError(new Exception("Response message is empty"));
                 return;
             }
@@ -217,7 +216,7 @@ public final class DvPaymentActivity extends ActivityBase {
     }
 
 
-    @Override // base.ActivityBase
+    @Override // app.ui.handlers.BaseActivity
     public final void onDestroy() {
         // The pending callback is dropped under the lock, so a reply that arrives after destroy
         // cannot reach it.
@@ -228,7 +227,7 @@ public final class DvPaymentActivity extends ActivityBase {
         super.onDestroy();
     }
 
-    @Override // base.ActivityBase
+    @Override // app.ui.handlers.BaseActivity
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The reply comes back through onNewIntent as the "TerminalTransactionRsp" extra.
@@ -274,7 +273,7 @@ public final class DvPaymentActivity extends ActivityBase {
         // An absent or empty reply is treated as an error.
         ResultHandler logger = this.logger;
         if (logger != null) {
-            logger.log(getApplicationContext(), TerminalModel.TAG, 6, "Response message is empty");
+            logger.log(getApplicationContext(), TerminalModel.activityName, 6, "Response message is empty");
             ResultHandler logger_ = this.logger;
             if (logger_ != null) {
                 logger_.logTagged(getApplicationContext(), "callback is " + PaymentState.logger);
@@ -298,7 +297,7 @@ public final class DvPaymentActivity extends ActivityBase {
         outState.putInt("ARG_PAYMENT_APP", this.paymentApp.code);
     }
 
-    @Override // base.ActivityBase
+    @Override // app.ui.handlers.BaseActivity
     public final void onStart() {
         super.onStart();
         // Recreates the launchers when another instance's releaseSharedState has cleared them.
@@ -312,7 +311,7 @@ public final class DvPaymentActivity extends ActivityBase {
     public final void ensureLaunchers() {
         if (BaseCallback.permissionLauncher == null) {
             ResultContract contract = new ResultContract(1);
-            AppCallbacks callback = new AppCallbacks(0);
+            ActivityResultCallback<ActivityResult> callback = result -> BaseCallback.sessionHolder.onActivityResult(result);
             BaseCallback.permissionLauncher = registerForActivityResult(contract, callback);
         }
         if (BaseCallback.sessionHolder == null) {
@@ -327,7 +326,7 @@ public final class DvPaymentActivity extends ActivityBase {
     public final void sendPacket(String packet) {
         ResultHandler logger = this.logger;
         if (logger != null) {
-            logger.log(getApplicationContext(), TerminalModel.TAG, 3, ErrorLogger.formatMessage("Send packet: ", packet));
+            logger.log(getApplicationContext(), TerminalModel.activityName, 3, "Send packet: ".concat(packet));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("logger");
             throw null;
