@@ -91,8 +91,8 @@ class DejavooPaymentService(private val context: Context): PaymentApi {
 
     override suspend fun performPayment(request: String?): String {
         val aidlRequest = GsonUtils.getInstance().fromJson(
-            GlobalAidlRequest::class.java,
-            request
+            request,
+            GlobalAidlRequest::class.java
         ) as GlobalAidlRequest
 
         // Suspends until resumed exactly once: immediately with an error response when validation
