@@ -13,7 +13,7 @@ import app.dialog.ConfirmListener;
 import app.dialog.ServiceMenuDialog;
 import app.dialog.TextInputListener;
 
-import app.home.BindEmailCoroutine;
+import app.home.BindEmailCoroutineKt;
 import app.home.ReceiptCountdownFragment;
 
 import app.staffed.TransactionDetailFragment;
@@ -660,7 +660,7 @@ public final class TaggedHolder
         }
 
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new BindEmailCoroutine(client, baseUrl, fragment, emailAddress, (Continuation) null));
+                (scope, cont) -> BindEmailCoroutineKt.bindEmail(client, baseUrl, fragment, emailAddress, cont));
     }
 
     /**

@@ -29,6 +29,14 @@ public final class AppContextHolder {
         return application;
     }
 
+    /**
+     * The application itself. Typed Application: App is not in the build with this class yet, so
+     * a caller that needs App's members casts (App.instance is the same object).
+     */
+    public static Application getApp() {
+        return getApplication();
+    }
+
     public static Context getContext() {
         return getApplication();
     }

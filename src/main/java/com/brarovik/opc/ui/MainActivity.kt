@@ -152,6 +152,14 @@ class MainActivity : BaseActivity() {
     }
 
     /**
+     * Stops the card reading of the purchase in progress (HomeFragment, when a SenseTime page goes).
+     */
+    fun stopSwipeCard() {
+        AppLogger.infoLogTagged("stop swipe card", "MainActivity")
+        paymentProxy.cancelPayment()
+    }
+
+    /**
      * Any previous loading dialog is closed first, so only one is ever referenced. The print work
      * runs on the IO dispatcher.
      */
