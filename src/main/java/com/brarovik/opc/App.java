@@ -95,6 +95,10 @@ public final class App extends BaseApplication {
     public static final LinkedList pendingQueue = new LinkedList();
     public static App instance;
 
+    public static App getInstance() {
+        return instance;
+    }
+
     public NetworkManager networkManager;
 
     @Override
