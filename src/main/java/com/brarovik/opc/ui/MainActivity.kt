@@ -160,6 +160,13 @@ class MainActivity : BaseActivity() {
     }
 
     /**
+     * Back to the root screen (the SenseTime pages' recovery while the payment proxy isn't ready).
+     */
+    fun backToMain() {
+        popFragmentsToRoot()
+    }
+
+    /**
      * Any previous loading dialog is closed first, so only one is ever referenced. The print work
      * runs on the IO dispatcher.
      */
