@@ -14,7 +14,6 @@ import app.home.LanguageFragment;
 import app.home.ManualMdbFragment;
 import app.keepalive.AppLogger;
 import app.log.files.FileLogger;
-import app.payment.AppCallbacks;
 import app.payment.response.AppContextHolder;
 import app.transaction.DeferredAction;
 import app.ui.EditTextFormBinding;
@@ -37,6 +36,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.meltatia.advance.ext.IAdvanceDevice;
 import com.meltatia.advance.ext.sdk.system.impl.SystemAdvanceDeviceImpl;
+import com.brarovik.opc.mqtt.MqttMessageHandler;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
 import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.opc.ui.MQTTService;
@@ -192,7 +192,11 @@ public final class DispatchRunnable implements Runnable {
                 }
                 AppLogger.debugLog("Enter the mqtt thread.");
                 try {
-                    AppLogger.debugLog("mqtt service connect result " + mqttManager.connect(new AppCallbacks(6)));
+                    AppLogger.debugLog("mqtt service connect result " + mqttManager.connect(msg -> {
+                        // AppCallbacks(6)'s listener (that grab-bag stays out of the build).
+                        AppLogger.debugLog("receive mqtt msg：" + msg);
+                        MqttMessageHandler.INSTANCE.handle(msg);
+                    }));
                     return;
                 } catch (Exception e2) {
                     AppLogger.errorLog("start connect Failed ! reason: ");

@@ -19,7 +19,6 @@ import app.dialog.ServiceMenuDialog
 import app.home.BaseFragment
 import app.home.HomeFragment
 import app.keepalive.AppLogger
-import app.payment.AppCallbacks
 import app.payment7.PaymentProxy
 import app.presentation.AdPresentation
 import app.staffed.StaffedMiniFragment
@@ -298,7 +297,15 @@ class MainActivity : BaseActivity() {
         nm.notify(1000,notify.build())
 
         //FCM token
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(AppCallbacks(7) as OnCompleteListener<String>)
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(OnCompleteListener<String> { task ->
+            // AppCallbacks(7)'s token listener (that grab-bag stays out of the build).
+            if (!task.isSuccessful) {
+                Log.w("App", "Fetching FCM registration token failed", task.exception)
+                return@OnCompleteListener
+            }
+            MMKVHelper.getInstance().put("fcmToken", task.result)
+            AppLogger.debugLogTagged("MainActivity", "FCM_TOKEN received")
+        })
 
     }
 
