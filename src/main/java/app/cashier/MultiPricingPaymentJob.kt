@@ -2,7 +2,7 @@ package app.cashier
 
 import app.keepalive.AppLogger
 import app.payment5.PaymentResponseHelper
-import app.upload.UploadStatus
+import upload.UploadResult
 import com.brarovik.util.GsonUtils
 import com.brarovik.util.MMKVHelper
 import com.brarovik.util.SensitiveJsonUtil
@@ -55,7 +55,7 @@ internal suspend fun MultiPricingViewModel.runOnThread(transactionType: Int) {
                     pricingChannel.send(uploadReq)
                 } else {
                     val uploadResultStatus = opcUploadHelper.upload(uploadRequestJson)
-                    if (uploadResultStatus == UploadStatus.SUCCESS) {
+                    if (uploadResultStatus == UploadResult.Success) {
                         helper.uploadAsync(
                             uploadReq.response,
                             uploadReq.requestJson,

@@ -5,7 +5,7 @@ import app.settlement.LogsUploadHelper
 import app.transaction.TransactionThreadFactory
 import com.brarovik.payment.components.serialport.bean.NormalSerialPortData
 import com.brarovik.payment.components.serialport.jni.NormalSerialProtocolNative
-import com.brarovik.util.ByteUtil
+import app.keepalive.MoneyUtils
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -63,9 +63,9 @@ class NormalTransportAckHelper(private val normalSerialProtocol: NormalSerialPro
                     sendWithAck(pkg)
                 } catch (e: Exception) {
                     // A failure is only logged and the loop continues with the next frame.
-                    AppLogger.errorLogTagged(
-                        "send job failed: ${e.message}",
+                    AppLogger.errorLogWithThrowable(
                         "NormalTransportAckHelper",
+                        "send job failed: ${e.message}",
                         e
                     )
                 }
@@ -108,7 +108,7 @@ class NormalTransportAckHelper(private val normalSerialProtocol: NormalSerialPro
                 if (!sendRaw(pkgBytes)) {
                     LogsUploadHelper.uploadAsync(
                         "串口/socket数据写失败",
-                        ByteUtil.byteToHexStr(pkgBytes, false),
+                        MoneyUtils.bytesToHexString(pkgBytes),
                         "Critical"
                     )
                     // A failed write gives up with no resend.

@@ -29,6 +29,6 @@ public final class RetryContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return TestPaymentHelper.startTestPayment(this.owner, 0, this);
+        return this.owner.startTestPayment(0, this);
     }
 }

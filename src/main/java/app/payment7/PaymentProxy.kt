@@ -71,6 +71,8 @@ class PaymentProxy @Inject constructor(
      */
     var purchaseInProgress = false
         private set
+    /** The SenseTime Pro screen's name for [purchaseInProgress] (its Lite twin reads that one). */
+    val ready: Boolean get() = purchaseInProgress
     @JvmField @Volatile var aidlPackage: String? = null
     /**
      * Holds the last purchase result, so a QueryTransaction for that purchase is answered from

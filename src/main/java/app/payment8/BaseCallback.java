@@ -296,7 +296,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
      * Follows c() through f6.b_2 holders until it reaches an f6.a_2. A null holder throws
      * NullPointerException from getClass.
      */
-    public static Object getComponent(Class cls, Object componentHolder) {
+    public static <T> T getComponent(Class<T> cls, Object componentHolder) {
         if (componentHolder instanceof dagger.hilt.internal.GeneratedComponent) {
             return cls.cast(componentHolder);
         }

@@ -17,7 +17,6 @@ import java.math.BigInteger;
 import java.util.Date;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Turns the OPC QR refund response into a GlobalAidlResponse JSON and resumes the waiting refund call.
@@ -28,18 +27,18 @@ public final class OpcQrRefundHandler extends BaseCallback {
     public final GlobalAidlRequest request;
     public final CancellableContinuation continuation;
 
-    public OpcQrRefundHandler(QrRefundHandler handler, CancellableContinuationImpl continuation, GlobalAidlRequest request) {
+    public OpcQrRefundHandler(QrRefundHandler handler, CancellableContinuation continuation, GlobalAidlRequest request) {
         this.handler = handler;
         this.continuation = continuation;
         this.request = request;
     }
 
     @Override
-    public final void onFailure(String msg) {
+    public final void onError(String msg) {
         AppLogger.errorLogTagged("refundTransaction failed: " + msg, "OpcQrRefundHandler");
         // A null message still yields a description, so the error JSON always carries text.
         String errorMessage = msg != null ? msg : "Refund failed";
-        String errorJson = QrRefundHandler.buildRefundErrorJson(this.handler, this.request, errorMessage);
+        String errorJson = this.handler.buildRefundErrorJson(this.request, errorMessage);
 
         // A continuation resumes at most once; if another callback already resumed it, this result
         // is logged and dropped instead of thrown.
@@ -58,7 +57,7 @@ public final class OpcQrRefundHandler extends BaseCallback {
         QrRefundDto refundData = responseBean != null ? (QrRefundDto) responseBean.getData() : null;
 
         if (refundData == null) {
-            String errorJson = QrRefundHandler.buildRefundErrorJson(this.handler, this.request, "Refund data is null");
+            String errorJson = this.handler.buildRefundErrorJson(this.request, "Refund data is null");
 
             try {
                 this.continuation.resumeWith(errorJson);
@@ -80,9 +79,9 @@ public final class OpcQrRefundHandler extends BaseCallback {
             } else {
                 statusMapping = new Triple(Boolean.FALSE, "12", "Unknown refund status");
             }
-            boolean successBoolean = (Boolean) statusMapping.b;
-            String responseCode = (String) statusMapping.c;
-            String statusMessage = (String) statusMapping.h;
+            boolean successBoolean = (Boolean) statusMapping.getFirst();
+            String responseCode = (String) statusMapping.getSecond();
+            String statusMessage = (String) statusMapping.getThird();
             // Taken once so the fallback date and time come from the same instant and cannot
             // straddle midnight.
             Date currentDate = new Date();

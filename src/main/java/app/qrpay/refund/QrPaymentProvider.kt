@@ -5,9 +5,9 @@ import android.content.Intent
 import app.batch2.PayDataUtil
 import app.keepalive.AppLogger
 import app.keepalive.CurrencyRegistry
-import app.logging.ExceptionLogger
 import app.payment7.PaymentApi
 import app.payment7.StaffedAidlTaskRestorer
+import com.brarovik.opc.R
 import com.brarovik.opc.event.QrOrderPaySuccessEvent
 import com.brarovik.opc.event.QrPayCancelledEvent
 import com.brarovik.opc.event.QrPayFailedEvent
@@ -48,8 +48,8 @@ class QrPaymentProvider(
      * Set together with pendingRequest when a purchase starts. Each event handler clears both
      * before resuming, so a repeated event returns early.
      */
-    private var pendingResult: CancellableContinuation<Any?>? = null
-    private var pendingRequest: GlobalAidlRequest? = null
+    @JvmField var pendingResult: CancellableContinuation<String>? = null
+    @JvmField var pendingRequest: GlobalAidlRequest? = null
 
     init {
         // Registered once per instance so the @Subscribe handlers below get QR result events. They
@@ -101,7 +101,7 @@ class QrPaymentProvider(
                 context.startActivity(intent)
             }
         } catch (e: Exception) {
-            ExceptionLogger.logWithMessage(e, StringBuilder("Failed to show payment result error: "), "OpcQrPayment")
+            AppLogger.logException(e, StringBuilder("Failed to show payment result error: "), "OpcQrPayment")
         }
     }
 
@@ -142,13 +142,13 @@ class QrPaymentProvider(
 
     override fun setParam(param: String?): String? = ""
 
-    override suspend fun performPayment(content: String?): Any? {
+    override suspend fun performPayment(content: String?): String {
         AppLogger.debugLogTagged("OpcQrPayment", "performPayment")
         if (content.isNullOrEmpty()) {
             return GlobalAidlResponse.createStringErrorResponse("content is empty")
         }
 
-        val request = GsonUtils.getInstance().b(GlobalAidlRequest::class.java, content)
+        val request = GsonUtils.getInstance().fromJson(content, GlobalAidlRequest::class.java)
 
         when (request.transType) {
             GlobalAidlRequest.Purchase -> {
@@ -188,7 +188,7 @@ class QrPaymentProvider(
                 // The code must parse as an integer. A non-numeric code is reported here rather
                 // than thrown to the caller.
                 val currencyLabel = try {
-                    CurrencyRegistry.findCurrency(currencyCode.toInt()).label
+                    CurrencyRegistry.findCurrency(currencyCode.toInt()).name
                 } catch (_: NumberFormatException) {
                     val msg = "Invalid currency code format: $currencyCode"
                     showPaymentResult(msg, request.transAmount, currencyCode)
@@ -227,7 +227,7 @@ class QrPaymentProvider(
                     pendingRequest = request
 
                     // 协程被取消时的回调
-                    cont.invokeOnCancellation(PaymentCancelHandler(1, this))
+                    cont.invokeOnCancellation { PaymentCancelHandler(1, this).invoke(it) }
 
                     val topActivity = ActivityManager.getInstance().topActivity
                     val activityContext = topActivity ?: context

@@ -3,6 +3,8 @@ package app.qrpay.refund
 import app.api.ApiClientFactory
 import app.batch2.PayDataUtil
 import app.keepalive.AppLogger
+import com.brarovik.opc.http.Bean
+import com.brarovik.opc.http.dto.QrRefundDto
 import com.brarovik.opc.http.dto.QrRefundReq
 import com.brarovik.payment.aidl.GlobalAidlRequest
 import com.brarovik.payment.aidl.GlobalAidlResponse
@@ -14,6 +16,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Callback
 import java.util.Date
 
 class QrRefundHandler {
@@ -21,7 +24,7 @@ class QrRefundHandler {
     /**
      * Runs on Dispatchers.IO and resumes with the result delivered by the enqueued HTTP callback.
      */
-    suspend fun refund(request: GlobalAidlRequest): Any? {
+    suspend fun refund(request: GlobalAidlRequest): String {
         return withContext(Dispatchers.IO) {
             // Refunds are accepted only while the channel is PROMPT_PAY. Any other channel returns
             // an error before any request is sent.
@@ -66,7 +69,7 @@ class QrRefundHandler {
             // response built for this refund.
             suspendCancellableCoroutine { cont ->
                 val httpResp = ApiClientFactory.createHttpApi().refundTransaction(requestBody)
-                httpResp.enqueue(OpcQrRefundHandler(this@QrRefundHandler, cont, request))
+                httpResp.enqueue(OpcQrRefundHandler(this@QrRefundHandler, cont, request) as Callback<Bean<QrRefundDto>>)
             }
         }
     }
