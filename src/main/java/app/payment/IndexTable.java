@@ -1,13 +1,11 @@
 package app.payment;
 
-import app.message.MessageBuilder;
-
 public abstract class IndexTable {
     /**
      * The assignments below need at least 3 slots; fewer would throw
      * ArrayIndexOutOfBoundsException during class initialisation.
      */
-    public static final int[] indexes = new int[MessageBuilder.createSlots(3).length];
+    public static final int[] indexes = new int[3];
 
     static {
         indexes[1] = 1;

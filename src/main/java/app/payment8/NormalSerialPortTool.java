@@ -1,6 +1,6 @@
 package app.payment8;
 
-import app.serial.ReadAdapter;
+import app.adapters.ReadAdapter;
 
 import app.util2.CommonUtils;
 

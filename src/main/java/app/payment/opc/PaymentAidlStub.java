@@ -16,8 +16,8 @@ import app.cashier.config.OkResult;
 import app.cashier.config.ResponseBuilder;
 import app.cashier.config.SuccessResult;
 
-import app.transaction.PaymentTimeoutJob;
-import app.transaction.SendRequestJob;
+import app.transaction.PaymentTimeoutJobKt;
+import app.transaction.SendRequestJobKt;
 import app.transaction.TransactionResultHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -68,6 +68,15 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         this.service = service;
     }
 
+    /** Runs an OPC-to-OPC job on the IO dispatcher, blocking this binder thread; an interrupt fails the call. */
+    private static Object runBlocking(kotlin.jvm.functions.Function2 block) {
+        try {
+            return BuildersKt.runBlocking(Dispatchers.getIO(), block);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Override
     public String transact(String s) {
         AppLogger.debugLog("opc AidlService transact");
@@ -98,7 +107,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         }
         try {
             if (MMKVHelper.getInstance().isOPCToOPC()) {
-                TransactionResultHelper helper = TransactionResultHelper.instance;
+                TransactionResultHelper helper = TransactionResultHelper.INSTANCE;
                 // In this mode a null request gets an error response; the local branch below
                 // passes the null to checkNotNull instead.
                 boolean paramInvalid = s == null;
@@ -106,7 +115,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                     return GlobalAidlResponse.createStringErrorResponse("The request content cannot be empty");
                 }
                 // Waits on this binder thread for SendRequestJob's String result.
-                return (String) CoroutineUtils.runBlocking(IoDispatchers.io, new SendRequestJob(s, null));
+                return (String) runBlocking((scope, cont) -> SendRequestJobKt.sendRequestJob(helper, s, (kotlin.coroutines.Continuation) cont));
             }
 
             PaymentProxy provider = this.service.getPaymentProxy();
@@ -153,9 +162,9 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         AppLogger.debugLog("opc AidlService  cancelRequest");
         boolean remote = MMKVHelper.getInstance().isOPCToOPC();
         if (remote) {
-            TransactionResultHelper helper = TransactionResultHelper.instance;
+            TransactionResultHelper helper = TransactionResultHelper.INSTANCE;
             // requestId is not used here; the job is always built with 2.
-            return (Boolean) CoroutineUtils.runBlocking(IoDispatchers.io, new PaymentTimeoutJob(2, null));
+            return (Boolean) runBlocking((scope, cont) -> PaymentTimeoutJobKt.paymentTimeoutJob(helper, (kotlin.coroutines.Continuation) cont));
         }
         PaymentProxy paymentProvider = this.service.getPaymentProxy();
         // The local path reports true whatever cancelPayment does.
