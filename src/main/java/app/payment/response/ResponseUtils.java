@@ -45,7 +45,6 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 
 import kotlinx.coroutines.Job;
-import l7.y0_2;
 
 import org.json.JSONObject;
 
@@ -55,19 +54,18 @@ import app.core4.ActivityComponentImpl;
 import app.batch.BatchQueryFunction;
 import app.holder.TaggedHolder;
 import app.animation2.ResultCallback;
-import app.fragment.DelegateHolder;
+import app.fragment.AppDelegateHolder;
 import app.util.ComponentHolder;
 import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
-import app.home.LoadPaymentMethodsCoroutine;
 import app.home.BaseFragment;
 import app.home.HomeFragment;
 import app.home.PaymentFlowContinuation;
 import app.home.DelayedDispatchCoroutine;
 import app.home.CancelResumeListener;
-import app.dialog.DialogBuilder;
-import app.dialog.AppDialog;
-import app.dialog.LoadingDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 public abstract class ResponseUtils implements ActionListener {
     public static final int ZERO = 0;
@@ -131,7 +129,7 @@ public abstract class ResponseUtils implements ActionListener {
             // A currency given by name is replaced by its numeric code
             for (int i = 0; i < currencyCode.length(); i++) {
                 if (!Character.isDigit(currencyCode.charAt(i))) {
-                    ArrayList arrayList = CurrencyRegistry.CurrencyList;
+                    ArrayList arrayList = CurrencyRegistry.currencies;
                     Object obj = null;
                     for (Object item : arrayList) {
                         if (kotlin.text.StringsKt.equals(((Currency) item).name, currencyCode, true)) {
@@ -156,7 +154,7 @@ public abstract class ResponseUtils implements ActionListener {
         globalAidlResponse.setTID(linkedHashMap.get("TERMINALID"));
         globalAidlResponse.setMerchantName(linkedHashMap.get("MERCHANTNAME"));
         globalAidlResponse.setCardNum(linkedHashMap.get("PAN"));
-        String json = GsonUtils.getInstance().g(globalAidlResponse);
+        String json = GsonUtils.getInstance().toJson(globalAidlResponse);
         return json;
     }
 
@@ -193,42 +191,44 @@ public abstract class ResponseUtils implements ActionListener {
 
     public static void checkRangeBounds(int fromIndex, int toIndex, int size) {
         if (fromIndex < 0 || toIndex > size) {
-            throw new IndexOutOfBoundsException(androidx.activity.result.d_2.m(fromIndex, "fromIndex: ", toIndex, ", toIndex: ",
-                    ", size: ").append(size).toString());
+            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex
+                    + ", size: " + size);
         }
         if (fromIndex > toIndex) {
-            throw new IllegalArgumentException(f2.c_2.g("fromIndex: ", fromIndex, toIndex, " > toIndex: "));
+            throw new IllegalArgumentException("fromIndex: " + fromIndex + " > toIndex: " + toIndex);
         }
     }
 
-    public static Object showCancelableDialog(LoadPaymentMethodsCoroutine loadPaymentMethodsCoroutine, String title, String message, kotlin.coroutines.Continuation continuation) {
+    public static Object showCancelableDialog(BaseFragment loadPaymentMethodsCoroutine, String title, String message, kotlin.coroutines.Continuation continuation) {
         Fragment fragment = (BaseFragment) loadPaymentMethodsCoroutine;
-        R6.k_2 safeContinuation = new R6.k_2(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
-        DialogBuilder dialogBuilder = new DialogBuilder(fragment.getActivity());
+        CancellableContinuationImpl safeContinuation = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
+        safeContinuation.initCancellability();
+        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(fragment.getActivity());
         dialogBuilder.setTitle(title);
-        dialogBuilder.message = message;
-        dialogBuilder.setButton(2131755064, 1, new TaggedHolder(25, safeContinuation));
-        dialogBuilder.setButton(2131755096, 0, new ResultCallback(18, safeContinuation));
-        AppDialog create = dialogBuilder.create();
+        dialogBuilder.setMessage(message);
+        dialogBuilder.addAction(0, 2131755064, 1, new TaggedHolder(25, safeContinuation));
+        dialogBuilder.addAction(0, 2131755096, 0, new ResultCallback(18, safeContinuation));
+        QMUIDialog create = dialogBuilder.create();
         create.setCanceledOnTouchOutside(false);
         create.setOnCancelListener(new CancelResumeListener(safeContinuation, 0));
         create.show();
-        Object result = safeContinuation.c();
+        Object result = safeContinuation.getResult();
         return result;
     }
 
     public static Object showContinuousDialog(HomeFragment homeFragment, String title, String message, PaymentFlowContinuation paymentFlowContinuation) {
         Log.i("BaseFragment", "continuousDialog: \n" + title + "\n" + message);
-        R6.k_2 safeContinuation = new R6.k_2(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(paymentFlowContinuation));
-        DialogBuilder dialogBuilder = new DialogBuilder(homeFragment.getActivity());
+        CancellableContinuationImpl safeContinuation = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(paymentFlowContinuation), 1);
+        safeContinuation.initCancellability();
+        QMUIDialog.MessageDialogBuilder dialogBuilder = new QMUIDialog.MessageDialogBuilder(homeFragment.getActivity());
         dialogBuilder.setTitle(title);
-        dialogBuilder.message = message;
-        dialogBuilder.setButton(2131755096, 0, new DelegateHolder(19, safeContinuation));
-        AppDialog create = dialogBuilder.create();
+        dialogBuilder.setMessage(message);
+        dialogBuilder.addAction(0, 2131755096, 0, new AppDelegateHolder(19, safeContinuation));
+        QMUIDialog create = dialogBuilder.create();
         create.setCanceledOnTouchOutside(false);
         create.setCancelable(false);
         create.show();
-        Object result = safeContinuation.c();
+        Object result = safeContinuation.getResult();
         return result != kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? kotlin.Unit.INSTANCE : result;
     }
 
@@ -241,14 +241,14 @@ public abstract class ResponseUtils implements ActionListener {
         if (transIndexCode != null) {
             globalAidlResponse.setTransIndexCode(transIndexCode);
         }
-        String json = gson.g(globalAidlResponse);
+        String json = gson.toJson(globalAidlResponse);
         return json;
     }
 
     public static final void execSql(androidx.sqlite.SQLiteConnection database, String sql) {
-        androidx.sqlite.SQLiteStatement statement = database.h0(sql);
+        androidx.sqlite.SQLiteStatement statement = database.prepare(sql);
         try {
-            statement.V();
+            statement.step();
         } catch (Throwable th) {
             try {
                 throw th;
@@ -274,7 +274,7 @@ public abstract class ResponseUtils implements ActionListener {
         return kotlin.collections.CollectionsKt.listOf(new OperationItem[]{operationItem, operationItem2, operationItem3, new OperationItem(2131165616, string4, transactionType4, false, 24)});
     }
 
-    public static v7.q_2 handshakeInfo(SSLSession sslSession) throws IOException {
+    public static okhttp3.Handshake handshakeInfo(SSLSession sslSession) throws IOException {
         List emptyList = kotlin.collections.EmptyList.INSTANCE;
         String cipherSuite = sslSession.getCipherSuite();
         if (cipherSuite == null) {
@@ -283,7 +283,7 @@ public abstract class ResponseUtils implements ActionListener {
         if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
             throw new IOException("cipherSuite == ".concat(cipherSuite));
         }
-        v7.j_2 suite = v7.j_2.t.e(cipherSuite);
+        okhttp3.CipherSuite suite = okhttp3.CipherSuite.forJavaName(cipherSuite);
         String protocol = sslSession.getProtocol();
         if (protocol == null) {
             throw new IllegalStateException("tlsVersion == null".toString());
@@ -291,16 +291,17 @@ public abstract class ResponseUtils implements ActionListener {
         if ("NONE".equals(protocol)) {
             throw new IOException("tlsVersion == NONE");
         }
-        v7.P_2 tlsVersion = com.bumptech.glide.c_2.i(protocol);
+        okhttp3.TlsVersion tlsVersion = okhttp3.TlsVersion.forJavaName(protocol);
         List list;
         try {
             Certificate[] peerCertificates = sslSession.getPeerCertificates();
-            list = peerCertificates != null ? w7.b_2.k((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length)) : emptyList;
+            list = peerCertificates != null ? okhttp3.internal.Util.immutableListOf((Certificate[]) Arrays.copyOf(peerCertificates, peerCertificates.length)) : emptyList;
         } catch (SSLPeerUnverifiedException e) {
             list = emptyList;
         }
         Certificate[] localCertificates = sslSession.getLocalCertificates();
-        return new v7.q_2(tlsVersion, suite, localCertificates != null ? w7.b_2.k((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList, new androidx.lifecycle.U_2(1, list));
+        final List peers = list;
+        return new okhttp3.Handshake(tlsVersion, suite, localCertificates != null ? okhttp3.internal.Util.immutableListOf((Certificate[]) Arrays.copyOf(localCertificates, localCertificates.length)) : emptyList, () -> peers);
     }
 
     public static Object getAttachInfo(View view) {
@@ -335,12 +336,8 @@ public abstract class ResponseUtils implements ActionListener {
         }
     }
 
-    public static d6.e_2 createPresenter(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
-        G4.K_2 factories = ((ActivityComponentImpl) y5.d_2.f(d6.b_2.class, fragment)).factoryProvider.get();
-        delegateFactory.getClass();
-        G4.j_2 componentBuilder = (G4.j_2) factories.h;
-        Map keys = (Map) factories.c;
-        return new d6.e_2(keys, delegateFactory, componentBuilder);
+    public static ViewModelProvider.Factory createPresenter(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
+        return DefaultViewModelFactories.getFragmentFactory(fragment, delegateFactory);
     }
 
     public static Intent parentActivityIntent(Activity activity) {
@@ -417,7 +414,7 @@ public abstract class ResponseUtils implements ActionListener {
         boolean z = false;
         if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
             if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
-                int index = kotlin.text.StringsKt.R(rawResponse, '{', 0, false, 6);
+                int index = rawResponse.indexOf('{');
                 if (index != -1) {
                     rawResponse = rawResponse.substring(index);
                 } else {
@@ -442,69 +439,6 @@ public abstract class ResponseUtils implements ActionListener {
         return z;
     }
 
-    public static void logFirebaseEvent(String event, Bundle bundle) {
-        try {
-            o3.e_2.b();
-        } catch (IllegalStateException e) {
-            Log.e("FirebaseMessaging", "Default FirebaseApp has not been initialized. Skip logging event to GA.");
-            return;
-        }
-        if (bundle == null) {
-            bundle = new Bundle();
-        }
-        Bundle bundle2 = new Bundle();
-        String string = bundle.getString("google.c.a.c_id");
-        if (string != null) {
-            bundle2.putString("_nmid", string);
-        }
-        String string2 = bundle.getString("google.c.a.c_l");
-        if (string2 != null) {
-            bundle2.putString("_nmn", string2);
-        }
-        String string3 = bundle.getString("google.c.a.m_l");
-        if (!TextUtils.isEmpty(string3)) {
-            bundle2.putString("label", string3);
-        }
-        String string4 = bundle.getString("google.c.a.m_c");
-        if (!TextUtils.isEmpty(string4)) {
-            bundle2.putString("message_channel", string4);
-        }
-        String string5 = bundle.getString("from");
-        if (string5 == null || !string5.startsWith("/topics/")) {
-            string5 = null;
-        }
-        if (string5 != null) {
-            bundle2.putString("_nt", string5);
-        }
-        String string6 = bundle.getString("google.c.a.ts");
-        if (string6 != null) {
-            try {
-                bundle2.putInt("_nmt", Integer.parseInt(string6));
-            } catch (NumberFormatException e) {
-                Log.w("FirebaseMessaging", "Error while parsing timestamp in GCM event", e);
-            }
-        }
-        String string7 = bundle.containsKey("google.c.a.udt") ? bundle.getString("google.c.a.udt") : null;
-        if (string7 != null) {
-            try {
-                bundle2.putInt("_ndt", Integer.parseInt(string7));
-            } catch (NumberFormatException e2) {
-                Log.w("FirebaseMessaging", "Error while parsing use_device_time in GCM event", e2);
-            }
-        }
-        String messageType = DelegateHolder.hasNotificationFlag(bundle) ? "display" : "data";
-        if ("_nr".equals(event) || "_nf".equals(event)) {
-            bundle2.putString("_nmc", messageType);
-        }
-        if (Log.isLoggable("FirebaseMessaging", 3)) {
-            Log.d("FirebaseMessaging", "Logging to scion event=" + event + " scionPayload=" + bundle2);
-        }
-        o3.e_2 firebaseApp = o3.e_2.b();
-        firebaseApp.a();
-        androidx.activity.result.d_2.B(firebaseApp.d.b(p3.a_2.class));
-        Log.w("FirebaseMessaging", "Unable to log event: analytics library is missing");
-    }
-
     // Multiplication in GF(2^8) uses the lookup table, addition is XOR
     public static short[][] multiplyMatrices(short[][] left, short[][] right) {
         if (left[0].length != right.length) {
@@ -514,7 +448,7 @@ public abstract class ResponseUtils implements ActionListener {
         for (int i = 0; i < left.length; i++) {
             for (int i2 = 0; i2 < right.length; i2++) {
                 for (int i3 = 0; i3 < right[0].length; i3++) {
-                    short product = (short) (W8.a_2.a[left[i][i2]][right[i2][i3]] & 0xff);
+                    short product = (short) (org.bouncycastle.pqc.legacy.crypto.rainbow.util.GF2Field.multElem(left[i][i2], right[i2][i3]) & 0xff);
                     result[i][i3] = (short) (product ^ result[i][i3]);
                 }
             }
@@ -531,7 +465,7 @@ public abstract class ResponseUtils implements ActionListener {
             for (int i2 = 0; i2 < tensor[0][0].length; i2++) {
                 for (int i3 = 0; i3 < matrix.length; i3++) {
                     for (int i4 = 0; i4 < matrix[0].length; i4++) {
-                        short product = (short) (W8.a_2.a[matrix[i3][i4]][tensor[i4][i][i2]] & 0xff);
+                        short product = (short) (org.bouncycastle.pqc.legacy.crypto.rainbow.util.GF2Field.multElem(matrix[i3][i4], tensor[i4][i][i2]) & 0xff);
                         short[] row = result[i3][i];
                         row[i2] = (short) (product ^ row[i2]);
                     }
@@ -559,7 +493,7 @@ public abstract class ResponseUtils implements ActionListener {
                     MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                     byte[] bytes = signedText.getBytes(kotlin.text.Charsets.UTF_8);
                     byte[] digest = messageDigest.digest(bytes);
-                    String expected = O6.i_2.W(digest, new BatchQueryFunction(1)).toUpperCase(Locale.ROOT);
+                    String expected = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new BatchQueryFunction(1)).toUpperCase(Locale.ROOT);
                     signatureValid = MessageDigest.isEqual(signature.toUpperCase(Locale.ROOT).getBytes(kotlin.text.Charsets.UTF_8), expected.getBytes(kotlin.text.Charsets.UTF_8));
                 }
             } else {
@@ -567,7 +501,7 @@ public abstract class ResponseUtils implements ActionListener {
             }
             if (signatureValid) {
                 if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
-                    int index = kotlin.text.StringsKt.R(rawResponse, '{', 0, false, 6);
+                    int index = rawResponse.indexOf('{');
                     if (index != -1) {
                         rawResponse = rawResponse.substring(index);
                     } else {
@@ -581,7 +515,7 @@ public abstract class ResponseUtils implements ActionListener {
                 try {
                     JSONObject jsonObject = new JSONObject(rawResponse);
                     Iterator<String> keys = jsonObject.keys();
-                    i7.e_2 keySequence = i7.g_2.r(keys);
+                    kotlin.sequences.Sequence keySequence = kotlin.sequences.SequencesKt.asSequence(keys);
                     LinkedHashMap fields = new LinkedHashMap<>();
                     for (Iterator iterator = keySequence.iterator(); iterator.hasNext();) {
                         Object fieldName = iterator.next();
@@ -598,7 +532,7 @@ public abstract class ResponseUtils implements ActionListener {
                 try {
                     JSONObject jsonObject = new JSONObject(rawResponse);
                     Iterator<String> keys = jsonObject.keys();
-                    i7.e_2 keySequence = i7.g_2.r(keys);
+                    kotlin.sequences.Sequence keySequence = kotlin.sequences.SequencesKt.asSequence(keys);
                     LinkedHashMap fields = new LinkedHashMap<>();
                     for (Iterator iterator = keySequence.iterator(); iterator.hasNext();) {
                         Object fieldName = iterator.next();
@@ -623,60 +557,6 @@ public abstract class ResponseUtils implements ActionListener {
         }
     }
 
-    public static X.b_2 readMetadata(MappedByteBuffer mappedByteBuffer) throws IOException {
-        ByteBuffer duplicate = mappedByteBuffer.duplicate();
-        duplicate.order(ByteOrder.BIG_ENDIAN);
-        duplicate.position(duplicate.position() + 4);
-        int i = 65535 & duplicate.getShort();
-        if (i > 100) {
-            throw new IOException("Cannot read metadata.");
-        }
-        duplicate.position(duplicate.position() + 6);
-        long j = -1;
-        int i2 = 0;
-        while (true) {
-            if (i2 < i) {
-                int i3 = duplicate.getInt();
-                duplicate.position(duplicate.position() + 4);
-                long j2 = duplicate.getInt() & 4294967295L;
-                duplicate.position(duplicate.position() + 4);
-                // 'meta' table
-                if (1835365473 != i3) {
-                    i2++;
-                } else {
-                    j = j2;
-                    break;
-                }
-            } else {
-                break;
-            }
-        }
-        if (j != -1) {
-            duplicate.position(((int) (j - duplicate.position())) + duplicate.position());
-            duplicate.position(duplicate.position() + 12);
-            long tableCount = duplicate.getInt() & 4294967295L;
-            for (int i4 = 0; i4 < tableCount; i4++) {
-                int i5 = duplicate.getInt();
-                long j3 = duplicate.getInt() & 4294967295L;
-                duplicate.getInt();
-                // 'Emji' or 'emji' entry
-                if (1164798569 == i5 || 1701669481 == i5) {
-                    duplicate.position((int) (j3 + j));
-                    X.b_2 table = new X.b_2();
-                    duplicate.order(ByteOrder.LITTLE_ENDIAN);
-                    int i6 = duplicate.getInt(duplicate.position());
-                    int i7 = duplicate.position() + i6;
-                    table.i = duplicate;
-                    table.b = i7;
-                    table.c = i7 - duplicate.getInt(i7);
-                    table.h = ((ByteBuffer) table.i).getShort(table.c);
-                    return table;
-                }
-            }
-        }
-        throw new IOException("Cannot read metadata.");
-    }
-
     public static boolean hasAnalyticsFlag(Intent intent) {
         boolean z = false;
         if (intent != null && !"com.google.firebase.messaging.RECEIVE_DIRECT_BOOT".equals(intent.getAction())) {
@@ -698,16 +578,16 @@ public abstract class ResponseUtils implements ActionListener {
         throw new SQLException(sb2);
     }
 
-    public static void showTipDialog(LoadPaymentMethodsCoroutine loadPaymentMethodsCoroutine, String message, int count, long delay) {
+    public static void showTipDialog(BaseFragment loadPaymentMethodsCoroutine, String message, int count, long delay) {
         Fragment fragment = (BaseFragment) loadPaymentMethodsCoroutine;
         fragment.getClass();
         Log.i("BaseFragment", "tipDialog:".concat(message));
         Job job = BaseFragment.coroutineScope;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         BaseFragment.coroutineScope = null;
-        LoadingDialog loadingDialog = BaseFragment.loadingDialog;
+        Dialog loadingDialog = BaseFragment.loadingDialog;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -725,11 +605,10 @@ public abstract class ResponseUtils implements ActionListener {
             DelayedDispatchCoroutine delayedDispatch = new DelayedDispatchCoroutine(delay, null);
             // Launch on the default dispatcher with an empty context
             kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
-            kotlin.coroutines.CoroutineContext context = l7.C_2.k(emptyContext, emptyContext, true);
+            kotlin.coroutines.CoroutineContext context = emptyContext;
             kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-            kotlin.coroutines.CoroutineContext coroutineContext = context != defaultDispatcher && context.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? context.v(defaultDispatcher) : context;
-            y0_2 coroutine = new y0_2(coroutineContext, true);
-            coroutine.X(kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine, delayedDispatch);
+            kotlin.coroutines.CoroutineContext coroutineContext = context != defaultDispatcher && context.get(kotlin.coroutines.ContinuationInterceptor.Key) == null ? context.plus(defaultDispatcher) : context;
+            Job coroutine = kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(coroutineContext), emptyContext, kotlinx.coroutines.CoroutineStart.DEFAULT, delayedDispatch);
             BaseFragment.coroutineScope = coroutine;
         }
     }
