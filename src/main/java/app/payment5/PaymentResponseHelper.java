@@ -4,7 +4,15 @@ import com.google.gson.Gson;
 
 import app.api.LocalStoragePayloadParts;
 import app.batch2.PayDataUtil;
-import app.credentials.ActionRunnable;
+import app.batch2.OpcDatabaseProvider;
+import app.batch2.PendingTransDao;
+import app.batch2.PendingTransEntity;
+import app.payment.response.AppContextHolder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.keepalive.AppLogger;
 import app.keepalive.MoneyUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -409,6 +417,17 @@ public final class PaymentResponseHelper {
         if (executor == null) {
             return;
         }
-        executor.execute(new ActionRunnable(this, requestJson, networkType, 3));
+        final String entityTag = networkType;
+        // Stores the record as a pending upload (kind 0, tagged with the preferred network) and
+        // schedules the upload queue on an IO scope.
+        executor.execute(() -> {
+            try {
+                PendingTransEntity pendingTransEntity = new PendingTransEntity(requestJson, 0, System.currentTimeMillis(), entityTag, 133);
+                PendingTransDao registry = OpcDatabaseProvider.INSTANCE.getDatabase(AppContextHolder.getContext()).sharedRegistry();
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveAndUploadAction(registry, pendingTransEntity, null));
+            } catch (Exception e) {
+                AppLogger.errorLogWithThrowable("PaymentResponseHelper", "saveAndScheduleUpload failed", e);
+            }
+        });
     }
 }

@@ -1,11 +1,9 @@
 package app.payment5;
 
 import app.batch2.PendingTransEntity;
-import app.batch2.SharedRegistry;
+import app.batch2.PendingTransDao;
 import app.keepalive.AppLogger;
-import apn.ConfigActionFunction;
 import kotlin.ResultKt;
-import androidx.room.RoomDatabase;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -22,7 +20,7 @@ public final class SaveAndUploadAction extends SuspendLambda implements Function
     /**
      * 成员变量：服务
      */
-    public final SharedRegistry service;
+    public final PendingTransDao service;
 
     /**
      * 成员变量：请求
@@ -32,7 +30,7 @@ public final class SaveAndUploadAction extends SuspendLambda implements Function
     /**
      * The arity 2 passed to super matches Function2: the scope and the completion.
      */
-    public SaveAndUploadAction(SharedRegistry service, PendingTransEntity request, Continuation completion) {
+    public SaveAndUploadAction(PendingTransDao service, PendingTransEntity request, Continuation completion) {
         super(2, completion);
         this.service = service;
         this.request = request;
@@ -47,7 +45,7 @@ public final class SaveAndUploadAction extends SuspendLambda implements Function
     }
 
     public final Object invoke(Object scope, Object completion) {
-        return ((SaveAndUploadAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.a);
+        return ((SaveAndUploadAction)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -55,14 +53,13 @@ public final class SaveAndUploadAction extends SuspendLambda implements Function
      */
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.E(result);
+        ResultKt.throwOnFailure(result);
 
         try {
-            SharedRegistry service = this.service;
+            PendingTransDao service = this.service;
             PendingTransEntity request = this.request;
-            ConfigActionFunction action = new ConfigActionFunction(service, 2, request);
             // 在数据库事务中执行保存
-            androidx.room.util.DBUtil.performBlocking((RoomDatabase) service.database, false, true, action);
+            service.insert(request);
             // Reached only if the save call returns normally; a failed save schedules no upload.
             OpcUploadScheduler.scheduleNow();
         } catch (Exception exception) {
@@ -70,6 +67,6 @@ public final class SaveAndUploadAction extends SuspendLambda implements Function
             AppLogger.errorLogWithThrowable("PaymentResponseHelper", "saveAndScheduleUpload failed", exception);
         }
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
