@@ -5,12 +5,12 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RepositoryContinuation extends ContinuationImpl {
 
-    public PaymentRepository savedRepository;
+    public StaffedViewModel savedRepository;
     public Object result;
     public int resumeLabel;
-    public final PaymentRepository repository;
+    public final StaffedViewModel repository;
 
-    public RepositoryContinuation(final PaymentRepository repository, final Continuation completion) {
+    public RepositoryContinuation(final StaffedViewModel repository, final Continuation completion) {
         super(completion);
         this.repository = repository;
     }
@@ -18,9 +18,9 @@ public final class RepositoryContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(final Object result) {
         this.result = result;
-        // Sets the sign bit before re-entering generateSignature with this object and null
+        // Sets the sign bit before re-entering performOperation with this object and null
         // arguments; label 1 becomes 0x80000001.
         this.resumeLabel |= Integer.MIN_VALUE;
-        return PaymentRepository.generateSignature(repository, null, null, null, null, null, null, null, this);
+        return repository.performOperation(null, null, null, null, null, null, null, this);
     }
 }

@@ -68,6 +68,10 @@ class StaffedViewModel : ViewModel() {
     @JvmField
     var pendingTransactions: MutableLiveData<List<RelatedTransactionGroup>> = MutableLiveData()
 
+    /** The transaction list screen's groups (TransactionListFragment replaces it on each view). */
+    @JvmField
+    var transactionsLiveData: MutableLiveData<List<RelatedTransactionGroup>> = MutableLiveData()
+
     @JvmField
     val amountInput: MutableLiveData<BigDecimal> = MutableLiveData()
 
@@ -97,16 +101,16 @@ class StaffedViewModel : ViewModel() {
     /** The batch store under the name the Java coroutines use. */
     fun getBatchRepository(): StaffedBatchRepository = staffedBatchTransRepository
 
-    private var operation: OperationItem = OperationItem(
+    @JvmField var operation: OperationItem = OperationItem(
         R.drawable.btn_sale,
         App.getInstance().getString(R.string.staffed_btn_sale),
         TransactionType.SALE,
         true
     )
-    private var amount: BigDecimal = BigDecimal.ZERO
-    internal var tipAmount: BigDecimal = BigDecimal.ZERO
-    private var surchargeAmount: BigDecimal = BigDecimal.ZERO
-    internal var totalAmount: BigDecimal = BigDecimal.ZERO
+    @JvmField var amount: BigDecimal = BigDecimal.ZERO
+    @JvmField var tipAmount: BigDecimal = BigDecimal.ZERO
+    @JvmField var surchargeAmount: BigDecimal = BigDecimal.ZERO
+    @JvmField var totalAmount: BigDecimal = BigDecimal.ZERO
 
     @JvmField
     val operationCount: MutableLiveData<Int> = MutableLiveData()
@@ -117,18 +121,18 @@ class StaffedViewModel : ViewModel() {
     @JvmField
     val printEvent: MutableLiveData<LiveEvent<*>> = MutableLiveData()
 
-    var selectedItem: RelatedTransactionGroup? = null
-    private var receiptNo: String? = null
-    private var pendingItem: RelatedTransactionGroup? = null
+    @JvmField var selectedItem: RelatedTransactionGroup? = null
+    @JvmField var receiptNo: String? = null
+    @JvmField var pendingItem: RelatedTransactionGroup? = null
 
     @Volatile
     var operationInFlight: Boolean = false
-    var receiptPrintState: PendingMenuPrint? = null
+    @JvmField var receiptPrintState: PendingMenuPrint? = null
 
     @Volatile
     @JvmField
     var lastResponse: GlobalAidlResponse? = null
-    var signatureBitmap: Bitmap? = null
+    @JvmField var signatureBitmap: Bitmap? = null
 
     init {
         // resetState uses LiveData.setValue, so the view model must be created on the main thread.
@@ -216,7 +220,7 @@ class StaffedViewModel : ViewModel() {
         return response
     }
 
-    internal suspend fun performOperation(
+    suspend fun performOperation(
         context: Context,
         operation: OperationItem,
         action: TransactionType,
@@ -539,7 +543,7 @@ class StaffedViewModel : ViewModel() {
         }
     }
 
-    private fun buildPaymentSchemes(excludeLoyalty: Boolean): ArrayList<PaymentMethod> {
+    companion object { @JvmStatic fun buildPaymentSchemes(excludeLoyalty: Boolean): ArrayList<PaymentMethod> {
         val methods = ArrayList<PaymentMethod>()
         // Card payments default to enabled, and wallet and loyalty payments default to disabled.
         // The insertion order CARD, QR, GIFT decides the default operation.
@@ -558,7 +562,7 @@ class StaffedViewModel : ViewModel() {
             methods.add(PaymentMethod.CARD)
         }
         return methods
-    }
+    } }
 
     internal fun reportResult(message: String, isSuccess: Boolean) {
         // Only the success flag decides which of the two event codes is reported. The message is
