@@ -8,7 +8,7 @@ import java.io.IOException;
  * Resume frame for requestPayQr; the order and order number are kept across suspensions.
  */
 public final class FetchContinuation extends ContinuationImpl {
-   public l7.o_2 order;
+   public kotlinx.coroutines.CompletableDeferred order;
    public String orderNo;
    public CaltaLixSession owner;
    public final CaltaLixSession owner2;

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Resume frame for submitDeviceCode; the fields keep its progress across a suspension.
  */
 public final class ReadPaymentContinuation extends ContinuationImpl {
-   public o7.n_2 flow;
+   public kotlinx.coroutines.flow.MutableStateFlow flow;
    public final CaltaLixSession owner;
    public Object result;
    public int state;

@@ -4,11 +4,11 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for requestBindQr, which is resumed through a static call.
+ * Resume frame for requestBindQr, resumed on its session.
  */
 public final class StateContinuation extends ContinuationImpl {
-   public o7.n_2 flow;
-   public o7.n_2 flow2;
+   public kotlinx.coroutines.flow.MutableStateFlow flow;
+   public kotlinx.coroutines.flow.MutableStateFlow flow2;
    public final CaltaLixSession owner;
    public Object result;
    public int state;
@@ -23,6 +23,6 @@ public final class StateContinuation extends ContinuationImpl {
       this.result = result;
       // The sign bit makes requestBindQr continue from the saved state instead of starting over.
       this.state |= Integer.MIN_VALUE;
-      return CaltaLixSession.requestBindQr(this.owner, this);
+      return this.owner.requestBindQr(this);
    }
 }

@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.BatchStatsBuilder;
-import batch.EReceipt;
-import batch.InsertTransactionDao;
+import app.batch.BatchQueryFunction;
+import app.batch2.SettledBatchTransDao;
 import app.batch2.StaffedBatchRepository;
 import app.batch2.StaffedSettlementDetail;
 import app.batch2.StaffedSettlementInfoEntity;
 import app.batch2.TransCleanupQuery;
-import database.DbOperation;
+import app.batch2.SettlementInfoDao;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -18,7 +18,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import app.transaction.model.BatchDetail;
-import queries.TransactionQueryDao;
 
 /**
  * Loads settlement rows, pairs each with the rows fetched by its id, and turns each pair into a
@@ -47,20 +46,20 @@ public final class MapOrderStatusCoroutine extends SuspendLambda implements Func
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         StaffedBatchRepository batchRepository = this.this$0.getBatchRepository();
-        InsertTransactionDao settleDao = batchRepository.getSettleDao();
-        TransactionQueryDao transactionQueryDao = new TransactionQueryDao(10);
-        Iterable<StaffedSettlementInfoEntity> iterable = (List) androidx.room.util.DBUtil.performBlocking((DbOperation) settleDao.primary, true, false, transactionQueryDao);
+        SettlementInfoDao settleDao = batchRepository.getSettleDao();
+        BatchQueryFunction transactionQueryDao = new BatchQueryFunction(10);
+        Iterable<StaffedSettlementInfoEntity> iterable = (List) androidx.room.util.DBUtil.performBlocking(settleDao.primary, true, false, transactionQueryDao);
         int sizeOf = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable);
         ArrayList arrayList = new ArrayList(sizeOf);
         // Adds one StaffedSettlementDetail per settlement row, in query order.
         for (StaffedSettlementInfoEntity staffedSettlementInfoEntity : iterable) {
-            EReceipt summaryDao = batchRepository.getSummaryDao();
+            SettledBatchTransDao summaryDao = batchRepository.getSummaryDao();
             long batchId = staffedSettlementInfoEntity.id;
             summaryDao.getClass();
             // This is one query per settlement row, keyed by that row's id, so n rows mean n + 1
             // reads.
             TransCleanupQuery transCleanupQuery = new TransCleanupQuery(batchId, 4);
-            arrayList.add(new StaffedSettlementDetail(staffedSettlementInfoEntity, (List) androidx.room.util.DBUtil.performBlocking((DbOperation) summaryDao.first, true, false, transCleanupQuery)));
+            arrayList.add(new StaffedSettlementDetail(staffedSettlementInfoEntity, (List) androidx.room.util.DBUtil.performBlocking(summaryDao.first, true, false, transCleanupQuery)));
         }
         ArrayList arrayList2 = new ArrayList();
         for (StaffedSettlementDetail staffedSettlementDetail : (ArrayList<StaffedSettlementDetail>) arrayList) {

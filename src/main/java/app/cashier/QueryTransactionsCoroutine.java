@@ -5,18 +5,16 @@ import java.util.List;
 
 import app.batch2.StaffedBatchRepository;
 import app.batch2.TransCleanupQuery;
-import batch.TransactionDao;
+import app.batch2.BatchDao;
 import app.batch2.TransactionRecord;
 import app.keepalive.AppLogger;
-import database.DbOperation;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import queries.TransactionQueryDao;
-import util.NumberRadix;
+import app.batch.BatchQueryFunction;
 
 /**
  * Runs a TransCleanupQuery with a 45-day cutoff, then reads the remaining transactions, logs each
@@ -48,14 +46,14 @@ public final class QueryTransactionsCoroutine extends SuspendLambda implements F
         StaffedBatchRepository batchRepository = paymentRepository.getBatchRepository();
         // 45 days before now
         long currentTimeMillis = System.currentTimeMillis() - 3888000000L;
-        TransactionDao transDao = batchRepository.getTransDao();
+        BatchDao transDao = batchRepository.getTransDao();
         transDao.getClass();
         TransCleanupQuery cleanupQuery = new TransCleanupQuery(currentTimeMillis, 3);
         // The cleanup runs before the read below, so the list and summary already reflect it.
-        androidx.room.util.DBUtil.performBlocking((DbOperation) transDao.database, false, true, cleanupQuery);
-        TransactionDao transDao2 = batchRepository.getTransDao();
-        TransactionQueryDao transactionQueryDao = new TransactionQueryDao(3);
-        List list = (List) androidx.room.util.DBUtil.performBlocking((DbOperation) transDao2.database, true, false, transactionQueryDao);
+        androidx.room.util.DBUtil.performBlocking(transDao.database, false, true, cleanupQuery);
+        BatchDao transDao2 = batchRepository.getTransDao();
+        BatchQueryFunction transactionQueryDao = new BatchQueryFunction(3);
+        List list = (List) androidx.room.util.DBUtil.performBlocking(transDao2.database, true, false, transactionQueryDao);
         AppLogger.infoLogTagged("list result:", "TAGG");
         // Every record is logged under "TAGG". An empty list logs only the header line.
         Iterator it = list.iterator();
@@ -63,7 +61,7 @@ public final class QueryTransactionsCoroutine extends SuspendLambda implements F
             AppLogger.infoLogTagged(String.valueOf((TransactionRecord) it.next()), "TAGG");
         }
         // A summary is published even when the list is empty.
-        paymentRepository.pendingTransactions.postValue(NumberRadix.summarize(list));
+        paymentRepository.pendingTransactions.postValue(paymentRepository.filterAndSortItems(list));
         return Unit.INSTANCE;
     }
 }
