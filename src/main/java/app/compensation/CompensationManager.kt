@@ -19,7 +19,7 @@ class CompensationManager(
     /**
      * SupervisorJob keeps one failed compensation from cancelling the scope or any later launches.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     fun launchCompensation(pending: PendingMineSecTransaction, response: GlobalAidlResponse) {
         // Only the caller that clears the matching pending snapshot goes on, so the same snapshot
@@ -72,7 +72,7 @@ class CompensationManager(
      * Polls every 500 ms for up to 10 s (20 checks) until something subscribes to
      * LateTransResultEvent.
      */
-    private suspend fun waitForTransportAndPost(event: LateTransResultEvent) {
+    suspend fun waitForTransportAndPost(event: LateTransResultEvent) {
         var waitedMillis = 0L
         while (!EventBus.getDefault()
                 .hasSubscriberForEvent(LateTransResultEvent::class.java) && waitedMillis < 10_000

@@ -1,9 +1,11 @@
 package app.compensation
 
 import android.content.Intent
-import app.callback.TransactionCallback
+import androidx.activity.result.contract.ActivityResultContract
 import app.keepalive.AppLogger
 import com.peltero.app.poslib.model.PosRequest
+import com.peltero.app.poslib.model.PosResponse
+import com.peltero.app.poslib.model.TransactionResponse
 import com.brarovik.opc.event.StartActivityCallbackEvent
 import com.brarovik.payment.aidl.GlobalAidlRequest
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -14,7 +16,7 @@ internal class ExternalPaymentLauncher(
     private val packageName: String,
     private val transaction: PosRequest.Transaction,
     private val transactionId: String,
-    private val callback: TransactionCallback,
+    private val callback: ActivityResultContract<PosRequest.Transaction, PosResponse<TransactionResponse>>,
     private val request: GlobalAidlRequest,
     private val originalRequestJson: String,
     private val intent: Intent
@@ -22,26 +24,20 @@ internal class ExternalPaymentLauncher(
     /**
      * Suspends until the registered session's continuation is resumed with the result string.
      */
-    suspend fun launch(): String = suspendCancellableCoroutine { continuation ->
+    suspend operator fun invoke(): String = suspendCancellableCoroutine { continuation ->
         synchronized(host.lock) {
             // The session is registered before the start event is posted, so a result that arrives
             // at once can find it.
             host.activeSession = PaymentSession(
-                continuation = continuation,
-                callback = callback,
-                response = MineSecResponseMapper.baseResponseFromRequest(originalRequestJson),
-                currencyCode = request.currencyCode,
-                callerPackageName = packageName,
-                transactionId = transactionId
+                continuation,
+                callback,
+                MineSecResponseMapper.baseResponseFromRequest(originalRequestJson),
+                request.currencyCode,
+                packageName,
+                transactionId
             )
         }
-        continuation.invokeOnCancellation {
-            host.finishActiveSession { active ->
-                if (active.continuation === continuation) {
-                    scheduleCompensationIfNeeded(host, null)
-                }
-            }
-        }
+        continuation.invokeOnCancellation { TimeoutCancelHandler(host, 0, continuation).invoke(it) }
         AppLogger.debugLogTagged(
             "MineSecPayment",
             "start 2C2P, package=$packageName request=${transaction.name}"

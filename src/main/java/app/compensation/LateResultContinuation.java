@@ -20,7 +20,7 @@ public final class LateResultContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        return CompensationManager.waitForTransportAndPost(this.this$0, null, this);
+        return this.this$0.waitForTransportAndPost(null, this);
     }
 
     public LateResultContinuation(CompensationManager compensationManager, Continuation continuation) {

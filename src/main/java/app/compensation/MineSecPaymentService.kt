@@ -23,6 +23,7 @@ import com.brarovik.util.MMKVHelper
 import java.math.BigDecimal
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlin.coroutines.resume
 import kotlinx.coroutines.withTimeoutOrNull
 
 import org.greenrobot.eventbus.EventBus
@@ -76,7 +77,7 @@ internal class MineSecPaymentService(
 
     override suspend fun performPayment(requestJson: String): String {
         val request = JSONObject(requestJson)
-        val aidlRequest = GsonUtils.getInstance().fromJson(GlobalAidlRequest::class.java, requestJson)
+        val aidlRequest = GsonUtils.getInstance().fromJson(requestJson, GlobalAidlRequest::class.java)
 
         AppLogger.infoLog("performPayment transType=${aidlRequest.transType} index=${aidlRequest.transIndexCode}", "MineSecPayment")
 
@@ -99,11 +100,11 @@ internal class MineSecPaymentService(
             val sessionKey = aidlRequest.transIndexCode ?: ""
             // The reply token is taken out of the cache here, before the pending and validation
             // checks, so a request rejected below has already consumed it.
-            val replyToken = PaymentCache.sessions.remove(sessionKey)
+            val replyToken = PaymentCache.sessions.remove(sessionKey) as String?
             val packageName = MMKVHelper.getInstance().aidlPackage ?: ""
             // A snapshot whose expiresAt has been reached counts as absent. An expired snapshot is
             // not cleared here; the save below replaces it.
-            val pendingSnapshot = PendingMineSecStore.load()?.takeUnless { System.currentTimeMillis() >= it.expiresAt }
+            val pendingSnapshot = PendingMineSecStore.INSTANCE.load()?.takeUnless { System.currentTimeMillis() >= it.computeDeadlineMs() }
             if (pendingSnapshot != null) {
                 AppLogger.warnLog("MineSecPayment", "previous 2C2P transaction unresolved, index=${pendingSnapshot.transIndexCode}")
                 val errorResult = MineSecResponseMapper.baseResponseFromRequest(requestJson)
@@ -121,7 +122,7 @@ internal class MineSecPaymentService(
             // The generated code goes into both aidlRequest and the JSON, so the snapshot and
             // every response built from updatedRequestJson carry the same index.
             if (aidlRequest.transIndexCode.isNullOrEmpty()) {
-                aidlRequest.transIndexCode = requestBuilder.generateTransIndexCode()
+                aidlRequest.transIndexCode = MineSecRequestBuilder.generateTransIndexCode()
                 request.put("TransIndexCode", aidlRequest.transIndexCode)
                 AppLogger.debug("MineSecPayment", "generate transIndexCode:${aidlRequest.transIndexCode}")
             }
@@ -143,21 +144,21 @@ internal class MineSecPaymentService(
 
             // Persist the pending snapshot before launching so that a late
             // 2C2P result can still be compensated.
-            PendingMineSecStore.save(
+            PendingMineSecStore.INSTANCE.save(
                 PendingMineSecTransaction(
-                    requestJson = updatedRequestJson,
-                    transIndexCode = transIndexCode,
-                    packageName = packageName,
-                    replyToken = replyToken,
-                    preferredInstrument = instrument?.value,
-                    createdAt = System.currentTimeMillis(),
-                    timedOut = false,
-                    dispatchedAt = null,
+                    updatedRequestJson,
+                    transIndexCode,
+                    packageName,
+                    replyToken,
+                    instrument?.value,
+                    System.currentTimeMillis(),
+                    false,
+                    null,
                 )
             )
 
             val launcher = ExternalPaymentLauncher(this, packageName,
-                posRequest, intent, contract, updatedRequestJson, aidlRequest, transIndexCode,
+                posRequest, transIndexCode, contract, aidlRequest, updatedRequestJson, intent,
             )
 
             // With a payment timeout configured, wait for the launcher directly.
@@ -218,7 +219,7 @@ internal class MineSecPaymentService(
 
             // A lookup that throws is treated the same as a transaction that is not found.
             val transInfo = try {
-                transStore.historyStore.findTransaction(oriTransId, oriTransIndexCode)
+                transStore.repository.findTransId(oriTransIndexCode, oriTransId)
             } catch (e: Exception) {
                 AppLogger.infoLog("query failed: ${e.message}", "MineSecTransStore")
                 null
@@ -239,7 +240,7 @@ internal class MineSecPaymentService(
     override fun cancelPayment(transIndexCode: String?): Boolean {
         // Without an active session, or with a null instrument, nothing is stopped and false is
         // returned.
-        val instrument = synchronized(lock) { activeSession?.preferredInstrument } ?: return false
+        val instrument = synchronized(lock) { activeSession?.packageName } ?: return false
         return StaffedAidlTaskRestorer.stopPaymentAppIfIdle(instrument)
     }
 
@@ -283,11 +284,11 @@ internal class MineSecPaymentService(
         // A session whose job is no longer active, for example cancelled by the timeout, falls
         // through to the late path.
         if (session != null && session.coroutineJob.isActive) {
-            val result = session.response.also { MineSecResponseMapper.mapResult(session.contract, event, it, session.replyToken) }
-            transStore.save(result, session.preferredInstrument)
+            val result = session.response.also { MineSecResponseMapper.mapResult(session.contract, event, it, session.currencyCode) }
+            transStore.save(result, session.packageName)
             // Pending is cleared only after history is saved, so a failure in between leaves the
             // snapshot for compensation.
-            PendingMineSecStore.clear()
+            PendingMineSecStore.INSTANCE.clear()
             session.coroutineJob.resume(GsonUtils.getInstance().toJson(result))
             return
         }
@@ -295,7 +296,7 @@ internal class MineSecPaymentService(
         // The original call has either timed out or no longer owns processing.
         AppLogger.warnLog("MineSecPayment", "no active 2C2P session, compensate late result")
 
-        val snapshot = PendingMineSecStore.load()
+        val snapshot = PendingMineSecStore.INSTANCE.load()
         if (snapshot == null) {
             AppLogger.warnLog("MineSecCompensation", "no pending snapshot, drop late 2C2P result")
             return
@@ -313,14 +314,14 @@ internal class MineSecPaymentService(
             )
         }
 
-        val initialResp = MineSecResponseMapper.baseResponseFromRequest(snapshot.requestJson)
+        val initialResp = MineSecResponseMapper.baseResponseFromRequest(snapshot.rawRequestJson)
         MineSecResponseMapper.mapResult(
             contract,
             event,
             initialResp,
             try {
                 // Unparseable stored JSON gives a null currency instead of aborting the mapping.
-                JSONObject(snapshot.requestJson).optString("CurrencyCode")
+                JSONObject(snapshot.rawRequestJson).optString("CurrencyCode")
             } catch (_: Exception) { null },
         )
 
@@ -328,7 +329,7 @@ internal class MineSecPaymentService(
         // snapshot saved in the meantime untouched.
         if (snapshot.timedOut && !initialResp.transResult) {
             AppLogger.infoLog("late failure after timeout, skip compensation: ${initialResp.respDesc}", "MineSecCompensation")
-            PendingMineSecStore.clearIfMatches(snapshot)
+            PendingMineSecStore.INSTANCE.clearIfMatches(snapshot)
             return
         }
 

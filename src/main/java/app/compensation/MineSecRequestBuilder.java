@@ -7,11 +7,9 @@ import app.cashier.config.AppSettings;
 import app.keepalive.AppLogger;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import randomext.RandomRanges;
-import randomness.BaseRandom;
-import randomness.RandomSource;
-import ranges.IntRange;
-import strings.MessageBuilder;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
+import kotlin.ranges.IntRange;
 import validation.PackageValidator;
 
 import com.peltero.app.poslib.model.PosRequest;
@@ -46,15 +44,15 @@ public final class MineSecRequestBuilder {
         }
         String prefix = sn.length() >= 4 ? StringsKt.takeLast(sn, 4) : StringsKt.padStart(sn, 4, ' ');
         // Both bounds have three digits, so the suffix always adds exactly three characters.
-        IntRange range = new IntRange(100, 999, 1);
-        BaseRandom random = RandomSource.defaultRandom;
+        IntRange range = new IntRange(100, 999);
+        Random random = Random.Default;
         int suffix;
         try {
-            suffix = RandomRanges.nextInt(random, range);
+            suffix = RandomKt.nextInt(random, range);
         } catch (IllegalArgumentException e) {
             throw new NoSuchElementException(e.getMessage());
         }
-        return MessageBuilder.newBuilder(prefix).append(System.currentTimeMillis()).append(suffix).toString();
+        return new StringBuilder(prefix).append(System.currentTimeMillis()).append(suffix).toString();
     }
 
     /**
@@ -81,10 +79,10 @@ public final class MineSecRequestBuilder {
         String transIndexCode = request.getTransIndexCode();
         String transType = request.getTransType();
         if (Intrinsics.areEqual(transType, GlobalAidlRequest.Purchase)) {
-            return new PosRequest.Transaction.Sale(bigDecimal, null, transIndexCode, true, preferredInstrument, null, 34, null);
+            return new PosRequest.Transaction.Sale(bigDecimal, null, transIndexCode, true, preferredInstrument, null);
         }
         if (Intrinsics.areEqual(transType, GlobalAidlRequest.PreAuth)) {
-            return new PosRequest.Transaction.Auth(bigDecimal, null, transIndexCode, true, 2, null);
+            return new PosRequest.Transaction.Auth(bigDecimal, null, transIndexCode, true);
         }
         if (Intrinsics.areEqual(transType, GlobalAidlRequest.AuthCompletion)) {
             String oriTransId = request.getOriTransId();

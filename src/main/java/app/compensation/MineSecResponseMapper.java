@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.keepalive.AppLogger;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
-import contracts.RetrofitClient;
+import androidx.activity.result.contract.ActivityResultContract;
 import kotlin.NoWhenBranchMatchedException;
 
 public abstract class MineSecResponseMapper {
@@ -46,7 +46,7 @@ public abstract class MineSecResponseMapper {
      * A launch error, then a parse error, each set a failure and return. Only an "Approved"
      * Success fills the response fields.
      */
-    public static void mapResult(RetrofitClient retrofitClient, MineSecActivityResultEvent mineSecActivityResultEvent, GlobalAidlResponse globalAidlResponse, String currencyCode) {
+    public static void mapResult(ActivityResultContract retrofitClient, MineSecActivityResultEvent mineSecActivityResultEvent, GlobalAidlResponse globalAidlResponse, String currencyCode) {
         Date date = null;
         Intrinsics.checkNotNullParameter(retrofitClient, "contract");
         Intrinsics.checkNotNullParameter(mineSecActivityResultEvent, "event");

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import paymentcore.ProcessHelper;
+import app.payment7.StaffedAidlTaskRestorer;
 import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -37,7 +37,7 @@ public final class StopAfterTimeoutCoroutine extends SuspendLambda implements Fu
         // Rethrows if resumed with a failure. The body never suspends, so it completes in one
         // pass.
         ResultKt.throwOnFailure(obj);
-        AppLogger.warnLogTagged("MineSecPayment", "stop 2C2P after timeout: " + ProcessHelper.stopPackage(this.$session.packageName));
+        AppLogger.warnLogTagged("MineSecPayment", "stop 2C2P after timeout: " + StaffedAidlTaskRestorer.stopPaymentAppIfIdle(this.$session.packageName));
         return Unit.INSTANCE;
     }
 

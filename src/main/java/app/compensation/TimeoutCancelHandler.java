@@ -4,17 +4,14 @@ import com.brarovik.opc.ui.fragment.FixedPricingModeFragment$awaitAtLeastResumed
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.ContinuationInterceptor;
 import app.keepalive.AppLogger;
 import kotlin.Unit;
-import coroutinekit.BaseCoroutine;
-import coroutinekit.CancellableTask;
-import coroutinekit.CoroutineDispatchers;
-import coroutinekit.CoroutineUtils;
-import coroutinekit.StandaloneJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Completion callback used in two ways, chosen by classId. 0 handles a payment job ending; any
@@ -38,7 +35,7 @@ public final class TimeoutCancelHandler implements Function1 {
         switch (i) {
             case 0:
                 MineSecPaymentService mineSecPaymentService = (MineSecPaymentService) this.this$0;
-                CancellableTask job = (CancellableTask) this.$response;
+                CancellableContinuation job = (CancellableContinuation) this.$response;
                 Object lock = mineSecPaymentService.lock;
                 PaymentSession paymentSession = null;
                 synchronized (lock) {
@@ -60,26 +57,19 @@ public final class TimeoutCancelHandler implements Function1 {
                     // different pending transaction is left alone.
                     PendingMineSecStore.INSTANCE.markTimedOut(paymentSession.transIndexCode);
                     // Start the stop-after-timeout coroutine on the IO dispatcher
-                    CoroutineContext ioContext = CoroutineDispatchers.ioDispatcher;
+                    CoroutineContext ioContext = Dispatchers.getIO();
                     StopAfterTimeoutCoroutine stopCoroutine = new StopAfterTimeoutCoroutine(paymentSession, null);
                     // (2 & 1) is always 0, so the IO dispatcher is always the requested context.
                     CoroutineContext requestedContext = (2 & 1) != 0 ? EmptyCoroutineContext.INSTANCE : ioContext;
                     CoroutineStart startMode = CoroutineStart.DEFAULT;
-                    CoroutineContext foldedContext = CoroutineUtils.foldCopies(EmptyCoroutineContext.INSTANCE, requestedContext, true);
-                    CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
-                    // The default dispatcher is added only when the folded context has no
-                    // interceptor of its own.
-                    CoroutineContext launchContext = foldedContext != defaultDispatcher && foldedContext.get(ContinuationInterceptor.KEY) == null ? foldedContext.plus(defaultDispatcher) : foldedContext;
-                    CoroutineStart defaultStartMode = CoroutineStart.DEFAULT;
-                    // The context derives from EmptyContext, so the new job has no parent and is
-                    // not cancelled along with the timed-out job.
-                    BaseCoroutine coroutine = new StandaloneJob(launchContext, true);
-                    coroutine.start(startMode, coroutine, stopCoroutine);
+                    // GlobalScope gives the new job no parent, so it is not cancelled along with
+                    // the timed-out job.
+                    BuildersKt.launch(GlobalScope.INSTANCE, requestedContext, startMode, stopCoroutine);
                     break;
                 }
                 break;
             default:
-                ((androidx.lifecycle.LiveData) this.this$0).b((FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1) this.$response);
+                ((androidx.lifecycle.Lifecycle) this.this$0).removeObserver((FixedPricingModeFragment$awaitAtLeastResumed$2$observer$1) this.$response);
                 break;
         }
         return Unit.INSTANCE;
