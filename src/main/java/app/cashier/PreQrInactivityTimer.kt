@@ -32,3 +32,11 @@ internal suspend fun PreQRInfoViewModel.countdownInactivityTimer(scope: Coroutin
 private const val COUNTDOWN_SECONDS = 60
 
 private const val TAG = "PreQRInfoViewModel"
+
+/** The inactivity countdown as the coroutine block PreQRInfoActivity launches (`new PreQrInactivityTimer(viewModel, null)`). */
+class PreQrInactivityTimer(
+    private val viewModel: PreQRInfoViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.countdownInactivityTimer(scope)
+}

@@ -34,3 +34,11 @@ internal suspend fun QRPayResultViewModel.countdownTimer(scope: CoroutineScope) 
 }
 
 private const val TAG = "QRPayResultViewModel"
+
+/** The countdown as the coroutine block QRPayResultActivity launches (`new QrPayCountdownTimer(viewModel, null)`). */
+class QrPayCountdownTimer(
+    private val viewModel: QRPayResultViewModel,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.countdownTimer(scope)
+}
