@@ -7,6 +7,7 @@ import com.qmuiteam.qmui.skin.QMUISkinValueBuilder
 import com.qmuiteam.qmui.util.QMUIResHelper
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListSectionHeaderFooterView
+import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView.Section
 
 import android.content.res.Resources
@@ -18,11 +19,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.cashier.TransViewModel
 import app.transaction.TransactionRunnable
 import app.ui.SettingsBinding
 import app.ui.compat.DisplayUtils
-import app.ui.compat.ViewCompatUtils
 import com.brarovik.opc.event.RemoteParamUpdatedEvent
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -31,7 +33,7 @@ import app.credentials.MultiTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import widget.AnimatedLayout
+import androidx.appcompat.widget.SwitchCompat as AnimatedLayout
 
 @AndroidEntryPoint
 abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBinding::class.java) {
@@ -62,7 +64,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
         for (spec in rowSpecs) {
             val groupList = binding!!.groupList
             val itemTitle = getString(spec.titleRes)
-            val itemHeight = QMUIResHelper.getAttrDimen(2130904181, groupList.context)
+            val itemHeight = QMUIResHelper.getAttrDimen(groupList.context, com.qmuiteam.qmui.R.attr.qmui_list_item_height)
             val view = QMUICommonListItemView(groupList.context)
             view.setOrientation(1)
             view.layoutParams = LinearLayout.LayoutParams(-1, itemHeight)
@@ -103,9 +105,9 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
                         DisplayUtils.dpToPx(50, context),
                         DisplayUtils.dpToPx(28, context))
                     if (view.accessoryType == 3) {
-                        view.accessoryContainer.addView(switch)
+                        view.addAccessoryCustomView(switch)
                     }
-                    switch.setOnCheckedChangeListener(MultiTask(this, 7, spec))
+                    switch.setOnCheckedChangeListener { _, checked -> handleValueChange(spec.itemId, checked) }
 
                     // A switch row stays disabled unless a dynamicEnable callback later returns
                     // true.
@@ -130,14 +132,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
                     view.visibility = if (showFn()) View.VISIBLE else View.GONE
                 }
                 spec.dynamicRedDot?.let { redFn ->
-                    val wasShowing = view.state == 1
-                    val shouldShow = redFn()
-                    if (shouldShow) {
-                        view.state = 1
-                    } else if (wasShowing) {
-                        view.state = 0
-                    }
-                    if (wasShowing != (view.state == 1)) view.refreshState()
+                    view.showRedDot(redFn())
                 }
                 // enableFn is called three times below, so it should return the same value each
                 // time.
@@ -158,93 +153,20 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
             // A section is created on the first row with its sectionId and reused for later rows.
             if (sectionMap[sectionId] == null) {
                 val sectionContext = context
-                val newSection = Section()
-                newSection.iconWidth = -2
-                newSection.iconHeight = -2
-                newSection.context = sectionContext
-                newSection.items = SparseArray()
-                // The -2 sizes set above are replaced, so icons end up 20dp wide and wrap their
-                // content in height.
+                val newSection = QMUIGroupListView.newSection(sectionContext)
+                // Icons are 20dp wide and wrap their content in height.
                 val iconWidth = DisplayUtils.dpToPx(20, context)
-                newSection.iconHeight = -2
-                newSection.iconWidth = iconWidth
+                newSection.setLeftIconSize(iconWidth, -2)
                 sectionMap[sectionId] = newSection
             }
             val section = sectionMap[sectionId]!!
-            view.setOnClickListener(rowClickListener)
-            // Keys run 0..n-1 in insertion order, so the index loop below reads rows in spec
-            // order.
-            section.items.append(section.items.size(), view)
+            section.addItemView(view, rowClickListener)
         }
 
         for (id in sectionMap.keys.toList()) {
             val section = sectionMap[id]!!
             val groupList = binding!!.groupList
-            // The footer is added to groupList before the section's rows, so it sits above them.
-            if (section.footer == null) {
-                val footerContext = section.context
-                val footer = QMUIGroupListSectionHeaderFooterView(footerContext, null, 2130903042)
-                LayoutInflater.from(footerContext).inflate(2131427562, footer, true)
-                footer.gravity = Gravity.BOTTOM
-                footer.textView = footer.findViewById<TextView>(2131231157)
-                footer.setText("")
-                section.footer = footer
-            }
-            section.footer?.let { groupList.addView(it) }
-
-            val sectionItems = section.items
-            val totalItems = sectionItems.size()
-            // The builder comes from a shared pool; build must happen before release returns it.
-            val builder = QMUISkinValueBuilder.acquire()
-            builder.background(2130904326)
-            builder.values.put("topSeparator", 2130904286.toString())
-            builder.values.put("bottomSeparator", 2130904286.toString())
-            val skinValue = builder.build()
-            QMUISkinValueBuilder.release(builder)
-            val separatorColor = QMUIResHelper.getAttrColor(groupList.context.theme, 2130904286)
-
-            for (index in 0 until totalItems) {
-                val settingItemView = sectionItems.get(index) as QMUICommonListItemView
-                val itemContext = groupList.context
-                // The skin lookup happens for every row, so each row's background follows the skin
-                // current at that moment.
-                val skinCurrent = QMUISkinManager.getViewSkinCurrent(groupList)
-                val theme: Resources.Theme?
-                if (skinCurrent != null && skinCurrent.index >= 0) {
-                    theme = null
-                } else {
-                    theme = groupList.context.theme
-                }
-                val drawable = QMUIResHelper.getAttrDrawable(2130904326, itemContext, theme)
-                ViewCompatUtils.setBackground(settingItemView, drawable?.mutate())
-                QMUISkinHelper.setSkinValue(settingItemView, skinValue)
-
-                // The first row also gets a top separator; every row gets a bottom one
-                if (totalItems == 1 || index == 0) {
-                    val topDivider = settingItemView.dividerConfig
-                    topDivider.topInsetLeft = 0
-                    topDivider.topInsetRight = 0
-                    topDivider.topHeight = 1
-                    topDivider.topColor = separatorColor
-                    settingItemView.invalidate()
-                }
-                val divider = settingItemView.dividerConfig
-                divider.bottomInsetLeft = 0
-                divider.bottomInsetRight = 0
-                divider.bottomColor = separatorColor
-                divider.bottomHeight = 1
-                settingItemView.invalidate()
-
-                // Every row in a section gets the section's icon size.
-                val iconParams = settingItemView.imageView.layoutParams as ViewGroup.MarginLayoutParams
-                iconParams.width = section.iconWidth
-                iconParams.height = section.iconHeight
-                settingItemView.imageView.layoutParams = iconParams
-                groupList.addView(settingItemView)
-            }
-            // The section is registered only after all its rows are in groupList, keyed by the
-            // current count.
-            groupList.b.append(groupList.b.size(), section)
+            section.addTo(groupList)
         }
     }
 
@@ -260,21 +182,25 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
 
     abstract suspend fun handleAction(id: Int)
 
+    /** The transaction view model (its TransactionManager), held by the hosting activity. */
+    val viewModel: TransViewModel
+        get() = ViewModelProvider(requireActivity())[TransViewModel::class.java]
+
     /**
      * This runs on the main thread and hands the transaction off to the manager's executor.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoteParamUpdated(event: RemoteParamUpdatedEvent) {
-        val manager = viewModel.transactionManager
-        manager.executor.execute(TransactionRunnable(manager, 0))
+        val manager = viewModel.processorManager
+        manager.transExecutor.execute(TransactionRunnable(manager, 0))
     }
 
     override fun onResume() {
         super.onResume()
         // Row states are refreshed before the transaction is queued.
         refreshRowStates()
-        val manager = viewModel.transactionManager
-        manager.executor.execute(TransactionRunnable(manager, 1))
+        val manager = viewModel.processorManager
+        manager.transExecutor.execute(TransactionRunnable(manager, 1))
     }
 
     /**
@@ -286,12 +212,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
             val redFn = view.getTag(R.id.tag_dynamic_red_dot) as (() -> Boolean)?
             val enableFn = view.getTag(R.id.tag_dynamic_enable) as (() -> Boolean)?
             showFn?.let { view.visibility = if (it()) View.VISIBLE else View.GONE }
-            redFn?.let {
-                val wasShowing = view.state == 1
-                if (it()) view.state = 1
-                else if (wasShowing) view.state = 0
-                if (wasShowing != (view.state == 1)) view.refreshState()
-            }
+            redFn?.let { view.showRedDot(it()) }
             enableFn?.let {
                 view.isEnabled = it()
                 view.accessoryContainerView.getChildAt(0)?.isEnabled = it()

@@ -5,16 +5,17 @@ import app.log.files.FileLogger
 import app.payment.response.ResponseUtils
 import com.brarovik.opc.R
 import com.brarovik.util.MMKVHelper
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 suspend fun disableDebugMode(fragment: HomeFragment) {
     // Nothing changes unless the user confirms the dialog.
-    if (ResponseUtils.showCancelableDialog(
+    if (suspendCoroutineUninterceptedOrReturn<Boolean> { ResponseUtils.showCancelableDialog(
             fragment,
             fragment.getString(R.string.synchronizing_factory),
             fragment.getString(
                 R.string.turn_off_the_debug_mode
-            )
-        )
+            ), it)
+        }
     ) {
         FileLogger.appendLog("HomeFragment", "Click the button to turn off debug mode.")
         DebugModeManager.disableDebugMode()

@@ -18,7 +18,9 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.cashier.TransViewModel
 import app.core2.ManagedResource
 import app.payment.response.AppContextHolder
 import app.core.DialogUtils
@@ -32,6 +34,7 @@ import app.guide.PresetDrawable
 import app.guide.RemoteUrl
 import app.ui2.CloudLoadingDialogHelper
 import app.ui2.HomeFragmentStateHelper
+import app.ui2.WifiApCoroutine
 import app.ui.handlers.LoadingDialog
 import app.log.files.FileLogger
 import app.sensetime.SenseTimeModeManager
@@ -101,6 +104,10 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
     private var inhibitDialog: InhibitDialog? = null
     private var dinInhibited: Boolean? = null
     @JvmField var currentBgUrl: String? = null
+
+    /** The transaction view model (its TransactionManager), held by the hosting activity. */
+    val secondaryViewModel: TransViewModel
+        get() = ViewModelProvider(requireActivity())[TransViewModel::class.java]
 
     /** 网络监听器 */
 private val networkListener = NetworkStateListener(this)
@@ -499,7 +506,7 @@ private val networkListener = NetworkStateListener(this)
         // GlobalScope is not tied to this fragment, so the IP refresh keeps running after the view
         // or fragment is gone.
         GlobalScope.launch(Dispatchers.IO) {
-            CloudLoadingDialogHelper.refreshApIps(activity)
+            WifiApCoroutine(activity, null).invokeSuspend(Unit)
         }
         val wifiEnabledText = rootView?.findViewById<TextView>(R.id.wifi_enabled)
         val apIPLayout = rootView?.findViewById<LinearLayout>(R.id.ap_ip)
@@ -703,20 +710,20 @@ override fun onDestroyView() {
         // Reset so the next view reloads the background even when the URL is unchanged.
         currentBgUrl = null
         val helper = homeFragmentStateHelper
-        if (helper.gifSettings.isEnabled()) {
+        if (helper.animationType.isImage()) {
             val gifHelper = helper.animHelper
-            gifHelper.loadGeneration.incrementAndGet()
-            val imageView = gifHelper.imageView
+            gifHelper.counter.incrementAndGet()
+            val imageView = gifHelper.gifView
             if (imageView != null) {
                 (imageView.drawable as? Animatable)?.stop()
                 // Keep the loaded drawable so it can be restored without reloading
-                if (gifHelper.url != null && imageView.drawable != null) {
+                if (gifHelper.cacheKey != null && imageView.drawable != null) {
                     gifHelper.cachedDrawable = imageView.drawable
                     imageView.setImageDrawable(null)
                 }
                 // Drops the reference to this view's ImageView, since the helper outlives the
                 // view.
-                gifHelper.imageView = null
+                gifHelper.gifView = null
             }
         }
         EventBus.getDefault().unregister(this)
@@ -731,7 +738,7 @@ override fun onDestroyView() {
     override fun onResume() {
         super.onResume()
         val homeViewModel = secondaryViewModel
-        homeViewModel.viewState().updater?.viewRef = homeViewModel.viewState().viewUpdate
+        homeViewModel.processorManager.currentProcessor?.viewUpdate = homeViewModel.processorManager.viewUpdate
         val dialog = offlineDialog
         if (NetworkManager.isNetConnect) {
             dialog?.dismiss()
@@ -749,7 +756,7 @@ override fun onDestroyView() {
         updateForbiddenUi()
         homeTimeHelper.scheduleUpdate()
         val helper = homeFragmentStateHelper
-        helper.isHomeResumed = true
+        helper.initialized = true
         // EventBus throws if one subscriber is registered twice. The helper is registered only
         // while resumed and is unregistered in onPause.
         if (!EventBus.getDefault().isRegistered(helper)) {
@@ -813,14 +820,14 @@ override fun onDestroyView() {
         // Clock updates stop while paused, and onResume schedules them again.
         homeTimeHelper.cancelUpdate()
         val helper = homeFragmentStateHelper
-        helper.isHomeResumed = false
+        helper.initialized = false
         EventBus.getDefault().unregister(helper)
         helper.pauseLottie()
         // Both the live and the cached drawable are stopped, since onDestroyView may have moved
         // the GIF into the cache.
-        if (helper.gifSettings.isEnabled()) {
+        if (helper.animationType.isImage()) {
             val gifHelper = helper.animHelper
-            (gifHelper.imageView?.drawable as? Animatable)?.stop()
+            (gifHelper.gifView?.drawable as? Animatable)?.stop()
             (gifHelper.cachedDrawable as? Animatable)?.stop()
         }
     }

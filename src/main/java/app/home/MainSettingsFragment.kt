@@ -9,10 +9,23 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import app.aidl.IParameterManager
+import app.cashier.TransViewModel
 import com.brarovik.util.KioskManager
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+/** True when the payment app reports both a MID and a TID (entries 0 and 1 of its POS info). */
+fun TransViewModel.checkParams(): Boolean {
+    val posInfo = processorManager.posInfo ?: return false
+    return posInfo.size > 1 && (0..1).all { ((posInfo[it] as Pair<*, *>).second as? CharSequence).isNullOrEmpty().not() }
+}
+
+/** True when the payment app reports its key as loaded (entry 4 of its POS info). */
+fun TransViewModel.checkKeys(): Boolean {
+    val keyState = (processorManager.posInfo?.getOrNull(4) as? Pair<*, *>)?.second as? String
+    return !keyState.isNullOrEmpty() && keyState != "Key not loaded"
+}
 
 class MainSettingsFragment : BaseSettingsFragment() {
 
@@ -41,7 +54,7 @@ class MainSettingsFragment : BaseSettingsFragment() {
             }
             R.id.settingPass -> {
                 // This throws if no operation password is stored.
-                val operationPassword = config.prefs.getString("operationPass")!!
+                val operationPassword = primaryViewModel.config.readString("operationPass")!!
                 showFragment(AdminPasswordFragment(R.string.menu_settings_password, operationPassword) { succ ->
                     activity?.finish()
                 })
@@ -49,12 +62,12 @@ class MainSettingsFragment : BaseSettingsFragment() {
             R.id.hotline -> {
                 // An empty hotline, or the literal string "null", falls back to the placeholder
                 // number.
-                val hotline = if (config.hotline.length == 0 || config.hotline == "null") "000-00000000"
-                else config.hotline
+                val hotline = if (primaryViewModel.customerServiceHotline.length == 0 || primaryViewModel.customerServiceHotline == "null") "000-00000000"
+                else primaryViewModel.customerServiceHotline
                 val builder = MessageDialogBuilder(activity)
                 builder.setTitle("Hotline")
-                builder.message = hotline
-                builder.addAction(2131755099, 0) { dialog, _ -> dialog.dismiss() }
+                builder.setMessage(hotline)
+                builder.addAction(0, 2131755099) { dialog, _ -> dialog.dismiss() }
                 val dialog = builder.create()
                 // The dialog can only be closed through its action button.
                 dialog.setCanceledOnTouchOutside(false)
@@ -66,7 +79,7 @@ class MainSettingsFragment : BaseSettingsFragment() {
                 var keyOk = false
                 // The checks run off the main thread only when either flag is set; otherwise both
                 // results stay false.
-                if (config.prefs.getBoolean("NeedCheckParam") || config.prefs.getBoolean("KeyState")) {
+                if (primaryViewModel.config.readBoolean("NeedCheckParam") || primaryViewModel.config.readBoolean("KeyState")) {
                     withContext(Dispatchers.IO) {
                         paramOk = viewModel.checkParams()
                         keyOk = viewModel.checkKeys()
@@ -75,8 +88,8 @@ class MainSettingsFragment : BaseSettingsFragment() {
                 activity?.let {
                     ConnectionStatusDialog(
                         it,
-                        config.prefs.getBoolean("NeedCheckParam"),
-                        config.prefs.getBoolean("KeyState"),
+                        primaryViewModel.config.readBoolean("NeedCheckParam"),
+                        primaryViewModel.config.readBoolean("KeyState"),
                         paramOk,
                         keyOk).show()
                 }
@@ -106,7 +119,7 @@ class MainSettingsFragment : BaseSettingsFragment() {
     override fun handleValueChange(itemId: Int, newValue: Any?): Boolean {
         when (itemId) {
             R.id.sysVersion -> {
-                config.prefs.putString("AidlPackageName", newValue as String?)
+                primaryViewModel.config.putString("AidlPackageName", newValue as String?)
             }
         }
         return true

@@ -166,7 +166,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
             hiltInjected = true
             paymentProxy = dagger.internal.DoubleCheck.lazy(
                 (generatedComponent() as DialogInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
-            )
+            ) as dagger.Lazy<app.payment7.PaymentProxy>
         }
     }
 
@@ -264,12 +264,12 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         super.onResume()
         // paymentProxy is lateinit and is set in onAttach, which always comes before onResume.
         AppLogger.debugLog(
-            "notify :${MMKVHelper.getInstance().isLowPowerCardSwipe()}, ${paymentProxy.get().ready}",
+            "notify :${MMKVHelper.getInstance().isLowPowerCardSwipe()}, ${paymentProxy.get().purchaseInProgress}",
             "SenseTimeStandaloneProFragment"
         )
         // Only in low-power card-swipe mode with the payment proxy not ready is recovery
         // scheduled, 1 s later.
-        if (MMKVHelper.getInstance().isLowPowerCardSwipe() && !paymentProxy.get().ready) {
+        if (MMKVHelper.getInstance().isLowPowerCardSwipe() && !paymentProxy.get().purchaseInProgress) {
             HandlerUtils.postRunnable(DispatchRunnable(2, recoveryRunnable), 1000L)
         }
         binding.tvStart.visibility = if (MMKVHelper.getInstance().isLowPowerCardSwipe()) android.view.View.GONE else android.view.View.VISIBLE
@@ -375,7 +375,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
             hiltInjected = true
             paymentProxy = dagger.internal.DoubleCheck.lazy(
                 (generatedComponent() as DialogInjector as ActivityComponentImpl).singletonImpl.paymentProxyProvider
-            )
+            ) as dagger.Lazy<app.payment7.PaymentProxy>
         }
     }
 }

@@ -16,9 +16,9 @@ public final class SettingItem {
     public final Object initValue;
     public final int iconLeftRes;
     public final int sectionId;
-    public final Function0 dynamicShow;
-    public final Function0 dynamicEnable;
-    public final Function0 dynamicRedDot;
+    public final Function0<Boolean> dynamicShow;
+    public final Function0<Boolean> dynamicEnable;
+    public final Function0<Boolean> dynamicRedDot;
 
     /**
      * Bit 256 has no effect in this constructor. For example, mask 384 (256|128) keeps
@@ -39,6 +39,11 @@ public final class SettingItem {
         // No constructor argument sets this, so dynamicRedDot is always null.
         this.dynamicRedDot = null;
         this.dynamicEnable = enable;
+    }
+
+    /** A row with no dynamic callbacks. */
+    public SettingItem(int itemId, int titleRes, int valueType, Object valueControl, Object initValue, int iconLeftRes, int sectionId) {
+        this(itemId, titleRes, valueType, valueControl, initValue, iconLeftRes, sectionId, null, null, 896);
     }
 
     /**
