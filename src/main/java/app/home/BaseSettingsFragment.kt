@@ -98,7 +98,7 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
                 }
                 2 -> {
                     view.setAccessoryType(3)
-                    val switch = AnimatedLayout(context)
+                    val switch = AnimatedLayout(requireContext())
                     // For type 2, initValue must be a non-null Boolean, or the cast throws.
                     switch.setChecked(spec.initValue as Boolean)
                     switch.layoutParams = ViewGroup.LayoutParams(
