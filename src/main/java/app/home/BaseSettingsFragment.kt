@@ -49,13 +49,13 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
     val rowViews = mutableListOf<QMUICommonListItemView>()
     abstract val rowSpecs: ArrayList<SettingItem>
 
-    var title: String = ""
-    var action: (() -> Unit)? = null
+    @JvmField var title: String = ""
+    @JvmField var callback: (() -> Unit)? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_settings
 
     override fun initViews() {
-        getTopBar().addLeftBackImageButton().setOnClickListener { activity?.onBackPressed() }
+        getTopBar().addLeftBackImageButton().setOnClickListener { callback?.invoke() ?: activity?.onBackPressed() }
         getTopBar().setTitle(title)
 
         // LinkedHashMap keeps sections in order of first appearance, so section ids 1, 1, 2

@@ -44,6 +44,7 @@ import app.keepalive.CurrencyRegistry
 import com.airbnb.lottie.RenderMode
 import com.bumptech.glide.Glide
 import com.tencent.mmkv.MMKV
+import com.brarovik.opc.App
 import com.brarovik.opc.R
 import com.brarovik.opc.dex.DexActivity
 import com.brarovik.opc.event.CloudCallbackEvent
@@ -129,7 +130,7 @@ private val networkListener = NetworkStateListener(this)
         binding!!.textSix.text = versionText.toString()
         // Registered only when attached to an activity; onDestroy removes it.
         if (activity != null) {
-            AppContextHolder.getApp().networkManager?.addListener(networkListener)
+            (AppContextHolder.getApp() as App).networkManager?.addListener(networkListener)
             if (!NetworkManager.isNetConnect) {
                 showOfflineDialog()
             }
@@ -549,6 +550,20 @@ private val networkListener = NetworkStateListener(this)
         mainActivity.lifecycleScope.launch(Dispatchers.IO) { mainActivity.stopSwipeCard() }
     }
 
+    /** The version's long press: a dialog with this terminal's IP address and protocol, closed by its button. */
+    fun showProtocolDetection(ip: String?, protocolType: String) {
+        val dialogContext = context ?: return
+        val dialog = LoadingDialog(dialogContext, 0)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(R.layout.dialog_protocol_detection)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.window?.attributes = dialog.window?.attributes?.apply { gravity = Gravity.CENTER }
+        dialog.findViewById<TextView>(R.id.tv_ok).setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<TextView>(R.id.tv_content).text = "IP: ${ip ?: "N/A"}\nProtocol Type: $protocolType"
+        dialog.show()
+    }
+
     fun updateDebugMode() {
         val isDebugMode = mmkv.getBoolean("EnableDebugMode", false)
         // A custom home background takes precedence over the debug colour.
@@ -861,7 +876,7 @@ override fun onDestroyView() {
         AppLogger.infoLogTagged("onDestroy", "HomeFragment")
         // Releases the animation helper and removes the listener added in initView.
         homeFragmentStateHelper.animHelper.release()
-        AppContextHolder.getApp().networkManager?.removeListener(networkListener)
+        (AppContextHolder.getApp() as App).networkManager?.removeListener(networkListener)
         super.onDestroy()
     }
 
