@@ -81,13 +81,13 @@ class HomeFragment : HiltFragmentBase<MainScreenBinding>(0) {
     lateinit var mmkv: MMKV
     @JvmField var offlineDialog: LoadingDialog? = null
     @Volatile
-    private var cachedDialog: LoadingDialog? = null
+    @JvmField var cachedDialog: LoadingDialog? = null
     private lateinit var homeTimeHelper: ManagedResource
     @Inject
     lateinit var homeFragmentStateHelper: HomeFragmentStateHelper
     private var pendingPaymentEvent: ShowPaymentResultEvent? = null
     private var pendingPaymentTime: Long? = null
-    private var countDownTimer: CountDownTimer? = null
+    @JvmField var countDownTimer: CountDownTimer? = null
 
     /**
      * Each field holds its mode fragment while it is added and is null otherwise.

@@ -23,6 +23,6 @@ public final class NetworkStateListener implements NetworkManager.OnNetworkState
         else if (owner.getActivity() != null) {
             owner.showOfflineDialog();
         }
-        owner.getHomeFragmentStateHelper().update();
+        owner.getHomeFragmentStateHelper().applyGuideAnimationIfConfigChanged();
     }
 }

@@ -1,10 +1,9 @@
 package app.home
 
-import app.batch2.BatchDao
 import app.dialog.ServiceMenuDialog
 
 suspend fun queryStart(dialog: ServiceMenuDialog) {
-    // No-op when the handle is null; a non-null handle of another type throws.
-    val dao = dialog.handle as BatchDao?
-    dao?.startQuery()
+    // The operation item leaves through the quit action its opener set; none set only closes it.
+    dialog.dismiss()
+    dialog.onQuitBtnClick?.invoke()
 }

@@ -1,10 +1,11 @@
 package app.home
 
-import app.batch2.BatchDao
 import app.dialog.ServiceMenuDialog
+import app.ui.handlers.BaseActivity
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 suspend fun queryStop(dialog: ServiceMenuDialog) {
-    // No-op when the handle is null; a non-null handle of another type throws.
-    val dao = dialog.handle as BatchDao?
-    dao?.stopQuery()
+    // The technician item opens the technician page in the activity that shows the menu.
+    dialog.dismiss()
+    (FragmentComponentManager.findActivity(dialog.context) as? BaseActivity)?.showFragment(TechnicianModeFragment())
 }
