@@ -21,6 +21,7 @@ import com.brarovik.opc.R
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import kotlinx.coroutines.Job
+import validation.ValidationRule
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -158,6 +159,35 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
                 .setItems(items) { _, which -> if (continuation.isActive) continuation.resume(which) }
                 .setOnCancelListener { if (continuation.isActive) continuation.resume(null) }
                 .create()
+            continuation.invokeOnCancellation { dialog.dismiss() }
+            dialog.show()
+        }
+
+    /** Asks for a value that matches rule, starting from initial; null when the dialog is cancelled. */
+    suspend fun showInputDialog(title: String, rule: ValidationRule, initial: String): String? =
+        suspendCancellableCoroutine { continuation ->
+            val input = EditText(requireContext())
+            input.inputType = rule.inputType
+            input.setText(initial)
+            val dialog = AlertDialog.Builder(requireContext())
+                .setTitle(title)
+                .setView(input)
+                .setPositiveButton(android.R.string.ok, null)
+                .setNegativeButton(android.R.string.cancel) { _, _ -> if (continuation.isActive) continuation.resume(null) }
+                .setOnCancelListener { if (continuation.isActive) continuation.resume(null) }
+                .create()
+            dialog.setOnShowListener {
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                    val text = input.text.toString()
+                    if (Regex(rule.matchPattern).matches(text)) {
+                        dialog.dismiss()
+                        if (continuation.isActive) continuation.resume(text)
+                    } else {
+                        // A refused value keeps the dialog open with the rule's message.
+                        input.error = if (rule.errorMessageId > 0) getString(rule.errorMessageId) else null
+                    }
+                }
+            }
             continuation.invokeOnCancellation { dialog.dismiss() }
             dialog.show()
         }

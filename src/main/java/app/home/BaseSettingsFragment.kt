@@ -27,9 +27,9 @@ import app.ui.SettingsBinding
 import app.ui.compat.DisplayUtils
 import com.brarovik.opc.event.RemoteParamUpdatedEvent
 import dagger.hilt.android.AndroidEntryPoint
+import validation.ValidationRule
 
 import kotlinx.coroutines.launch
-import app.credentials.MultiTask
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -177,6 +177,29 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
     val rowClickListener = View.OnClickListener { view ->
         lifecycleScope.launch {
             handleAction(view.id)
+            editRowValue(view as QMUICommonListItemView)
+        }
+    }
+
+    /**
+     * A detail row (type 1) with a ValidationRule asks for a new value and an option row (type 3)
+     * offers its options; the value is shown in the row once handleValueChange accepts it.
+     */
+    private suspend fun editRowValue(view: QMUICommonListItemView) {
+        val newValue: Any = when (view.getTag(R.id.tag_type)) {
+            1 -> {
+                val rule = view.getTag(R.id.tag_left) as? ValidationRule ?: return
+                showInputDialog(view.text.toString(), rule, view.detailText?.toString() ?: "") ?: return
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                val options = view.getTag(R.id.tag_left) as? Array<String> ?: return
+                showSelectDialog(view.text.toString(), "", options) ?: return
+            }
+            else -> return
+        }
+        if (handleValueChange(view.id, newValue)) {
+            updateRowValue(view.id, newValue)
         }
     }
 
