@@ -85,7 +85,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         // Amounts in the list are shown with "$" and 2 decimal places.
         transactionDetailAdapter.currency = "$";
         transactionDetailAdapter.scale = 2;
-        transactionDetailAdapter.clickListener = new MultiTask(transactionDetailAdapter, 8, this);
+        transactionDetailAdapter.setOnItemClickListener(new MultiTask(transactionDetailAdapter, 8, this));
         this.itemAdapter = transactionDetailAdapter;
         PlaceholderAdapter titleAdapter = this.titleAdapter;
         if (titleAdapter != null) {

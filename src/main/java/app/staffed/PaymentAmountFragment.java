@@ -131,7 +131,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
 
             return;
         } else {
-            ((PaymentBinding) this.requireBinding()).tvHeader.setText((CharSequence) this.getViewModel().headerText.getValue());
+            ((PaymentBinding) this.requireBinding()).tvHeader.setText((CharSequence) this.getViewModel().merchantName.getValue());
             int currencyCode = MMKVHelper.getInstance().getInt("CurrencyCode", -1);
             int decimals;
 
@@ -225,7 +225,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
             int resId0 = isRefund ? 2131755092 : 2131755074;
             String scaledFormat = this.getString(resId0, str2);
             tv.setText(scaledFormat);
-            this.getViewModel().transactionState.observe(this, new AmountObserver(this, 0));
+            this.getViewModel().payResult.observe(this, new ResultObserver2(this, 0));
 
             ConstraintLayout containerCash = ((PaymentBinding) this.requireBinding()).containerCash;
             Intrinsics.checkNotNullExpressionValue(containerCash, "containerCash");

@@ -85,6 +85,16 @@ public final class PaymentResultFragment2 extends BaseFragment implements View.O
         binding1.tvSend.setOnClickListener(this);
     }
 
+    /**
+     * Without a payment response there is no receipt to e-mail (ViewActionRunner kind 8): the
+     * address field and the send button are disabled, the way back stays.
+     */
+    public final void showErrorState() {
+        FragmentPaymentResultBinding binding = (FragmentPaymentResultBinding) this.binding;
+        binding.etEmail.setEnabled(false);
+        binding.tvSend.setEnabled(false);
+    }
+
     @Override
     public final void onClick(View v) {
         final int id = v.getId();

@@ -340,12 +340,12 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     }
                     StaffedBatchRiskSummaryUi staffedBatchRiskSummaryUi = batchDetail.riskSummary;
                     BatchCounts batchCounts = staffedBatchRiskSummaryUi.voidStats;
-                    // The risk section is shown when the void approved, declined or pending
-                    // counts, or the hold approved count, add up to more than zero. Other hold
-                    // counts are not included. For example, void 0/0/0 with hold approved 1 sums
+                    // The risk section is shown when the void sale, refund or other
+                    // counts, or the hold (pre-auth) count, add up to more than zero.
+                    // For example, void 0/0/0 with one hold sums
                     // to 1, so the section is shown. refreshing plays the same role for
                     // riskSummaryAdapter that printable plays for cash.
-                    boolean hasRiskTransactions = batchCounts.approved + batchCounts.declined + batchCounts.pending + staffedBatchRiskSummaryUi.holdStats.approved > 0;
+                    boolean hasRiskTransactions = batchCounts.saleCount + batchCounts.refundCount + batchCounts.otherCount + staffedBatchRiskSummaryUi.holdStats.preAuthCount > 0;
                     if (hasRiskTransactions && !batchFragment.refreshing) {
                         androidx.recyclerview.widget.ConcatAdapter concatAdapter5 = batchFragment.concatAdapter;
                         if (concatAdapter5 == null) {

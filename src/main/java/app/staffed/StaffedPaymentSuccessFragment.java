@@ -34,7 +34,7 @@ import com.brarovik.util.Printer;
 import com.brarovik.util.ToastUtil;
 
 import app.home.BaseFragment;
-import app.home.FinishRunnable;
+import app.home.ViewActionRunner;
 
 import app.ui.ButtonsBinding;
 import app.transaction.model.TransactionType;
@@ -345,7 +345,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         ButtonsBinding buttonsBinding26 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding26);
         // Posted to the content view, so it runs on the UI thread after initViews has returned.
-        buttonsBinding26.contentView.post(new FinishRunnable(9, this));
+        buttonsBinding26.contentView.post(new ViewActionRunner(9, this));
         ButtonsBinding buttonsBinding27 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding27);
         Group group = buttonsBinding27.groupDivider;

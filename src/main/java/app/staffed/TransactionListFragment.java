@@ -264,7 +264,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
                                     recordType = TransactionType.REFUND;
                                 }
                             } else {
-                                recordType = PaymentHelper.resolveTransactionType(transType, mainRecord.subType);
+                                recordType = PaymentHelper.parseTransactionTypeOrDefault(transType, mainRecord.oriTransType);
                             }
                             matches = CollectionsKt.contains(saleTypes, recordType);
                         } else {
