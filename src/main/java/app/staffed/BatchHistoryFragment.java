@@ -34,7 +34,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import app.adapters.PlaceholderAdapter;
 import app.adapters.TransactionDetailAdapter;
 import app.cashier.StaffedViewModel;
-import app.credentials.MultiTask;
+import app.transaction.model.BatchDetail;
+import app.transaction.model.OperationItem;
+import app.transaction.model.TransactionType;
 import app.home.BaseFragment;
 import app.home.ViewModelAccessor;
 import app.transaction.model.SectionHeader;
@@ -85,7 +87,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         // Amounts in the list are shown with "$" and 2 decimal places.
         transactionDetailAdapter.currency = "$";
         transactionDetailAdapter.scale = 2;
-        transactionDetailAdapter.setOnItemClickListener(new MultiTask(transactionDetailAdapter, 8, this));
+        transactionDetailAdapter.setOnItemClickListener((adapter, view, position) -> openBatch((BatchDetail) adapter.getItem(position)));
         this.itemAdapter = transactionDetailAdapter;
         PlaceholderAdapter titleAdapter = this.titleAdapter;
         if (titleAdapter != null) {
@@ -129,6 +131,24 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
         if (this.componentManager == null) {
             this.componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * A tapped settled batch opens as a report in BatchFragment, which takes the detail handed over
+     * through batchReport instead of loading the open batch; a position without an item is ignored.
+     */
+    public final void openBatch(BatchDetail batchDetail) {
+        if (batchDetail != null) {
+            ((StaffedViewModel) this.viewModel.getValue()).batchReport.setValue(batchDetail);
+            OperationItem operationItem = new OperationItem(0, "", TransactionType.LAST_BATCH_INFO, false, 16);
+            BatchFragment batchFragment = new BatchFragment();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("key_operation", operationItem);
+            bundle.putBoolean("key_report", true);
+            bundle.putBoolean("key_use_preloaded", true);
+            batchFragment.setArguments(bundle);
+            showFragment(batchFragment);
         }
     }
 

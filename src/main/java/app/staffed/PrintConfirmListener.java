@@ -4,8 +4,8 @@ import app.dialog.ConfirmListener;
 import kotlin.jvm.functions.Function0;
 
 /**
- * The answer to the print-result dialog (ConfirmDialog2) of StaffedPaymentSuccessFragment: confirm
- * runs onRetry, cancel runs onCancel; either may be null. The code built it as the R8 group
+ * The answer to a ConfirmDialog2 (the print result of StaffedPaymentSuccessFragment, the settle and
+ * print failures of BatchFragment): confirm runs onRetry, cancel runs onCancel; either may be null. The code built it as the R8 group
  * app.batch2.DialogCallback kind 13, a name the tree also gives to a Room DAO.
  */
 public final class PrintConfirmListener implements ConfirmListener {

@@ -2,7 +2,6 @@ package app.staffed;
 
 import android.content.Context;
 
-import app.batch2.MultiPricingOpcUpload;
 import app.cashier.StaffedViewModel;
 import app.dialog.ConfirmDialog2;
 import kotlin.Unit;
@@ -49,7 +48,7 @@ implements Function1 {
                     ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
                     // Arguments go second action, 6, first action. Keep this order when changing
                     // the kinds.
-                    dialog.listener = new MultiPricingOpcUpload(secondAction, 6, firstAction);
+                    dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
                     dialog.show();
                 }
                 return unit;
@@ -68,7 +67,7 @@ implements Function1 {
                     Context context = this_.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
-                    dialog.listener = new MultiPricingOpcUpload(secondAction, 6, firstAction);
+                    dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
                     dialog.show();
                 }
                 return unit;
@@ -87,7 +86,7 @@ implements Function1 {
                     Context context = this_.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
-                    dialog.listener = new MultiPricingOpcUpload(secondAction, 6, firstAction);
+                    dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
                     dialog.show();
                 }
                 return unit;
@@ -120,7 +119,7 @@ implements Function1 {
             Context context = this_.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
-            dialog.listener = new MultiPricingOpcUpload(secondAction, 6, firstAction);
+            dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
             dialog.show();
         }
         return unit;

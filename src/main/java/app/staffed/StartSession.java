@@ -66,7 +66,7 @@ public final class StartSession extends SuspendLambda implements Function2<Objec
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        viewModel.transactionsLiveData.setValue(result);
+        viewModel.transactionsLiveData.setValue((List) result);
         return Unit.INSTANCE;
     }
 }

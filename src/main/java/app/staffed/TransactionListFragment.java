@@ -24,7 +24,7 @@ import app.R;
 import app.adapters.OrderItemAdapter;
 import app.batch2.TransactionRecord;
 import app.cashier.StaffedViewModel;
-import app.credentials.MultiTask;
+import com.brarovik.util.ToastUtil;
 
 import app.home.BaseFragment;
 import app.home.PopupDismissListener;
@@ -185,7 +185,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
         OrderItemAdapter adapter = new OrderItemAdapter();
         adapter.symbol = "$";
         adapter.precision = 2;
-        adapter.setOnItemClickListener(new MultiTask(adapter, 9, this));
+        adapter.setOnItemClickListener((itemAdapter, view, position) -> openGroup((RelatedTransactionGroup) itemAdapter.getItem(position)));
         this.transactionAdapter = adapter;
         fragmentSearchPanelBinding = (SearchPanelBinding) this.binding;
         SearchPanelBinding listBinding = fragmentSearchPanelBinding;
@@ -346,6 +346,26 @@ public final class TransactionListFragment extends BaseFragment implements View.
         // filter and 1 of those matching the query shows 1.
         String countText = this.getString(2131755729, Integer.valueOf(filteredList.size()));
         searchBinding.tvResultCount.setText(countText);
+    }
+
+    /**
+     * A tapped group becomes the view model's selected item and opens in TransactionDetailFragment,
+     * in this list's reprint or auth-hold mode; a position without an item only shows a toast.
+     */
+    public final void openGroup(RelatedTransactionGroup group) {
+        if (group == null) {
+            ToastUtil.show(R.string.data_is_null);
+            return;
+        }
+        ((StaffedViewModel) this.viewModel.getValue()).selectedItem = group;
+        Bundle arguments = this.getArguments();
+        boolean forReprint = arguments != null && arguments.getBoolean("arg_for_reprint", false);
+        TransactionDetailFragment transactionDetailFragment = new TransactionDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("arg_for_reprint", forReprint);
+        bundle.putBoolean("arg_for_auth_hold_search", this.isAuthHoldSearch());
+        transactionDetailFragment.setArguments(bundle);
+        this.showFragment(transactionDetailFragment);
     }
 
     public final boolean isAuthHoldSearch() {
