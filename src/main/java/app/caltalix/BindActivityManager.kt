@@ -3,7 +3,7 @@ package app.caltalix
 import android.app.Application
 import android.content.Context
 import android.content.Intent
-import app.fragment.DelegateHolder
+import app.fragment.AppDelegateHolder
 import com.brarovik.opc.ui.MainActivity
 import com.brarovik.opc.ui.CaltaLixBindActivity
 import com.brarovik.util.ActivityManager
@@ -62,7 +62,7 @@ class BindActivityManager(private val context: Context, val session: CaltaLixSes
 
         (context.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleCallbacks)
         job = scope.launch {
-            session.statusMonitor.collect(DelegateHolder(5, this@BindActivityManager))
+            session.statusMonitor.collect(AppDelegateHolder(5, this@BindActivityManager))
         }
     }
 }

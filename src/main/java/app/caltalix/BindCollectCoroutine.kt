@@ -1,8 +1,10 @@
 package app.caltalix
 
+import app.fragment.AppDelegateHolder
+
 internal class BindCollectCoroutine(private val bindManager: BindActivityManager) {
     suspend fun run() {
         // Suspends while collecting session status into the bind manager.
-        bindManager.session.statusMonitor.collect(DelegateHolder(5, bindManager))
+        bindManager.session.statusMonitor.collect(AppDelegateHolder(5, bindManager))
     }
 }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.R;
-import app.fragment.DelegateHolder;
+import app.fragment.AppDelegateHolder;
 import app.home.PaymentSettingsFragment;
 import app.keepalive.MoneyUtils;
 import app.transaction.model.PrintCopy;
@@ -41,7 +41,7 @@ public final class CopySelectDialog extends Dialog implements View.OnClickListen
     }
 
     /**
-     * Mode 0 gives the minimize/close prompt. Its payload must be null or a DelegateHolder whose
+     * Mode 0 gives the minimize/close prompt. Its payload must be null or an AppDelegateHolder whose
      * delegate is a PaymentSettingsFragment, or the cast in onClick throws.
      */
     public CopySelectDialog(Context context, int theme, int mode) {
@@ -64,14 +64,14 @@ public final class CopySelectDialog extends Dialog implements View.OnClickListen
         // the dialog was created.
         switch (mode) {
             case 0: {
-                DelegateHolder fragmentDelegate;
+                AppDelegateHolder fragmentDelegate;
                 Activity activity;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(v);
                 int id = v.getId();
                 // Minimize sends the whole task to the background and then falls through to
                 // dismiss. A null payload or a detached fragment skips only the task move.
                 if (id == R.id.button_minimize) {
-                    fragmentDelegate = (DelegateHolder) payload;
+                    fragmentDelegate = (AppDelegateHolder) payload;
                     if (fragmentDelegate != null && (activity = ((PaymentSettingsFragment) fragmentDelegate.delegate).getActivity()) != null) {
                         activity.moveTaskToBack(true);
                     }

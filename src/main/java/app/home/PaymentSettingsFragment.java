@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentViewModelLazyKt;
 import app.R;
 import app.cashier.StaffedViewModel;
 import app.dialog.CopySelectDialog;
-import app.fragment.DelegateHolder;
+import app.fragment.AppDelegateHolder;
 import app.staffed.MerchantInfoFragment;
 import apn.TaskRunner;
 import app.ui.PaymentSettingsBinding;
@@ -201,7 +201,7 @@ public final class PaymentSettingsFragment extends HiltFragmentBase implements C
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 // The dialog's payload holds a reference to this fragment.
                 final CopySelectDialog dialog = new CopySelectDialog(requireContext, 2131820976, 0);
-                dialog.payload = new DelegateHolder(20, this);
+                dialog.payload = new AppDelegateHolder(20, this);
                 dialog.show();
                 break;
             }
