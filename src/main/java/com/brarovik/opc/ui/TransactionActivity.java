@@ -11,9 +11,8 @@ import androidx.lifecycle.ViewModelLazy;
 
 import config.RetrofitClient;
 
-import app.batch2.InitCallback;
 
-import app.animation2.TapAnimationController;
+import app.animation2.TapPromptAnimation;
 
 import app.icon.InsertCardAnimation;
 
@@ -299,13 +298,13 @@ public final class TransactionActivity extends BaseFlowActivity {
         this.insertCardAnimation = insertCardAnimation;
         
         // Layout 2131427374 gets no tap animation at all. The other layouts get
-        // TapAnimationController only when the setting is on and a tap target exists, else the
+        // the reader-head TapPromptAnimation only when the setting is on and a tap target exists, else the
         // ripple-based animation.
         if (RetrofitClient.getLayoutRes() != 2131427374) {
             if (MMKVHelper.getInstance().isReaderHeadTapUi() && tapTarget != null) {
-                tapAnimation = new TapAnimationController(rippleBackground, tapTarget);
+                tapAnimation = new TapPromptAnimation(rippleBackground, tapTarget);
             } else {
-                tapAnimation = new InitCallback(rippleBackground, 17, rippleContainer);
+                tapAnimation = new TapPromptAnimation(rippleBackground, rippleContainer);
             }
         }
 

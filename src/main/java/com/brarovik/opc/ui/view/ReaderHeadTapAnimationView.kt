@@ -353,6 +353,68 @@ class ReaderHeadTapAnimationView(
         glassPanel.alpha = 1f
     }
 
+    /**
+     * Resets the view and, while it is visible and the system runs animators, starts the endless
+     * tap animation: the container drifts 4 dp, two rings pulse 450 ms apart, the LED breathes,
+     * the glow sweeps the card and the glass panel swings in and fades out every 2600 ms.
+     */
+    fun startTapAnimation() {
+        if (visibility != View.VISIBLE) return
+        reset()
+        if (!ValueAnimator.areAnimatorsEnabled()) return
+        val density = resources.displayMetrics.density
+        val bounce = ObjectAnimator.ofFloat(container, View.TRANSLATION_Y, 0f, -(4f * density), 0f).apply {
+            duration = 3200L
+            repeatCount = ValueAnimator.INFINITE
+            repeatMode = ValueAnimator.REVERSE
+            interpolator = easeInOutInterpolator
+        }
+        val led = AnimatorSet().apply {
+            playTogether(
+                ObjectAnimator.ofFloat(ledFirst, View.ALPHA, 0.82f, 1f, 0.82f).apply {
+                    duration = 2600L
+                    repeatCount = ValueAnimator.INFINITE
+                    interpolator = easeInOutInterpolator
+                },
+                ObjectAnimator.ofFloat(ledFirst, View.SCALE_X, 1f, 1.04f, 1f).apply {
+                    duration = 2600L
+                    repeatCount = ValueAnimator.INFINITE
+                    interpolator = easeInOutInterpolator
+                }
+            )
+        }
+        // An estimated width stands in while the glow view has not been laid out yet.
+        val glowWidth = glowView.width.takeIf { it > 0 } ?: (162f * density * 2.8f).toInt()
+        val sweep = ObjectAnimator.ofFloat(glowView, View.TRANSLATION_X, -glowWidth * 0.35f, glowWidth * 0.5f).apply {
+            duration = 4200L
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = easeInOutInterpolator
+        }
+        val fractions = floatArrayOf(0f, 0.08f, 0.22f, 0.44f, 0.66f, 0.78f, 0.88f, 0.92f, 1f)
+        fun track(property: android.util.Property<View, Float>, vararg values: Float) =
+            android.animation.PropertyValuesHolder.ofKeyframe(
+                property, *fractions.mapIndexed { i, f -> android.animation.Keyframe.ofFloat(f, values[i]) }.toTypedArray()
+            )
+        val d = density
+        val panel = ObjectAnimator.ofPropertyValuesHolder(
+            glassPanel,
+            track(View.TRANSLATION_X, 34f * d, 34f * d, 23f * d, 8f * d, -6f * d, -10f * d, -9f * d, -9f * d, 34f * d),
+            track(View.TRANSLATION_Y, -28f * d, -28f * d, -18f * d, -4f * d, 12f * d, 17f * d, 15f * d, 15f * d, -28f * d),
+            track(View.ROTATION, 18f, 18f, 15.5f, 11f, 5f, 2.5f, 3f, 3f, 18f),
+            track(View.SCALE_X, 0.97f, 0.97f, 0.985f, 0.995f, 1f, 0.988f, 0.992f, 0.992f, 0.97f),
+            track(View.SCALE_Y, 0.97f, 0.97f, 0.985f, 0.995f, 1f, 0.988f, 0.992f, 0.992f, 0.97f),
+            track(View.ALPHA, 0f, 0f, 0.48f, 0.9f, 1f, 1f, 1f, 0f, 0f)
+        ).apply {
+            duration = 2600L
+            repeatCount = ValueAnimator.INFINITE
+            interpolator = android.view.animation.LinearInterpolator()
+        }
+        tapAnimator = AnimatorSet().apply {
+            playTogether(bounce, createPulseAnimator(pulseRingFirst, 0L), createPulseAnimator(pulseRingSecond, 450L), led, sweep, panel)
+            start()
+        }
+    }
+
     private fun dpToPx(dp: Float): Float {
         // Results are fractional. For example, 162 dp at density 2.0 gives 324 px, and the toInt
         // calls truncate toward zero.
