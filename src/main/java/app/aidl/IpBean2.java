@@ -3,13 +3,13 @@ package app.aidl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.animation.SwitchingParcelCreator;
+import app.animation.AppParcelCreator;
 
 public final class IpBean2 implements Parcelable {
     /**
      * Whatever this creator reads must follow the order used in writeToParcel.
      */
-    public static final Creator<IpBean2> CREATOR = new SwitchingParcelCreator(8);
+    public static final Creator<IpBean2> CREATOR = new AppParcelCreator(8);
     public String ipAddress;
     /**
      * Kept as a String, not as a number.

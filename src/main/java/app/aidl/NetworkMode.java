@@ -3,10 +3,10 @@ package app.aidl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.animation.SwitchingParcelCreator;
+import app.animation.AppParcelCreator;
 
 public final class NetworkMode implements Parcelable {
-    public static final Creator<NetworkMode> CREATOR = new SwitchingParcelCreator(9);
+    public static final Creator<NetworkMode> CREATOR = new AppParcelCreator(9);
     public String name;
     public int modeId;
 

@@ -3,13 +3,13 @@ package app.transaction.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.animation.SwitchingParcelCreator;
+import app.animation.AppParcelCreator;
 
 public final class OperationItem implements Parcelable {
     /**
      * Whatever reads a parcel must take the fields in the order writeToParcel writes them.
      */
-    public static final Parcelable.Creator<OperationItem> CREATOR = new SwitchingParcelCreator(20);
+    public static final Parcelable.Creator<OperationItem> CREATOR = new AppParcelCreator(20);
     public final int iconRes;
     public final String title;
     public final TransactionType action;
