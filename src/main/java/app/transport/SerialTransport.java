@@ -2,10 +2,9 @@ package app.transport;
 
 import app.keepalive.AppLogger;
 
-import app.tuple.Pair2;
 
-import app.ui.support.ByteArrayUtils;
-import app.ui.support.CollectionUtils2;
+import java.util.Arrays;
+import kotlin.collections.MapsKt;
 
 import android.util.Log;
 import android.util.Pair;
@@ -90,7 +89,7 @@ public final class SerialTransport implements Transport {
                 // Example: 400 bytes with length 150 sends 0-150, 150-300 and 300-400, pausing
                 // after each chunk including the last. The logged number is the chunk's start
                 // offset.
-                boolean sendBytes = BaseSerialPortTool.sendBytes(this.portType, ByteArrayUtils.copyOfRange(i, i2 > bytes.length ? bytes.length : i2, bytes));
+                boolean sendBytes = BaseSerialPortTool.sendBytes(this.portType, Arrays.copyOfRange(bytes, i, i2 > bytes.length ? bytes.length : i2));
                 Log.i("CommSessionSerial", "send split data, len=" + i);
                 Thread.sleep((long) splitDelay);
                 // The first failed chunk ends the send, after its pause.
@@ -197,13 +196,13 @@ public final class SerialTransport implements Transport {
     public static final LinkedHashMap errorMessages;
 
     static {
-        Pair2 pairDur = new Pair2(-1, "SERIAL RCV TIMEOUT");
-        Pair2 pairErr = new Pair2(-2, "SERIAL RCV ERROR 2");
-        Pair2 pairErr2 = new Pair2(-3, "SERIAL RCV END FLAG ERROR");
-        Pair2 pairOver = new Pair2(-4, "SERIAL RCV BCC ERROR");
-        Pair2 pairOver2 = new Pair2(-5, "SERIAL RCV OVER LIMIT");
-        Pair2 pairOver3 = new Pair2(-6, "SERIAL OPEN ERROR");
-        Pair2 pairOver4 = new Pair2(-7, "SERIAL CANCELLED");
-        errorMessages = CollectionUtils2.linkedMapOf(pairDur, pairErr, pairErr2, pairOver, pairOver2, pairOver3, pairOver4);
+        kotlin.Pair pairDur = new kotlin.Pair(-1, "SERIAL RCV TIMEOUT");
+        kotlin.Pair pairErr = new kotlin.Pair(-2, "SERIAL RCV ERROR 2");
+        kotlin.Pair pairErr2 = new kotlin.Pair(-3, "SERIAL RCV END FLAG ERROR");
+        kotlin.Pair pairOver = new kotlin.Pair(-4, "SERIAL RCV BCC ERROR");
+        kotlin.Pair pairOver2 = new kotlin.Pair(-5, "SERIAL RCV OVER LIMIT");
+        kotlin.Pair pairOver3 = new kotlin.Pair(-6, "SERIAL OPEN ERROR");
+        kotlin.Pair pairOver4 = new kotlin.Pair(-7, "SERIAL CANCELLED");
+        errorMessages = MapsKt.linkedMapOf(pairDur, pairErr, pairErr2, pairOver, pairOver2, pairOver3, pairOver4);
     }
 }
