@@ -9,15 +9,19 @@ import com.brarovik.opc.ui.SignatureActivity
 import com.brarovik.opc.ui.TransactionWaitingActivity
 import com.brarovik.util.HandlerUtils
 import app.payment.response.ResponseUtils
-import input.KeyboardHelper
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardHelper
 import kotlinx.coroutines.launch
-import screen.ScreenModel
+import brabeto.BrabeToCoordinator
 import app.home.AdminPasswordFragment
 import app.home.MainSettingsFragment
 import app.home.SenseTimeStandaloneLiteFragment as StandaloneLiteFragment
 import app.home.SenseTimeStandaloneProFragment as StandaloneProFragment
 import app.home.ViewActionRunner
-import widget.LoadingTextHelper
+import app.cashier.SignatureTimeoutTask
+import app.ui.AdminPasswordBinding
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import app.animation.DotAnimator as LoadingTextHelper
 
 /**
  * Deferred actions, selected by [kind] and applied to [target].
@@ -35,18 +39,18 @@ class DeferredAction(val kind: Int, val target: Any?) : () -> Any? {
                 (target as ComponentActivity).reportFullyDrawn()
                 null
             }
-            2 -> (target as ScreenModel).content
+            2 -> (target as BrabeToCoordinator).active
             3 -> {
                 val activity = target as SignatureActivity
                 val viewModel = activity.viewModel
                 // Restart the signature job only while no signature is present
-                if (viewModel.signature.value == null) {
+                if (viewModel.signatureState.value == null) {
                     // The old job is cancelled before the new one is launched, so only one
                     // awaitSignature runs at a time.
-                    viewModel.checkJob?.cancel()
-                    viewModel.checkJob = null
-                    viewModel.checkJob = viewModel.viewModelScope.launch {
-                        viewModel.awaitSignature()
+                    viewModel.signJob?.cancel()
+                    viewModel.signJob = null
+                    viewModel.signJob = viewModel.viewModelScope.launch {
+                        SignatureTimeoutTask(viewModel).run()
                     }
                 }
                 Unit
@@ -59,27 +63,28 @@ class DeferredAction(val kind: Int, val target: Any?) : () -> Any? {
             }
             5 -> {
                 val fragment = target as AdminPasswordFragment
+                val binding = fragment.binding as AdminPasswordBinding
                 // If any field is empty nothing happens and no message is shown.
-                if (!fragment.binding.oldPassword.isInputEmpty()
-                    && !fragment.binding.newPassword.isInputEmpty()
-                    && !fragment.binding.confirmPassword.isInputEmpty()
+                if (!binding.oldPassword.isInputEmpty()
+                    && !binding.newPassword.isInputEmpty()
+                    && !binding.confirmPassword.isInputEmpty()
                 ) {
                     // The old password is checked first; a mismatch blocks the change even when
                     // new and confirm agree.
-                    if (fragment.binding.oldPassword.text != fragment.currentPassword) {
+                    if (binding.oldPassword.text != fragment.name) {
                         val string = fragment.getString(2131755216)
-                        ResponseUtils.showMessage(fragment, string, 3, 1000L)
-                    } else if (fragment.binding.newPassword.text == fragment.binding.confirmPassword.text) {
-                        val password = fragment.binding.confirmPassword.text
+                        ResponseUtils.showTipDialog(fragment, string, 3, 1000L)
+                    } else if (binding.newPassword.text == binding.confirmPassword.text) {
+                        val password = binding.confirmPassword.text
                         // Confirm equals new at this point, so either value would be saved.
-                        fragment.passwordStore.save(password)
+                        fragment.callback.onResult(password)
                         val string = fragment.getString(2131755220)
-                        ResponseUtils.showMessage(fragment, string, 2, 1000L)
-                        KeyboardHelper.hide(fragment.binding.confirmPassword)
-                        fragment.finishPasswordChange()
+                        ResponseUtils.showTipDialog(fragment, string, 2, 1000L)
+                        KeyboardHelper.hideKeyboard(binding.confirmPassword)
+                        fragment.backToBefore()
                     } else {
                         val string = fragment.getString(2131755215)
-                        ResponseUtils.showMessage(fragment, string, 3, 1000L)
+                        ResponseUtils.showTipDialog(fragment, string, 3, 1000L)
                     }
                 }
                 Unit
@@ -89,14 +94,14 @@ class DeferredAction(val kind: Int, val target: Any?) : () -> Any? {
                 // Navigation happens only while resumed; otherwise the action is dropped, not
                 // retried.
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    (fragment.activity as MainActivity).backToMain()
+                    (fragment.activity as MainActivity).popFragmentsToRoot()
                 }
                 Unit
             }
             7 -> {
                 val fragment = target as StandaloneProFragment
                 if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    (fragment.activity as MainActivity).backToMain()
+                    (fragment.activity as MainActivity).popFragmentsToRoot()
                 }
                 Unit
             }
@@ -107,15 +112,9 @@ class DeferredAction(val kind: Int, val target: Any?) : () -> Any? {
                 Unit
             }
             else -> {
-                // Builds the SQLite open helper and applies the write-ahead logging flag
-                val factory = target as t0.h_2
-                val refHolder = L0.b_2(27)
-                val callback = factory.h
-                val name = factory.c
-                val context = factory.b
-                val helper: SQLiteOpenHelper = t0.g_2(context, name, refHolder, callback)
-                // Set before the helper is returned, so the caller's first open already uses it.
-                helper.setWriteAheadLoggingEnabled(factory.j)
+                // Builds the SQLite open helper; Room sets the write-ahead logging flag on it.
+                val factory = target as SupportSQLiteOpenHelper.Configuration
+                val helper: SupportSQLiteOpenHelper = FrameworkSQLiteOpenHelperFactory().create(factory)
                 helper
             }
         }

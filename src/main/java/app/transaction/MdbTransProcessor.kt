@@ -213,7 +213,7 @@ class MdbTransProcessor : TransProcessor() {
         // callback twice.
         if (coordinator.preTapRegistered) {
             val value = SelectPaymentDataType.PreTap.value
-            coordinator.pushDispatcher.setCallback(value, null)
+            coordinator.pushDispatcher.addSelectPaymentDataCallback(value, null)
             coordinator.preTapRegistered = false
             AppLogger.infoLogTagged("PreTap callback unregistered", "MdbTapSelectCoordinator")
         }

@@ -42,6 +42,18 @@ internal class TapSelectCoordinator(
     private var transIndexCode: String = ""
     private val result = AtomicReference<GlobalAidlResponse?>(null)
 
+    // The names MdbTransProcessor.stopProcessing resets the coordinator by: the tap, the result
+    // and the cycle's TransIndexCode; the PreTap registration; what register() was handed.
+    fun shutdown(reason: String) = cancelPaymentJob(reason)
+    var activeRequest: ISelectDataResult? by ::selectDataResult
+    val flowState get() = result
+    var transId: String by ::transIndexCode
+    var preTapRegistered: Boolean by ::isInitializeTapAndSelect
+    val pushDispatcher get() = paymentProxy
+    var resultCallback: (() -> Unit)? by ::paymentHandler
+    var statusListener: (() -> Boolean)? by ::tapSelectCondition
+    var cancelListener: CoroutineScope? by ::coroutineScope
+
     private val pretapCallback = object : ISelectDataCallback.Stub() {
         override fun selectData(openData: String?, iSelectDataResult: ISelectDataResult?) {
             AppLogger.infoLogTagged("PreTap selectData received", TAG)

@@ -1,0 +1,10 @@
+package app.transaction.model;
+
+/**
+ * What the staffed batch screen prints: the summary, the details, or both.
+ */
+public enum SummaryMode {
+    SUMMARY,
+    DETAILS,
+    BOTH
+}
