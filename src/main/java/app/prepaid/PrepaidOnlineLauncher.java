@@ -8,7 +8,7 @@ import app.payment7.PaymentFlowKt;
 
 import app.tip.PendingSelectStore;
 
-import app.ui2.PaymentHostStarter;
+import app.ui2.PaymentHostLauncher;
 
 import com.brarovik.opc.ui.PaymentHostActivity;
 import com.brarovik.payment.aidl.GlobalAidlRequest;
@@ -68,7 +68,7 @@ public final class PrepaidOnlineLauncher extends SuspendLambda implements Functi
             AppLogger.debugLogTagged("PaymentHostLauncher", "skip postStart PaymentHostActivity, already alive, reason=".concat("PREPAID_ONLINE"));
         } else {
             // Posted to the handler instead of started inline.
-            HandlerUtils.postRunnable(new PaymentHostStarter(context, transType, transAmount, code, "PREPAID_ONLINE"));
+            HandlerUtils.postRunnable(new PaymentHostLauncher(context, transType, transAmount, code, "PREPAID_ONLINE"));
         }
         // Sent on both branches, including when the host screen was already alive.
         PaymentFlowKt.notifyStatus(14, "", false);
