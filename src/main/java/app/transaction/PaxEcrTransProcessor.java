@@ -31,7 +31,7 @@ import app.cashier.config.AppSettings;
 import app.payment8.BaseSerialPortTool;
 import app.payment8.PaxSerialPortTool;
 import kotlinx.coroutines.Job;
-import l7.y0_2;
+import kotlinx.coroutines.BuildersKt;
 import payment.serial.protocol.PaxEcrSerialCodec;
 import tptp.TptpCloudPayBinder;
 import tptp.TptpCloudPayProxy;
@@ -51,7 +51,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
     public AppSettings cashierConfig;
     public volatile boolean running;
     public TptpAidlClient tptpAidl;
-    public y0_2 processingJob;
+    public Job processingJob;
     public static final int serialUsbHost = SerialPortInterface.SERIAL_USB_HOST;
     /**
      * Names for the negative serial receive results -1 to -7, in insertion order.
@@ -82,7 +82,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
     public void startProcessing() {
         // A second start while a job exists is refused. stopProcessing must null the field before
         // a restart can happen.
-        y0_2 job = this.processingJob;
+        Job job = this.processingJob;
         if (job != null) {
             Log.e("PaxEcrTransProcessor", "paxEcrProcessor already start!");
             return;
@@ -92,11 +92,10 @@ public final class PaxEcrTransProcessor extends TransProcessor {
         PaxEcrJob block = new PaxEcrJob(this, null);
         kotlin.coroutines.EmptyCoroutineContext emptyContext = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
         kotlinx.coroutines.CoroutineStart start = kotlinx.coroutines.CoroutineStart.DEFAULT;
-        kotlin.coroutines.CoroutineContext combinedContext = l7.C_2.k(emptyContext, ioDispatcher, true);
+        kotlin.coroutines.CoroutineContext combinedContext = emptyContext.plus(ioDispatcher);
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
-        kotlin.coroutines.CoroutineContext coroutineContext = combinedContext != defaultDispatcher && combinedContext.d0(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.v(defaultDispatcher) : combinedContext;
-        y0_2 coroutine = new y0_2(coroutineContext, true);
-        coroutine.X(start, coroutine, block);
+        kotlin.coroutines.CoroutineContext coroutineContext = combinedContext != defaultDispatcher && combinedContext.get(kotlin.coroutines.ContinuationInterceptor.Key) == null ? combinedContext.plus(defaultDispatcher) : combinedContext;
+        Job coroutine = BuildersKt.launch(kotlinx.coroutines.GlobalScope.INSTANCE, coroutineContext, start, block);
         this.processingJob = coroutine;
     }
 
@@ -107,7 +106,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
         // launch a new one afterwards.
         Job job = this.processingJob;
         if (job != null) {
-            job.N(null);
+            job.cancel(null);
         }
         this.processingJob = null;
         BaseSerialPortTool serialPortTool = getSerialTool();
@@ -121,7 +120,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             serialPortTool.timeoutTask = null;
         }
         SerialPortInterface.cancel(port);
-        org.greenrobot.eventbus.EventBus.getDefault().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // Cleared last, so isAvailable stays true until the teardown above has finished.
         this.running = false;
     }
@@ -212,10 +211,10 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             for (int i = 0; i < 3; i++) {
                 j *= 10;
             }
-            String strSubstringBefore = kotlin.text.StringsKt.g0(reqData.getAmt(), ".");
+            String strSubstringBefore = kotlin.text.StringsKt.substringBefore(reqData.getAmt(), ".", reqData.getAmt());
             long jParseLong = Long.parseLong(strSubstringBefore) * j;
             if (kotlin.text.StringsKt.contains(reqData.getAmt(), ".", false)) {
-                String strSubstringAfter = kotlin.text.StringsKt.d0(reqData.getAmt(), ".");
+                String strSubstringAfter = kotlin.text.StringsKt.substringAfter(reqData.getAmt(), ".", reqData.getAmt());
                 int iMin = Math.min(strSubstringAfter.length(), 3);
                 long j2 = 0;
                 for (int i2 = 0; i2 < iMin; i2++) {

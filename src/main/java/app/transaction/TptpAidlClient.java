@@ -67,7 +67,7 @@ public final class TptpAidlClient {
             throw new IllegalStateException("TPTP Service not connected!");
         }
         com.google.gson.Gson jsonCodec = this.jsonConverter;
-        String json = jsonCodec.g(request);
+        String json = jsonCodec.toJson(request);
         TptpCloudPayProxy tptpCloudPayProxy = (TptpCloudPayProxy) tptpCloudPayBinder;
         Parcel parcelObtain = Parcel.obtain();
         Parcel parcelObtain2 = Parcel.obtain();
@@ -84,7 +84,7 @@ public final class TptpAidlClient {
             parcelObtain2.recycle();
             parcelObtain.recycle();
         }
-        Object objFromJson = jsonCodec.b(AidlPayResult.class, strFromJson);
+        Object objFromJson = jsonCodec.fromJson(strFromJson, AidlPayResult.class);
         Intrinsics.checkNotNullExpressionValue(objFromJson, "fromJson(...)");
         return (AidlPayResult) objFromJson;
     }
