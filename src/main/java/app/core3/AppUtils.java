@@ -3,6 +3,7 @@ package app.core3;
 import android.util.Base64;
 
 import app.caltalix.CaltaLixMessage;
+import app.dex.DexAuditManager;
 
 import com.brarovik.opc.http.dto.MerchantIdPoolItem;
 import com.brarovik.util.MMKVHelper;
@@ -64,5 +65,19 @@ public final class AppUtils {
             // an unreadable pool has no MID
         }
         return "";
+    }
+
+    /**
+     * Stores the DEX task that the backend answered under the keys DexAuditManager reads (as the
+     * init response does): a missing flag or mode stores 0, a missing rule "". The audit schedule
+     * then restarts with them.
+     */
+    public static void saveDexTask(long id, Integer useFlag, Integer scheduleMode, String ruleInfo) {
+        MMKVHelper store = MMKVHelper.getInstance();
+        store.put("dex_task_id", id);
+        store.put("dex_use_flag", useFlag != null ? useFlag : 0);
+        store.put("dex_schedule_mode", scheduleMode != null ? scheduleMode : 0);
+        store.put("dex_rule_info", ruleInfo != null ? ruleInfo.trim() : "");
+        DexAuditManager.INSTANCE.restart();
     }
 }
