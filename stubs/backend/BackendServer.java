@@ -24,7 +24,8 @@ import org.json.JSONObject;
  * Stand-in for the terminal backend (the server that commands terminals, not rebuilt here): one plain
  * HTTP server on this machine for the endpoints of com.brarovik.opc.http.HttpApiService. It keeps
  * every request it gets and answers from them and from what it stored:
- * uploads (transactions, settlement, terminal info, DEX, logs) are stored and acknowledged;
+ * uploads (transactions, settlement, terminal info, DEX, logs) are stored and acknowledged, a
+ * transaction (uploadOpcTrans) with the link of its e-receipt, /receipt/{id}, which answers it;
  * queryTerminalStatusBySn answers the terminal's stored info with the push (MQTT) account this
  * server hands out; generatePayQrCode makes an order that queryQrOrderStatus and refundTransaction
  * read back; getInterTransInfo answers the order pushed for that order number; queryDexTask the
@@ -70,6 +71,8 @@ public final class BackendServer {
     public final Map<String, JSONObject> applicants = Collections.synchronizedMap(new HashMap<>());
     /** DEX tasks by id. */
     public final Map<Long, JSONObject> dexTasks = Collections.synchronizedMap(new HashMap<>());
+    /** Transactions uploaded by uploadOpcTrans, by the id of their e-receipt link. */
+    public final Map<String, JSONObject> receipts = Collections.synchronizedMap(new HashMap<>());
     private final AtomicLong nextOrder = new AtomicLong(1);
     private String pushServerUrl = "";
     private String pushUserName = "";
@@ -123,9 +126,14 @@ public final class BackendServer {
         String answer;
         int status = 200;
         try {
-            answer = path.contains("/Applicants") || path.startsWith("/validate/")
-                    ? applicant(path, exchange.getRequestURI().getQuery(), body)
-                    : answer(path.substring(path.lastIndexOf('/') + 1), body);
+            if (path.startsWith("/receipt/")) {
+                JSONObject receipt = receipts.get(path.substring(path.lastIndexOf('/') + 1));
+                answer = receipt == null ? null : receipt.toString();
+            } else {
+                answer = path.contains("/Applicants") || path.startsWith("/validate/")
+                        ? applicant(path, exchange.getRequestURI().getQuery(), body)
+                        : answer(path.substring(path.lastIndexOf('/') + 1), body);
+            }
         } catch (JSONException e) {
             status = 400;
             answer = bean(400, "bad request: " + e.getMessage(), null);
@@ -210,8 +218,14 @@ public final class BackendServer {
                 if (task == null) return bean(404, "dex task not found", null);
                 return bean(200, "success", task);
             }
+            case "uploadOpcTrans": {
+                // Stored, and answered with the link of its e-receipt on this server.
+                String id = "R" + nextOrder.getAndIncrement();
+                receipts.put(id, req);
+                return bean(200, "success", new JSONObject().put("detailUrl", "http://127.0.0.1:" + port() + "/receipt/" + id));
+            }
             default:
-                // uploadOpcTrans, uploadSettlementInfo, uploadDexInfo, opcLogsUpload,
+                // uploadSettlementInfo, uploadDexInfo, opcLogsUpload,
                 // subscribeCashierAgentResult, terminalProductReplenishment, prepaidCardPay ...:
                 // stored in received, acknowledged.
                 return bean(200, "success", null);
