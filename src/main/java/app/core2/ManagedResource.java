@@ -15,9 +15,6 @@ import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
 
-
-import app.dex.DexTask;
-
 /**
  * The four fields are reused with a different meaning by each constructor. Only the methods that
  * match the constructor used may be called.
@@ -55,7 +52,7 @@ public final class ManagedResource {
     }
 
     public void cancelUpdate() {
-        ((Handler) this.state).removeCallbacks((DexTask) this.target);
+        ((Handler) this.state).removeCallbacks((Runnable) this.target);
     }
 
     /**
@@ -63,7 +60,7 @@ public final class ManagedResource {
      */
     public void scheduleUpdate() {
         updateTimeText();
-        ((Handler) this.state).post((DexTask) this.target);
+        ((Handler) this.state).post((Runnable) this.target);
     }
 
     public void updateTimeText() {
@@ -78,6 +75,15 @@ public final class ManagedResource {
         this.owner = textView;
         // Bound to the main looper, so posted updates touch the TextView on the UI thread.
         this.state = new Handler(Looper.getMainLooper());
-        this.target = new DexTask(16, this);
+        // DexTask(16)'s clock tick, in place: that grab-bag stays out of the build.
+        this.target = new Runnable() {
+            @Override
+            public void run() {
+                updateTimeText();
+                long currentTimeMillis = System.currentTimeMillis();
+                // Reschedule at the start of the next full minute
+                ((Handler) state).postDelayed(this, ((60000 - (currentTimeMillis % 60000)) + currentTimeMillis) - currentTimeMillis);
+            }
+        };
     }
 }
