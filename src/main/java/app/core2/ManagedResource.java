@@ -15,11 +15,12 @@ import java.util.Locale;
 import java.util.concurrent.locks.ReentrantLock;
 
 
+
 /**
  * The four fields are reused with a different meaning by each constructor. Only the methods that
  * match the constructor used may be called.
  */
-public final class ManagedResource {
+public final class ManagedResource implements Runnable {
     public final Object owner;
     public Object state;
     public Object target;
@@ -71,19 +72,21 @@ public final class ManagedResource {
         ((TextView) this.owner).setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date()));
     }
 
+    /**
+     * The clock tick of the TextView constructor: updates the text and runs again at the start of
+     * the next full minute.
+     */
+    @Override
+    public void run() {
+        updateTimeText();
+        long currentTimeMillis = System.currentTimeMillis();
+        ((Handler) this.state).postDelayed(this, 60000 - (currentTimeMillis % 60000));
+    }
+
     public ManagedResource(TextView textView) {
         this.owner = textView;
         // Bound to the main looper, so posted updates touch the TextView on the UI thread.
         this.state = new Handler(Looper.getMainLooper());
-        // DexTask(16)'s clock tick, in place: that grab-bag stays out of the build.
-        this.target = new Runnable() {
-            @Override
-            public void run() {
-                updateTimeText();
-                long currentTimeMillis = System.currentTimeMillis();
-                // Reschedule at the start of the next full minute
-                ((Handler) state).postDelayed(this, ((60000 - (currentTimeMillis % 60000)) + currentTimeMillis) - currentTimeMillis);
-            }
-        };
+        this.target = this;
     }
 }
