@@ -5,7 +5,6 @@ import app.adapters.LocaleAdapter;
 import app.cashier.ConfigViewModel;
 import app.cashier.config.AppSettings;
 import app.cashier.config.PaymentProxyHolder;
-import app.credentials.ActionRunnable;
 import app.dialog.PasswordDialog;
 import app.dialog.ResultDialog;
 import app.dialog.ServiceMenuDialog;
@@ -332,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
                 int index = ArraysKt.indexOf(ConfigViewModel.MODE_CODES, homeFragment.getPrimaryViewModel().getProtocolType());
                 String label = ConfigViewModel.MODE_NAMES[index];
                 // The lookup runs here and the result is handed to HandlerUtils to be applied.
-                HandlerUtils.postRunnable(new ActionRunnable(homeFragment, localIpAddress, label, 7));
+                HandlerUtils.postRunnable(() -> homeFragment.showProtocolDetection(localIpAddress, label));
                 return;
             }
             case 28: {
