@@ -4,11 +4,13 @@ import android.app.Activity;
 
 import app.keepalive.AppLogger;
 import app.payment7.CardPrompt;
+import app.payment7.DismissedResult;
 import app.payment7.InputPin;
 import app.payment7.Notify;
 import app.payment7.PayResult;
 import app.payment7.SelectAccount;
 import app.payment7.SelectApp;
+import app.payment7.TimeoutResult;
 import app.ui2.FlowConfig;
 import app.ui2.FlowConfigs;
 
@@ -93,10 +95,11 @@ public abstract class BaseFlowActivity extends BaseActivity {
 
     /**
      * The page that shows a state of the payment engine (PaymentFlowKt.stateChannel), or null for
-     * idle, timeout and dismissed, which end the flow.
+     * idle, which ends the flow. TimeoutResult is the state of code 13 (REQUEST_CARD, the code that
+     * starts the flow) and DismissedResult that of code 14 (ONLINE), which the waiting page keeps.
      */
     public static Class pageFor(Object event) {
-        if (event instanceof CardPrompt) {
+        if (event instanceof CardPrompt || event instanceof TimeoutResult) {
             return TransactionActivity.class;
         }
         if (event instanceof InputPin) {
@@ -111,7 +114,7 @@ public abstract class BaseFlowActivity extends BaseActivity {
         if (event instanceof PayResult) {
             return TransactionResultActivity.class;
         }
-        if (event instanceof Notify) {
+        if (event instanceof Notify || event instanceof DismissedResult) {
             return TransactionWaitingActivity.class;
         }
         return null;
