@@ -4,7 +4,7 @@ import com.brarovik.payment.aidl.GlobalAidlResponse;
 import com.brarovik.util.MMKVHelper;
 
 import app.keepalive.AppLogger;
-import app.payment2.PaymentHelper;
+import app.payment2.SubscribeResult;
 
 import java.util.Date;
 
@@ -191,7 +191,7 @@ public final class SaveCardTransaction extends SuspendLambda implements Function
 
                         AppLogger.infoLogTagged("update preauth " + originalTransId + " status to complete after capture", "StaffedBatchTransRepo");
                     }
-                } else if (PaymentHelper.isReversalOrVoid(transType) && !PaymentHelper.isReversalOrVoid(originalTransType)) {
+                } else if (SubscribeResult.isReversalOrVoid(transType) && !SubscribeResult.isReversalOrVoid(originalTransType)) {
                     BatchDao dao4 = repo.getTransDao();
                     androidx.room.util.DBUtil.performBlocking((androidx.room.RoomDatabase) dao4.database, false, true,
                             new UpdateBatchTransFunction(originalRowId, "void", 1));

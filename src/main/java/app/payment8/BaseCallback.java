@@ -1,6 +1,5 @@
 package app.payment8;
 
-import app.batch2.ResultHandler;
 
 import app.keepalive.AppLogger;
 
@@ -48,7 +47,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
     public static volatile ReportListener reporter;
     public static volatile long lastReportTime;
     public static volatile long lastSyncTime;
-    public static ResultHandler sessionHolder;
+    public static Object sessionHolder;
     public static androidx.activity.result.ActivityResultLauncher permissionLauncher;
 
     /**

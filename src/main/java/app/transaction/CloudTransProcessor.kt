@@ -2,7 +2,7 @@ package app.transaction
 
 import com.google.gson.Gson
 import app.keepalive.AppLogger
-import app.payment2.PaymentHelper
+import app.payment2.SubscribeResult
 import com.brarovik.opc.serial.bean.MsgBean
 import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.util.SensitiveJsonUtil
@@ -41,7 +41,7 @@ suspend fun CloudTransProcessor2.processingJob(bean: MsgBean) {
                         return@let
                     }
 
-                    PaymentHelper.saveResult(
+                    SubscribeResult.saveResult(
                         dataBean,
                         bean,
                     )
