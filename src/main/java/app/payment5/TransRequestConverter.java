@@ -42,14 +42,14 @@ public abstract class TransRequestConverter {
         Pair printLast = new Pair(i, str);
         i = 21;
         str = GlobalAidlRequest.Settle;
-        transTypeMap = MapsKt.r(new Pair[]{(Pair)purchase, (Pair)reversal, (Pair)refund, (Pair)preAuth, (Pair)authCompletion, (Pair)printLast, new Pair(i, str)});
+        transTypeMap = MapsKt.mapOf(new Pair[]{(Pair)purchase, (Pair)reversal, (Pair)refund, (Pair)preAuth, (Pair)authCompletion, (Pair)printLast, new Pair(i, str)});
     }
 
     /**
      * Converts a serial JSON request into AIDL request JSON.
      */
     public static String convertToAidlRequest(String rawJsonRequest) {
-        TransReqContent transReqContent = (TransReqContent) GsonUtils.getInstance().b(TransReqContent.class, rawJsonRequest);
+        TransReqContent transReqContent = (TransReqContent) GsonUtils.getInstance().fromJson(rawJsonRequest, TransReqContent.class);
         GlobalAidlRequest request = new GlobalAidlRequest();
         Map map = transTypeMap;
         // A type not in transTypeMap yields a null trans type.
@@ -66,8 +66,8 @@ public abstract class TransRequestConverter {
         request.setSkipUI(transReqContent.getSkipUI() == 1);
         request.setAdditionalInfo(transReqContent.getAdditionalInfo());
 
-        String jsonString = GsonUtils.getInstance().g(request);
-        Intrinsics.e(jsonString, "toJson(...)");
+        String jsonString = GsonUtils.getInstance().toJson(request);
+        Intrinsics.checkNotNullExpressionValue(jsonString, "toJson(...)");
         return jsonString;
     }
 }

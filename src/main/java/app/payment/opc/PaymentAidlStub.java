@@ -84,24 +84,24 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
         // onTransactEnd runs exactly when this is true, even if the mode changes meanwhile.
         boolean staffedLock = MMKVHelper.getInstance().getInt("OperatingMode", 0) == 2;
         if (staffedLock) {
-            synchronized (StaffedAidlTaskRestorer.LOCK) {
+            synchronized (StaffedAidlTaskRestorer.lock) {
                 // The mode is read again under the lock because it may have changed since the
                 // first read; if it has, the restorer state is cleared instead of counted.
                 if (MMKVHelper.getInstance().getInt("OperatingMode", 0) == 2) {
                     // A call that arrives while another is in flight, or while a result is
                     // awaited, keeps waitResult; a fresh start clears it.
                     boolean resuming = StaffedAidlTaskRestorer.active
-                            && (StaffedAidlTaskRestorer.waitResult || StaffedAidlTaskRestorer.inFlight > 0);
-                    StaffedAidlTaskRestorer.inFlight++;
+                            && (StaffedAidlTaskRestorer.awaitingResultUi || StaffedAidlTaskRestorer.inFlightCount > 0);
+                    StaffedAidlTaskRestorer.inFlightCount++;
                     StaffedAidlTaskRestorer.active = true;
                     if (!resuming) {
-                        StaffedAidlTaskRestorer.waitResult = false;
+                        StaffedAidlTaskRestorer.awaitingResultUi = false;
                     }
-                    AppLogger.debugLogTagged("StaffedAidlTaskRestorer", "transact begin inFlight=" + StaffedAidlTaskRestorer.inFlight + " waitResult=" + StaffedAidlTaskRestorer.waitResult);
+                    AppLogger.debugLogTagged("StaffedAidlTaskRestorer", "transact begin inFlight=" + StaffedAidlTaskRestorer.inFlightCount + " waitResult=" + StaffedAidlTaskRestorer.awaitingResultUi);
                 } else {
                     StaffedAidlTaskRestorer.active = false;
-                    StaffedAidlTaskRestorer.waitResult = false;
-                    StaffedAidlTaskRestorer.inFlight = 0;
+                    StaffedAidlTaskRestorer.awaitingResultUi = false;
+                    StaffedAidlTaskRestorer.inFlightCount = 0;
                 }
             }
         }
@@ -210,7 +210,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
             }
 
             AidlService aidlService = this.service;
-            ResponseBuilder opcHandler = aidlService.opcSetParamHandler;
+            ResponseBuilder opcHandler = aidlService.dataStore;
             if (opcHandler == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("opcSetParamHandler");
                 throw null;
@@ -292,7 +292,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 if (hasAck) {
                     String result = null;
                     try {
-                        JsonObject root = (JsonObject) GsonUtils.getInstance().fromJson(JsonObject.class, ack);
+                        JsonObject root = (JsonObject) GsonUtils.getInstance().fromJson(ack, JsonObject.class);
                         if (root != null) {
                             JsonElement el = root.get("Result");
                             if (el != null) {
@@ -348,7 +348,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                     applyResult = new FailResult(k + ": " + error);
                     break;
                 }
-                validator.apply(reg.target, value);
+                validator.save(reg.mmkv, value);
                 Lazy fmt = FileLogger.lineTimeFormat;
                 String line = "setParam OPC key=" + k + " value=" + value;
                 FileLogger.appendLog("OpcSetParamRegistry", line);
@@ -369,7 +369,7 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                 return s;
             }
             if (!(applyResult instanceof FailResult)) {
-                throw new NoWhenBranchMatchedException(false);
+                throw new NoWhenBranchMatchedException();
             }
             String m = ((FailResult) applyResult).message;
             return ResponseBuilder.failureJson(m);
