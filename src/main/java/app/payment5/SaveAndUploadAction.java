@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * 保存数据并进行上传的任务
  */
-public final class SaveAndUploadAction extends SuspendLambda implements Function2 {
+public final class SaveAndUploadAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * 成员变量：服务

@@ -2,6 +2,8 @@ package app.payment6;
 
 import app.payment.response.ResponseUtils;
 
+import com.brarovik.opc.R;
+
 import android.content.Context;
 import android.view.View;
 

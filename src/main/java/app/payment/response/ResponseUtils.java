@@ -253,10 +253,10 @@ public abstract class ResponseUtils implements ActionListener {
             try {
                 throw th;
             } finally {
-                kotlin.AutoCloseableKt.closeFinally(statement, th);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(statement, th);
             }
         }
-        kotlin.AutoCloseableKt.closeFinally(statement, null);
+        kotlin.jdk7.AutoCloseableKt.closeFinally(statement, null);
     }
 
     public static List buildSettleMenuItems(Context context) {
