@@ -55,4 +55,9 @@ public final class PaymentFlowKt {
         BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain().getImmediate()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, cont) -> new MessageDispatchTask(code, processMsg, flag).run(cont));
     }
 
+    /** The prepaid card pages' name for {@link #launchProcedure}. */
+    public static void notifyStatus(int code, String processMsg, boolean flag) {
+        launchProcedure(code, processMsg, flag);
+    }
+
 }

@@ -87,6 +87,10 @@ class PaymentProxy @Inject constructor(
         return factory.getPayment(PaymentRouter.detectPaymentType())
     }
 
+    /** The other Java callers' name of [paymentProvider] (PaymentAidlStub calls it getPaymentProvider). */
+    @JvmName("paymentProvider")
+    fun paymentProviderOfJava(): PaymentApi = paymentProvider()
+
     fun paymentMode(): PaymentProviderType = PaymentRouter.detectPaymentType()
 
     fun preparePayment() {
@@ -111,6 +115,10 @@ class PaymentProxy @Inject constructor(
         AppLogger.debugLogTagged("PaymentProxy", "setParam: $param")
         return paymentProvider().setParam(param)
     }
+
+    /** The other Java callers' name of [setParam] (PaymentAidlStub calls it setPaymentParam). */
+    @JvmName("setParam")
+    fun setParamOfJava(param: String?): String? = setParam(param)
 
     suspend fun processPayment(
         jsonContent: String,
