@@ -60,7 +60,6 @@ import app.transaction.model.TransactionType;
 import app.transaction.model.OperationItem;
 import app.home.BaseFragment;
 import app.home.HomeFragment;
-import app.home.PaymentFlowContinuation;
 import app.home.DelayedDispatchCoroutine;
 import app.home.CancelResumeListener;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -216,7 +215,7 @@ public abstract class ResponseUtils implements ActionListener {
         return result;
     }
 
-    public static Object showContinuousDialog(HomeFragment homeFragment, String title, String message, PaymentFlowContinuation paymentFlowContinuation) {
+    public static Object showContinuousDialog(HomeFragment homeFragment, String title, String message, kotlin.coroutines.Continuation paymentFlowContinuation) {
         Log.i("BaseFragment", "continuousDialog: \n" + title + "\n" + message);
         CancellableContinuationImpl safeContinuation = new CancellableContinuationImpl(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(paymentFlowContinuation), 1);
         safeContinuation.initCancellability();
