@@ -15,7 +15,7 @@ import app.settlement.LogsUploadHelper;
  * Opens the MDB extension board and records its connection state. It then polls the board for as
  * long as the coroutine scope is active.
  */
-public final class MdbConnectionMonitor extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MdbConnectionMonitor extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MdbTransProcessor processor;
 
@@ -69,7 +69,7 @@ public final class MdbConnectionMonitor extends kotlin.coroutines.jvm.internal.S
             // Here the state event is posted only on a change, but the loop below posts it on
             // every poll.
             if (wasConnected != this.processor.mdbConnected) {
-                org.greenrobot.eventbus.EventBus.getDefault().h(new ConnectStateUpdateEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ConnectStateUpdateEvent());
             }
         } catch (Exception e) {
             ExceptionLogger.logWithMessage(e, new StringBuilder("Failed to initialize ExtBoardDevice: "), "MdbTransProcessor");
@@ -82,7 +82,7 @@ public final class MdbConnectionMonitor extends kotlin.coroutines.jvm.internal.S
             // an upload.
             boolean lastConnected = true;
             // Polls the MDB link while the coroutine is active and reports disconnects once
-            while (l7.C_2.s(coroutineScope)) {
+            while (kotlinx.coroutines.CoroutineScopeKt.isActive(coroutineScope)) {
                 try {
                     MdbTransProcessor mdbTransProcessor3 = this.processor;
                     ExtBoardDevice extBoardDevice3 = mdbTransProcessor3.extBoardDevice;
@@ -90,7 +90,7 @@ public final class MdbConnectionMonitor extends kotlin.coroutines.jvm.internal.S
                     // its pace is set by detectMDBOffline.
                     mdbTransProcessor3.mdbConnected = extBoardDevice3 != null && extBoardDevice3.detectMDBOffline(-1) == 1;
                     AppLogger.infoLogTagged("mdb status connection changed: " + this.processor.mdbConnected, "MdbTransProcessor");
-                    org.greenrobot.eventbus.EventBus.getDefault().h(new ConnectStateUpdateEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ConnectStateUpdateEvent());
                     // Uploads only on a change from connected to disconnected. Repeated offline
                     // polls and reconnects do not upload.
                     if (!this.processor.mdbConnected && this.processor.mdbConnected != lastConnected) {

@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import mdbprotocol.SerialProtocolAdapter
 import app.payment7.PaymentProxy
@@ -93,7 +94,13 @@ class MdbTransProcessor : TransProcessor() {
     lateinit var paymentProxy: PaymentProxy
 
     /** Extension board used for MDB detection */
-    private var extBoard: ExtBoardDevice? = null
+    @JvmField
+    var extBoardDevice: ExtBoardDevice? = null
+
+    /** Whether the ext board reports the VMC link up; MdbConnectionMonitor keeps it. */
+    @JvmField
+    @Volatile
+    var mdbConnected: Boolean = false
 
     /** Coordinates tap & select flow and PreTap callbacks */
     internal lateinit var tapSelectCoordinator: TapSelectCoordinator
@@ -253,12 +260,14 @@ class MdbTransProcessor : TransProcessor() {
      * VMC connection monitor launched by [startMdb].
      */
     private suspend fun monitorVmcConnection() {
+        coroutineScope { MdbConnectionMonitor(this@MdbTransProcessor, null).invoke(this, null) }
     }
 
     /**
      * Cancel watcher launched by [cancelSerialAndWait].
      */
     private suspend fun watchCancel(s: String, onCancel: () -> Unit) {
+        coroutineScope { MdbVendCancelListener(this@MdbTransProcessor, s, onCancel, null).invoke(this, null) }
     }
 
     /**
@@ -435,7 +444,7 @@ class MdbTransProcessor : TransProcessor() {
             AppLogger.infoLogTagged("stop vmc connection monitor", TAG)
             // Does nothing when no monitor is running; the board is released before the job is
             // cancelled.
-            extBoard?.let { board ->
+            extBoardDevice?.let { board ->
                 board.cancelDetectMDB()
                 board.close()
             }
@@ -494,7 +503,8 @@ class MdbTransProcessor : TransProcessor() {
         private const val TAG = "MdbTransProcessor"
 
         /** Serial error codes and their messages */
-        private val errorCodes: Map<Int, String> = mapOf(
+        @JvmStatic
+        val errorCodes: Map<Int, String> = mapOf(
             -1 to "SERIAL RCV TIMEOUT",
             -2 to "SERIAL RCV ERROR 2",
             -3 to "SERIAL RCV END FLAG ERROR",

@@ -8,13 +8,12 @@ import com.brarovik.payment.components.serialport.protocol.mdb.Vend;
 import com.brarovik.util.ToastUtil;
 
 import app.keepalive.AppLogger;
-import app.support.MultiRoleHandler;
 
 /**
  * Coroutine that reads MDB serial frames and calls onCancel once when a vend-cancel frame arrives.
  * caller only labels the log line.
  */
-public final class MdbVendCancelListener extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class MdbVendCancelListener extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final MdbTransProcessor processor;
 
@@ -54,7 +53,7 @@ public final class MdbVendCancelListener extends kotlin.coroutines.jvm.internal.
                 Byte parsedSubCommand;
                 // Reads frames until a Vend command with sub-command 1 arrives
                 do {
-                    Pair pair = mdbTransProcessor.getSerialReader().read(MdbTransProcessor.readBufferSize, -1);
+                    Pair pair = mdbTransProcessor.serialTool.readResponse(com.brarovik.payment.components.serialport.jni.SerialPortInterface.SERIAL_EXT, -1);
                     Integer readResult = (Integer) pair.first;
                     byte[] frame = (byte[]) pair.second;
                     // A negative read result ends the listener without calling onCancel.
@@ -64,7 +63,7 @@ public final class MdbVendCancelListener extends kotlin.coroutines.jvm.internal.
                     mdbSerialPortData = new MdbSerialPortData();
                     // If mdbProtocol is unset, the exception lands in the catch below, and
                     // onCancel is never called.
-                    if (mdbTransProcessor.mdbProtocol == null) {
+                    if (mdbTransProcessor.getDeviceConfig() == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mdbProtocol");
                         throw null;
                     }
@@ -73,8 +72,8 @@ public final class MdbVendCancelListener extends kotlin.coroutines.jvm.internal.
                     // Any non-zero parse code is logged, shown as a toast, and ends the listener
                     // without cancelling. An unknown code prints its message as "null".
                     if (parseResult != 0) {
-                        AppLogger.errorMessageTagged("serial parse err: " + parseResult + " " + MultiRoleHandler.getParseErrorMessages().get(new Integer(parseResult)), "MdbTransProcessor");
-                        ToastUtil.show(parseResult + " " + MultiRoleHandler.getParseErrorMessages().get(new Integer(parseResult)));
+                        AppLogger.errorMessageTagged("serial parse err: " + parseResult + " " + MdbTransProcessor.getErrorCodes().get(new Integer(parseResult)), "MdbTransProcessor");
+                        ToastUtil.show(parseResult + " " + MdbTransProcessor.getErrorCodes().get(new Integer(parseResult)));
                         break readLoop;
                     }
                     parsedSubCommand = mdbSerialPortData.getParsedSubCommand();

@@ -8,7 +8,7 @@ import app.keepalive.AppLogger;
  * Coroutine body that binds the service with the given intent. create passes the intent to each
  * new instance.
  */
-public final class ServiceIntentJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ServiceIntentJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final Intent intent;
 

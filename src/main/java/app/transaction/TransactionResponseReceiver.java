@@ -8,7 +8,7 @@ import app.keepalive.AppLogger;
  * Coroutine body that passes a broadcast's "result" and "requestId" extras to
  * TransactionResultHelper.
  */
-public final class TransactionResponseReceiver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class TransactionResponseReceiver extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public final Intent intent;
 
