@@ -1,5 +1,7 @@
 package app.batch2;
 
+import com.brarovik.opc.transaction.bean.AidlEntryMode;
+
 /**
  * One row of staffed_current_batch_trans: a card or cash transaction of the open batch. The rows are
  * written and read by BatchDao and the batch queries; a settle archives and clears them.
@@ -122,6 +124,9 @@ public final class TransactionRecord {
         this.voidReason = status;
         this.cash = isCash;
         this.transTime = createdAt;
+        this.cardScheme = cardBrand;
+        this.manualEntry = entryMode != null && entryMode == AidlEntryMode.MANUAL_ENTRY;
+        this.timestamp = createdAt;
     }
 
     /** A new row: the database assigns the id, and createdAt is now. The last argument is unused. */
@@ -158,6 +163,10 @@ public final class TransactionRecord {
     public final String voidReason;
     public final boolean cash;
     public final long transTime;
+    // The staffed lists' names: the card scheme, a key-entered card, the row's time for ordering.
+    public final String cardScheme;
+    public final boolean manualEntry;
+    public final long timestamp;
 
     public String totalAmount() { return transAmount; }
     public String cashbackOrChangeAmount() { return otherAmount; }

@@ -71,7 +71,7 @@ public final class PrepaidOnlineLauncher extends SuspendLambda implements Functi
             HandlerUtils.postRunnable(new PaymentHostLauncher(context, transType, transAmount, code, "PREPAID_ONLINE"));
         }
         // Sent on both branches, including when the host screen was already alive.
-        PaymentFlowKt.notifyStatus(14, "", false);
+        PaymentFlowKt.launchProcedure(14, "", false);
         return Unit.INSTANCE;
     }
 }

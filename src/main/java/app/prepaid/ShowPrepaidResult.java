@@ -43,7 +43,7 @@ public final class ShowPrepaidResult extends SuspendLambda implements Function2<
         String respDesc = globalaidlresponse.getRespDesc();
         // A null description is sent as an empty string. The log line below prints it raw, so it
         // may show "null".
-        PaymentFlowKt.notifyStatus(code, respDesc == null ? "" : respDesc, false);
+        PaymentFlowKt.launchProcedure(code, respDesc == null ? "" : respDesc, false);
         AppLogger.debugLogTagged("PrepaidCardCoordinator", "showPrepaidResultViaHost success=" + globalaidlresponse.getTransResult() + " msg=" + globalaidlresponse.getRespDesc());
         return Unit.INSTANCE;
     }

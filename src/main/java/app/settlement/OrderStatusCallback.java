@@ -69,13 +69,13 @@ public final class OrderStatusCallback extends BaseCallback {
                     QrPayViewModel qRPayViewModel = (QrPayViewModel) this.callback;
                     if (Intrinsics.areEqual(status, "5")) {
                         qRPayViewModel.cancelGenerateJob();
-                        qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("14", "Order closed")));
+                        qRPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("14", "Order closed")));
                     } else if (Intrinsics.areEqual(status, "2")) {
                         qRPayViewModel.cancelGenerateJob();
                         // The thirdOrderId from the current QR code is attached, or null when no
                         // QR code is held.
-                        QrCodeDto qrCode = qRPayViewModel.qrCode;
-                        qRPayViewModel.errorMessage.h(new LiveEvent(new PaymentSuccessData(qrOrderStatusDto, qrCode != null ? qrCode.getThirdOrderId() : null)));
+                        QrCodeDto qrCode = qRPayViewModel.qrOrder;
+                        qRPayViewModel.errorMessage.postValue(new LiveEvent(new PaymentSuccessData(qrOrderStatusDto, qrCode != null ? qrCode.getThirdOrderId() : null)));
                     } else {
                         z2 = true;
                     }

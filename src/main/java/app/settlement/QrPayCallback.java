@@ -50,7 +50,7 @@ public final class QrPayCallback extends BaseCallback {
                 String error = str;
                 QrPayViewModel qRPayViewModel = (QrPayViewModel) this.payload;
                 // Loading is cleared before the failure event is posted.
-                qRPayViewModel.loading.h(Boolean.FALSE);
+                qRPayViewModel.loading.postValue(Boolean.FALSE);
                 AppLogger.errorLogTagged("generatePayQrCode failed: " + error, "QRPayViewModel");
                 LiveEvent event;
                 // A null error falls back to a fixed message. Every QR generation failure here
@@ -60,7 +60,7 @@ public final class QrPayCallback extends BaseCallback {
                 } else {
                     event = new LiveEvent(new PaymentFailedData("12", error));
                 }
-                qRPayViewModel.events.h(event);
+                qRPayViewModel.events.postValue(event);
                 return;
         }
     }
@@ -92,7 +92,7 @@ public final class QrPayCallback extends BaseCallback {
             default:
                 Bean bean2 = (Bean) obj;
                 QrPayViewModel qRPayViewModel = (QrPayViewModel) this.payload;
-                qRPayViewModel.loading.h(Boolean.FALSE);
+                qRPayViewModel.loading.postValue(Boolean.FALSE);
                 Object data = bean2 != null ? bean2.getData() : null;
                 qrCodeDto = (QrCodeDto) data;
                 if (qrCodeDto != null) {
@@ -102,11 +102,11 @@ public final class QrPayCallback extends BaseCallback {
                         qRPayViewModel.handleQrCode(qrCodeDto);
                         return;
                     } else {
-                        qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "thirdOrderId is empty")));
+                        qRPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "thirdOrderId is empty")));
                         return;
                     }
                 } else {
-                    qRPayViewModel.events.h(new LiveEvent(new PaymentFailedData("12", "QR Code data is null")));
+                    qRPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "QR Code data is null")));
                     return;
                 }
         }

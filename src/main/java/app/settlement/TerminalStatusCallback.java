@@ -102,7 +102,7 @@ public final class TerminalStatusCallback extends BaseCallback {
                         sb.append(' ');
                         AppLogger.debugLog(sb.toString());
                     }
-                    App app = AppContextHolder.getAppContext();
+                    App app = (App) AppContextHolder.getAppContext();
                     if (!Util.isServiceRunning(app, MQTTService.class)) {
                         AppLogger.debugLog("start mqtt service");
                         Intent intent = new Intent(app, MQTTService.class);

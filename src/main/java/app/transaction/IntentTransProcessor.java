@@ -91,7 +91,7 @@ public abstract class IntentTransProcessor {
             } else if (str.equals("0xC1")) {
                 paymentProxyPaymentProxy.cancelPayment("");
                 AppLogger.warnLogTagged("IntentTransProcessor", "cancel result:true");
-                strPerformPayment = GsonUtils.getInstance().g(new CancelRespContent(true));
+                strPerformPayment = GsonUtils.getInstance().toJson(new CancelRespContent(true));
                 Intrinsics.checkNotNull(strPerformPayment);
                 sendResponse(stringExtra7, strPerformPayment, stringExtra3, stringExtra4, stringExtra5, str, stringExtra6);
             }

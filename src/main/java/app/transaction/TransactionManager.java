@@ -81,6 +81,16 @@ public final class TransactionManager {
         return globalAidlResponseFromJson;
     }
 
+    /** The name the home screen's POS-info and print-last jobs call exeSimpleAidlTrans by. */
+    public final GlobalAidlResponse sendSimpleTransaction(String transType) {
+        return exeSimpleAidlTrans(transType);
+    }
+
+    /** The MDB processor, for the manual begin-session screen. */
+    public final TransProcessor getMdbTransProcessor() {
+        return this.mdbTransProcessor;
+    }
+
     /**
      * Returns label/value pairs, or null if the request failed. A null transaction key is shown as
      * an empty string.
@@ -181,6 +191,6 @@ public final class TransactionManager {
             current.startProcessing();
         }
         // Posted on every call that gets this far, including when no processor was chosen.
-        org.greenrobot.eventbus.EventBus.getDefault().h(new ConnectStateUpdateEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConnectStateUpdateEvent());
     }
 }

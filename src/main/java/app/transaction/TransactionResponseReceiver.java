@@ -49,7 +49,7 @@ public final class TransactionResponseReceiver extends kotlin.coroutines.jvm.int
                 return unit;
             }
             TransactionResultHelper transactionResultHelper = TransactionResultHelper.INSTANCE;
-            TransactionResultHelper.onResponse(stringExtra, str);
+            TransactionResultHelper.INSTANCE.onResponse(stringExtra, str);
             return unit;
         } catch (Exception e) {
             AppLogger.errorLogTagged(e, "TransactionResponseReceiver");
