@@ -27,6 +27,10 @@ class BindActivityManager(private val context: Context, val session: CaltaLixSes
      */
     @Volatile
     var launched = false
+
+    /** Set when the user backs out of the bind page (CaltaLixBindActivity.onBackPressed). */
+    @JvmField
+    var cancelled = false
     private val lifecycleCallbacks = BindLifecycleCallbacks(this)
 
     fun showBindActivityIfNeeded() {
