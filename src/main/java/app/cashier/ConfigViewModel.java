@@ -51,6 +51,11 @@ public final class ConfigViewModel extends androidx.lifecycle.ViewModel {
         return this.config.readInt("ProtocolType");
     }
 
+    /** The protocol type under the name the settings rows read (FeatureFlagCheck). */
+    public final int getMode() {
+        return getProtocolType();
+    }
+
     @Override
     public final void onCleared() {
         Log.i("ConfigViewModel", "ConfigViewModel onCleared");
