@@ -559,8 +559,8 @@ private val networkListener = NetworkStateListener(this)
         dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
         dialog.setCanceledOnTouchOutside(false)
         dialog.window?.attributes = dialog.window?.attributes?.apply { gravity = Gravity.CENTER }
-        dialog.findViewById<TextView>(R.id.tv_ok).setOnClickListener { dialog.dismiss() }
-        dialog.findViewById<TextView>(R.id.tv_content).text = "IP: ${ip ?: "N/A"}\nProtocol Type: $protocolType"
+        dialog.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { dialog.dismiss() }
+        dialog.findViewById<TextView>(R.id.tv_content)!!.text = "IP: ${ip ?: "N/A"}\nProtocol Type: $protocolType"
         dialog.show()
     }
 

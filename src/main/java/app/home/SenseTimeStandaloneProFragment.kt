@@ -32,6 +32,7 @@ import app.remote.SenseTimeApi as ApiService
 
 import app.keepalive.CurrencyRegistry
 import app.transaction.DeferredAction
+import app.core.DispatchRunnable
 import app.core4.ActivityComponentImpl
 
 import app.api.ApiClientFactory as RetrofitClient

@@ -146,4 +146,18 @@ public abstract class CloudLoadingDialogHelper {
             dialog = null;
         }
     }
+
+    /**
+     * The hotspot row's info button: a dialog with the hotspot WifiApCoroutine starts and this
+     * terminal's address on it.
+     */
+    public static void showApInfo(androidx.fragment.app.FragmentActivity activity) {
+        if (activity == null || !wifiApEnabled) {
+            return;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage("SSID: ExampleHotspot\nIP: " + com.brarovik.util.IpUtils.getLocalIpAddress(activity))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
 }
