@@ -252,6 +252,6 @@ public final class FixedPricingFragment extends Fragment implements GeneratedCom
         View $this$onViewCreated_u24lambda_u240 = amountRoot;
         if ($this$onViewCreated_u24lambda_u240 == null) return;
         $this$onViewCreated_u24lambda_u240.setOnClickListener(v -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                (launchScope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, continuation)));
+                (launchScope, continuation) -> pricingRepository.processPayment(GsonUtils.getInstance().toJson(buildPurchaseRequest(this, readFixedPricingAmount())), false, false, (kotlin.coroutines.Continuation) continuation)));
     }
 }

@@ -119,7 +119,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.action_button) {
-            var processor = processorManager.getMdbTransProcessor();
+            var processor = processorManager.mdbTransProcessor;
             // Any other processor type, or null, makes the click do nothing.
             if (processor instanceof MdbTransProcessor) {
                 // The job runs in the lifecycle scope, so it is cancelled when the fragment's

@@ -90,7 +90,7 @@ public final class ReceiptCountdownFragment extends BaseFragment implements View
         Context context = requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         CodeInputDialog dialog = new CodeInputDialog(context, 2131820976);
-        dialog.email = this.email;
+        dialog.initialText = this.email;
         dialog.listener = new TaggedHolder(26, this);
         dialog.setOnDismissListener(new CountdownDismissListener(this, 0));
         dialog.show();

@@ -421,7 +421,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
                     ToastUtil.show(getString(2131755794));
                     return false;
                 }
-                getPrimaryViewModel().config.writeString("AidlPackageName", (String) value);
+                getPrimaryViewModel().config.putString("AidlPackageName", (String) value);
                 FileLogger.log("SettingFragment", "aidl package name, New：".concat((String) value));
                 break;
             case 2131231588:

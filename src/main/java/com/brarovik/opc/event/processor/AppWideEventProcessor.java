@@ -6,6 +6,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.payment.response.AppContextHolder;
+import com.brarovik.opc.App;
 
 import com.brarovik.opc.event.MqttConnectionStateEvent;
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
@@ -20,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public final class AppWideEventProcessor {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public final void onMqttConnectionState(MqttConnectionStateEvent event) {
-        NetworkManager networkManager = AppContextHolder.getApp().networkManager;
+        NetworkManager networkManager = ((App) AppContextHolder.getApp()).networkManager;
         // The network manager can be null, in which case the MQTT state is dropped.
         if (networkManager != null) {
             networkManager.updateConnectivityFromMqtt(event.isConnected());
