@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A missing or non-numeric amount makes parseInt throw NumberFormatException
                 // inside the click handler.
                 int iParseInt = Integer.parseInt(amount != null ? amount : fallback);
-                eventBusB.post(new PulseRequestEvent(iParseInt, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage"), false, 4, null));
+                eventBusB.post(new PulseRequestEvent(iParseInt, homeFragment.getPrimaryViewModel().config.readInt("PulseVoltage"), false, 4, null));
                 break;
             case 3:
                 int stability4 = HomeFragment.STABILITY;
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventBus eventBusB2 = EventBus.getDefault();
                 String amount2 = homeFragment.getPrimaryViewModel().config.readString("PulseAmount2");
                 int iParseInt2 = Integer.parseInt(amount2 != null ? amount2 : fallback);
-                eventBusB2.post(new PulseRequestEvent(iParseInt2, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage2"), false, 4, null));
+                eventBusB2.post(new PulseRequestEvent(iParseInt2, homeFragment.getPrimaryViewModel().config.readInt("PulseVoltage2"), false, 4, null));
                 break;
             case 4:
                 int stability5 = HomeFragment.STABILITY;
@@ -85,7 +85,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventBus eventBusB3 = EventBus.getDefault();
                 String amount3 = homeFragment.getPrimaryViewModel().config.readString("PulseAmount3");
                 int iParseInt3 = Integer.parseInt(amount3 != null ? amount3 : fallback);
-                eventBusB3.post(new PulseRequestEvent(iParseInt3, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage3"), false, 4, null));
+                eventBusB3.post(new PulseRequestEvent(iParseInt3, homeFragment.getPrimaryViewModel().config.readInt("PulseVoltage3"), false, 4, null));
                 break;
             // Covers 5 and any unexpected value, all mapped to the fourth pulse set.
             default:
@@ -94,7 +94,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventBus eventBusB4 = EventBus.getDefault();
                 String amount4 = homeFragment.getPrimaryViewModel().config.readString("PulseAmount4");
                 int iParseInt4 = Integer.parseInt(amount4 != null ? amount4 : fallback);
-                eventBusB4.post(new PulseRequestEvent(iParseInt4, homeFragment.getPrimaryViewModel().config.readString("PulseVoltage4"), false, 4, null));
+                eventBusB4.post(new PulseRequestEvent(iParseInt4, homeFragment.getPrimaryViewModel().config.readInt("PulseVoltage4"), false, 4, null));
                 break;
         }
     }

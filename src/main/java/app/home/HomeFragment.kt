@@ -609,10 +609,10 @@ private val networkListener = NetworkStateListener(this)
             MMKVHelper.getInstance().getString("PulseText4")
         )
         val pulseVoltageValues = listOf(
-            primaryViewModel.config.readString("PulseVoltage") + "  TIMES",
-            primaryViewModel.config.readString("PulseVoltage2") + "  TIMES",
-            primaryViewModel.config.readString("PulseVoltage3") + "  TIMES",
-            primaryViewModel.config.readString("PulseVoltage4") + "  TIMES"
+            primaryViewModel.config.readInt("PulseVoltage").toString() + "  TIMES",
+            primaryViewModel.config.readInt("PulseVoltage2").toString() + "  TIMES",
+            primaryViewModel.config.readInt("PulseVoltage3").toString() + "  TIMES",
+            primaryViewModel.config.readInt("PulseVoltage4").toString() + "  TIMES"
         )
         // A configured label wins; otherwise the voltage count is shown
         for ((index, itemView) in pulseLabelViews.withIndex()) {
