@@ -1,13 +1,19 @@
 package app.adapters;
 
+import app.cashier.StaffedViewModel;
+import app.payment6.TipListener;
 import app.payment8.BaseSerialPortTool;
+import app.staffed.StaffedMiniFragment;
 import app.transport.BluetoothTransport;
+
+import java.math.BigDecimal;
 
 /**
  * The cancel probe a frame read (CommonUtils.readSerialFrame) asks between reads, for the owner it
- * was made with: kind 8 a Bluetooth transport, kind 22 a serial port tool.
+ * was made with: kind 8 a Bluetooth transport, kind 22 a serial port tool. Kind 13 is the amount
+ * confirmed on StaffedMiniFragment's keypad, which starts the selected operation.
  */
-public final class ReadAdapter {
+public final class ReadAdapter implements TipListener {
     public final int kind;
     public final Object owner;
 
@@ -26,5 +32,13 @@ public final class ReadAdapter {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public void onTipChanged(BigDecimal amount) {
+        StaffedMiniFragment fragment = (StaffedMiniFragment) this.owner;
+        StaffedViewModel viewModel = (StaffedViewModel) fragment.viewModelLazy.getValue();
+        viewModel.setAmount(amount, fragment.selectedItem);
+        viewModel.handleCurrentOperation(fragment.requireContext());
     }
 }

@@ -33,6 +33,10 @@ public final class ServiceMenuDialog extends Dialog {
     public Object message;
     public Object technicianModeView;
     public Object cancelView;
+    /**
+     * Menu mode: what quitting the service menu does (the home screen finishes its activity).
+     */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onQuitBtnClick;
 
     /**
      * The Handler is bound to the main looper, so posted runnables run on the UI thread whatever

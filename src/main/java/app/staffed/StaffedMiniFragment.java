@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.callback.ReadAdapter;
+import app.adapters.ReadAdapter;
 import app.home.BaseFragment;
 import app.home.FragmentFactoryLambda;
 import app.home.ViewModelOwnerLambda;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -57,6 +58,9 @@ public final class ButtonsBinding implements ViewBinding {
     public final ConstraintLayout headerBar;
 
     @NonNull
+    public final ImageView icon;
+
+    @NonNull
     public final StaffedElectronicSignatureView signaturePad;
 
     @NonNull
@@ -95,7 +99,7 @@ public final class ButtonsBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    public ButtonsBinding(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull TextView countdownText, @NonNull Button btnPrint, @NonNull ConstraintLayout containerBottomPanel, @NonNull ConstraintLayout containerEmail, @NonNull ConstraintLayout containerNoReceipt, @NonNull ConstraintLayout containerPrint, @NonNull ConstraintLayout contentView, @NonNull Group groupDivider, @NonNull Group groupElectronicSignature, @NonNull Group groupReceipt, @NonNull ConstraintLayout headerBar, @NonNull StaffedElectronicSignatureView signaturePad, @NonNull TextView tvAmount, @NonNull TextView tvCashLabel, @NonNull TextView tvClear, @NonNull TextView tvConfirm, @NonNull TextView tvMerchantName, @NonNull TextView tvPrinting, @NonNull TextView tvReceiptTitle, @NonNull TextView tvReference, @NonNull TextView tvSettleSuccess, @NonNull TextView tvStatus, @NonNull TextView tvStatusDetail, @NonNull TextView tvTitle) {
+    public ButtonsBinding(@NonNull ConstraintLayout root, @NonNull Button actionButton, @NonNull TextView countdownText, @NonNull Button btnPrint, @NonNull ConstraintLayout containerBottomPanel, @NonNull ConstraintLayout containerEmail, @NonNull ConstraintLayout containerNoReceipt, @NonNull ConstraintLayout containerPrint, @NonNull ConstraintLayout contentView, @NonNull Group groupDivider, @NonNull Group groupElectronicSignature, @NonNull Group groupReceipt, @NonNull ConstraintLayout headerBar, @NonNull ImageView icon, @NonNull StaffedElectronicSignatureView signaturePad, @NonNull TextView tvAmount, @NonNull TextView tvCashLabel, @NonNull TextView tvClear, @NonNull TextView tvConfirm, @NonNull TextView tvMerchantName, @NonNull TextView tvPrinting, @NonNull TextView tvReceiptTitle, @NonNull TextView tvReference, @NonNull TextView tvSettleSuccess, @NonNull TextView tvStatus, @NonNull TextView tvStatusDetail, @NonNull TextView tvTitle) {
         this.root = root;
         this.actionButton = actionButton;
         this.countdownText = countdownText;
@@ -109,6 +113,7 @@ public final class ButtonsBinding implements ViewBinding {
         this.groupElectronicSignature = groupElectronicSignature;
         this.groupReceipt = groupReceipt;
         this.headerBar = headerBar;
+        this.icon = icon;
         this.signaturePad = signaturePad;
         this.tvAmount = tvAmount;
         this.tvCashLabel = tvCashLabel;
@@ -201,6 +206,11 @@ public final class ButtonsBinding implements ViewBinding {
         if (headerBar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
+        id = R.id.icon;
+        ImageView icon = ViewBindings.findChildViewById(view, id);
+        if (icon == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        }
         id = R.id.signature_pad;
         StaffedElectronicSignatureView signaturePad = ViewBindings.findChildViewById(view, id);
         if (signaturePad == null) {
@@ -266,7 +276,7 @@ public final class ButtonsBinding implements ViewBinding {
         if (tvTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        return new ButtonsBinding((ConstraintLayout) view, actionButton, countdownText, btnPrint, containerBottomPanel, containerEmail, containerNoReceipt, containerPrint, contentView, groupDivider, groupElectronicSignature, groupReceipt, headerBar, signaturePad, tvAmount, tvCashLabel, tvClear, tvConfirm, tvMerchantName, tvPrinting, tvReceiptTitle, tvReference, tvSettleSuccess, tvStatus, tvStatusDetail, tvTitle);
+        return new ButtonsBinding((ConstraintLayout) view, actionButton, countdownText, btnPrint, containerBottomPanel, containerEmail, containerNoReceipt, containerPrint, contentView, groupDivider, groupElectronicSignature, groupReceipt, headerBar, icon, signaturePad, tvAmount, tvCashLabel, tvClear, tvConfirm, tvMerchantName, tvPrinting, tvReceiptTitle, tvReference, tvSettleSuccess, tvStatus, tvStatusDetail, tvTitle);
     }
 
     @Override
