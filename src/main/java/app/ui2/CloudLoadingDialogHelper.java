@@ -29,21 +29,6 @@ public abstract class CloudLoadingDialogHelper {
      */
     public static volatile boolean wifiApEnabled;
     public static volatile boolean deviceOpened;
-    /**
-     * The hotspot that WifiApCoroutine starts.
-     */
-    public static final String AP_SSID = "ExampleHotspot";
-    public static final String AP_PASSWORD = "YOUR_WIFI_AP_PASSWORD";
-
-    /**
-     * Shows the hotspot's name and password (the home screen's AP info button).
-     */
-    public static void showApInfo(androidx.fragment.app.FragmentActivity activity) {
-        new android.app.AlertDialog.Builder(activity)
-                .setMessage("SSID: " + AP_SSID + "\nPassword: " + AP_PASSWORD)
-                .setPositiveButton(android.R.string.ok, null)
-                .show();
-    }
     /** 
      * 创建循环缩放与透明度动画 AnimatorSet 
      */

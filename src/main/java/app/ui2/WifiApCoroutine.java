@@ -67,7 +67,7 @@ public final class WifiApCoroutine extends SuspendLambda implements Function2<Ob
             // The shared flag sets the direction: start the hotspot when true, stop it otherwise.
             if (CloudLoadingDialogHelper.wifiApEnabled) {
                 AppLogger.debugLog("wifitool open WifiAp");
-                WifiAdvanceDeviceImpl.getWifiAdvanceDevice().startWifiAp(CloudLoadingDialogHelper.AP_SSID, CloudLoadingDialogHelper.AP_PASSWORD, "WPA2_PSK", true);
+                WifiAdvanceDeviceImpl.getWifiAdvanceDevice().startWifiAp("ExampleHotspot", "YOUR_WIFI_AP_PASSWORD", "WPA2_PSK", true);
             } else {
                 AppLogger.debugLog("wifitool close WifiAp");
                 WifiAdvanceDeviceImpl.getWifiAdvanceDevice().stopWifiAp();
