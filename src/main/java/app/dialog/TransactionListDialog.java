@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.AmountItemAdapter;
 import app.batch2.TransactionRecord;
-import app.credentials.MultiTask;
 import app.keepalive.CurrencyRegistry;
 import app.keepalive.MoneyUtils;
 import app.sidesheet.PaymentHelper;
@@ -177,7 +176,17 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                         Intrinsics.checkNotNullParameter(map, "<set-?>");
                         amountItemAdapter.overrideAmounts = map;
                         amountItemAdapter.setItems(list);
-                        amountItemAdapter.callback = new MultiTask(amountItemAdapter, 6, this);
+                        amountItemAdapter.setOnItemClickListener((listAdapter, itemView, position) -> {
+                            // The picked record goes to the caller's callback, then the list closes.
+                            TransactionRecord transactionRecord = (TransactionRecord) listAdapter.getItem(position);
+                            if (transactionRecord != null) {
+                                kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) footerText;
+                                if (function1 != null) {
+                                    function1.invoke(transactionRecord);
+                                }
+                                dismiss();
+                            }
+                        });
                         this.viewBinding = amountItemAdapter;
                         RecyclerTextBinding recyclerTextBinding2 = (RecyclerTextBinding) this.listBinding;
                         if (recyclerTextBinding2 != null) {
