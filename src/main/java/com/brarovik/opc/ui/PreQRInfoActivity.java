@@ -21,7 +21,6 @@ import androidx.core.view.ViewCompat;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import app.payment.AppCallbacks;
 
 import app.cashier.PreQRInfoViewModel;
 import app.cashier.PreQrInactivityTimer;
@@ -119,7 +118,14 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
         PreQRInfoBinding binding = PreQRInfoBinding.inflate(LayoutInflater.from(this));
         this.binding = binding;
         setContentView(binding.rootView);
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, new AppCallbacks(8));
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, (view, windowInsets) -> {
+            // Left, top and right padding come from the system bars, and bottom from the IME.
+            // The insets are returned unchanged.
+            androidx.core.graphics.Insets bars = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.systemBars());
+            androidx.core.graphics.Insets ime = windowInsets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime());
+            view.setPadding(bars.left, bars.top, bars.right, ime.bottom);
+            return windowInsets;
+        });
         // Missing extras become "", so later string handling and the view model never see null.
         String str = this.getIntent().getStringExtra("amount");
         this.amount = str != null ? str : "";
