@@ -1,11 +1,11 @@
 package app.callback
 
 /**
- * The procedure codes of the payment app that ask the customer for the card; MessageDispatchTask
- * turns them into CardPrompt, which opens the card-present page. 13 is the card request
- * (GlobalAidlPayment names it REQUEST_CARD).
+ * The procedure codes of the payment app that prompt the customer about the card again (beyond
+ * the card request, code 13, which MessageDispatchTask turns into its own state first);
+ * MessageDispatchTask turns them into CardPrompt. The tree names no such code: the set is empty.
  */
 object CardPromptCodes {
     @JvmField
-    val codes: Set<Int> = setOf(13)
+    val codes: Set<Int> = emptySet()
 }
