@@ -476,7 +476,7 @@ public final class HomeFragmentStateHelper {
                 Boolean availableResult = null;
                 TransViewModel transViewModel = homeViewModel;
                 if (transViewModel != null) {
-                    TransProcessor transProcessor = transViewModel.getProcessorManager().processor;
+                    TransProcessor transProcessor = transViewModel.getProcessorManager().currentProcessor;
                     if (transProcessor != null) {
                         availableResult = transProcessor.isAvailable();
                     }
