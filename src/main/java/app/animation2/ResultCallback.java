@@ -8,13 +8,20 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.JobKt;
+
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Dialog answers; kind selects the role and what owner holds. 18: the confirm action of
  * ResponseUtils' cancelable dialog, owner the suspended caller's continuation (TaggedHolder kind
  * 25 is its cancel). 19: the email typed into OrderDetailFragment's CodeInputDialog, owner the
- * fragment, which offers it again the next time.
+ * fragment: it is bound to the order (bindOrderEmail), as TaggedHolder kind 26 does for the receipt
+ * countdown page.
  */
 public final class ResultCallback implements QMUIDialogAction.ActionListener, TextInputListener {
     public final int kind;
@@ -40,6 +47,8 @@ public final class ResultCallback implements QMUIDialogAction.ActionListener, Te
 
     @Override
     public void onInput(String str) {
-        ((OrderDetailFragment) owner).lastEmail = str;
+        OrderDetailFragment fragment = (OrderDetailFragment) owner;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> OrderEmailBindingKt.bindOrderEmail(fragment, str, cont));
     }
 }
