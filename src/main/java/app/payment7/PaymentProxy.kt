@@ -87,6 +87,10 @@ class PaymentProxy @Inject constructor(
         return factory.getPayment(PaymentRouter.detectPaymentType())
     }
 
+    /** The other Java callers' name of [paymentProvider] (PaymentAidlStub calls it getPaymentProvider). */
+    @JvmName("paymentProvider")
+    fun paymentProviderOfJava(): PaymentApi = paymentProvider()
+
     fun paymentMode(): PaymentProviderType = PaymentRouter.detectPaymentType()
 
     fun preparePayment() {
@@ -111,6 +115,10 @@ class PaymentProxy @Inject constructor(
         AppLogger.debugLogTagged("PaymentProxy", "setParam: $param")
         return paymentProvider().setParam(param)
     }
+
+    /** The other Java callers' name of [setParam] (PaymentAidlStub calls it setPaymentParam). */
+    @JvmName("setParam")
+    fun setParamOfJava(param: String?): String? = setParam(param)
 
     suspend fun processPayment(
         jsonContent: String,
@@ -214,7 +222,12 @@ class PaymentProxy @Inject constructor(
             }
             AppLogger.debugLogTagged("PaymentProxy",
                 "timeOut: " + timeoutSeconds + " s  beijingTime:" + Util.getBeijingTime())
-            val paymentCall: suspend () -> String? = { performPaymentInternal(json) }
+            val paymentCall: suspend () -> String? = {
+                // A PreAuth that a test payment preempted waits here for the test, then goes again.
+                performPaymentInternal(json)?.let { result ->
+                    testPaymentManager.awaitPreempt(jsonContent, result) { performPaymentInternal(json) ?: result }
+                }
+            }
             val rawResponse = if (timeoutSeconds == 0) {
                 paymentCall()
             } else {

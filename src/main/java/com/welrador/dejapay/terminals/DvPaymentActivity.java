@@ -50,7 +50,7 @@ public final class DvPaymentActivity extends BaseActivity {
      * path and in onDestroy.
      */
     public static void releaseSharedState() {
-        ResultHandler resultHandler = BaseCallback.sessionHolder;
+        ResultHandler resultHandler = (ResultHandler) BaseCallback.sessionHolder;
         if (resultHandler != null) {
             resultHandler.pendingState = PaymentState.cache;
         }
@@ -139,7 +139,7 @@ public final class DvPaymentActivity extends BaseActivity {
                     // the same packet a second time.
                     if (savedInstanceState == null) {
                         PaymentCallback callback = payload -> Objects.toString(payload);
-                        ResultHandler handler = BaseCallback.sessionHolder;
+                        ResultHandler handler = (ResultHandler) BaseCallback.sessionHolder;
                         if (handler != null) {
                             handler.pendingState = callback;
                         }
@@ -311,7 +311,7 @@ public final class DvPaymentActivity extends BaseActivity {
     public final void ensureLaunchers() {
         if (BaseCallback.permissionLauncher == null) {
             ResultContract contract = new ResultContract(1);
-            ActivityResultCallback<ActivityResult> callback = result -> BaseCallback.sessionHolder.onActivityResult(result);
+            ActivityResultCallback<ActivityResult> callback = result -> ((ResultHandler) BaseCallback.sessionHolder).onActivityResult(result);
             BaseCallback.permissionLauncher = registerForActivityResult(contract, callback);
         }
         if (BaseCallback.sessionHolder == null) {
