@@ -350,7 +350,7 @@ public final class TaggedHolder
 
     @Override
     public void onConfirm() {
-        ((TransactionDetailFragment) value).getViewModel().setReceiptPrintState(null);
+        ((TransactionDetailFragment) value).getViewModel().receiptPrintState = null;
     }
 
     /**
@@ -404,7 +404,7 @@ public final class TaggedHolder
         StaffedViewModel viewModel = f.getViewModel();
         Context requireContext2 = f.requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext2, "requireContext(...)");
-        PendingMenuPrint pendingMenuPrint = viewModel.getReceiptPrintState();
+        PendingMenuPrint pendingMenuPrint = viewModel.receiptPrintState;
         if (pendingMenuPrint != null) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     new ProcessPaymentCoroutine(pendingMenuPrint, viewModel, requireContext2, null));
