@@ -34,6 +34,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.meltatia.advance.ext.IAdvanceDevice;
+import com.meltatia.advance.ext.system.ISystemDevice;
 import com.meltatia.advance.ext.sdk.system.impl.SystemAdvanceDeviceImpl;
 import com.brarovik.opc.mqtt.MqttMessageHandler;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
@@ -337,13 +338,13 @@ public final class DispatchRunnable implements Runnable {
             case 28: {
                 LanguageFragment languageFragment = (LanguageFragment) this.target;
                 LocaleAdapter localeAdapter = languageFragment.adapter;
-                Locale locale = (Locale) localeAdapter.locales.get(localeAdapter.selectedIndex);
+                Locale locale = (Locale) localeAdapter.locales.get(localeAdapter.selectedPosition);
                 // The device is opened on first use, before setLanguage is called.
                 if (!SystemAdvanceDeviceImpl.getInstance().isOpened()) {
                     IAdvanceDevice device = SystemAdvanceDeviceImpl.getInstance();
                     device.open(AppContextHolder.getContext());
                 }
-                IAdvanceDevice advanceDevice = SystemAdvanceDeviceImpl.getInstance();
+                ISystemDevice advanceDevice = SystemAdvanceDeviceImpl.getInstance();
                 // The language, country and variant of the selected locale are passed separately.
                 String language = locale.getLanguage();
                 String country = locale.getCountry();

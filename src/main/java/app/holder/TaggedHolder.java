@@ -389,16 +389,16 @@ public final class TaggedHolder
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
         ServiceMenuDialog serviceMenuDialog3 = new ServiceMenuDialog(requireContext, msg);
         serviceMenuDialog3.show();
-        DispatchRunnable pendingRunnable = (DispatchRunnable) serviceMenuDialog3.dismissRunnable;
-        Handler handler = (Handler) serviceMenuDialog3.handler;
+        DispatchRunnable pendingRunnable = (DispatchRunnable) serviceMenuDialog3.technicianModeView;
+        Handler handler = (Handler) serviceMenuDialog3.operationView;
         if (pendingRunnable != null) {
             handler.removeCallbacks(pendingRunnable);
         }
-        serviceMenuDialog3.dismissRunnable = null;
+        serviceMenuDialog3.technicianModeView = null;
         // Dismiss the dialog automatically after a short delay
         DispatchRunnable dispatchRunnable = new DispatchRunnable(26, serviceMenuDialog3);
         handler.postDelayed(dispatchRunnable, 1500L);
-        serviceMenuDialog3.dismissRunnable = dispatchRunnable;
+        serviceMenuDialog3.technicianModeView = dispatchRunnable;
         f.progressDialog = serviceMenuDialog3;
 
         StaffedViewModel viewModel = f.getViewModel();

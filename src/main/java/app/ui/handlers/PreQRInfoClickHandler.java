@@ -113,16 +113,17 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                     int retryCount = viewModel.retryCount;
                     boolean phoneValid;
                     if (retryCount == 360) {
-                        phoneValid = PreQRInfoViewModel.PHONE_PATTERN.b.matcher(phone).matches();
+                        phoneValid = PreQRInfoViewModel.PHONE_PATTERN.matches(phone);
                     } else if (retryCount == 986) {
-                        phoneValid = PreQRInfoViewModel.NUMERIC_ID_PATTERN.b.matcher(phone).matches();
+                        phoneValid = PreQRInfoViewModel.NUMERIC_ID_PATTERN.matches(phone);
                     } else {
                         // For example, "12" fails this check and "123" passes.
                         phoneValid = phone.length() >= 3;
                     }
                     if (!phoneValid) {
                         message = "phone_format_incorrect";
-                    } else if (viewModel.identificationRequired) {
+                    // isPolling (the cloud channel) is what shows the identification fields.
+                    } else if (viewModel.isPolling) {
                         if (identificationType.length() == 0) {
                             message = "identification_type_empty";
                         } else if (identificationNumber.length() == 0) {
@@ -133,7 +134,8 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                 if (message != null) {
                     // These keys must match the cases in PreQRInfoObserver. An unknown key shows
                     // no toast and moves focus nowhere.
-                    viewModel.validationMessageState.setValue(new LiveEvent<>(message));
+                    // successState is the stream PreQRInfoObserver(2) reads the validation keys from.
+                    viewModel.successState.setValue(new LiveEvent<>(message));
                 } else {
                     // The first three arguments come from the view model. The rest are the
                     // validated form values.
