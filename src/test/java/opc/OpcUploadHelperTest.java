@@ -2,6 +2,7 @@ package opc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -45,10 +46,12 @@ public class OpcUploadHelperTest {
     }
 
     @Test
-    public void anAcceptedUploadIsSuccessAndTheBackendHoldsTheTransaction() throws Exception {
+    public void anAcceptedUploadGivesTheReceiptLinkAndTheBackendHoldsTheTransaction() throws Exception {
         backend.start(BackendServer.PORT);
         try {
-            assertSame(UploadResult.Success.INSTANCE, upload("{\"transIndexCode\":\"A1\",\"transAmount\":1250}"));
+            UploadResult result = upload("{\"transIndexCode\":\"A1\",\"transAmount\":1250}");
+            assertTrue(result instanceof UploadResult.Data);
+            assertTrue(((UploadResult.Data) result).getData().startsWith("http://127.0.0.1:" + BackendServer.PORT + "/receipt/"));
             assertEquals("A1", new JSONObject(backend.requests("uploadOpcTrans").get(0).body).getString("transIndexCode"));
         } finally {
             backend.stop();
