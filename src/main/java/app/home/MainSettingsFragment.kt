@@ -132,4 +132,9 @@ class MainSettingsFragment : BaseSettingsFragment() {
             serviceBound = false
         }
     }
+
+    companion object {
+        /** Read (unused) by AppCallbacks' dialog-dismiss listener, as R8 left it. */
+        const val REQUEST_CODE = 0
+    }
 }
