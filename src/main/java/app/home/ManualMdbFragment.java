@@ -87,7 +87,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
         }
     };
 
-    private void showProcessing() {
+    public void showProcessing() {
         binding.processingGroup.setVisibility(View.VISIBLE);
         binding.resultGroup.setVisibility(View.GONE);
         binding.hintGroup.setVisibility(View.GONE);
