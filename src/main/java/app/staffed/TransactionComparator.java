@@ -23,10 +23,10 @@ public final class TransactionComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 compare = this.delegate.compare(obj, obj2);
-                return compare == 0 ? y5.d_2.b(Long.valueOf(((TransactionRecord) obj).timestamp), Long.valueOf(((TransactionRecord) obj2).timestamp)) : compare;
+                return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((TransactionRecord) obj).createdAt), Long.valueOf(((TransactionRecord) obj2).createdAt)) : compare;
             default:
                 compare = this.delegate.compare(obj, obj2);
-                return compare == 0 ? y5.d_2.b(Long.valueOf(((TransactionRecord) obj).timestamp), Long.valueOf(((TransactionRecord) obj2).timestamp)) : compare;
+                return compare == 0 ? kotlin.comparisons.ComparisonsKt.compareValues(Long.valueOf(((TransactionRecord) obj).createdAt), Long.valueOf(((TransactionRecord) obj2).createdAt)) : compare;
         }
     }
 }
