@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.CommonUtils;
+import java.util.Collections;
 
 import com.brarovik.opc.bean.SenseTimeOrder;
 import com.brarovik.opc.bean.SenseTimeOrderGoods;
@@ -29,7 +29,7 @@ public final class OrderAdapter extends BaseQuickAdapter {
 
     public OrderAdapter(SenseTimeOrder order) {
         // The data is a one-element list holding the order, so exactly one row is bound.
-        super(CommonUtils.singletonListOf(order));
+        super(Collections.singletonList(order));
         this.order = order;
     }
 
