@@ -192,7 +192,7 @@ public final class ConfigActionFunction implements Function1 {
                 return ((SettlementInfoDao) target).insertAdapter.insertAndGetId(database6, (StaffedSettlementInfoEntity) argument);
             case 8:
                 int intValue = ((Integer) arg).intValue();
-                int accountDefaultCode = SelectAccountActivity.defaultCode;
+                int accountDefaultCode = SelectAccountActivity.STABLE;
                 SelectAccountActivity selectAccountActivity = (SelectAccountActivity) target;
                 Intrinsics.checkNotNullParameter(selectAccountActivity, "this$0");
                 List list2 = (List) argument;
@@ -215,7 +215,7 @@ public final class ConfigActionFunction implements Function1 {
                 return unit;
             case 9:
                 int intValue2 = ((Integer) arg).intValue();
-                int appDefaultCode = SelectAppActivity.defaultCode;
+                int appDefaultCode = SelectAppActivity.STABLE;
                 SelectAppActivity selectAppActivity = (SelectAppActivity) target;
                 Intrinsics.checkNotNullParameter(selectAppActivity, "this$0");
                 List list3 = (List) argument;
@@ -280,18 +280,18 @@ public final class ConfigActionFunction implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext(...)");
                 ServiceMenuDialog serviceMenuDialog2 = new ServiceMenuDialog(requireContext, string);
                 serviceMenuDialog2.show();
-                DispatchRunnable runnable = (DispatchRunnable) serviceMenuDialog2.serialPortView;
-                Handler handler = (Handler) serviceMenuDialog2.printDeviceView;
+                DispatchRunnable runnable = (DispatchRunnable) serviceMenuDialog2.technicianModeView;
+                Handler handler = (Handler) serviceMenuDialog2.operationView;
                 // A DispatchRunnable already scheduled for this dialog is cancelled before a new
-                // one is posted 1500 ms out. serialPortView keeps the latest one so it can be
+                // one is posted 1500 ms out. technicianModeView keeps the latest one so it can be
                 // cancelled later.
                 if (runnable != null) {
                     handler.removeCallbacks(runnable);
                 }
-                serviceMenuDialog2.serialPortView = null;
+                serviceMenuDialog2.technicianModeView = null;
                 DispatchRunnable runnable2 = new DispatchRunnable(26, serviceMenuDialog2);
                 handler.postDelayed(runnable2, 1500L);
-                serviceMenuDialog2.serialPortView = runnable2;
+                serviceMenuDialog2.technicianModeView = runnable2;
                 // The dialog is stored before printing starts, so the next print can dismiss it.
                 staffedOpMenuFragment.pendingDialog = serviceMenuDialog2;
                 StaffedViewModel viewModel = staffedOpMenuFragment.getViewModel();
@@ -319,15 +319,15 @@ public final class ConfigActionFunction implements Function1 {
                 Intrinsics.checkNotNullExpressionValue(requireContext3, "requireContext(...)");
                 ServiceMenuDialog serviceMenuDialog4 = new ServiceMenuDialog(requireContext3, string2);
                 serviceMenuDialog4.show();
-                DispatchRunnable runnable3 = (DispatchRunnable) serviceMenuDialog4.serialPortView;
-                Handler handler2 = (Handler) serviceMenuDialog4.printDeviceView;
+                DispatchRunnable runnable3 = (DispatchRunnable) serviceMenuDialog4.technicianModeView;
+                Handler handler2 = (Handler) serviceMenuDialog4.operationView;
                 if (runnable3 != null) {
                     handler2.removeCallbacks(runnable3);
                 }
-                serviceMenuDialog4.serialPortView = null;
+                serviceMenuDialog4.technicianModeView = null;
                 DispatchRunnable runnable4 = new DispatchRunnable(26, serviceMenuDialog4);
                 handler2.postDelayed(runnable4, 1500L);
-                serviceMenuDialog4.serialPortView = runnable4;
+                serviceMenuDialog4.technicianModeView = runnable4;
                 transactionDetailFragment.progressDialog = serviceMenuDialog4;
                 StaffedViewModel viewModel2 = transactionDetailFragment.getViewModel();
                 Context requireContext4 = transactionDetailFragment.requireContext();
