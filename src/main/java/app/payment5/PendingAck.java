@@ -2,7 +2,6 @@ package app.payment5;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CompletableDeferred;
-import l7.o_2;
 
 /**
  * Pairs an ack sequence number with its result; two instances are equal only when both seq and
@@ -12,7 +11,7 @@ public final class PendingAck {
     public final int seq;
     public final CompletableDeferred result;
 
-    public PendingAck(int seq, o_2 result) {
+    public PendingAck(int seq, CompletableDeferred result) {
         this.seq = seq;
         this.result = result;
     }
@@ -28,7 +27,7 @@ public final class PendingAck {
         if (this.seq != ((PendingAck)object).seq) {
             return false;
         }
-        return Intrinsics.a(this.result, ((PendingAck)object).result);
+        return Intrinsics.areEqual(this.result, ((PendingAck)object).result);
     }
 
     /**
