@@ -65,8 +65,10 @@ internal class MineSecPaymentService(
      * Guards activeSession, which performPayment, cancelPayment and onMineSecActivityResult all
      * read or clear under this lock.
      */
+    @JvmField
     internal val lock = Any()
 
+    @JvmField
     internal var activeSession: PaymentSession? = null
 
     init {

@@ -162,7 +162,7 @@ public abstract class MineSecResponseMapper {
         }
         // Only Success and Failed are expected. Any other subtype throws.
         if (!(posResponse instanceof PosResponse.Failed)) {
-            throw new NoWhenBranchMatchedException(false);
+            throw new NoWhenBranchMatchedException();
         }
         setFailure(globalAidlResponse, ((PosResponse.Failed) posResponse).getRspMsg());
     }

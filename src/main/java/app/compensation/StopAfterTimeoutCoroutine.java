@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * Runs after a session's job is cancelled by timeout and stops the session's package. The stop
  * result is only logged, so a failed stop is not propagated.
  */
-public final class StopAfterTimeoutCoroutine extends SuspendLambda implements Function2 {
+public final class StopAfterTimeoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PaymentSession $session;
 
     @Override
