@@ -93,6 +93,8 @@ public final class PaxEcrJob extends kotlin.coroutines.jvm.internal.SuspendLambd
                 AppLogger.errorLogWithThrowable("PaxEcrTransProcessor", "ECR frame codec failed", e);
             }
         }
+        // Closed here, so a restart can open the port again.
+        BaseSerialPortTool.closePort(port);
         processor.running = false;
         return kotlin.Unit.INSTANCE;
     }
