@@ -21,6 +21,14 @@ public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
     public String phoneInput = "";
     public String accountInput = "";
     public String remarkInput = "";
+    /** The payment this page collects the payer's details for (PreQRInfoActivity sets them from its intent). */
+    public String amount = "";
+    public String currencyCode = "";
+    public String transIndexCode = "";
+    public int currencyNumericCode;
+    /** Whether the payer must give an identification (PreQRInfoClickHandler checks it before the QR is made). */
+    public boolean identificationRequired;
+    public final androidx.lifecycle.MutableLiveData validationMessageState = new androidx.lifecycle.MutableLiveData();
 
     @Override
     public final void onCleared() {
