@@ -24,7 +24,7 @@ class StOrderDetailWaitingFragment :
     }
 
     private var orderPollJob: Job? = null
-    private var countdownJob: Job? = null
+    @JvmField var countdownJob: Job? = null
 
     override fun getLayoutResId(): Int = R.layout.fragment_loading_text
 
