@@ -55,7 +55,7 @@ public final class AmountItemAdapter extends BaseQuickAdapter {
             if (l == null) {
                
                 if (transactionRecord.amount != null)
-                   parsed = kotlin.text.StringsKt.E(transactionRecord.amount);
+                   parsed = kotlin.text.StringsKt.toLongOrNull(transactionRecord.amount);
 
                 l = parsed;
             }

@@ -32,7 +32,7 @@ public final class DialogCallbackAdapter implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        ((StaffedOpMenuFragment) owner).getViewModel().setReceiptPrintState(null);
+        ((StaffedOpMenuFragment) owner).getViewModel().receiptPrintState = null;
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class DialogCallbackAdapter implements ConfirmListener {
         dialog.technicianModeView = dismissRunnable;
         fragment.pendingDialog = dialog;
         StaffedViewModel viewModel = fragment.getViewModel();
-        PendingMenuPrint pendingMenuPrint = viewModel.getReceiptPrintState();
+        PendingMenuPrint pendingMenuPrint = viewModel.receiptPrintState;
         if (pendingMenuPrint != null) {
             BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     new ProcessPaymentCoroutine(pendingMenuPrint, viewModel, fragment.requireContext(), null));

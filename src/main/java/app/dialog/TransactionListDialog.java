@@ -178,11 +178,11 @@ public final class TransactionListDialog extends Dialog implements View.OnClickL
                         amountItemAdapter.setItems(list);
                         amountItemAdapter.setOnItemClickListener((listAdapter, itemView, position) -> {
                             // The picked record goes to the caller's callback, then the list closes.
-                            TransactionRecord transactionRecord = (TransactionRecord) listAdapter.getItem(position);
-                            if (transactionRecord != null) {
+                            TransactionRecord picked = (TransactionRecord) listAdapter.getItem(position);
+                            if (picked != null) {
                                 kotlin.jvm.functions.Function1 function1 = (kotlin.jvm.functions.Function1) footerText;
                                 if (function1 != null) {
-                                    function1.invoke(transactionRecord);
+                                    function1.invoke(picked);
                                 }
                                 dismiss();
                             }

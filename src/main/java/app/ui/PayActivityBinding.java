@@ -18,6 +18,8 @@ import app.R;
 public final class PayActivityBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
+    /** The same root view, under the name CaltaLixPayActivity reads. */
+    public final ConstraintLayout root;
 
     @NonNull
     public final ImageView qrCodeImage;
@@ -45,6 +47,7 @@ public final class PayActivityBinding implements ViewBinding {
 
     public PayActivityBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView qrCodeImage, @NonNull ImageView qrImageView, @NonNull TextView messageText, @NonNull TextView tvClock, @NonNull TextView tvSn, @NonNull TextView tvAmount, @NonNull Button btnCancel, @NonNull Button button) {
         this.rootView = rootView;
+        this.root = rootView;
         this.qrCodeImage = qrCodeImage;
         this.qrImageView = qrImageView;
         this.messageText = messageText;

@@ -46,7 +46,7 @@ public final class AppCallbackAdapter implements Function1 {
             }
             case 3:
                 // Copies the failure reason into the result intent passed in.
-                ((Intent) obj).putExtra("failReason", ((PaymentFailedData) this.target).failReason);
+                ((Intent) obj).putExtra("failReason", ((PaymentFailedData) this.target).respDesc);
                 return Unit.INSTANCE;
             case 4: {
                 PulseMultiAmountItem item = (PulseMultiAmountItem) obj;

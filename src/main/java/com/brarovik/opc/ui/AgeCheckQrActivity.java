@@ -59,10 +59,10 @@ public final class AgeCheckQrActivity extends BaseFlowActivity {
         String qrData = getIntent().getStringExtra(
                 "extra_validation_link");
         // A missing link is rendered from an empty string rather than null.
-        if (qrData == null) qrData = "";
+        String link = qrData != null ? qrData : "";
 
         // Render the QR code asynchronously.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgeCheckQrLoadCoroutineKt.ageCheckQrLoadCoroutine(this, qrData, cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgeCheckQrLoadCoroutineKt.ageCheckQrLoadCoroutine(this, link, cont));
     }
 
     @Override
@@ -84,9 +84,9 @@ public final class AgeCheckQrActivity extends BaseFlowActivity {
 
         String qrData = intent.getStringExtra(
                 "extra_validation_link");
-        if (qrData == null) qrData = "";
+        String link = qrData != null ? qrData : "";
 
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgeCheckQrLoadCoroutineKt.ageCheckQrLoadCoroutine(this, qrData, cont));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> AgeCheckQrLoadCoroutineKt.ageCheckQrLoadCoroutine(this, link, cont));
     }
 
     private void finishActivity() {
