@@ -4,7 +4,6 @@ import panselect.PanSelectSession;
 
 import app.keepalive.AppLogger;
 import payment.PaymentProxy;
-import app.transaction.DeferredAction;
 import app.transaction.NormalTransCallback;
 
 import kotlin.jvm.functions.Function0;
@@ -50,7 +49,7 @@ public final class BrabeToCoordinator {
         this.pending = new ConcurrentHashMap();
         // The session's listener is a handler bound to this coordinator, so CONTINUE selections
         // come back here for the notify and the wait.
-        this.dispatcher = new PanSelectSession(paymentProxy, new DeferredAction(2, this), new PanActionSelectHandler(this));
+        this.dispatcher = new PanSelectSession(paymentProxy, (Function0) () -> this.active, new PanActionSelectHandler(this));
     }
 
     /**

@@ -11,7 +11,6 @@ import com.brarovik.util.HandlerUtils
 import app.payment.response.ResponseUtils
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardHelper
 import kotlinx.coroutines.launch
-import brabeto.BrabeToCoordinator
 import app.home.AdminPasswordFragment
 import app.home.MainSettingsFragment
 import app.home.SenseTimeStandaloneLiteFragment as StandaloneLiteFragment
@@ -39,7 +38,6 @@ class DeferredAction(val kind: Int, val target: Any?) : () -> Any? {
                 (target as ComponentActivity).reportFullyDrawn()
                 null
             }
-            2 -> (target as BrabeToCoordinator).active
             3 -> {
                 val activity = target as SignatureActivity
                 val viewModel = activity.viewModel
