@@ -27,8 +27,9 @@ import org.json.JSONObject;
  * uploads (transactions, settlement, terminal info, DEX, logs) are stored and acknowledged, a
  * transaction (uploadOpcTrans) with the link of its e-receipt, /receipt/{id}, which answers it;
  * queryTerminalStatusBySn answers the terminal's stored info with the push (MQTT) account this
- * server hands out; generatePayQrCode makes an order that queryQrOrderStatus and refundTransaction
- * read back; getInterTransInfo answers the order pushed for that order number; queryDexTask the
+ * server hands out; generatePayQrCode makes an order that queryQrOrderStatus reads back and
+ * refundTransaction (by the order's transIndexCode) refunds once; getInterTransInfo answers the
+ * order pushed for that order number; queryDexTask the
  * DEX task stored under its id. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
  * validation link; opening the link with the customer's date of birth (a run plays the customer:
  * /validate/{id}?dob=yyyy-MM-dd) verifies the document, which the applicant's status then answers.
@@ -185,12 +186,33 @@ public final class BackendServer {
                 orders.put(orderNo, order);
                 return bean(200, "success", order);
             }
-            case "queryQrOrderStatus":
-            case "refundTransaction": {
+            case "queryQrOrderStatus": {
                 JSONObject order = orders.get(req.optString("orderNo"));
                 if (order == null) return bean(404, "order not found", null);
-                if (endpoint.equals("refundTransaction")) order.put("status", "REFUNDED");
                 return bean(200, "success", order);
+            }
+            case "refundTransaction": {
+                // The QR order is found by its transIndexCode (the refund's oriTransIndexCode); it
+                // is refunded once (refundStatus 0), a second refund fails (1).
+                String ori = req.optString("oriTransIndexCode");
+                JSONObject order = null;
+                synchronized (orders) {
+                    for (JSONObject o : orders.values()) {
+                        if (ori.equals(o.optString("transIndexCode"))) order = o;
+                    }
+                }
+                if (order == null) return bean(404, "order not found", null);
+                boolean refunded = "REFUNDED".equals(order.optString("status"));
+                order.put("status", "REFUNDED");
+                JSONObject refund = new JSONObject();
+                refund.put("refundStatus", refunded ? 1 : 0);
+                refund.put("refundAmount", order.optDouble("amount", 0));
+                refund.put("checkoutId", "RF" + nextOrder.getAndIncrement());
+                refund.put("transIndexCode", req.optString("transIndexCode"));
+                refund.put("oriCheckoutId", order.optString("orderNo"));
+                refund.put("oriTransIndexCode", ori);
+                refund.put("refundTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+                return bean(200, "success", refund);
             }
             case "generateQrCode": {
                 // The staffed merchant-presented QR (opc.api.QrCodeApi): an order the customer pays
