@@ -167,6 +167,8 @@ public final class TransactionRecord {
     public final String cardScheme;
     public final boolean manualEntry;
     public final long timestamp;
+    // The hold dialog's pre-auth expiry: no column of the row holds it, so none is shown.
+    public final String expirationDate = null;
 
     public String totalAmount() { return transAmount; }
     public String cashbackOrChangeAmount() { return otherAmount; }

@@ -13,6 +13,12 @@ public final class AmountSummary {
     public final long otherAmount;
     public final long tipTotal;
     public final long surchargeTotal;
+    // The batch summary row's names: the approvals are the sales and the completions. The batch
+    // statistics keep no voided lines (StatsAccumulator takes sales, refunds and completions only).
+    public final int approvalCount;
+    public final long approvalAmount;
+    public final int voidCount = 0;
+    public final long voidAmount = 0L;
 
     public AmountSummary(int saleCount, long saleAmount, int refundCount, long refundAmount, int otherCount,
                          long otherAmount, long tipTotal, long surchargeTotal) {
@@ -24,6 +30,8 @@ public final class AmountSummary {
         this.otherAmount = otherAmount;
         this.tipTotal = tipTotal;
         this.surchargeTotal = surchargeTotal;
+        this.approvalCount = saleCount + otherCount;
+        this.approvalAmount = saleAmount + otherAmount;
     }
 
     public final int getTotalCount() {
@@ -48,6 +56,11 @@ public final class AmountSummary {
     }
 
     public final long netAmount() {
+        return getTotalAmount();
+    }
+
+    /** The summary row's subtotal: the net, refunds negative. */
+    public final long total() {
         return getTotalAmount();
     }
 }
