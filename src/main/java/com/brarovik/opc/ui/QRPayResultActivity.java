@@ -379,7 +379,7 @@ public final class QRPayResultActivity extends BaseFlowActivity {
         }
         viewModel.showButtons.setValue(Boolean.valueOf(booleanExtra));
         // A negative countdown falls back to 10 whatever isSuccess is; zero is kept.
-        viewModel.countdownSeconds = longExtra >= 0L ? longExtra : 10L;
+        viewModel.pollIntervalSeconds = longExtra >= 0L ? longExtra : 10L;
         MutableLiveData message = viewModel.message;
         // This lookup sits outside the try, so an exception from it leaves onCreate.
         Currency currency = CurrencyRegistry.fromCode(stringExtra2);
@@ -427,13 +427,13 @@ public final class QRPayResultActivity extends BaseFlowActivity {
             }
         }
         // Restart the countdown.
-        Job countdownJob = viewModel.countdownJob;
+        Job countdownJob = viewModel.pollJob;
         // Cancel any earlier timer first, so two countdowns never run against the same view model.
         if (countdownJob != null) {
             countdownJob.cancel((java.util.concurrent.CancellationException) null);
         }
-        viewModel.countdownJob = null;
-        viewModel.countdownJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QrPayCountdownTimer(viewModel, null));
+        viewModel.pollJob = null;
+        viewModel.pollJob = kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new QrPayCountdownTimer(viewModel, null));
         QrPayResultBinding qrPayResultBinding33 = this.binding;
         if (qrPayResultBinding33 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
