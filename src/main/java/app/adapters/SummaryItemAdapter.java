@@ -46,13 +46,12 @@ public final class SummaryItemAdapter extends BaseQuickAdapter {
             ((TextView) bindableViewHolder.getView(R.id.tv_expand_toggle)).setText(labelRes);
             bindableViewHolder.setGone(R.id.iv_expand_arrow, !this.showDetails);
 
-            bindableViewHolder.setText(R.id.tv_approval_count, String.valueOf(amountSummary.saleCount + amountSummary.getCaptureCount()));
+            bindableViewHolder.setText(R.id.tv_approval_count, String.valueOf(amountSummary.approvalCount));
             // Approval amounts are always formatted with the flag false, and void amounts always
-            // with it true. Approved are the sales and captures; this version's summary keeps no
-            // void bucket (StatsAccumulator counts sales, refunds and captures), so none show.
-            bindableViewHolder.setText(R.id.tv_approval_amount, PaymentHelper.formatAmount(this.symbol, amountSummary.saleAmount + amountSummary.getCaptureAmount(), this.precision, false));
-            bindableViewHolder.setText(R.id.tv_void_count, String.valueOf(0));
-            bindableViewHolder.setText(R.id.tv_void_amount, PaymentHelper.formatAmount(this.symbol, 0L, this.precision, true));
+            // with it true.
+            bindableViewHolder.setText(R.id.tv_approval_amount, PaymentHelper.formatAmount(this.symbol, amountSummary.approvalAmount, this.precision, false));
+            bindableViewHolder.setText(R.id.tv_void_count, String.valueOf(amountSummary.voidCount));
+            bindableViewHolder.setText(R.id.tv_void_amount, PaymentHelper.formatAmount(this.symbol, amountSummary.voidAmount, this.precision, true));
             // Refund views are only written in detail mode. Otherwise they keep whatever an
             // earlier bind put there.
             if (this.showDetails) {
@@ -61,9 +60,9 @@ public final class SummaryItemAdapter extends BaseQuickAdapter {
             }
             int labelRes2 = this.showDetails ? R.string.transaction_approved_subtotal : R.string.subtotal_excluding_void;
             ((TextView) bindableViewHolder.getView(R.id.tv_summary_label)).setText(labelRes2);
-            // The flag passed to formatAmount follows the sign of the net amount, so a negative
-            // subtotal is formatted like a refund.
-            bindableViewHolder.setText(R.id.tv_summary_value, PaymentHelper.formatAmount(this.symbol, amountSummary.netAmount(), this.precision, amountSummary.netAmount() < 0));
+            // The flag passed to formatAmount follows the sign of total(), so a negative subtotal
+            // is formatted like a refund.
+            bindableViewHolder.setText(R.id.tv_summary_value, PaymentHelper.formatAmount(this.symbol, amountSummary.total(), this.precision, amountSummary.total() < 0));
         }
     }
 
