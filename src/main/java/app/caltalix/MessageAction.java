@@ -63,7 +63,7 @@ public final class MessageAction implements Function0 {
                 Context context = fragment.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 CopySelectDialog dialog = new CopySelectDialog(context);
-                dialog.listener = onSelect;
+                dialog.payload = onSelect;
                 dialog.show();
                 return unit;
             }

@@ -49,7 +49,7 @@ public final class MapOrderStatusCoroutine extends SuspendLambda implements Func
         SettlementInfoDao settleDao = batchRepository.getSettleDao();
         BatchQueryFunction transactionQueryDao = new BatchQueryFunction(10);
         Iterable<StaffedSettlementInfoEntity> iterable = (List) androidx.room.util.DBUtil.performBlocking(settleDao.primary, true, false, transactionQueryDao);
-        int sizeOf = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable);
+        int sizeOf = kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10);
         ArrayList arrayList = new ArrayList(sizeOf);
         // Adds one StaffedSettlementDetail per settlement row, in query order.
         for (StaffedSettlementInfoEntity staffedSettlementInfoEntity : iterable) {
