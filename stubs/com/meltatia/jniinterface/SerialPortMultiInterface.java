@@ -27,6 +27,27 @@ public class SerialPortMultiInterface {
             }
         }
 
+        /** The app's side of a write: the bytes go to the far end. */
+        public void writeFromApp(byte[] data, int length) {
+            for (int i = 0; i < length; i++) {
+                fromApp.add(data[i]);
+            }
+        }
+
+        /** The app's side of a read: what has come, waiting up to timeout for the first byte; 0 if none. */
+        public int readToApp(byte[] buffer, int offset, int length, long timeout, TimeUnit unit) throws InterruptedException {
+            Byte b = toApp.poll(timeout, unit);
+            int count = 0;
+            while (b != null) {
+                buffer[offset + count++] = b;
+                if (count >= length) {
+                    break;
+                }
+                b = toApp.poll(20, TimeUnit.MILLISECONDS);
+            }
+            return count;
+        }
+
         /** Reads what the app wrote, waiting up to timeoutMs for the first byte. */
         public byte[] read(int timeoutMs) throws InterruptedException {
             Byte first = fromApp.poll(timeoutMs, TimeUnit.MILLISECONDS);

@@ -6,6 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -51,6 +53,15 @@ public final class CardSlotsBinding implements ViewBinding {
         // and its layout_ attributes have no parent to apply to. The caller must add it to a
         // container.
         return bind(layoutInflater.inflate(2131427452, null, false));
+    }
+
+    @NonNull
+    public static CardSlotsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131427452, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

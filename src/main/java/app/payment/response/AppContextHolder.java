@@ -12,21 +12,17 @@ import java.util.Map;
  */
 public final class AppContextHolder {
 
-    private static Application application;
-
     private AppContextHolder() {
     }
 
+    /** The process's application, read each time (a test run starts a new one per test). */
     public static synchronized Application getApplication() {
-        if (application == null) {
-            try {
-                application = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("no application yet", e);
-            }
+        try {
+            return (Application) Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("no application yet", e);
         }
-        return application;
     }
 
     /**

@@ -199,7 +199,7 @@ public final class MMKVHelper {
     }
 
     public String getHomeBgUrl() {
-        return getString("HomeBgUrl");
+        return getString("HomeBgUrl", "");
     }
 
     public boolean hasHomeBackground() {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Starts the hosts a run needs (the backend stand-in on 127.0.0.1:9001, the real MQTT broker on a free
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
  * (Surefire hands -D properties of the mvn command line to the test JVM.)
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class AppLauncher {
   private final BackendServer backend = new BackendServer();
   private final Server broker = new Server();
