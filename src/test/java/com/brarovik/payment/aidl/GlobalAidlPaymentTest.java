@@ -1,0 +1,67 @@
+package com.brarovik.payment.aidl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import app.payment7.PaymentProxy;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
+import com.meltatia.sdk.DeviceStandIns;
+
+import dagger.hilt.EntryPoints;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import payapp.AidlPaymentAppService;
+
+/** J11: the app's payment proxy hands a card payment to the AIDL payment app that AidlPackageName names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class GlobalAidlPaymentTest {
+    private static final String PAY_APP = "com.example.cardpay";
+
+    @After
+    public void unregisterProcessSingletons() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    @Test
+    public void thePaymentAppBoundByItsActionApprovesAPurchaseAndDeclinesARefundOfNothing() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        AidlPaymentAppService payApp = Robolectric.setupService(AidlPaymentAppService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
+                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.onBind(null));
+        MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
+        MMKVHelper.getInstance().put("CheckNetwork", false); // the network probe is not this job's
+        PaymentProxy proxy = EntryPoints.get(app, AppEntryPoint.class).paymentProxy();
+
+        JSONObject sale = new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(
+                "{\"TransType\":\"Purchase\",\"TransAmount\":\"1.50\",\"TransIndexCode\":\"A1\"}")));
+        assertTrue(sale.toString(), sale.getBoolean("TransResult"));
+        assertEquals("A1", sale.getString("TransIndexCode"));
+        assertTrue(payApp.approved.containsKey(sale.getString("TransID")));
+
+        JSONObject refund = new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(
+                "{\"TransType\":\"Refund\",\"TransAmount\":\"1.50\",\"OriTransId\":\"none\",\"TransIndexCode\":\"A2\"}")));
+        assertFalse(refund.getBoolean("TransResult"));
+        assertEquals("original transaction not found", refund.getString("RespDesc"));
+    }
+}
