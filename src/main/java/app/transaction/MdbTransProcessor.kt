@@ -10,7 +10,26 @@ import com.brarovik.payment.aidl.SelectPaymentDataType
 import com.brarovik.payment.components.serialport.bean.MdbSerialPortData
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative
 import com.brarovik.payment.components.serialport.jni.SerialPortInterface
+import com.brarovik.payment.components.serialport.protocol.mdb.CVendRequest
 import com.brarovik.payment.components.serialport.protocol.mdb.RBeginSession
+import com.brarovik.payment.components.serialport.protocol.mdb.RCancelled
+import com.brarovik.payment.components.serialport.protocol.mdb.REndSession
+import com.brarovik.payment.components.serialport.protocol.mdb.RJustReset
+import com.brarovik.payment.components.serialport.protocol.mdb.RReaderConfigData
+import com.brarovik.payment.components.serialport.protocol.mdb.RVendApproved
+import com.brarovik.payment.components.serialport.protocol.mdb.RVendDenied
+import com.brarovik.payment.components.serialport.protocol.mdb.Reader
+import com.brarovik.payment.components.serialport.protocol.mdb.Reset
+import com.brarovik.payment.components.serialport.protocol.mdb.SetUp
+import com.brarovik.payment.components.serialport.protocol.mdb.Vend
+import com.brarovik.payment.aidl.GlobalAidlResponse
+import com.brarovik.opc.event.MdbDispenseResultEvent
+import com.brarovik.opc.event.MdbPayResultEvent
+import com.brarovik.opc.event.MdbResetEvent
+import com.brarovik.opc.event.MdbVendCompleteEvent
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import com.brarovik.util.MMKVHelper
 import app.keepalive.AppLogger
 import app.keepalive.CurrencyRegistry
@@ -253,7 +272,105 @@ class MdbTransProcessor : TransProcessor() {
     /**
      * Serial processing loop launched by [startProcessing].
      */
-    private suspend fun readerLoop() {
+    private suspend fun readerLoop() = coroutineScope {
+        processing = true
+        serialTool.openPort(serialPortId)
+        restoreCacheLevel()
+        restoreReaderStatus()
+        startMdb()
+        queryMdbVersion()
+        testCashlessActive()
+        tapSelectCoordinator.register(this, { sendBeginSession() }, { readerEnabled })
+        tapSelectCoordinator.startFirstCycle("startProcessing")
+        while (isActive) {
+            val result = serialTool.readData(serialPortId, -1)
+            val frame = MdbSerialPortData()
+            val parsed = if (result.first as Int >= 0) MdbSerialProtocolNative.parseFrame(result.second as ByteArray, frame) else result.first as Int
+            if (parsed != 0) {
+                AppLogger.errorMessageTagged("serial read err: $parsed ${errorCodes[parsed]}", TAG)
+                delay(100)
+                continue
+            }
+            val sub = frame.parsedSubCommand
+            when (frame.parsedCommand) {
+                Reset.INSTANCE.value -> {
+                    clearMdbActive()
+                    reply(RJustReset().bytes)
+                    EventBus.getDefault().post(MdbResetEvent())
+                }
+                SetUp.INSTANCE.value -> if (sub == SetUp.SubCommand.ConfigData) {
+                    // Config data: START, then the VMC's level; the reader answers at the lower level.
+                    saveCacheLevel(minOf(frame.parsedSubCommandData!![1].toInt(), 3))
+                    restoreCacheLevel()
+                    reply(RReaderConfigData(cacheLevel, cashierConfig.readInt("CurrencyCode"), cashierConfig.readInt("ScalingFactor").toByte(),
+                        cashierConfig.readInt("DecimalPlaces").toByte(), 60, 0).bytes)
+                }
+                Reader.INSTANCE.value -> when (sub) {
+                    Reader.SubCommand.ReaderEnable -> {
+                        mdbActive = true
+                        readerEnabled = true
+                        saveReaderStatus(true)
+                        if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
+                    }
+                    Reader.SubCommand.ReaderDisable -> {
+                        readerEnabled = false
+                        saveReaderStatus(false)
+                    }
+                    Reader.SubCommand.ReaderCancel -> reply(RCancelled().bytes)
+                }
+                Vend.INSTANCE.value -> when (sub) {
+                    Vend.SubCommand.VendRequest -> vend(CVendRequest(frame.parsedSubCommandData, expandedCurrencyMode, false)
+                        .also { it.parseData(it.data) })
+                    Vend.SubCommand.VendCancel -> reply(RVendDenied().bytes)
+                    Vend.SubCommand.VendSuccess -> EventBus.getDefault().post(MdbDispenseResultEvent(true))
+                    Vend.SubCommand.VendFailure -> EventBus.getDefault().post(MdbDispenseResultEvent(false))
+                    Vend.SubCommand.SessionComplete -> {
+                        reply(REndSession().bytes)
+                        EventBus.getDefault().post(MdbVendCompleteEvent())
+                        tapSelectCoordinator.onSessionComplete()
+                        if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Pays a vend request's price (through the tapped card in Tap & Select), a vend cancel from the
+     * VMC cancelling the payment, and approves or denies the vend with the result.
+     */
+    private suspend fun vend(request: CVendRequest) = coroutineScope {
+        val amount = convertVendAmountToPay(request.itemPrice)
+        val response = cancelSerialAndWait(this, "VendRequest", { paymentProxy.cancelPayment() }) {
+            try {
+                if (tapSelectCoordinator.isTapSelectActive()) {
+                    agentQuery(amount, request.itemNumber.toString())
+                } else {
+                    val payRequest = GlobalAidlRequest().apply {
+                        transType = GlobalAidlRequest.Purchase
+                        transAmount = amount
+                        currencyCode = "${cashierConfig.readInt("CurrencyCode")}"
+                        transIndexCode = "${System.currentTimeMillis()}"
+                        callerName = "Q3V_MDB"
+                    }
+                    applyTransScheme(payRequest)
+                    applySkipUi(payRequest)
+                    parseResponse(sessionLock.toJson(payRequest))
+                }
+            } catch (e: Exception) {
+                AppLogger.errorLogWithThrowable(TAG, "vend payment failed", e)
+                null
+            }
+        } as GlobalAidlResponse?
+        val approved = response?.transResult == true
+        reply(if (approved) RVendApproved(convertPayAmountToVendAmount(response!!.transAmount ?: amount), null, expandedCurrencyMode).bytes
+            else RVendDenied().bytes)
+        EventBus.getDefault().post(MdbPayResultEvent(approved))
+    }
+
+    /** Sends a poll response to the board, which hands it to the VMC. */
+    private fun reply(bytes: ByteArray) {
+        serialTool.writeData(serialPortId, MdbSerialProtocolNative.packAndGenerateFrame(0, bytes))
     }
 
     /**

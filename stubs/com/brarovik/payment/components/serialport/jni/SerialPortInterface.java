@@ -28,11 +28,17 @@ public class SerialPortInterface {
         SerialPortMultiInterface.peer("serial-" + port).writeFromApp(buffer, length);
         return length;
     }
-    /** Bytes read, 0 when none came within first_timeout ms (-1: wait), -4 when interrupted. */
+    /** Bytes read, 0 when none came within first_timeout ms (-1: wait) or a cancel(port) ended the wait, -4 when interrupted. */
     public static int read(byte[] buffer, int offset, int length, int first_timeout, int port) {
+        long end = first_timeout < 0 ? Long.MAX_VALUE : System.currentTimeMillis() + first_timeout;
+        int cancels = cancelCount(port);
         try {
-            return SerialPortMultiInterface.peer("serial-" + port).readToApp(buffer, offset, length,
-                    first_timeout < 0 ? Long.MAX_VALUE : first_timeout, TimeUnit.MILLISECONDS);
+            int count;
+            do {
+                count = SerialPortMultiInterface.peer("serial-" + port).readToApp(buffer, offset, length,
+                        Math.max(0, Math.min(50, end - System.currentTimeMillis())), TimeUnit.MILLISECONDS);
+            } while (count == 0 && System.currentTimeMillis() < end && cancelCount(port) == cancels);
+            return count;
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
             return -4;
@@ -44,8 +50,16 @@ public class SerialPortInterface {
     public static synchronized int reset_usb_hub(int reset_hub) {
         return 0;
     }
+    /** Ends the reads waiting on the port (the callers pass the port). */
     public static synchronized int cancel(int reset_hub) {
+        CANCELS.merge(reset_hub, 1, Integer::sum);
         return 0;
+    }
+
+    private static final java.util.Map<Integer, Integer> CANCELS = new java.util.HashMap<>();
+
+    private static synchronized int cancelCount(int port) {
+        return CANCELS.getOrDefault(port, 0);
     }
     public static synchronized int set_flow_control(int port_num, int flow) {
         SerialPortMultiInterface.peer("serial-" + port_num).flowControl = flow;
