@@ -10,7 +10,9 @@ import com.brarovik.payment.aidl.SelectPaymentDataType
 import com.brarovik.payment.components.serialport.bean.MdbSerialPortData
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative
 import com.brarovik.payment.components.serialport.jni.SerialPortInterface
+import com.brarovik.payment.components.serialport.protocol.mdb.CExpansionEnableOptions
 import com.brarovik.payment.components.serialport.protocol.mdb.CVendRequest
+import com.brarovik.payment.components.serialport.protocol.mdb.Expansion
 import com.brarovik.payment.components.serialport.protocol.mdb.RBeginSession
 import com.brarovik.payment.components.serialport.protocol.mdb.RCancelled
 import com.brarovik.payment.components.serialport.protocol.mdb.REndSession
@@ -120,6 +122,9 @@ class MdbTransProcessor : TransProcessor() {
     @JvmField
     @Volatile
     var mdbConnected: Boolean = false
+
+    /** The approved payment of the running vend, reversed when the VMC reports a vend failure */
+    private var lastVend: GlobalAidlResponse? = null
 
     /** Coordinates tap & select flow and PreTap callbacks */
     internal lateinit var tapSelectCoordinator: TapSelectCoordinator
@@ -282,57 +287,85 @@ class MdbTransProcessor : TransProcessor() {
         testCashlessActive()
         tapSelectCoordinator.register(this, { sendBeginSession() }, { readerEnabled })
         tapSelectCoordinator.startFirstCycle("startProcessing")
-        while (isActive) {
-            val result = serialTool.readData(serialPortId, -1)
-            val frame = MdbSerialPortData()
-            val parsed = if (result.first as Int >= 0) MdbSerialProtocolNative.parseFrame(result.second as ByteArray, frame) else result.first as Int
-            if (parsed != 0) {
-                AppLogger.errorMessageTagged("serial read err: $parsed ${errorCodes[parsed]}", TAG)
-                delay(100)
-                continue
+        try {
+            while (isActive) {
+                val result = serialTool.readData(serialPortId, -1)
+                val frame = MdbSerialPortData()
+                val parsed = if (result.first as Int >= 0) MdbSerialProtocolNative.parseFrame(result.second as ByteArray, frame) else result.first as Int
+                if (parsed != 0) {
+                    AppLogger.errorMessageTagged("serial read err: $parsed ${errorCodes[parsed]}", TAG)
+                    delay(100)
+                    continue
+                }
+                val sub = frame.parsedSubCommand
+                when (frame.parsedCommand) {
+                    Reset.INSTANCE.value -> {
+                        clearMdbActive()
+                        reply(RJustReset().bytes)
+                        EventBus.getDefault().post(MdbResetEvent())
+                    }
+                    SetUp.INSTANCE.value -> if (sub == SetUp.SubCommand.ConfigData) {
+                        // Config data: START, then the VMC's level; the reader answers at the lower level.
+                        saveCacheLevel(minOf(frame.parsedSubCommandData!![1].toInt(), 3))
+                        restoreCacheLevel()
+                        reply(RReaderConfigData(cacheLevel, cashierConfig.readInt("CurrencyCode"), cashierConfig.readInt("ScalingFactor").toByte(),
+                            cashierConfig.readInt("DecimalPlaces").toByte(), 60, 0).bytes)
+                    }
+                    Reader.INSTANCE.value -> when (sub) {
+                        Reader.SubCommand.ReaderEnable -> {
+                            mdbActive = true
+                            readerEnabled = true
+                            saveReaderStatus(true)
+                            if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
+                        }
+                        Reader.SubCommand.ReaderDisable -> {
+                            readerEnabled = false
+                            saveReaderStatus(false)
+                        }
+                        Reader.SubCommand.ReaderCancel -> reply(RCancelled().bytes)
+                    }
+                    Vend.INSTANCE.value -> when (sub) {
+                        Vend.SubCommand.VendRequest -> vend(CVendRequest(frame.parsedSubCommandData, expandedCurrencyMode, false)
+                            .also { it.parseData(it.data) })
+                        Vend.SubCommand.VendCancel -> reply(RVendDenied().bytes)
+                        Vend.SubCommand.VendSuccess -> EventBus.getDefault().post(MdbDispenseResultEvent(true))
+                        Vend.SubCommand.VendFailure -> {
+                            EventBus.getDefault().post(MdbDispenseResultEvent(false))
+                            if (cashierConfig.readBoolean("MdbAutoReversal")) reverseLastVend()
+                        }
+                        Vend.SubCommand.SessionComplete -> {
+                            reply(REndSession().bytes)
+                            EventBus.getDefault().post(MdbVendCompleteEvent())
+                            tapSelectCoordinator.onSessionComplete()
+                            if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
+                        }
+                    }
+                    Expansion.INSTANCE.value -> if (sub == Expansion.SubCommand.OptionFeatureEnabled) {
+                        val options = CExpansionEnableOptions(frame.parsedSubCommandData)
+                        saveMdb3Cache(options.monetary4Byte, options.alwaysIdle, options.negativeVend)
+                        restoreCacheLevel()
+                    }
+                }
             }
-            val sub = frame.parsedSubCommand
-            when (frame.parsedCommand) {
-                Reset.INSTANCE.value -> {
-                    clearMdbActive()
-                    reply(RJustReset().bytes)
-                    EventBus.getDefault().post(MdbResetEvent())
-                }
-                SetUp.INSTANCE.value -> if (sub == SetUp.SubCommand.ConfigData) {
-                    // Config data: START, then the VMC's level; the reader answers at the lower level.
-                    saveCacheLevel(minOf(frame.parsedSubCommandData!![1].toInt(), 3))
-                    restoreCacheLevel()
-                    reply(RReaderConfigData(cacheLevel, cashierConfig.readInt("CurrencyCode"), cashierConfig.readInt("ScalingFactor").toByte(),
-                        cashierConfig.readInt("DecimalPlaces").toByte(), 60, 0).bytes)
-                }
-                Reader.INSTANCE.value -> when (sub) {
-                    Reader.SubCommand.ReaderEnable -> {
-                        mdbActive = true
-                        readerEnabled = true
-                        saveReaderStatus(true)
-                        if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
-                    }
-                    Reader.SubCommand.ReaderDisable -> {
-                        readerEnabled = false
-                        saveReaderStatus(false)
-                    }
-                    Reader.SubCommand.ReaderCancel -> reply(RCancelled().bytes)
-                }
-                Vend.INSTANCE.value -> when (sub) {
-                    Vend.SubCommand.VendRequest -> vend(CVendRequest(frame.parsedSubCommandData, expandedCurrencyMode, false)
-                        .also { it.parseData(it.data) })
-                    Vend.SubCommand.VendCancel -> reply(RVendDenied().bytes)
-                    Vend.SubCommand.VendSuccess -> EventBus.getDefault().post(MdbDispenseResultEvent(true))
-                    Vend.SubCommand.VendFailure -> EventBus.getDefault().post(MdbDispenseResultEvent(false))
-                    Vend.SubCommand.SessionComplete -> {
-                        reply(REndSession().bytes)
-                        EventBus.getDefault().post(MdbVendCompleteEvent())
-                        tapSelectCoordinator.onSessionComplete()
-                        if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
-                    }
-                }
-            }
+        } finally {
+            stopVmcMonitor()
         }
+    }
+
+    /** Reverses the payment of the last approved vend (the VMC reported that it did not dispense). */
+    private suspend fun reverseLastVend() {
+        val paid = lastVend ?: return
+        lastVend = null
+        val reversal = GlobalAidlRequest().apply {
+            transType = GlobalAidlRequest.Reversal
+            oriTransId = paid.transID
+            transAmount = paid.transAmount
+            currencyCode = "${cashierConfig.readInt("CurrencyCode")}"
+            transIndexCode = "${System.currentTimeMillis()}"
+            callerName = "Q3V_MDB"
+        }
+        val result = try { parseResponse(sessionLock.toJson(reversal)).transResult } catch (e: Exception) { false }
+        AppLogger.infoLogTagged("MDB auto reversal of ${paid.transID}: $result", TAG)
     }
 
     /**
@@ -363,6 +396,7 @@ class MdbTransProcessor : TransProcessor() {
             }
         } as GlobalAidlResponse?
         val approved = response?.transResult == true
+        lastVend = if (approved) response else null
         reply(if (approved) RVendApproved(convertPayAmountToVendAmount(response!!.transAmount ?: amount), null, expandedCurrencyMode).bytes
             else RVendDenied().bytes)
         EventBus.getDefault().post(MdbPayResultEvent(approved))

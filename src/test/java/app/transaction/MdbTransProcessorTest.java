@@ -93,8 +93,8 @@ public class MdbTransProcessorTest {
         return out;
     }
 
-    @Test
-    public void aVendIsPaidByThePaymentAppAndApprovedToTheVmc() throws Exception {
+    /** Starts the app's MDB link with the AIDL payment app; plays the board's start and the VMC's reset, setup and enable. */
+    private AidlPaymentAppService startAsVmc() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
@@ -123,6 +123,12 @@ public class MdbTransProcessorTest {
         assertArrayEquals(bytes(0x01, 2, 0x18, 0x40, 1, 2, 60, 0), receive());
         send(0x14, 0x01);
         assertArrayEquals(bytes(0x03, 0, 0, -1, -1, -1, -1, 0, 0, 0), receive());
+        return payApp;
+    }
+
+    @Test
+    public void aVendIsPaidByThePaymentAppAndApprovedToTheVmc() throws Exception {
+        AidlPaymentAppService payApp = startAsVmc();
 
         // a vend of item 7 at 2.50: paid, approved at that price
         send(0x13, 0x00, 0x00, 0xFA, 0x00, 0x07);
@@ -135,5 +141,28 @@ public class MdbTransProcessorTest {
         send(0x13, 0x04);
         assertArrayEquals(bytes(0x07), receive());
         assertEquals(0x03, receive()[0]);
+    }
+
+    @Test
+    public void aDeclinedPaymentDeniesTheVendAndAFailedVendIsReversed() throws Exception {
+        MMKVHelper.getInstance().put("MdbAutoReversal", true);
+        AidlPaymentAppService payApp = startAsVmc();
+
+        // the payment app declines a zero amount
+        send(0x13, 0x00, 0x00, 0x00, 0x00, 0x07);
+        assertArrayEquals(bytes(0x06), receive());
+        assertTrue(payApp.approved.isEmpty());
+
+        send(0x13, 0x00, 0x01, 0x00, 0x00, 0x08);
+        assertArrayEquals(bytes(0x05, 0x01, 0x00), receive());
+        assertEquals(1, payApp.approved.size());
+        // the machine could not dispense: the payment is reversed
+        send(0x13, 0x03);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!payApp.approved.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(payApp.approved.isEmpty());
     }
 }
