@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
+import com.meltatia.apiadapter.service.ApiAdapterService;
 import com.meltatia.scanserver.service.ScannerService;
 import com.meltatia.sdk.server.service.HsmExtDeviceService;
 
@@ -27,6 +28,8 @@ public final class DeviceStandIns {
     public static void install(Application app) {
         service(app, "com.meltatia.sdk.server", 7, "com.meltatia.sdk.server.service.HsmExtDeviceService",
                 HsmExtDeviceService.newBinder());
+        service(app, "com.meltatia.apiadapter", 1, "com.meltatia.apiadapter.service.ApiAdapterService",
+                ApiAdapterService.newBinder());
         service(app, "com.meltatia.scanserver", 1, "com.meltatia.scanserver.service.ScannerService",
                 ScannerService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,

@@ -119,7 +119,7 @@ public class POSTerminalImpl extends POSTerminal {
 						"com.meltatia.sdk.serialport.impl.SerialPortDeviceImpl");
 		devicesMap
 				.put("com.meltatia.device.serialportext",
-						"com.meltatia.sdk.serialportext.impl.SerialPortDeviceImpl");
+						"com.meltatia.sdk.serialportext.impl.SerialPortExtDeviceImpl");
 		devicesMap
 				.put("com.meltatia.device.smartcardreader",
 						"com.meltatia.sdk.smartcardreader.impl.SmartCardReaderDeviceImpl");

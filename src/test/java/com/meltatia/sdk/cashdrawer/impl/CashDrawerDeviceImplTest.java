@@ -1,0 +1,40 @@
+package com.meltatia.sdk.cashdrawer.impl;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.meltatia.POSTerminal;
+import com.meltatia.apiadapter.service.ApiAdapterService;
+import com.meltatia.cashdrawer.CashDrawerDevice;
+import com.meltatia.sdk.DeviceStandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+/** J09: on a W22 the cash drawer is kicked open through the maker's api adapter app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CashDrawerDeviceImplTest {
+
+    @Test
+    public void kickOutOpensTheDrawer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowSystemProperties.override("ro.wp.product.model", "W22");
+        DeviceStandIns.install(app);
+        CashDrawerDevice drawer = (CashDrawerDevice) POSTerminal.getInstance(app)
+                .getDevice("com.meltatia.device.cashdrawer");
+        int kicks = ApiAdapterService.kicks;
+        DeviceStandIns.offMainThread(() -> {
+            drawer.open();
+            drawer.kickOut();
+            drawer.close();
+            return null;
+        });
+        assertEquals(kicks + 1, ApiAdapterService.kicks);
+    }
+}
