@@ -72,7 +72,7 @@ public abstract class ApiClientFactory {
     }
 
     public static HttpApiService createHttpApi() {
-        return retrofit.create(HttpApiService.class);
+        return createService(HttpApiService.class);
     }
 
     /** The QR pay page's and the prepaid card's name for {@link #createHttpApi()}. */

@@ -1,0 +1,99 @@
+package app.payment7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import app.batch2.TransactionRecord;
+
+import backend.BackendServer;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
+import com.meltatia.sdk.DeviceStandIns;
+
+import dagger.hilt.EntryPoints;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import payapp.AidlPaymentAppService;
+
+/** J22: one purchase from the started app through PaymentProxy to the AIDL payment app, saved locally and uploaded. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PaymentEndToEndTest {
+    private static final String PAY_APP = "com.example.payapp";
+    private final BackendServer backend = new BackendServer();
+    private final AidlPaymentAppService payApp = new AidlPaymentAppService();
+    private AppEntryPoint graph;
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    private PaymentProxy start() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        MMKVHelper.getInstance().put("UrlType", 10);
+        MMKVHelper.getInstance().put("CheckNetwork", false);
+        MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
+                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        graph = EntryPoints.get(app, AppEntryPoint.class);
+        return graph.paymentProxy();
+    }
+
+    /** The system reports a validated network, as NetworkManager's callback hears it. */
+    private static void networkUp() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+    }
+
+    private static JSONObject pay(PaymentProxy proxy, String request) throws Exception {
+        return new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(request)));
+    }
+
+    @Test
+    public void aPurchaseIsApprovedByThePaymentAppSavedAndUploaded() throws Exception {
+        backend.start(BackendServer.PORT);
+        PaymentProxy proxy = start();
+        networkUp();
+
+        JSONObject json = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"12.50\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"E2E1\"}");
+
+        assertTrue(json.toString(), json.getBoolean("TransResult"));
+        assertEquals("E2E1", json.getString("TransIndexCode"));
+        assertEquals(1, payApp.approved.size());
+        TransactionRecord saved = DeviceStandIns.offMainThread(() -> graph.staffedBatchTransRepository().getDao().getTransactionByIndexCode("E2E1"));
+        assertNotNull(saved);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (backend.requests("uploadOpcTrans").isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals("E2E1", new JSONObject(backend.requests("uploadOpcTrans").get(0).body).getString("transIndexCode"));
+    }
+}
