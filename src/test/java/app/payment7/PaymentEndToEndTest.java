@@ -1,6 +1,7 @@
 package app.payment7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,8 +20,11 @@ import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.sdk.DeviceStandIns;
+import com.meltatia.sdk.UsbPrinterStandIn;
 
 import dagger.hilt.EntryPoints;
+
+import java.nio.charset.StandardCharsets;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -36,7 +40,7 @@ import payapp.AidlPaymentAppService;
 
 /** J22: one purchase from the started app through PaymentProxy to the AIDL payment app, saved locally and uploaded. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, shadows = UsbPrinterStandIn.class)
 public class PaymentEndToEndTest {
     private static final String PAY_APP = "com.example.payapp";
     private final BackendServer backend = new BackendServer();
@@ -95,5 +99,23 @@ public class PaymentEndToEndTest {
             Thread.sleep(50);
         }
         assertEquals("E2E1", new JSONObject(backend.requests("uploadOpcTrans").get(0).body).getString("transIndexCode"));
+    }
+
+    /** J04: with a copy count the sale prints after the payment; PrintLast prints it again as a duplicate. */
+    @Test
+    public void theSaleReceiptPrintsAfterThePaymentAndAgainOnPrintLast() throws Exception {
+        PaymentProxy proxy = start();
+        UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication());
+        MMKVHelper.getInstance().put("CopyCount", 1);
+        int before = UsbPrinterStandIn.printed().length;
+
+        pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"3.00\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"P1\"}");
+        String receipt = new String(UsbPrinterStandIn.printed(), before, UsbPrinterStandIn.printed().length - before, StandardCharsets.ISO_8859_1);
+        assertTrue(receipt, receipt.contains("476173******0119"));
+        assertFalse(receipt.contains("DUPLICATE REPRINT"));
+
+        JSONObject printed = pay(proxy, "{\"TransType\":\"PrintLast\",\"TransIndexCode\":\"P2\"}");
+        assertTrue(printed.toString(), printed.getBoolean("TransResult"));
+        assertTrue(new String(UsbPrinterStandIn.printed(), StandardCharsets.ISO_8859_1).contains("DUPLICATE REPRINT"));
     }
 }

@@ -298,6 +298,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 				System.arraycopy(textBytes, 0, encodedText, 0, textBytes.length);
 			} catch (UnsupportedEncodingException e) {
 				Debug.level4(e.getMessage());
+				encodedText = textToPrint.getBytes();
 			}
 
 			msUsbPrinter.writeData(encodedText);
