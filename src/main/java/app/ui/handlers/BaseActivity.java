@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.brarovik.opc.event.processor.PayIntentHelper;
+
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -38,13 +40,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
     public boolean foreground = false;
 
     /**
-     * Starts an activity for a result that onActivityResult receives.
+     * Starts an activity for a result that onActivityResult receives (PayIntentHelper launches
+     * another payment app with it from the top activity).
      */
     public final ActivityResultLauncher<Intent> resultLauncher =
             registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onActivityResult);
     public final ActivityResultLauncher<Intent> launcher = resultLauncher;
 
     public void onActivityResult(ActivityResult result) {
+        PayIntentHelper.INSTANCE.onActivityResult(result);
     }
 
     @Override
@@ -102,6 +106,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             container.setId(getContainerId());
             setContentView(container);
         }
+        // The window gets its decor here, so a screen with no content view of its own (the
+        // transparent payment screens) reaches its insets controller in onCreate.
+        getWindow().getDecorView();
         isReady = true;
     }
 
