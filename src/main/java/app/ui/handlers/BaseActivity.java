@@ -106,6 +106,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             container.setId(getContainerId());
             setContentView(container);
         }
+        // The window gets its decor here, so a screen with no content view of its own (the
+        // transparent payment screens) reaches its insets controller in onCreate.
+        getWindow().getDecorView();
         isReady = true;
     }
 
