@@ -1,0 +1,145 @@
+package app.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.payment.components.serialport.jni.SerialPortInterface;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
+import com.meltatia.jniinterface.SerialPortMultiInterface;
+
+import dagger.hilt.EntryPoints;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import payapp.AidlPaymentAppService;
+
+/** J28: with ProtocolType 0 the started app takes an ECR's payment requests in "normal" frames on the USB host port. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NormalTransProcessorTest {
+    private static final String PAY_APP = "com.example.payapp";
+    private final SerialPortMultiInterface.Peer ecr = SerialPortMultiInterface.peer("serial-" + SerialPortInterface.SERIAL_USB_HOST);
+    private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
+    private TransactionManager manager;
+
+    @After
+    public void tearDown() {
+        if (manager != null && manager.currentProcessor != null) {
+            manager.currentProcessor.stopProcessing();
+        }
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    /** STX, version, control, 0, sequence, content length, content, ETX, BCC (XOR of version..ETX). */
+    private void send(int version, int ctrl, int seq, String json) {
+        byte[] content = json.getBytes(StandardCharsets.UTF_8);
+        byte[] frame = new byte[content.length + 10];
+        frame[0] = 0x02;
+        frame[1] = (byte) version;
+        frame[2] = (byte) ctrl;
+        frame[4] = (byte) (seq >> 8);
+        frame[5] = (byte) seq;
+        frame[6] = (byte) (content.length >> 8);
+        frame[7] = (byte) content.length;
+        System.arraycopy(content, 0, frame, 8, content.length);
+        frame[frame.length - 2] = 0x03;
+        for (int i = 1; i < frame.length - 1; i++) {
+            frame[frame.length - 1] ^= frame[i];
+        }
+        ecr.write(frame);
+    }
+
+    /** The next frame of the given control the app writes (header and content), the main looper running meanwhile. */
+    private byte[] receive(int ctrl) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            byte[] got = pending.toByteArray();
+            if (got.length >= 10 && got.length >= ((got[6] & 0xFF) << 8 | got[7] & 0xFF) + 10) {
+                int end = ((got[6] & 0xFF) << 8 | got[7] & 0xFF) + 10;
+                pending.reset();
+                pending.write(got, end, got.length - end);
+                if (got[2] == (byte) ctrl) {
+                    return Arrays.copyOf(got, end);
+                }
+                continue;
+            }
+            byte[] more = ecr.read(20);
+            pending.write(more, 0, more.length);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no frame from the app");
+    }
+
+    private static JSONObject content(byte[] frame) throws Exception {
+        return new JSONObject(new String(frame, 8, frame.length - 10, StandardCharsets.UTF_8));
+    }
+
+    private AidlPaymentAppService startAsEcr() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        MMKVHelper.getInstance().put("CheckNetwork", false);
+        MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
+        AidlPaymentAppService payApp = new AidlPaymentAppService();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
+                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        manager = EntryPoints.get(app, AppEntryPoint.class).transProcessorManager();
+        MMKVHelper.getInstance().put("ProtocolType", 0);
+        new TransactionRunnable(manager, 0).run();
+        assertTrue(manager.currentProcessor instanceof NormalTransProcessor);
+        return payApp;
+    }
+
+    @Test
+    public void anEcrPurchaseIsPaidAndAnsweredInTheNextSequence() throws Exception {
+        AidlPaymentAppService payApp = startAsEcr();
+
+        send(2, 0x01, 5, "{\"TransType\":1,\"TransIndexCode\":\"ECR1\",\"TransAmount\":\"12.50\",\"CurrencyCode\":840}");
+        byte[] reply = receive(0x01);
+        assertEquals(6, reply[5]);
+        JSONObject answer = content(reply);
+        assertTrue(answer.toString(), answer.getBoolean("TransResult"));
+        assertEquals("ECR1", answer.getString("TransIndexCode"));
+        assertEquals("12.50", payApp.approved.values().iterator().next().getString("TransAmount"));
+    }
+
+    @Test
+    public void version3FramesAreAckedAndARepeatedSequenceIsNotPaidTwice() throws Exception {
+        AidlPaymentAppService payApp = startAsEcr();
+        String request = "{\"TransType\":1,\"TransIndexCode\":\"ECR3\",\"TransAmount\":\"3.00\",\"CurrencyCode\":840}";
+
+        send(3, 0x01, 9, request);
+        assertEquals(9, receive(0x03)[5]);
+        byte[] reply = receive(0x01);
+        assertEquals("the answer keeps the request's sequence", 9, reply[5]);
+        assertTrue(content(reply).getBoolean("TransResult"));
+        send(3, 0x03, 9, "");
+        // the ECR missed the ack and sends the request again: acked, not paid again
+        send(3, 0x01, 9, request);
+        assertEquals(9, receive(0x03)[5]);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, payApp.approved.size());
+    }
+}
