@@ -18,6 +18,10 @@ import com.meltatia.jniinterface.SerialPortMultiInterface;
 import dagger.hilt.EntryPoints;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -52,6 +56,10 @@ public class NormalTransProcessorTest {
 
     /** STX, version, control, 0, sequence, content length, content, ETX, BCC (XOR of version..ETX). */
     private void send(int version, int ctrl, int seq, String json) {
+        ecr.write(frame(version, ctrl, seq, json));
+    }
+
+    private static byte[] frame(int version, int ctrl, int seq, String json) {
         byte[] content = json.getBytes(StandardCharsets.UTF_8);
         byte[] frame = new byte[content.length + 10];
         frame[0] = 0x02;
@@ -66,11 +74,19 @@ public class NormalTransProcessorTest {
         for (int i = 1; i < frame.length - 1; i++) {
             frame[frame.length - 1] ^= frame[i];
         }
-        ecr.write(frame);
+        return frame;
     }
 
     /** The next frame of the given control the app writes (header and content), the main looper running meanwhile. */
-    private byte[] receive(int ctrl) throws InterruptedException {
+    private byte[] receive(int ctrl) throws Exception {
+        return receive(ctrl, () -> ecr.read(20));
+    }
+
+    private interface Source {
+        byte[] more() throws Exception;
+    }
+
+    private byte[] receive(int ctrl, Source source) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
             byte[] got = pending.toByteArray();
@@ -83,7 +99,7 @@ public class NormalTransProcessorTest {
                 }
                 continue;
             }
-            byte[] more = ecr.read(20);
+            byte[] more = source.more();
             pending.write(more, 0, more.length);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -95,6 +111,10 @@ public class NormalTransProcessorTest {
     }
 
     private AidlPaymentAppService startAsEcr() {
+        return startAsEcr(0);
+    }
+
+    private AidlPaymentAppService startAsEcr(int protocolType) {
         App app = (App) RuntimeEnvironment.getApplication();
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
@@ -103,7 +123,7 @@ public class NormalTransProcessorTest {
                 new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
                 new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
         manager = EntryPoints.get(app, AppEntryPoint.class).transProcessorManager();
-        MMKVHelper.getInstance().put("ProtocolType", 0);
+        MMKVHelper.getInstance().put("ProtocolType", protocolType);
         new TransactionRunnable(manager, 0).run();
         assertTrue(manager.currentProcessor instanceof NormalTransProcessor);
         return payApp;
@@ -141,5 +161,40 @@ public class NormalTransProcessorTest {
             Thread.sleep(20);
         }
         assertEquals(1, payApp.approved.size());
+    }
+
+    @Test
+    public void protocolType5TakesTheEcrOnTheTcpSocketPort() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        MMKVHelper.getInstance().put("SocketPort", port);
+        startAsEcr(5);
+        Socket socket = null;
+        for (int i = 0; socket == null; i++) {
+            try {
+                socket = new Socket("127.0.0.1", port);
+            } catch (IOException e) {
+                if (i > 100) throw e;
+                Thread.sleep(50);
+            }
+        }
+        try (Socket register = socket) {
+            register.getOutputStream().write(frame(2, 0x01, 1, "{\"TransType\":1,\"TransIndexCode\":\"TCP1\",\"TransAmount\":\"1.00\",\"CurrencyCode\":840}"));
+            register.setSoTimeout(20);
+            byte[] reply = receive(0x01, () -> {
+                byte[] buffer = new byte[4096];
+                try {
+                    int n = register.getInputStream().read(buffer);
+                    return Arrays.copyOf(buffer, Math.max(n, 0));
+                } catch (SocketTimeoutException e) {
+                    return new byte[0];
+                }
+            });
+            JSONObject answer = content(reply);
+            assertTrue(answer.toString(), answer.getBoolean("TransResult"));
+            assertEquals("TCP1", answer.getString("TransIndexCode"));
+        }
     }
 }
