@@ -130,6 +130,13 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
         }
     }
 
+    /** What Hilt's generated base would inject: the app's TransactionManager. */
+    @Override
+    public void onAttach(@NonNull android.content.Context context) {
+        super.onAttach(context);
+        processorManager = dagger.hilt.EntryPoints.get(context.getApplicationContext(), com.brarovik.opc.common.AppEntryPoint.class).transProcessorManager();
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

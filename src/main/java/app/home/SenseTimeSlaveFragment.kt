@@ -30,6 +30,12 @@ class SenseTimeSlaveFragment : Fragment() {
 
     private lateinit var binding: ImageOverlayBinding
 
+    /** What Hilt's generated base would inject: the app's PaymentProxy. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        paymentProxy = Lazy { dagger.hilt.EntryPoints.get(context.applicationContext, com.brarovik.opc.common.AppEntryPoint::class.java).paymentProxy() }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ImageOverlayBinding.inflate(layoutInflater)
         Log.i(TAG, "onCreateView: sense time slave mode")
