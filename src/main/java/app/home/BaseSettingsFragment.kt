@@ -54,6 +54,11 @@ abstract class BaseSettingsFragment : BaseFragment<SettingsBinding>(SettingsBind
 
     override fun getLayoutResId(): Int = R.layout.fragment_settings
 
+    /** The rows are QMUI list items, which read QMUI's theme attributes: the page's views take QMUI's theme over the app's. */
+    override fun onGetLayoutInflater(savedInstanceState: android.os.Bundle?): LayoutInflater =
+        super.onGetLayoutInflater(savedInstanceState).cloneInContext(
+            android.view.ContextThemeWrapper(requireContext(), com.qmuiteam.qmui.R.style.QMUI_Compat_NoActionBar))
+
     override fun initViews() {
         getTopBar().addLeftBackImageButton().setOnClickListener { callback?.invoke() ?: activity?.onBackPressed() }
         getTopBar().setTitle(title)
