@@ -2,10 +2,12 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -53,6 +55,15 @@ public final class ImageTextRowBinding implements ViewBinding {
     public static ImageTextRowBinding inflate(@NonNull LayoutInflater layoutInflater) {
         // Inflated with no parent and not attached.
         return bind(layoutInflater.inflate(2131427454, null, false));
+    }
+
+    @NonNull
+    public static ImageTextRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131427454, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull

@@ -2,10 +2,12 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
@@ -140,6 +142,15 @@ public final class TabbedListBinding implements ViewBinding {
         // parameters from a container until a caller adds it. The fresh tree is bound in the same
         // step.
         return bind(layoutInflater.inflate(2131427453, null, false));
+    }
+
+    @NonNull
+    public static TabbedListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131427453, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /**

@@ -1,0 +1,66 @@
+package app.staffed;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.brarovik.opc.R;
+import com.brarovik.opc.ui.MainActivity;
+import com.brarovik.util.MMKVHelper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import payapp.AidlPaymentAppService;
+
+/** Test helper: the program started in OperatingMode 2 with the stand-in card payment app as its AIDL payment app. */
+final class StaffedRun {
+    final AidlPaymentAppService payApp = new AidlPaymentAppService();
+    final MainActivity activity;
+    final StaffedNewFragment staffed;
+
+    StaffedRun() {
+        String pkg = "com.example.payapp";
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(pkg), new ComponentName(pkg, AidlPaymentAppService.class.getName()), payApp.binder);
+        MMKVHelper.getInstance().put("AidlPackageName", pkg);
+        MMKVHelper.getInstance().put("OperatingMode", 2);
+        MMKVHelper.getInstance().put("CheckNetwork", false);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        staffed = (StaffedNewFragment) screen();
+    }
+
+    /** The root screen of the activity. */
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Runs the main looper until the condition holds (payments run on the IO dispatcher). */
+    static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Keys the digits on a keypad-bound screen's amount keypad and confirms. */
+    static void key(app.payment6.AmountKeypad keypad, String digits) {
+        for (char c : digits.toCharArray()) {
+            android.view.ViewGroup pad = (android.view.ViewGroup) keypad.key1.getParent();
+            for (int i = 0; i < pad.getChildCount(); i++) {
+                android.view.View v = pad.getChildAt(i);
+                if (v instanceof android.widget.Button && String.valueOf(c).equals(((android.widget.Button) v).getText().toString())) v.performClick();
+            }
+        }
+        keypad.confirmButton.performClick();
+    }
+}
