@@ -24,7 +24,7 @@ import app.transaction.model.RelatedTransactionGroup;
 
 /**
  * kind selects both the payload type and the owner cast. 0 is a payment result for
- * PaymentAmountFragment, 1 an amount for StaffedMiniFragment, 2 a payment result for
+ * PaymentAmountFragment or CashInFragment, 1 an amount for StaffedMiniFragment, 2 a payment result for
  * TipSelectFragment, and any other value a result list for TransactionListFragment.
  */
 public final class ResultObserver2 implements Observer {
@@ -54,7 +54,7 @@ public final class ResultObserver2 implements Observer {
                         Bundle bundle2 = new Bundle();
                         bundle2.putParcelable("key_payment_response", globalAidlResponse);
                         staffedPaymentSuccessFragment.setArguments(bundle2);
-                        ((PaymentAmountFragment) this.owner).showFragment(staffedPaymentSuccessFragment);
+                        this.owner.showFragment(staffedPaymentSuccessFragment);
                         return;
                     }
                     // A missing response code becomes an empty string, so the failure screen
@@ -72,7 +72,7 @@ public final class ResultObserver2 implements Observer {
                     bundle3.putParcelable("key_payment_response", globalAidlResponse);
                     PaymentResultFragment paymentResultFragment = new PaymentResultFragment();
                     paymentResultFragment.setArguments(bundle3);
-                    ((PaymentAmountFragment) this.owner).showFragment(paymentResultFragment);
+                    this.owner.showFragment(paymentResultFragment);
                     return;
                 }
                 return;

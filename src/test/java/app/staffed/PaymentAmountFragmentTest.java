@@ -1,0 +1,63 @@
+package app.staffed;
+
+import static org.junit.Assert.assertEquals;
+
+import app.ui.PaymentBinding;
+
+import com.brarovik.opc.App;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J59: with dual pricing the cashier offers cash or a card price with the surcharge; cash takes the tendered amount and shows the change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PaymentAmountFragmentTest {
+    private StaffedRun run;
+
+    @After
+    public void unregisterProcessSingletons() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    private PaymentBinding choose(String digits) throws InterruptedException {
+        MMKVHelper.getInstance().put("EnableDualPricing", true);
+        MMKVHelper.getInstance().put("DualPricingPercentage", "3.5");
+        MMKVHelper.getInstance().put("EnableCashChange", true);
+        run = new StaffedRun();
+        StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, digits);
+        StaffedRun.await("the cash-or-card page shows", () -> run.screen() instanceof PaymentAmountFragment);
+        return (PaymentBinding) ((PaymentAmountFragment) run.screen()).binding;
+    }
+
+    @Test
+    public void theCardPriceCarriesTheSurchargeToThePaymentApp() throws Exception {
+        PaymentBinding page = choose("1000");
+        assertEquals("10.00", page.tvCashAmount.getText().toString());
+        assertEquals("10.35", page.tvCardAmount.getText().toString());
+        page.containerCard.performClick();
+        StaffedRun.await("the payment app approved the card price", () -> !run.payApp.approved.isEmpty());
+        JSONObject sale = run.payApp.approved.values().iterator().next();
+        assertEquals("1035", sale.getString("TransAmount"));
+        StaffedRun.await("the success page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+    }
+
+    @Test
+    public void cashTenderedShowsTheChangeAndPaysInCash() throws Exception {
+        choose("1050").containerCash.performClick();
+        StaffedRun.await("the cash tendered page shows", () -> run.screen() instanceof CashInFragment);
+        CashInFragment cashIn = (CashInFragment) run.screen();
+        StaffedRun.key(cashIn.keypad, "2000");
+        assertEquals("Change: 9.50", ((PaymentBinding) cashIn.binding).tvChange.getText().toString());
+        StaffedRun.await("the success page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+        assertEquals("no card payment", 0, run.payApp.approved.size());
+    }
+}
