@@ -28,7 +28,8 @@ import java.util.Map;
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
  * not reversed; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
- * (declined) as the real app does at the end of a transaction.
+ * (declined) as the real app does at the end of a transaction, after 13 (present card) and 14 (online) for
+ * a request it approves.
  */
 public class AidlPaymentAppService extends Service {
     public static final String ACTION = "com.brarovik.payment.aidl.pay";
@@ -126,6 +127,9 @@ public class AidlPaymentAppService extends Service {
                 notifyProcedure(3820, decline);
                 return response.toString();
             }
+            // the card is asked for, then the request goes online, before the answer
+            notifyProcedure(13, "Present card");
+            notifyProcedure(14, "Online");
             String transId = String.valueOf(nextTransId++);
             Date now = new Date();
             response.put("TransResult", true).put("RespCode", "00").put("RespDesc", "Approved")

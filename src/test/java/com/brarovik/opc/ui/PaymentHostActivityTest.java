@@ -1,0 +1,121 @@
+package com.brarovik.opc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.core4.AppComponentImpl;
+import app.payment7.PaymentFlowKt;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.R;
+import com.brarovik.opc.event.AidlServiceConnectedEvent;
+import com.brarovik.payment.aidl.GlobalAidlPayment;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
+import com.meltatia.sdk.DeviceStandIns;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import payapp.AidlPaymentAppService;
+
+/**
+ * J70 and J69: a card purchase through the payment app (its stand-in) with the takeover UI on.
+ * The app's state callbacks start the payment host, which opens the card page (13), the waiting
+ * page (14) and the result page (3850) in turn.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class PaymentHostActivityTest {
+    private static final String PAY_APP = "payapp.card";
+    private final CountDownLatch registered = new CountDownLatch(1);
+
+    @After
+    public void unregisterProcessSingletons() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onConnected(AidlServiceConnectedEvent event) {
+        registered.countDown();
+    }
+
+    @Test
+    public void aPurchaseWalksTheHostThroughTheCardWaitingAndResultPages() throws Exception {
+        App app = App.getInstance();
+        MMKVHelper.getInstance().put("EnableOpcTakeoverUi", true);
+        MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
+                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), new AidlPaymentAppService().binder);
+        EventBus.getDefault().register(this);
+        PaymentFlowKt.stateChannel.resetReplayCache();
+        GlobalAidlPayment payment = (GlobalAidlPayment) ((AppComponentImpl) app.generatedComponent()).globalAidlPaymentProvider.get();
+        assertTrue(DeviceStandIns.offMainThread(payment::connectService));
+        assertTrue(registered.await(5, TimeUnit.SECONDS));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idle();
+
+        // the payment runs off the main thread; what it posts to the main thread waits there
+        String request = "{\"TransType\":\"Purchase\",\"TransAmount\":\"1250\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"H1\"}";
+        Thread purchase = new Thread(() -> {
+            try {
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> payment.performPayment(request, cont));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        purchase.start();
+        purchase.join(10000);
+
+        ShadowApplication shadowApp = shadowOf(app);
+        Intent host = null;
+        while (host == null && !main.isIdle()) {
+            main.runOneTask();
+            host = shadowApp.getNextStartedActivity();
+        }
+        assertEquals(PaymentHostActivity.class.getName(), host.getComponent().getClassName());
+        Robolectric.buildActivity(PaymentHostActivity.class, host).setup();
+        main.idle();
+
+        // getNextStartedActivity takes the latest first
+        List<Intent> pages = new ArrayList<>();
+        for (Intent page; (page = shadowApp.getNextStartedActivity()) != null; ) pages.add(0, page);
+        assertEquals(3, pages.size());
+        Intent card = pages.get(0);
+        assertEquals(TransactionActivity.class.getName(), card.getComponent().getClassName());
+        // started, not resumed: the resumed page pulses its indicator forever, which Robolectric idles through without end
+        TransactionActivity cardPage = Robolectric.buildActivity(TransactionActivity.class, card).create().start().get();
+        assertEquals("$ 12.50", ((TextView) cardPage.findViewById(R.id.tv_selected)).getText().toString());
+        assertEquals(app.getString(R.string.prompt_tap_insert), cardPage.tvPrompt.getText().toString());
+
+        assertEquals(TransactionWaitingActivity.class.getName(), pages.get(1).getComponent().getClassName());
+        Intent result = pages.get(2);
+        assertEquals(TransactionResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("extra_is_success", false));
+    }
+}
