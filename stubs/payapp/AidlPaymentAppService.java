@@ -27,7 +27,7 @@ import java.util.Map;
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
- * not reversed; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
+ * not reversed; GetPosInfo answers the merchant it is set up for; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
  * (declined) as the real app does at the end of a transaction.
  */
 public class AidlPaymentAppService extends Service {
@@ -36,6 +36,8 @@ public class AidlPaymentAppService extends Service {
     /** Approved transactions by TransID; a reversed one is removed. */
     public final Map<String, JSONObject> approved = new HashMap<>();
     public String lastParam;
+    /** The merchant this app is set up for (GetPosInfo answers it; none until set). */
+    public String mid, tid, merchantName;
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
@@ -118,6 +120,10 @@ public class AidlPaymentAppService extends Service {
                     original = approved.get(req.optString("OriTransId"));
                     if (original == null) decline = "original transaction not found";
                     break;
+                case "GetPosInfo":
+                    return response.put("TransResult", true).put("RespCode", "00").put("MID", mid).put("TID", tid)
+                            .put("MerchantName", merchantName).put("PaymentConfigured", mid != null)
+                            .put("PaymentAppInstalled", true).put("PosNetworkAvailable", true).toString();
                 default:
                     decline = "unsupported TransType " + type;
             }

@@ -23,7 +23,7 @@ public class SystemExtApiService extends Service {
     public static volatile boolean wifiApHidden;
 
     public static IBinder newBinder() {
-        return new Binder() {
+        return new Binder(DESCRIPTOR) {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 switch (code) {

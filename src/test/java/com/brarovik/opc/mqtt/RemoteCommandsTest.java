@@ -1,0 +1,166 @@
+package com.brarovik.opc.mqtt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import app.api.ApiClientFactory;
+import backend.BackendServer;
+import com.brarovik.opc.App;
+import com.brarovik.opc.mqtt.mgr.MqttHelper;
+import com.brarovik.opc.mqtt.mgr.MqttManager;
+import com.brarovik.opc.ui.MQTTService;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
+import com.brarovik.wizarviewagentassistant.SilenceService;
+import com.meltatia.sdk.DeviceStandIns;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+
+import java.net.ServerSocket;
+import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import payapp.AidlPaymentAppService;
+import session.SessionHelper;
+
+/**
+ * J75: the backend's session hands out the push account, the MQTT service connects to the real
+ * broker, and the commands the backend publishes are carried out: GET_POS_INFO uploads the payment
+ * app's merchant, CANCEL_TRANSACTION uploads the cancel result, REBOOT asks the system agent.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class RemoteCommandsTest {
+    private static final String PAY_APP = "com.example.payapp";
+    private final BackendServer backend = new BackendServer();
+    private final Server broker = new Server();
+    private final CountDownLatch subscribed = new CountDownLatch(1);
+    private String url;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.start(BackendServer.PORT);
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Properties props = new Properties();
+        props.setProperty("host", "127.0.0.1");
+        props.setProperty("port", String.valueOf(port));
+        props.setProperty("websocket_port", "disabled");
+        props.setProperty("allow_anonymous", "true");
+        props.setProperty("persistence_enabled", "false");
+        broker.startServer(new MemoryConfig(props), java.util.Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "subscriptions";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage msg) {
+                subscribed.countDown();
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }));
+        url = "tcp://127.0.0.1:" + port;
+        backend.setPushAccount(url, "T0075", "secret");
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
+        DeviceStandIns.install(app);
+        AidlPaymentAppService payApp = new AidlPaymentAppService();
+        payApp.mid = "M100";
+        payApp.tid = "T200";
+        payApp.merchantName = "Corner Shop";
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
+                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
+        MMKVHelper.getInstance().put("UrlType", 10);
+        ApiClientFactory.initRetrofit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        Thread disconnect = new Thread(MqttManager.getInstance(RuntimeEnvironment.getApplication())::disconnect);
+        disconnect.start();
+        idleUntil(() -> !disconnect.isAlive());
+        broker.stopServer();
+        backend.stop();
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private JSONObject upload(int index) throws Exception {
+        idleUntil(() -> backend.requests("uploadTerminalInfo").size() > index);
+        return new JSONObject(backend.requests("uploadTerminalInfo").get(index).body);
+    }
+
+    @Test
+    public void theBackendsCommandsAreCarriedOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SessionHelper.refresh();
+        idleUntil(() -> {
+            Intent next = shadowOf(app).peekNextStartedService();
+            return next != null && MQTTService.class.getName().equals(next.getComponent().getClassName());
+        });
+        Robolectric.setupService(MQTTService.class);
+        idleUntil(() -> MqttHelper.getInstance(app).isConnected() && subscribed.getCount() == 0);
+
+        MqttClient server = new MqttClient(url, "backend", new MemoryPersistence());
+        server.connect();
+        server.publish("test/topic", "{\"msgType\":\"GET_POS_INFO\"}".getBytes(), 1, false);
+        JSONObject info = upload(0);
+        assertEquals("GET_POS_INFO", info.getString("operationType"));
+        assertEquals("M100", info.getString("mid"));
+        assertEquals("T200", info.getString("tid"));
+        assertEquals("Corner Shop", info.getString("merchantName"));
+        assertEquals("Idle", info.getString("PosStatus"));
+
+        server.publish("test/topic", "{\"msgType\":\"CANCEL_TRANSACTION\"}".getBytes(), 1, false);
+        JSONObject cancel = upload(1);
+        assertEquals("CANCEL_TRANSACTION", cancel.getString("operationType"));
+        assertTrue(cancel.getBoolean("cancelTransResult"));
+
+        int reboots = SilenceService.reboots.get();
+        server.publish("test/topic", "{\"msgType\":\"REBOOT\"}".getBytes(), 1, false);
+        idleUntil(() -> SilenceService.reboots.get() == reboots + 1);
+        server.disconnect();
+    }
+}
