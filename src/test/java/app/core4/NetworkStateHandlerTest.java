@@ -1,0 +1,96 @@
+package app.core4;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import app.api.ApiClientFactory;
+import backend.BackendServer;
+import com.brarovik.opc.App;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.NetworkManager;
+import com.brarovik.util.VolumeManager;
+import com.meltatia.jniinterface.HSMInterface;
+import com.meltatia.sdk.DeviceStandIns;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+/**
+ * J03: when the network goes and comes back, the app hears it through the system's callback and
+ * reacts; with no key from the backend yet, it asks the backend to initialise the terminal again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class NetworkStateHandlerTest {
+    private final BackendServer backend = new BackendServer();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend.start(BackendServer.PORT);
+        DeviceStandIns.install(app);
+        // the terminal's factory identity in its HSM: the "terminal" key pair and its certificate
+        HSMInterface.generateKeyPair("terminal", 0, 2048);
+        byte[] cert = "-----BEGIN CERTIFICATE-----\nterminal T0003\n-----END CERTIFICATE-----\n".getBytes();
+        HSMInterface.injectPublicKeyCertificate("terminal_wizarposagent", "terminal", cert, cert.length, 0);
+        MMKVHelper.getInstance().put("UrlType", 10);
+        ApiClientFactory.initRetrofit();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theReturningNetworkStartsTheInitAgain() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onLost(network);
+        }
+        idleUntil(() -> !NetworkManager.Companion.isNetConnect());
+        shadowOf(Looper.getMainLooper()).idle();
+        backend.received.clear();
+
+        NetworkCapabilities validated = ShadowNetworkCapabilities.newInstance();
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(cm).setNetworkCapabilities(network, validated);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            callback.onAvailable(network);
+        }
+        idleUntil(NetworkManager.Companion::isNetConnect);
+        idleUntil(() -> !backend.requests("init/v2").isEmpty());
+        assertFalse(MMKVHelper.getInstance().isOfflineMode());
+    }
+}
