@@ -1,11 +1,21 @@
 package com.meltatia.rfcardreader;
 
 import com.meltatia.Device;
+import com.meltatia.DeviceException;
+import com.meltatia.OperationListener;
 
 /**
  * The contactless card reader.
  */
 public interface RFCardReaderDevice extends Device {
+
+    void listenForCardPresent(OperationListener listener, int timeout) throws DeviceException;
+
+    RFCardReaderOperationResult waitForCardPresent(int timeout) throws DeviceException;
+
+    void listenForCardAbsent(OperationListener listener, int timeout) throws DeviceException;
+
+    RFCardReaderOperationResult waitForCardAbsent(int timeout) throws DeviceException;
 
     boolean enableLowPowerCardDetect();
 

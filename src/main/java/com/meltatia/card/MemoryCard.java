@@ -1,0 +1,7 @@
+package com.meltatia.card;
+
+/**
+ * A card that keeps its data in blocks or areas rather than answering APDUs.
+ */
+public interface MemoryCard extends Card {
+}
