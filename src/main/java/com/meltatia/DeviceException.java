@@ -22,6 +22,11 @@ public class DeviceException extends Exception {
         this(GENERAL_EXCEPTION, message);
     }
 
+    public DeviceException(Throwable cause) {
+        super(cause);
+        this.code = GENERAL_EXCEPTION;
+    }
+
     public int getCode() {
         return code;
     }

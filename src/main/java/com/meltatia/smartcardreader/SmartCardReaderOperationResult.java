@@ -1,9 +1,9 @@
 package com.meltatia.smartcardreader;
 
 import com.meltatia.OperationResult;
+import com.meltatia.card.Card;
 
-/**
- * The result of waiting for a card in the contact reader.
- */
 public interface SmartCardReaderOperationResult extends OperationResult {
+
+    Card getCard();
 }
