@@ -32,6 +32,16 @@ public class ErrorLogger {
         return prefix + code;
     }
 
+    /** "code=-5". */
+    public static String formatCode(int code, String prefix) {
+        return prefix + code;
+    }
+
+    /** Appends the number and its text to the builder and returns the whole text. */
+    public static String appendAndBuild(StringBuilder builder, int value, String suffix) {
+        return builder.append(value).append(suffix).toString();
+    }
+
     /**
      * How many pixels the four sample lines through (x, y) and (x2, y2) visit, one in two along
      * each line of a bitmap about 3x wide and 3y high.

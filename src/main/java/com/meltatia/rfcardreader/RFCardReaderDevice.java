@@ -9,6 +9,8 @@ import com.meltatia.OperationListener;
  */
 public interface RFCardReaderDevice extends Device {
 
+    void open(int logicalID, int mode) throws DeviceException;
+
     void listenForCardPresent(OperationListener listener, int timeout) throws DeviceException;
 
     RFCardReaderOperationResult waitForCardPresent(int timeout) throws DeviceException;

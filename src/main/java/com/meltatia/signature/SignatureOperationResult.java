@@ -1,9 +1,14 @@
 package com.meltatia.signature;
 
+import android.graphics.Bitmap;
+
 import com.meltatia.OperationResult;
 
-/**
- * The result of a signature taken on the pad.
- */
 public interface SignatureOperationResult extends OperationResult {
+
+    Bitmap getSignature();
+
+    byte[] getSignatureCompressData();
+
+    int getSignatureLength();
 }

@@ -14,6 +14,7 @@ import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.apiadapter.service.ApiAdapterService;
 import com.meltatia.scanserver.service.ScannerService;
 import com.meltatia.sdk.server.service.HsmExtDeviceService;
+import com.meltatia.signatureboard.service.SignService;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -30,6 +31,8 @@ public final class DeviceStandIns {
                 HsmExtDeviceService.newBinder());
         service(app, "com.meltatia.apiadapter", 1, "com.meltatia.apiadapter.service.ApiAdapterService",
                 ApiAdapterService.newBinder());
+        service(app, "com.meltatia.signatureboard", 1, "com.meltatia.signatureboard.service.SignService",
+                SignService.newBinder());
         service(app, "com.meltatia.scanserver", 1, "com.meltatia.scanserver.service.ScannerService",
                 ScannerService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,

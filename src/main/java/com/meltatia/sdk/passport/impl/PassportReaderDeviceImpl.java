@@ -19,7 +19,7 @@ import com.meltatia.sdk.rfcardreader.impl.RFCardReaderDeviceImpl;
 
 import lombok.SneakyThrows;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 /**
  * 证件 SDK 设备实现。

@@ -3,7 +3,7 @@ package com.meltatia.sdk.passport.impl;
 import com.meltatia.DeviceException;
 import com.meltatia.card.CPUCard;
 
-import util.ErrorLogger;
+import logging.ErrorLogger;
 
 import net.sf.scuba.smartcards.CardService;
 import net.sf.scuba.smartcards.CardServiceException;
