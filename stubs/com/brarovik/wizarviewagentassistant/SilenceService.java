@@ -9,7 +9,8 @@ import android.os.Parcel;
 /**
  * Stand-in for the system-manager service of the maker's agent assistant app
  * (ISystemManagerService). It answers the transactions the app's paths send and keeps what a
- * caller can read back: the device flags of transaction 11 (the self-reboot time). Other
+ * caller can read back: the device flags of transaction 11 (the self-reboot time) and the battery
+ * charge that transaction 6 reports (the run sets it as the device's battery). Other
  * transaction codes are not served (transact returns false).
  */
 public class SilenceService extends Service {
@@ -18,10 +19,23 @@ public class SilenceService extends Service {
     /** The last device flags set: {type / hour, minute, second}. */
     public static volatile int[] deviceFlags;
 
+    /** The battery's charge in percent. */
+    public static volatile int batteryCapacity = 100;
+
     public static IBinder newBinder() {
         return new Binder() {
+            {
+                attachInterface(null, DESCRIPTOR);
+            }
+
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
+                if (code == 6) {
+                    data.enforceInterface(DESCRIPTOR);
+                    reply.writeNoException();
+                    reply.writeInt(batteryCapacity);
+                    return true;
+                }
                 if (code != 11) {
                     return false;
                 }

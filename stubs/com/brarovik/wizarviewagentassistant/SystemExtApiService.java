@@ -9,7 +9,9 @@ import android.os.Parcel;
 /**
  * Stand-in for the system-extension service of the maker's agent assistant app
  * (ISystemExtApi). It answers the transactions the app's paths send and keeps the state a
- * caller can read back: the Wi-Fi hotspot (54 start, 55 stop) and its settings. Other
+ * caller can read back: the Wi-Fi hotspot (54 start, 55 stop) and its settings, the battery's
+ * counter modes (7 counter, 33 auto counter), kept where the system keeps them, in the system
+ * properties persist.wp.charging.counter / autocounter. Other
  * transaction codes are not served (transact returns false).
  */
 public class SystemExtApiService extends Service {
@@ -24,6 +26,10 @@ public class SystemExtApiService extends Service {
 
     public static IBinder newBinder() {
         return new Binder() {
+            {
+                attachInterface(null, DESCRIPTOR);
+            }
+
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 switch (code) {
@@ -43,6 +49,20 @@ public class SystemExtApiService extends Service {
                         wifiApOn = false;
                         reply.writeNoException();
                         reply.writeInt(wasOn ? 1 : 0);
+                        return true;
+                    case 7:
+                    case 33:
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean on = data.readInt() != 0;
+                        try {
+                            Class.forName("android.os.SystemProperties").getMethod("set", String.class, String.class)
+                                    .invoke(null, code == 7 ? "persist.wp.charging.counter" : "persist.wp.charging.autocounter",
+                                            String.valueOf(on));
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException(e);
+                        }
+                        reply.writeNoException();
+                        reply.writeInt(1);
                         return true;
                     default:
                         return false;

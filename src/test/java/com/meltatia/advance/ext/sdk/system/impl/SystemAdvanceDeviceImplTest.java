@@ -1,0 +1,44 @@
+package com.meltatia.advance.ext.sdk.system.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.brarovik.wizarviewagentassistant.SilenceService;
+import com.meltatia.advance.ext.system.battery.IBatteryDevice;
+import com.meltatia.sdk.DeviceStandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** J10: the battery manager of the vendor agent reads the charge and switches the charging counter mode. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SystemAdvanceDeviceImplTest {
+
+    @Test
+    public void batteryManagerThroughTheAgent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStandIns.install(app);
+        SilenceService.batteryCapacity = 37;
+        IBatteryDevice battery = SystemAdvanceDeviceImpl.getInstance().getBatteryManager();
+        DeviceStandIns.offMainThread(() -> {
+            assertTrue(battery.open(app));
+            try {
+                assertEquals(37, battery.getBatteryLevel());
+                assertFalse(battery.isCounterMode());
+                assertTrue(battery.setCounterMode(true));
+                assertTrue(battery.isCounterMode());
+                assertFalse(battery.isAutoCounterMode());
+            } finally {
+                battery.close();
+            }
+            return null;
+        });
+    }
+}
