@@ -9,8 +9,9 @@ import android.os.Parcel;
 /**
  * Stand-in for the system-manager service of the maker's agent assistant app
  * (ISystemManagerService). It answers the transactions the app's paths send and keeps what a
- * caller can read back: the device flags of transaction 11 (the self-reboot time) and the reboots
- * asked by transaction 4 (counted; the JVM host does not restart). Other transaction codes are not
+ * caller can read back: the device flags of transaction 11 (the self-reboot time), the reboots
+ * asked by transaction 4 (counted; the JVM host does not restart) and the battery charge that
+ * transaction 6 reports (the run sets it as the device's battery). Other transaction codes are not
  * served (transact returns false).
  */
 public class SilenceService extends Service {
@@ -20,6 +21,9 @@ public class SilenceService extends Service {
     public static volatile int[] deviceFlags;
     /** How many reboots were asked for. */
     public static final java.util.concurrent.atomic.AtomicInteger reboots = new java.util.concurrent.atomic.AtomicInteger();
+
+    /** The battery's charge in percent. */
+    public static volatile int batteryCapacity = 100;
 
     public static IBinder newBinder() {
         return new Binder(DESCRIPTOR) {
@@ -31,6 +35,12 @@ public class SilenceService extends Service {
                     reboots.incrementAndGet();
                     reply.writeNoException();
                     reply.writeInt(1);
+                    return true;
+                }
+                if (code == 6) {
+                    data.enforceInterface(DESCRIPTOR);
+                    reply.writeNoException();
+                    reply.writeInt(batteryCapacity);
                     return true;
                 }
                 if (code != 11) {
