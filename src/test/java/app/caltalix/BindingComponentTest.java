@@ -13,6 +13,7 @@ import app.payment7.PaymentProxy;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.ui.CaltaLixBindActivity;
 import com.brarovik.opc.ui.CaltaLixPayActivity;
@@ -67,7 +68,7 @@ public class BindingComponentTest {
         proxy.paymentProvider().disconnectPayment();
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -14,6 +14,7 @@ import android.os.Looper;
 import app.api.ApiClientFactory;
 import backend.BackendServer;
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.NetworkManager;
 import com.brarovik.util.VolumeManager;
@@ -59,7 +60,7 @@ public class NetworkStateHandlerTest {
     public void tearDown() {
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.brarovik.util.VolumeManager;
 import org.junit.After;
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,7 +41,7 @@ public class AdminPasswordFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private final List<String> saved = new ArrayList<>();

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.RemoteParamUpdatedEvent;
 import com.brarovik.util.MMKVHelper;
@@ -27,7 +28,7 @@ public class HomeFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.MdbPayResultEvent;
 import com.brarovik.opc.event.MdbResetEvent;
@@ -28,7 +29,7 @@ public class ManualMdbFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

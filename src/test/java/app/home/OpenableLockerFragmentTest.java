@@ -9,6 +9,7 @@ import android.view.View;
 import app.ui.LockerSuccessBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.CallerStatusChangeEvent;
 import com.brarovik.opc.event.SerialPreAuthResultEvent;
@@ -29,7 +30,7 @@ public class OpenableLockerFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static String post(Object event, LockerSuccessBinding binding) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.ActivePreAuthEvent;
 import com.brarovik.util.MMKVHelper;
@@ -39,7 +40,7 @@ public class SenseTimeSlaveFragmentTest {
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(swipe);
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

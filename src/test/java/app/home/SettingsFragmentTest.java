@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AlertDialog;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.ui.TestActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -33,7 +34,7 @@ public class SettingsFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static EditText typeAndConfirm(String port) {

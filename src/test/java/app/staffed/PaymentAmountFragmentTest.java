@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.ui.PaymentBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
@@ -25,7 +26,7 @@ public class PaymentAmountFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private PaymentBinding choose(String digits) throws InterruptedException {

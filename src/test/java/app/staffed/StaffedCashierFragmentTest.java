@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.ui.ButtonsBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.VolumeManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -22,7 +23,7 @@ public class StaffedCashierFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

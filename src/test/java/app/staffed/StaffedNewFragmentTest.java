@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.home.PaymentSettingsFragment;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
@@ -30,7 +31,7 @@ public class StaffedNewFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static Fragment startStaffed() {

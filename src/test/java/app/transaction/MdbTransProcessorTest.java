@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.payment.components.serialport.jni.SerialPortInterface;
 import com.brarovik.util.MMKVHelper;
@@ -49,7 +50,7 @@ public class MdbTransProcessorTest {
             manager.currentProcessor.stopProcessing();
         }
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     /** A frame as the board sends it: STX, LEN, mode, data, LCC (XOR of LEN..data). */

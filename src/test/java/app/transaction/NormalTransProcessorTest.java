@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.payment.components.serialport.jni.SerialPortInterface;
 import com.brarovik.util.MMKVHelper;
@@ -51,7 +52,7 @@ public class NormalTransProcessorTest {
             manager.currentProcessor.stopProcessing();
         }
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     /** STX, version, control, 0, sequence, content length, content, ETX, BCC (XOR of version..ETX). */

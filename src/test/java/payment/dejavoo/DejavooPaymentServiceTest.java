@@ -9,6 +9,7 @@ import android.content.Intent;
 import app.payment7.PaymentProxy;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -48,7 +49,7 @@ public class DejavooPaymentServiceTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private JSONObject pay(String request) throws Exception {

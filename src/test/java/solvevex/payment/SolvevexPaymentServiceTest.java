@@ -10,6 +10,7 @@ import android.app.Activity;
 import app.payment7.PaymentProxy;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
@@ -49,7 +50,7 @@ public class SolvevexPaymentServiceTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private JSONObject pay(String request) throws Exception {

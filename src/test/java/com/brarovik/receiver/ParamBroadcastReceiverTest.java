@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 import com.brarovik.wizarviewagent.ParamFilesProvider;
@@ -49,7 +50,7 @@ public class ParamBroadcastReceiverTest {
         DebugModeManager.disableDebugMode();
         ParamFilesProvider.results.clear();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static ContentValues push(String name, String properties) throws InterruptedException {

@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.api.ApiClientFactory;
 import backend.BackendServer;
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
 import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.opc.ui.MQTTService;
@@ -115,7 +116,7 @@ public class RemoteCommandsTest {
         broker.stopServer();
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

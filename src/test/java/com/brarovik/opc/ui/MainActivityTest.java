@@ -11,6 +11,7 @@ import app.home.HomeFragment;
 import app.staffed.StaffedNewFragment;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
 
@@ -33,7 +34,7 @@ public class MainActivityTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static Fragment root(int operatingMode) {

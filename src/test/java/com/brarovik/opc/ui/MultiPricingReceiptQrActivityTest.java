@@ -12,6 +12,7 @@ import android.os.Looper;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
@@ -42,7 +43,7 @@ public class MultiPricingReceiptQrActivityTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
         backend.stop();
     }
 

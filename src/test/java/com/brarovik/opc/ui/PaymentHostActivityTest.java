@@ -13,6 +13,7 @@ import app.core4.AppComponentImpl;
 import app.payment7.PaymentFlowKt;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.AidlServiceConnectedEvent;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
@@ -55,7 +56,7 @@ public class PaymentHostActivityTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
