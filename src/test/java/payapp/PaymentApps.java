@@ -2,33 +2,62 @@ package payapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brarovik.opc.ui.MainActivity;
+import com.brarovik.util.ActivityManager;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: runs a payment off the main thread (the providers wait for an answer) while the main
- * looper runs, and hands each activity the app starts for another payment app to that app's stand-in.
+ * looper runs, and hands each activity the app starts for another payment app to that app's stand-in
+ * (once: App instances of earlier tests in this JVM stay subscribed and launch the same intent again).
  */
 public final class PaymentApps {
     private PaymentApps() {
     }
 
+    /** The activity PayIntentHelper launched the payment app from: the app's top activity (a result goes back to it). */
+    public static Activity launcher() {
+        return ActivityManager.getInstance().getTopActivity();
+    }
+
+    /**
+     * Starts MainActivity as the launcher does. The app's activity tracker (ActivityStack) is a process
+     * singleton that only the first App of this JVM registers, so its step on resume is done here:
+     * this MainActivity becomes the top activity (an earlier test's would launch on a dead instrumentation).
+     */
+    public static ActivityController<MainActivity> startMainActivity() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityManager.getInstance().setTopActivity(main.get());
+        return main;
+    }
+
     public static String pay(Callable<String> payment, Predicate<Intent> forTheApp, Consumer<Intent> answer) throws Exception {
         FutureTask<String> task = new FutureTask<>(payment);
         new Thread(task).start();
+        List<Intent> answered = new ArrayList<>();
         long deadline = System.currentTimeMillis() + 30_000;
         while (!task.isDone()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer within 30 s");
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && forTheApp.test(started)) answer.accept(started);
+            if (started != null && forTheApp.test(started) && answered.stream().noneMatch(started::filterEquals)) {
+                answered.add(started);
+                answer.accept(started);
+            }
             Thread.sleep(10);
         }
         return task.get();

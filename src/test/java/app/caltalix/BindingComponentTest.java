@@ -16,7 +16,6 @@ import com.brarovik.opc.App;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.ui.CaltaLixBindActivity;
 import com.brarovik.opc.ui.CaltaLixPayActivity;
-import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
@@ -30,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -59,7 +57,7 @@ public class BindingComponentTest {
         store.put("AidlPackageName", "com.brarovik.opc.caltalix");
         store.put("CheckNetwork", false); // the network probe is not this job's
         proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        PaymentApps.startMainActivity();
     }
 
     @After

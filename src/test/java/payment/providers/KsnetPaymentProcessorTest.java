@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +41,7 @@ public class KsnetPaymentProcessorTest {
         MMKVHelper.getInstance().put("KsnetCrtftCode", "CRT1");
         MMKVHelper.getInstance().put("KsnetMberCode", "MBR1");
         MMKVHelper.getInstance().put("CheckNetwork", false); // the network probe is not this job's
-        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main = PaymentApps.startMainActivity();
         proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
     }
 

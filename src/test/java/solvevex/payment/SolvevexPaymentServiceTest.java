@@ -11,7 +11,6 @@ import app.payment7.PaymentProxy;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.common.AppEntryPoint;
-import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -35,14 +33,13 @@ import payapp.SolvevexApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SolvevexPaymentServiceTest {
-    private MainActivity main;
     private PaymentProxy proxy;
 
     @Before
     public void setUp() {
         MMKVHelper.getInstance().put("AidlPackageName", "com.example.myecommerce");
         MMKVHelper.getInstance().put("CheckNetwork", false); // the network probe is not this job's
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PaymentApps.startMainActivity();
         proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
     }
 
@@ -57,7 +54,7 @@ public class SolvevexPaymentServiceTest {
                 intent -> String.valueOf(intent.getAction()).startsWith("net.solvevex.pago."),
                 intent -> {
                     try {
-                        shadowOf(main).receiveResult(intent, Activity.RESULT_OK, SolvevexApp.answer(intent));
+                        shadowOf(PaymentApps.launcher()).receiveResult(intent, Activity.RESULT_OK, SolvevexApp.answer(intent));
                     } catch (Exception e) {
                         throw new AssertionError(e);
                     }
