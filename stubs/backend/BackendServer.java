@@ -27,7 +27,8 @@ import org.json.JSONObject;
  * uploads (transactions, settlement, terminal info, DEX, logs) are stored and acknowledged, a
  * transaction (uploadOpcTrans) with the link of its e-receipt, /receipt/{id}, which answers it;
  * queryTerminalStatusBySn answers the terminal's stored info with the push (MQTT) account this
- * server hands out; generatePayQrCode makes an order that queryQrOrderStatus reads back and
+ * server hands out; generatePayQrCode makes an order (its checkoutId, the payer's payment a run
+ * plays with orders.get(checkoutId).put("status", "2")) that queryQrOrderStatus reads back and
  * refundTransaction (by the order's transIndexCode) refunds once; getInterTransInfo answers the
  * order pushed for that order number; queryDexTask the
  * DEX task stored under its id. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
@@ -181,13 +182,15 @@ public final class BackendServer {
                 String orderNo = "QR" + nextOrder.getAndIncrement();
                 JSONObject order = new JSONObject(req.toString());
                 order.put("orderNo", orderNo);
+                order.put("checkoutId", orderNo);
+                order.put("thirdOrderId", "T" + orderNo);
                 order.put("qrCode", "http://127.0.0.1:" + port() + "/pay/" + orderNo);
                 order.put("status", "WAITING");
                 orders.put(orderNo, order);
                 return bean(200, "success", order);
             }
             case "queryQrOrderStatus": {
-                JSONObject order = orders.get(req.optString("orderNo"));
+                JSONObject order = orders.get(req.optString("checkoutId", req.optString("orderNo")));
                 if (order == null) return bean(404, "order not found", null);
                 return bean(200, "success", order);
             }
