@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import dagger.hilt.EntryPoints;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PipedInputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import app.transport.BluetoothTransport;
 
 import payapp.AidlPaymentAppService;
 
@@ -196,5 +201,30 @@ public class NormalTransProcessorTest {
             assertTrue(answer.toString(), answer.getBoolean("TransResult"));
             assertEquals("TCP1", answer.getString("TransIndexCode"));
         }
+    }
+
+    @Test
+    public void protocolType13TakesTheEcrOnBluetoothSpp() throws Exception {
+        App app = (App) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.BLUETOOTH_CONNECT");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        startAsEcr(13);
+        BluetoothTransport transport = ((NormalTransProcessor) manager.currentProcessor).bluetoothTransport;
+        long deadline = System.currentTimeMillis() + 15000;
+        while (transport.serverSocket == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        BluetoothSocket register = shadowOf(transport.serverSocket).deviceConnected(adapter.getRemoteDevice("00:11:22:33:44:55"));
+        shadowOf(register).getInputStreamFeeder().write(
+                frame(2, 0x01, 1, "{\"TransType\":1,\"TransIndexCode\":\"BT1\",\"TransAmount\":\"2.00\",\"CurrencyCode\":840}"));
+        PipedInputStream sink = shadowOf(register).getOutputStreamSink();
+        JSONObject answer = content(receive(0x01, () -> {
+            byte[] buffer = new byte[Math.min(sink.available(), 4096)];
+            if (buffer.length == 0) Thread.sleep(20);
+            return Arrays.copyOf(buffer, sink.read(buffer, 0, buffer.length));
+        }));
+        assertTrue(answer.toString(), answer.getBoolean("TransResult"));
+        assertEquals("BT1", answer.getString("TransIndexCode"));
     }
 }
