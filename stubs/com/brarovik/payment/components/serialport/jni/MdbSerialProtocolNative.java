@@ -31,12 +31,6 @@ import java.util.Arrays;
 public final class MdbSerialProtocolNative {
     private static final byte STX = 0x09;
 
-    public static MdbSerialPortData packData(byte[] data) {
-        MdbSerialPortData frame = new MdbSerialPortData();
-        frame.setData(data);
-        return frame;
-    }
-
     public static byte[] generateFrameBytes(byte frameNo, byte[] data) {
         if (data == null || data.length > 254) {
             return null;
