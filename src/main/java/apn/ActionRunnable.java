@@ -272,9 +272,8 @@ public final class ActionRunnable implements Runnable {
                 TimezoneSelectFragment timezoneSelectFragment = (TimezoneSelectFragment) receiver;
                 int defaultIndex = TimezoneSelectFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(timezoneSelectFragment, "this$0");
-                ArrayList arrayList2 = timezoneSelectFragment.timezones;
-                arrayList2.clear();
-                arrayList2.addAll(TimeZoneUtil.INSTANCE.initializeTimeZoneData());
+                // Loaded here, handed to the list on the main thread (the adapter reads it there).
+                ArrayList arrayList2 = new ArrayList(TimeZoneUtil.INSTANCE.initializeTimeZoneData());
                 Ref.IntRef intRef = new Ref.IntRef();
                 intRef.element = -1;
                 // intRef stays -1 when no timezone id equals payload; the first match wins.
@@ -285,7 +284,7 @@ public final class ActionRunnable implements Runnable {
                         break;
                     }
                 }
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(timezoneSelectFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToSelectionCoroutine(timezoneSelectFragment, intRef, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(timezoneSelectFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ScrollToSelectionCoroutine(timezoneSelectFragment, intRef, arrayList2, null));
                 return;
             case 12:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) receiver;

@@ -19,16 +19,18 @@ import app.ui.ButtonListBinding;
 public final class ScrollToSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TimezoneSelectFragment fragment;
     public final IntRef target;
+    public final java.util.List loaded;
 
-    public ScrollToSelectionCoroutine(final TimezoneSelectFragment fragment, final IntRef target, final Continuation continuation) {
+    public ScrollToSelectionCoroutine(final TimezoneSelectFragment fragment, final IntRef target, final java.util.List loaded, final Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
         this.target = target;
+        this.loaded = loaded;
     }
 
     @Override
     public final Continuation create(final Object o, final Continuation continuation) {
-        return new ScrollToSelectionCoroutine(this.fragment, this.target, continuation);
+        return new ScrollToSelectionCoroutine(this.fragment, this.target, this.loaded, continuation);
     }
 
     @Override
@@ -45,6 +47,8 @@ public final class ScrollToSelectionCoroutine extends SuspendLambda implements F
         if (!fragment.isAdded()) {
             return Unit.INSTANCE;
         }
+        fragment.timezones.clear();
+        fragment.timezones.addAll(loaded);
         final RecyclerView.Adapter adapter = fragment.adapter;
         if (adapter != null) {
             // The whole list is reported as inserted from position 0, so the adapter must have

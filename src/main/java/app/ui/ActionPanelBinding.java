@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -60,6 +61,16 @@ public final class ActionPanelBinding implements ViewBinding {
     // No parent and no attach: the returned root has no LayoutParams from a container, and the
     // caller adds it.
     return bind(inflater.inflate(2131427461, null, false));
+  }
+
+  /** The form BaseFragment inflates its page with. */
+  @NonNull
+  public static ActionPanelBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131427461, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,6 +47,16 @@ public final class ButtonListBinding implements ViewBinding {
         // A null parent means the root's layout parameters are dropped, and the caller attaches
         // the view.
         return bind(inflater.inflate(2131427433, null, false));
+    }
+
+    /** The form BaseFragment inflates its page with. */
+    @NonNull
+    public static ButtonListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131427433, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     @NonNull
