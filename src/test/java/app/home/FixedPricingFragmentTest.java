@@ -44,4 +44,13 @@ public class FixedPricingFragmentTest {
         assertEquals("300", sale.getString("TransAmount"));
         assertEquals("840", sale.getString("CurrencyCode"));
     }
+
+    @Test
+    public void aPriceThatIsNotANumberShowsTheDefaultOfFive() {
+        MMKVHelper.getInstance().put("CurrencyCode", 840);
+        MMKVHelper.getInstance().put("FixedPricingAmount", "five");
+        HomeFragment home = HomeScreens.start(8);
+        FixedPricingFragment fixed = (FixedPricingFragment) home.getChildFragmentManager().findFragmentById(R.id.container);
+        assertEquals("$ 5.00", fixed.amountText.getText().toString());
+    }
 }
