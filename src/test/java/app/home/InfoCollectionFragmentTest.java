@@ -15,6 +15,7 @@ import com.brarovik.opc.App;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.InfoCollectionEvent;
 import com.brarovik.opc.event.InfoCollectionResultEvent;
+import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.VolumeManager;
 
 import java.util.ArrayList;
@@ -26,7 +27,9 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -83,5 +86,18 @@ public class InfoCollectionFragmentTest {
         assertEquals("02", answers.events.get(0).getRespCode());
         assertNull(answers.events.get(0).getUserInputData());
         assertTrue(manager.findFragmentById(R.id.main_container) instanceof HomeFragment);
+    }
+
+    @Test
+    public void anAskWhileTheHomeScreenIsPausedIsAnsweredFailure() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.pause();
+        EventBus.getDefault().register(answers);
+        EventBus.getDefault().post(new InfoCollectionEvent("E-mail for the receipt", "TEXT", 20, 30));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("FF", answers.events.get(0).getRespCode());
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof HomeFragment);
+        // the paused home screen would answer the other tests' asks (EventBus is process-wide)
+        screen.stop().destroy();
     }
 }
