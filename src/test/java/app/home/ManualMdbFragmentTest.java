@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** J46: with ManualMdbBegin on the MDB link (ProtocolType 1) the home screen holds the manual session page. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +55,19 @@ public class ManualMdbFragmentTest {
         EventBus.getDefault().post(new MdbResetEvent());
         assertEquals(View.VISIBLE, mdb.binding.processingGroup.getVisibility());
         assertEquals(View.GONE, mdb.binding.resultGroup.getVisibility());
+    }
+
+    @Test
+    public void aFailedPaymentIsShownForFiveSecondsThenThePageResets() {
+        MMKVHelper.getInstance().put("ProtocolType", 1);
+        MMKVHelper.getInstance().put("ManualMdbBegin", true);
+        HomeFragment home = HomeScreens.start(0);
+        ManualMdbFragment mdb = (ManualMdbFragment) home.getChildFragmentManager().findFragmentById(R.id.container);
+
+        EventBus.getDefault().post(new MdbPayResultEvent(false));
+        assertEquals(home.getString(R.string.mdb_page_3_vend_fail_title), mdb.binding.resultTitle.getText().toString());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, mdb.binding.processingGroup.getVisibility());
+        assertEquals(home.getString(R.string.mdb_page_1_default_title), mdb.binding.titleText.getText().toString());
     }
 }
