@@ -43,10 +43,10 @@ final class StaffedRun {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
-    /** Runs the main looper until the condition holds (payments run on the IO dispatcher). */
+    /** Runs the main looper (and its clock, for frames) until the condition holds (payments run on the IO dispatcher). */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(what, condition.getAsBoolean());
