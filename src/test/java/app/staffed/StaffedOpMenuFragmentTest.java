@@ -1,0 +1,49 @@
+package app.staffed;
+
+import app.dialog.TransactionDetailDialog;
+import app.transaction.model.OperationItem;
+import app.transaction.model.TransactionType;
+import app.ui.CardSlotsBinding;
+import app.ui.TabbedListBinding;
+
+import com.brarovik.opc.App;
+import com.brarovik.util.VolumeManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J63: the operations menu voids the last sale through the payment app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class StaffedOpMenuFragmentTest {
+    @After
+    public void unregisterProcessSingletons() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    @Test
+    public void voidFromTheMenuReversesTheLastSale() throws Exception {
+        StaffedRun run = new StaffedRun();
+        StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "125");
+        StaffedRun.await("the sale's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+        run.activity.getSupportFragmentManager().popBackStackImmediate();
+        ((CardSlotsBinding) run.staffed.binding).tabMenu.performClick();
+        StaffedRun.await("the menu shows", () -> run.staffed.menuFragment != null && run.staffed.menuFragment.isVisible());
+        StaffedOpMenuFragment menu = (StaffedOpMenuFragment) run.staffed.menuFragment;
+        OperationItem voidOp = null;
+        for (OperationItem op : menu.operations) if (op.action == TransactionType.VOID) voidOp = op;
+        menu.handleOperationClick(voidOp);
+        ((TabbedListBinding) menu.binding).containerReceiptBtn.performClick();
+        StaffedRun.await("the last sale is offered", () -> ShadowDialog.getLatestDialog() instanceof TransactionDetailDialog);
+        TransactionDetailDialog confirm = (TransactionDetailDialog) ShadowDialog.getLatestDialog();
+        confirm.binding.secondaryLabel.performClick();
+        StaffedRun.await("the payment app reversed the sale", () -> run.payApp.approved.isEmpty());
+        StaffedRun.await("the void's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+    }
+}
