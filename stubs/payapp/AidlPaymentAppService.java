@@ -27,7 +27,7 @@ import java.util.Map;
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
- * not reversed; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
+ * not reversed; a settlement is approved and closes the batch (forgets them all); anything else is declined. Procedure callbacks report 3850 (approved) or 3820
  * (declined) as the real app does at the end of a transaction.
  */
 public class AidlPaymentAppService extends Service {
@@ -118,6 +118,8 @@ public class AidlPaymentAppService extends Service {
                     original = approved.get(req.optString("OriTransId"));
                     if (original == null) decline = "original transaction not found";
                     break;
+                case "Settle":
+                    break;
                 default:
                     decline = "unsupported TransType " + type;
             }
@@ -134,7 +136,9 @@ public class AidlPaymentAppService extends Service {
                     .put("CardNum", "476173******0119").put("CardBrand", "VISA")
                     .put("TransDate", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now))
                     .put("TransTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(now));
-            if (original != null && !"AuthCompletion".equals(type)) {
+            if ("Settle".equals(type)) {
+                approved.clear();
+            } else if (original != null && !"AuthCompletion".equals(type)) {
                 approved.remove(req.optString("OriTransId"));
             } else {
                 approved.put(transId, response);

@@ -359,13 +359,13 @@ class StaffedViewModel : ViewModel() {
 
             // Report-style, scan and gift actions return early and never reach handleResponse or
             // the payment reporter.
-            TransactionType.SETTLEMENT_REPORT -> {
+            TransactionType.SETTLEMENT_REPORT, TransactionType.LAST_BATCH_INFO -> {
                 val settlement = staffedBatchTransRepository.currentSettlement()
                 batchReport.postValue(BatchStatsBuilder.buildFromRaw(settlement))
                 return
             }
 
-            TransactionType.BATCH_DETAIL -> {
+            TransactionType.BATCH_DETAIL, TransactionType.CURRENT_BATCH_INFO -> {
                 loadBatchDetail()
                 return
             }

@@ -1,0 +1,52 @@
+package app.staffed;
+
+import app.dialog.ConfirmDialog;
+import app.transaction.model.OperationItem;
+import app.transaction.model.TransactionType;
+import app.ui.CardSlotsBinding;
+import app.ui.GroupListBinding;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.R;
+import com.brarovik.util.VolumeManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J64: settle from the operations menu closes the payment app's batch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class BatchFragmentTest {
+    @After
+    public void unregisterProcessSingletons() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    @Test
+    public void settleFromTheMenuClosesTheBatch() throws Exception {
+        StaffedRun run = new StaffedRun();
+        StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "125");
+        StaffedRun.await("the sale's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+        run.activity.getSupportFragmentManager().popBackStackImmediate();
+        ((CardSlotsBinding) run.staffed.binding).tabMenu.performClick();
+        StaffedRun.await("the menu shows", () -> run.staffed.menuFragment != null && run.staffed.menuFragment.isVisible());
+        StaffedOpMenuFragment menu = (StaffedOpMenuFragment) run.staffed.menuFragment;
+        List<OperationItem> items = new ArrayList<>(menu.operations);
+        items.addAll(menu.cardItems);
+        for (OperationItem op : items) if (op.action == TransactionType.SETTLE) menu.handleOperationClick(op);
+        StaffedRun.await("the batch page shows", () -> run.screen() instanceof BatchFragment);
+        ((GroupListBinding) ((BatchFragment) run.screen()).binding).titleText.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.first_text).performClick();
+        StaffedRun.await("the payment app settled the batch", () -> run.payApp.approved.isEmpty());
+        StaffedRun.await("the settlement's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+    }
+}
