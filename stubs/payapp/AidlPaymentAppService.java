@@ -27,9 +27,10 @@ import java.util.Map;
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
- * not reversed; GetPosInfo answers the merchant it is set up for; anything else is declined.
- * Procedure callbacks report 3850 (approved) or 3820 (declined) as the real app does at the end of a
- * transaction, after 13 (present card) and 14 (online) for a request it approves.
+ * not reversed; a settlement is approved and closes the batch (forgets them all); GetPosInfo answers
+ * the merchant it is set up for; anything else is declined. Procedure callbacks report 3850
+ * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
+ * card) and 14 (online) for a request it approves.
  */
 public class AidlPaymentAppService extends Service {
     public static final String ACTION = "com.brarovik.payment.aidl.pay";
@@ -125,6 +126,8 @@ public class AidlPaymentAppService extends Service {
                     return response.put("TransResult", true).put("RespCode", "00").put("MID", mid).put("TID", tid)
                             .put("MerchantName", merchantName).put("PaymentConfigured", mid != null)
                             .put("PaymentAppInstalled", true).put("PosNetworkAvailable", true).toString();
+                case "Settle":
+                    break;
                 default:
                     decline = "unsupported TransType " + type;
             }
@@ -144,7 +147,9 @@ public class AidlPaymentAppService extends Service {
                     .put("CardNum", "476173******0119").put("CardBrand", "VISA")
                     .put("TransDate", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now))
                     .put("TransTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(now));
-            if (original != null && !"AuthCompletion".equals(type)) {
+            if ("Settle".equals(type)) {
+                approved.clear();
+            } else if (original != null && !"AuthCompletion".equals(type)) {
                 approved.remove(req.optString("OriTransId"));
             } else {
                 approved.put(transId, response);
