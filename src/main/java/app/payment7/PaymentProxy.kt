@@ -233,7 +233,8 @@ class PaymentProxy @Inject constructor(
             } else {
                 timeoutRetry.executeWithRetry(paymentCall, timeoutSeconds)
             }
-            val response = ResponsePostProcessor.process(rawResponse, json)
+            // A request with NeedSignature holds an approved result until the cardholder signs.
+            val response = SignatureHelper.handleSignature(ResponsePostProcessor.process(rawResponse, json), json)
             // Transactions saved before the first parsed GetPosInfo response get a null
             // appVersion.
             val saved = saveLocalTransaction(transType, response, cachedPosInfoResponse?.appVersion)

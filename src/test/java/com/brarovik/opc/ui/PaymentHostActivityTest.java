@@ -13,6 +13,7 @@ import app.core4.AppComponentImpl;
 import app.payment7.PaymentFlowKt;
 
 import com.brarovik.opc.App;
+import com.brarovik.util.ActivityManager;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.AidlServiceConnectedEvent;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
@@ -31,6 +32,7 @@ import kotlinx.coroutines.BuildersKt;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +53,13 @@ import payapp.AidlPaymentAppService;
 public class PaymentHostActivityTest {
     private static final String PAY_APP = "payapp.card";
     private final CountDownLatch registered = new CountDownLatch(1);
+
+    /** Activities of earlier tests stay in the process-wide ActivityManager (a stale top or host). */
+    @Before
+    public void forgetEarlierActivities() {
+        ActivityManager.getInstance().finishAll();
+        ActivityManager.getInstance().setTopActivity(null);
+    }
 
     @After
     public void unregisterProcessSingletons() {
