@@ -261,7 +261,7 @@ public final class DispatchRunnable implements Runnable {
                         // whichever thread runs this loop.
                         testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "write success"));
                         byte[] buffer = new byte[8];
-                        if (SerialPortInterface.read(buffer, buffer.length, 8, 1000, 6) > 0) {
+                        if (SerialPortInterface.read(buffer, 0, buffer.length, 1000, 6) > 0) {
                             testActivity.runOnUiThread(new apn.ActionRunnable(testActivity, 9, "read success"));
                             return;
                         }
