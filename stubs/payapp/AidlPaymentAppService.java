@@ -37,6 +37,8 @@ public class AidlPaymentAppService extends Service {
     /** Approved transactions by TransID; a reversed one is removed. */
     public final Map<String, JSONObject> approved = new HashMap<>();
     public String lastParam;
+    /** The app's choice callbacks by type (AppSelect, AccountSelect...), as the app registered them. */
+    public final Map<String, ISelectPaymentDataCallback> selectCallbacks = new HashMap<>();
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
@@ -72,6 +74,7 @@ public class AidlPaymentAppService extends Service {
 
         @Override
         public void addSelectPaymentDataCallback(String type, ISelectPaymentDataCallback callback) {
+            selectCallbacks.put(type, callback);
         }
 
         @Override

@@ -31,6 +31,7 @@ public final class SelectAppBinding implements ViewBinding {
     @NonNull
     public final Button btnConfirm;
 
+    /** The same confirm button: the page wires it as btnConfirm, a row click enables it as confirmButton. */
     @NonNull
     public final Button confirmButton;
 
@@ -80,12 +81,7 @@ public final class SelectAppBinding implements ViewBinding {
         if (btnConfirm == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = R.id.confirm_button;
-        Button confirmButton = ViewBindings.findChildViewById(view, id);
-        if (confirmButton == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        }
-        return new SelectAppBinding((ConstraintLayout) view, recyclerView, tvMessage, selectionText, btnConfirm, confirmButton);
+        return new SelectAppBinding((ConstraintLayout) view, recyclerView, tvMessage, selectionText, btnConfirm, btnConfirm);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.brarovik.opc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import com.brarovik.util.ActivityManager;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.AidlServiceConnectedEvent;
 import com.brarovik.payment.aidl.GlobalAidlPayment;
+import com.brarovik.payment.aidl.ISelectDataResult;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.sdk.DeviceStandIns;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -73,21 +76,30 @@ public class PaymentHostActivityTest {
         registered.countDown();
     }
 
-    @Test
-    public void aPurchaseWalksTheHostThroughTheCardWaitingAndResultPages() throws Exception {
+    private final AidlPaymentAppService payApp = new AidlPaymentAppService();
+
+    /** The takeover UI on and the payment app stand-in bound, with the app's callbacks registered. */
+    private GlobalAidlPayment connectPaymentApp() throws Exception {
         App app = App.getInstance();
         MMKVHelper.getInstance().put("EnableOpcTakeoverUi", true);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), new AidlPaymentAppService().binder);
+                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
         EventBus.getDefault().register(this);
         PaymentFlowKt.stateChannel.resetReplayCache();
         GlobalAidlPayment payment = (GlobalAidlPayment) ((AppComponentImpl) app.generatedComponent()).globalAidlPaymentProvider.get();
         assertTrue(DeviceStandIns.offMainThread(payment::connectService));
         assertTrue(registered.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        return payment;
+    }
+
+    @Test
+    public void aPurchaseWalksTheHostThroughTheCardWaitingAndResultPages() throws Exception {
+        App app = App.getInstance();
+        GlobalAidlPayment payment = connectPaymentApp();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        main.idle();
 
         // the payment runs off the main thread; what it posts to the main thread waits there
         String request = "{\"TransType\":\"Purchase\",\"TransAmount\":\"1250\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"H1\"}";
@@ -126,5 +138,40 @@ public class PaymentHostActivityTest {
         Intent result = pages.get(2);
         assertEquals(TransactionResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getBooleanExtra("extra_is_success", false));
+    }
+
+    /** A card with two applications: the payment app asks, the host opens the choice page, the chosen row goes back. */
+    @Test
+    public void theApplicationChosenOnTheSelectPageGoesBackToThePaymentApp() throws Exception {
+        connectPaymentApp();
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        Robolectric.buildActivity(PaymentHostActivity.class, new Intent(App.getInstance(), PaymentHostActivity.class)
+                .putExtra("extra_trans_amount", "1250").putExtra("extra_currency_code", "840")).setup();
+        CountDownLatch chosen = new CountDownLatch(1);
+        int[] index = {-2};
+        payApp.selectCallbacks.get("AppSelect").processSelect(Arrays.asList("VISA CREDIT", "VISA DEBIT"), new ISelectDataResult.Stub() {
+            @Override
+            public void doSelect(int i) {
+                index[0] = i;
+                chosen.countDown();
+            }
+
+            @Override
+            public void submitPaymentData(String data) {
+            }
+        });
+        main.idle();
+
+        Intent select = shadowOf(App.getInstance()).getNextStartedActivity();
+        assertEquals(SelectAppActivity.class.getName(), select.getComponent().getClassName());
+        SelectAppActivity page = Robolectric.buildActivity(SelectAppActivity.class, select).setup().get();
+        assertFalse(page.binding.btnConfirm.isEnabled());
+        page.binding.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        page.binding.btnConfirm.performClick();
+        for (int i = 0; i < 500 && chosen.getCount() > 0; i++) {
+            Thread.sleep(10);
+            main.idle();
+        }
+        assertEquals(1, index[0]);
     }
 }
