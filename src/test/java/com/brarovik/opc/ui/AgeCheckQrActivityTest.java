@@ -21,6 +21,8 @@ import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
+import lifecycle.ActivityStack;
+
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.atomic.AtomicReference;
@@ -48,10 +50,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class AgeCheckQrActivityTest {
     private final BackendServer backend = new BackendServer();
 
+    /**
+     * Activities of earlier tests stay in the process-wide ActivityManager, and App.onCreate hands
+     * the process's ActivityStack (which fills it) to the first App of the process only.
+     */
     @Before
-    public void forgetEarlierActivities() {
+    public void trackThisTestsActivities() {
         ActivityManager.getInstance().finishAll();
         ActivityManager.getInstance().setTopActivity(null);
+        App.getInstance().unregisterActivityLifecycleCallbacks(ActivityStack.instance);
+        App.getInstance().registerActivityLifecycleCallbacks(ActivityStack.instance);
     }
 
     @After
