@@ -40,6 +40,8 @@ public class AidlPaymentAppService extends Service {
     public String lastParam;
     /** The merchant this app is set up for (GetPosInfo answers it; none until set). */
     public String mid, tid, merchantName;
+    /** The app's choice callbacks by type (AppSelect, AccountSelect...), as the app registered them. */
+    public final Map<String, ISelectPaymentDataCallback> selectCallbacks = new HashMap<>();
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
@@ -75,6 +77,7 @@ public class AidlPaymentAppService extends Service {
 
         @Override
         public void addSelectPaymentDataCallback(String type, ISelectPaymentDataCallback callback) {
+            selectCallbacks.put(type, callback);
         }
 
         @Override
