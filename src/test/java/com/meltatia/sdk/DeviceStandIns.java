@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.brarovik.wizarviewagentassistant.APNManagerService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.scanserver.service.ScannerService;
@@ -33,6 +34,8 @@ public final class DeviceStandIns {
                 "com.brarovik.wizarviewagentassistant.SystemExtApiService", SystemExtApiService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,
                 "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder());
+        service(app, "com.brarovik.wizarviewagentassistant", 409,
+                "com.brarovik.wizarviewagentassistant.APNManagerService", APNManagerService.newBinder());
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {

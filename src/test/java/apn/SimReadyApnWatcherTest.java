@@ -1,0 +1,83 @@
+package apn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+
+import com.brarovik.opc.App;
+import com.brarovik.util.VolumeManager;
+import com.meltatia.sdk.DeviceStandIns;
+
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import telephony.CarriersProvider;
+
+/**
+ * J85: the app starts before the SIM is ready and waits for it; when a known SIM (Vodafone NL,
+ * 204 04) turns ready, its APN is added through the system agent and made the preferred one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class SimReadyApnWatcherTest {
+
+    @After
+    public void tearDown() {
+        SimReadyApnWatcher.simReady = false;
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String preferred(String column) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://telephony/carriers/preferapn"), null, null, null, null)) {
+            return c != null && c.moveToFirst() ? c.getString(c.getColumnIndexOrThrow(column)) : null;
+        }
+    }
+
+    @Test
+    public void aKnownSimGetsItsApnWhenItTurnsReady() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the start found no SIM operator yet and listens for the SIM
+        assertTrue(SimReadyApnWatcher.receiverRegistered);
+        assertFalse(SimReadyApnWatcher.simReady);
+        Robolectric.setupContentProvider(CarriersProvider.class, "telephony");
+        DeviceStandIns.install(app);
+
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setSimOperator("20404");
+        app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "READY"));
+        idleUntil(() -> "LF vdf".equals(preferred("name")));
+        assertEquals("internet4gd.gdsp", preferred("apn"));
+        assertEquals("20404", preferred("numeric"));
+        assertTrue(SimReadyApnWatcher.simReady);
+        assertFalse(SimReadyApnWatcher.receiverRegistered);
+    }
+}
