@@ -12,15 +12,20 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.api.ApiClientFactory;
+import app.hsm.HsmDeviceHelper;
 import backend.BackendServer;
 import com.brarovik.opc.App;
+import com.meltatia.POSTerminal;
+import com.meltatia.hsm.HSMDevice;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.NetworkManager;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.jniinterface.HSMInterface;
 import com.meltatia.sdk.DeviceStandIns;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -47,6 +52,15 @@ public class NetworkStateHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         backend.start(BackendServer.PORT);
         DeviceStandIns.install(app);
+        // The app keeps the terminal's HSM open for the process; a test before this one may have
+        // left it open, or closed it behind the app's back: start from a closed one.
+        try {
+            ((HSMDevice) POSTerminal.getInstance(app).getDevice("com.meltatia.device.hsm")).close();
+        } catch (Exception notOpen) {
+        }
+        Field opened = HsmDeviceHelper.class.getDeclaredField("opened");
+        opened.setAccessible(true);
+        ((AtomicBoolean) opened.get(null)).set(false);
         // the terminal's factory identity in its HSM: the "terminal" key pair and its certificate
         HSMInterface.generateKeyPair("terminal", 0, 2048);
         byte[] cert = "-----BEGIN CERTIFICATE-----\nterminal T0003\n-----END CERTIFICATE-----\n".getBytes();

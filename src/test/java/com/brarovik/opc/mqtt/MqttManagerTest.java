@@ -79,6 +79,9 @@ public class MqttManagerTest {
         MMKVHelper.getInstance().put("pushServerUrl", url);
         MMKVHelper.getInstance().put("pushUserName", "T0001");
         MMKVHelper.getInstance().put("pushPasswd", "secret");
+        // the helper is one per process: one made by an earlier test holds that test's account;
+        // close drops its client (as the offline switch does), the next connect makes one anew
+        MqttHelper.getInstance(app).close();
     }
 
     @After
@@ -159,6 +162,7 @@ public class MqttManagerTest {
         MMKVHelper.getInstance().put("pushPasswd", "");
         assertFalse(MqttHelper.getInstance(app).isPushConfigReady());
         assertFalse(offMain(() -> MqttHelper.getInstance(app).connect(received::add)));
+        idleUntil(() -> clientIds().isEmpty()); // the broker drops the disconnected client on its own thread
         assertTrue(clientIds().isEmpty());
     }
 }

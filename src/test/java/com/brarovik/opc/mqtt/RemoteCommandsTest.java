@@ -104,6 +104,9 @@ public class RemoteCommandsTest {
                 new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         MMKVHelper.getInstance().put("UrlType", 10);
+        // the helper is one per process: one made by an earlier test holds that test's account;
+        // close drops its client (as the offline switch does), the next connect makes one anew
+        MqttHelper.getInstance(app).close();
         ApiClientFactory.initRetrofit();
     }
 

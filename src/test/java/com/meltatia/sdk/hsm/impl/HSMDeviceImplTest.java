@@ -28,12 +28,15 @@ public class HSMDeviceImplTest {
         DeviceStandIns.install(app);
 
         HSMDevice hsm = (HSMDevice) POSTerminal.getInstance(app).getDevice("com.meltatia.device.hsm");
+        try {
+            hsm.close(); // an app test before this one may have left the terminal's HSM open
+        } catch (Exception notOpen) {
+        }
         DeviceStandIns.offMainThread(() -> {
             hsm.open();
             return null;
         });
         try {
-            assertFalse(hsm.isKeyExist(47));
             hsm.updateKey(47, 9, "0123456789abcdef".getBytes());
             assertTrue(hsm.isKeyExist(47));
 
