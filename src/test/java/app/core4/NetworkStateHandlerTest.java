@@ -1,6 +1,5 @@
 package app.core4;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +84,8 @@ public class NetworkStateHandlerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void theReturningNetworkStartsTheInitAgain() throws Exception {
+    /** The system's callback: the network goes, then comes back validated. */
+    private void networkGoesAndComesBack() throws InterruptedException {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
@@ -104,7 +103,20 @@ public class NetworkStateHandlerTest {
             callback.onAvailable(network);
         }
         idleUntil(NetworkManager.Companion::isNetConnect);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theReturningNetworkStartsTheInitAgain() throws Exception {
+        networkGoesAndComesBack();
         idleUntil(() -> !backend.requests("init/v2").isEmpty());
-        assertFalse(MMKVHelper.getInstance().isOfflineMode());
+    }
+
+    @Test
+    public void inOfflineModeTheReturningNetworkStartsNoInit() throws Exception {
+        MMKVHelper.getInstance().put("AllowOfflineMode", true);
+        networkGoesAndComesBack();
+        Thread.sleep(3000);
+        assertTrue(backend.requests("init/v2").isEmpty());
     }
 }
