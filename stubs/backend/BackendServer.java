@@ -236,7 +236,7 @@ public final class BackendServer {
                 return bean(200, "success", order);
             }
             case "queryDexTask": {
-                JSONObject task = dexTasks.get(req.optLong("dexTaskId", req.optLong("id", -1)));
+                JSONObject task = dexTasks.get(req.optLong("taskId", -1));
                 if (task == null) return bean(404, "dex task not found", null);
                 return bean(200, "success", task);
             }

@@ -18,6 +18,7 @@ import com.brarovik.opc.ui.MQTTService;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 import com.brarovik.wizarviewagentassistant.SilenceService;
+import com.meltatia.jniinterface.DexInterface;
 import com.meltatia.sdk.DeviceStandIns;
 
 import io.moquette.broker.Server;
@@ -26,6 +27,7 @@ import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
@@ -50,7 +52,8 @@ import session.SessionHelper;
 /**
  * J75: the backend's session hands out the push account, the MQTT service connects to the real
  * broker, and the commands the backend publishes are carried out: GET_POS_INFO uploads the payment
- * app's merchant, CANCEL_TRANSACTION uploads the cancel result, REBOOT asks the system agent.
+ * app's merchant, CANCEL_TRANSACTION uploads the cancel result, RENEW_PUSH_RULE fetches the DEX
+ * read rule, READ_DEX_INFO reads and uploads the audit, REBOOT asks the system agent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -160,6 +163,16 @@ public class RemoteCommandsTest {
         JSONObject cancel = upload(1);
         assertEquals("CANCEL_TRANSACTION", cancel.getString("operationType"));
         assertTrue(cancel.getBoolean("cancelTransResult"));
+
+        // the DEX commands: a new read rule (the task the backend keeps), and one audit read now
+        backend.dexTasks.put(5L, new JSONObject().put("id", 5).put("useFlag", 0).put("scheduleMode", 1).put("ruleInfo", "30"));
+        server.publish("test/topic", "{\"msgType\":\"RENEW_PUSH_RULE\",\"dexTaskId\":5}".getBytes(), 1, false);
+        idleUntil(() -> MMKVHelper.getInstance().getLong("dex_task_id", 0L) == 5L);
+        assertEquals("30", MMKVHelper.getInstance().getString("dex_rule_info"));
+        DexInterface.setAudit("DXS*9252131001*VA*V1/1*1\r\nDXE*1*1\r\n".getBytes(StandardCharsets.ISO_8859_1));
+        server.publish("test/topic", "{\"msgType\":\"READ_DEX_INFO\",\"dexLogId\":77}".getBytes(), 1, false);
+        idleUntil(() -> !backend.requests("uploadDexInfo").isEmpty());
+        assertEquals(77L, new JSONObject(backend.requests("uploadDexInfo").get(0).body).getLong("dexLogId"));
 
         int reboots = SilenceService.reboots.get();
         server.publish("test/topic", "{\"msgType\":\"REBOOT\"}".getBytes(), 1, false);
