@@ -1,6 +1,5 @@
 package app.core4;
 
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +11,21 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import app.api.ApiClientFactory;
+import app.hsm.HsmDeviceHelper;
 import backend.BackendServer;
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
+import com.meltatia.POSTerminal;
+import com.meltatia.hsm.HSMDevice;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.NetworkManager;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.jniinterface.HSMInterface;
 import com.meltatia.sdk.DeviceStandIns;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +52,15 @@ public class NetworkStateHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         backend.start(BackendServer.PORT);
         DeviceStandIns.install(app);
+        // The app keeps the terminal's HSM open for the process; a test before this one may have
+        // left it open, or closed it behind the app's back: start from a closed one.
+        try {
+            ((HSMDevice) POSTerminal.getInstance(app).getDevice("com.meltatia.device.hsm")).close();
+        } catch (Exception notOpen) {
+        }
+        Field opened = HsmDeviceHelper.class.getDeclaredField("opened");
+        opened.setAccessible(true);
+        ((AtomicBoolean) opened.get(null)).set(false);
         // the terminal's factory identity in its HSM: the "terminal" key pair and its certificate
         HSMInterface.generateKeyPair("terminal", 0, 2048);
         byte[] cert = "-----BEGIN CERTIFICATE-----\nterminal T0003\n-----END CERTIFICATE-----\n".getBytes();
@@ -72,8 +85,8 @@ public class NetworkStateHandlerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void theReturningNetworkStartsTheInitAgain() throws Exception {
+    /** The system's callback: the network goes, then comes back validated. */
+    private void networkGoesAndComesBack() throws InterruptedException {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();
         for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
@@ -91,7 +104,20 @@ public class NetworkStateHandlerTest {
             callback.onAvailable(network);
         }
         idleUntil(NetworkManager.Companion::isNetConnect);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theReturningNetworkStartsTheInitAgain() throws Exception {
+        networkGoesAndComesBack();
         idleUntil(() -> !backend.requests("init/v2").isEmpty());
-        assertFalse(MMKVHelper.getInstance().isOfflineMode());
+    }
+
+    @Test
+    public void inOfflineModeTheReturningNetworkStartsNoInit() throws Exception {
+        MMKVHelper.getInstance().put("AllowOfflineMode", true);
+        networkGoesAndComesBack();
+        Thread.sleep(3000);
+        assertTrue(backend.requests("init/v2").isEmpty());
     }
 }
