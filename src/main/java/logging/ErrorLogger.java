@@ -32,6 +32,11 @@ public class ErrorLogger {
         return prefix + code;
     }
 
+    /** "Operation error! Error code = -5". */
+    public static String format(int code, String prefix) {
+        return prefix + code;
+    }
+
     /** "code=-5". */
     public static String formatCode(int code, String prefix) {
         return prefix + code;

@@ -4,12 +4,12 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public final class PinPadUiProxy implements IPinPadUiExtApi {
-    public IBinder binder;
+public final class PinPadUiProxy implements BaseActivity {
+    public IBinder remote;
 
     @Override // android.os.IInterface
     public final IBinder asBinder() {
-        return this.binder;
+        return this.remote;
     }
 
     /**
@@ -21,8 +21,8 @@ public final class PinPadUiProxy implements IPinPadUiExtApi {
         boolean z = false;
         try {
             obtain.writeInterfaceToken("com.brarovik.pinpadui.aidl.IPINPadUiExtApi");
-            if (!this.binder.transact(2, obtain, obtain2, 0)) {
-                int unused = RetrofitClient.retrofitInstance;
+            if (!this.remote.transact(2, obtain, obtain2, 0)) {
+                int unused = RetrofitClient.code;
             }
             // Rethrows any exception the remote side wrote before the result is read.
             obtain2.readException();

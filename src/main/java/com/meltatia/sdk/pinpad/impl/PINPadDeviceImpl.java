@@ -18,7 +18,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.util.SparseArray;
 
-import androidx.activity.result.d_2;
 
 import com.meltatia.DeviceException;
 import com.meltatia.OperationListener;
@@ -38,7 +37,7 @@ import com.meltatia.sdk.util.Debug;
 import com.meltatia.sdk.util.ErrorCode;
 import com.meltatia.sdk.util.SystemUtil;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import lombok.SneakyThrows;
 
@@ -292,8 +291,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
-		d_2.u(result,
-				"pinpad selectPinblockFormat,result=", ">>>>>");
+		Debug.level3("pinpad selectPinblockFormat,result=" + result + ">>>>>");
 		return result;
 	}
 
@@ -307,8 +305,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
-		d_2.u(result,
-				"pinpad setAllowByPass,result=", ">>>>>");
+		Debug.level3("pinpad setAllowByPass,result=" + result + ">>>>>");
 		return result >= 0;
 	}
 
@@ -385,8 +382,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
-		d_2.u(result,
-				"pinpad setupCallbackHandler,result=", ">>>>>");
+		Debug.level3("pinpad setupCallbackHandler,result=" + result + ">>>>>");
 		return result >= 0;
 	}
 
@@ -399,8 +395,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkNull(data);
 		int result = PINPadInterface
 				.setGUIConfiguration(nFlag, data, data.length);
-		d_2.u(result,
-				"pinpad setGUIConfiguration,result=", ">>>>>");
+		Debug.level3("pinpad setGUIConfiguration,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -503,8 +498,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		selectUserKey(keyInfo);
 		int result = PINPadInterface.verifyResponseMac(data, data.length,
 				algorithm, mac, mac.length, nKeyVar);
-		d_2.u(result,
-				"pinpad verifyResponseMac,result=", ">>>>>");
+		Debug.level3("pinpad verifyResponseMac,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -533,8 +527,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		if (result1 < 0) {
 			throwsExceptionByErrorResult(result1);
 		}
-		d_2.u(result1,
-				"pinpad changePin,result=", ">>>>>");
+		Debug.level3("pinpad changePin,result=" + result1 + ">>>>>");
 		return result1;
 	}
 
@@ -562,8 +555,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
-		d_2.u(result,
-				"pinpad createPin,result=", ">>>>>");
+		Debug.level3("pinpad createPin,result=" + result + ">>>>>");
 		return result;
 	}
 
@@ -808,8 +800,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 				+ masterKeyID + ", userKeyID" + userKeyID);
 		int result = PINPadInterface.updateUserKeyWithTR31Format(masterKeyID,
 				userKeyID, KeyData, KeyData.length);
-		d_2.u(result,
-				"pinpad updateUserKeyWithTR31Format,result=", ">>>>>");
+		Debug.level3("pinpad updateUserKeyWithTR31Format,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -824,8 +815,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkPending();
 		checkIntLess0(masterKeyID);
 		int result = PINPadInterface.updateMkByTkTr31(masterKeyID, keyBlock);
-		d_2.u(result,
-				"pinpad updateMasterKeyWithTransferKeyByTr31,result=", ">>>>>");
+		Debug.level3("pinpad updateMasterKeyWithTransferKeyByTr31,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -840,8 +830,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkPending();
 		checkIntLess0(masterKeyID);
 		int result = PINPadInterface.updateMkByMkTr31(masterKeyID, keyBlock);
-		d_2.u(result,
-				"pinpad updateMasterKeyWithMasterKeyByTr31,result=", ">>>>>");
+		Debug.level3("pinpad updateMasterKeyWithMasterKeyByTr31,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -856,8 +845,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkPending();
 		checkIntLess0(transferKeyID);
 		int result = PINPadInterface.updateTkByTkTr31(transferKeyID, KeyData);
-		d_2.u(result,
-				"pinpad updateUserKeyWithTR31Format,result=", ">>>>>");
+		Debug.level3("pinpad updateUserKeyWithTR31Format,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -927,8 +915,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkPending();
 		checkIntLess0(nKeyId);
 		int result = PINPadInterface.getMkStatus(nKeyId);
-		d_2.u(result,
-				"pinpad getMkStatus,result=", ">>>>>");
+		Debug.level3("pinpad getMkStatus,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -944,8 +931,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkIntLess0(nMkId);
 		checkIntLess0(nSkId);
 		int result = PINPadInterface.getSkStatus(nMkId, nSkId);
-		d_2.u(result,
-				"pinpad getSkStatus,result=", ">>>>>");
+		Debug.level3("pinpad getSkStatus,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -960,8 +946,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkIntLess0(dukptID);
 		checkNull(out);
 		int result = PINPadInterface.getDukptStatus(dukptID, out);
-		d_2.u(result,
-				"pinpad getDukptStatus,result=", ">>>>>");
+		Debug.level3("pinpad getDukptStatus,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -976,8 +961,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkIntLess0(dukptID);
 		checkNull(out);
 		int result = PINPadInterface.getDukptAesStatus(dukptID, out);
-		d_2.u(result,
-				"pinpad getDukptAesStatus,result=", ">>>>>");
+		Debug.level3("pinpad getDukptAesStatus,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
@@ -1669,8 +1653,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		}
 		int result = PINPadInterface.updateUserKeyX9_143(nKeyId, nUserKeyId,
 				pNewKey);
-		d_2.u(result,
-				"pinpad updateUserKeyByX9_143,result=", ">>>>>");
+		Debug.level3("pinpad updateUserKeyByX9_143,result=" + result + ">>>>>");
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		}
