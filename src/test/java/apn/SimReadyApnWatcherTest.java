@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.sdk.DeviceStandIns;
 
@@ -42,7 +43,7 @@ public class SimReadyApnWatcherTest {
     public void tearDown() {
         SimReadyApnWatcher.simReady = false;
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import app.ui.InfoCollectionBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.InfoCollectionEvent;
 import com.brarovik.opc.event.InfoCollectionResultEvent;
@@ -52,7 +53,7 @@ public class InfoCollectionFragmentTest {
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(answers);
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     private InfoCollectionFragment ask(HomeFragment home) {

@@ -17,6 +17,7 @@ import app.ui.ButtonListBinding;
 import app.ui.CardSlotsBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
@@ -40,7 +41,7 @@ public class PaymentSettingsFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

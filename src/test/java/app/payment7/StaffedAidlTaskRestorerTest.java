@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.service.AidlService;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.payment.aidl.IPaymentPay;
@@ -40,7 +41,7 @@ public class StaffedAidlTaskRestorerTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

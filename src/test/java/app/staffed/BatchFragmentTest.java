@@ -7,6 +7,7 @@ import app.ui.CardSlotsBinding;
 import app.ui.GroupListBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.util.VolumeManager;
 
@@ -28,7 +29,7 @@ public class BatchFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

@@ -7,6 +7,7 @@ import app.ui.CardSlotsBinding;
 import app.ui.TabbedListBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.VolumeManager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -24,7 +25,7 @@ public class StaffedOpMenuFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

@@ -9,6 +9,7 @@ import app.ui.SearchPanelBinding;
 import app.ui.TransactionDetailBinding;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.VolumeManager;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class TransactionListFragmentTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

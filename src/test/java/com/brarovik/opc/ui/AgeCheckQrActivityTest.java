@@ -17,6 +17,7 @@ import app.api.ApiClientFactory;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -65,7 +66,7 @@ public class AgeCheckQrActivityTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
         backend.stop();
     }
 

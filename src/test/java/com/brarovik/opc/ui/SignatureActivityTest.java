@@ -13,6 +13,7 @@ import android.view.View;
 import app.payment7.SignatureHelper;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.ActivityManager;
 import com.brarovik.util.VolumeManager;
 
@@ -49,7 +50,7 @@ public class SignatureActivityTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test

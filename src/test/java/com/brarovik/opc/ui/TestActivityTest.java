@@ -10,6 +10,7 @@ import android.view.View;
 import app.home.SettingsFragment;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.jniinterface.SerialPortMultiInterface;
 
@@ -34,7 +35,7 @@ public class TestActivityTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        ProcessSingletons.reset();
     }
 
     @Test
