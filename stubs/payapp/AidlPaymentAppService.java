@@ -27,7 +27,7 @@ import java.util.Map;
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
- * not reversed; a settlement is approved and closes the batch (forgets them all); anything else is declined. Procedure callbacks report 3850 (approved) or 3820
+ * not reversed; a settlement is approved and closes the batch (forgets them all); GetPosInfo answers the merchant profile; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
  * (declined) as the real app does at the end of a transaction.
  */
 public class AidlPaymentAppService extends Service {
@@ -36,6 +36,8 @@ public class AidlPaymentAppService extends Service {
     /** Approved transactions by TransID; a reversed one is removed. */
     public final Map<String, JSONObject> approved = new HashMap<>();
     public String lastParam;
+    /** The merchant profile this app is set up with (MerchantName, MID, TID...), answered to GetPosInfo. */
+    public final JSONObject merchant = new JSONObject();
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
@@ -120,6 +122,14 @@ public class AidlPaymentAppService extends Service {
                     break;
                 case "Settle":
                     break;
+                case "GetPosInfo":
+                    // the terminal's merchant profile as this app holds it
+                    for (java.util.Iterator<String> keys = merchant.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        response.put(key, merchant.get(key));
+                    }
+                    response.put("TransResult", true).put("RespCode", "00");
+                    return response.toString();
                 default:
                     decline = "unsupported TransType " + type;
             }

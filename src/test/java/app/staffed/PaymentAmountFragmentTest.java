@@ -6,9 +6,7 @@ import app.ui.PaymentBinding;
 
 import com.brarovik.opc.App;
 import com.brarovik.util.MMKVHelper;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -24,8 +22,7 @@ public class PaymentAmountFragmentTest {
 
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        StaffedRun.cleanUp();
     }
 
     private PaymentBinding choose(String digits) throws InterruptedException {

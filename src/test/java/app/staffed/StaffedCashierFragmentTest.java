@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.ui.ButtonsBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -21,8 +19,7 @@ import org.robolectric.annotation.Config;
 public class StaffedCashierFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        StaffedRun.cleanUp();
     }
 
     @Test

@@ -7,9 +7,7 @@ import app.ui.CardSlotsBinding;
 import app.ui.TabbedListBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StaffedOpMenuFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        StaffedRun.cleanUp();
     }
 
     @Test

@@ -11,9 +11,15 @@ import androidx.fragment.app.Fragment;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
+import com.brarovik.opc.App;
+import com.brarovik.util.ActivityManager;
+import com.brarovik.util.KioskManager;
 import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
 
 import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,11 +28,16 @@ import payapp.AidlPaymentAppService;
 
 /** Test helper: the program started in OperatingMode 2 with the stand-in card payment app as its AIDL payment app. */
 final class StaffedRun {
-    final AidlPaymentAppService payApp = new AidlPaymentAppService();
+    final AidlPaymentAppService payApp;
     final MainActivity activity;
     final StaffedNewFragment staffed;
 
     StaffedRun() {
+        this(new AidlPaymentAppService());
+    }
+
+    StaffedRun(AidlPaymentAppService payApp) {
+        this.payApp = payApp;
         String pkg = "com.example.payapp";
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(AidlPaymentAppService.ACTION).setPackage(pkg), new ComponentName(pkg, AidlPaymentAppService.class.getName()), payApp.binder);
@@ -36,6 +47,16 @@ final class StaffedRun {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         staffed = (StaffedNewFragment) screen();
+    }
+
+    /**
+     * For each test's @After: undoes what App and a payment leave in process-wide singletons
+     * (VolumeManager's subscription, the pending queue, the kiosk lock a payment restores).
+     */
+    static void cleanUp() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        App.pendingQueue.clear();
+        KioskManager.INSTANCE.stopKiosk(ActivityManager.getInstance().getTopActivity());
     }
 
     /** The root screen of the activity. */

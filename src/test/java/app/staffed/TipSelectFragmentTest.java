@@ -11,9 +11,7 @@ import app.ui.TipSelectBinding;
 import com.brarovik.opc.App;
 import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TipSelectFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        StaffedRun.cleanUp();
     }
 
     @Test

@@ -9,12 +9,10 @@ import app.ui.SearchPanelBinding;
 import app.ui.TransactionDetailBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.util.VolumeManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,7 @@ import org.robolectric.annotation.Config;
 public class TransactionListFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        StaffedRun.cleanUp();
     }
 
     @Test
