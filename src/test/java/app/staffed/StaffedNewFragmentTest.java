@@ -11,9 +11,7 @@ import com.brarovik.opc.App;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +27,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class StaffedNewFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        StaffedRun.cleanUp();
     }
 
     private static Fragment startStaffed() {
