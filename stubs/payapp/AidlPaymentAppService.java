@@ -28,7 +28,7 @@ import java.util.Map;
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
  * not reversed; a settlement is approved and closes the batch (forgets them all); GetPosInfo answers
- * the merchant it is set up for; anything else is declined. Procedure callbacks report 3850
+ * the merchant profile it is set up with; anything else is declined. Procedure callbacks report 3850
  * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
  * card) and 14 (online) for a request it approves.
  */
@@ -38,8 +38,8 @@ public class AidlPaymentAppService extends Service {
     /** Approved transactions by TransID; a reversed one is removed. */
     public final Map<String, JSONObject> approved = new HashMap<>();
     public String lastParam;
-    /** The merchant this app is set up for (GetPosInfo answers it; none until set). */
-    public String mid, tid, merchantName;
+    /** The merchant profile this app is set up with (MerchantName, MID, TID...), answered to GetPosInfo. */
+    public final JSONObject merchant = new JSONObject();
     /** The app's choice callbacks by type (AppSelect, AccountSelect...), as the app registered them. */
     public final Map<String, ISelectPaymentDataCallback> selectCallbacks = new HashMap<>();
     private IPaymentPayCallback procedureCallback;
@@ -125,12 +125,16 @@ public class AidlPaymentAppService extends Service {
                     original = approved.get(req.optString("OriTransId"));
                     if (original == null) decline = "original transaction not found";
                     break;
-                case "GetPosInfo":
-                    return response.put("TransResult", true).put("RespCode", "00").put("MID", mid).put("TID", tid)
-                            .put("MerchantName", merchantName).put("PaymentConfigured", mid != null)
-                            .put("PaymentAppInstalled", true).put("PosNetworkAvailable", true).toString();
                 case "Settle":
                     break;
+                case "GetPosInfo":
+                    // the terminal's merchant profile as this app holds it
+                    for (java.util.Iterator<String> keys = merchant.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        response.put(key, merchant.get(key));
+                    }
+                    return response.put("TransResult", true).put("RespCode", "00").put("PaymentConfigured", merchant.has("MID"))
+                            .put("PaymentAppInstalled", true).put("PosNetworkAvailable", true).toString();
                 default:
                     decline = "unsupported TransType " + type;
             }

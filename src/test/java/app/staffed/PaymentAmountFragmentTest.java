@@ -5,11 +5,8 @@ import static org.junit.Assert.assertEquals;
 import app.ui.PaymentBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.util.MMKVHelper;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -25,8 +22,7 @@ public class PaymentAmountFragmentTest {
 
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        ProcessSingletons.reset();
+        StaffedRun.cleanUp();
     }
 
     private PaymentBinding choose(String digits) throws InterruptedException {

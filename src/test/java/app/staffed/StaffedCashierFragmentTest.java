@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import app.ui.ButtonsBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.ProcessSingletons;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -22,8 +19,7 @@ import org.robolectric.annotation.Config;
 public class StaffedCashierFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        ProcessSingletons.reset();
+        StaffedRun.cleanUp();
     }
 
     @Test

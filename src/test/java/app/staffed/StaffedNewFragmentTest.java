@@ -8,13 +8,10 @@ import androidx.fragment.app.Fragment;
 import app.home.PaymentSettingsFragment;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +27,7 @@ import org.robolectric.shadows.ShadowSystemProperties;
 public class StaffedNewFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        ProcessSingletons.reset();
+        StaffedRun.cleanUp();
     }
 
     private static Fragment startStaffed() {

@@ -7,10 +7,7 @@ import app.ui.CardSlotsBinding;
 import app.ui.TabbedListBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.ProcessSingletons;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StaffedOpMenuFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        ProcessSingletons.reset();
+        StaffedRun.cleanUp();
     }
 
     @Test

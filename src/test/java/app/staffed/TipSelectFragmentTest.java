@@ -9,12 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.TipSelectBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.util.MMKVHelper;
-import com.brarovik.util.VolumeManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TipSelectFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        ProcessSingletons.reset();
+        StaffedRun.cleanUp();
     }
 
     @Test

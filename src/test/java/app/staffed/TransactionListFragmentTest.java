@@ -9,13 +9,10 @@ import app.ui.SearchPanelBinding;
 import app.ui.TransactionDetailBinding;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.ProcessSingletons;
-import com.brarovik.util.VolumeManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,7 @@ import org.robolectric.annotation.Config;
 public class TransactionListFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        ProcessSingletons.reset();
+        StaffedRun.cleanUp();
     }
 
     @Test

@@ -19,7 +19,7 @@ import lifecycle.ActivityStack;
 /**
  * What a test that starts App leaves behind in the process, which Robolectric keeps from one test
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
- * activities ActivityManager tracks, the kiosk state, the MQTT singletons bound to that test's App
+ * activities ActivityManager tracks, the kiosk state, the MQTT singletons bound to that test's App, the uncaught-exception handler CrashHandler installs
  * and the HSM that the app keeps open. Tests that start App call reset() in @After.
  */
 public final class ProcessSingletons {
@@ -28,6 +28,7 @@ public final class ProcessSingletons {
 
     public static void reset() {
         App.pendingQueue.clear();
+        Thread.setDefaultUncaughtExceptionHandler(null); // CrashHandler.init chains to the handler it finds
         try {
             set(EventBus.class, null, "defaultInstance", null);
             ((Map<?, ?>) field(ActivityManager.class, "map").get(ActivityManager.getInstance())).clear();

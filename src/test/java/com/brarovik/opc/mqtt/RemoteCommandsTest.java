@@ -100,9 +100,7 @@ public class RemoteCommandsTest {
                 new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
         DeviceStandIns.install(app);
         AidlPaymentAppService payApp = new AidlPaymentAppService();
-        payApp.mid = "M100";
-        payApp.tid = "T200";
-        payApp.merchantName = "Corner Shop";
+        payApp.merchant.put("MID", "M100").put("TID", "T200").put("MerchantName", "Corner Shop");
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
                 new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
