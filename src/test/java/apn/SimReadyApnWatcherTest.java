@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -61,23 +62,45 @@ public class SimReadyApnWatcherTest {
         }
     }
 
-    @Test
-    public void aKnownSimGetsItsApnWhenItTurnsReady() throws Exception {
+    /** The start found no SIM operator yet and listens for the SIM; now a Vodafone NL SIM turns ready. */
+    private static void knownSimTurnsReady() {
         Application app = RuntimeEnvironment.getApplication();
-        // the start found no SIM operator yet and listens for the SIM
         assertTrue(SimReadyApnWatcher.receiverRegistered);
         assertFalse(SimReadyApnWatcher.simReady);
-        Robolectric.setupContentProvider(CarriersProvider.class, "telephony");
-        DeviceStandIns.install(app);
-
         TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
         shadowOf(tm).setSimOperator("20404");
         app.sendBroadcast(new Intent("android.intent.action.SIM_STATE_CHANGED").putExtra("ss", "READY"));
+    }
+
+    @Test
+    public void aKnownSimGetsItsApnWhenItTurnsReady() throws Exception {
+        Robolectric.setupContentProvider(CarriersProvider.class, "telephony");
+        DeviceStandIns.install(RuntimeEnvironment.getApplication());
+        knownSimTurnsReady();
         idleUntil(() -> "LF vdf".equals(preferred("name")));
         assertEquals("internet4gd.gdsp", preferred("apn"));
         assertEquals("20404", preferred("numeric"));
         assertTrue(SimReadyApnWatcher.simReady);
         assertFalse(SimReadyApnWatcher.receiverRegistered);
+    }
+
+    @Test
+    public void anApnAlreadyOnTheDeviceIsSelectedNotAddedAgain() throws Exception {
+        Robolectric.setupContentProvider(CarriersProvider.class, "telephony");
+        DeviceStandIns.install(RuntimeEnvironment.getApplication());
+        ContentValues row = new ContentValues();
+        row.put("name", "LF vdf");
+        row.put("apn", "internet.old");
+        row.put("numeric", "20404");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://telephony/carriers"), row);
+
+        knownSimTurnsReady();
+        idleUntil(() -> "LF vdf".equals(preferred("name")));
+        assertEquals("internet.old", preferred("apn"));
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://telephony/carriers"), null, "name=?", new String[] {"LF vdf"}, null)) {
+            assertEquals(1, c.getCount());
+        }
     }
 }
