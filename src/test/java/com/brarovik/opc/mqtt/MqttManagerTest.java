@@ -17,6 +17,8 @@ import com.brarovik.util.MMKVHelper;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MqttManagerTest {
     private final Server broker = new Server();
+    private final java.util.concurrent.atomic.AtomicInteger connects = new java.util.concurrent.atomic.AtomicInteger();
     private final List<MqttConnectionStateEvent> states = new CopyOnWriteArrayList<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private String url;
@@ -67,7 +70,21 @@ public class MqttManagerTest {
         props.setProperty("websocket_port", "disabled");
         props.setProperty("allow_anonymous", "true");
         props.setProperty("persistence_enabled", "false");
-        broker.startServer(new MemoryConfig(props));
+        broker.startServer(new MemoryConfig(props), java.util.Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "connects";
+            }
+
+            @Override
+            public void onConnect(InterceptConnectMessage msg) {
+                connects.incrementAndGet();
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }));
         url = "tcp://127.0.0.1:" + port;
         EventBus.getDefault().register(this);
 
@@ -161,8 +178,9 @@ public class MqttManagerTest {
         // without a complete push account no connect is tried
         MMKVHelper.getInstance().put("pushPasswd", "");
         assertFalse(MqttHelper.getInstance(app).isPushConfigReady());
+        int connectsBefore = connects.get();
         assertFalse(offMain(() -> MqttHelper.getInstance(app).connect(received::add)));
-        idleUntil(() -> clientIds().isEmpty()); // the broker drops the disconnected client on its own thread
-        assertTrue(clientIds().isEmpty());
+        Thread.sleep(500); // the broker reports connects on its own thread
+        assertEquals(connectsBefore, connects.get());
     }
 }
