@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.event.MqttConnectionStateEvent;
+import com.brarovik.opc.event.processor.RemoteParamUpdatedHelper;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
 import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.util.MMKVHelper;
@@ -169,8 +170,9 @@ public class MqttManagerTest {
         assertTrue(MqttHelper.getInstance(app).isConnected());
         assertEquals(java.util.Collections.singletonList("T0002"), clientIds());
 
+        // the app's stop (offline mode): the client goes, then the keeper, so nothing reconnects
         offMain(() -> {
-            manager.disconnect();
+            RemoteParamUpdatedHelper.stopMqttAndOnlineKeeper();
             return null;
         });
         assertFalse(MqttHelper.getInstance(app).isConnected());

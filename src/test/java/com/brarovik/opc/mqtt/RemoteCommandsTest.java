@@ -12,8 +12,8 @@ import android.os.Looper;
 import app.api.ApiClientFactory;
 import backend.BackendServer;
 import com.brarovik.opc.App;
+import com.brarovik.opc.event.processor.RemoteParamUpdatedHelper;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
-import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.opc.ui.MQTTService;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -115,7 +115,7 @@ public class RemoteCommandsTest {
 
     @After
     public void tearDown() throws Exception {
-        Thread disconnect = new Thread(MqttManager.getInstance(RuntimeEnvironment.getApplication())::disconnect);
+        Thread disconnect = new Thread(RemoteParamUpdatedHelper::stopMqttAndOnlineKeeper);
         disconnect.start();
         idleUntil(() -> !disconnect.isAlive());
         broker.stopServer();
@@ -167,8 +167,8 @@ public class RemoteCommandsTest {
         // the DEX commands: a new read rule (the task the backend keeps), and one audit read now
         backend.dexTasks.put(5L, new JSONObject().put("id", 5).put("useFlag", 0).put("scheduleMode", 1).put("ruleInfo", "30"));
         server.publish("test/topic", "{\"msgType\":\"RENEW_PUSH_RULE\",\"dexTaskId\":5}".getBytes(), 1, false);
-        idleUntil(() -> MMKVHelper.getInstance().getLong("dex_task_id", 0L) == 5L);
-        assertEquals("30", MMKVHelper.getInstance().getString("dex_rule_info"));
+        idleUntil(() -> "30".equals(MMKVHelper.getInstance().getString("dex_rule_info")));
+        assertEquals(5L, MMKVHelper.getInstance().getLong("dex_task_id", 0L));
         DexInterface.setAudit("DXS*9252131001*VA*V1/1*1\r\nDXE*1*1\r\n".getBytes(StandardCharsets.ISO_8859_1));
         server.publish("test/topic", "{\"msgType\":\"READ_DEX_INFO\",\"dexLogId\":77}".getBytes(), 1, false);
         idleUntil(() -> !backend.requests("uploadDexInfo").isEmpty());
