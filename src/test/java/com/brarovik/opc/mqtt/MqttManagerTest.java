@@ -11,12 +11,15 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.event.MqttConnectionStateEvent;
+import com.brarovik.opc.event.processor.RemoteParamUpdatedHelper;
 import com.brarovik.opc.mqtt.mgr.MqttHelper;
 import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.util.MMKVHelper;
 
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptConnectMessage;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MqttManagerTest {
     private final Server broker = new Server();
+    private final java.util.concurrent.atomic.AtomicInteger connects = new java.util.concurrent.atomic.AtomicInteger();
     private final List<MqttConnectionStateEvent> states = new CopyOnWriteArrayList<>();
     private final List<String> received = new CopyOnWriteArrayList<>();
     private String url;
@@ -67,7 +71,21 @@ public class MqttManagerTest {
         props.setProperty("websocket_port", "disabled");
         props.setProperty("allow_anonymous", "true");
         props.setProperty("persistence_enabled", "false");
-        broker.startServer(new MemoryConfig(props));
+        broker.startServer(new MemoryConfig(props), java.util.Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "connects";
+            }
+
+            @Override
+            public void onConnect(InterceptConnectMessage msg) {
+                connects.incrementAndGet();
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }));
         url = "tcp://127.0.0.1:" + port;
         EventBus.getDefault().register(this);
 
@@ -152,8 +170,9 @@ public class MqttManagerTest {
         assertTrue(MqttHelper.getInstance(app).isConnected());
         assertEquals(java.util.Collections.singletonList("T0002"), clientIds());
 
+        // the app's stop (offline mode): the client goes, then the keeper, so nothing reconnects
         offMain(() -> {
-            manager.disconnect();
+            RemoteParamUpdatedHelper.stopMqttAndOnlineKeeper();
             return null;
         });
         assertFalse(MqttHelper.getInstance(app).isConnected());
@@ -161,8 +180,9 @@ public class MqttManagerTest {
         // without a complete push account no connect is tried
         MMKVHelper.getInstance().put("pushPasswd", "");
         assertFalse(MqttHelper.getInstance(app).isPushConfigReady());
+        int connectsBefore = connects.get();
         assertFalse(offMain(() -> MqttHelper.getInstance(app).connect(received::add)));
-        idleUntil(() -> clientIds().isEmpty()); // the broker drops the disconnected client on its own thread
-        assertTrue(clientIds().isEmpty());
+        Thread.sleep(500); // the broker reports connects on its own thread
+        assertEquals(connectsBefore, connects.get());
     }
 }
