@@ -19,8 +19,10 @@ import lifecycle.ActivityStack;
 /**
  * What a test that starts App leaves behind in the process, which Robolectric keeps from one test
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
- * activities ActivityManager tracks, the kiosk state, the MQTT singletons bound to that test's App, the uncaught-exception handler CrashHandler installs
- * and the HSM that the app keeps open. Tests that start App call reset() in @After.
+ * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
+ * state, the MQTT singletons bound to that test's App, the uncaught-exception handler that
+ * CrashHandler chains to, and the HSM that the app keeps open. Tests that start App call reset()
+ * in @After.
  */
 public final class ProcessSingletons {
     private ProcessSingletons() {
