@@ -76,7 +76,7 @@ public class AidlPaymentAppService extends Service {
         @Override
         public String setParam(String param) {
             lastParam = param;
-            return "{\"TransResult\":true,\"RespCode\":\"00\"}";
+            return "{\"TransResult\":true,\"RespCode\":\"00\",\"Result\":\"Success\"}";
         }
 
         @Override

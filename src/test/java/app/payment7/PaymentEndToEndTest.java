@@ -16,6 +16,7 @@ import app.batch2.TransactionRecord;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.AppProcess;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -51,7 +52,7 @@ public class PaymentEndToEndTest {
     public void tearDown() {
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        AppProcess.forget();
     }
 
     private PaymentProxy start() {

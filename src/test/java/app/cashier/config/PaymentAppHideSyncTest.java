@@ -10,6 +10,7 @@ import android.content.Intent;
 import app.core4.AppComponentImpl;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.AppProcess;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.receiver.ParamBroadcastReceiver;
 import com.brarovik.util.MMKVHelper;
@@ -45,7 +46,7 @@ public class PaymentAppHideSyncTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        AppProcess.forget();
     }
 
     private String awaitParam(Predicate<String> wanted) throws InterruptedException {
@@ -71,6 +72,12 @@ public class PaymentAppHideSyncTest {
             return null;
         });
         assertEquals(false, new JSONObject(awaitParam(p -> p.contains("AppHide"))).getBoolean("AppHide"));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!MMKVHelper.getInstance().containsKey("AppHideSyncedPackage") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals("the app's Success is remembered, so a later sync of the same value sends nothing",
+                DEMO_APP, MMKVHelper.getInstance().getString("AppHideSyncedPackage", ""));
 
         ParamBroadcastReceiver receiver = new ParamBroadcastReceiver();
         ((AppComponentImpl) graph).injectParamReceiver(receiver);

@@ -11,7 +11,9 @@ import android.os.Looper;
 import app.payment7.PaymentProxy;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.AppProcess;
 import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,10 +43,17 @@ import payapp.SolvevexApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TransparentActivityTest {
+    /** Activities of earlier tests stay in the process-wide ActivityManager (a stale top). */
+    @Before
+    public void forgetEarlierActivities() {
+        ActivityManager.getInstance().finishAll();
+        ActivityManager.getInstance().setTopActivity(null);
+    }
+
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        App.pendingQueue.clear();
+        AppProcess.forget();
     }
 
     @Test
