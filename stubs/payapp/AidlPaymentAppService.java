@@ -27,8 +27,10 @@ import java.util.Map;
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
  * request from its own values. A purchase or pre-auth with a positive amount is approved; a
  * reversal, refund or completion is approved only for a transaction this app approved before and
- * not reversed; anything else is declined. Procedure callbacks report 3850 (approved) or 3820
- * (declined) as the real app does at the end of a transaction.
+ * not reversed; a settlement is approved and closes the batch (forgets them all); GetPosInfo answers
+ * the merchant profile it is set up with; anything else is declined. Procedure callbacks report 3850
+ * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
+ * card) and 14 (online) for a request it approves.
  */
 public class AidlPaymentAppService extends Service {
     public static final String ACTION = "com.brarovik.payment.aidl.pay";
@@ -36,6 +38,10 @@ public class AidlPaymentAppService extends Service {
     /** Approved transactions by TransID; a reversed one is removed. */
     public final Map<String, JSONObject> approved = new HashMap<>();
     public String lastParam;
+    /** The merchant profile this app is set up with (MerchantName, MID, TID...), answered to GetPosInfo. */
+    public final JSONObject merchant = new JSONObject();
+    /** The app's choice callbacks by type (AppSelect, AccountSelect...), as the app registered them. */
+    public final Map<String, ISelectPaymentDataCallback> selectCallbacks = new HashMap<>();
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
@@ -71,6 +77,7 @@ public class AidlPaymentAppService extends Service {
 
         @Override
         public void addSelectPaymentDataCallback(String type, ISelectPaymentDataCallback callback) {
+            selectCallbacks.put(type, callback);
         }
 
         @Override
@@ -118,6 +125,16 @@ public class AidlPaymentAppService extends Service {
                     original = approved.get(req.optString("OriTransId"));
                     if (original == null) decline = "original transaction not found";
                     break;
+                case "Settle":
+                    break;
+                case "GetPosInfo":
+                    // the terminal's merchant profile as this app holds it
+                    for (java.util.Iterator<String> keys = merchant.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        response.put(key, merchant.get(key));
+                    }
+                    return response.put("TransResult", true).put("RespCode", "00").put("PaymentConfigured", merchant.has("MID"))
+                            .put("PaymentAppInstalled", true).put("PosNetworkAvailable", true).toString();
                 default:
                     decline = "unsupported TransType " + type;
             }
@@ -126,6 +143,9 @@ public class AidlPaymentAppService extends Service {
                 notifyProcedure(3820, decline);
                 return response.toString();
             }
+            // the card is asked for, then the request goes online, before the answer
+            notifyProcedure(13, "Present card");
+            notifyProcedure(14, "Online");
             String transId = String.valueOf(nextTransId++);
             Date now = new Date();
             response.put("TransResult", true).put("RespCode", "00").put("RespDesc", "Approved")
@@ -134,7 +154,9 @@ public class AidlPaymentAppService extends Service {
                     .put("CardNum", "476173******0119").put("CardBrand", "VISA")
                     .put("TransDate", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now))
                     .put("TransTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(now));
-            if (original != null && !"AuthCompletion".equals(type)) {
+            if ("Settle".equals(type)) {
+                approved.clear();
+            } else if (original != null && !"AuthCompletion".equals(type)) {
                 approved.remove(req.optString("OriTransId"));
             } else {
                 approved.put(transId, response);

@@ -16,7 +16,7 @@ import app.batch2.TransactionRecord;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -52,7 +52,7 @@ public class PaymentEndToEndTest {
     public void tearDown() {
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     private PaymentProxy start() {

@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.service.AidlService;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.payment.aidl.IPaymentPay;
-import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.sdk.DeviceStandIns;
@@ -21,7 +20,6 @@ import com.meltatia.sdk.DeviceStandIns;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,20 +38,10 @@ import payapp.AidlPaymentAppService;
 public class StaffedAidlTaskRestorerTest {
     private static final String PAY_APP = "com.example.payapp";
 
-    /** Activities of earlier tests stay in the process-wide ActivityManager (a stale top). */
-    @Before
-    public void forgetEarlierActivities() {
-        ActivityManager.getInstance().finishAll();
-        ActivityManager.getInstance().setTopActivity(null);
-        StaffedAidlTaskRestorer.awaitingResultUi = false;
-        StaffedAidlTaskRestorer.inFlightCount = 0;
-        AppProcess.joinActivityStack((App) RuntimeEnvironment.getApplication());
-    }
-
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     @Test

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertFalse;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -33,7 +33,7 @@ public class LogsUploadHelperTest {
     public void tearDown() {
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     @Test

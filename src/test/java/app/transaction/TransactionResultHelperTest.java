@@ -8,7 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.service.AidlService;
 import com.brarovik.payment.aidl.IPaymentPay;
 import com.brarovik.util.MMKVHelper;
@@ -41,7 +41,7 @@ public class TransactionResultHelperTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     @Test

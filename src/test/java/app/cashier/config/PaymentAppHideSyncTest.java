@@ -10,7 +10,7 @@ import android.content.Intent;
 import app.core4.AppComponentImpl;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.receiver.ParamBroadcastReceiver;
 import com.brarovik.util.MMKVHelper;
@@ -46,7 +46,7 @@ public class PaymentAppHideSyncTest {
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     private String awaitParam(Predicate<String> wanted) throws InterruptedException {

@@ -13,7 +13,7 @@ import app.payment7.PaymentProxy;
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.ui.QRPayActivity;
 import com.brarovik.util.MMKVHelper;
@@ -49,7 +49,7 @@ public class QrPaymentProviderTest {
     public void tearDown() {
         backend.stop();
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     @Test

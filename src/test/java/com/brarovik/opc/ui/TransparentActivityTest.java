@@ -11,9 +11,8 @@ import android.os.Looper;
 import app.payment7.PaymentProxy;
 
 import com.brarovik.opc.App;
-import com.brarovik.opc.AppProcess;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
-import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
@@ -25,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +41,10 @@ import payapp.SolvevexApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TransparentActivityTest {
-    /** Activities of earlier tests stay in the process-wide ActivityManager (a stale top). */
-    @Before
-    public void forgetEarlierActivities() {
-        ActivityManager.getInstance().finishAll();
-        ActivityManager.getInstance().setTopActivity(null);
-    }
-
     @After
     public void unregisterProcessSingletons() {
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
-        AppProcess.forget();
+        ProcessSingletons.reset();
     }
 
     @Test

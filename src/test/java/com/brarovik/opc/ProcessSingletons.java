@@ -1,0 +1,62 @@
+package com.brarovik.opc;
+
+import com.brarovik.opc.mqtt.mgr.MqttHelper;
+import com.brarovik.opc.mqtt.mgr.MqttManager;
+import com.brarovik.opc.mqtt.mgr.OnlineKeeper;
+import com.brarovik.util.ActivityManager;
+import com.brarovik.util.KioskManager;
+import com.meltatia.sdk.hsm.impl.HSMDeviceImpl;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.hsm.HsmDeviceHelper;
+import lifecycle.ActivityStack;
+
+/**
+ * What a test that starts App leaves behind in the process, which Robolectric keeps from one test
+ * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
+ * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
+ * state, the MQTT singletons bound to that test's App, the uncaught-exception handler that
+ * CrashHandler chains to, and the HSM that the app keeps open. Tests that start App call reset()
+ * in @After.
+ */
+public final class ProcessSingletons {
+    private ProcessSingletons() {
+    }
+
+    public static void reset() {
+        App.pendingQueue.clear();
+        Thread.setDefaultUncaughtExceptionHandler(null); // CrashHandler.init chains to the handler it finds
+        try {
+            set(EventBus.class, null, "defaultInstance", null);
+            ((Map<?, ?>) field(ActivityManager.class, "map").get(ActivityManager.getInstance())).clear();
+            ActivityManager.getInstance().setTopActivity(null);
+            ActivityStack.instance = null;
+            set(KioskManager.class, KioskManager.INSTANCE, "kioskFlag", false);
+            set(KioskManager.class, KioskManager.INSTANCE, "lastStopTime", 0L);
+            set(MqttManager.class, null, "instance", null);
+            set(MqttHelper.class, null, "instance", null);
+            set(OnlineKeeper.class, null, "instance", null);
+            AtomicBoolean hsmOpened = (AtomicBoolean) field(HsmDeviceHelper.class, "opened").get(null);
+            if (hsmOpened.getAndSet(false)) {
+                HSMDeviceImpl.getInstance().close();
+            }
+        } catch (ReflectiveOperationException | com.meltatia.DeviceException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) throws ReflectiveOperationException {
+        field(type, name).set(target, value);
+    }
+}
