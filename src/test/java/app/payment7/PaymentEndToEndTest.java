@@ -118,5 +118,9 @@ public class PaymentEndToEndTest {
         JSONObject printed = pay(proxy, "{\"TransType\":\"PrintLast\",\"TransIndexCode\":\"P2\"}");
         assertTrue(printed.toString(), printed.getBoolean("TransResult"));
         assertTrue(new String(UsbPrinterStandIn.printed(), StandardCharsets.ISO_8859_1).contains("DUPLICATE REPRINT"));
+
+        JSONObject unknown = pay(proxy, "{\"TransType\":\"PrintByInvoice\",\"TransIndexCode\":\"P3\",\"OriTransIndexCode\":\"none\"}");
+        assertFalse(unknown.getBoolean("TransResult"));
+        assertEquals("TRANSACTION_NOT_FOUND", unknown.getString("UnifiedCode"));
     }
 }
