@@ -72,6 +72,12 @@ public class PaymentAppHideSyncTest {
             return null;
         });
         assertEquals(false, new JSONObject(awaitParam(p -> p.contains("AppHide"))).getBoolean("AppHide"));
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!MMKVHelper.getInstance().containsKey("AppHideSyncedPackage") && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertEquals("the app's Success is remembered, so a later sync of the same value sends nothing",
+                DEMO_APP, MMKVHelper.getInstance().getString("AppHideSyncedPackage", ""));
 
         ParamBroadcastReceiver receiver = new ParamBroadcastReceiver();
         ((AppComponentImpl) graph).injectParamReceiver(receiver);
