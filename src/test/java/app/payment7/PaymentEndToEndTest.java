@@ -82,6 +82,14 @@ public class PaymentEndToEndTest {
         return new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(request)));
     }
 
+    /** Whether the backend holds an upload of this transaction (an earlier test's queued upload may come first). */
+    private static boolean uploaded(BackendServer backend, String indexCode) throws Exception {
+        for (BackendServer.Received r : backend.requests("uploadOpcTrans")) {
+            if (indexCode.equals(new JSONObject(r.body).getString("transIndexCode"))) return true;
+        }
+        return false;
+    }
+
     @Test
     public void aPurchaseIsApprovedByThePaymentAppSavedAndUploaded() throws Exception {
         backend.start(BackendServer.PORT);
@@ -96,10 +104,10 @@ public class PaymentEndToEndTest {
         TransactionRecord saved = DeviceStandIns.offMainThread(() -> graph.staffedBatchTransRepository().getDao().getTransactionByIndexCode("E2E1"));
         assertNotNull(saved);
         long deadline = System.currentTimeMillis() + 10000;
-        while (backend.requests("uploadOpcTrans").isEmpty() && System.currentTimeMillis() < deadline) {
+        while (!uploaded(backend, "E2E1") && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
-        assertEquals("E2E1", new JSONObject(backend.requests("uploadOpcTrans").get(0).body).getString("transIndexCode"));
+        assertTrue(uploaded(backend, "E2E1"));
     }
 
     /** J04: with a copy count the sale prints after the payment; PrintLast prints it again as a duplicate. */
