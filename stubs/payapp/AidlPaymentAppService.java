@@ -30,7 +30,8 @@ import java.util.Map;
  * not reversed; a settlement is approved and closes the batch (forgets them all); GetPosInfo answers
  * the merchant profile it is set up with; anything else is declined. Procedure callbacks report 3850
  * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
- * card) and 14 (online) for a request it approves.
+ * card) and 14 (online) for a request it approves. A Tap & Select purchase (TransScheme PreTap) first
+ * offers the tap to the app's PreTap callback and waits for the payment data (see preTap).
  */
 public class AidlPaymentAppService extends Service {
     public static final String ACTION = "com.brarovik.payment.aidl.pay";
@@ -45,11 +46,14 @@ public class AidlPaymentAppService extends Service {
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
+    /** The PreTap purchase waiting for its payment data (Tap & Select), and that data once submitted. */
+    public volatile JSONObject preTap;
+    private volatile java.util.concurrent.CompletableFuture<String> preTapData;
 
     public final IPaymentPay.Stub binder = new IPaymentPay.Stub() {
         @Override
         public String transact(String request) throws RemoteException {
-            return handle(request);
+            return handle(preTap(request));
         }
 
         @Override
@@ -63,7 +67,8 @@ public class AidlPaymentAppService extends Service {
 
         @Override
         public boolean cancelRequest(String request) {
-            return false;
+            java.util.concurrent.CompletableFuture<String> waiting = preTapData;
+            return waiting != null && waiting.complete(null);
         }
 
         @Override
@@ -88,7 +93,7 @@ public class AidlPaymentAppService extends Service {
 
         @Override
         public String processRequestWithSessionId(String sessionId, String request) throws RemoteException {
-            String response = handle(request);
+            String response = handle(preTap(request));
             try {
                 return new JSONObject(response).put("SessionId", sessionId).toString();
             } catch (JSONException e) {
@@ -100,6 +105,52 @@ public class AidlPaymentAppService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
         return binder;
+    }
+
+    /**
+     * A purchase with TransScheme PreTap carries no amount: the card is tapped, the registered PreTap
+     * callback is offered the tap (the request's TransIndexCode and the card), and the purchase goes
+     * on with the payment data the app submits for it (amount, currency...). A cancel or no data
+     * within a minute leaves the request as it came (declined for its missing amount).
+     */
+    String preTap(String request) throws RemoteException {
+        ISelectPaymentDataCallback callback = selectCallbacks.get("PreTap");
+        try {
+            JSONObject req = new JSONObject(request);
+            if (callback == null || !"PreTap".equals(req.optString("TransScheme"))) return request;
+            java.util.concurrent.CompletableFuture<String> data = new java.util.concurrent.CompletableFuture<>();
+            preTapData = data;
+            callback.processSelect(java.util.Collections.singletonList(new JSONObject()
+                    .put("TransIndexCode", req.optString("TransIndexCode")).put("CardNum", "476173******0119").toString()),
+                    new com.brarovik.payment.aidl.ISelectDataResult.Stub() {
+                        @Override
+                        public void doSelect(int code) {
+                            data.complete(null);
+                        }
+
+                        @Override
+                        public void submitPaymentData(String json) {
+                            data.complete(json);
+                        }
+                    });
+            preTap = req;
+            String submitted = data.get(60, java.util.concurrent.TimeUnit.SECONDS);
+            if (submitted == null) return request;
+            JSONObject merged = new JSONObject(submitted);
+            for (java.util.Iterator<String> keys = merged.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                req.put(key, merged.get(key));
+            }
+            return req.toString();
+        } catch (JSONException | java.util.concurrent.ExecutionException | java.util.concurrent.TimeoutException e) {
+            return request;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return request;
+        } finally {
+            preTap = null;
+            preTapData = null;
+        }
     }
 
     synchronized String handle(String request) throws RemoteException {

@@ -317,6 +317,9 @@ class MdbTransProcessor : TransProcessor() {
                             readerEnabled = true
                             saveReaderStatus(true)
                             if (!MMKVHelper.getInstance().getBoolean("ManualMdbBegin", false)) sendBeginSession()
+                            // Tap & Select waits for an enabled reader: its first cycle starts here too.
+                            tapSelectCoordinator.register(this, { sendBeginSession() }, { readerEnabled })
+                            tapSelectCoordinator.startFirstCycle("ReaderEnable")
                         }
                         Reader.SubCommand.ReaderDisable -> {
                             readerEnabled = false

@@ -145,6 +145,24 @@ public class MdbTransProcessorTest {
     }
 
     @Test
+    public void withTapAndSelectTheTappedCardPaysTheVendAtItsPrice() throws Exception {
+        MMKVHelper.getInstance().put("TapSelectMode", true);
+        AidlPaymentAppService payApp = startAsVmc();
+        // the PreTap purchase waits for a card; the stand-in taps one at once
+        long deadline = System.currentTimeMillis() + 15000;
+        while (payApp.preTap == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("Q3V_MDB_TAP_SELECT", payApp.preTap.getString("CallerName"));
+
+        send(0x13, 0x00, 0x00, 0xFA, 0x00, 0x07);
+        assertArrayEquals(bytes(0x05, 0x00, 0xFA), receive());
+        org.json.JSONObject paid = payApp.approved.values().iterator().next();
+        assertEquals("250", paid.getString("TransAmount"));
+    }
+
+    @Test
     public void aDeclinedPaymentDeniesTheVendAndAFailedVendIsReversed() throws Exception {
         MMKVHelper.getInstance().put("MdbAutoReversal", true);
         AidlPaymentAppService payApp = startAsVmc();
