@@ -1,5 +1,6 @@
 package app.home;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,30 +10,47 @@ import android.view.View;
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
+import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.event.MdbPayResultEvent;
 import com.brarovik.opc.event.MdbResetEvent;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
+
+import app.transaction.TransProcessor;
+import app.transaction.TransactionManager;
+import app.transaction.TransactionRunnable;
+import app.transaction.VmcPeer;
+
+import dagger.hilt.EntryPoints;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J46: with ManualMdbBegin on the MDB link (ProtocolType 1) the home screen holds the manual session page. */
+/** J46: with ManualMdbBegin on the MDB link (ProtocolType 1) the home screen holds the manual session page; the test plays the VMC. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ManualMdbFragmentTest {
     @After
     public void unregisterProcessSingletons() {
+        TransProcessor processor = manager().currentProcessor;
+        if (processor != null) {
+            processor.stopProcessing();
+        }
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
         ProcessSingletons.reset();
+    }
+
+    private static TransactionManager manager() {
+        return EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).transProcessorManager();
     }
 
     @Test
@@ -56,6 +74,34 @@ public class ManualMdbFragmentTest {
         EventBus.getDefault().post(new MdbResetEvent());
         assertEquals(View.VISIBLE, mdb.binding.processingGroup.getVisibility());
         assertEquals(View.GONE, mdb.binding.resultGroup.getVisibility());
+    }
+
+    @Test
+    public void onAnEnabledReaderTheButtonBeginsASessionWhoseVendIsPaidAndShown() throws Exception {
+        HomeScreens.paymentApp();
+        MMKVHelper.getInstance().put("DecimalPlaces", 2);
+        MMKVHelper.getInstance().put("ProtocolType", 1);
+        MMKVHelper.getInstance().put("ManualMdbBegin", true);
+        HomeFragment home = HomeScreens.start(0);
+        ManualMdbFragment mdb = (ManualMdbFragment) home.getChildFragmentManager().findFragmentById(R.id.container);
+        // the MDB link restarts on the stored ProtocolType, as after a settings change
+        new TransactionRunnable(manager(), 0).run();
+        VmcPeer vmc = new VmcPeer();
+        vmc.start();
+
+        // the reader is enabled (and kept), but the session begins only with the button
+        for (int i = 0; i < 100 && !MMKVHelper.getInstance().getBoolean("manual_mdb_reader_status", false); i++) {
+            Thread.sleep(20);
+        }
+        mdb.binding.actionButton.performClick();
+        assertEquals(0x03, vmc.receive()[0]);
+        vmc.send(0x13, 0x00, 0x00, 0xFA, 0x00, 0x07);
+        assertArrayEquals(VmcPeer.bytes(0x05, 0x00, 0xFA), vmc.receive());
+        for (int i = 0; i < 100 && mdb.binding.resultTitle.getText().length() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(home.getString(R.string.mdb_page_3_vend_success_title), mdb.binding.resultTitle.getText().toString());
     }
 
     @Test
