@@ -436,7 +436,7 @@ class PaymentProxy @Inject constructor(
             if (purchaseIndexCode == "") {
                 purchaseIndexCode = GsonUtils.getInstance()
                     .fromJson(cachedPurchaseResult, GlobalAidlResponse::class.java)
-                    .transIndexCode
+                    .transIndexCode ?: ""
             }
         }
 

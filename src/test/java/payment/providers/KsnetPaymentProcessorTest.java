@@ -77,6 +77,12 @@ public class KsnetPaymentProcessorTest {
     }
 
     @Test
+    public void aPurchaseWithNoIndexCodeIsStillAnswered() throws Exception {
+        JSONObject sale = pay("{\"TransType\":\"Purchase\",\"TransAmount\":\"700\"}", true);
+        assertTrue(sale.toString(), sale.getBoolean("TransResult"));
+    }
+
+    @Test
     public void theAppClosedWithoutAnAnswerFailsThePayment() throws Exception {
         JSONObject sale = pay("{\"TransType\":\"Purchase\",\"TransAmount\":\"500\",\"TransIndexCode\":\"K2\"}", false);
         assertFalse(sale.getBoolean("TransResult"));
