@@ -11,8 +11,8 @@ import android.os.Parcel;
  * (ISystemExtApi). It answers the transactions the app's paths send and keeps the state a
  * caller can read back: the Wi-Fi hotspot (54 start, 55 stop) and its settings, the battery's
  * counter modes (7 counter, 33 auto counter), kept where the system keeps them, in the system
- * properties persist.wp.charging.counter / autocounter. Other
- * transaction codes are not served (transact returns false).
+ * properties persist.wp.charging.counter / autocounter, and the system language (28: language,
+ * country, variant). Other transaction codes are not served (transact returns false).
  */
 public class SystemExtApiService extends Service {
     static final String DESCRIPTOR = "com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi";
@@ -23,6 +23,10 @@ public class SystemExtApiService extends Service {
     public static volatile String wifiApPassword;
     public static volatile String wifiApSecurity;
     public static volatile boolean wifiApHidden;
+    /** The system language as last set (language, country, variant). */
+    public static volatile String language;
+    public static volatile String country;
+    public static volatile String variant;
 
     public static IBinder newBinder() {
         return new Binder(DESCRIPTOR) {
@@ -45,6 +49,20 @@ public class SystemExtApiService extends Service {
                         wifiApOn = false;
                         reply.writeNoException();
                         reply.writeInt(wasOn ? 1 : 0);
+                        return true;
+                    case 28:
+                        data.enforceInterface(DESCRIPTOR);
+                        String newLanguage = data.readString();
+                        String newCountry = data.readString();
+                        String newVariant = data.readString();
+                        boolean known = newLanguage != null && !newLanguage.isEmpty();
+                        if (known) {
+                            language = newLanguage;
+                            country = newCountry;
+                            variant = newVariant;
+                        }
+                        reply.writeNoException();
+                        reply.writeInt(known ? 1 : 0);
                         return true;
                     case 7:
                     case 33:

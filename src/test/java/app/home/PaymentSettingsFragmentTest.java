@@ -15,6 +15,7 @@ import app.transaction.model.TimeZoneInfo;
 import app.ui.ActionPanelBinding;
 import app.ui.ButtonListBinding;
 import app.ui.CardSlotsBinding;
+import app.ui.LanguageBinding;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
@@ -22,7 +23,10 @@ import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
+import com.brarovik.wizarviewagentassistant.SystemExtApiService;
+import com.meltatia.sdk.DeviceStandIns;
 
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,10 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the staffed settings tab keeps one payment method on and shows the time zone picked on the time-zone page. */
+/** J55: the staffed settings tab keeps one payment method on, shows the time zone picked on the time-zone page and hands the confirmed language to the system agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentSettingsFragmentTest {
@@ -44,16 +49,22 @@ public class PaymentSettingsFragmentTest {
         ProcessSingletons.reset();
     }
 
-    @Test
-    public void theLastPaymentMethodStaysOnAndTheTimeZonePageShowsThePickedZone() throws InterruptedException {
+    private MainActivity activity;
+
+    private PaymentSettingsFragment openSettings() {
         MMKVHelper.getInstance().put("OperatingMode", 2);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        FragmentManager screens = activity.getSupportFragmentManager();
-        StaffedNewFragment staffed = (StaffedNewFragment) screens.findFragmentById(R.id.main_container);
+        StaffedNewFragment staffed = (StaffedNewFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
         ((CardSlotsBinding) staffed.binding).tabSettings.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        PaymentSettingsFragment settings = (PaymentSettingsFragment) staffed.getChildFragmentManager().findFragmentByTag("staffed_settings");
+        return (PaymentSettingsFragment) staffed.getChildFragmentManager().findFragmentByTag("staffed_settings");
+    }
+
+    @Test
+    public void theLastPaymentMethodStaysOnAndTheTimeZonePageShowsThePickedZone() throws InterruptedException {
+        PaymentSettingsFragment settings = openSettings();
+        FragmentManager screens = activity.getSupportFragmentManager();
         Switch cards = settings.requireView().findViewById(R.id.pm_switch_de_da);
         Switch wallets = settings.requireView().findViewById(R.id.pm_switch_de_bw);
 
@@ -86,5 +97,32 @@ public class PaymentSettingsFragmentTest {
         ((ButtonListBinding) picker.binding).actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("GMT+09:00 (Asia/Tokyo)", ((ActionPanelBinding) zone.binding).fourthText.getText().toString());
+    }
+
+    @Test
+    public void theConfirmedLanguageReachesTheSystemAgent() throws InterruptedException {
+        DeviceStandIns.install(RuntimeEnvironment.getApplication());
+        SystemExtApiService.language = null;
+        openSettings().requireView().findViewById(R.id.pm_tv_locale).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LanguageFragment page = (LanguageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        LanguageBinding binding = (LanguageBinding) page.binding;
+        binding.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please select a language", ShadowToast.getTextOfLatestToast());
+
+        int french = page.adapter.locales.indexOf(Locale.CANADA_FRENCH);
+        binding.languageList.scrollToPosition(french);
+        binding.languageList.measure(0, 0);
+        binding.languageList.layout(0, 0, 480, 800);
+        binding.languageList.findViewHolderForAdapterPosition(french).itemView.performClick();
+        binding.confirmButton.performClick();
+        for (int i = 0; i < 500 && ShadowToast.shownToastCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(activity.getString(2131755793), ShadowToast.getTextOfLatestToast());
+        assertEquals("fr", SystemExtApiService.language);
+        assertEquals("CA", SystemExtApiService.country);
     }
 }
