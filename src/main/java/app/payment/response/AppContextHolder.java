@@ -16,7 +16,7 @@ public final class AppContextHolder {
     }
 
     /** The process's application, read each time (a test run starts a new one per test). */
-    public static synchronized Application getApplication() {
+    public static Application getApplication() {
         try {
             return (Application) Class.forName("android.app.ActivityThread")
                     .getMethod("currentApplication").invoke(null);
