@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.brarovik.wizarviewagentassistant.APNManagerService;
+import com.brarovik.wizarviewagentassistant.AdminPwdMainService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.apiadapter.service.ApiAdapterService;
@@ -42,6 +43,8 @@ public final class DeviceStandIns {
                 "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,
                 "com.brarovik.wizarviewagentassistant.APNManagerService", APNManagerService.newBinder());
+        service(app, "com.brarovik.wizarviewagentassistant", 409,
+                "com.brarovik.wizarviewagentassistant.AdminPwdMainService", AdminPwdMainService.newBinder());
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.brarovik.wizarviewagentassistant.SilenceService;
+import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.sdk.DeviceStandIns;
 
@@ -37,6 +38,29 @@ public class SystemAdvanceDeviceImplTest {
                 assertFalse(battery.isAutoCounterMode());
             } finally {
                 battery.close();
+            }
+            return null;
+        });
+    }
+
+    /** J10: the other managers of the vendor agent keep what is set through them and read it back. */
+    @Test
+    public void agentManagersKeepWhatIsSet() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStandIns.install(app);
+        IAdminDevice admin = SystemAdvanceDeviceImpl.getInstance().getAdminManager();
+        DeviceStandIns.offMainThread(() -> {
+            assertTrue(admin.open(app));
+            try {
+                assertTrue(admin.forceModifyAdminPwd("4711"));
+                assertTrue(admin.isAdminPwd("4711"));
+                assertFalse(admin.isAdminPwd("0000"));
+                assertFalse(admin.verifyUserPwd("4711"));
+                assertFalse(admin.isUserLoginMode());
+                assertTrue(admin.setUserLoginMode(true));
+                assertTrue(admin.isUserLoginMode());
+            } finally {
+                admin.close();
             }
             return null;
         });
