@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.brarovik.system.settings.service.ApiService;
 import com.brarovik.wizarviewagentassistant.APNManagerService;
 import com.brarovik.wizarviewagentassistant.AdminPwdMainService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
@@ -45,6 +46,8 @@ public final class DeviceStandIns {
                 "com.brarovik.wizarviewagentassistant.APNManagerService", APNManagerService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,
                 "com.brarovik.wizarviewagentassistant.AdminPwdMainService", AdminPwdMainService.newBinder());
+        service(app, "com.brarovik.system.settings", 1, "com.brarovik.system.settings.service.ApiService",
+                ApiService.newBinder());
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {

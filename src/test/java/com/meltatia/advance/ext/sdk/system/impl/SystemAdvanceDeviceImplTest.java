@@ -9,6 +9,7 @@ import android.app.Application;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
+import com.meltatia.advance.ext.system.login.ILoginDevice;
 import com.meltatia.sdk.DeviceStandIns;
 
 import org.junit.Test;
@@ -49,8 +50,10 @@ public class SystemAdvanceDeviceImplTest {
         Application app = RuntimeEnvironment.getApplication();
         DeviceStandIns.install(app);
         IAdminDevice admin = SystemAdvanceDeviceImpl.getInstance().getAdminManager();
+        ILoginDevice login = SystemAdvanceDeviceImpl.getInstance().getLoginManager();
         DeviceStandIns.offMainThread(() -> {
             assertTrue(admin.open(app));
+            assertTrue(login.open(app));
             try {
                 assertTrue(admin.forceModifyAdminPwd("4711"));
                 assertTrue(admin.isAdminPwd("4711"));
@@ -59,7 +62,16 @@ public class SystemAdvanceDeviceImplTest {
                 assertFalse(admin.isUserLoginMode());
                 assertTrue(admin.setUserLoginMode(true));
                 assertTrue(admin.isUserLoginMode());
+
+                assertFalse(login.loginAdmin("0000"));
+                assertFalse(admin.isAdminLoggedIn());
+                assertTrue(login.loginAdmin("4711"));
+                assertTrue(login.isAdminLogin());
+                assertTrue(admin.isAdminLoggedIn());
+                assertTrue(login.logoutAdmin());
+                assertFalse(admin.isAdminLoggedIn());
             } finally {
+                login.close();
                 admin.close();
             }
             return null;
