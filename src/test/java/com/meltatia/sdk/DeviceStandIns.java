@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.brarovik.system.settings.service.ApiService;
 import com.brarovik.wizarviewagentassistant.APNManagerService;
 import com.brarovik.wizarviewagentassistant.AdminPwdMainService;
+import com.brarovik.wizarviewagentassistant.Eth0MgrService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.apiadapter.service.ApiAdapterService;
@@ -46,6 +47,8 @@ public final class DeviceStandIns {
                 "com.brarovik.wizarviewagentassistant.APNManagerService", APNManagerService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,
                 "com.brarovik.wizarviewagentassistant.AdminPwdMainService", AdminPwdMainService.newBinder());
+        service(app, "com.brarovik.wizarviewagentassistant", 409,
+                "com.brarovik.wizarviewagentassistant.Eth0MgrService", Eth0MgrService.newBinder());
         service(app, "com.brarovik.system.settings", 1, "com.brarovik.system.settings.service.ApiService",
                 ApiService.newBinder());
     }

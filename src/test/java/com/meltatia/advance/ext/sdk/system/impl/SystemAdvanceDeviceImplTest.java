@@ -10,6 +10,8 @@ import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.advance.ext.system.login.ILoginDevice;
+import com.meltatia.advance.ext.system.network.IEthernetDevice;
+import com.meltatia.advance.ext.system.network.IpBean;
 import com.meltatia.sdk.DeviceStandIns;
 
 import org.junit.Test;
@@ -51,9 +53,11 @@ public class SystemAdvanceDeviceImplTest {
         DeviceStandIns.install(app);
         IAdminDevice admin = SystemAdvanceDeviceImpl.getInstance().getAdminManager();
         ILoginDevice login = SystemAdvanceDeviceImpl.getInstance().getLoginManager();
+        IEthernetDevice ethernet = SystemAdvanceDeviceImpl.getInstance().getNetworkManager().getEthernetManager();
         DeviceStandIns.offMainThread(() -> {
             assertTrue(admin.open(app));
             assertTrue(login.open(app));
+            assertTrue(ethernet.open(app));
             try {
                 assertTrue(admin.forceModifyAdminPwd("4711"));
                 assertTrue(admin.isAdminPwd("4711"));
@@ -70,7 +74,21 @@ public class SystemAdvanceDeviceImplTest {
                 assertTrue(admin.isAdminLoggedIn());
                 assertTrue(login.logoutAdmin());
                 assertFalse(admin.isAdminLoggedIn());
+
+                ethernet.setEthernet(true);
+                assertTrue(ethernet.isEnabledEthernet());
+                IpBean ip = new IpBean();
+                ip.setIpAddress("192.168.7.20");
+                ip.setPrefixLength("24");
+                ip.setGateway("192.168.7.1");
+                ip.setDnsServer("192.168.7.1");
+                assertTrue(ethernet.setStaticIp(ip));
+                ethernet.enableStaticIp(true);
+                assertTrue(ethernet.isStaticIp());
+                assertEquals("192.168.7.20", ethernet.getStaticIp().getIpAddress());
+                assertEquals("24", ethernet.getStaticIp().getPrefixLength());
             } finally {
+                ethernet.close();
                 login.close();
                 admin.close();
             }
