@@ -11,7 +11,8 @@ import android.os.Parcel;
  * (ISystemExtApi). It answers the transactions the app's paths send and keeps the state a
  * caller can read back: the Wi-Fi hotspot (54 start, 55 stop) and its settings, the battery's
  * counter modes (7 counter, 33 auto counter), kept where the system keeps them, in the system
- * properties persist.wp.charging.counter / autocounter. Other
+ * properties persist.wp.charging.counter / autocounter, and the paired Bluetooth devices
+ * (34 pairs an address with its PIN, 35 unpairs it and tells whether it was paired). Other
  * transaction codes are not served (transact returns false).
  */
 public class SystemExtApiService extends Service {
@@ -23,6 +24,9 @@ public class SystemExtApiService extends Service {
     public static volatile String wifiApPassword;
     public static volatile String wifiApSecurity;
     public static volatile boolean wifiApHidden;
+
+    /** The paired Bluetooth devices: address to PIN. */
+    public static final java.util.Map<String, String> pairedBluetooth = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static IBinder newBinder() {
         return new Binder(DESCRIPTOR) {
@@ -59,6 +63,19 @@ public class SystemExtApiService extends Service {
                         }
                         reply.writeNoException();
                         reply.writeInt(1);
+                        return true;
+                    case 34:
+                        data.enforceInterface(DESCRIPTOR);
+                        String address = data.readString();
+                        pairedBluetooth.put(address, data.readString());
+                        reply.writeNoException();
+                        reply.writeInt(1);
+                        return true;
+                    case 35:
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean wasPaired = pairedBluetooth.remove(data.readString()) != null;
+                        reply.writeNoException();
+                        reply.writeInt(wasPaired ? 1 : 0);
                         return true;
                     default:
                         return false;

@@ -9,6 +9,7 @@ import android.app.Application;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
+import com.meltatia.advance.ext.system.bluetooth.IBluetoothDevice;
 import com.meltatia.advance.ext.system.login.ILoginDevice;
 import com.meltatia.advance.ext.system.network.IEthernetDevice;
 import com.meltatia.advance.ext.system.network.IpBean;
@@ -54,10 +55,12 @@ public class SystemAdvanceDeviceImplTest {
         IAdminDevice admin = SystemAdvanceDeviceImpl.getInstance().getAdminManager();
         ILoginDevice login = SystemAdvanceDeviceImpl.getInstance().getLoginManager();
         IEthernetDevice ethernet = SystemAdvanceDeviceImpl.getInstance().getNetworkManager().getEthernetManager();
+        IBluetoothDevice bluetooth = SystemAdvanceDeviceImpl.getInstance().getBluetoothManager();
         DeviceStandIns.offMainThread(() -> {
             assertTrue(admin.open(app));
             assertTrue(login.open(app));
             assertTrue(ethernet.open(app));
+            assertTrue(bluetooth.open(app));
             try {
                 assertTrue(admin.forceModifyAdminPwd("4711"));
                 assertTrue(admin.isAdminPwd("4711"));
@@ -87,7 +90,12 @@ public class SystemAdvanceDeviceImplTest {
                 assertTrue(ethernet.isStaticIp());
                 assertEquals("192.168.7.20", ethernet.getStaticIp().getIpAddress());
                 assertEquals("24", ethernet.getStaticIp().getPrefixLength());
+
+                assertTrue(bluetooth.pairBluetoothDevice("00:11:22:33:44:55", "1234"));
+                assertTrue(bluetooth.cancelPairedBluetoothDevice("00:11:22:33:44:55"));
+                assertFalse(bluetooth.cancelPairedBluetoothDevice("00:11:22:33:44:55"));
             } finally {
+                bluetooth.close();
                 ethernet.close();
                 login.close();
                 admin.close();
