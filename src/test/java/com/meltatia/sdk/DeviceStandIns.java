@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.brarovik.android.home.service.LauncherApiService;
 import com.brarovik.system.settings.service.ApiService;
 import com.brarovik.wizarviewagentassistant.APNManagerService;
 import com.brarovik.wizarviewagentassistant.AdminPwdMainService;
@@ -51,6 +52,8 @@ public final class DeviceStandIns {
                 "com.brarovik.wizarviewagentassistant.Eth0MgrService", Eth0MgrService.newBinder());
         service(app, "com.brarovik.system.settings", 1, "com.brarovik.system.settings.service.ApiService",
                 ApiService.newBinder());
+        service(app, "com.brarovik.android.home", 1, "com.brarovik.android.home.service.LauncherApiService",
+                LauncherApiService.newBinder());
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.brarovik.android.home.service.LauncherApiService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.advance.ext.system.bluetooth.IBluetoothDevice;
+import com.meltatia.advance.ext.system.home.IHomeDevice;
 import com.meltatia.advance.ext.system.login.ILoginDevice;
 import com.meltatia.advance.ext.system.network.IEthernetDevice;
 import com.meltatia.advance.ext.system.network.IpBean;
@@ -56,11 +58,13 @@ public class SystemAdvanceDeviceImplTest {
         ILoginDevice login = SystemAdvanceDeviceImpl.getInstance().getLoginManager();
         IEthernetDevice ethernet = SystemAdvanceDeviceImpl.getInstance().getNetworkManager().getEthernetManager();
         IBluetoothDevice bluetooth = SystemAdvanceDeviceImpl.getInstance().getBluetoothManager();
+        IHomeDevice home = SystemAdvanceDeviceImpl.getInstance().getHomeManager();
         DeviceStandIns.offMainThread(() -> {
             assertTrue(admin.open(app));
             assertTrue(login.open(app));
             assertTrue(ethernet.open(app));
             assertTrue(bluetooth.open(app));
+            assertTrue(home.open(app));
             try {
                 assertTrue(admin.forceModifyAdminPwd("4711"));
                 assertTrue(admin.isAdminPwd("4711"));
@@ -94,7 +98,13 @@ public class SystemAdvanceDeviceImplTest {
                 assertTrue(bluetooth.pairBluetoothDevice("00:11:22:33:44:55", "1234"));
                 assertTrue(bluetooth.cancelPairedBluetoothDevice("00:11:22:33:44:55"));
                 assertFalse(bluetooth.cancelPairedBluetoothDevice("00:11:22:33:44:55"));
+
+                home.setNotificationBadge(true);
+                assertTrue(LauncherApiService.notificationBadgeVisible);
+                home.setNotificationBadge(false);
+                assertFalse(LauncherApiService.notificationBadgeVisible);
             } finally {
+                home.close();
                 bluetooth.close();
                 ethernet.close();
                 login.close();
