@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.os.Looper;
 
 import com.brarovik.android.home.service.LauncherApiService;
+import com.brarovik.location.service.MainService;
 import com.brarovik.system.settings.service.ApiService;
 import com.brarovik.wizarviewagentassistant.APNManagerService;
 import com.brarovik.wizarviewagentassistant.AdminPwdMainService;
@@ -54,6 +55,8 @@ public final class DeviceStandIns {
                 ApiService.newBinder());
         service(app, "com.brarovik.android.home", 1, "com.brarovik.android.home.service.LauncherApiService",
                 LauncherApiService.newBinder());
+        service(app, "com.brarovik.location.service", 1, "com.brarovik.location.service.MainService",
+                MainService.newBinder(app));
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {

@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Application;
+import android.location.Location;
+import android.location.LocationManager;
 
 import com.brarovik.android.home.service.LauncherApiService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
@@ -12,6 +17,7 @@ import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.advance.ext.system.bluetooth.IBluetoothDevice;
 import com.meltatia.advance.ext.system.home.IHomeDevice;
+import com.meltatia.advance.ext.system.location.ILocationDevice;
 import com.meltatia.advance.ext.system.login.ILoginDevice;
 import com.meltatia.advance.ext.system.network.IEthernetDevice;
 import com.meltatia.advance.ext.system.network.IpBean;
@@ -59,12 +65,19 @@ public class SystemAdvanceDeviceImplTest {
         IEthernetDevice ethernet = SystemAdvanceDeviceImpl.getInstance().getNetworkManager().getEthernetManager();
         IBluetoothDevice bluetooth = SystemAdvanceDeviceImpl.getInstance().getBluetoothManager();
         IHomeDevice home = SystemAdvanceDeviceImpl.getInstance().getHomeManager();
+        ILocationDevice location = SystemAdvanceDeviceImpl.getInstance().getLocationManager();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(52.52);
+        here.setLongitude(13.405);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
         DeviceStandIns.offMainThread(() -> {
             assertTrue(admin.open(app));
             assertTrue(login.open(app));
             assertTrue(ethernet.open(app));
             assertTrue(bluetooth.open(app));
             assertTrue(home.open(app));
+            assertTrue(location.open(app));
             try {
                 assertTrue(admin.forceModifyAdminPwd("4711"));
                 assertTrue(admin.isAdminPwd("4711"));
@@ -103,7 +116,11 @@ public class SystemAdvanceDeviceImplTest {
                 assertTrue(LauncherApiService.notificationBadgeVisible);
                 home.setNotificationBadge(false);
                 assertFalse(LauncherApiService.notificationBadgeVisible);
+
+                assertEquals(52.52, location.getLocation().getLatitude(), 1e-9);
+                assertEquals(13.405, location.getLocation().getLongitude(), 1e-9);
             } finally {
+                location.close();
                 home.close();
                 bluetooth.close();
                 ethernet.close();
