@@ -12,7 +12,10 @@ import android.os.Parcel;
  * caller can read back: the Wi-Fi hotspot (54 start, 55 stop) and its settings, the battery's
  * counter modes (7 counter, 33 auto counter), kept where the system keeps them, in the system
  * properties persist.wp.charging.counter / autocounter, and the paired Bluetooth devices
- * (34 pairs an address with its PIN, 35 unpairs it and tells whether it was paired). Other
+ * (34 pairs an address with its PIN, 35 unpairs it and tells whether it was paired), and the
+ * user credentials: CA certificates (69 installs one under an alias made of its SHA-1, 70
+ * deletes, 71 tells whether it is there, 72 gives it back) and key pairs (73 installs, 74 tells,
+ * 75 removes), 76 clears them all. Other
  * transaction codes are not served (transact returns false).
  */
 public class SystemExtApiService extends Service {
@@ -27,6 +30,10 @@ public class SystemExtApiService extends Service {
 
     /** The paired Bluetooth devices: address to PIN. */
     public static final java.util.Map<String, String> pairedBluetooth = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The user credentials: CA certificates by alias, key pairs (private key, certificate) by alias. */
+    public static final java.util.Map<String, byte[]> caCerts = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.Map<String, byte[][]> keyPairs = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static IBinder newBinder() {
         return new Binder(DESCRIPTOR) {
@@ -76,6 +83,53 @@ public class SystemExtApiService extends Service {
                         boolean wasPaired = pairedBluetooth.remove(data.readString()) != null;
                         reply.writeNoException();
                         reply.writeInt(wasPaired ? 1 : 0);
+                        return true;
+                    case 69:
+                        data.enforceInterface(DESCRIPTOR);
+                        byte[] cert = data.createByteArray();
+                        String alias = null;
+                        if (cert != null && cert.length > 0) {
+                            try {
+                                StringBuilder hex = new StringBuilder();
+                                for (byte b : java.security.MessageDigest.getInstance("SHA-1").digest(cert)) {
+                                    hex.append(String.format("%02x", b));
+                                }
+                                alias = hex.toString();
+                            } catch (java.security.NoSuchAlgorithmException e) {
+                                throw new IllegalStateException(e);
+                            }
+                            caCerts.put(alias, cert);
+                        }
+                        reply.writeNoException();
+                        reply.writeString(alias);
+                        return true;
+                    case 72:
+                        data.enforceInterface(DESCRIPTOR);
+                        reply.writeNoException();
+                        reply.writeByteArray(caCerts.get(data.readString()));
+                        return true;
+                    case 70:
+                    case 71:
+                    case 73:
+                    case 74:
+                    case 75:
+                    case 76:
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean done = true;
+                        if (code == 73) {
+                            String keyAlias = data.readString();
+                            data.readInt();
+                            keyPairs.put(keyAlias, new byte[][] { data.createByteArray(), data.createByteArray() });
+                        } else if (code == 76) {
+                            caCerts.clear();
+                            keyPairs.clear();
+                        } else {
+                            String name = data.readString();
+                            java.util.Map<String, ?> store = code <= 71 ? caCerts : keyPairs;
+                            done = code == 70 || code == 75 ? store.remove(name) != null : store.containsKey(name);
+                        }
+                        reply.writeNoException();
+                        reply.writeInt(done ? 1 : 0);
                         return true;
                     default:
                         return false;

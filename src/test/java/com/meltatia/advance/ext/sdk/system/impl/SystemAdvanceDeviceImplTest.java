@@ -1,5 +1,6 @@
 package com.meltatia.advance.ext.sdk.system.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.advance.ext.system.bluetooth.IBluetoothDevice;
 import com.meltatia.advance.ext.system.home.IHomeDevice;
 import com.meltatia.advance.ext.system.location.ILocationDevice;
+import com.meltatia.advance.ext.system.security.IUserCredentials;
 import com.meltatia.advance.ext.system.login.ILoginDevice;
 import com.meltatia.advance.ext.system.network.IEthernetDevice;
 import com.meltatia.advance.ext.system.network.IpBean;
@@ -66,6 +68,7 @@ public class SystemAdvanceDeviceImplTest {
         IBluetoothDevice bluetooth = SystemAdvanceDeviceImpl.getInstance().getBluetoothManager();
         IHomeDevice home = SystemAdvanceDeviceImpl.getInstance().getHomeManager();
         ILocationDevice location = SystemAdvanceDeviceImpl.getInstance().getLocationManager();
+        IUserCredentials credentials = SystemAdvanceDeviceImpl.getInstance().getUserCredentialsManager();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(52.52);
@@ -78,6 +81,7 @@ public class SystemAdvanceDeviceImplTest {
             assertTrue(bluetooth.open(app));
             assertTrue(home.open(app));
             assertTrue(location.open(app));
+            assertTrue(credentials.open(app));
             try {
                 assertTrue(admin.forceModifyAdminPwd("4711"));
                 assertTrue(admin.isAdminPwd("4711"));
@@ -119,7 +123,18 @@ public class SystemAdvanceDeviceImplTest {
 
                 assertEquals(52.52, location.getLocation().getLatitude(), 1e-9);
                 assertEquals(13.405, location.getLocation().getLongitude(), 1e-9);
+
+                byte[] cert = { 0x30, 0x03, 0x02, 0x01, 0x07 };
+                String alias = credentials.installCaCert(cert);
+                assertTrue(credentials.existCaCert(alias));
+                assertArrayEquals(cert, credentials.getCaCert(alias));
+                assertTrue(credentials.installKeyPair("client", 1000, new byte[] { 1 }, cert));
+                assertTrue(credentials.existKeyPair("client"));
+                assertTrue(credentials.clearCredentials());
+                assertFalse(credentials.existCaCert(alias));
+                assertFalse(credentials.existKeyPair("client"));
             } finally {
+                credentials.close();
                 location.close();
                 home.close();
                 bluetooth.close();
