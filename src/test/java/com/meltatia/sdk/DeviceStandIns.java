@@ -9,7 +9,12 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.brarovik.android.home.service.LauncherApiService;
+import com.brarovik.location.service.MainService;
+import com.brarovik.system.settings.service.ApiService;
 import com.brarovik.wizarviewagentassistant.APNManagerService;
+import com.brarovik.wizarviewagentassistant.AdminPwdMainService;
+import com.brarovik.wizarviewagentassistant.Eth0MgrService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.apiadapter.service.ApiAdapterService;
@@ -42,6 +47,16 @@ public final class DeviceStandIns {
                 "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 409,
                 "com.brarovik.wizarviewagentassistant.APNManagerService", APNManagerService.newBinder());
+        service(app, "com.brarovik.wizarviewagentassistant", 409,
+                "com.brarovik.wizarviewagentassistant.AdminPwdMainService", AdminPwdMainService.newBinder());
+        service(app, "com.brarovik.wizarviewagentassistant", 409,
+                "com.brarovik.wizarviewagentassistant.Eth0MgrService", Eth0MgrService.newBinder());
+        service(app, "com.brarovik.system.settings", 1, "com.brarovik.system.settings.service.ApiService",
+                ApiService.newBinder());
+        service(app, "com.brarovik.android.home", 1, "com.brarovik.android.home.service.LauncherApiService",
+                LauncherApiService.newBinder());
+        service(app, "com.brarovik.location.service", 1, "com.brarovik.location.service.MainService",
+                MainService.newBinder(app));
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {
