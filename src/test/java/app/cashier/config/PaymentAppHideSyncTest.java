@@ -52,6 +52,7 @@ public class PaymentAppHideSyncTest {
     private String awaitParam(Predicate<String> wanted) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
         while (!(payApp.lastParam != null && wanted.test(payApp.lastParam)) && System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle(); // the service connection's callbacks run here
             Thread.sleep(20);
         }
         return payApp.lastParam;
