@@ -18,7 +18,7 @@ import app.hsm.HsmDeviceHelper;
 import lifecycle.ActivityStack;
 
 /**
- * What a test that starts App leaves behind in the process, which Robolectric keeps from one test
+ * What a test that starts App leaves behind in the process (and the vending link it started), which Robolectric keeps from one test
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
  * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
  * state, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
@@ -30,6 +30,14 @@ public final class ProcessSingletons {
     }
 
     public static void reset() {
+        if (org.robolectric.RuntimeEnvironment.getApplication() instanceof App) {
+            // the vending link App started keeps reading the shared serial loopback otherwise
+            app.transaction.TransProcessor link = dagger.hilt.EntryPoints.get(org.robolectric.RuntimeEnvironment.getApplication(),
+                    com.brarovik.opc.common.AppEntryPoint.class).transProcessorManager().currentProcessor;
+            if (link != null) {
+                link.stopProcessing();
+            }
+        }
         App.pendingQueue.clear();
         Thread.setDefaultUncaughtExceptionHandler(null); // CrashHandler.init chains to the handler it finds
         try {
