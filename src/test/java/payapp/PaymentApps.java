@@ -62,4 +62,23 @@ public final class PaymentApps {
         }
         return task.get();
     }
+
+    /**
+     * A payment whose app is started for a result: the intent with an action under actionPrefix
+     * goes to the stand-in's answer, which returns to the activity that launched it.
+     */
+    public static String payForResult(Callable<String> payment, String actionPrefix, Answer answer) throws Exception {
+        return pay(payment, intent -> String.valueOf(intent.getAction()).startsWith(actionPrefix), intent -> {
+            try {
+                shadowOf(launcher()).receiveResult(intent, Activity.RESULT_OK, answer.answer(intent));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** A stand-in app's answer to the intent it was started with. */
+    public interface Answer {
+        Intent answer(Intent request) throws Exception;
+    }
 }

@@ -3,9 +3,7 @@ package payment.t05;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 
 import app.payment7.PaymentProxy;
 
@@ -51,15 +49,7 @@ public class T05PaymentServiceTest {
     }
 
     private JSONObject pay(String request) throws Exception {
-        return new JSONObject(PaymentApps.pay(() -> proxy.performPayment(request),
-                intent -> String.valueOf(intent.getAction()).startsWith("com.t05.t05pay."),
-                intent -> {
-                    try {
-                        shadowOf(PaymentApps.launcher()).receiveResult(intent, Activity.RESULT_OK, T05App.answer(intent));
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                }));
+        return new JSONObject(PaymentApps.payForResult(() -> proxy.performPayment(request), "com.t05.t05pay.", T05App::answer));
     }
 
     @Test

@@ -3,9 +3,7 @@ package solvevex.payment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 
 import app.payment7.PaymentProxy;
 
@@ -51,15 +49,7 @@ public class SolvevexPaymentServiceTest {
     }
 
     private JSONObject pay(String request) throws Exception {
-        return new JSONObject(PaymentApps.pay(() -> proxy.performPayment(request),
-                intent -> String.valueOf(intent.getAction()).startsWith("net.solvevex.pago."),
-                intent -> {
-                    try {
-                        shadowOf(PaymentApps.launcher()).receiveResult(intent, Activity.RESULT_OK, SolvevexApp.answer(intent));
-                    } catch (Exception e) {
-                        throw new AssertionError(e);
-                    }
-                }));
+        return new JSONObject(PaymentApps.payForResult(() -> proxy.performPayment(request), "net.solvevex.pago.", SolvevexApp::answer));
     }
 
     @Test
