@@ -9,8 +9,6 @@ import android.os.Looper;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.ActivityManager;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.Consumer;
@@ -22,8 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test helper: runs a payment off the main thread (the providers wait for an answer) while the main
- * looper runs, and hands each activity the app starts for another payment app to that app's stand-in
- * (once: App instances of earlier tests in this JVM stay subscribed and launch the same intent again).
+ * looper runs, and hands each activity the app starts for another payment app to that app's stand-in.
  */
 public final class PaymentApps {
     private PaymentApps() {
@@ -34,28 +31,20 @@ public final class PaymentApps {
         return ActivityManager.getInstance().getTopActivity();
     }
 
-    /**
-     * Starts MainActivity as the launcher does. The app's activity tracker (ActivityStack) is a process
-     * singleton that only the first App of this JVM registers, so its step on resume is done here:
-     * this MainActivity becomes the top activity (an earlier test's would launch on a dead instrumentation).
-     */
+    /** Starts MainActivity as the launcher does (the app's activity stack makes it the top activity). */
     public static ActivityController<MainActivity> startMainActivity() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ActivityManager.getInstance().setTopActivity(main.get());
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     public static String pay(Callable<String> payment, Predicate<Intent> forTheApp, Consumer<Intent> answer) throws Exception {
         FutureTask<String> task = new FutureTask<>(payment);
         new Thread(task).start();
-        List<Intent> answered = new ArrayList<>();
         long deadline = System.currentTimeMillis() + 30_000;
         while (!task.isDone()) {
             if (System.currentTimeMillis() > deadline) throw new AssertionError("no answer within 30 s");
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && forTheApp.test(started) && answered.stream().noneMatch(started::filterEquals)) {
-                answered.add(started);
+            if (started != null && forTheApp.test(started)) {
                 answer.accept(started);
             }
             Thread.sleep(10);
