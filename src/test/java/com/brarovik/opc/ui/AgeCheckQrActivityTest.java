@@ -18,11 +18,9 @@ import backend.BackendServer;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
-import com.brarovik.util.ActivityManager;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
-import lifecycle.ActivityStack;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -33,7 +31,6 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,18 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(application = App.class)
 public class AgeCheckQrActivityTest {
     private final BackendServer backend = new BackendServer();
-
-    /**
-     * Activities of earlier tests stay in the process-wide ActivityManager, and App.onCreate hands
-     * the process's ActivityStack (which fills it) to the first App of the process only.
-     */
-    @Before
-    public void trackThisTestsActivities() {
-        ActivityManager.getInstance().finishAll();
-        ActivityManager.getInstance().setTopActivity(null);
-        App.getInstance().unregisterActivityLifecycleCallbacks(ActivityStack.instance);
-        App.getInstance().registerActivityLifecycleCallbacks(ActivityStack.instance);
-    }
 
     @After
     public void unregisterProcessSingletons() {
