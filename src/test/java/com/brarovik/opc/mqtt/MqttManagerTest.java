@@ -17,13 +17,10 @@ import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.util.MMKVHelper;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptConnectMessage;
 
-import java.net.ServerSocket;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -61,17 +58,7 @@ public class MqttManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("websocket_port", "disabled");
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        broker.startServer(new MemoryConfig(props), java.util.Collections.singletonList(new AbstractInterceptHandler() {
+        url = TestBroker.start(broker, new AbstractInterceptHandler() {
             @Override
             public String getID() {
                 return "connects";
@@ -85,8 +72,7 @@ public class MqttManagerTest {
             @Override
             public void onSessionLoopError(Throwable error) {
             }
-        }));
-        url = "tcp://127.0.0.1:" + port;
+        });
         EventBus.getDefault().register(this);
 
         Application app = RuntimeEnvironment.getApplication();

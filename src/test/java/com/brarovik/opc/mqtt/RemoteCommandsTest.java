@@ -24,13 +24,10 @@ import com.meltatia.jniinterface.DexInterface;
 import com.meltatia.sdk.DeviceStandIns;
 
 import io.moquette.broker.Server;
-import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.Properties;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
@@ -70,17 +67,7 @@ public class RemoteCommandsTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         backend.start(BackendServer.PORT);
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        Properties props = new Properties();
-        props.setProperty("host", "127.0.0.1");
-        props.setProperty("port", String.valueOf(port));
-        props.setProperty("websocket_port", "disabled");
-        props.setProperty("allow_anonymous", "true");
-        props.setProperty("persistence_enabled", "false");
-        broker.startServer(new MemoryConfig(props), java.util.Collections.singletonList(new AbstractInterceptHandler() {
+        url = TestBroker.start(broker, new AbstractInterceptHandler() {
             @Override
             public String getID() {
                 return "subscriptions";
@@ -94,8 +81,7 @@ public class RemoteCommandsTest {
             @Override
             public void onSessionLoopError(Throwable error) {
             }
-        }));
-        url = "tcp://127.0.0.1:" + port;
+        });
         backend.setPushAccount(url, "T0075", "secret");
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
