@@ -57,6 +57,8 @@ public class POSTerminalImpl extends POSTerminal {
 		devicesMap
 				.put("meltatia.device.passportreader",
 						"com.meltatia.sdk.passport.impl.PassportReaderDeviceImpl");
+		devicesMap.put("meltatia.device.idcardreader",
+				"com.meltatia.sdk.idcardreader.impl.IDCardReaderDeviceImpl");
 		devicesMap
 				.put("meltatia.device.secondarydisplay",
 						"com.meltatia.sdk.secondarydisplay.impl.SecondaryDisplayDeviceImpl");
@@ -111,6 +113,8 @@ public class POSTerminalImpl extends POSTerminal {
 		devicesMap
 				.put("com.meltatia.device.passportreader",
 						"com.meltatia.sdk.passport.impl.PassportReaderDeviceImpl");
+		devicesMap.put("com.meltatia.device.idcardreader",
+				"com.meltatia.sdk.idcardreader.impl.IDCardReaderDeviceImpl");
 		devicesMap
 				.put("com.meltatia.device.secondarydisplay",
 						"com.meltatia.sdk.secondarydisplay.impl.SecondaryDisplayDeviceImpl");

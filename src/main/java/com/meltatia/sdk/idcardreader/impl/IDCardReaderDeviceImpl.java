@@ -1,7 +1,5 @@
 package com.meltatia.sdk.idcardreader.impl;
 
-import C1.d_2;
-
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -57,8 +55,8 @@ public class IDCardReaderDeviceImpl extends AbstractDevice implements IDCardRead
         stringBuilder.append(new File(System.getProperty("java.io.tmpdir")).getAbsolutePath());
         stringBuilder.append("/");
         BITMAP_FILE_DIRECTION = stringBuilder.toString();
-        WLT_FILE_PATH = d_2.d(BITMAP_FILE_DIRECTION, "photo.wlt");
-        BMP_FILEPATH = d_2.d(BITMAP_FILE_DIRECTION, "photo.bmp");
+        WLT_FILE_PATH = BITMAP_FILE_DIRECTION + "photo.wlt";
+        BMP_FILEPATH = BITMAP_FILE_DIRECTION + "photo.bmp";
     }
 
     public void open() {
