@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.graphics.Bitmap;
 
+import com.meltatia.OperationResult;
 import com.meltatia.POSTerminal;
 import com.meltatia.jniinterface.IDCardInterface;
 import com.unionpay.meltatia.idcardreader.IDCard;
@@ -21,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
-/** J09: the ID-card reader reads the card laid on it (text fields and photo); a wait with no card times out. */
+/** J09: the ID-card reader reads the card laid on it (text fields and photo); a wait with no card times out, a cancel ends a listen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IDCardReaderDeviceImplTest {
@@ -54,6 +57,22 @@ public class IDCardReaderDeviceImplTest {
             IDCardReaderOperationResult none = reader.waitForCardPresent(1500);
             assertEquals(-4, none.getResultCode());
             assertNull(none.getIDCard());
+        } finally {
+            reader.close();
+        }
+    }
+
+    @Test
+    public void cancelEndsAListenWithResultTwo() throws Exception {
+        IDCardReaderDevice reader = (IDCardReaderDevice) POSTerminal.getInstance(RuntimeEnvironment.getApplication())
+                .getDevice("com.meltatia.device.idcardreader");
+        CompletableFuture<OperationResult> heard = new CompletableFuture<>();
+        reader.open();
+        try {
+            reader.listenForCardPresent(heard::complete, -1);
+            Thread.sleep(300);
+            reader.cancelRequest();
+            assertEquals(2, heard.get(5, TimeUnit.SECONDS).getResultCode());
         } finally {
             reader.close();
         }
