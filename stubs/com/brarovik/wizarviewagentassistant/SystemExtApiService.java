@@ -15,8 +15,10 @@ import android.os.Parcel;
  * country, variant), the paired Bluetooth devices (34 pairs an address with its PIN, 35 unpairs it
  * and tells whether it was paired), and the user credentials: CA certificates (69 installs one
  * under an alias made of its SHA-1, 70 deletes, 71 tells whether it is there, 72 gives it back) and
- * key pairs (73 installs, 74 tells, 75 removes), 76 clears them all. Other transaction codes are
- * not served (transact returns false).
+ * key pairs (73 installs, 74 tells, 75 removes), 76 clears them all, and the mobile data of each SIM
+ * slot: the preferred network type (2 sets one the modem supports, 1 reads it), mobile data on/off
+ * (5) and data roaming (6). 8 lists the network modes of the stand-in's modem, a plain LTE modem.
+ * Other transaction codes are not served (transact returns false).
  */
 public class SystemExtApiService extends Service {
     static final String DESCRIPTOR = "com.brarovik.wizarviewagentassistant.aidl.ISystemExtApi";
@@ -39,11 +41,62 @@ public class SystemExtApiService extends Service {
     public static final java.util.Map<String, byte[]> caCerts = new java.util.concurrent.ConcurrentHashMap<>();
     public static final java.util.Map<String, byte[][]> keyPairs = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The network modes of the modem: names and RIL network mode ids; the first is its default. */
+    static final String[] MODEM_MODE_NAMES = { "LTE/WCDMA/GSM", "LTE only", "WCDMA/GSM", "WCDMA only", "GSM only" };
+    static final int[] MODEM_MODE_IDS = { 9, 11, 0, 2, 1 };
+    /** The mobile data of each SIM slot: preferred network type, data on/off, roaming type. */
+    public static final java.util.Map<Integer, Integer> preferredNetworkType = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.Map<Integer, Boolean> mobileDataEnabled = new java.util.concurrent.ConcurrentHashMap<>();
+    public static final java.util.Map<Integer, Integer> mobileDataRoaming = new java.util.concurrent.ConcurrentHashMap<>();
+
     public static IBinder newBinder() {
         return new Binder(DESCRIPTOR) {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
                 switch (code) {
+                    case 1:
+                        data.enforceInterface(DESCRIPTOR);
+                        reply.writeNoException();
+                        reply.writeInt(preferredNetworkType.getOrDefault(data.readInt(), MODEM_MODE_IDS[0]));
+                        return true;
+                    case 2:
+                        data.enforceInterface(DESCRIPTOR);
+                        int slot = data.readInt();
+                        int type = data.readInt();
+                        boolean supported = false;
+                        for (int mode : MODEM_MODE_IDS) {
+                            supported |= mode == type;
+                        }
+                        if (supported) {
+                            preferredNetworkType.put(slot, type);
+                        }
+                        reply.writeNoException();
+                        reply.writeInt(supported ? 1 : 0);
+                        return true;
+                    case 5:
+                    case 6:
+                        data.enforceInterface(DESCRIPTOR);
+                        int simSlot = data.readInt();
+                        int value = data.readInt();
+                        if (code == 5) {
+                            mobileDataEnabled.put(simSlot, value != 0);
+                        } else {
+                            mobileDataRoaming.put(simSlot, value);
+                        }
+                        reply.writeNoException();
+                        reply.writeInt(1);
+                        return true;
+                    case 8:
+                        data.enforceInterface(DESCRIPTOR);
+                        app.aidl.NetworkMode[] modes = new app.aidl.NetworkMode[MODEM_MODE_IDS.length];
+                        for (int i = 0; i < modes.length; i++) {
+                            modes[i] = new app.aidl.NetworkMode();
+                            modes[i].name = MODEM_MODE_NAMES[i];
+                            modes[i].modeId = MODEM_MODE_IDS[i];
+                        }
+                        reply.writeNoException();
+                        reply.writeTypedArray(modes, 0);
+                        return true;
                     case 54:
                         data.enforceInterface(DESCRIPTOR);
                         wifiApSsid = data.readString();

@@ -14,6 +14,7 @@ import android.location.LocationManager;
 
 import com.brarovik.android.home.service.LauncherApiService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
+import com.brarovik.wizarviewagentassistant.SystemExtApiService;
 import com.meltatia.advance.ext.system.admin.IAdminDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.advance.ext.system.bluetooth.IBluetoothDevice;
@@ -22,6 +23,8 @@ import com.meltatia.advance.ext.system.location.ILocationDevice;
 import com.meltatia.advance.ext.system.security.IUserCredentials;
 import com.meltatia.advance.ext.system.login.ILoginDevice;
 import com.meltatia.advance.ext.system.network.IEthernetDevice;
+import com.meltatia.advance.ext.system.network.INetworkDevice;
+import com.meltatia.advance.ext.system.network.NetworkType;
 import com.meltatia.advance.ext.system.network.IpBean;
 import com.meltatia.sdk.DeviceStandIns;
 
@@ -141,6 +144,30 @@ public class SystemAdvanceDeviceImplTest {
                 ethernet.close();
                 login.close();
                 admin.close();
+            }
+            return null;
+        });
+    }
+
+    /** J10: the mobile data of a SIM slot is set through the network manager and read back. */
+    @Test
+    public void mobileDataThroughTheAgent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStandIns.install(app);
+        INetworkDevice network = SystemAdvanceDeviceImpl.getInstance().getNetworkManager();
+        DeviceStandIns.offMainThread(() -> {
+            assertTrue(network.open(app));
+            try {
+                NetworkType lteOnly = network.getSupportedNetworkTypes()[1];
+                assertEquals("LTE only", lteOnly.getName());
+                assertTrue(network.setPreferredNetworkType(1, lteOnly.getTypeId()));
+                assertEquals(lteOnly.getTypeId(), network.getPreferredNetworkType(1));
+                assertTrue(network.setMobileDataEnabled(1, true));
+                assertEquals(Boolean.TRUE, SystemExtApiService.mobileDataEnabled.get(1));
+                assertTrue(network.setMobileDataRoamingEnabled(1, 1));
+                assertEquals(Integer.valueOf(1), SystemExtApiService.mobileDataRoaming.get(1));
+            } finally {
+                network.close();
             }
             return null;
         });
