@@ -41,15 +41,15 @@ public final class DeviceStandIns {
                 SignService.newBinder());
         service(app, "com.meltatia.scanserver", 1, "com.meltatia.scanserver.service.ScannerService",
                 ScannerService.newBinder());
-        service(app, "com.brarovik.wizarviewagentassistant", 409,
+        service(app, "com.brarovik.wizarviewagentassistant", 434,
                 "com.brarovik.wizarviewagentassistant.SystemExtApiService", SystemExtApiService.newBinder());
-        service(app, "com.brarovik.wizarviewagentassistant", 409,
-                "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder());
-        service(app, "com.brarovik.wizarviewagentassistant", 409,
+        service(app, "com.brarovik.wizarviewagentassistant", 434,
+                "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder(app));
+        service(app, "com.brarovik.wizarviewagentassistant", 434,
                 "com.brarovik.wizarviewagentassistant.APNManagerService", APNManagerService.newBinder());
-        service(app, "com.brarovik.wizarviewagentassistant", 409,
+        service(app, "com.brarovik.wizarviewagentassistant", 434,
                 "com.brarovik.wizarviewagentassistant.AdminPwdMainService", AdminPwdMainService.newBinder());
-        service(app, "com.brarovik.wizarviewagentassistant", 409,
+        service(app, "com.brarovik.wizarviewagentassistant", 434,
                 "com.brarovik.wizarviewagentassistant.Eth0MgrService", Eth0MgrService.newBinder());
         service(app, "com.brarovik.system.settings", 1, "com.brarovik.system.settings.service.ApiService",
                 ApiService.newBinder());

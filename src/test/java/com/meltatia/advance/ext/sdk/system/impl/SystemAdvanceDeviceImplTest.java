@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,9 @@ import android.location.LocationManager;
 import com.brarovik.android.home.service.LauncherApiService;
 import com.brarovik.wizarviewagentassistant.SilenceService;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
+import com.meltatia.DeviceException;
 import com.meltatia.advance.ext.system.admin.IAdminDevice;
+import com.meltatia.advance.ext.system.app.IUpdateAppDevice;
 import com.meltatia.advance.ext.system.battery.IBatteryDevice;
 import com.meltatia.advance.ext.system.bluetooth.IBluetoothDevice;
 import com.meltatia.advance.ext.system.home.IHomeDevice;
@@ -27,6 +30,11 @@ import com.meltatia.advance.ext.system.network.INetworkDevice;
 import com.meltatia.advance.ext.system.network.NetworkType;
 import com.meltatia.advance.ext.system.network.IpBean;
 import com.meltatia.sdk.DeviceStandIns;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -168,6 +176,42 @@ public class SystemAdvanceDeviceImplTest {
                 assertEquals(Integer.valueOf(1), SystemExtApiService.mobileDataRoaming.get(1));
             } finally {
                 network.close();
+            }
+            return null;
+        });
+    }
+
+    /** J10: the update-app manager installs an APK through the agent and uninstalls it; a missing file fails. */
+    @Test
+    public void apkInstallThroughTheAgent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceStandIns.install(app);
+        Properties build = new Properties();
+        try (InputStream in = getClass().getResourceAsStream("/com/android/tools/test_config.properties")) {
+            build.load(in);
+        }
+        // the build's resources APK, copied where the package manager knows no installed app by its path
+        String apk = Files.copy(Paths.get(build.getProperty("android_resource_apk")),
+                Files.createTempDirectory("apk").resolve("update.apk")).toString();
+        IUpdateAppDevice update = SystemAdvanceDeviceImpl.getInstance().getUpdateAppManager();
+        DeviceStandIns.offMainThread(() -> {
+            assertTrue(update.open(app));
+            try {
+                assertTrue(update.installAndLaunchApkFile(apk, 0, "android.intent.category.HOME", "com.brarovik.opc.ui.MainActivity"));
+                assertEquals(apk, SilenceService.installed.get("com.brarovik.opc"));
+                assertEquals("com.brarovik.opc.ui.MainActivity", SilenceService.started.get("com.brarovik.opc").getClassName());
+                assertTrue(update.uninstall("com.brarovik.opc"));
+                assertFalse(SilenceService.installed.containsKey("com.brarovik.opc"));
+                assertFalse(update.uninstall("com.brarovik.opc"));
+                assertEquals(0, update.installApkFile(apk + ".missing"));
+                try {
+                    update.installApkFileForRollback(apk + ".missing");
+                    fail();
+                } catch (DeviceException e) {
+                    assertEquals(-7, e.getCode());
+                }
+            } finally {
+                update.close();
             }
             return null;
         });
