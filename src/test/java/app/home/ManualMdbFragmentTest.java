@@ -16,7 +16,6 @@ import com.brarovik.opc.event.MdbResetEvent;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 
-import app.transaction.TransProcessor;
 import app.transaction.TransactionManager;
 import app.transaction.TransactionRunnable;
 import app.transaction.VmcPeer;
@@ -41,10 +40,6 @@ import java.util.concurrent.TimeUnit;
 public class ManualMdbFragmentTest {
     @After
     public void unregisterProcessSingletons() {
-        TransProcessor processor = manager().currentProcessor;
-        if (processor != null) {
-            processor.stopProcessing();
-        }
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
         ProcessSingletons.reset();
     }

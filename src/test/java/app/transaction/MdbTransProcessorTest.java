@@ -41,9 +41,6 @@ public class MdbTransProcessorTest {
 
     @After
     public void tearDown() {
-        if (manager != null && manager.currentProcessor != null) {
-            manager.currentProcessor.stopProcessing();
-        }
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
         ProcessSingletons.reset();
     }

@@ -53,9 +53,6 @@ public class NormalTransProcessorTest {
 
     @After
     public void tearDown() {
-        if (manager != null && manager.currentProcessor != null) {
-            manager.currentProcessor.stopProcessing();
-        }
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
         ProcessSingletons.reset();
     }

@@ -35,7 +35,7 @@ public final class ProcessSingletons {
             app.transaction.TransProcessor link = dagger.hilt.EntryPoints.get(org.robolectric.RuntimeEnvironment.getApplication(),
                     com.brarovik.opc.common.AppEntryPoint.class).transProcessorManager().currentProcessor;
             if (link != null) {
-                link.stopProcessing();
+                stopAndWait(link);
             }
         }
         App.pendingQueue.clear();
@@ -57,6 +57,30 @@ public final class ProcessSingletons {
             }
         } catch (ReflectiveOperationException | com.meltatia.DeviceException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Stops the link and waits until its loop has ended (its end closes the ext board its monitor
+     * opened): a loop stopped before it reached its first read would block in that read, so the
+     * stop (which cancels the port's reads) is repeated until it is done.
+     */
+    private static void stopAndWait(app.transaction.TransProcessor link) {
+        Object job;
+        try {
+            job = field(link.getClass(), "processingJob").get(link);
+        } catch (ReflectiveOperationException e) {
+            job = null;
+        }
+        link.stopProcessing();
+        for (int i = 0; job instanceof kotlinx.coroutines.Job && !((kotlinx.coroutines.Job) job).isCompleted() && i < 250; i++) {
+            link.stopProcessing();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 
