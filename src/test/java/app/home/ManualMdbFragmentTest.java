@@ -73,6 +73,7 @@ public class ManualMdbFragmentTest {
 
     @Test
     public void onAnEnabledReaderTheButtonBeginsASessionWhoseVendIsPaidAndShown() throws Exception {
+        ProcessSingletons.stopAppsOwnLink();
         HomeScreens.paymentApp();
         MMKVHelper.getInstance().put("DecimalPlaces", 2);
         MMKVHelper.getInstance().put("ProtocolType", 1);

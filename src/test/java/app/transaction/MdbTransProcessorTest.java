@@ -47,6 +47,7 @@ public class MdbTransProcessorTest {
 
     /** Starts the app's MDB link with the AIDL payment app; plays the board's start and the VMC's reset, setup and enable. */
     private AidlPaymentAppService startAsVmc() throws Exception {
+        ProcessSingletons.stopAppsOwnLink();
         App app = (App) RuntimeEnvironment.getApplication();
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);

@@ -113,11 +113,12 @@ public class NormalTransProcessorTest {
         return new JSONObject(new String(frame, 8, frame.length - 10, StandardCharsets.UTF_8));
     }
 
-    private AidlPaymentAppService startAsEcr() {
+    private AidlPaymentAppService startAsEcr() throws Exception {
         return startAsEcr(0);
     }
 
-    private AidlPaymentAppService startAsEcr(int protocolType) {
+    private AidlPaymentAppService startAsEcr(int protocolType) throws Exception {
+        ProcessSingletons.stopAppsOwnLink();
         App app = (App) RuntimeEnvironment.getApplication();
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);

@@ -6,6 +6,8 @@ import com.brarovik.opc.mqtt.mgr.OnlineKeeper;
 import com.brarovik.util.ActivityManager;
 import com.brarovik.util.ClickDebouncer;
 import com.brarovik.util.KioskManager;
+import com.brarovik.payment.components.serialport.jni.SerialPortInterface;
+import com.meltatia.jniinterface.SerialPortMultiInterface;
 import com.meltatia.sdk.hsm.impl.HSMDeviceImpl;
 
 import org.greenrobot.eventbus.EventBus;
@@ -41,6 +43,7 @@ public final class ProcessSingletons {
         App.pendingQueue.clear();
         Thread.setDefaultUncaughtExceptionHandler(null); // CrashHandler.init chains to the handler it finds
         try {
+            releaseSerialReads();
             set(EventBus.class, null, "defaultInstance", null);
             ((Map<?, ?>) field(ActivityManager.class, "map").get(ActivityManager.getInstance())).clear();
             ActivityManager.getInstance().setTopActivity(null);
@@ -66,11 +69,13 @@ public final class ProcessSingletons {
      * stop (which cancels the port's reads) is repeated until it is done.
      */
     private static void stopAndWait(app.transaction.TransProcessor link) {
-        Object job;
-        try {
-            job = field(link.getClass(), "processingJob").get(link);
-        } catch (ReflectiveOperationException e) {
-            job = null;
+        Object job = null;
+        for (String name : new String[] { "processingJob", "readerJob" }) {
+            try {
+                job = job != null ? job : field(link.getClass(), name).get(link);
+            } catch (ReflectiveOperationException e) {
+                // the link keeps its loop under the other name
+            }
         }
         link.stopProcessing();
         for (int i = 0; job instanceof kotlinx.coroutines.Job && !((kotlinx.coroutines.Job) job).isCompleted() && i < 250; i++) {
@@ -82,6 +87,54 @@ public final class ProcessSingletons {
                 return;
             }
         }
+    }
+
+    /**
+     * Waits for App's own start of the vending link (run on the link's executor with the
+     * ProtocolType stored then) and stops that loop for good. A test that stores another
+     * ProtocolType and restarts the link calls it first, so that its link is the only loop on the
+     * serial loopback.
+     */
+    public static void stopAppsOwnLink() throws Exception {
+        app.transaction.TransactionManager manager = dagger.hilt.EntryPoints.get(org.robolectric.RuntimeEnvironment.getApplication(),
+                com.brarovik.opc.common.AppEntryPoint.class).transProcessorManager();
+        manager.transExecutor.submit(() -> { }).get(5, java.util.concurrent.TimeUnit.SECONDS);
+        if (manager.currentProcessor != null) {
+            stopAndWait(manager.currentProcessor);
+        }
+    }
+
+    /** Cancels the serial ports' reads until no loop of the app (one a restart left behind) still waits in one. */
+    private static void releaseSerialReads() throws ReflectiveOperationException {
+        Map<?, ?> ports = (Map<?, ?>) field(SerialPortMultiInterface.class, "PORTS").get(null);
+        for (int i = 0; i < 250 && readingSerialPort(); i++) {
+            java.util.List<Object> names;
+            synchronized (SerialPortMultiInterface.class) {
+                names = new java.util.ArrayList<>(ports.keySet());
+            }
+            for (Object name : names) {
+                if (name.toString().startsWith("serial-")) {
+                    SerialPortInterface.cancel(Integer.parseInt(name.toString().substring(7)));
+                }
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    private static boolean readingSerialPort() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(SerialPortInterface.class.getName()) && frame.getMethodName().equals("read")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static Field field(Class<?> type, String name) throws NoSuchFieldException {
