@@ -24,8 +24,8 @@ import lifecycle.ActivityStack;
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
  * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
  * state, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
- * CrashHandler chains to, and the HSM that the app keeps open. Tests that start App call reset()
- * in @After.
+ * CrashHandler chains to, the HSM that the app keeps open, and the app's loops still waiting in a
+ * read of the serial loopback. Tests that start App call reset() in @After.
  */
 public final class ProcessSingletons {
     private ProcessSingletons() {
