@@ -48,7 +48,7 @@ public class SerialPortMultiInterface {
             return count;
         }
 
-        /** Reads what the app wrote, waiting up to timeoutMs for the first byte. */
+        /** Reads what the app wrote, waiting up to timeoutMs for the first byte and 20 ms for each next one (as readToApp). */
         public byte[] read(int timeoutMs) throws InterruptedException {
             Byte first = fromApp.poll(timeoutMs, TimeUnit.MILLISECONDS);
             if (first == null) {
@@ -57,7 +57,7 @@ public class SerialPortMultiInterface {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             out.write(first);
             Byte b;
-            while ((b = fromApp.poll()) != null) {
+            while ((b = fromApp.poll(20, TimeUnit.MILLISECONDS)) != null) {
                 out.write(b);
             }
             return out.toByteArray();

@@ -24,8 +24,8 @@ import lifecycle.ActivityStack;
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
  * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
  * state, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
- * CrashHandler chains to, the HSM that the app keeps open, and the app's loops still waiting in a
- * read of the serial loopback. Tests that start App call reset() in @After.
+ * CrashHandler chains to, the HSM that the app keeps open, and the serial loopback (loops still
+ * waiting in a read of it, bytes no peer read). Tests that start App call reset() in @After.
  */
 public final class ProcessSingletons {
     private ProcessSingletons() {
@@ -104,7 +104,11 @@ public final class ProcessSingletons {
         }
     }
 
-    /** Cancels the serial ports' reads until no loop of the app (one a restart left behind) still waits in one. */
+    /**
+     * Cancels the serial ports' reads until no loop of the app (one a restart left behind) still
+     * waits in one, then gives the next test fresh ports (what a link wrote and no peer read stays
+     * in a port's queue otherwise).
+     */
     private static void releaseSerialReads() throws ReflectiveOperationException {
         Map<?, ?> ports = (Map<?, ?>) field(SerialPortMultiInterface.class, "PORTS").get(null);
         for (int i = 0; i < 250 && readingSerialPort(); i++) {
@@ -123,6 +127,9 @@ public final class ProcessSingletons {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+        synchronized (SerialPortMultiInterface.class) {
+            ports.clear();
         }
     }
 
