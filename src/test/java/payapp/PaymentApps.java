@@ -3,6 +3,7 @@ package payapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -24,6 +25,12 @@ import org.robolectric.android.controller.ActivityController;
  */
 public final class PaymentApps {
     private PaymentApps() {
+    }
+
+    /** Binds the app's payment-app action in package pkg to the stand-in, as the system binds that installed app. */
+    public static void bind(AidlPaymentAppService payApp, String pkg) {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(AidlPaymentAppService.ACTION).setPackage(pkg), new ComponentName(pkg, AidlPaymentAppService.class.getName()), payApp.binder);
     }
 
     /** The activity PayIntentHelper launched the payment app from: the app's top activity (a result goes back to it). */

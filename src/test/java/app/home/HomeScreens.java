@@ -2,8 +2,6 @@ package app.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.R;
@@ -14,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /** Test helper: the home screen started by MainActivity under a stored OperatingMode, and the stand-in payment app. */
 final class HomeScreens {
@@ -27,9 +26,7 @@ final class HomeScreens {
     /** Binds the stand-in payment app as the stored AidlPackageName; the network check is off. */
     static AidlPaymentAppService paymentApp() {
         AidlPaymentAppService app = new AidlPaymentAppService();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage("pay.standin"),
-                new ComponentName("pay.standin", AidlPaymentAppService.class.getName()), app.binder);
+        PaymentApps.bind(app, "pay.standin");
         MMKVHelper.getInstance().put("AidlPackageName", "pay.standin");
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("CurrencyCode", 840);

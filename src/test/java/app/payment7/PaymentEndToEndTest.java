@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -38,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /** J22: one purchase from the started app through PaymentProxy to the AIDL payment app, saved locally and uploaded. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,9 +59,7 @@ public class PaymentEndToEndTest {
         MMKVHelper.getInstance().put("UrlType", 10);
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         graph = EntryPoints.get(app, AppEntryPoint.class);
         return graph.paymentProxy();
     }

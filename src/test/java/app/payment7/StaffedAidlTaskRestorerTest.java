@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -28,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /**
  * J33: on the staffed screen, a merchant app's payment over AIDL brings the terminal's screen up;
@@ -48,9 +48,7 @@ public class StaffedAidlTaskRestorerTest {
     public void theStaffedScreenGoesBackWhenTheMerchantAppsTransactionEnds() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         AidlPaymentAppService payApp = new AidlPaymentAppService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("OperatingMode", 2);

@@ -3,7 +3,6 @@ package app.staffed;
 import app.dialog.ConfirmDialog;
 import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
-import app.ui.CardSlotsBinding;
 import app.ui.GroupListBinding;
 
 import com.brarovik.opc.App;
@@ -31,12 +30,8 @@ public class BatchFragmentTest {
     @Test
     public void settleFromTheMenuClosesTheBatch() throws Exception {
         StaffedRun run = new StaffedRun();
-        StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "125");
-        StaffedRun.await("the sale's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
-        run.activity.getSupportFragmentManager().popBackStackImmediate();
-        ((CardSlotsBinding) run.staffed.binding).tabMenu.performClick();
-        StaffedRun.await("the menu shows", () -> run.staffed.menuFragment != null && run.staffed.menuFragment.isVisible());
-        StaffedOpMenuFragment menu = (StaffedOpMenuFragment) run.staffed.menuFragment;
+        run.sale("125");
+        StaffedOpMenuFragment menu = run.menu();
         List<OperationItem> items = new ArrayList<>(menu.operations);
         items.addAll(menu.cardItems);
         for (OperationItem op : items) if (op.action == TransactionType.SETTLE) menu.handleOperationClick(op);

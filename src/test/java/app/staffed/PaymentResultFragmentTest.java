@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
-import app.ui.CardSlotsBinding;
 import app.ui.ImageTextRowBinding;
 
 import com.brarovik.opc.App;
@@ -27,9 +26,7 @@ public class PaymentResultFragmentTest {
     @Test
     public void aDeclinedRefundShowsTheFailurePage() throws Exception {
         StaffedRun run = new StaffedRun();
-        ((CardSlotsBinding) run.staffed.binding).tabMenu.performClick();
-        StaffedRun.await("the menu shows", () -> run.staffed.menuFragment != null && run.staffed.menuFragment.isVisible());
-        StaffedOpMenuFragment menu = (StaffedOpMenuFragment) run.staffed.menuFragment;
+        StaffedOpMenuFragment menu = run.menu();
         for (OperationItem op : menu.operations) if (op.action == TransactionType.REFUND) menu.handleOperationClick(op);
         StaffedRun.await("the cashier tab takes the refund", () -> run.staffed.cashierFragment.isVisible());
         StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "500");

@@ -3,7 +3,6 @@ package app.staffed;
 import app.dialog.TransactionDetailDialog;
 import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
-import app.ui.CardSlotsBinding;
 import app.ui.TabbedListBinding;
 
 import com.brarovik.opc.App;
@@ -27,12 +26,8 @@ public class StaffedOpMenuFragmentTest {
     @Test
     public void voidFromTheMenuReversesTheLastSale() throws Exception {
         StaffedRun run = new StaffedRun();
-        StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "125");
-        StaffedRun.await("the sale's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
-        run.activity.getSupportFragmentManager().popBackStackImmediate();
-        ((CardSlotsBinding) run.staffed.binding).tabMenu.performClick();
-        StaffedRun.await("the menu shows", () -> run.staffed.menuFragment != null && run.staffed.menuFragment.isVisible());
-        StaffedOpMenuFragment menu = (StaffedOpMenuFragment) run.staffed.menuFragment;
+        run.sale("125");
+        StaffedOpMenuFragment menu = run.menu();
         OperationItem voidOp = null;
         for (OperationItem op : menu.operations) if (op.action == TransactionType.VOID) voidOp = op;
         menu.handleOperationClick(voidOp);

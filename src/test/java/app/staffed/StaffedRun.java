@@ -3,11 +3,11 @@ package app.staffed;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+
+import app.ui.CardSlotsBinding;
 
 import com.brarovik.opc.R;
 import com.brarovik.opc.ui.MainActivity;
@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /** Test helper: the program started in OperatingMode 2 with the stand-in card payment app as its AIDL payment app. */
 final class StaffedRun {
@@ -40,8 +41,7 @@ final class StaffedRun {
     StaffedRun(AidlPaymentAppService payApp) {
         this.payApp = payApp;
         String pkg = "com.example.payapp";
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(pkg), new ComponentName(pkg, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, pkg);
         MMKVHelper.getInstance().put("AidlPackageName", pkg);
         MMKVHelper.getInstance().put("OperatingMode", 2);
         MMKVHelper.getInstance().put("CheckNetwork", false);
@@ -63,6 +63,20 @@ final class StaffedRun {
     /** The root screen of the activity. */
     Fragment screen() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /** Pays a sale of the digits at the cashier tab and goes back from its result page. */
+    void sale(String digits) throws InterruptedException {
+        key(((StaffedCashierFragment) staffed.cashierFragment).amountInput, digits);
+        await("the sale's result page shows", () -> screen() instanceof StaffedPaymentSuccessFragment);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+    }
+
+    /** Opens the operations menu tab. */
+    StaffedOpMenuFragment menu() throws InterruptedException {
+        ((CardSlotsBinding) staffed.binding).tabMenu.performClick();
+        await("the menu shows", () -> staffed.menuFragment != null && staffed.menuFragment.isVisible());
+        return (StaffedOpMenuFragment) staffed.menuFragment;
     }
 
     /** Runs the main looper (and its clock, for frames) until the condition holds (payments run on the IO dispatcher). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
@@ -27,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /**
  * J26: with ProtocolType 1 the started app is the MDB cashless device; the test plays the MDB
@@ -53,9 +52,7 @@ public class MdbTransProcessorTest {
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         MMKVHelper.getInstance().put("DecimalPlaces", 2);
         AidlPaymentAppService payApp = new AidlPaymentAppService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         manager = EntryPoints.get(app, AppEntryPoint.class).transProcessorManager();
         MMKVHelper.getInstance().put("ProtocolType", 1);
         new TransactionRunnable(manager, 0).run();

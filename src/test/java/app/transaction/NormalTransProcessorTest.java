@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
@@ -41,6 +39,7 @@ import org.robolectric.annotation.Config;
 import app.transport.BluetoothTransport;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /** J28: with ProtocolType 0 the started app takes an ECR's payment requests in "normal" frames on the USB host port. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,9 +122,7 @@ public class NormalTransProcessorTest {
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         AidlPaymentAppService payApp = new AidlPaymentAppService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         manager = EntryPoints.get(app, AppEntryPoint.class).transProcessorManager();
         MMKVHelper.getInstance().put("ProtocolType", protocolType);
         new TransactionRunnable(manager, 0).run();

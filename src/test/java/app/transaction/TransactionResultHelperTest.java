@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 
 import payapp.AccessoryAgentApp;
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /**
  * J21: a merchant app's transact on a terminal in OPC-to-OPC mode goes through the accessory agent
@@ -48,9 +49,7 @@ public class TransactionResultHelperTest {
     public void aTransactionIsRelayedToTheOtherTerminalAndItsAnswerComesBack() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         AidlPaymentAppService payApp = new AidlPaymentAppService();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         ComponentName agent = new ComponentName(AccessoryAgentApp.PACKAGE, AccessoryAgentApp.SERVICE);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(agent), agent, new AccessoryAgentApp(app));
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);

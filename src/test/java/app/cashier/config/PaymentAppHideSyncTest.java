@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-
 import app.core4.AppComponentImpl;
 
 import com.brarovik.opc.App;
@@ -32,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /**
  * J36: the app-hide setting goes to the AIDL payment app once it connects, and a pushed white-BIN
@@ -63,9 +61,7 @@ public class PaymentAppHideSyncTest {
         App app = (App) RuntimeEnvironment.getApplication();
         MMKVHelper.getInstance().put("AidlPackageName", DEMO_APP);
         MMKVHelper.getInstance().put("HidePaymentICON", 1);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(DEMO_APP),
-                new ComponentName(DEMO_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, DEMO_APP);
         AppEntryPoint graph = EntryPoints.get(app, AppEntryPoint.class);
 
         DeviceStandIns.offMainThread(() -> {

@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 import session.SessionHelper;
 
 /**
@@ -88,9 +89,7 @@ public class RemoteCommandsTest {
         DeviceStandIns.install(app);
         AidlPaymentAppService payApp = new AidlPaymentAppService();
         payApp.merchant.put("MID", "M100").put("TID", "T200").put("MerchantName", "Corner Shop");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         MMKVHelper.getInstance().put("UrlType", 10);
         // the helper is one per process: one made by an earlier test holds that test's account;

@@ -2,7 +2,6 @@ package com.brarovik.opc.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -25,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /**
  * J20: a merchant app binds the app's payment service and asks for a purchase; the app hands it
@@ -47,9 +47,7 @@ public class AidlServiceTest {
         AidlPaymentAppService payApp = new AidlPaymentAppService();
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
 
         // the merchant app's bind, by the service's component
         Intent bind = new Intent().setComponent(new ComponentName(app, AidlService.class));

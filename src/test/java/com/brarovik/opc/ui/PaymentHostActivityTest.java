@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -46,6 +45,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /**
  * J70 and J69: a card purchase through the payment app (its stand-in) with the takeover UI on.
@@ -84,9 +84,7 @@ public class PaymentHostActivityTest {
         App app = App.getInstance();
         MMKVHelper.getInstance().put("EnableOpcTakeoverUi", true);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.binder);
+        PaymentApps.bind(payApp, PAY_APP);
         EventBus.getDefault().register(this);
         PaymentFlowKt.stateChannel.resetReplayCache();
         GlobalAidlPayment payment = (GlobalAidlPayment) ((AppComponentImpl) app.generatedComponent()).globalAidlPaymentProvider.get();

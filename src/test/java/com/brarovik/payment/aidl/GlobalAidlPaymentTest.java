@@ -3,10 +3,6 @@ package com.brarovik.payment.aidl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.ComponentName;
-import android.content.Intent;
 
 import app.payment7.PaymentProxy;
 
@@ -30,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
 
 /** J11: the app's payment proxy hands a card payment to the AIDL payment app that AidlPackageName names. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +44,7 @@ public class GlobalAidlPaymentTest {
     public void thePaymentAppBoundByItsActionApprovesAPurchaseAndDeclinesARefundOfNothing() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         AidlPaymentAppService payApp = Robolectric.setupService(AidlPaymentAppService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(AidlPaymentAppService.ACTION).setPackage(PAY_APP),
-                new ComponentName(PAY_APP, AidlPaymentAppService.class.getName()), payApp.onBind(null));
+        PaymentApps.bind(payApp, PAY_APP);
         MMKVHelper.getInstance().put("AidlPackageName", PAY_APP);
         MMKVHelper.getInstance().put("CheckNetwork", false); // the network probe is not this job's
         PaymentProxy proxy = EntryPoints.get(app, AppEntryPoint.class).paymentProxy();
