@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import app.batch2.TransactionRecord;
 
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
+import com.brarovik.opc.AppLauncher;
 import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.util.MMKVHelper;
@@ -33,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
@@ -64,17 +60,6 @@ public class PaymentEndToEndTest {
         return graph.paymentProxy();
     }
 
-    /** The system reports a validated network, as NetworkManager's callback hears it. */
-    private static void networkUp() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onAvailable(cm.getActiveNetwork());
-        }
-    }
-
     private static JSONObject pay(PaymentProxy proxy, String request) throws Exception {
         return new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(request)));
     }
@@ -91,7 +76,7 @@ public class PaymentEndToEndTest {
     public void aPurchaseIsApprovedByThePaymentAppSavedAndUploaded() throws Exception {
         backend.start(BackendServer.PORT);
         PaymentProxy proxy = start();
-        networkUp();
+        AppLauncher.networkUp();
 
         JSONObject json = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"12.50\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"E2E1\"}");
 

@@ -3,8 +3,11 @@ package com.brarovik.opc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import android.content.ComponentName;
 import backend.BackendServer;
 import com.brarovik.util.MMKVHelper;
+import com.meltatia.jniinterface.HSMInterface;
 import com.meltatia.sdk.DeviceStandIns;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -25,27 +29,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * Starts the hosts a run needs (the backend stand-in on 127.0.0.1:9001, the real MQTT broker on a free
  * port of this machine, Paho's MQTT service, the terminal maker's service apps of the device stand-in), points the app's own settings at them (UrlType 10, the
- * push account), starts the app (its Application, then the LAUNCHER activity of the manifest) under
- * Robolectric and prints what is on the screen.
- * -Dapp.OperatingMode=N stores the setting OperatingMode (2: the staffed screens) before the screen starts. Not a test: the name matches none of Surefire's default includes
+ * push account) before App's onCreate builds its clients (HostsFirst), starts the app (its Application,
+ * then the LAUNCHER activity of the manifest) under Robolectric and prints what is on the screen.
+ * -Dapp.OperatingMode=N stores the setting OperatingMode (2: the staffed screens) before the app starts. Not a test: the name matches none of Surefire's default includes
  * (Test*, *Test, *Tests, *TestCase), so `mvn test` skips it. Run it with
  *   mvn -q test -Dtest=AppLauncher [-Dapp.activity=com.brarovik.opc.ui.MainActivity]
  * (Surefire hands -D properties of the mvn command line to the test JVM.)
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, shadows = AppLauncher.HostsFirst.class)
 public class AppLauncher {
-  private final BackendServer backend = new BackendServer();
-  private final Server broker = new Server();
+  private static final BackendServer backend = new BackendServer();
+  private static final Server broker = new Server();
+
+  /** Does the host's part at the start of App's onCreate (its super.onCreate reaches Application's). */
+  @Implements(Application.class)
+  public static class HostsFirst extends ShadowApplication {
+    @RealObject Application app;
+
+    @Implementation
+    protected void onCreate() throws Exception {
+      startHosts(app);
+    }
+  }
 
   @Test
-  public void start() throws Exception {
-    startHosts();
+  public void start() throws InterruptedException {
     launch();
+    networkUp();
+    for (int i = 0; i < 100 && backend.requests("init/v2").isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+    System.out.println("== backend received: " + backend.received.stream().map(r -> r.path).distinct().toList());
+  }
+
+  /** The system's part: it reports the default network, validated, to the callbacks the app registered. */
+  public static void networkUp() {
+    ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+    shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+    shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+      callback.onAvailable(cm.getActiveNetwork());
+    }
   }
 
   @After
@@ -55,8 +91,7 @@ public class AppLauncher {
   }
 
   /** The backend stand-in, the MQTT broker and Paho's service; the app's settings point at them. */
-  void startHosts() throws Exception {
-    Context context = RuntimeEnvironment.getApplication();
+  static void startHosts(Application context) throws Exception {
     backend.start(BackendServer.PORT);
     int port;
     try (ServerSocket s = new ServerSocket(0)) {
@@ -70,10 +105,14 @@ public class AppLauncher {
     props.setProperty("persistence_enabled", "false");
     broker.startServer(new MemoryConfig(props));
     backend.setPushAccount("tcp://127.0.0.1:" + port, "launcher", "launcher");
-    shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+    shadowOf(context).setComponentNameAndServiceForBindService(
         new ComponentName(context, MqttService.class),
         Robolectric.setupService(MqttService.class).onBind(new Intent()));
-    DeviceStandIns.install(RuntimeEnvironment.getApplication());
+    DeviceStandIns.install(context);
+    // the terminal's factory identity in its HSM: the "terminal" key pair and its certificate
+    HSMInterface.generateKeyPair("terminal", 0, 2048);
+    byte[] cert = "-----BEGIN CERTIFICATE-----\nterminal T0001\n-----END CERTIFICATE-----\n".getBytes();
+    HSMInterface.injectPublicKeyCertificate("terminal_wizarposagent", "terminal", cert, cert.length, 0);
     MMKVHelper.initialize(context, "CashierConfig");
     MMKVHelper.getInstance().put("UrlType", 10);
     String mode = System.getProperty("app.OperatingMode", "");
