@@ -26,7 +26,7 @@ import app.adapters.AmountListAdapter;
 import app.cashier.ConfigViewModel;
 import app.guide.PulseMultiAmountItem;
 import app.keepalive.AppLogger;
-import app.ui.support.AppCallbackAdapter;
+import app.ui.support.CallbackAdapter;
 import app.ui.PulseMultiAmountBinding;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
@@ -157,7 +157,7 @@ public final class PulseMultiAmountFragment extends Fragment {
             EventBus.getDefault().register(this);
         }
         // The adapter must exist before reloadAmounts, which throws when it is unset.
-        this.adapter = new AmountListAdapter(new AppCallbackAdapter(4, this));
+        this.adapter = new AmountListAdapter(new CallbackAdapter(4, this));
         PulseMultiAmountBinding binding = this.viewBinding;
         Intrinsics.checkNotNull(binding);
         requireContext();

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import app.home.BaseFragment
 import app.ui.TabbedListBinding
-import app.ui.support.AppCallbackAdapter
+import app.ui.support.CallbackAdapter
 import app.sidesheet.PaymentHelper
 import app.payment6.TransactionMenu
 import app.payment6.TextInputController
@@ -521,7 +521,7 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
             // A single record goes straight to the print confirmation without a list.
             availableRecords.size == 1 -> { printReceipt(availableRecords[0]) }
             else -> {
-                val onItemSelected = AppCallbackAdapter(6, this)
+                val onItemSelected = CallbackAdapter(6, this)
                 TransactionListDialog(requireContext(), availableRecords,
                     emptyMap<Any, Any>()).apply { footerText = onItemSelected }.show()
             }

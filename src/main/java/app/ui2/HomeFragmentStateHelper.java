@@ -18,7 +18,7 @@ import app.keepalive.AppLogger;
 import app.payment.response.AppContextHolder;
 import app.transaction.TransProcessor;
 import app.ui.MainScreenBinding;
-import app.ui.support.AppCallbackAdapter;
+import app.ui.support.CallbackAdapter;
 
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieTask;
@@ -215,7 +215,7 @@ public final class HomeFragmentStateHelper {
                         player.clearImage();
                         player.cacheKey = null;
                         int incrementAndGet2 = loadCounter.incrementAndGet();
-                        AppCallbackAdapter isCurrentLoad = new AppCallbackAdapter(7, player);
+                        CallbackAdapter isCurrentLoad = new CallbackAdapter(7, player);
                         // Ordinal 1 is a bundled GIF resource, 3 a remote GIF and 4 a remote
                         // static image. Any other kind finishes at once as a failure.
                         int ordinal = resolvedGuide.state.ordinal();

@@ -11,7 +11,7 @@ import app.cashier.PreQRInfoViewModel;
 import app.dialog.DocumentTypeClickListener;
 import app.dialog.DocumentTypeDialog;
 import app.qrpay.refund.QrPayLaunchParams;
-import app.ui.support.AppCallbackAdapter;
+import app.ui.support.CallbackAdapter;
 
 import com.brarovik.opc.transaction.bean.LiveEvent;
 import com.brarovik.opc.ui.PreQRInfoActivity;
@@ -62,7 +62,7 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                     }
                     ((TextView) documentTypeDialog.findViewById(2131231908)).setOnClickListener(new DocumentTypeClickListener(documentTypeDialog, 0));
                     ((TextView) documentTypeDialog.findViewById(2131231907)).setOnClickListener(new DocumentTypeClickListener(documentTypeDialog, 1));
-                    documentTypeDialog.onSelected = new AppCallbackAdapter(2, preQRInfoActivity);
+                    documentTypeDialog.onSelected = new CallbackAdapter(2, preQRInfoActivity);
                     preQRInfoActivity.loadingDialog = documentTypeDialog;
                 }
                 Dialog dialog = preQRInfoActivity.loadingDialog;

@@ -21,11 +21,8 @@ import kotlin.jvm.functions.Function1;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.database.DatabaseConfig;
-import app.database.DatabaseHolder;
-import app.database.DatabaseOpener;
-
-import app.sqlite.SupportDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomDatabase;
 
 import kotlin.NotImplementedError;
 import kotlin.Unit;
@@ -63,12 +60,13 @@ public final class CallbackAdapter implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        // Any id outside 0 to 10 falls through to the applicant-creation branch.
+        // Any other id falls through to the applicant-creation branch (8, Room's open callback that
+        // sets a private field of RoomConnectionManager, has no public member to reach and is cut).
         switch (this.callbackId) {
             case 0:
                 // A collection containing itself prints this marker instead of recursing in
                 // toString.
-                return obj == (DefaultAidlTimeoutQueryHelper) this.target ? "(this Collection)" : String.valueOf(obj);
+                return obj == (kotlin.collections.AbstractCollection) this.target ? "(this Collection)" : String.valueOf(obj);
             case 1:
                 CompletableDeferred pendingResponse = (CompletableDeferred) this.target;
                 Intrinsics.checkNotNullParameter(pendingResponse, "$deferred");
@@ -81,7 +79,6 @@ public final class CallbackAdapter implements Function1 {
                 return Unit.INSTANCE;
             case 2:
                 String type = (String) obj;
-                int i = PreQRInfoActivity.DEFAULT_INDEX;
                 PreQRInfoActivity preQRInfoActivity = (PreQRInfoActivity) this.target;
                 Intrinsics.checkNotNullParameter(preQRInfoActivity, "this$0");
                 Intrinsics.checkNotNullParameter(type, "type");
@@ -91,12 +88,11 @@ public final class CallbackAdapter implements Function1 {
                 return Unit.INSTANCE;
             case 3:
                 Intent intent = (Intent) obj;
-                int i2 = QRPayActivity.DEFAULT_INDEX;
                 PaymentFailedData paymentFailedData = (PaymentFailedData) this.target;
                 Intrinsics.checkNotNullParameter(paymentFailedData, "$failedData");
                 Intrinsics.checkNotNullParameter(intent, "$this$createResultIntent");
                 // Copies the failure reason into the result intent passed in.
-                intent.putExtra("failReason", paymentFailedData.failReason);
+                intent.putExtra("failReason", paymentFailedData.respDesc);
                 return Unit.INSTANCE;
             case 4:
                 PulseMultiAmountItem pulseMultiAmountItem = (PulseMultiAmountItem) obj;
@@ -138,15 +134,10 @@ public final class CallbackAdapter implements Function1 {
                 Intrinsics.checkNotNullParameter(cryptoContext, "this$0");
                 // True only when the argument equals the counter's current value.
                 return Boolean.valueOf(intValue2 == ((AtomicInteger) cryptoContext.counter).get());
-            case 8:
-                SupportDatabase supportDatabase = (SupportDatabase) obj;
-                Intrinsics.checkNotNullParameter(supportDatabase, "db");
-                ((DatabaseHolder) this.target).database = supportDatabase;
-                return Unit.INSTANCE;
             case 9:
-                DatabaseConfig databaseConfig = (DatabaseConfig) obj;
+                DatabaseConfiguration databaseConfig = (DatabaseConfiguration) obj;
                 Intrinsics.checkNotNullParameter(databaseConfig, "config");
-                ((DatabaseOpener) this.target).getClass();
+                ((RoomDatabase) this.target).getClass();
                 throw new NotImplementedError();
             case 10:
                 int i3 = ContinuousClickConstraintLayout.DEFAULT_MODE;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import app.ui.support.AppCallbackAdapter;
+import app.ui.support.CallbackAdapter;
 
 import app.api.ApiClientFactory;
 
@@ -302,7 +302,7 @@ public final class QRPayActivity extends BaseFlowActivity {
 
         // Navigate to failure result page
         String reference = qrCodeDto != null ? qrCodeDto.getTransIndexCode() : transIndexCode;
-        Intent intent = createResultIntent(false, reference != null ? reference : transIndexCode, 15L, new AppCallbackAdapter(3, failedData));
+        Intent intent = createResultIntent(false, reference != null ? reference : transIndexCode, 15L, new CallbackAdapter(3, failedData));
         startActivity(intent);
         finish();
     }

@@ -1,5 +1,6 @@
 package com.brarovik.opc.ui.views;
 
+import app.ui.support.CallbackAdapter;
 
 import android.content.Context;
 import android.os.SystemClock;
@@ -31,14 +32,8 @@ public final class ContinuousClickConstraintLayout extends ConstraintLayout {
     public ContinuousClickConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         final int touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // The detector reports each completed sequence (true for the left area) to
-        // onContinuousClick; with no listener set, the event is dropped.
-        clickDetector = new AnimationState(touchSlop, isLeft -> {
-            if (onContinuousClick != null) {
-                onContinuousClick.invoke(isLeft);
-            }
-            return kotlin.Unit.INSTANCE;
-        });
+        final CallbackAdapter callback = new CallbackAdapter(10, this);
+        clickDetector = new AnimationState(touchSlop, callback);
         // The halves come from the screen size, not the view size. On a 1080x1920 screen, a view
         // 1920 high counts taps at x ≤ 540 as left, and only where y ≥ 960.
         this.halfWidth = context.getResources().getDisplayMetrics().widthPixels / 2f;
