@@ -1,6 +1,7 @@
-package com.brarovik.payment.components.serialport.jni;
+package shadows;
 
 import com.brarovik.payment.components.serialport.bean.MdbSerialPortData;
+import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 import com.brarovik.payment.components.serialport.protocol.mdb.CConfigData;
 import com.brarovik.payment.components.serialport.protocol.mdb.CExpansionEnableOptions;
 import com.brarovik.payment.components.serialport.protocol.mdb.CExpansionRequestId;
@@ -19,19 +20,29 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
 /**
- * Stand-in for the MDB half of the native serial library libbrarovik_serial_port (the JVM can't
- * load it; the tree's binding of the same name stays out of the build for it). It frames what the
+ * Stand-in for the MDB half of the native serial library libbrarovik_serial_port, which the JVM
+ * can't load: a Robolectric shadow of the tree's binding MdbSerialProtocolNative (registered in
+ * robolectric.properties), in place of its native methods and its System.loadLibrary. It frames what the
  * app sends to the MDB board and parses what the board forwards, as the callers read it back:
  * STX 0x09, LEN (the bytes up to LCC), the mode byte, the data, LCC (XOR of LEN..data). A frame's
  * data is the MDB command, its sub-command and the sub-command's data; a response is the poll
  * response's bytes (START first), amounts big-endian in 2 bytes, 4 in expanded currency mode.
  * Like JNI, the parse* methods fill the object's fields.
  */
-public final class MdbSerialProtocolNative {
+@Implements(value = MdbSerialProtocolNative.class, isInAndroidSdk = false)
+public final class ShadowMdbSerialProtocolNative {
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
+
     private static final byte STX = 0x09;
 
-    public static byte[] generateFrameBytes(byte frameNo, byte[] data) {
+    @Implementation
+    protected static byte[] generateFrameBytes(byte frameNo, byte[] data) {
         if (data == null || data.length > 254) {
             return null;
         }
@@ -45,7 +56,8 @@ public final class MdbSerialProtocolNative {
     }
 
     /** 0, -3 for a wrong start or length, -4 for a wrong LCC. */
-    public static int parseFrame(byte[] data, MdbSerialPortData frame) {
+    @Implementation
+    protected static int parseFrame(byte[] data, MdbSerialPortData frame) {
         if (data.length < 4 || data[0] != STX || (data[1] & 0xFF) != data.length - 3) {
             return -3;
         }
@@ -68,22 +80,26 @@ public final class MdbSerialProtocolNative {
         return 0;
     }
 
-    public static byte[] packAndGenerateFrame(byte frameNo, byte[] data) {
+    @Implementation
+    protected static byte[] packAndGenerateFrame(byte frameNo, byte[] data) {
         return generateFrameBytes(frameNo, data);
     }
 
-    public static void parseConfigData(byte[] data, CConfigData configData) {
+    @Implementation
+    protected static void parseConfigData(byte[] data, CConfigData configData) {
         set(configData, "vmcLevel", data[1]);
         set(configData, "columnsDisplay", data[2]);
         set(configData, "rowsDisplay", data[3]);
         set(configData, "displayInfo", data[4]);
     }
 
-    public static byte[] packSimpleResponse(byte sig) {
+    @Implementation
+    protected static byte[] packSimpleResponse(byte sig) {
         return new byte[]{sig};
     }
 
-    public static void parseExpansionEnableOptions(byte[] data, CExpansionEnableOptions options) {
+    @Implementation
+    protected static void parseExpansionEnableOptions(byte[] data, CExpansionEnableOptions options) {
         String[] low = {"fileTransport", "monetary4Byte", "multiCurrencyLingual", "negativeVend", "dataEntry",
                 "alwaysIdle", "remoteVend", "basketPartialRefundOptionsPrice"};
         String[] high = {"coupon", "askBeginSession", "enhancedItemNumberInformation"};
@@ -95,7 +111,8 @@ public final class MdbSerialProtocolNative {
         }
     }
 
-    public static void parseExpansionRequestId(byte[] data, CExpansionRequestId requestId) {
+    @Implementation
+    protected static void parseExpansionRequestId(byte[] data, CExpansionRequestId requestId) {
         String text = new String(data, 1, data.length - 1, StandardCharsets.UTF_8);
         set(requestId, "manufacturerCode", text.substring(0, 3));
         set(requestId, "serialNumber", text.substring(3, 15));
@@ -103,17 +120,20 @@ public final class MdbSerialProtocolNative {
         set(requestId, "softwareVersion", text.substring(27));
     }
 
-    public static byte[] packReaderConfigData(RReaderConfigData data) {
+    @Implementation
+    protected static byte[] packReaderConfigData(RReaderConfigData data) {
         byte[] country = bcd(data.getCountryCode());
         return new byte[]{RReaderConfigData.START, data.getReaderLevel(), (byte) (country[0] | 0x10), country[1],
                 data.getScaleFactor(), data.getDecimalPlace(), data.getMaxRespTime(), data.getMiscellaneousOption()};
     }
 
-    public static byte[] packRevalueLimitAmount(RRevalueLimitAmount data) {
+    @Implementation
+    protected static byte[] packRevalueLimitAmount(RRevalueLimitAmount data) {
         return join(new byte[]{0x0F}, amount(data.getLimitAmount(), data.getExpandCurrencyMode()));
     }
 
-    public static int parseMaxMinPrices(byte[] data, boolean isRevalue, CMaxMinPrices maxMinPrices) {
+    @Implementation
+    protected static int parseMaxMinPrices(byte[] data, boolean isRevalue, CMaxMinPrices maxMinPrices) {
         int w = isRevalue ? 4 : 2;
         if (data.length != 1 + 2 * w && data.length != 3 + 2 * w) {
             return -1;
@@ -126,14 +146,16 @@ public final class MdbSerialProtocolNative {
         return 0;
     }
 
-    public static byte[] packPeripheralId(RPeripheralID peripheralId) {
+    @Implementation
+    protected static byte[] packPeripheralId(RPeripheralID peripheralId) {
         byte[] text = (peripheralId.getManufactureCode() + peripheralId.getSerialNum() + peripheralId.getModelNumber())
                 .getBytes(StandardCharsets.US_ASCII);
         byte[] bytes = join(join(new byte[]{0x09}, text), bcd(Integer.parseInt(peripheralId.getSoftVersion())));
         return peripheralId.getLevel() > 2 ? join(bytes, peripheralId.getOptFeatureBits()) : bytes;
     }
 
-    public static int parseNegativeVendRequest(byte[] data, boolean isRevalue, CNegativeVendRequest negativeVendRequest) {
+    @Implementation
+    protected static int parseNegativeVendRequest(byte[] data, boolean isRevalue, CNegativeVendRequest negativeVendRequest) {
         int w = isRevalue ? 4 : 2;
         if (data.length != 3 + w) {
             return -1;
@@ -143,13 +165,15 @@ public final class MdbSerialProtocolNative {
         return 0;
     }
 
-    public static byte[] packCmdOutOfSequence(RCmdOutOfSequence outOfSequence) {
+    @Implementation
+    protected static byte[] packCmdOutOfSequence(RCmdOutOfSequence outOfSequence) {
         return outOfSequence.getLevel() > 1
                 ? new byte[]{RCmdOutOfSequence.START, outOfSequence.getStatus()} : new byte[]{RCmdOutOfSequence.START};
     }
 
     /** Vend request: START, price, item number, then the item count and options price of a basket. */
-    public static int parseVendRequest(byte[] data, boolean isRevalue, CVendRequest vendRequest) {
+    @Implementation
+    protected static int parseVendRequest(byte[] data, boolean isRevalue, CVendRequest vendRequest) {
         int w = isRevalue ? 4 : 2;
         if (data.length != 3 + w && data.length != 3 + 2 * w && data.length != 4 + 2 * w) {
             return -1;
@@ -165,7 +189,8 @@ public final class MdbSerialProtocolNative {
         return 0;
     }
 
-    public static byte[] packBeginSession(RBeginSession s) {
+    @Implementation
+    protected static byte[] packBeginSession(RBeginSession s) {
         boolean expand = s.getExpandCurrencyMode();
         byte[] bytes = join(new byte[]{RBeginSession.START}, amount(s.getFoundAvailable(), expand));
         if (expand || s.getLevel() > 1) {
@@ -180,7 +205,8 @@ public final class MdbSerialProtocolNative {
         return bytes;
     }
 
-    public static byte[] packVendApproved(RVendApproved vendApproved) {
+    @Implementation
+    protected static byte[] packVendApproved(RVendApproved vendApproved) {
         byte[] bytes = join(new byte[]{RVendApproved.START}, amount(vendApproved.getVendAmount(), vendApproved.getExpandCurrencyMode()));
         return vendApproved.getBasketPartialRefundOptPriceEnable()
                 ? join(bytes, amount(vendApproved.getOptionAmount(), vendApproved.getExpandCurrencyMode())) : bytes;

@@ -1,20 +1,31 @@
-package com.brarovik.payment.components.serialport.jni;
+package shadows;
 
 import com.brarovik.payment.components.serialport.bean.NormalSerialPortData;
+import com.brarovik.payment.components.serialport.jni.NormalSerialProtocolNative;
 
 import java.util.Arrays;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
 /**
- * Stand-in for the "normal" framed protocol of the native serial library libbrarovik_serial_port
- * (the JVM can't load it; the tree's binding of the same name stays out of the build for it). The
+ * Stand-in for the "normal" framed protocol of the native serial library libbrarovik_serial_port,
+ * which the JVM can't load: a Robolectric shadow of the tree's binding NormalSerialProtocolNative
+ * (registered in robolectric.properties), in place of its native methods and its
+ * System.loadLibrary. The
  * frame is what the frame reader (CommonUtils.readSerialFrame) takes: STX 0x02, the version, the
  * four control bytes (control, 0, sequence high, low), the content length in two bytes, the
  * content, ETX 0x03 and BCC (XOR of the version..ETX bytes).
  */
-public final class NormalSerialProtocolNative {
+@Implements(value = NormalSerialProtocolNative.class, isInAndroidSdk = false)
+public final class ShadowNormalSerialProtocolNative {
+    @Implementation
+    protected static void __staticInitializer__() {
+    }
 
     /** A frame of the content; as its callers do, the second argument is the sequence. */
-    public static NormalSerialPortData packData(byte[] data, int seq, byte packageType) {
+    @Implementation
+    protected static NormalSerialPortData packData(byte[] data, int seq, byte packageType) {
         NormalSerialPortData frame = new NormalSerialPortData();
         frame.setCtrl(new byte[]{packageType, 0, (byte) (seq >> 8), (byte) seq});
         frame.setContent(data);
@@ -22,7 +33,8 @@ public final class NormalSerialProtocolNative {
     }
 
     /** 0, -3 for a wrong start, length or end flag, -4 for a wrong BCC. */
-    public static int parseFrame(byte[] data, int len, NormalSerialPortData frame) {
+    @Implementation
+    protected static int parseFrame(byte[] data, int len, NormalSerialPortData frame) {
         if (len < 10 || data[0] != 0x02) {
             return -3;
         }
@@ -37,7 +49,8 @@ public final class NormalSerialProtocolNative {
         return bcc(data, len - 1) == data[len - 1] ? 0 : -4;
     }
 
-    public static byte[] generateFrameBytes(byte packageType, byte[] header, byte[] data) {
+    @Implementation
+    protected static byte[] generateFrameBytes(byte packageType, byte[] header, byte[] data) {
         byte[] content = data != null ? data : new byte[0];
         if (header == null || header.length != 4 || content.length > 0xFFFF) {
             return null;
