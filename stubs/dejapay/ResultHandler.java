@@ -1,5 +1,6 @@
 package dejapay;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -44,13 +45,19 @@ public final class ResultHandler {
     }
 
     /**
-     * Hands {"code", "message"} to the listener's onPaymentError; with no listener nothing is
-     * sent.
+     * Hands {"code", "message"} to the listener: an activity's RESULT_OK (the terminal's success)
+     * as a success response (onPaymentCancel), any other code as an error response
+     * (onPaymentResult); with no listener nothing is sent.
      */
     public void notifyCompletion(int code, String message) {
         if (pendingState instanceof PaymentCallback) {
             try {
-                ((PaymentCallback) pendingState).onPaymentError(new JSONObject().put("code", code).put("message", message));
+                JSONObject payload = new JSONObject().put("code", code).put("message", message);
+                if (code == Activity.RESULT_OK) {
+                    ((PaymentCallback) pendingState).onPaymentCancel(payload);
+                } else {
+                    ((PaymentCallback) pendingState).onPaymentResult(payload);
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

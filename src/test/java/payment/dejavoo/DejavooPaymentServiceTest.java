@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import app.payment.TerminalModel;
 import app.payment7.PaymentProxy;
 
 import com.brarovik.opc.App;
@@ -81,5 +82,17 @@ public class DejavooPaymentServiceTest {
 
         JSONObject none = pay("{\"TransType\":\"AuthCompletion\",\"TransAmount\":\"18.00\",\"TransIndexCode\":\"D3\",\"OriTransId\":\"999\"}");
         assertFalse(none.toString(), none.getBoolean("TransResult"));
+    }
+
+    /** On the internal terminal the packet (its JSON response) goes to the in-process session, which answers through AppDelegateHolder's roles. */
+    @Test
+    public void onTheInternalTerminalTheSessionsErrorAnswerDeclinesThePaymentAndClosesThePage() throws Exception {
+        JSONObject sale = new JSONObject(PaymentApps.pay(() -> proxy.performPayment("{\"TransType\":\"Purchase\",\"TransAmount\":\"5.00\",\"TransIndexCode\":\"D4\"}"),
+                intent -> intent.getComponent() != null && DvPaymentActivity.class.getName().equals(intent.getComponent().getClassName()),
+                intent -> page = Robolectric.buildActivity(DvPaymentActivity.class,
+                        intent.putExtra("ARG_PAYMENT_APP", TerminalModel.IPos.code).putExtra("ARG_PACKET", "{}")).setup()));
+        assertFalse(sale.toString(), sale.getBoolean("TransResult"));
+        assertEquals(105, new JSONObject(sale.getString("RespDesc")).getInt("code"));
+        assertTrue(page.get().isFinishing());
     }
 }

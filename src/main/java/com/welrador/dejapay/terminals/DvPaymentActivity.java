@@ -3,7 +3,7 @@ package com.welrador.dejapay.terminals;
 import app.ui.handlers.BaseActivity;
 import dejapay.DialogCallback;
 import app.batch2.PayDataUtil;
-import dejapay.PaymentCallback;
+import app.fragment.AppDelegateHolder;
 import dejapay.ResultHandler;
 import com.google.gson.Gson;
 import kotlin.jvm.internal.Intrinsics;
@@ -138,7 +138,7 @@ public final class DvPaymentActivity extends BaseActivity {
                     // This runs only on first creation, so a recreated activity does not dispatch
                     // the same packet a second time.
                     if (savedInstanceState == null) {
-                        PaymentCallback callback = payload -> Objects.toString(payload);
+                        AppDelegateHolder callback = new AppDelegateHolder(1, this);
                         ResultHandler handler = (ResultHandler) BaseCallback.sessionHolder;
                         if (handler != null) {
                             handler.pendingState = callback;
