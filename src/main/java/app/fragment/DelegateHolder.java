@@ -19,7 +19,6 @@ import app.account.AccountState;
 import app.payment7.Notify;
 import app.payment7.SelectAccount;
 import app.batch2.MultiTypeWrapper;
-import app.batch2.ResponseCallback;
 import app.caltalix.BindActivityManager;
 import app.binding.BindState;
 import app.caltalix.NeedDeviceCode;
@@ -51,7 +50,6 @@ import app.menu.MenuModel;
 import app.menu.SubMenuModel;
 import app.modelloader.CachedModelLoader;
 import app.parser.StreamParser;
-import app.payment.PaymentState;
 import app.pool.PooledItem;
 import app.reactive.ValueConsumer;
 import app.reactive.ValueFilter;
@@ -63,12 +61,10 @@ import app.support.Util;
 import app.tasks.CancelListener;
 import app.tasks.ErrorListener;
 import app.tasks.ResultListener;
-import app.terminal.TerminalListener;
 import kotlin.jvm.internal.Intrinsics;
 import app.view.ViewTagStore;
 import app.widget.ActionMenuHost;
 
-import com.welrador.dejapay.terminals.DvPaymentActivity;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 import com.brarovik.opc.ui.SelectAccountActivity;
 
@@ -82,7 +78,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.MissingFormatArgumentException;
-import java.util.Objects;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
 
@@ -93,7 +88,7 @@ import org.json.JSONObject;
 /**
  * Multi-purpose delegate; {@code kind} selects the role and what {@code delegate} holds.
  */
-public final class DelegateHolder implements DelegateCallback, TerminalListener, ResultListener, CancelListener, ErrorListener, StreamCollector, ViewCommand, LoaderFactory, AssetSourceFactory, UriSourceFactory, DigestUpdater, DialogActionListener, MenuCallback, DbDriver, StateStream, DataStream, ValueFilter, ValueConsumer {
+public final class DelegateHolder implements DelegateCallback, ResultListener, CancelListener, ErrorListener, StreamCollector, ViewCommand, LoaderFactory, AssetSourceFactory, UriSourceFactory, DigestUpdater, DialogActionListener, MenuCallback, DbDriver, StateStream, DataStream, ValueFilter, ValueConsumer {
     /**
      * Its type depends on kind, and each method casts it. A call that does not match the kind
      * fails with ClassCastException.
@@ -198,15 +193,6 @@ public final class DelegateHolder implements DelegateCallback, TerminalListener,
         ((CountDownLatch) this.delegate).countDown();
     }
 
-    @Override
-    public void onPaymentResult(JSONObject jSONObject) {
-        Log.e("InternalIPosTerminal", "Terminal error response: " + jSONObject);
-        Throwable th = new Throwable(String.valueOf(jSONObject));
-        int i = DvPaymentActivity.INITIAL_STATE;
-        DvPaymentActivity dvPaymentActivity = (DvPaymentActivity) this.delegate;
-        dvPaymentActivity.finishWithError(th);
-    }
-
     /**
      * Feeds the key bytes, then the long as 8 big-endian bytes. For example, 1L adds 00 00 00 00
      * 00 00 00 01.
@@ -243,11 +229,6 @@ public final class DelegateHolder implements DelegateCallback, TerminalListener,
     @Override
     public boolean test(Object obj) {
         return ((Class) this.delegate).isInstance(obj);
-    }
-
-    @Override
-    public void onPaymentError(JSONObject jSONObject) {
-        Objects.toString(jSONObject);
     }
 
     @Override
@@ -307,37 +288,6 @@ public final class DelegateHolder implements DelegateCallback, TerminalListener,
                 }
                 return emptyResult;
         }
-    }
-
-    @Override
-    public void onPaymentCancel(JSONObject jSONObject) {
-        Log.e("InternalIPosTerminal", "Terminal success response: " + jSONObject);
-        StringBuilder sb = new StringBuilder("callback is null ");
-        sb.append(PaymentState.logger == null);
-        Log.e("HUEHUE", sb.toString());
-        DvPaymentActivity dvPaymentActivity = (DvPaymentActivity) this.delegate;
-        String jSONObject2 = jSONObject.toString();
-        int i = DvPaymentActivity.INITIAL_STATE;
-        dvPaymentActivity.getClass();
-        // Take the pending callback so it is delivered only once.
-        ResponseCallback responseCallback;
-        synchronized (PaymentState.lock) {
-            responseCallback = PaymentState.logger;
-            PaymentState.logger = null;
-        }
-        if (responseCallback != null) {
-            // Shared state is released and the activity finishes whether or not deliver throws. A
-            // throwable is rethrown after that cleanup.
-            try {
-                responseCallback.deliver(jSONObject2);
-            } catch (Throwable th) {
-                DvPaymentActivity.releaseSharedState();
-                dvPaymentActivity.finish();
-                throw th;
-            }
-        }
-        DvPaymentActivity.releaseSharedState();
-        dvPaymentActivity.finish();
     }
 
     @Override
