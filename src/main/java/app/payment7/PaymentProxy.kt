@@ -222,12 +222,7 @@ class PaymentProxy @Inject constructor(
             }
             AppLogger.debugLogTagged("PaymentProxy",
                 "timeOut: " + timeoutSeconds + " s  beijingTime:" + Util.getBeijingTime())
-            val paymentCall: suspend () -> String? = {
-                // A PreAuth that a test payment preempted waits here for the test, then goes again.
-                performPaymentInternal(json)?.let { result ->
-                    testPaymentManager.awaitPreempt(jsonContent, result) { performPaymentInternal(json) ?: result }
-                }
-            }
+            val paymentCall: suspend () -> String? = { PaymentTransactionFlow(json, this, jsonContent, handle, forceShow, aidlPackage)() }
             val rawResponse = if (timeoutSeconds == 0) {
                 paymentCall()
             } else {

@@ -1,6 +1,5 @@
 package app.payment7
 
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -9,12 +8,12 @@ import org.json.JSONObject
 class PaymentStepCallback(
     private val proxy: PaymentProxy,
     private val requestJson: JSONObject,
-    private val state: Ref.ObjectRef<KeyHolder?>
-) {
+    private val state: PaymentSession?
+) : suspend () -> String {
     /**
      * Runs performPaymentInternal again with the same request JSON whenever awaitPreempt calls it.
      */
-    suspend operator fun invoke(): String {
-        return proxy.performPaymentInternal(requestJson)
+    override suspend operator fun invoke(): String {
+        return proxy.performPaymentInternal(requestJson) ?: ResponsePostProcessor.process(null, requestJson)
     }
 }

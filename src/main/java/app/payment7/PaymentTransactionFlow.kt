@@ -6,7 +6,6 @@ import com.brarovik.util.MMKVHelper
 import com.brarovik.util.ScreenWakeUtil
 import com.brarovik.util.StringUtil
 import java.math.BigDecimal
-import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 /**
@@ -16,17 +15,17 @@ class PaymentTransactionFlow(
     private val json: JSONObject,
     private val proxy: PaymentProxy,
     private val request: String,
-    private val state: Ref.ObjectRef<KeyHolder?>,
+    private val state: PaymentSession?,
     private val signatureRequired: Boolean,
     private val extra: String
 ) {
-    suspend operator fun invoke(): String {
-        val paymentMode = proxy.getPaymentMode()
+    suspend operator fun invoke(): String? {
+        val paymentMode = proxy.paymentMode()
         var amountScale = MMKVHelper.getInstance().getInt("AmountScale", 0)
         // A negative AmountScale divides amounts and a positive one multiplies; DEJAVOO with no
         // scale set divides by 100.
-        if (amountScale != 0 || paymentMode == PaymentMode.DEJAVOO) {
-            if (paymentMode == PaymentMode.DEJAVOO && amountScale == 0) {
+        if (amountScale != 0 || paymentMode == PaymentProviderType.DEJAVOO) {
+            if (paymentMode == PaymentProviderType.DEJAVOO && amountScale == 0) {
                 // Example: with -100, a TransAmount of "1250" becomes "12.5".
                 amountScale = -100
             }
@@ -57,13 +56,13 @@ class PaymentTransactionFlow(
         // TransType comes from the original request string, and query or info requests leave kiosk
         // mode running.
         if (tt != "QueryTransaction" && tt != "GetPosInfo") {
-            if (proxy.getPaymentMode() != PaymentMode.OPC_QR &&
-                proxy.getPaymentMode() != PaymentMode.YUN_GUAN_JIA) {
+            if (proxy.paymentMode() != PaymentProviderType.OPC_QR &&
+                proxy.paymentMode() != PaymentProviderType.YUN_GUAN_JIA) {
                 // Kiosk stops only outside the default setup and OperatingMode 2, and under OPC UI
                 // takeover only for MINESEC.
                 if (!MMKVHelper.getInstance().isDefault &&
                     MMKVHelper.getInstance().getInt("OperatingMode", 0) != 2 &&
-                    (!MMKVHelper.getInstance().isOpcTakeoverUi || proxy.getPaymentMode() == PaymentMode.MINESEC)) {
+                    (!MMKVHelper.getInstance().isOpcTakeoverUi || proxy.paymentMode() == PaymentProviderType.MINESEC)) {
                     KioskManager.completelyStopKiosk()
                 }
             }
@@ -72,13 +71,13 @@ class PaymentTransactionFlow(
         ScreenWakeUtil.wakeScreenIfOff()
 
         // 核心调用
-        var result: String = proxy.performPaymentInternal(json)
+        var result: String = proxy.performPaymentInternal(json) ?: return null
 
         // 测试模式特殊处理
         result = proxy.testPaymentManager.awaitPreempt(request, result, PaymentStepCallback(proxy, json, state))
 
         // 显示支付结果
-        proxy.showPaymentResult(request, result, signatureRequired, extra, !(state.element?.cancelled == true))
+        proxy.showPaymentResult(request, result, signatureRequired, extra, !(state?.cancelled == true))
 
         // A null state holder counts as not cancelled when the result is shown; the returned
         // result is the one after awaitPreempt.

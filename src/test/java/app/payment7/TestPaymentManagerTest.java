@@ -30,7 +30,7 @@ public class TestPaymentManagerTest {
     @Test
     public void anApprovedTestPaymentIsReversedWithItsTransId() throws Exception {
         MMKVHelper.initialize(RuntimeEnvironment.getApplication(), "TestPaymentManagerTest");
-        MMKVHelper.getInstance().put("AidlPackageName", "com.dejavoosystems.terminal");
+        MMKVHelper.getInstance().put("AidlPackageName", "com.t05_pos_ui_rework");
         MMKVHelper.getInstance().put("CheckNetwork", false);
         List<JSONObject> sent = new ArrayList<>();
         PaymentApi app = (PaymentApi) Proxy.newProxyInstance(PaymentApi.class.getClassLoader(), new Class[]{PaymentApi.class}, (p, m, a) -> {
