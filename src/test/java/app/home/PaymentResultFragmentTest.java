@@ -6,18 +6,27 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
+import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.R;
 import com.brarovik.opc.event.ShowPaymentResultEvent;
+import com.brarovik.util.MMKVHelper;
+import com.brarovik.util.VolumeManager;
 
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import payapp.AidlPaymentAppService;
 
 /**
  * J53: the kiosk overlay shows the payment result, takes a newer result in its place, and closes
@@ -25,6 +34,11 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentResultFragmentTest {
+    @After
+    public void unregisterProcessSingletons() {
+        EventBus.getDefault().unregister(VolumeManager.INSTANCE);
+        ProcessSingletons.reset();
+    }
 
     @Test
     public void showsTheResultTakesANewerOneAndClosesAfterTheCountdown() {
@@ -47,5 +61,33 @@ public class PaymentResultFragmentTest {
 
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** From the start, a fixed-price payment (its amount scaled down for the payment app) shows its own result. */
+    @Test
+    @Config(application = App.class)
+    public void aFixedPricePaymentThroughThePaymentProxyShowsItsOwnResult() throws Exception {
+        AidlPaymentAppService paymentApp = HomeScreens.paymentApp();
+        MMKVHelper.getInstance().put("ShowPaymentResult", true);
+        MMKVHelper.getInstance().put("AmountScale", -100);
+        MMKVHelper.getInstance().put("FixedPricingAmount", "3");
+        HomeFragment home = HomeScreens.start(8);
+        assertEquals("Approved", payAndAwaitOverlay(home));
+        assertEquals("3", paymentApp.approved.values().iterator().next().getString("TransAmount"));
+
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); // the overlay closes, the fixed price is back
+        MMKVHelper.getInstance().put("FixedPricingAmount", "0");
+        assertEquals("invalid amount (05) ", payAndAwaitOverlay(home));
+    }
+
+    private static String payAndAwaitOverlay(HomeFragment home) throws InterruptedException {
+        home.getChildFragmentManager().findFragmentById(R.id.container).requireView().findViewById(R.id.root_amount).performClick();
+        FragmentManager screens = home.getParentFragmentManager();
+        for (int i = 0; i < 300 && !(screens.findFragmentByTag("PaymentResultFragment") instanceof PaymentResultFragment
+                && screens.findFragmentByTag("PaymentResultFragment").isResumed()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        return ((TextView) screens.findFragmentByTag("PaymentResultFragment").requireView().findViewById(R.id.result_message)).getText().toString();
     }
 }
