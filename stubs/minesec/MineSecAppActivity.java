@@ -42,7 +42,7 @@ public class MineSecAppActivity extends Activity {
                 reply.putExtra("mhd_extra_trans_ID", id)
                         .putExtra("mhd_extra_trans_no", String.format(Locale.ROOT, "%06d", Integer.parseInt(id)))
                         .putExtra("mhd_extra_trans_type", type)
-                        .putExtra("mhd_extra_trans_status", "APPROVED")
+                        .putExtra("mhd_extra_trans_status", "Approved")
                         .putExtra("mhd_extra_authCode", String.format(Locale.ROOT, "A%05d", Integer.parseInt(id)))
                         .putExtra("mhd_extra_payment_method", "VISA")
                         .putExtra("mhd_extra_maskPan", "476173******0119")

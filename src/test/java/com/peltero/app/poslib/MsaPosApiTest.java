@@ -8,6 +8,10 @@ import android.content.Intent;
 
 import androidx.activity.result.contract.ActivityResultContract;
 
+import app.compensation.MineSecResponseMapper;
+import com.brarovik.opc.event.MineSecActivityResultEvent;
+import com.brarovik.payment.aidl.GlobalAidlRequest;
+import com.brarovik.payment.aidl.GlobalAidlResponse;
 import com.peltero.app.poslib.model.PosRequest;
 import com.peltero.app.poslib.model.PosResponse;
 import com.peltero.app.poslib.model.SettlementResponse;
@@ -50,6 +54,17 @@ public class MsaPosApiTest {
         assertTrue(run(api.transactionContract(), voidRequest, Activity.RESULT_OK) instanceof PosResponse.Success);
         PosResponse<TransactionResponse> again = run(api.transactionContract(), voidRequest, Activity.RESULT_OK);
         assertEquals("51", again.getRspCode());
+    }
+
+    @Test
+    public void approvedSaleBecomesTheAppsApprovedPurchase() {
+        Intent request = api.transactionContract().createIntent(RuntimeEnvironment.getApplication(),
+                new PosRequest.Transaction.Sale(new BigDecimal("3.00"), null, "msg-2", true, null, null));
+        GlobalAidlResponse response = new GlobalAidlResponse();
+        MineSecResponseMapper.mapResult(api.transactionContract(),
+                new MineSecActivityResultEvent(Activity.RESULT_OK, MineSecAppActivity.answer(request), null), response, "702");
+        assertTrue(response.getRespDesc(), response.getTransResult());
+        assertEquals(GlobalAidlRequest.Purchase, response.getTransType());
     }
 
     @Test
