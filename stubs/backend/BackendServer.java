@@ -3,20 +3,36 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.security.SecureRandom;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.crypto.Cipher;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,6 +50,8 @@ import org.json.JSONObject;
  * DEX task stored under its id. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
  * validation link; opening the link with the customer's date of birth (a run plays the customer:
  * /validate/{id}?dob=yyyy-MM-dd) verifies the document, which the applicant's status then answers.
+ * init/v2 answers the terminal's keys encrypted to the certificate it sent, with a certificate of
+ * this server's own, which the app's certificate check refuses (no platform key can be had here).
  * The app reaches it through its own settings (UrlType 10 is
  * http://127.0.0.1:9001/). Named in the README.
  */
@@ -80,6 +98,10 @@ public final class BackendServer {
     private String pushUserName = "";
     private String pushPasswd = "";
     private HttpServer server;
+    /** Guards this server's own key pair and certificate (init/v2). */
+    private final Object platformLock = new Object();
+    private KeyPair platformKey;
+    private String platformCert;
     /** The CaltaLix TCP stand-in, started and stopped with this server. */
     public final CaltaLixServer caltaLix = new CaltaLixServer();
 
@@ -131,6 +153,9 @@ public final class BackendServer {
             if (path.startsWith("/receipt/")) {
                 JSONObject receipt = receipts.get(path.substring(path.lastIndexOf('/') + 1));
                 answer = receipt == null ? null : receipt.toString();
+            } else if (path.endsWith("/init/v2")) {
+                answer = init(body);
+                exchange.getResponseHeaders().add("sign", sign(answer));
             } else {
                 answer = path.contains("/Applicants") || path.startsWith("/validate/")
                         ? applicant(path, exchange.getRequestURI().getQuery(), body)
@@ -254,6 +279,76 @@ public final class BackendServer {
                 // subscribeCashierAgentResult, terminalProductReplenishment, prepaidCardPay ...:
                 // stored in received, acknowledged.
                 return bean(200, "success", null);
+        }
+    }
+
+    /**
+     * init/v2: the terminal's keys (random AES and PAN keys and IVs, each as Base64 text encrypted
+     * with RSA PKCS#1 to the public key of the posCert it sent), its sn and characterCode echoed,
+     * and this server's certificate, whose key signs the body (SHA256withRSA, header "sign"). The
+     * certificate is one this server made for itself: no CA the app trusts signed it.
+     */
+    private String init(String body) throws JSONException {
+        JSONObject req = body.trim().startsWith("{") ? new JSONObject(body) : new JSONObject();
+        PublicKey terminal;
+        try {
+            String pem = req.optString("posCert").replaceAll("-----(BEGIN|END) CERTIFICATE-----|\\s", "");
+            terminal = CertificateFactory.getInstance("X.509")
+                    .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(pem))).getPublicKey();
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            return bean(400, "posCert is no certificate: " + e.getMessage(), null);
+        }
+        JSONObject data = new JSONObject();
+        data.put("sn", req.optString("sn"));
+        data.put("characterCode", req.optString("characterCode"));
+        data.put("platformCert", platformCert());
+        SecureRandom random = new SecureRandom();
+        for (String field : new String[] { "aesKeyCipher", "aesIvCipher", "panKeyCipher", "panIvCipher" }) {
+            byte[] key = new byte[16];
+            random.nextBytes(key);
+            try {
+                Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsa.init(Cipher.ENCRYPT_MODE, terminal);
+                byte[] plain = Base64.getEncoder().encode(key);
+                data.put(field, Base64.getEncoder().encodeToString(rsa.doFinal(plain)));
+            } catch (GeneralSecurityException e) {
+                return bean(400, "posCert key: " + e.getMessage(), null);
+            }
+        }
+        return bean(200, "success", data);
+    }
+
+    /** This server's own key pair and self-signed certificate (PEM), made once. */
+    private String platformCert() {
+        synchronized (platformLock) {
+            if (platformCert != null) return platformCert;
+            try {
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+                generator.initialize(2048);
+                platformKey = generator.generateKeyPair();
+                X500Name name = new X500Name("CN=Backend stand-in");
+                long now = System.currentTimeMillis();
+                byte[] der = new JcaX509v3CertificateBuilder(name, BigInteger.valueOf(now), new Date(now),
+                        new Date(now + 365L * 86_400_000L), name, platformKey.getPublic())
+                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(platformKey.getPrivate())).getEncoded();
+                platformCert = "-----BEGIN CERTIFICATE-----\n"
+                        + Base64.getMimeEncoder(64, new byte[] { '\n' }).encodeToString(der) + "\n-----END CERTIFICATE-----\n";
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return platformCert;
+        }
+    }
+
+    private String sign(String text) {
+        try {
+            platformCert();
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(platformKey.getPrivate());
+            signature.update(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.getEncoder().encodeToString(signature.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 
