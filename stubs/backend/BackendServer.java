@@ -47,7 +47,8 @@ import org.json.JSONObject;
  * plays with orders.get(checkoutId).put("status", "2")) that queryQrOrderStatus reads back and
  * refundTransaction (by the order's transIndexCode) refunds once; getInterTransInfo answers the
  * order pushed for that order number; queryDexTask the
- * DEX task stored under its id. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
+ * DEX task stored under its id; prepaidCardPay pays with the prepaid cards a run issues
+ * (prepaidCards). The ID-scan API (api/v2/.../Applicants) makes an applicant with a
  * validation link; opening the link with the customer's date of birth (a run plays the customer:
  * /validate/{id}?dob=yyyy-MM-dd) verifies the document, which the applicant's status then answers.
  * init/v2 answers the terminal's keys encrypted to the certificate it sent, with a certificate of
@@ -89,6 +90,10 @@ public final class BackendServer {
     public final Map<String, JSONObject> interTrans = Collections.synchronizedMap(new HashMap<>());
     /** ID-scan applicants by id. */
     public final Map<String, JSONObject> applicants = Collections.synchronizedMap(new HashMap<>());
+    /** Prepaid cards by cardUniqueId, as a run issues them: balance, frozenBalance (what pre-auths hold), cardNo. */
+    public final Map<String, JSONObject> prepaidCards = Collections.synchronizedMap(new HashMap<>());
+    /** Prepaid transactions as approved (prepaidCardPay). */
+    public final List<JSONObject> prepaidTrans = new ArrayList<>();
     /** DEX tasks by id. */
     public final Map<Long, JSONObject> dexTasks = Collections.synchronizedMap(new HashMap<>());
     /** Transactions uploaded by uploadOpcTrans, by the id of their e-receipt link. */
@@ -274,11 +279,103 @@ public final class BackendServer {
                 receipts.put(id, req);
                 return bean(200, "success", new JSONObject().put("detailUrl", "http://127.0.0.1:" + port() + "/receipt/" + id));
             }
+            case "prepaidCardPay":
+                return bean(0, "success", prepaid(req));
             default:
                 // uploadSettlementInfo, uploadDexInfo, opcLogsUpload,
-                // subscribeCashierAgentResult, terminalProductReplenishment, prepaidCardPay ...:
+                // subscribeCashierAgentResult, terminalProductReplenishment ...:
                 // stored in received, acknowledged.
                 return bean(200, "success", null);
+        }
+    }
+
+    /**
+     * prepaidCardPay (code 0, as the app reads it): pays with a card of prepaidCards, in the
+     * request's minor units. A Purchase takes the amount from the available balance (balance less
+     * what pre-auths hold), a PreAuth or IncrementalAuth holds it, an AuthCompletion of a pre-auth
+     * releases its hold and takes the amount, a Refund of a payment gives back at most what is left
+     * of it, a Reversal undoes the original; the original is found by oriTransIndexCode or
+     * oriTransId. transResult 0 is approved, 1 declined (respCode 14 unknown card, 51 insufficient
+     * balance, 25 no original, 13 bad amount, 12 unsupported type).
+     */
+    private JSONObject prepaid(JSONObject req) throws JSONException {
+        String type = req.optString("transType");
+        long amount = req.optLong("amount");
+        JSONObject trans = new JSONObject()
+                .put("transIndexCode", req.optString("transIndexCode")).put("transType", type).put("tranAmount", amount)
+                .put("currency", req.optString("currency")).put("mid", req.optString("mid"))
+                .put("cardUniqueId", req.optString("cardUniqueId")).put("traceNum", req.optString("traceNum"))
+                .put("oriTransIndexCode", req.optString("oriTransIndexCode", null)).put("oriTransId", req.optString("oriTransId", null));
+        synchronized (prepaidCards) {
+            JSONObject card = prepaidCards.get(req.optString("cardUniqueId"));
+            JSONObject ori = null;
+            for (JSONObject t : prepaidTrans) {
+                if (req.has("oriTransIndexCode") && req.getString("oriTransIndexCode").equals(t.optString("transIndexCode"))
+                        || req.has("oriTransId") && req.getString("oriTransId").equals(t.optString("transId"))) ori = t;
+            }
+            String decline = null;
+            if (card == null) decline = "14:Unknown card";
+            else if (amount < 0 || amount == 0 && !type.equals("Reversal")) decline = "13:Invalid amount";
+            else if (!type.equals("Purchase") && !type.equals("PreAuth") && ori == null) decline = "25:Original transaction not found";
+            else {
+                long balance = card.getLong("balance"), held = card.optLong("frozenBalance");
+                String oriType = ori == null ? "" : ori.getString("transType");
+                switch (type) {
+                    case "Purchase":
+                    case "PreAuth":
+                    case "IncrementalAuth":
+                        if (amount > balance - held) decline = "51:Insufficient balance";
+                        else if (type.equals("Purchase")) card.put("balance", balance - amount);
+                        else if (type.equals("PreAuth") || oriType.equals("PreAuth")) card.put("frozenBalance", held + amount);
+                        else decline = "12:Not a pre-auth";
+                        if (decline == null && type.equals("IncrementalAuth")) ori.put("tranAmount", ori.getLong("tranAmount") + amount);
+                        break;
+                    case "AuthCompletion":
+                        if (!oriType.equals("PreAuth") || ori.optBoolean("done")) decline = "12:Not an open pre-auth";
+                        else if (amount > balance - held + ori.getLong("tranAmount")) decline = "51:Insufficient balance";
+                        else {
+                            card.put("frozenBalance", held - ori.getLong("tranAmount")).put("balance", balance - amount);
+                            ori.put("done", true);
+                        }
+                        break;
+                    case "Refund":
+                        long left = ori.getLong("tranAmount") - ori.optLong("refunded");
+                        if (!oriType.equals("Purchase") && !oriType.equals("AuthCompletion") || ori.optBoolean("done")) decline = "12:Not a payment";
+                        else if (amount > left) decline = "13:Refund above what is left";
+                        else {
+                            card.put("balance", balance + amount);
+                            ori.put("refunded", ori.optLong("refunded") + amount);
+                        }
+                        break;
+                    case "Reversal":
+                        if (ori.optBoolean("done") || ori.optLong("refunded") > 0) decline = "12:Original already closed";
+                        else {
+                            long oriAmount = ori.getLong("tranAmount");
+                            if (oriType.equals("PreAuth")) card.put("frozenBalance", held - oriAmount);
+                            else card.put("balance", balance + (oriType.equals("Refund") ? -oriAmount : oriAmount));
+                            ori.put("done", true);
+                            trans.put("tranAmount", oriAmount);
+                        }
+                        break;
+                    default:
+                        decline = "12:Unsupported transType " + type;
+                }
+            }
+            String now = new java.text.SimpleDateFormat("yyyyMMddHHmmss", java.util.Locale.ROOT).format(new Date());
+            trans.put("transDate", now.substring(0, 8)).put("transTime", now.substring(8));
+            if (decline != null) {
+                return trans.put("transResult", 1).put("respCode", decline.substring(0, 2)).put("respDesc", decline.substring(3));
+            }
+            long id = nextOrder.getAndIncrement();
+            trans.put("transResult", 0).put("respCode", "00").put("respDesc", "Approved")
+                    .put("transId", "P" + id).put("rrn", String.format(java.util.Locale.ROOT, "%012d", id))
+                    .put("approvalCode", String.format(java.util.Locale.ROOT, "%06d", id)).put("authCode", String.format(java.util.Locale.ROOT, "%06d", id))
+                    .put("cardNo", card.optString("cardNo")).put("balance", card.getLong("balance"))
+                    .put("frozenBalance", card.optLong("frozenBalance"))
+                    .put("availableBalance", card.getLong("balance") - card.optLong("frozenBalance"))
+                    .put("oriRrn", ori == null ? null : ori.optString("rrn"));
+            prepaidTrans.add(trans);
+            return trans;
         }
     }
 
