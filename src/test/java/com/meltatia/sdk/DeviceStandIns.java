@@ -23,12 +23,14 @@ import com.meltatia.sdk.server.service.HsmExtDeviceService;
 import com.meltatia.signatureboard.service.SignService;
 
 import java.util.concurrent.Callable;
+
+import payapp.TptpApp;
 import java.util.concurrent.FutureTask;
 
 /**
  * Puts the terminal maker's service apps (stubs/) on the Robolectric device: installs each
- * package at a version the SDK accepts and binds its service to the stand-in. For the
- * launcher and the device tests.
+ * package at a version the SDK accepts and binds its service to the stand-in, and binds the TPTP
+ * app's ICloudPay service (J27). For the launcher and the device tests.
  */
 public final class DeviceStandIns {
 
@@ -57,6 +59,9 @@ public final class DeviceStandIns {
                 LauncherApiService.newBinder());
         service(app, "com.brarovik.location.service", 1, "com.brarovik.location.service.MainService",
                 MainService.newBinder(app));
+        // the TPTP cloud-pay app the PAX ECR link pays through, bound by its action in its package
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(TptpApp.ACTION).setPackage(TptpApp.PACKAGE),
+                new ComponentName(TptpApp.PACKAGE, TptpApp.class.getName()), new TptpApp().binder);
     }
 
     private static void service(Application app, String packageName, int versionCode, String service, IBinder binder) {
