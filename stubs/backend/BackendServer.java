@@ -48,7 +48,8 @@ import org.json.JSONObject;
  * refundTransaction (by the order's transIndexCode) refunds once; getInterTransInfo answers the
  * order pushed for that order number; queryDexTask the
  * DEX task stored under its id; prepaidCardPay pays with the prepaid cards a run issues
- * (prepaidCards). The ID-scan API (api/v2/.../Applicants) makes an applicant with a
+ * (prepaidCards); the SenseTime OpenAPI (/smart-openapi/openapi/..., senseTimeUrlType 10) hands out
+ * its token and answers the config, goods and orders a run stores. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
  * validation link; opening the link with the customer's date of birth (a run plays the customer:
  * /validate/{id}?dob=yyyy-MM-dd) verifies the document, which the applicant's status then answers.
  * init/v2 answers the terminal's keys encrypted to the certificate it sent, with a certificate of
@@ -90,6 +91,13 @@ public final class BackendServer {
     public final Map<String, JSONObject> interTrans = Collections.synchronizedMap(new HashMap<>());
     /** ID-scan applicants by id. */
     public final Map<String, JSONObject> applicants = Collections.synchronizedMap(new HashMap<>());
+    /** SenseTime OpenAPI: secret keys by access key, as a run issues them, and the tokens handed out (expiry in seconds). */
+    public final Map<String, String> senseTimeKeys = Collections.synchronizedMap(new HashMap<>());
+    private final Map<String, Long> senseTimeTokens = Collections.synchronizedMap(new HashMap<>());
+    /** SenseTime home-page configs and goods (goodsInfoList) by device SN, and orders by order code, as a run stores them. */
+    public final Map<String, JSONObject> senseTimeConfigs = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, JSONObject> senseTimeGoods = Collections.synchronizedMap(new HashMap<>());
+    public final Map<String, JSONObject> senseTimeOrders = Collections.synchronizedMap(new HashMap<>());
     /** Prepaid cards by cardUniqueId, as a run issues them: balance, frozenBalance (what pre-auths hold), cardNo. */
     public final Map<String, JSONObject> prepaidCards = Collections.synchronizedMap(new HashMap<>());
     /** Prepaid transactions as approved (prepaidCardPay). */
@@ -158,6 +166,8 @@ public final class BackendServer {
             if (path.startsWith("/receipt/")) {
                 JSONObject receipt = receipts.get(path.substring(path.lastIndexOf('/') + 1));
                 answer = receipt == null ? null : receipt.toString();
+            } else if (path.startsWith("/smart-openapi/openapi/")) {
+                answer = senseTime(path.substring("/smart-openapi/openapi/".length()), exchange.getRequestHeaders().getFirst("Authorization"), body);
             } else if (path.endsWith("/init/v2")) {
                 answer = init(body);
                 exchange.getResponseHeaders().add("sign", sign(answer));
@@ -287,6 +297,50 @@ public final class BackendServer {
                 // stored in received, acknowledged.
                 return bean(200, "success", null);
         }
+    }
+
+    /**
+     * The SenseTime OpenAPI (senseTimeUrlType 10): auth/access-token checks the request's signature
+     * (HMAC-SHA256 with the secret key of senseTimeKeys over method, path, timestamp and access key)
+     * and hands out a token for two hours; with that token, device/homepage/info/{sn} answers the
+     * config, device/template/{sn} the goods a run stores for the device, order/detail/{code} the
+     * order stored under its code. Code "0000" is success.
+     */
+    private String senseTime(String path, String token, String body) throws JSONException {
+        String[] parts = path.split("/");
+        String last = parts[parts.length - 1];
+        if (path.equals("auth/access-token")) {
+            JSONObject req = new JSONObject(body);
+            String secret = senseTimeKeys.get(req.optString("accessKey"));
+            String expected = null;
+            if (secret != null) {
+                try {
+                    javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+                    mac.init(new javax.crypto.spec.SecretKeySpec(secret.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+                    expected = Base64.getEncoder().encodeToString(mac.doFinal(("POST\n/openapi/auth/access-token\n"
+                            + req.optLong("timestamp") + "\n" + req.optString("accessKey")).getBytes(StandardCharsets.UTF_8)));
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            if (expected == null || !expected.equals(req.optString("signature"))) return senseTimeBean("4001", "invalid signature", null);
+            String issued = java.util.UUID.randomUUID().toString();
+            long expiresAt = System.currentTimeMillis() / 1000 + 7200;
+            senseTimeTokens.put(issued, expiresAt);
+            return senseTimeBean("0000", "success", new JSONObject().put("accessToken", issued)
+                    .put("expiresIn", "7200").put("expiresAt", String.valueOf(expiresAt)));
+        }
+        Long expiresAt = token == null ? null : senseTimeTokens.get(token);
+        if (expiresAt == null || expiresAt < System.currentTimeMillis() / 1000) return senseTimeBean("4010", "invalid token", null);
+        JSONObject data = path.startsWith("device/homepage/info/") ? senseTimeConfigs.get(last)
+                : path.startsWith("device/template/") ? senseTimeGoods.get(last)
+                : path.startsWith("order/detail/") ? senseTimeOrders.get(last) : null;
+        return data == null ? senseTimeBean("4040", "not found", null) : senseTimeBean("0000", "success", data);
+    }
+
+    private String senseTimeBean(String code, String msg, JSONObject data) throws JSONException {
+        return new JSONObject().put("code", code).put("msg", msg).put("data", data == null ? JSONObject.NULL : data)
+                .put("traceId", "T" + nextOrder.getAndIncrement()).toString();
     }
 
     /**

@@ -60,6 +60,8 @@ object SenseTimeModeManager {
             2 -> "https://api-prod.retail-beta.example"
             3 -> "https://api-test.retail-beta.example"
             1 -> "https://staging.platform-alpha.example/smart"
+            // as UrlType 10 in ApiClientFactory: the backend on this machine
+            10 -> "http://127.0.0.1:9001"
             else -> "https://api.retail-gamma.example"
         }
     }

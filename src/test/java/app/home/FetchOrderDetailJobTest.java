@@ -3,7 +3,9 @@ package app.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import app.api.ApiClientFactory;
 import app.api.OrderApiClient;
+import backend.BackendServer;
 
 import com.brarovik.opc.bean.SenseTimeBaseResponse;
 import com.brarovik.opc.bean.SenseTimeOrder;
@@ -19,6 +21,8 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
 import kotlinx.coroutines.BuildersKt;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J50's order polling: an order counts only once it has goods; each ask carries the access
+ * J50's order polling: with senseTimeUrlType 10 the order comes from the backend stand-in; an order counts only once it has goods; each ask carries the access
  * token to the order's detail URL.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,10 +61,14 @@ public class FetchOrderDetailJobTest {
     }
 
     private Object fetch(String orderCode) throws InterruptedException {
+        return fetch(api, orderCode);
+    }
+
+    private static Object fetch(OrderApiClient client, String orderCode) throws InterruptedException {
         Ref.ObjectRef<String> code = new Ref.ObjectRef<>();
         code.element = orderCode;
         return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> FetchOrderDetailJobKt.fetchOrderDetail(api, code, continuation));
+                (scope, continuation) -> FetchOrderDetailJobKt.fetchOrderDetail(client, code, continuation));
     }
 
     private static SenseTimeBaseResponse<SenseTimeOrder> reply(List<SenseTimeOrderGoods> goods) {
@@ -78,5 +86,26 @@ public class FetchOrderDetailJobTest {
 
         assertEquals("A100", order.getOrderCode());
         assertEquals("https://api.retail-gamma.example/smart-openapi/openapi/order/detail/A100 token-1", api.asked.get(1));
+    }
+
+    @Test
+    public void withUrlType10TheOrderComesFromTheBackendStandIn() throws Exception {
+        BackendServer backend = new BackendServer().start(BackendServer.PORT);
+        try {
+            backend.senseTimeKeys.put("ak", "sk2");
+            backend.senseTimeOrders.put("A200", new JSONObject().put("uuid", "u2").put("orderCode", "A200").put("totalMoney", "300")
+                    .put("currency", "USD").put("goodsInfoList", new JSONArray().put(new JSONObject().put("goodsName", "Tea").put("count", 2))));
+            MMKVHelper settings = MMKVHelper.getInstance();
+            settings.put("senseTimeUrlType", 10);
+            settings.put("senseTimeAccessKey", "ak");
+            settings.put("senseTimeSecretKey", "sk2");
+
+            SenseTimeOrder order = (SenseTimeOrder) fetch(ApiClientFactory.createService(OrderApiClient.class), "A200");
+
+            assertEquals("300", order.getTotalMoney());
+            assertEquals("Tea", order.getGoodsInfoList().get(0).getGoodsName());
+        } finally {
+            backend.stop();
+        }
     }
 }

@@ -1,9 +1,11 @@
 package app.sensetime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
 
+import backend.BackendServer;
 import com.brarovik.opc.bean.SenseTimeImageConfig;
 import com.brarovik.util.MMKVHelper;
 
@@ -15,14 +17,18 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J49's SenseTime settings: the access token is reused while the same secret key holds and more
+ * J49's SenseTime settings: with senseTimeUrlType 10 the token and the goods come from the backend
+ * stand-in; the access token is reused while the same secret key holds and more
  * than an hour is left, the home image is the first-position one of the current language, and the
  * token request is signed over method, path, timestamp and access key.
  */
@@ -48,6 +54,28 @@ public class SenseTimeModeManagerTest {
                 (scope, continuation) -> SenseTimeModeManager.INSTANCE.fetchAccessToken(continuation));
 
         assertEquals("token-1", token);
+    }
+
+    @Test
+    public void withUrlType10TheTokenAndTheGoodsComeFromTheBackendStandIn() throws Exception {
+        BackendServer backend = new BackendServer().start(BackendServer.PORT);
+        try {
+            ShadowSystemProperties.override("ro.serialno", "ST0001");
+            backend.senseTimeKeys.put("ak", "sk");
+            backend.senseTimeGoods.put("ST0001", new JSONObject().put("goodsInfoList", new JSONArray()
+                    .put(new JSONObject().put("goodsUuid", "g1").put("goodsName", "Water").put("price", "1.50"))));
+            settings.put("senseTimeUrlType", 10);
+            settings.put("senseTimeAccessKey", "ak");
+            settings.put("senseTimeSecretKey", "sk");
+
+            SenseTimeModeManager.updateSenseTimeConfig("GOODS_CHANGE");
+            for (int i = 0; i < 500 && settings.getString("key_pro_mode_goods", null) == null; i++) Thread.sleep(20);
+
+            assertTrue(settings.getString("key_pro_mode_goods", null), settings.getString("key_pro_mode_goods", "").contains("Water"));
+            assertEquals(1, backend.requests("access-token").size());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test
