@@ -12,6 +12,7 @@ import com.brarovik.payment.aidl.IPaymentPayCallbackV2;
 import com.brarovik.payment.aidl.IPinpadCallback;
 import com.brarovik.payment.aidl.ISelectPaymentDataCallback;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,9 +26,11 @@ import java.util.Map;
 /**
  * Stand-in for the external card payment app that serves action com.brarovik.payment.aidl.pay
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
- * request from its own values. A purchase or pre-auth with a positive amount is approved; a
- * reversal, refund or completion is approved only for a transaction this app approved before and
- * not reversed; a settlement is approved and closes the batch (forgets them all); GetPosInfo answers
+ * request from its own values. A purchase or pre-auth with a positive amount is approved and kept in
+ * its open batch; a reversal or completion is approved only for a transaction in the batch, a refund
+ * for a payment in the batch (at most what is left of it) or, without an original, for a positive
+ * amount; GetCurrentBatchInfo answers the batch (BatchDetailInfo), a settlement answers it and
+ * closes it; the request's tip, surcharge and scheme go back with the answer; GetPosInfo answers
  * the merchant profile it is set up with; anything else is declined. Procedure callbacks report 3850
  * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
  * card) and 14 (online) for a request it approves. A Tap & Select purchase (TransScheme PreTap) first
@@ -36,8 +39,8 @@ import java.util.Map;
 public class AidlPaymentAppService extends Service {
     public static final String ACTION = "com.brarovik.payment.aidl.pay";
 
-    /** Approved transactions by TransID; a reversed one is removed. */
-    public final Map<String, JSONObject> approved = new HashMap<>();
+    /** The open batch: approved transactions by TransID; a reversed one is removed, a settlement empties it. */
+    public final Map<String, JSONObject> approved = new java.util.LinkedHashMap<>();
     public String lastParam;
     /** The merchant profile this app is set up with (MerchantName, MID, TID...), answered to GetPosInfo. */
     public final JSONObject merchant = new JSONObject();
@@ -46,6 +49,8 @@ public class AidlPaymentAppService extends Service {
     private IPaymentPayCallback procedureCallback;
     private IPaymentPayCallbackV2 procedureCallbackV2;
     private int nextTransId = 1;
+    /** The number of the open batch; a settlement closes it and opens the next. */
+    private int batchNum = 1;
     /** The PreTap purchase waiting for its payment data (Tap & Select), and that data once submitted. */
     public volatile JSONObject preTap;
     private volatile java.util.concurrent.CompletableFuture<String> preTapData;
@@ -162,6 +167,10 @@ public class AidlPaymentAppService extends Service {
             response.put("TransIndexCode", req.optString("TransIndexCode"));
             response.put("TransAmount", req.optString("TransAmount"));
             response.put("CurrencyCode", req.optString("CurrencyCode"));
+            // the tip, surcharge and scheme the request carries go back with the answer
+            for (String echoed : new String[] { "TipAmount", "SurchargeAmount", "TransScheme" }) {
+                if (req.has(echoed)) response.put(echoed, req.get(echoed));
+            }
             String decline = null;
             JSONObject original = null;
             switch (type) {
@@ -169,14 +178,29 @@ public class AidlPaymentAppService extends Service {
                 case "PreAuth":
                     if (!positive(req.optString("TransAmount"))) decline = "invalid amount";
                     break;
-                case "Reversal":
                 case "Refund":
+                    // a refund of a payment in the batch gives back at most what is left of it; one
+                    // without an original (a staffed refund) needs a positive amount
+                    if (req.optString("OriTransId").isEmpty()) {
+                        if (!positive(req.optString("TransAmount"))) decline = "invalid amount";
+                        break;
+                    }
+                    original = approved.get(req.optString("OriTransId"));
+                    if (original == null || !original.optString("TransType").matches("Purchase|AuthCompletion")) {
+                        decline = "original transaction not found";
+                    } else if (!positive(req.optString("TransAmount")) || new BigDecimal(req.optString("TransAmount"))
+                            .compareTo(amount(original).subtract(new BigDecimal(original.optString("Refunded", "0")))) > 0) {
+                        decline = "invalid amount";
+                    }
+                    break;
+                case "Reversal":
                 case "AuthCompletion":
                 case "AuthVoid":
                     original = approved.get(req.optString("OriTransId"));
                     if (original == null) decline = "original transaction not found";
                     break;
                 case "Settle":
+                case "GetCurrentBatchInfo":
                     break;
                 case "GetPosInfo":
                     // the terminal's merchant profile as this app holds it
@@ -194,6 +218,17 @@ public class AidlPaymentAppService extends Service {
                 notifyProcedure(3820, decline);
                 return response.toString();
             }
+            if ("Settle".equals(type) || "GetCurrentBatchInfo".equals(type)) {
+                // the open batch, answered as it stands; a settlement closes it and opens the next
+                response.put("TransResult", true).put("RespCode", "00").put("RespDesc", "Approved")
+                        .put("BatchNum", String.format(Locale.ROOT, "%06d", batchNum)).put("BatchDetailInfo", batchDetail(type));
+                if ("Settle".equals(type)) {
+                    approved.clear();
+                    batchNum++;
+                    notifyProcedure(3850, "Approved");
+                }
+                return response.toString();
+            }
             // the card is asked for, then the request goes online, before the answer
             notifyProcedure(13, "Present card");
             notifyProcedure(14, "Online");
@@ -205,18 +240,66 @@ public class AidlPaymentAppService extends Service {
                     .put("CardNum", "476173******0119").put("CardBrand", "VISA")
                     .put("TransDate", new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(now))
                     .put("TransTime", new SimpleDateFormat("HHmmss", Locale.ROOT).format(now));
-            if ("Settle".equals(type)) {
-                approved.clear();
+            if (original != null) {
+                response.put("OriTransId", req.optString("OriTransId")).put("OriTransType", original.optString("TransType"));
+            }
+            if ("Refund".equals(type) && original != null) {
+                original.put("Refunded", new BigDecimal(original.optString("Refunded", "0")).add(new BigDecimal(req.optString("TransAmount"))).toPlainString());
             } else if (original != null && !"AuthCompletion".equals(type)) {
                 approved.remove(req.optString("OriTransId"));
-            } else {
-                approved.put(transId, response);
             }
+            // what stays in the batch: payments, pre-auths, completions and refunds
+            if (!"Reversal".equals(type) && !"AuthVoid".equals(type)) approved.put(transId, response);
             notifyProcedure(3850, "Approved");
             return response.toString();
         } catch (JSONException e) {
             notifyProcedure(3820, "invalid request");
             return "{\"TransResult\":false,\"RespCode\":\"FF\",\"RespDesc\":\"invalid request\"}";
+        }
+    }
+
+    /**
+     * The open batch as the app reads it (BatchDetailInfo): its Summary (the merchant profile's MID
+     * and TID, the batch number, payments as debit and refunds as credit, in the amounts' own units)
+     * and one SettlementList line a transaction.
+     */
+    private JSONObject batchDetail(String type) throws JSONException {
+        JSONArray lines = new JSONArray();
+        long debitAmount = 0, creditAmount = 0;
+        int debitCount = 0, creditCount = 0;
+        String currency = null;
+        for (Map.Entry<String, JSONObject> entry : approved.entrySet()) {
+            JSONObject t = entry.getValue();
+            long amount = amount(t).longValue();
+            if ("Refund".equals(t.optString("TransType"))) {
+                creditCount++;
+                creditAmount += amount;
+            } else if (!"PreAuth".equals(t.optString("TransType"))) {
+                debitCount++;
+                debitAmount += amount;
+            }
+            if (currency == null && !t.optString("CurrencyCode").isEmpty()) currency = t.optString("CurrencyCode");
+            String time = t.optString("TransDate") + t.optString("TransTime");
+            lines.put(new JSONObject().put("Amount", amount).put("TransId", entry.getKey()).put("TransType", t.optString("TransType"))
+                    .put("TranTime", time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6, 8) + " "
+                            + time.substring(8, 10) + ":" + time.substring(10, 12) + ":" + time.substring(12, 14))
+                    .put("OriTransId", t.opt("OriTransId")).put("OriTransType", t.opt("OriTransType"))
+                    .put("CardType", t.optString("CardBrand")).put("CardNum", t.optString("CardNum"))
+                    .put("TipAmount", t.opt("TipAmount")).put("SurchargeAmount", t.opt("SurchargeAmount")));
+        }
+        JSONObject summary = new JSONObject().put("Mid", merchant.opt("MID")).put("Tid", merchant.opt("TID"))
+                .put("BatchId", String.format(Locale.ROOT, "%06d", batchNum)).put("CurrencyCode", currency)
+                .put("DebitTotalCount", debitCount).put("DebitTotalAmount", debitAmount)
+                .put("CreditTotalCount", creditCount).put("CreditTotalAmount", creditAmount)
+                .put("SettleStatus", "Settle".equals(type) ? "Settled" : "Open");
+        return new JSONObject().put("Summary", summary).put("SettlementList", lines);
+    }
+
+    private static BigDecimal amount(JSONObject transaction) {
+        try {
+            return new BigDecimal(transaction.optString("TransAmount"));
+        } catch (RuntimeException e) {
+            return BigDecimal.ZERO;
         }
     }
 

@@ -27,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import payapp.AidlPaymentAppService;
+
 /** J34: a successful Settle's batch details go to the backend's uploadSettlementInfo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -69,6 +71,16 @@ public class SettlementUploaderTest {
         assertEquals(3500, req.getJSONObject("summary").getLong("creditTotalAmount"));
         assertEquals(2, req.getJSONArray("settlementList").length());
         assertEquals("TX2", req.getJSONArray("settlementList").getJSONObject(1).getString("transId"));
+    }
+
+    @Test
+    public void thePaymentAppsSettlementGoesOutWithItsBatch() throws Exception {
+        AidlPaymentAppService payApp = new AidlPaymentAppService();
+        payApp.binder.transact("{\"TransType\":\"Purchase\",\"TransAmount\":\"1500\",\"CurrencyCode\":\"840\"}");
+        JSONObject req = upload(payApp.binder.transact("{\"TransType\":\"Settle\"}"), "com.example.pay");
+        assertEquals("000001", req.getJSONObject("summary").getString("batchId"));
+        assertEquals(1500, req.getJSONObject("summary").getLong("debitTotalAmount"));
+        assertEquals("Purchase", req.getJSONArray("settlementList").getJSONObject(0).getString("transType"));
     }
 
     @Test

@@ -2,9 +2,14 @@ package app.staffed;
 
 import static org.junit.Assert.assertEquals;
 
+import app.transaction.model.OperationItem;
+import app.transaction.model.TransactionType;
 import app.ui.ButtonsBinding;
 
 import com.brarovik.opc.App;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -13,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J57: a card sale for the amount keyed on the cashier tab goes to the payment app, and its answer shows. */
+/** J57: a card sale or refund for the amount keyed on the cashier tab goes to the payment app, and its answer shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StaffedCashierFragmentTest {
@@ -32,5 +37,18 @@ public class StaffedCashierFragmentTest {
         assertEquals("125", sale.getString("TransAmount"));
         StaffedRun.await("the success page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
         assertEquals("1.25", ((ButtonsBinding) ((StaffedPaymentSuccessFragment) run.screen()).binding).tvAmount.getText().toString());
+    }
+
+    @Test
+    public void aKeyedRefundIsApprovedByThePaymentApp() throws Exception {
+        StaffedRun run = new StaffedRun();
+        StaffedOpMenuFragment menu = run.menu();
+        List<OperationItem> items = new ArrayList<>(menu.operations);
+        items.addAll(menu.cardItems);
+        for (OperationItem op : items) if (op.action == TransactionType.REFUND) menu.handleOperationClick(op);
+        StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "300");
+        StaffedRun.await("the payment app approved the refund",
+                () -> run.payApp.approved.values().stream().anyMatch(t -> "Refund".equals(t.optString("TransType"))));
+        StaffedRun.await("the success page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
     }
 }
