@@ -28,8 +28,8 @@ import java.util.Map;
  * (IPaymentPay) in the package stored as AidlPackageName. It is not the real app: it answers each
  * request from its own values. A purchase or pre-auth with a positive amount is approved and kept in
  * its open batch; a reversal or completion is approved only for a transaction in the batch, a refund
- * for a payment in the batch (at most what is left of it) or, without an original, for a positive
- * amount; GetCurrentBatchInfo answers the batch (BatchDetailInfo), a settlement answers it and
+ * for a payment in the batch (at most what is left of it) or, without an original, for at most what
+ * the batch's payments less its refunds hold; GetCurrentBatchInfo answers the batch (BatchDetailInfo), a settlement answers it and
  * closes it; the request's tip, surcharge and scheme go back with the answer; GetPosInfo answers
  * the merchant profile it is set up with; anything else is declined. Procedure callbacks report 3850
  * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
@@ -180,9 +180,10 @@ public class AidlPaymentAppService extends Service {
                     break;
                 case "Refund":
                     // a refund of a payment in the batch gives back at most what is left of it; one
-                    // without an original (a staffed refund) needs a positive amount
+                    // without an original (a staffed refund) at most what the batch's payments hold
                     if (req.optString("OriTransId").isEmpty()) {
-                        if (!positive(req.optString("TransAmount"))) decline = "invalid amount";
+                        if (!positive(req.optString("TransAmount"))
+                                || new BigDecimal(req.optString("TransAmount")).compareTo(batchNet()) > 0) decline = "invalid amount";
                         break;
                     }
                     original = approved.get(req.optString("OriTransId"));
@@ -293,6 +294,17 @@ public class AidlPaymentAppService extends Service {
                 .put("CreditTotalCount", creditCount).put("CreditTotalAmount", creditAmount)
                 .put("SettleStatus", "Settle".equals(type) ? "Settled" : "Open");
         return new JSONObject().put("Summary", summary).put("SettlementList", lines);
+    }
+
+    /** The open batch's payments less its refunds. */
+    private BigDecimal batchNet() {
+        BigDecimal net = BigDecimal.ZERO;
+        for (JSONObject t : approved.values()) {
+            String type = t.optString("TransType");
+            if ("Refund".equals(type)) net = net.subtract(amount(t));
+            else if (!"PreAuth".equals(type)) net = net.add(amount(t));
+        }
+        return net;
     }
 
     private static BigDecimal amount(JSONObject transaction) {

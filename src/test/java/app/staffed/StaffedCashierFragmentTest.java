@@ -40,12 +40,14 @@ public class StaffedCashierFragmentTest {
     }
 
     @Test
-    public void aKeyedRefundIsApprovedByThePaymentApp() throws Exception {
+    public void aKeyedRefundWithinTheBatchIsApprovedByThePaymentApp() throws Exception {
         StaffedRun run = new StaffedRun();
+        run.sale("500");
         StaffedOpMenuFragment menu = run.menu();
         List<OperationItem> items = new ArrayList<>(menu.operations);
         items.addAll(menu.cardItems);
         for (OperationItem op : items) if (op.action == TransactionType.REFUND) menu.handleOperationClick(op);
+        StaffedRun.await("the cashier tab takes the refund", () -> run.staffed.cashierFragment.isVisible());
         StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, "300");
         StaffedRun.await("the payment app approved the refund",
                 () -> run.payApp.approved.values().stream().anyMatch(t -> "Refund".equals(t.optString("TransType"))));
