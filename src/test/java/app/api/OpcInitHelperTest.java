@@ -17,17 +17,6 @@ import com.meltatia.sdk.DeviceStandIns;
 
 import dagger.hilt.EntryPoints;
 
-import java.math.BigInteger;
-import java.security.KeyPairGenerator;
-import java.security.PublicKey;
-import java.util.Arrays;
-import java.util.Base64;
-import java.util.Date;
-
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.jce.PKCS10CertificationRequest;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
@@ -57,18 +46,7 @@ public class OpcInitHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         backend.start(BackendServer.PORT);
         DeviceStandIns.install(app);
-        // the terminal's identity in its HSM: the "terminal" key pair, certified by a CA of the test's own
-        HSMInterface.generateKeyPair("terminal", 0, 2048);
-        byte[] csr = new byte[4096];
-        int length = HSMInterface.generateCSR("terminal", "T0003", csr, csr.length);
-        PublicKey terminal = new PKCS10CertificationRequest(Arrays.copyOf(csr, length)).getPublicKey();
-        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-        generator.initialize(2048);
-        byte[] der = new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA"), BigInteger.ONE, new Date(),
-                new Date(System.currentTimeMillis() + 86_400_000L), new X500Name("CN=T0003"), terminal)
-                .build(new JcaContentSignerBuilder("SHA256withRSA").build(generator.generateKeyPair().getPrivate())).getEncoded();
-        byte[] pem = ("-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(der) + "\n-----END CERTIFICATE-----\n").getBytes();
-        HSMInterface.injectPublicKeyCertificate("terminal_wizarposagent", "terminal", pem, pem.length, 0);
+        DeviceStandIns.terminalIdentity("T0003");
         MMKVHelper.getInstance().put("UrlType", 10);
         ApiClientFactory.initRetrofit();
 

@@ -20,7 +20,6 @@ import com.meltatia.hsm.HSMDevice;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.NetworkManager;
 import com.brarovik.util.VolumeManager;
-import com.meltatia.jniinterface.HSMInterface;
 import com.meltatia.sdk.DeviceStandIns;
 
 import java.lang.reflect.Field;
@@ -61,10 +60,7 @@ public class NetworkStateHandlerTest {
         Field opened = HsmDeviceHelper.class.getDeclaredField("opened");
         opened.setAccessible(true);
         ((AtomicBoolean) opened.get(null)).set(false);
-        // the terminal's factory identity in its HSM: the "terminal" key pair and its certificate
-        HSMInterface.generateKeyPair("terminal", 0, 2048);
-        byte[] cert = "-----BEGIN CERTIFICATE-----\nterminal T0003\n-----END CERTIFICATE-----\n".getBytes();
-        HSMInterface.injectPublicKeyCertificate("terminal_wizarposagent", "terminal", cert, cert.length, 0);
+        DeviceStandIns.terminalIdentity("T0003");
         MMKVHelper.getInstance().put("UrlType", 10);
         ApiClientFactory.initRetrofit();
     }

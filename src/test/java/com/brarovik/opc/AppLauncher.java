@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.content.ComponentName;
 import backend.BackendServer;
 import com.brarovik.util.MMKVHelper;
-import com.meltatia.jniinterface.HSMInterface;
 import com.meltatia.sdk.DeviceStandIns;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
@@ -109,10 +108,7 @@ public class AppLauncher {
         new ComponentName(context, MqttService.class),
         Robolectric.setupService(MqttService.class).onBind(new Intent()));
     DeviceStandIns.install(context);
-    // the terminal's factory identity in its HSM: the "terminal" key pair and its certificate
-    HSMInterface.generateKeyPair("terminal", 0, 2048);
-    byte[] cert = "-----BEGIN CERTIFICATE-----\nterminal T0001\n-----END CERTIFICATE-----\n".getBytes();
-    HSMInterface.injectPublicKeyCertificate("terminal_wizarposagent", "terminal", cert, cert.length, 0);
+    DeviceStandIns.terminalIdentity("T0001");
     MMKVHelper.initialize(context, "CashierConfig");
     MMKVHelper.getInstance().put("UrlType", 10);
     String mode = System.getProperty("app.OperatingMode", "");

@@ -22,7 +22,20 @@ import com.meltatia.scanserver.service.ScannerService;
 import com.meltatia.sdk.server.service.HsmExtDeviceService;
 import com.meltatia.signatureboard.service.SignService;
 
+import com.meltatia.jniinterface.HSMInterface;
+
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.PublicKey;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Date;
 import java.util.concurrent.Callable;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.jce.PKCS10CertificationRequest;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
 import payapp.TptpApp;
 import java.util.concurrent.FutureTask;
@@ -73,6 +86,24 @@ public final class DeviceStandIns {
         // setComponentNameAndServiceForBindService keeps a single default service
         ComponentName component = new ComponentName(packageName, service);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(component), component, binder);
+    }
+
+    /**
+     * Gives the HSM stand-in the terminal's factory identity: the "terminal" key pair and its
+     * certificate (from the HSM's own certificate request), signed by a CA of the run's own.
+     */
+    public static void terminalIdentity(String sn) throws Exception {
+        HSMInterface.generateKeyPair("terminal", 0, 2048);
+        byte[] csr = new byte[4096];
+        int length = HSMInterface.generateCSR("terminal", sn, csr, csr.length);
+        PublicKey terminal = new PKCS10CertificationRequest(Arrays.copyOf(csr, length)).getPublicKey();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        byte[] der = new JcaX509v3CertificateBuilder(new X500Name("CN=Test CA"), BigInteger.ONE, new Date(),
+                new Date(System.currentTimeMillis() + 86_400_000L), new X500Name("CN=" + sn), terminal)
+                .build(new JcaContentSignerBuilder("SHA256withRSA").build(generator.generateKeyPair().getPrivate())).getEncoded();
+        byte[] pem = ("-----BEGIN CERTIFICATE-----\n" + Base64.getMimeEncoder().encodeToString(der) + "\n-----END CERTIFICATE-----\n").getBytes();
+        HSMInterface.injectPublicKeyCertificate("terminal_wizarposagent", "terminal", pem, pem.length, 0);
     }
 
     /**
