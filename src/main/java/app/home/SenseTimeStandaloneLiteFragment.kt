@@ -77,6 +77,12 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
         }
     }
 
+    /** What Hilt's generated base would inject: the app's PaymentProxy. */
+    override fun onAttach(context: android.content.Context) {
+        super.onAttach(context)
+        paymentProxy = Lazy { dagger.hilt.EntryPoints.get(context.applicationContext, com.brarovik.opc.common.AppEntryPoint::class.java).paymentProxy() }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = InfoCardBinding.inflate(layoutInflater)
         AppLogger.infoLog("initView: sense time standalone lite mode", TAG)

@@ -1,8 +1,18 @@
 package app.sensetime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import android.os.Looper;
+
+import app.home.HomeFragment;
+import app.home.SenseTimeStandaloneLiteFragment;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
+import com.brarovik.opc.R;
+import com.brarovik.opc.ui.MainActivity;
 
 import com.brarovik.opc.bean.SenseTimeImageConfig;
 import com.brarovik.util.MMKVHelper;
@@ -15,16 +25,19 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * J49's SenseTime settings: the access token is reused while the same secret key holds and more
  * than an hour is left, the home image is the first-position one of the current language, and the
- * token request is signed over method, path, timestamp and access key.
+ * token request is signed over method, path, timestamp and access key; the lite mode's home screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SenseTimeModeManagerTest {
@@ -34,6 +47,23 @@ public class SenseTimeModeManagerTest {
     public void setUp() {
         MMKVHelper.initialize(RuntimeEnvironment.getApplication(), "SenseTimeModeManagerTest");
         settings = MMKVHelper.getInstance();
+    }
+
+    @After
+    public void resetProcessSingletons() {
+        ProcessSingletons.reset();
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void theLiteModeHomeScreenStarts() {
+        settings.put("OperatingMode", 3);
+        settings.put("key_sense_time_mode", "STANDALONE_LITE_MODE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.container) instanceof SenseTimeStandaloneLiteFragment);
     }
 
     @Test
