@@ -23,7 +23,7 @@ import lifecycle.ActivityStack;
  * What a test that starts App leaves behind in the process (and the vending link it started), which Robolectric keeps from one test
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
  * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
- * state, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
+ * state, the hotspot flag, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
  * CrashHandler chains to, the HSM that the app keeps open, and the serial loopback (loops still
  * waiting in a read of it, bytes no peer read). Tests that start App call reset() in @After.
  */
@@ -41,6 +41,7 @@ public final class ProcessSingletons {
             }
         }
         App.pendingQueue.clear();
+        app.ui2.CloudLoadingDialogHelper.wifiApEnabled = false; // the home screen rebuilds its hotspot row only when the mode differs from it
         Thread.setDefaultUncaughtExceptionHandler(null); // CrashHandler.init chains to the handler it finds
         try {
             releaseSerialReads();
