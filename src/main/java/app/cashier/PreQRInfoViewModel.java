@@ -26,9 +26,6 @@ public final class PreQRInfoViewModel extends androidx.lifecycle.ViewModel {
     public String currencyCode = "";
     public String transIndexCode = "";
     public int currencyNumericCode;
-    /** Whether the payer must give an identification (PreQRInfoClickHandler checks it before the QR is made). */
-    public boolean identificationRequired;
-    public final androidx.lifecycle.MutableLiveData validationMessageState = new androidx.lifecycle.MutableLiveData();
 
     @Override
     public final void onCleared() {

@@ -110,7 +110,7 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                     message = "phone_empty";
                 } else {
                     // 360 and 986 have their own phone pattern, any other code only needs three characters
-                    int retryCount = viewModel.retryCount;
+                    int retryCount = viewModel.currencyNumericCode;
                     boolean phoneValid;
                     if (retryCount == 360) {
                         phoneValid = PreQRInfoViewModel.PHONE_PATTERN.matches(phone);
@@ -139,7 +139,7 @@ public final class PreQRInfoClickHandler implements View.OnClickListener {
                 } else {
                     // The first three arguments come from the view model. The rest are the
                     // validated form values.
-                    QrPayLaunchParams qrPayLaunchParams = new QrPayLaunchParams(viewModel.phoneInput, viewModel.accountInput, viewModel.remarkInput, name, email, phone, identificationType, identificationNumber);
+                    QrPayLaunchParams qrPayLaunchParams = new QrPayLaunchParams(viewModel.amount, viewModel.currencyCode, viewModel.transIndexCode, name, email, phone, identificationType, identificationNumber);
                     viewModel.qrCodeState.setValue(new LiveEvent<>(qrPayLaunchParams));
                 }
                 return;

@@ -15,6 +15,7 @@ import backend.BackendServer;
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.opc.ui.PreQRInfoActivity;
 import com.brarovik.opc.ui.QRPayActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -35,10 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J29: a PromptPay QR purchase shows the QR page, which the backend's order answers paid once the
- * payer has paid; the purchase is then refunded once, and a second refund fails.
+ * payer has paid; the purchase is then refunded once, and a second refund fails. A cloud QR purchase
+ * takes the payer's form first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -61,24 +64,7 @@ public class QrPaymentProviderTest {
         MMKVHelper.getInstance().put("QrScanChannel", "PROMPT_PAY");
         MMKVHelper.getInstance().put("QrMid", "M000123");
         PaymentProxy proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
-        FutureTask<String> purchase = new FutureTask<>(() -> proxy.performPayment(
-                "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"CurrencyCode\":\"764\",\"TransIndexCode\":\"Q1\"}"));
-        new Thread(purchase).start();
-
-        long deadline = System.currentTimeMillis() + 30_000;
-        while (!purchase.isDone() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (started != null && QRPayActivity.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildActivity(QRPayActivity.class, started).setup();
-            }
-            synchronized (backend.orders) {
-                // the payer scans the QR code and pays
-                for (JSONObject order : backend.orders.values()) order.put("status", "2");
-            }
-            Thread.sleep(20);
-        }
-        JSONObject sale = new JSONObject(purchase.get(1, TimeUnit.SECONDS));
+        JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"CurrencyCode\":\"764\",\"TransIndexCode\":\"Q1\"}");
         assertTrue(sale.toString(), sale.getBoolean("TransResult"));
         assertEquals("Q1", sale.getString("TransIndexCode"));
 
@@ -86,5 +72,49 @@ public class QrPaymentProviderTest {
         assertTrue(new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(refund))).getBoolean("TransResult"));
         assertFalse("refunded once only", new JSONObject(DeviceStandIns.offMainThread(() ->
                 proxy.performPayment(refund.replace("Q2", "Q3")))).getBoolean("TransResult"));
+    }
+
+    @Test
+    public void aCloudQrPurchaseTakesThePayersFormAndIsPaid() throws Exception {
+        backend.start(BackendServer.PORT);
+        MMKVHelper.getInstance().put("UrlType", 10);
+        MMKVHelper.getInstance().put("CheckNetwork", false);
+        MMKVHelper.getInstance().put("AidlPackageName", "com.brarovik.opc.qrcode");
+        MMKVHelper.getInstance().put("QrScanChannel", "PAY_DATA_CLOUD");
+        MMKVHelper.getInstance().put("QrMid", "M000123");
+        PaymentProxy proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
+
+        JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"2500\",\"CurrencyCode\":\"986\",\"TransIndexCode\":\"C1\"}");
+        assertTrue(sale.toString(), sale.getBoolean("TransResult"));
+        assertEquals("C1", sale.getString("TransIndexCode"));
+    }
+
+    /** Runs a purchase: fills the payer form where it shows, opens the QR page, and the payer pays every order. */
+    private JSONObject pay(PaymentProxy proxy, String request) throws Exception {
+        FutureTask<String> purchase = new FutureTask<>(() -> proxy.performPayment(request));
+        new Thread(purchase).start();
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!purchase.isDone() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && QRPayActivity.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildActivity(QRPayActivity.class, started).setup();
+            } else if (started != null && PreQRInfoActivity.class.getName().equals(started.getComponent().getClassName())) {
+                PreQRInfoActivity form = Robolectric.buildActivity(PreQRInfoActivity.class, started).setup().get();
+                form.binding.nameInput.setText("Ana Souza");
+                form.binding.emailInput.setText("ana@example.com");
+                form.binding.phoneInput.setText("11987654321");
+                form.binding.btnCancel.performClick(); // the document type list
+                ShadowDialog.getLatestDialog().findViewById(2131231908).performClick();
+                form.binding.identificationNumberInput.setText("12345678909");
+                form.binding.btnRetry.performClick();
+            }
+            synchronized (backend.orders) {
+                // the payer scans the QR code and pays
+                for (JSONObject order : backend.orders.values()) order.put("status", "2");
+            }
+            Thread.sleep(20);
+        }
+        return new JSONObject(purchase.get(1, TimeUnit.SECONDS));
     }
 }
