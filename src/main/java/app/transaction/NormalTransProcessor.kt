@@ -9,6 +9,8 @@ import app.transport.BluetoothTransport
 import app.transport.SerialTransport
 import app.transport.SocketTransport
 import app.transport.Transport
+import com.brarovik.opc.event.SerialPaySuccessEvent
+import com.brarovik.opc.event.WriteNormalPortolEvent
 import com.brarovik.opc.serial.bean.BusyRespContent
 import com.brarovik.opc.serial.bean.CancelRespContent
 import com.brarovik.opc.serial.bean.TransReqContent
@@ -23,6 +25,8 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
 import payment.serial.protocol.NormalSerialProtocol
 import java.util.concurrent.atomic.AtomicInteger
@@ -33,7 +37,9 @@ import kotlin.coroutines.coroutineContext
  * gives no other processor: a serial port (0, 3, 4, 6, 7, 9), the TCP socket server (5) or
  * Bluetooth SPP (13). Each received frame is acked through transportAckHelper; control 0x01 runs
  * its TransReqContent as a payment and 0xC1 cancels it (the controls of the USB accessory link),
- * and the reply goes back in a frame with the same control.
+ * and the reply goes back in a frame with the same control. A paid sale is announced to the
+ * serial-pay guide (SerialPaySuccessEvent), and a pay result another app relays
+ * (WriteNormalPortolEvent) is written to the peer.
  */
 class NormalTransProcessor : TransProcessor() {
 
@@ -81,11 +87,13 @@ class NormalTransProcessor : TransProcessor() {
             for (frame in frames) handleFrame(frame)
         }
         readerJob = GlobalScope.launch(Dispatchers.IO) { readLoop() }
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     @Synchronized
     override fun stopProcessing() {
         AppLogger.infoLogTagged("stopProcessing!", TAG)
+        EventBus.getDefault().unregister(this)
         readerJob?.cancel()
         readerJob = null
         workerJob?.cancel()
@@ -148,6 +156,10 @@ class NormalTransProcessor : TransProcessor() {
                         paymentProxy.paymentProvider().addProcedureCallback(PaymentPayCallback(this@NormalTransProcessor))
                         val result = paymentProxy.performPayment(TransRequestConverter.convertToAidlRequest(content), false)
                         reply(frame, result)
+                        val paid = JSONObject(result)
+                        if (paid.optBoolean("TransResult") && paid.optString("TransType") == "Purchase") {
+                            EventBus.getDefault().post(SerialPaySuccessEvent(paid.optString("TransType")))
+                        }
                     } catch (e: Exception) {
                         AppLogger.errorLogWithThrowable(TAG, "transaction failed: ${e.message}", e)
                     } finally {
@@ -169,6 +181,14 @@ class NormalTransProcessor : TransProcessor() {
     fun sendPayPageEvent(event: JSONObject) {
         GlobalScope.launch(Dispatchers.IO) {
             send(event.toString(), eventSeq.incrementAndGet() and 0xFFFF, CTRL_PAY_PAGE, lastVersion)
+        }
+    }
+
+    /** A pay result another app relays (LiftingIntentionReceiver), written to the peer as a payment frame. */
+    @Subscribe
+    fun onWriteNormalPortolEvent(event: WriteNormalPortolEvent) {
+        GlobalScope.launch(Dispatchers.IO) {
+            send(event.data ?: return@launch, eventSeq.incrementAndGet() and 0xFFFF, CTRL_TRANS, lastVersion)
         }
     }
 

@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.opc.event.SerialPaySuccessEvent;
+import com.brarovik.opc.receiver.LiftingIntentionReceiver;
 import com.brarovik.payment.components.serialport.jni.SerialPortInterface;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
@@ -26,8 +29,11 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -41,7 +47,10 @@ import app.transport.BluetoothTransport;
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
-/** J28: with ProtocolType 0 the started app takes an ECR's payment requests in "normal" frames on the USB host port. */
+/**
+ * J28: with ProtocolType 0 the started app takes an ECR's payment requests in "normal" frames on the USB host port;
+ * a paid sale reaches the serial-pay guide (J47), and a lift/turnstile pay result is relayed to the peer (J76).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class NormalTransProcessorTest {
@@ -49,6 +58,12 @@ public class NormalTransProcessorTest {
     private final SerialPortMultiInterface.Peer ecr = SerialPortMultiInterface.peer("serial-" + SerialPortInterface.SERIAL_USB_HOST);
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
     private TransactionManager manager;
+    private final List<SerialPaySuccessEvent> paidSales = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onSerialPaySuccess(SerialPaySuccessEvent event) {
+        paidSales.add(event);
+    }
 
     @After
     public void tearDown() {
@@ -133,6 +148,7 @@ public class NormalTransProcessorTest {
     @Test
     public void anEcrPurchaseIsPaidAndAnsweredInTheNextSequence() throws Exception {
         AidlPaymentAppService payApp = startAsEcr();
+        EventBus.getDefault().register(this);
 
         send(2, 0x01, 5, "{\"TransType\":1,\"TransIndexCode\":\"ECR1\",\"TransAmount\":\"12.50\",\"CurrencyCode\":840}");
         byte[] reply = receive(0x01);
@@ -141,6 +157,20 @@ public class NormalTransProcessorTest {
         assertTrue(answer.toString(), answer.getBoolean("TransResult"));
         assertEquals("ECR1", answer.getString("TransIndexCode"));
         assertEquals("12.50", payApp.approved.values().iterator().next().getString("TransAmount"));
+        for (int i = 0; i < 100 && paidSales.isEmpty(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Purchase", paidSales.get(0).getTransType());
+    }
+
+    @Test
+    public void aLiftPayResultIsWrittenToThePeer() throws Exception {
+        startAsEcr();
+        String data = "{\"TransResult\":true,\"TransType\":\"Purchase\",\"TransAmount\":\"100\"}";
+
+        new LiftingIntentionReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("com.brarovik.mpay.LIFTING_INTENTION").putExtra("data", data));
+        assertEquals(data, content(receive(0x01)).toString());
     }
 
     @Test
