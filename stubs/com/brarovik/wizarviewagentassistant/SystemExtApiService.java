@@ -1,6 +1,7 @@
 package com.brarovik.wizarviewagentassistant;
 
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
@@ -18,6 +19,7 @@ import android.os.Parcel;
  * key pairs (73 installs, 74 tells, 75 removes), 76 clears them all, and the mobile data of each SIM
  * slot: the preferred network type (2 sets one the modem supports, 1 reads it), mobile data on/off
  * (5) and data roaming (6). 8 lists the network modes of the stand-in's modem, a plain LTE modem.
+ * 29 turns airplane mode on or off: the system setting, announced as the system does.
  * Other transaction codes are not served (transact returns false).
  */
 public class SystemExtApiService extends Service {
@@ -49,7 +51,7 @@ public class SystemExtApiService extends Service {
     public static final java.util.Map<Integer, Boolean> mobileDataEnabled = new java.util.concurrent.ConcurrentHashMap<>();
     public static final java.util.Map<Integer, Integer> mobileDataRoaming = new java.util.concurrent.ConcurrentHashMap<>();
 
-    public static IBinder newBinder() {
+    public static IBinder newBinder(Context context) {
         return new Binder(DESCRIPTOR) {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -113,6 +115,13 @@ public class SystemExtApiService extends Service {
                         wifiApOn = false;
                         reply.writeNoException();
                         reply.writeInt(wasOn ? 1 : 0);
+                        return true;
+                    case 29:
+                        data.enforceInterface(DESCRIPTOR);
+                        boolean airplaneOn = data.readInt() != 0;
+                        android.provider.Settings.Global.putInt(context.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, airplaneOn ? 1 : 0);
+                        context.sendBroadcast(new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", airplaneOn));
+                        reply.writeNoException();
                         return true;
                     case 28:
                         data.enforceInterface(DESCRIPTOR);
@@ -211,6 +220,6 @@ public class SystemExtApiService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return newBinder();
+        return newBinder(this);
     }
 }

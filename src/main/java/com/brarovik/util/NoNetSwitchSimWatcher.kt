@@ -62,6 +62,7 @@ object NoNetSwitchSimWatcher {
     @JvmStatic
     fun switchDataSlot(slot: Int, device: ISystemDevice): Boolean {
         val network = device.networkManager
+        if (!network.isOpened) network.open(AppContextHolder.getContext())
         network.setMobileDataEnabled(1 - slot, false)
         return network.setMobileDataEnabled(slot, true)
     }

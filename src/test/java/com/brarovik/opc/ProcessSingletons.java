@@ -4,6 +4,7 @@ import com.brarovik.opc.mqtt.mgr.MqttHelper;
 import com.brarovik.opc.mqtt.mgr.MqttManager;
 import com.brarovik.opc.mqtt.mgr.OnlineKeeper;
 import com.brarovik.util.ActivityManager;
+import com.brarovik.util.AirplaneModeWatcher;
 import com.brarovik.util.ClickDebouncer;
 import com.brarovik.util.KioskManager;
 import com.brarovik.payment.components.serialport.jni.SerialPortInterface;
@@ -23,7 +24,7 @@ import lifecycle.ActivityStack;
  * What a test that starts App leaves behind in the process (and the vending link it started), which Robolectric keeps from one test
  * to the next: the subscribers and sticky events of the default EventBus, App's pending queue, the
  * activity stack App registers once a process and the activities ActivityManager tracks, the kiosk
- * state, the hotspot flag, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
+ * state, the hotspot flag, the airplane-mode watcher's start, the click debouncer's last click, the MQTT singletons bound to that test's App, the uncaught-exception handler that
  * CrashHandler chains to, the HSM that the app keeps open, and the serial loopback (loops still
  * waiting in a read of it, bytes no peer read). Tests that start App call reset() in @After.
  */
@@ -51,7 +52,9 @@ public final class ProcessSingletons {
             ActivityStack.instance = null;
             set(KioskManager.class, KioskManager.INSTANCE, "kioskFlag", false);
             set(KioskManager.class, KioskManager.INSTANCE, "lastStopTime", 0L);
-            set(ClickDebouncer.class, ClickDebouncer.INSTANCE, "lastClickTime", 0L); // read against each test's own clock
+            set(ClickDebouncer.class, ClickDebouncer.INSTANCE, "lastClickTime", 0L);
+            set(AirplaneModeWatcher.class, null, "appContext", null); // init registers once a process, on that test's App
+            set(AirplaneModeWatcher.class, null, "hasOpenedAirplaneMode", false); // read against each test's own clock
             set(MqttManager.class, null, "instance", null);
             set(MqttHelper.class, null, "instance", null);
             set(OnlineKeeper.class, null, "instance", null);

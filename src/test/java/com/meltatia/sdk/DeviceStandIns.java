@@ -42,7 +42,7 @@ public final class DeviceStandIns {
         service(app, "com.meltatia.scanserver", 1, "com.meltatia.scanserver.service.ScannerService",
                 ScannerService.newBinder());
         service(app, "com.brarovik.wizarviewagentassistant", 434,
-                "com.brarovik.wizarviewagentassistant.SystemExtApiService", SystemExtApiService.newBinder());
+                "com.brarovik.wizarviewagentassistant.SystemExtApiService", SystemExtApiService.newBinder(app));
         service(app, "com.brarovik.wizarviewagentassistant", 434,
                 "com.brarovik.wizarviewagentassistant.SilenceService", SilenceService.newBinder(app));
         service(app, "com.brarovik.wizarviewagentassistant", 434,
