@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
+import android.content.Intent;
 
 import app.api.ApiClientFactory;
 
 import backend.BackendServer;
 
+import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.payment.aidl.GlobalAidlResponse;
 import com.brarovik.util.GsonUtils;
 import com.brarovik.util.MMKVHelper;
@@ -27,7 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J34: a successful Settle's batch details go to the backend's uploadSettlementInfo. */
+import payapp.AidlPaymentAppService;
+import payapp.PaymentApps;
+
+/** J34: a successful Settle's batch details go to the backend's uploadSettlementInfo; the payment app's broadcast asks for an upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SettlementUploaderTest {
@@ -47,6 +53,21 @@ public class SettlementUploaderTest {
     @After
     public void tearDown() {
         backend.stop();
+        ProcessSingletons.reset();
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void thePaymentAppsBroadcastUploadsItsLastSettlement() throws Exception {
+        PaymentApps.bind(new AidlPaymentAppService(), "com.example.stored");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.brarovik.opc.action.UPLOAD_SETTLEMENT")
+                .putExtra("packageName", "com.example.stored"));
+
+        for (int i = 0; i < 250 && backend.requests("uploadSettlementInfo").isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("com.example.stored", new JSONObject(backend.requests("uploadSettlementInfo").get(0).body).getString("packageName"));
     }
 
     private JSONObject upload(String responseJson, String aidlPackage) throws Exception {
