@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.ComponentName;
+
 import app.aidl.ApnManagerProxy;
 import app.aidl.ApnManagerStub;
 
@@ -16,15 +19,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import telephony.CarriersProvider;
 
 /**
  * J79: the APN service's binder answers the agent's IAPNManagerService calls (through the tree's
  * own client, ApnManagerProxy): add an APN, make it the preferred one, read the preferred one back.
+ * The service is declared for the agent, another app, to bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApnManagerBinderTest {
+
+    @Test
+    public void theServiceIsOpenToOtherApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app.getPackageManager().getServiceInfo(new ComponentName(app, APNManagerService.class), 0).exported);
+    }
 
     @Test
     public void addsSelectsAndReportsTheApn() throws Exception {
