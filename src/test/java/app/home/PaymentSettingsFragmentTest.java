@@ -39,12 +39,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the staffed settings tab keeps one payment method on, shows the time zone picked on the time-zone page and hands the confirmed language to the system agent. */
+/** J55: the staffed settings tab keeps one payment method on, shows the time zone picked on the time-zone page and applies it to the system, and hands the confirmed language to the system agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentSettingsFragmentTest {
+    private final TimeZone zoneBefore = TimeZone.getDefault();
+
     @After
     public void unregisterProcessSingletons() {
+        TimeZone.setDefault(zoneBefore);
         EventBus.getDefault().unregister(VolumeManager.INSTANCE);
         ProcessSingletons.reset();
     }
@@ -62,7 +65,7 @@ public class PaymentSettingsFragmentTest {
     }
 
     @Test
-    public void theLastPaymentMethodStaysOnAndTheTimeZonePageShowsThePickedZone() throws InterruptedException {
+    public void theLastPaymentMethodStaysOnAndTheTimeZonePageAppliesThePickedZone() throws InterruptedException {
         PaymentSettingsFragment settings = openSettings();
         FragmentManager screens = activity.getSupportFragmentManager();
         Switch cards = settings.requireView().findViewById(R.id.pm_switch_de_da);
@@ -97,6 +100,9 @@ public class PaymentSettingsFragmentTest {
         ((ButtonListBinding) picker.binding).actionButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("GMT+09:00 (Asia/Tokyo)", ((ActionPanelBinding) zone.binding).fourthText.getText().toString());
+
+        ((ActionPanelBinding) zone.binding).actionButton.performClick();
+        assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
     }
 
     @Test
