@@ -9,6 +9,7 @@ import android.provider.Settings;
 
 import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.wizarviewagentassistant.SystemExtApiService;
+import com.meltatia.advance.ext.sdk.system.network.impl.NetworkAdvanceDeviceImpl;
 import com.meltatia.sdk.DeviceStandIns;
 
 import org.junit.After;
@@ -38,6 +39,8 @@ public class NetworkDisconnectRebootWatcherTest {
 
     @After
     public void resetProcessSingletons() {
+        // the watcher leaves the network manager open, as the app keeps it
+        if (NetworkAdvanceDeviceImpl.getNetworkAdvanceDevice().isOpened()) NetworkAdvanceDeviceImpl.getNetworkAdvanceDevice().close();
         ProcessSingletons.reset();
     }
 
