@@ -4,6 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Base64;
+import android.os.Looper;
+
+import app.home.HomeFragment;
+import app.home.SenseTimeStandaloneLiteFragment;
+
+import com.brarovik.opc.App;
+import com.brarovik.opc.ProcessSingletons;
+import com.brarovik.opc.R;
+import com.brarovik.opc.ui.MainActivity;
 
 import backend.BackendServer;
 import com.brarovik.opc.bean.SenseTimeImageConfig;
@@ -19,18 +28,21 @@ import kotlinx.coroutines.BuildersKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.annotation.Config;
 
 /**
  * J49's SenseTime settings: with senseTimeUrlType 10 the token and the goods come from the backend
  * stand-in; the access token is reused while the same secret key holds and more
  * than an hour is left, the home image is the first-position one of the current language, and the
- * token request is signed over method, path, timestamp and access key.
+ * token request is signed over method, path, timestamp and access key; the lite mode's home screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SenseTimeModeManagerTest {
@@ -40,6 +52,23 @@ public class SenseTimeModeManagerTest {
     public void setUp() {
         MMKVHelper.initialize(RuntimeEnvironment.getApplication(), "SenseTimeModeManagerTest");
         settings = MMKVHelper.getInstance();
+    }
+
+    @After
+    public void resetProcessSingletons() {
+        ProcessSingletons.reset();
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void theLiteModeHomeScreenStarts() {
+        settings.put("OperatingMode", 3);
+        settings.put("key_sense_time_mode", "STANDALONE_LITE_MODE");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.container) instanceof SenseTimeStandaloneLiteFragment);
     }
 
     @Test
