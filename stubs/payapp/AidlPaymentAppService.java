@@ -30,7 +30,7 @@ import java.util.Map;
  * its open batch; a reversal or completion is approved only for a transaction in the batch, a refund
  * for a payment in the batch (at most what is left of it) or, without an original, for at most what
  * the batch's payments less its refunds hold; GetCurrentBatchInfo answers the batch (BatchDetailInfo), a settlement answers it and
- * closes it; the request's tip, surcharge and scheme go back with the answer; GetPosInfo answers
+ * closes it, and GetLastSettleInfo gives the last settlement's answer again; the request's tip, surcharge and scheme go back with the answer; GetPosInfo answers
  * the merchant profile it is set up with; anything else is declined. Procedure callbacks report 3850
  * (approved) or 3820 (declined) as the real app does at the end of a transaction, after 13 (present
  * card) and 14 (online) for a request it approves. A Tap & Select purchase (TransScheme PreTap) first
@@ -51,6 +51,8 @@ public class AidlPaymentAppService extends Service {
     private int nextTransId = 1;
     /** The number of the open batch; a settlement closes it and opens the next. */
     private int batchNum = 1;
+    /** The answer of the last settlement, which GetLastSettleInfo gives again. */
+    private JSONObject lastSettle;
     /** The PreTap purchase waiting for its payment data (Tap & Select), and that data once submitted. */
     public volatile JSONObject preTap;
     private volatile java.util.concurrent.CompletableFuture<String> preTapData;
@@ -203,6 +205,12 @@ public class AidlPaymentAppService extends Service {
                 case "Settle":
                 case "GetCurrentBatchInfo":
                     break;
+                case "GetLastSettleInfo":
+                    if (lastSettle == null) {
+                        decline = "no settlement";
+                        break;
+                    }
+                    return new JSONObject(lastSettle.toString()).put("TransType", type).toString();
                 case "GetPosInfo":
                     // the terminal's merchant profile as this app holds it
                     for (java.util.Iterator<String> keys = merchant.keys(); keys.hasNext(); ) {
@@ -224,6 +232,7 @@ public class AidlPaymentAppService extends Service {
                 response.put("TransResult", true).put("RespCode", "00").put("RespDesc", "Approved")
                         .put("BatchNum", String.format(Locale.ROOT, "%06d", batchNum)).put("BatchDetailInfo", batchDetail(type));
                 if ("Settle".equals(type)) {
+                    lastSettle = response;
                     approved.clear();
                     batchNum++;
                     notifyProcedure(3850, "Approved");

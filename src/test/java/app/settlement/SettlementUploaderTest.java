@@ -59,7 +59,11 @@ public class SettlementUploaderTest {
     @Test
     @Config(application = App.class)
     public void thePaymentAppsBroadcastUploadsItsLastSettlement() throws Exception {
-        PaymentApps.bind(new AidlPaymentAppService(), "com.example.stored");
+        AidlPaymentAppService payApp = new AidlPaymentAppService();
+        payApp.binder.transact("{\"TransType\":\"Purchase\",\"TransAmount\":\"1500\",\"CurrencyCode\":\"840\"}");
+        payApp.binder.transact("{\"TransType\":\"Settle\"}");
+        PaymentApps.bind(payApp, "com.example.stored");
+        MMKVHelper.getInstance().put("CheckNetwork", false);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.brarovik.opc.action.UPLOAD_SETTLEMENT")
                 .putExtra("packageName", "com.example.stored"));
 
@@ -67,7 +71,10 @@ public class SettlementUploaderTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals("com.example.stored", new JSONObject(backend.requests("uploadSettlementInfo").get(0).body).getString("packageName"));
+        JSONObject req = new JSONObject(backend.requests("uploadSettlementInfo").get(0).body);
+        assertEquals("com.example.stored", req.getString("packageName"));
+        assertEquals("000001", req.getJSONObject("summary").getString("batchId"));
+        assertEquals(1500, req.getJSONObject("summary").getLong("debitTotalAmount"));
     }
 
     private JSONObject upload(String responseJson, String aidlPackage) throws Exception {
