@@ -57,13 +57,7 @@ public class QrPaymentProviderTest {
 
     @Test
     public void aQrPurchaseIsPaidByThePayerAndRefundedOnce() throws Exception {
-        backend.start(BackendServer.PORT);
-        MMKVHelper.getInstance().put("UrlType", 10);
-        MMKVHelper.getInstance().put("CheckNetwork", false);
-        MMKVHelper.getInstance().put("AidlPackageName", "com.brarovik.opc.qrcode");
-        MMKVHelper.getInstance().put("QrScanChannel", "PROMPT_PAY");
-        MMKVHelper.getInstance().put("QrMid", "M000123");
-        PaymentProxy proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
+        PaymentProxy proxy = qrProxy("PROMPT_PAY");
         JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"CurrencyCode\":\"764\",\"TransIndexCode\":\"Q1\"}");
         assertTrue(sale.toString(), sale.getBoolean("TransResult"));
         assertEquals("Q1", sale.getString("TransIndexCode"));
@@ -76,17 +70,21 @@ public class QrPaymentProviderTest {
 
     @Test
     public void aCloudQrPurchaseTakesThePayersFormAndIsPaid() throws Exception {
+        PaymentProxy proxy = qrProxy("PAY_DATA_CLOUD");
+        JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"2500\",\"CurrencyCode\":\"986\",\"TransIndexCode\":\"C1\"}");
+        assertTrue(sale.toString(), sale.getBoolean("TransResult"));
+        assertEquals("C1", sale.getString("TransIndexCode"));
+    }
+
+    /** The app's PaymentProxy on the QR payment package, its backend the stand-in, on the given scan channel. */
+    private PaymentProxy qrProxy(String channel) throws Exception {
         backend.start(BackendServer.PORT);
         MMKVHelper.getInstance().put("UrlType", 10);
         MMKVHelper.getInstance().put("CheckNetwork", false);
         MMKVHelper.getInstance().put("AidlPackageName", "com.brarovik.opc.qrcode");
-        MMKVHelper.getInstance().put("QrScanChannel", "PAY_DATA_CLOUD");
+        MMKVHelper.getInstance().put("QrScanChannel", channel);
         MMKVHelper.getInstance().put("QrMid", "M000123");
-        PaymentProxy proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
-
-        JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"2500\",\"CurrencyCode\":\"986\",\"TransIndexCode\":\"C1\"}");
-        assertTrue(sale.toString(), sale.getBoolean("TransResult"));
-        assertEquals("C1", sale.getString("TransIndexCode"));
+        return EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
     }
 
     /** Runs a purchase: fills the payer form where it shows, opens the QR page, and the payer pays every order. */
