@@ -46,12 +46,12 @@ public final class ActionDialogBinding implements ViewBinding {
     @NonNull
     public static ActionDialogBinding bind(@NonNull View view) {
         int id;
-        id = R.id.close_button;
+        id = R.id.btn_cancel;
         Button closeButton = ViewBindings.findChildViewById(view, id);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = R.id.minimize_button;
+        id = R.id.button_minimize;
         Button minimizeButton = ViewBindings.findChildViewById(view, id);
         if (minimizeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.Switch;
 
@@ -37,9 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the staffed settings tab keeps one payment method on, shows the time zone picked on the time-zone page and applies it to the system, and hands the confirmed language to the system agent. */
+/** J55: the staffed settings tab's power-on prompt closes or minimizes the app, the tab keeps one payment method on, shows the time zone picked on the time-zone page and applies it to the system, and hands the confirmed language to the system agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentSettingsFragmentTest {
@@ -103,6 +105,22 @@ public class PaymentSettingsFragmentTest {
 
         ((ActionPanelBinding) zone.binding).actionButton.performClick();
         assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
+    }
+
+    @Test
+    public void thePowerOnPromptClosesOrMinimizesTheApp() {
+        PaymentSettingsFragment settings = openSettings();
+        settings.requireView().findViewById(R.id.pm_tv_power_on).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(prompt.isShowing());
+        assertFalse(shadowOf(activity).isTaskMovedToBack());
+
+        settings.requireView().findViewById(R.id.pm_tv_power_on).performClick();
+        prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.button_minimize).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
     }
 
     @Test
