@@ -39,9 +39,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J29: a PromptPay QR purchase shows the QR page, which the backend's order answers paid once the
- * payer has paid; the purchase is then refunded once, and a second refund fails. A cloud QR purchase
- * takes the payer's form first.
+ * J29: a PromptPay QR purchase asks the backend for an order on the configured channel and QR MID
+ * and shows the QR page, which the backend's order answers paid once the payer has paid; the
+ * purchase is then refunded once, and a second refund fails. A cloud QR purchase takes the payer's
+ * form first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -61,6 +62,9 @@ public class QrPaymentProviderTest {
         JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"CurrencyCode\":\"764\",\"TransIndexCode\":\"Q1\"}");
         assertTrue(sale.toString(), sale.getBoolean("TransResult"));
         assertEquals("Q1", sale.getString("TransIndexCode"));
+        JSONObject order = backend.orders.values().iterator().next();
+        assertEquals("PROMPT_PAY", order.getString("scanChannel"));
+        assertEquals("M000123", order.getString("mid"));
 
         String refund = "{\"TransType\":\"Refund\",\"TransIndexCode\":\"Q2\",\"OriTransIndexCode\":\"Q1\"}";
         assertTrue(new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(refund))).getBoolean("TransResult"));

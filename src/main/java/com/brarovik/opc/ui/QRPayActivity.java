@@ -36,7 +36,7 @@ import com.brarovik.util.ToastUtil;
 import app.keepalive.AppLogger;
 import app.keepalive.CurrencyRegistry;
 
-import config.TerminalConfig;
+import app.batch2.PayDataUtil;
 
 import app.core2.ManagedResource;
 
@@ -188,10 +188,10 @@ public final class QRPayActivity extends BaseFlowActivity {
                     qrPayViewModel.events.setValue(event);
                 } else {
                     int numericCode = currencyNumeric;
-                    String terminalId = TerminalConfig.getTerminalId();
+                    String mid = PayDataUtil.getQrMid();
                     String sn = MMKVHelper.getSN();
                     String currency = CurrencyRegistry.fromNumericCode(numericCode).name;
-                    String merchantId = TerminalConfig.getMerchantId();
+                    String scanChannel = PayDataUtil.getQrScanChannel();
                     Intrinsics.checkNotNull(currency);
                     String identificationType = launchParams.identificationType;
                     // Empty identification fields are sent as null, not as "".
@@ -199,7 +199,7 @@ public final class QRPayActivity extends BaseFlowActivity {
                     String identificationNumber = launchParams.identificationNumber;
                     String requestIdentificationNumber = identificationNumber.length() > 0 ? identificationNumber : null;
                     Intrinsics.checkNotNull(sn);
-                    QrCodeReq req = new QrCodeReq(merchantId, launchParams.amount, terminalId, launchParams.transIndexCode,
+                    QrCodeReq req = new QrCodeReq(scanChannel, launchParams.amount, mid, launchParams.transIndexCode,
                             launchParams.payerName, launchParams.payerEmail, launchParams.payerMobile, currency,
                             "Scan the code to buy goods", requestIdentificationType, requestIdentificationNumber, sn);
                     String requestJson = GsonUtils.getInstance().toJson(req);
