@@ -104,9 +104,9 @@ public class AppLauncher {
     props.setProperty("persistence_enabled", "false");
     broker.startServer(new MemoryConfig(props));
     backend.setPushAccount("tcp://127.0.0.1:" + port, "launcher", "launcher");
-    shadowOf(context).setComponentNameAndServiceForBindService(
-        new ComponentName(context, MqttService.class),
-        Robolectric.setupService(MqttService.class).onBind(new Intent()));
+    ComponentName paho = new ComponentName(context, MqttService.class);
+    shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(paho),
+        paho, Robolectric.setupService(MqttService.class).onBind(new Intent()));
     DeviceStandIns.install(context);
     DeviceStandIns.terminalIdentity("T0001");
     MMKVHelper.initialize(context, "CashierConfig");

@@ -77,8 +77,9 @@ public class MqttManagerTest {
 
         Application app = RuntimeEnvironment.getApplication();
         MqttService service = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), service.onBind(new Intent()));
+        ComponentName paho = new ComponentName(app, MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(paho),
+                paho, service.onBind(new Intent()));
         MMKVHelper.initialize(app, "CashierConfig");
         MMKVHelper.getInstance().put("pushServerUrl", url);
         MMKVHelper.getInstance().put("pushUserName", "T0001");

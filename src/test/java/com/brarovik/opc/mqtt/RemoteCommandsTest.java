@@ -84,8 +84,9 @@ public class RemoteCommandsTest {
             }
         });
         backend.setPushAccount(url, "T0075", "secret");
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), Robolectric.setupService(MqttService.class).onBind(new Intent()));
+        ComponentName paho = new ComponentName(app, MqttService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(paho),
+                paho, Robolectric.setupService(MqttService.class).onBind(new Intent()));
         DeviceStandIns.install(app);
         AidlPaymentAppService payApp = new AidlPaymentAppService();
         payApp.merchant.put("MID", "M100").put("TID", "T200").put("MerchantName", "Corner Shop");
