@@ -95,11 +95,14 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
 
     fun hideLoading() = dismissLoadingDialog()
 
-    /** Inflates the binding through its static inflate(LayoutInflater, ViewGroup, boolean). */
+    /** Inflates the binding through its static inflate(LayoutInflater, ViewGroup, boolean), or inflate(LayoutInflater) where a binding has only that. */
     @Suppress("UNCHECKED_CAST")
     open fun onCreateContentView(): View {
-        val inflate = bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-        val inflated = inflate.invoke(null, layoutInflater, null, false) as T
+        val inflated = try {
+            bindingClass.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType).invoke(null, layoutInflater, null, false)
+        } catch (e: NoSuchMethodException) {
+            bindingClass.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater)
+        } as T
         binding = inflated
         return inflated.root
     }
