@@ -49,7 +49,8 @@ import org.json.JSONObject;
  * order pushed for that order number; queryDexTask the
  * DEX task stored under its id; prepaidCardPay pays with the prepaid cards a run issues
  * (prepaidCards); the SenseTime OpenAPI (/smart-openapi/openapi/..., senseTimeUrlType 10) hands out
- * its token and answers the config, goods and orders a run stores. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
+ * its token and answers the config, goods and orders a run stores; /smart-pay/openapi/v1/pos/auth/start starts a
+ * pre-auth for the device serial it is sent. The ID-scan API (api/v2/.../Applicants) makes an applicant with a
  * validation link; opening the link with the customer's date of birth (a run plays the customer:
  * /validate/{id}?dob=yyyy-MM-dd) verifies the document, which the applicant's status then answers.
  * init/v2 answers the terminal's keys encrypted to the certificate it sent, with a certificate of
@@ -168,6 +169,8 @@ public final class BackendServer {
                 answer = receipt == null ? null : receipt.toString();
             } else if (path.startsWith("/smart-openapi/openapi/")) {
                 answer = senseTime(path.substring("/smart-openapi/openapi/".length()), exchange.getRequestHeaders().getFirst("Authorization"), body);
+            } else if (path.equals("/smart-pay/openapi/v1/pos/auth/start")) {
+                answer = senseTimeAuthStart(body);
             } else if (path.endsWith("/init/v2")) {
                 answer = init(body);
                 exchange.getResponseHeaders().add("sign", sign(answer));
@@ -336,6 +339,17 @@ public final class BackendServer {
                 : path.startsWith("device/template/") ? senseTimeGoods.get(last)
                 : path.startsWith("order/detail/") ? senseTimeOrders.get(last) : null;
         return data == null ? senseTimeBean("4040", "not found", null) : senseTimeBean("0000", "success", data);
+    }
+
+    /**
+     * The SenseTime pre-auth start (senseTimeUrlType 10): the app sends its device serial (posSn);
+     * code "0000" answers that the pre-auth has started for that device, a request without a serial
+     * is refused (4000).
+     */
+    private String senseTimeAuthStart(String body) throws JSONException {
+        String posSn = new JSONObject(body).optString("posSn");
+        return posSn.isEmpty() ? senseTimeBean("4000", "posSn required", null)
+                : senseTimeBean("0000", "success", new JSONObject().put("posSn", posSn));
     }
 
     private String senseTimeBean(String code, String msg, JSONObject data) throws JSONException {

@@ -290,13 +290,14 @@ class SenseTimeStandaloneLiteFragment : Fragment(), View.OnClickListener {
                 lastClickTime = now
 
                 val senseTimeApi = RetrofitClient.createService(SenseTimeApi::class.java)
-                // Any urlType other than 1, 2 or 3 falls through to the default host.
+                // Any urlType other than 1, 2, 3 or 10 falls through to the default host.
                 val urlType = MMKVHelper.getInstance().getInt("senseTimeUrlType")
 
                 val baseUrl = when (urlType) {
                     1 -> "https://smart-test.example/smart"              // 内部测试
                     2 -> "https://api-prod.vending.example"              // 生产环境
                     3 -> "https://api-test.vending.example"              // 测试
+                    10 -> SenseTimeModeManager.getBaseUrl()              // as getBaseUrl: the backend on this machine
                     else -> "https://api.vending-default.example"        // 默认
                 }
                 lifecycleScope.launch {
