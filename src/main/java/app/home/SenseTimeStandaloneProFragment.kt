@@ -173,18 +173,19 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
 
     override fun onClick(view: android.view.View) {
         val id = view.id
-        if (id == com.brarovik.opc.R.id.footer_text) {
+        if (id == com.brarovik.opc.R.id.description_text) {
             val currentTime = System.currentTimeMillis()
             // Ignore repeated taps within one second
             if (currentTime - lastClickTime >= 1000L) {
                 lastClickTime = currentTime
                 val apiService = RetrofitClient.createService(ApiService::class.java)
                 val urlType = MMKVHelper.getInstance().getInt("senseTimeUrlType")
-                // Any stored value other than 1, 2 or 3 falls through to the else URL.
+                // Any stored value other than 1, 2, 3 or 10 falls through to the else URL.
                 val baseUrl = when (urlType) {
                     1 -> "https://test.smartpay.example/smart"
                     2 -> "https://api-prod.vending.example"
                     3 -> "https://api-test.vending.example"
+                    10 -> app.sensetime.SenseTimeModeManager.getBaseUrl() // as getBaseUrl: the backend on this machine
                     else -> "https://api.kiosk.example"
                 }
                 lifecycleScope.launch {
