@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * Starts the hosts a run needs (the backend stand-in on 127.0.0.1:9001, the real MQTT broker on a free
@@ -109,6 +110,7 @@ public class AppLauncher {
         Robolectric.setupService(MqttService.class).onBind(new Intent()));
     DeviceStandIns.install(context);
     DeviceStandIns.terminalIdentity("T0001");
+    ShadowSystemProperties.override("ro.serialno", "T0001"); // the device's serial, as the HSM's certificate names it
     MMKVHelper.initialize(context, "CashierConfig");
     MMKVHelper.getInstance().put("UrlType", 10);
     String mode = System.getProperty("app.OperatingMode", "");
