@@ -2,12 +2,22 @@ package app.sensetime;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.util.Base64;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.home.HomeFragment;
+import app.home.OrderDetailFragment;
+import app.home.SenseTimePreAuthFragment;
 import app.home.SenseTimeStandaloneLiteFragment;
+import app.home.SenseTimeStandaloneProFragment;
+import app.home.SenseTimeWaitingOpenDoorFragment;
+import app.home.StOrderDetailWaitingFragment;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.ProcessSingletons;
@@ -16,9 +26,13 @@ import com.brarovik.opc.ui.MainActivity;
 
 import backend.BackendServer;
 import com.brarovik.opc.bean.SenseTimeImageConfig;
+import com.brarovik.opc.event.SenseTimePreAuthEvent;
+import com.brarovik.opc.event.SenseTimePreAuthResultEvent;
+import com.brarovik.opc.event.ShangTangQrCodeEvent;
 import com.brarovik.util.MMKVHelper;
 
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -26,6 +40,7 @@ import javax.crypto.spec.SecretKeySpec;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -36,13 +51,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 /**
  * J49's SenseTime settings: with senseTimeUrlType 10 the token and the goods come from the backend
  * stand-in; the access token is reused while the same secret key holds and more
  * than an hour is left, the home image is the first-position one of the current language, and the
- * token request is signed over method, path, timestamp and access key; the lite mode's home screen starts.
+ * token request is signed over method, path, timestamp and access key. From the home screen, with
+ * senseTimeUrlType 10 and the device serial: the lite mode shows its pre-auth amount and the pro mode
+ * its goods; each start tap starts the pre-auth on the stand-in (auth/start) with the serial, one
+ * without the serial is refused with the app's failure toast, and the serial side's events lead the
+ * pro mode through the pre-auth, door and order-waiting pages to the order detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SenseTimeModeManagerTest {
@@ -59,16 +79,115 @@ public class SenseTimeModeManagerTest {
         ProcessSingletons.reset();
     }
 
+    /** Starts the home screen in OperatingMode 3, the SenseTime mode given, senseTimeUrlType 10; answers the mode's screen. */
+    private Fragment startSenseTimeHome(String mode) {
+        settings.put("OperatingMode", 3);
+        settings.put("key_sense_time_mode", mode);
+        settings.put("senseTimeUrlType", 10);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+        return home.getChildFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Runs the main looper until done holds, for at most tries times 20 ms. */
+    private static void idleUntil(int tries, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String posSnOfTheAuthStart(BackendServer backend) throws Exception {
+        idleUntil(250, () -> !backend.requests("/smart-pay/openapi/v1/pos/auth/start").isEmpty());
+        return new JSONObject(backend.requests("/smart-pay/openapi/v1/pos/auth/start").get(0).body).getString("posSn");
+    }
+
     @Test
     @Config(application = App.class)
-    public void theLiteModeHomeScreenStarts() {
-        settings.put("OperatingMode", 3);
-        settings.put("key_sense_time_mode", "STANDALONE_LITE_MODE");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+    public void theLiteModeShowsItsPreAuthAmountAndItsStartTapStartsThePreAuth() throws Exception {
+        BackendServer backend = new BackendServer().start(BackendServer.PORT);
+        try {
+            ShadowSystemProperties.override("ro.serialno", "ST0001");
+            Fragment lite = startSenseTimeHome("STANDALONE_LITE_MODE");
+            assertTrue(lite instanceof SenseTimeStandaloneLiteFragment);
+            String subtitle = ((TextView) lite.requireView().findViewById(R.id.info_card_subtitle_text)).getText().toString();
+            assertTrue(subtitle, subtitle.contains("$30"));
 
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
-        assertTrue(home.getChildFragmentManager().findFragmentById(R.id.container) instanceof SenseTimeStandaloneLiteFragment);
+            int toasts = ShadowToast.shownToastCount();
+            lite.requireView().findViewById(R.id.description_text).performClick();
+
+            assertEquals("ST0001", posSnOfTheAuthStart(backend));
+            idleUntil(25, () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("no failure toast", toasts, ShadowToast.shownToastCount());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void aStartTapWithoutTheDeviceSerialIsRefusedWithTheAppsFailureToast() throws Exception {
+        BackendServer backend = new BackendServer().start(BackendServer.PORT);
+        try {
+            Fragment lite = startSenseTimeHome("STANDALONE_LITE_MODE");
+
+            lite.requireView().findViewById(R.id.description_text).performClick();
+
+            assertEquals("", posSnOfTheAuthStart(backend));
+            idleUntil(250, () -> ShadowToast.getLatestToast() != null);
+            assertEquals("netPreAuth  Fail:posSn required", ShadowToast.getTextOfLatestToast());
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    @Config(application = App.class)
+    public void theProModeShowsItsGoodsAndItsStartTapLeadsThroughThePagesToTheOrderDetail() throws Exception {
+        BackendServer backend = new BackendServer().start(BackendServer.PORT);
+        try {
+            ShadowSystemProperties.override("ro.serialno", "ST0001");
+            backend.senseTimeKeys.put("ak", "sk");
+            backend.senseTimeGoods.put("ST0001", new JSONObject().put("goodsInfoList", new JSONArray()
+                    .put(new JSONObject().put("goodsUuid", "g1").put("goodsName", "Water").put("price", "1.50"))));
+            backend.senseTimeOrders.put("A300", new JSONObject().put("uuid", "u3").put("orderCode", "A300").put("totalMoney", "150")
+                    .put("currency", "USD").put("goodsInfoList", new JSONArray().put(new JSONObject().put("goodsName", "Water").put("count", 1))));
+            settings.put("senseTimeAccessKey", "ak");
+            settings.put("senseTimeSecretKey", "sk");
+            Fragment pro = startSenseTimeHome("STANDALONE_PRO_MODE");
+            assertTrue(pro instanceof SenseTimeStandaloneProFragment);
+            RecyclerView goods = pro.requireView().findViewById(R.id.app_bar_list_recycler_list);
+            idleUntil(250, () -> goods.getAdapter().getItemCount() > 0);
+            assertEquals(1, goods.getAdapter().getItemCount());
+
+            int toasts = ShadowToast.shownToastCount();
+            pro.requireView().findViewById(R.id.description_text).performClick();
+            assertEquals("ST0001", posSnOfTheAuthStart(backend));
+            idleUntil(25, () -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("no failure toast", toasts, ShadowToast.shownToastCount());
+
+            // The serial side's events, as the pre-auth and the door go on.
+            EventBus.getDefault().post(new SenseTimePreAuthEvent("3000", "840"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page(pro) instanceof SenseTimePreAuthFragment);
+            EventBus.getDefault().post(new SenseTimePreAuthResultEvent(true, null));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page(pro) instanceof SenseTimeWaitingOpenDoorFragment);
+            EventBus.getDefault().post(new ShangTangQrCodeEvent(new JSONObject().put("url", "http://receipt.example/A300")
+                    .put("display", 60000).put("orderCode", "A300")));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(page(pro) instanceof StOrderDetailWaitingFragment);
+            idleUntil(250, () -> page(pro) instanceof OrderDetailFragment);
+            assertTrue(page(pro) instanceof OrderDetailFragment);
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static Fragment page(Fragment screen) {
+        return screen.requireActivity().getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     @Test
