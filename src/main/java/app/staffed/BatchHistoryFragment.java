@@ -106,7 +106,7 @@ public final class BatchHistoryFragment extends BaseFragment implements View.OnC
                 recyclerView.setAdapter(adapters);
                 PlaceholderAdapter adapter = this.titleAdapter;
                 if (adapter != null) {
-                    adapter.setItems(CollectionsKt.listOf(SectionHeader.HEADER));
+                    adapter.submitList(CollectionsKt.listOf(SectionHeader.HEADER));
                     // The loading group is shown before the load starts, and the list stays hidden
                     // until setLoading(false).
                     setLoading(true);

@@ -56,7 +56,7 @@ public final class LoadHistoryList extends SuspendLambda implements Function2<Ob
             default:
                 throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        this.fragment.itemAdapter.setItems((List) result);
+        this.fragment.itemAdapter.submitList((List) result);
         this.fragment.setLoading(false);
         return Unit.INSTANCE;
     }

@@ -233,22 +233,22 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     }
                     // The summary, card summary and dual-pricing sections each hold exactly one
                     // row. The card and dual-pricing rows both show amountSummary.
-                    abstractItemAdapter.setItems(CollectionsKt.listOf(batchDetail.summary));
+                    abstractItemAdapter.submitList(CollectionsKt.listOf(batchDetail.summary));
                     BaseQuickAdapter abstractItemAdapter2 = batchFragment.cardSummaryAdapter;
                     if (abstractItemAdapter2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cardSummaryAdapter");
                         throw null;
                     }
                     AmountSummary amountSummary = batchDetail.amountSummary;
-                    abstractItemAdapter2.setItems(CollectionsKt.listOf(amountSummary));
+                    abstractItemAdapter2.submitList(CollectionsKt.listOf(amountSummary));
                     List list = batchDetail.cardTypes;
                     // The brand header gets a single title row only when at least one card type
-                    // exists. An empty list clears it with setItems(null), so the header and the
+                    // exists. An empty list clears it with submitList(null), so the header and the
                     // brand rows disappear together.
                     if (true ^ list.isEmpty()) {
                         BaseQuickAdapter abstractItemAdapter3 = batchFragment.cardBrandHeaderAdapter;
                         if (abstractItemAdapter3 != null) {
-                            abstractItemAdapter3.setItems(CollectionsKt.listOf(batchFragment.getString(2131755441)));
+                            abstractItemAdapter3.submitList(CollectionsKt.listOf(batchFragment.getString(2131755441)));
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("cardBrandHeaderAdapter");
                             throw null;
@@ -256,7 +256,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     } else {
                         BaseQuickAdapter abstractItemAdapter4 = batchFragment.cardBrandHeaderAdapter;
                         if (abstractItemAdapter4 != null) {
-                            abstractItemAdapter4.setItems(null);
+                            abstractItemAdapter4.submitList(null);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("cardBrandHeaderAdapter");
                             throw null;
@@ -268,13 +268,13 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                         throw null;
                     }
                     // The brand list is set whether or not it is empty.
-                    abstractItemAdapter5.setItems(list);
+                    abstractItemAdapter5.submitList(list);
                     BaseQuickAdapter abstractItemAdapter6 = batchFragment.dualPricingSummaryAdapter;
                     if (abstractItemAdapter6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dualPricingSummaryAdapter");
                         throw null;
                     }
-                    abstractItemAdapter6.setItems(CollectionsKt.listOf(amountSummary));
+                    abstractItemAdapter6.submitList(CollectionsKt.listOf(amountSummary));
                     AmountSummary amountSummary2 = batchDetail.cashSummary;
                     // printable records whether cashSummaryAdapter is currently inside
                     // concatAdapter. The section is added or removed only when the count crosses
@@ -410,7 +410,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             Intrinsics.throwUninitializedPropertyAccessException("cashSummaryAdapter");
                             throw null;
                         }
-                        abstractItemAdapter7.setItems(CollectionsKt.listOf(amountSummary2));
+                        abstractItemAdapter7.submitList(CollectionsKt.listOf(amountSummary2));
                     }
                     if (batchFragment.refreshing) {
                         BaseQuickAdapter abstractItemAdapter8 = batchFragment.riskSummaryAdapter;
@@ -418,7 +418,7 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                             Intrinsics.throwUninitializedPropertyAccessException("riskSummaryAdapter");
                             throw null;
                         }
-                        abstractItemAdapter8.setItems(CollectionsKt.listOf(staffedBatchRiskSummaryUi));
+                        abstractItemAdapter8.submitList(CollectionsKt.listOf(staffedBatchRiskSummaryUi));
                     }
                     BaseQuickAdapter abstractItemAdapter9 = batchFragment.transactionHeaderAdapter;
                     if (abstractItemAdapter9 == null) {
@@ -427,13 +427,13 @@ public final class PaymentResultObserver implements androidx.lifecycle.Observer 
                     }
                     // The header is built from the transaction count. For example, 12 transactions
                     // produce a header with 12.
-                    abstractItemAdapter9.setItems(CollectionsKt.listOf(new StaffedBatchTransactionHeaderUi(batchDetail.transactions.size())));
+                    abstractItemAdapter9.submitList(CollectionsKt.listOf(new StaffedBatchTransactionHeaderUi(batchDetail.transactions.size())));
                     BaseQuickAdapter abstractItemAdapter10 = batchFragment.transactionAdapter;
                     if (abstractItemAdapter10 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("transactionAdapter");
                         throw null;
                     }
-                    abstractItemAdapter10.setItems(batchDetail.transactions);
+                    abstractItemAdapter10.submitList(batchDetail.transactions);
                     // Called with false after every applied update, even if the list was visible
                     // before.
                     batchFragment.setTransactionAdapterVisible(false);

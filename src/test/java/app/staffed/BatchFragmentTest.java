@@ -3,14 +3,21 @@ package app.staffed;
 import app.dialog.ConfirmDialog;
 import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
+import app.ui.BatchHistoryBinding;
+import app.ui.BatchMenuBinding;
 import app.ui.ButtonsBinding;
 import app.ui.GroupListBinding;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brarovik.opc.App;
 import com.brarovik.opc.R;
+import com.meltatia.sdk.UsbPrinterStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,12 +25,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64: settle from the operations menu closes the payment app's batch and shows it. */
+/** J64: settle from the operations menu closes the payment app's batch and shows it; the batch pages list their rows and the report prints the net. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class)
+@Config(application = App.class, shadows = UsbPrinterStandIn.class)
 public class BatchFragmentTest {
     @After
     public void unregisterProcessSingletons() {
@@ -32,20 +40,51 @@ public class BatchFragmentTest {
 
     @Test
     public void settleFromTheMenuClosesTheBatch() throws Exception {
+        UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication());
         StaffedRun run = new StaffedRun();
-        run.sale("125");
+        run.sale("1250");
+        run.sale("725");
         StaffedOpMenuFragment menu = run.menu();
-        List<OperationItem> items = new ArrayList<>(menu.operations);
-        items.addAll(menu.cardItems);
-        for (OperationItem op : items) if (op.action == TransactionType.SETTLE) menu.handleOperationClick(op);
+        for (OperationItem op : menu.operations) if (op.action == TransactionType.REFUND) menu.handleOperationClick(op);
+        StaffedRun.await("the cashier tab takes the refund", () -> run.staffed.cashierFragment.isVisible());
+        run.sale("300");
+        operation(run.menu(), TransactionType.SETTLE);
         StaffedRun.await("the batch page shows", () -> run.screen() instanceof BatchFragment);
+        RecyclerView batch = ((GroupListBinding) ((BatchFragment) run.screen()).binding).recyclerList;
+        StaffedRun.await("the batch's rows show", () -> batch.findViewHolderForAdapterPosition(0) != null);
         ((GroupListBinding) ((BatchFragment) run.screen()).binding).titleText.performClick();
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.first_text).performClick();
         StaffedRun.await("the payment app settled the batch", () -> run.payApp.approved.isEmpty());
         StaffedRun.await("the settlement's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
-        // the settlement's batch as the payment app answered it
+        // the settlement's batch as the payment app answered it, and its printed report
         ButtonsBinding page = (ButtonsBinding) ((StaffedPaymentSuccessFragment) run.screen()).binding;
         assertEquals("000001", page.tvReference.getText().toString());
-        assertEquals("1.25", page.tvAmount.getText().toString());
+        assertEquals("16.75", page.tvAmount.getText().toString());
+        int before = UsbPrinterStandIn.printed().length;
+        page.containerEmail.performClick();
+        StaffedRun.await("the report prints its totals", () -> printed(before).contains("CASH NET"));
+        assertTrue(printed(before), printed(before).matches("(?s).*CARD NET +USD \\$16\\.75\n.*"));
+        // printed, the page goes back to the settle page, which loads the now empty batch
+        StaffedRun.await("the empty batch's rows show", () -> run.screen() instanceof BatchFragment
+                && ((GroupListBinding) ((BatchFragment) run.screen()).binding).recyclerList.findViewHolderForAdapterPosition(0) != null);
+        // the history lists the settled batch
+        run.activity.getSupportFragmentManager().popBackStackImmediate();
+        operation(run.menu(), TransactionType.BATCH);
+        StaffedRun.await("the batch menu shows", () -> run.screen() instanceof BatchMenuFragment);
+        ((BatchMenuBinding) ((BatchMenuFragment) run.screen()).binding).batchHistoryButton.performClick();
+        StaffedRun.await("the history shows", () -> run.screen() instanceof BatchHistoryFragment);
+        RecyclerView history = ((BatchHistoryBinding) ((BatchHistoryFragment) run.screen()).binding).rvBatchHistory;
+        StaffedRun.await("the settled batch is listed under the title", () -> history.findViewHolderForAdapterPosition(1) != null);
+    }
+
+    private static void operation(StaffedOpMenuFragment menu, TransactionType action) {
+        List<OperationItem> items = new ArrayList<>(menu.operations);
+        items.addAll(menu.cardItems);
+        for (OperationItem op : items) if (op.action == action) menu.handleOperationClick(op);
+    }
+
+    private static String printed(int from) {
+        byte[] all = UsbPrinterStandIn.printed();
+        return new String(all, from, all.length - from, StandardCharsets.ISO_8859_1);
     }
 }

@@ -2,7 +2,8 @@ package app.transaction.model;
 
 /**
  * Counts and amounts of one batch part (card, cash or one card brand), in minor units with their
- * stored sign: refunds count negative. The total holds the tips and surcharges as well.
+ * stored sign: refund amounts are kept positive and the total subtracts them. The total holds the
+ * tips and surcharges as well.
  */
 public final class AmountSummary {
     public final int saleCount;
@@ -39,7 +40,7 @@ public final class AmountSummary {
     }
 
     public final long getTotalAmount() {
-        return saleAmount + refundAmount + otherAmount + tipTotal + surchargeTotal;
+        return saleAmount - refundAmount + otherAmount + tipTotal + surchargeTotal;
     }
 
     // The receipt's names: the other bucket holds the captures, the net is the total.
