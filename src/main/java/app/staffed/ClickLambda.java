@@ -63,6 +63,7 @@ public final class ClickLambda implements Function0 {
                 int i6 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 staffedPaymentSuccessFragment.stopSettle();
+                staffedPaymentSuccessFragment.showReceiptOptions();
                 return unit;
             case 6:
                 int i7 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
