@@ -3,7 +3,11 @@ package app.payment7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import app.batch2.TransactionRecord;
 
@@ -13,6 +17,7 @@ import com.brarovik.opc.App;
 import com.brarovik.opc.AppLauncher;
 import com.brarovik.opc.ProcessSingletons;
 import com.brarovik.opc.common.AppEntryPoint;
+import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.VolumeManager;
 import com.meltatia.sdk.DeviceStandIns;
@@ -112,5 +117,39 @@ public class PaymentEndToEndTest {
         JSONObject unknown = pay(proxy, "{\"TransType\":\"PrintByInvoice\",\"TransIndexCode\":\"P3\",\"OriTransIndexCode\":\"none\"}");
         assertFalse(unknown.getBoolean("TransResult"));
         assertEquals("TRANSACTION_NOT_FOUND", unknown.getString("UnifiedCode"));
+    }
+
+    /** J04: on the started app a CopyCount 2 payment prints both copies and a PrintLast again; the loading dialog closes after each print. */
+    @Test
+    public void bothCopiesPrintAndTheLoadingDialogCloses() throws Exception {
+        PaymentProxy proxy = start();
+        UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication());
+        MMKVHelper.getInstance().put("CopyCount", 2);
+        MainActivity main = PaymentApps.startMainActivity().get();
+        int before = UsbPrinterStandIn.printed().length;
+
+        pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"4.00\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"P4\"}");
+        long deadline = System.currentTimeMillis() + 10000;
+        while (copies(before) < 2 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, copies(before));
+        while (main.getLoadingDialog() != null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(main.getLoadingDialog());
+
+        // PrintLast goes to the started app as a host print, under its own loading dialog
+        JSONObject printed = pay(proxy, "{\"TransType\":\"PrintLast\",\"TransIndexCode\":\"P5\"}");
+        assertTrue(printed.toString(), printed.getBoolean("TransResult"));
+        assertNull(main.getLoadingDialog());
+    }
+
+    /** The receipts printed since from (each shows the masked card number once). */
+    private static int copies(int from) {
+        String printed = new String(UsbPrinterStandIn.printed(), from, UsbPrinterStandIn.printed().length - from, StandardCharsets.ISO_8859_1);
+        return printed.split("476173\\*{6}0119", -1).length - 1;
     }
 }

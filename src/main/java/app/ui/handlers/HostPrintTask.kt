@@ -30,6 +30,8 @@ private fun notifyHostPrintResult(
     event: HostPrintRequestEvent,
     result: Int
 ) {
-    // The payment waiting in PaymentProxy.requestHostPrint gets the print result.
+    // The loading dialog closes first; the payment waiting in PaymentProxy.requestHostPrint gets
+    // the print result.
+    activity.dismissLoading()
     event.result.complete(result)
 }

@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import app.ui2.ReceiptPrinter
 import com.brarovik.opc.ui.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,11 +15,8 @@ internal suspend fun printReceiptTask(activity: MainActivity) {
         activity,
         false, null, 8
     )
-    withContext(Dispatchers.Main) {
-        printReceiptInBackground(activity, result)
-    }
-}
-
-private fun printReceiptInBackground(activity: MainActivity, result: Int) {
-    // This version prints no exchange sheet: the print result is dropped.
+    // This version prints no exchange sheet: the result closes the loading dialog, and a failed
+    // print offers to print again.
+    @Suppress("UNCHECKED_CAST")
+    withContext(Dispatchers.Main, ActivityDialogCoroutine(activity, result, null) as suspend CoroutineScope.() -> Any?)
 }
