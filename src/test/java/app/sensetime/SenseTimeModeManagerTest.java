@@ -99,6 +99,16 @@ public class SenseTimeModeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The device serial ST0001, its goods on the stand-in (Water, 1.50) and the access key both sides know. */
+    private void serialWithGoods(BackendServer backend) throws Exception {
+        ShadowSystemProperties.override("ro.serialno", "ST0001");
+        backend.senseTimeKeys.put("ak", "sk");
+        backend.senseTimeGoods.put("ST0001", new JSONObject().put("goodsInfoList", new JSONArray()
+                .put(new JSONObject().put("goodsUuid", "g1").put("goodsName", "Water").put("price", "1.50"))));
+        settings.put("senseTimeAccessKey", "ak");
+        settings.put("senseTimeSecretKey", "sk");
+    }
+
     private static String posSnOfTheAuthStart(BackendServer backend) throws Exception {
         idleUntil(250, () -> !backend.requests("/smart-pay/openapi/v1/pos/auth/start").isEmpty());
         return new JSONObject(backend.requests("/smart-pay/openapi/v1/pos/auth/start").get(0).body).getString("posSn");
@@ -148,14 +158,9 @@ public class SenseTimeModeManagerTest {
     public void theProModeShowsItsGoodsAndItsStartTapLeadsThroughThePagesToTheOrderDetail() throws Exception {
         BackendServer backend = new BackendServer().start(BackendServer.PORT);
         try {
-            ShadowSystemProperties.override("ro.serialno", "ST0001");
-            backend.senseTimeKeys.put("ak", "sk");
-            backend.senseTimeGoods.put("ST0001", new JSONObject().put("goodsInfoList", new JSONArray()
-                    .put(new JSONObject().put("goodsUuid", "g1").put("goodsName", "Water").put("price", "1.50"))));
+            serialWithGoods(backend);
             backend.senseTimeOrders.put("A300", new JSONObject().put("uuid", "u3").put("orderCode", "A300").put("totalMoney", "150")
                     .put("currency", "USD").put("goodsInfoList", new JSONArray().put(new JSONObject().put("goodsName", "Water").put("count", 1))));
-            settings.put("senseTimeAccessKey", "ak");
-            settings.put("senseTimeSecretKey", "sk");
             Fragment pro = startSenseTimeHome("STANDALONE_PRO_MODE");
             assertTrue(pro instanceof SenseTimeStandaloneProFragment);
             RecyclerView goods = pro.requireView().findViewById(R.id.app_bar_list_recycler_list);
@@ -208,13 +213,8 @@ public class SenseTimeModeManagerTest {
     public void withUrlType10TheTokenAndTheGoodsComeFromTheBackendStandIn() throws Exception {
         BackendServer backend = new BackendServer().start(BackendServer.PORT);
         try {
-            ShadowSystemProperties.override("ro.serialno", "ST0001");
-            backend.senseTimeKeys.put("ak", "sk");
-            backend.senseTimeGoods.put("ST0001", new JSONObject().put("goodsInfoList", new JSONArray()
-                    .put(new JSONObject().put("goodsUuid", "g1").put("goodsName", "Water").put("price", "1.50"))));
+            serialWithGoods(backend);
             settings.put("senseTimeUrlType", 10);
-            settings.put("senseTimeAccessKey", "ak");
-            settings.put("senseTimeSecretKey", "sk");
 
             SenseTimeModeManager.updateSenseTimeConfig("GOODS_CHANGE");
             for (int i = 0; i < 500 && settings.getString("key_pro_mode_goods", null) == null; i++) Thread.sleep(20);
