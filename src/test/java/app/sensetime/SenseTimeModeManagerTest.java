@@ -109,6 +109,15 @@ public class SenseTimeModeManagerTest {
         settings.put("senseTimeSecretKey", "sk");
     }
 
+    /** Taps the screen's start view: the stand-in's auth/start gets the serial ST0001 and no failure toast follows. */
+    private static void assertTheStartTapStartsThePreAuth(Fragment screen, BackendServer backend) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        screen.requireView().findViewById(R.id.description_text).performClick();
+        assertEquals("ST0001", posSnOfTheAuthStart(backend));
+        idleUntil(25, () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("no failure toast", toasts, ShadowToast.shownToastCount());
+    }
+
     private static String posSnOfTheAuthStart(BackendServer backend) throws Exception {
         idleUntil(250, () -> !backend.requests("/smart-pay/openapi/v1/pos/auth/start").isEmpty());
         return new JSONObject(backend.requests("/smart-pay/openapi/v1/pos/auth/start").get(0).body).getString("posSn");
@@ -125,12 +134,7 @@ public class SenseTimeModeManagerTest {
             String subtitle = ((TextView) lite.requireView().findViewById(R.id.info_card_subtitle_text)).getText().toString();
             assertTrue(subtitle, subtitle.contains("$30"));
 
-            int toasts = ShadowToast.shownToastCount();
-            lite.requireView().findViewById(R.id.description_text).performClick();
-
-            assertEquals("ST0001", posSnOfTheAuthStart(backend));
-            idleUntil(25, () -> ShadowToast.shownToastCount() > toasts);
-            assertEquals("no failure toast", toasts, ShadowToast.shownToastCount());
+            assertTheStartTapStartsThePreAuth(lite, backend);
         } finally {
             backend.stop();
         }
@@ -167,11 +171,7 @@ public class SenseTimeModeManagerTest {
             idleUntil(250, () -> goods.getAdapter().getItemCount() > 0);
             assertEquals(1, goods.getAdapter().getItemCount());
 
-            int toasts = ShadowToast.shownToastCount();
-            pro.requireView().findViewById(R.id.description_text).performClick();
-            assertEquals("ST0001", posSnOfTheAuthStart(backend));
-            idleUntil(25, () -> ShadowToast.shownToastCount() > toasts);
-            assertEquals("no failure toast", toasts, ShadowToast.shownToastCount());
+            assertTheStartTapStartsThePreAuth(pro, backend);
 
             // The serial side's events, as the pre-auth and the door go on.
             EventBus.getDefault().post(new SenseTimePreAuthEvent("3000", "840"));
