@@ -184,8 +184,9 @@ public class SenseTimeModeManagerTest {
                     .put("display", 60000).put("orderCode", "A300")));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(page(pro) instanceof StOrderDetailWaitingFragment);
-            idleUntil(250, () -> page(pro) instanceof OrderDetailFragment);
-            assertTrue(page(pro) instanceof OrderDetailFragment);
+            // The page polls the order for up to 6 s (key_st_order_loop_time unset); wait past that window.
+            idleUntil(500, () -> page(pro) instanceof OrderDetailFragment);
+            assertTrue(String.valueOf(page(pro)), page(pro) instanceof OrderDetailFragment);
         } finally {
             backend.stop();
         }
