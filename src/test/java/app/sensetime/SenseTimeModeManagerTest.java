@@ -99,14 +99,20 @@ public class SenseTimeModeManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The device serial ST0001, its goods on the stand-in (Water, 1.50) and the access key both sides know. */
-    private void serialWithGoods(BackendServer backend) throws Exception {
+    /**
+     * The device serial ST0001, its goods on the stand-in (Water, 1.50) and the access key both sides
+     * know; with senseTimeUrlType 10 the app's goods update loads and stores them.
+     */
+    private void goodsLoadedFromTheStandIn(BackendServer backend) throws Exception {
         ShadowSystemProperties.override("ro.serialno", "ST0001");
         backend.senseTimeKeys.put("ak", "sk");
         backend.senseTimeGoods.put("ST0001", new JSONObject().put("goodsInfoList", new JSONArray()
                 .put(new JSONObject().put("goodsUuid", "g1").put("goodsName", "Water").put("price", "1.50"))));
         settings.put("senseTimeAccessKey", "ak");
         settings.put("senseTimeSecretKey", "sk");
+        settings.put("senseTimeUrlType", 10);
+        SenseTimeModeManager.updateSenseTimeConfig("GOODS_CHANGE");
+        for (int i = 0; i < 500 && settings.getString("key_pro_mode_goods", null) == null; i++) Thread.sleep(20);
     }
 
     /** Taps the screen's start view: the stand-in's auth/start gets the serial ST0001 and no failure toast follows. */
@@ -162,9 +168,7 @@ public class SenseTimeModeManagerTest {
     public void theProModeShowsItsGoodsAndItsStartTapLeadsThroughThePagesToTheOrderDetail() throws Exception {
         BackendServer backend = new BackendServer().start(BackendServer.PORT);
         try {
-            serialWithGoods(backend);
-            backend.senseTimeOrders.put("A300", new JSONObject().put("uuid", "u3").put("orderCode", "A300").put("totalMoney", "150")
-                    .put("currency", "USD").put("goodsInfoList", new JSONArray().put(new JSONObject().put("goodsName", "Water").put("count", 1))));
+            goodsLoadedFromTheStandIn(backend);
             Fragment pro = startSenseTimeHome("STANDALONE_PRO_MODE");
             assertTrue(pro instanceof SenseTimeStandaloneProFragment);
             RecyclerView goods = pro.requireView().findViewById(R.id.app_bar_list_recycler_list);
@@ -184,6 +188,9 @@ public class SenseTimeModeManagerTest {
                     .put("display", 60000).put("orderCode", "A300")));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(page(pro) instanceof StOrderDetailWaitingFragment);
+            // The order reaches the backend after the door has closed; the page polls until it finds it.
+            backend.senseTimeOrders.put("A300", new JSONObject().put("uuid", "u3").put("orderCode", "A300").put("totalMoney", "150")
+                    .put("currency", "USD").put("goodsInfoList", new JSONArray().put(new JSONObject().put("goodsName", "Water").put("count", 1))));
             // The page polls the order for up to 6 s (key_st_order_loop_time unset); wait past that window.
             idleUntil(500, () -> page(pro) instanceof OrderDetailFragment);
             assertTrue(String.valueOf(page(pro)), page(pro) instanceof OrderDetailFragment);
@@ -214,11 +221,7 @@ public class SenseTimeModeManagerTest {
     public void withUrlType10TheTokenAndTheGoodsComeFromTheBackendStandIn() throws Exception {
         BackendServer backend = new BackendServer().start(BackendServer.PORT);
         try {
-            serialWithGoods(backend);
-            settings.put("senseTimeUrlType", 10);
-
-            SenseTimeModeManager.updateSenseTimeConfig("GOODS_CHANGE");
-            for (int i = 0; i < 500 && settings.getString("key_pro_mode_goods", null) == null; i++) Thread.sleep(20);
+            goodsLoadedFromTheStandIn(backend);
 
             assertTrue(settings.getString("key_pro_mode_goods", null), settings.getString("key_pro_mode_goods", "").contains("Water"));
             assertEquals(1, backend.requests("access-token").size());
