@@ -1,9 +1,11 @@
 package app.staffed;
 
 import app.dialog.TransactionDetailDialog;
-import app.transaction.model.OperationItem;
 import app.transaction.model.TransactionType;
+import app.ui.CardSlotsBinding;
 import app.ui.TabbedListBinding;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarovik.opc.App;
 
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J63: the operations menu voids the last sale through the payment app. */
+/** J63: the operations menu voids the last sale through the payment app, from its cell after the sale's page was shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StaffedOpMenuFragmentTest {
@@ -26,11 +28,16 @@ public class StaffedOpMenuFragmentTest {
     @Test
     public void voidFromTheMenuReversesTheLastSale() throws Exception {
         StaffedRun run = new StaffedRun();
+        run.menu();
+        ((CardSlotsBinding) run.staffed.binding).tabCashier.performClick();
         run.sale("125");
         StaffedOpMenuFragment menu = run.menu();
-        OperationItem voidOp = null;
-        for (OperationItem op : menu.operations) if (op.action == TransactionType.VOID) voidOp = op;
-        menu.handleOperationClick(voidOp);
+        int voidAt = 0;
+        while (menu.operations.get(voidAt).action != TransactionType.VOID) voidAt++;
+        RecyclerView grid = ((TabbedListBinding) menu.binding).recyclerList;
+        int cell = voidAt;
+        StaffedRun.await("the menu's cells show again", () -> grid.findViewHolderForAdapterPosition(cell) != null);
+        grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
         ((TabbedListBinding) menu.binding).containerReceiptBtn.performClick();
         StaffedRun.await("the last sale is offered", () -> ShadowDialog.getLatestDialog() instanceof TransactionDetailDialog);
         TransactionDetailDialog confirm = (TransactionDetailDialog) ShadowDialog.getLatestDialog();
