@@ -342,6 +342,8 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         ButtonsBinding buttonsBinding25 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding25);
         buttonsBinding25.tvConfirm.setOnClickListener(this);
+        // OK, which the countdown also clicks, goes back as ClickLambda kinds 1 and 11 do.
+        buttonsBinding25.actionButton.setOnClickListener(button -> backToBefore());
         ButtonsBinding buttonsBinding26 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding26);
         // Posted to the content view, so it runs on the UI thread after initViews has returned.

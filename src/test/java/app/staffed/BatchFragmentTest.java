@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64: settle from the operations menu closes the payment app's batch and shows it; the batch pages list their rows and the report prints the net. */
+/** J64: settle from the operations menu closes the payment app's batch and shows it; the batch pages list their rows, the report prints the net and the result page's OK goes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, shadows = UsbPrinterStandIn.class)
 public class BatchFragmentTest {
@@ -67,6 +67,12 @@ public class BatchFragmentTest {
         // printed, the page goes back to the settle page, which loads the now empty batch
         StaffedRun.await("the empty batch's rows show", () -> run.screen() instanceof BatchFragment
                 && ((GroupListBinding) ((BatchFragment) run.screen()).binding).recyclerList.findViewHolderForAdapterPosition(0) != null);
+        // settled again, the empty batch's result page goes back on OK
+        ((GroupListBinding) ((BatchFragment) run.screen()).binding).titleText.performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.first_text).performClick();
+        StaffedRun.await("the second settlement's result page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+        ((ButtonsBinding) ((StaffedPaymentSuccessFragment) run.screen()).binding).actionButton.performClick();
+        StaffedRun.await("OK goes back to the settle page", () -> run.screen() instanceof BatchFragment);
         // the history lists the settled batch
         run.activity.getSupportFragmentManager().popBackStackImmediate();
         operation(run.menu(), TransactionType.BATCH);

@@ -3,7 +3,9 @@ package app.staffed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.transaction.model.OperationItem;
@@ -43,7 +45,7 @@ public class PaymentResultFragmentTest {
         assertEquals("Charge failed (05)", page.subtitleText.getText().toString());
     }
 
-    /** With CopyCount 1 the merchant copy prints, then the receipt choice and its countdown show. */
+    /** With CopyCount 1 the merchant copy prints, then the receipt choice and its countdown show; when it runs out, the page goes back. */
     @Test
     public void aSaleWithOneCopyOffersTheReceiptChoiceAfterTheMerchantCopy() throws Exception {
         UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication());
@@ -59,5 +61,7 @@ public class PaymentResultFragmentTest {
         assertEquals(View.GONE, page.tvPrinting.getVisibility());
         assertTrue(result.printTimer != null);
         assertFalse(page.countdownText.getText().toString().isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        StaffedRun.await("the countdown goes back to the staffed screen", () -> run.screen() instanceof StaffedNewFragment);
     }
 }
