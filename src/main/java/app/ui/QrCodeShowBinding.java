@@ -64,12 +64,12 @@ public final class QrCodeShowBinding implements ViewBinding {
     @NonNull
     public static QrCodeShowBinding bind(@NonNull View view) {
         int id;
-        id = R.id.button_primary;
+        id = R.id.headerText;
         Button buttonPrimary = ViewBindings.findChildViewById(view, id);
         if (buttonPrimary == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
-        id = R.id.button_secondary;
+        id = R.id.countText;
         Button buttonSecondary = ViewBindings.findChildViewById(view, id);
         if (buttonSecondary == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
