@@ -6,7 +6,8 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Listener of the confirm dialogs that a screen opens with a kind and a callback. Kind 7 is
- * MainActivity.showConfirmOrRun: cancel runs the callback; confirm only lets the dialog close.
+ * MainActivity.showConfirmOrRun: confirm (Retry) runs the callback; cancel (Exit) only lets the
+ * dialog close.
  */
 public final class PaymentEventDispatcher implements ConfirmListener {
     public final Object target;
@@ -21,10 +22,10 @@ public final class PaymentEventDispatcher implements ConfirmListener {
 
     @Override
     public final void onCancel() {
-        callback.invoke();
     }
 
     @Override
     public final void onConfirm() {
+        callback.invoke();
     }
 }

@@ -7,15 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import app.batch2.TransactionRecord;
+import app.dialog.ConfirmDialog2;
 
 import backend.BackendServer;
 
 import com.brarovik.opc.App;
 import com.brarovik.opc.AppLauncher;
 import com.brarovik.opc.ProcessSingletons;
+import com.brarovik.opc.R;
 import com.brarovik.opc.common.AppEntryPoint;
 import com.brarovik.opc.ui.MainActivity;
 import com.brarovik.util.MMKVHelper;
@@ -35,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
@@ -145,6 +149,43 @@ public class PaymentEndToEndTest {
         JSONObject printed = pay(proxy, "{\"TransType\":\"PrintLast\",\"TransIndexCode\":\"P5\"}");
         assertTrue(printed.toString(), printed.getBoolean("TransResult"));
         assertNull(main.getLoadingDialog());
+    }
+
+    /** J04: a print that fails (no printer plugged in) offers Exit, which only closes the offer, and Retry, which prints again. */
+    @Test
+    public void aFailedPrintsExitClosesTheOfferAndRetryPrintsAgain() throws Exception {
+        PaymentProxy proxy = start();
+        MMKVHelper.getInstance().put("CopyCount", 1);
+        MainActivity main = PaymentApps.startMainActivity().get();
+        int before = UsbPrinterStandIn.printed().length;
+
+        pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"5.00\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"P6\"}");
+        printOffer().findViewById(R.id.second_text).performClick(); // Exit
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getLoadingDialog());
+
+        pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"6.00\",\"CurrencyCode\":\"840\",\"TransIndexCode\":\"P7\"}");
+        Dialog offer = printOffer();
+        UsbPrinterStandIn.attach(RuntimeEnvironment.getApplication());
+        offer.findViewById(R.id.first_text).performClick(); // Retry
+        long deadline = System.currentTimeMillis() + 10000;
+        while (copies(before) < 1 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, copies(before));
+    }
+
+    /** The offer to print again that MainActivity shows after a failed print. */
+    private static Dialog printOffer() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing())
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ConfirmDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The receipts printed since from (each shows the masked card number once). */
