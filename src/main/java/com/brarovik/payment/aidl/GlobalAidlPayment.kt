@@ -840,7 +840,8 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
 	 * @param request 交易要求，以JSON格式提供
 	 * @return GlobalAidlResponse 交易结果，以JSON格式返回
 	 */
-    override fun handleLocally(request: String): String? = StaffedAidlTaskRestorer.unsupportedResponse(request)
+    override fun handleLocally(request: String): String? =
+        if (isLocalRequest(request)) StaffedAidlTaskRestorer.unsupportedResponse(request) else null
 
 	    /**
      * 这方法用于判断当前请求是不是本地操作

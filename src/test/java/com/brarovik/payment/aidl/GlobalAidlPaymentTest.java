@@ -60,4 +60,18 @@ public class GlobalAidlPaymentTest {
         assertFalse(refund.getBoolean("TransResult"));
         assertEquals("original transaction not found", refund.getString("RespDesc"));
     }
+
+    /** J11: with AidlPackageName naming an app that is not installed, a payment ends in the app's own connect-failed answer. */
+    @Test
+    public void aPaymentAppThatIsNotInstalledGetsTheConnectFailedAnswer() throws Exception {
+        MMKVHelper.getInstance().put("AidlPackageName", "com.example.absent");
+        MMKVHelper.getInstance().put("CheckNetwork", false);
+        PaymentProxy proxy = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint.class).paymentProxy();
+
+        JSONObject sale = new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(
+                "{\"TransType\":\"Purchase\",\"TransAmount\":\"1.50\",\"TransIndexCode\":\"A3\"}")));
+        assertFalse(sale.getBoolean("TransResult"));
+        assertEquals("connect payment app [com.example.absent] failed", sale.getString("RespDesc"));
+        assertEquals("A3", sale.getString("TransIndexCode"));
+    }
 }
