@@ -1,7 +1,8 @@
 package com.brarovik.util;
 
 import android.content.Context;
-import android.os.Build;
+
+import app.keepalive.MoneyUtils;
 
 import com.tencent.mmkv.MMKV;
 
@@ -29,10 +30,10 @@ public final class MMKVHelper {
         return instance;
     }
 
-    /** The terminal's serial number: the stored "SN", else the device's own serial. */
+    /** The terminal's serial number: the stored "SN", else the device's own serial (ro.serialno). */
     public static String getSN() {
         String sn = getInstance().getString("SN");
-        return sn == null || sn.isEmpty() ? Build.SERIAL : sn;
+        return sn == null || sn.isEmpty() ? MoneyUtils.getSerialNumber() : sn;
     }
 
     public MMKV getMmkv() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.keepalive.MoneyUtils;
 import app.payment7.PaymentProxy;
 
 import backend.BackendServer;
@@ -37,12 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
  * J29: a PromptPay QR purchase asks the backend for an order on the configured channel and QR MID
- * and shows the QR page, which the backend's order answers paid once the payer has paid; the
- * purchase is then refunded once, and a second refund fails. A cloud QR purchase takes the payer's
- * form first.
+ * with the device's serial and shows the QR page, which the backend's order answers paid once the
+ * payer has paid; the purchase is then refunded once, and a second refund fails. A cloud QR
+ * purchase takes the payer's form first.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -58,6 +60,8 @@ public class QrPaymentProviderTest {
 
     @Test
     public void aQrPurchaseIsPaidByThePayerAndRefundedOnce() throws Exception {
+        ShadowSystemProperties.override("ro.serialno", "T0001"); // the device's serial, as the launcher sets it
+        MoneyUtils.serialNumber = null; // the serial an earlier test's app read
         PaymentProxy proxy = qrProxy("PROMPT_PAY");
         JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"CurrencyCode\":\"764\",\"TransIndexCode\":\"Q1\"}");
         assertTrue(sale.toString(), sale.getBoolean("TransResult"));
@@ -65,6 +69,7 @@ public class QrPaymentProviderTest {
         JSONObject order = backend.orders.values().iterator().next();
         assertEquals("PROMPT_PAY", order.getString("scanChannel"));
         assertEquals("M000123", order.getString("mid"));
+        assertEquals("T0001", order.getString("sn"));
 
         String refund = "{\"TransType\":\"Refund\",\"TransIndexCode\":\"Q2\",\"OriTransIndexCode\":\"Q1\"}";
         assertTrue(new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(refund))).getBoolean("TransResult"));
