@@ -37,6 +37,9 @@ public final class ObjectFactory implements kotlin.jvm.functions.Function0 {
             case 6:
                 // PaymentTimeoutJob: no answer to the relayed cancel in time means not cancelled.
                 return Boolean.FALSE;
+            case 7:
+                // MainActivity's callback after the one copy of CopyCount 1: nothing follows.
+                return kotlin.Unit.INSTANCE;
             case 8:
                 // PaymentHostActivity's host configuration.
                 return new HostConfig();

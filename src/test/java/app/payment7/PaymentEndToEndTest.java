@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.batch2.TransactionRecord;
 import app.dialog.ConfirmDialog2;
 
@@ -29,6 +31,9 @@ import com.meltatia.sdk.UsbPrinterStandIn;
 import dagger.hilt.EntryPoints;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import kotlinx.coroutines.JobKt;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -39,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
@@ -151,7 +157,7 @@ public class PaymentEndToEndTest {
         assertNull(main.getLoadingDialog());
     }
 
-    /** J04: a print that fails (no printer plugged in) offers Exit, which only closes the offer, and Retry, which prints again. */
+    /** J04: a print that fails (no printer plugged in) offers Exit, which only closes the offer, and Retry, which prints the one copy again. */
     @Test
     public void aFailedPrintsExitClosesTheOfferAndRetryPrintsAgain() throws Exception {
         PaymentProxy proxy = start();
@@ -174,6 +180,13 @@ public class PaymentEndToEndTest {
             Thread.sleep(20);
         }
         assertEquals(1, copies(before));
+        // after the one copy nothing follows: its print job ends and no exception reaches the crash handler
+        while (JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(main).getCoroutineContext()).getChildren().iterator().hasNext()
+                && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.emptyList(), ShadowLog.getLogsForTag("CrashHandler"));
     }
 
     /** The offer to print again that MainActivity shows after a failed print. */
@@ -190,7 +203,8 @@ public class PaymentEndToEndTest {
 
     /** The receipts printed since from (each shows the masked card number once). */
     private static int copies(int from) {
-        String printed = new String(UsbPrinterStandIn.printed(), from, UsbPrinterStandIn.printed().length - from, StandardCharsets.ISO_8859_1);
+        byte[] all = UsbPrinterStandIn.printed(); // once: the printer may print on between two reads
+        String printed = new String(all, from, all.length - from, StandardCharsets.ISO_8859_1);
         return printed.split("476173\\*{6}0119", -1).length - 1;
     }
 }
