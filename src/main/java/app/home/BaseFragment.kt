@@ -138,6 +138,12 @@ abstract class BaseFragment<T : ViewBinding>(@JvmField val bindingClass: Class<T
         (activity as? BaseActivity)?.showFragment(fragment)
     }
 
+    /** Shows the fragment in this one's place: this screen leaves the back stack. */
+    open fun replaceFragment(fragment: Fragment) {
+        parentFragmentManager.popBackStack()
+        showFragment(fragment)
+    }
+
     open fun popFragmentsToRoot() {
         (activity as? BaseActivity)?.popFragmentsToRoot()
     }

@@ -54,7 +54,7 @@ public final class ResultObserver2 implements Observer {
                         Bundle bundle2 = new Bundle();
                         bundle2.putParcelable("key_payment_response", globalAidlResponse);
                         staffedPaymentSuccessFragment.setArguments(bundle2);
-                        this.owner.showFragment(staffedPaymentSuccessFragment);
+                        this.owner.replaceFragment(staffedPaymentSuccessFragment);
                         return;
                     }
                     // A missing response code becomes an empty string, so the failure screen
@@ -72,7 +72,7 @@ public final class ResultObserver2 implements Observer {
                     bundle3.putParcelable("key_payment_response", globalAidlResponse);
                     PaymentResultFragment paymentResultFragment = new PaymentResultFragment();
                     paymentResultFragment.setArguments(bundle3);
-                    this.owner.showFragment(paymentResultFragment);
+                    this.owner.replaceFragment(paymentResultFragment);
                     return;
                 }
                 return;

@@ -2,6 +2,7 @@ package app.staffed;
 
 import static org.junit.Assert.assertEquals;
 
+import app.ui.ButtonsBinding;
 import app.ui.PaymentBinding;
 
 import com.brarovik.opc.App;
@@ -14,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J59: with dual pricing the cashier offers cash or a card price with the surcharge; cash takes the tendered amount and shows the change. */
+/** J59: with dual pricing the cashier offers cash or a card price with the surcharge, and the card result goes back to the cashier; cash takes the tendered amount and shows the change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentAmountFragmentTest {
@@ -45,6 +46,9 @@ public class PaymentAmountFragmentTest {
         JSONObject sale = run.payApp.approved.values().iterator().next();
         assertEquals("1035", sale.getString("TransAmount"));
         StaffedRun.await("the success page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
+        // the result took the cash-or-card page's place: its OK goes back to the cashier
+        ((ButtonsBinding) ((StaffedPaymentSuccessFragment) run.screen()).binding).actionButton.performClick();
+        StaffedRun.await("the cashier shows", () -> run.screen() instanceof StaffedNewFragment);
     }
 
     @Test
