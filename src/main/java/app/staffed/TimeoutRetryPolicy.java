@@ -22,7 +22,7 @@ public final class TimeoutRetryPolicy implements TipListener {
 
     @Override
     public void onTipChanged(BigDecimal tipAmount) {
-        String label = this.fragment.getString(R.string.tip_amount_text);
+        String label = this.fragment.getString(R.string.staffed_custom_tip);
         if (this.kind == 1) {
             this.fragment.showConfirmedTip(label, tipAmount);
         } else {
