@@ -60,7 +60,7 @@ public class QrPaymentProviderTest {
 
     @Test
     public void aQrPurchaseIsPaidByThePayerAndRefundedOnce() throws Exception {
-        ShadowSystemProperties.override("ro.serialno", "T0001"); // the device's serial, as the launcher sets it
+        ShadowSystemProperties.override("ro.serialno", "T000001"); // the device's serial, as the launcher sets it
         MoneyUtils.serialNumber = null; // the serial an earlier test's app read
         PaymentProxy proxy = qrProxy("PROMPT_PAY");
         JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"CurrencyCode\":\"764\",\"TransIndexCode\":\"Q1\"}");
@@ -69,7 +69,7 @@ public class QrPaymentProviderTest {
         JSONObject order = backend.orders.values().iterator().next();
         assertEquals("PROMPT_PAY", order.getString("scanChannel"));
         assertEquals("M000123", order.getString("mid"));
-        assertEquals("T0001", order.getString("sn"));
+        assertEquals("T000001", order.getString("sn"));
 
         String refund = "{\"TransType\":\"Refund\",\"TransIndexCode\":\"Q2\",\"OriTransIndexCode\":\"Q1\"}";
         assertTrue(new JSONObject(DeviceStandIns.offMainThread(() -> proxy.performPayment(refund))).getBoolean("TransResult"));

@@ -109,8 +109,8 @@ public class AppLauncher {
     shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(paho),
         paho, Robolectric.setupService(MqttService.class).onBind(new Intent()));
     DeviceStandIns.install(context);
-    DeviceStandIns.terminalIdentity("T0001");
-    ShadowSystemProperties.override("ro.serialno", "T0001"); // the device's serial, as the HSM's certificate names it
+    DeviceStandIns.terminalIdentity("T000001");
+    ShadowSystemProperties.override("ro.serialno", "T000001"); // the device's serial, as the HSM's certificate names it
     MMKVHelper.initialize(context, "CashierConfig");
     MMKVHelper.getInstance().put("UrlType", 10);
     String mode = System.getProperty("app.OperatingMode", "");

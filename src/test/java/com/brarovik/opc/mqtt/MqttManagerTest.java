@@ -82,7 +82,7 @@ public class MqttManagerTest {
                 paho, service.onBind(new Intent()));
         MMKVHelper.initialize(app, "CashierConfig");
         MMKVHelper.getInstance().put("pushServerUrl", url);
-        MMKVHelper.getInstance().put("pushUserName", "T0001");
+        MMKVHelper.getInstance().put("pushUserName", "T000001");
         MMKVHelper.getInstance().put("pushPasswd", "secret");
         // the helper is one per process: one made by an earlier test holds that test's account;
         // close drops its client (as the offline switch does), the next connect makes one anew
