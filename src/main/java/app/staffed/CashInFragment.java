@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Reflection;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentViewModelLazyKt;
 
 import com.brarovik.util.MMKVHelper;
@@ -116,5 +117,12 @@ public final class CashInFragment extends BaseFragment {
         paymentBinding.btnConfirm.setOnClickListener(v -> keypad.tipListener.onTipChanged(new BigDecimal(keypad.amountCents)));
         // The cash result is routed from here: the cash-or-card page under this one is stopped.
         ((StaffedViewModel) this.viewModel.getValue()).payResult.observe(this, new ResultObserver2(this, 0));
+    }
+
+    /** The result takes the cash-or-card page's place as well: both pages leave the back stack. */
+    @Override
+    public final void replaceFragment(Fragment fragment) {
+        getParentFragmentManager().popBackStack();
+        super.replaceFragment(fragment);
     }
 }

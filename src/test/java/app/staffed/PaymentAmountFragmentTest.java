@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J59: with dual pricing the cashier offers cash or a card price with the surcharge, and the card result goes back to the cashier; cash takes the tendered amount and shows the change. */
+/** J59: with dual pricing the cashier offers cash or a card price with the surcharge, and the card result goes back to the cashier; cash takes the tendered amount, shows the change and its result goes back to the cashier too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentAmountFragmentTest {
@@ -60,5 +60,8 @@ public class PaymentAmountFragmentTest {
         assertEquals("Change: 9.50", ((PaymentBinding) cashIn.binding).tvChange.getText().toString());
         StaffedRun.await("the success page shows", () -> run.screen() instanceof StaffedPaymentSuccessFragment);
         assertEquals("no card payment", 0, run.payApp.approved.size());
+        // the result took the cash-or-card page's place too: its OK goes back to the cashier
+        ((ButtonsBinding) ((StaffedPaymentSuccessFragment) run.screen()).binding).actionButton.performClick();
+        StaffedRun.await("the cashier shows", () -> run.screen() instanceof StaffedNewFragment);
     }
 }
