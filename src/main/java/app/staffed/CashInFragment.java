@@ -115,6 +115,7 @@ public final class CashInFragment extends BaseFragment {
         Intrinsics.checkNotNull(b6);
         PaymentBinding paymentBinding = (PaymentBinding) b6;
         paymentBinding.btnConfirm.setOnClickListener(v -> keypad.tipListener.onTipChanged(new BigDecimal(keypad.amountCents)));
+        paymentBinding.back.setOnClickListener(v -> backToBefore());
         // The cash result is routed from here: the cash-or-card page under this one is stopped.
         ((StaffedViewModel) this.viewModel.getValue()).payResult.observe(this, new ResultObserver2(this, 0));
     }

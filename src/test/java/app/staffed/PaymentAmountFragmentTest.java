@@ -55,6 +55,11 @@ public class PaymentAmountFragmentTest {
     public void cashTenderedShowsTheChangeAndPaysInCash() throws Exception {
         choose("1050").containerCash.performClick();
         StaffedRun.await("the cash tendered page shows", () -> run.screen() instanceof CashInFragment);
+        // its Back goes back to the cash-or-card page
+        ((PaymentBinding) ((CashInFragment) run.screen()).binding).back.performClick();
+        StaffedRun.await("the cash-or-card page shows again", () -> run.screen() instanceof PaymentAmountFragment);
+        ((PaymentBinding) ((PaymentAmountFragment) run.screen()).binding).containerCash.performClick();
+        StaffedRun.await("the cash tendered page shows", () -> run.screen() instanceof CashInFragment);
         CashInFragment cashIn = (CashInFragment) run.screen();
         StaffedRun.key(cashIn.keypad, "2000");
         assertEquals("Change: 9.50", ((PaymentBinding) cashIn.binding).tvChange.getText().toString());
