@@ -58,6 +58,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -114,7 +115,14 @@ public final class ActionRunnable implements Runnable {
                 // Both outcomes go to the completion source: the value through setResult(...), an
                 // exception through setException(...), so Exceptions do not leave run().
                 try {
-                    taskCompletionSource.setResult(firebaseMessaging.getToken().getResult());
+                    firebaseMessaging.getToken().addOnCompleteListener(task -> {
+                        if (task.isSuccessful()) {
+                            taskCompletionSource.setResult(task.getResult());
+                        } else {
+                            Exception failure = task.getException();
+                            taskCompletionSource.setException(failure != null ? failure : new CancellationException());
+                        }
+                    });
                     return;
                 } catch (Exception e2) {
                     taskCompletionSource.setException(e2);
