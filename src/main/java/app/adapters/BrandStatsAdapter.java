@@ -73,10 +73,10 @@ public final class BrandStatsAdapter extends BaseQuickAdapter {
         bindableViewHolder.setText(R.id.stats_refunds_amount, PaymentHelper.formatAmount(this.currency, stats.refundAmount, this.scale, true));
         bindableViewHolder.setText(R.id.stats_other_count, String.valueOf(stats.otherCount));
         bindableViewHolder.setText(R.id.stats_other_amount, PaymentHelper.formatAmount(this.currency, stats.otherAmount, this.scale, false));
-        bindableViewHolder.setVisible(R.id.sales_row, !brandUi.expanded || stats.saleCount <= 0);
-        bindableViewHolder.setVisible(R.id.refunds_row, !brandUi.expanded || stats.refundCount <= 0);
-        bindableViewHolder.setVisible(R.id.other_row, !brandUi.expanded || stats.otherCount <= 0);
-        bindableViewHolder.setVisible(R.id.empty_state_brand_txt, !brandUi.expanded || (stats.saleCount <= 0 && stats.refundCount <= 0 && stats.otherCount <= 0));
+        bindableViewHolder.setGone(R.id.sales_row, !brandUi.expanded || stats.saleCount <= 0);
+        bindableViewHolder.setGone(R.id.refunds_row, !brandUi.expanded || stats.refundCount <= 0);
+        bindableViewHolder.setGone(R.id.other_row, !brandUi.expanded || stats.otherCount <= 0);
+        bindableViewHolder.setGone(R.id.empty_state_brand_txt, !brandUi.expanded || (stats.saleCount > 0 || stats.refundCount > 0 || stats.otherCount > 0));
         // The listener captures position and brandUi at bind time. A row that moves without being
         // rebound still carries the old values.
         bindableViewHolder.findView(R.id.main).setOnClickListener(v -> {
