@@ -34,7 +34,7 @@ public final class OrderGoodsAdapter extends BaseQuickAdapter {
             // The symbol is read on every bind and falls back to "$" when none is stored.
             String currencySymbol = MMKVHelper.getInstance().getString("key_currency_symbol", "$");
             viewHolder.setText(2131231931, currencySymbol + " " + item.getPrice());
-            viewHolder.setText(2131231799, "X " + item.getCount());
+            viewHolder.setText(2131231799, "X " + java.util.Objects.toString(item.getCount(), "0"));
         }
     }
 
