@@ -59,6 +59,6 @@ public final class SummaryAdapter extends BaseQuickAdapter {
         bindableViewHolder.setText(R.id.total_amount, PaymentHelper.formatAmount(this.currency, netAmount, this.scale, netAmount < 0));
         bindableViewHolder.setText(R.id.surcharge_fee_amount, PaymentHelper.formatAmount(this.currency, surchargeTotal, this.scale, surchargeTotal < 0));
         bindableViewHolder.setText(R.id.tip_fee_amount, PaymentHelper.formatAmount(this.currency, tipTotal, this.scale, tipTotal < 0));
-        bindableViewHolder.setText(R.id.captured_fee_amount, PaymentHelper.formatAmount(this.currency, surchargeTotal, this.scale, surchargeTotal < 0));
+        bindableViewHolder.setText(R.id.captured_fee_amount, PaymentHelper.formatAmount(this.currency, totalAmount, this.scale, totalAmount < 0));
     }
 }
