@@ -39,11 +39,14 @@ public final class ToggleItemAdapter extends BaseQuickAdapter {
             bindableViewHolder.itemView.setBackgroundResource(staffedBatchTransactionHeaderUi.expanded ? R.drawable.bg_card_top : R.drawable.bg_card_collapsed);
             bindableViewHolder.setBackgroundResource(R.id.tv_expand_toggle, staffedBatchTransactionHeaderUi.expanded ? R.drawable.drawable_toggle_bottom_line : R.drawable.window_background);
             bindableViewHolder.setGone(R.id.bottom_divider, !staffedBatchTransactionHeaderUi.expanded);
-            // A new listener is set on every bind with the current position and item, so a
-            // recycled row never acts on a stale entry.
+            // A new listener is set on every bind with the current item and reads the position at
+            // click time, so a recycled row never acts on a stale entry.
             bindableViewHolder.getView(R.id.tv_expand_toggle).setOnClickListener(v -> {
                 staffedBatchTransactionHeaderUi.expanded = !staffedBatchTransactionHeaderUi.expanded;
-                notifyItemChanged(i10);
+                int position = bindableViewHolder.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(position);
+                }
                 if (clickListener != null) {
                     clickListener.invoke(staffedBatchTransactionHeaderUi.expanded);
                 }
