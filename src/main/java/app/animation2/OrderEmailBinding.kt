@@ -8,6 +8,7 @@ import app.home.OrderDetailFragment
 import com.brarovik.opc.R
 import com.brarovik.opc.bean.SenseTimeBindEmailRequest
 import com.brarovik.util.MMKVHelper
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Binds the email typed on the order page to its order (ResultCallback kind 19), as the receipt
@@ -32,6 +33,8 @@ internal suspend fun bindOrderEmail(fragment: OrderDetailFragment, email: String
         if (resp.code != "0000" || (resp.data as Boolean?) != true) {
             result = false
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.i("OrderDetailFragment", e.message ?: "")
         result = false
