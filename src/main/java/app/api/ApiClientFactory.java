@@ -158,6 +158,9 @@ public abstract class ApiClientFactory {
         if (activeNetwork == null) {
             return createHttpApi();
         }
+        if (retrofit == null) {
+            initRetrofit();
+        }
         OkHttpClient httpClient = createNetworkClient(activeNetwork);
         // A new client and Retrofit are built on every call. They reuse the shared base url and a
         // Gson converter.
