@@ -35,6 +35,7 @@ import java.security.Signature;
 import java.security.SignatureException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -184,20 +185,11 @@ public final class MultiPricingOpcUpload implements ConfirmListener, Callback, S
         // Only kind 1, a pair, has value equality; other kinds compare by identity.
         switch (kind) {
             case 1: {
-                boolean equal = false;
-                if (obj instanceof ValuePair) {
-                    ValuePair other = (ValuePair) obj;
-                    // Only a pair with two null halves compares equal; a set half throws.
-                    other.getClass();
-                    if (this.first != null) {
-                        throw null;
-                    }
-                    Object second = this.second;
-                    other.getClass();
-                    if (second != null) {
-                        throw null;
-                    }
-                    equal = true;
+                boolean equal = obj == this;
+                if (!equal && obj instanceof MultiPricingOpcUpload && ((MultiPricingOpcUpload) obj).kind == 1) {
+                    MultiPricingOpcUpload other = (MultiPricingOpcUpload) obj;
+                    // Two pairs are equal when both halves are equal, with null equal to null.
+                    equal = Objects.equals(this.first, other.first) && Objects.equals(this.second, other.second);
                 }
                 return equal;
             }
