@@ -157,7 +157,12 @@ public final class PayDataUtil extends EntityInsertAdapter<Object> {
             }
             payload.remove("PAN");
             String stripped = Base64.encodeToString(payload.toString().getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-            return new LocalStoragePayloadParts(stripped, AndroidAESGCMUtil.encrypt(pan, localPanKey(), null));
+            try {
+                return new LocalStoragePayloadParts(stripped, AndroidAESGCMUtil.encrypt(pan, localPanKey(), null));
+            } catch (Exception e) {
+                AppLogger.errorLogWithThrowable("PayloadDataCryptoHelper", "splitForLocalStorage failed", e);
+                return new LocalStoragePayloadParts(stripped, null);
+            }
         } catch (Exception e) {
             AppLogger.errorLogWithThrowable("PayloadDataCryptoHelper", "splitForLocalStorage failed", e);
             return new LocalStoragePayloadParts(payloadData, null);
