@@ -346,9 +346,11 @@ public final class ResultHandler implements Callback, ItemClickListener, BitmapD
       String entry = new LogEntry(position.file, position.method, position.line, levelName, id, message, timestamp, appId).toString();
       LogQueue logQueue = (LogQueue)holder.logQueue;
       // The writer thread is started with the first queued entry.
-      if (!logQueue.started) {
-         ((LogWriterThread)logQueue.writerThread).start();
-         logQueue.started = true;
+      synchronized (logQueue) {
+         if (!logQueue.started) {
+            ((LogWriterThread)logQueue.writerThread).start();
+            logQueue.started = true;
+         }
       }
 
       ArrayBlockingQueue queue = (ArrayBlockingQueue)logQueue.queue;
