@@ -13,6 +13,7 @@ import com.brarovik.util.GsonUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.Callable
 
 class StaffedBatchRepository(@JvmField val context: Context) {
 
@@ -153,18 +154,21 @@ class StaffedBatchRepository(@JvmField val context: Context) {
             val today = DATE_FORMAT.format(Date())
             val context = repository.context
             val counterDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
-            val current = performBlocking(counterDao.database, true, false, TransactionQueryTask(today, 6))
-                as StaffedReceiptNoCounterEntity?
-            val counter = if (current == null) 0 else current.lastSeq + 1
-            if (current == null) {
-                val writeDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
-                val entity = StaffedReceiptNoCounterEntity(today, counter)
-                performBlocking(writeDao.database, false, true, CounterWriteAction(writeDao, entity, 1))
-            } else {
-                val writeDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
-                val entity = StaffedReceiptNoCounterEntity(current.date, counter)
-                performBlocking(writeDao.database, false, true, CounterWriteAction(writeDao, entity, 0))
-            }
+            val counter: Int = counterDao.database.runInTransaction(Callable<Int> {
+                val current = performBlocking(counterDao.database, true, false, TransactionQueryTask(today, 6))
+                    as StaffedReceiptNoCounterEntity?
+                val counter = if (current == null) 0 else current.lastSeq + 1
+                if (current == null) {
+                    val writeDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
+                    val entity = StaffedReceiptNoCounterEntity(today, counter)
+                    performBlocking(writeDao.database, false, true, CounterWriteAction(writeDao, entity, 1))
+                } else {
+                    val writeDao = OpcDatabaseProvider.instance.getDatabase(context).receiptCounterDao()
+                    val entity = StaffedReceiptNoCounterEntity(current.date, counter)
+                    performBlocking(writeDao.database, false, true, CounterWriteAction(writeDao, entity, 0))
+                }
+                counter
+            })
             // Counter 7 appends 000007 to the day. A counter above 999999 produces more than six
             // digits.
             return today + String.format(Locale.US, "%06d", counter)
