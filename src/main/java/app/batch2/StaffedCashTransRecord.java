@@ -35,7 +35,7 @@ public final class StaffedCashTransRecord {
    public final int hashCode() {
       // Example: field hashes 1 and 2 give 1*31+2 = 33.
       int hash = this.transId.hashCode() * 31;
-      return this.transDateTime.hashCode() + hash;
+      return (this.transDateTime == null ? 0 : this.transDateTime.hashCode()) + hash;
    }
 
    @Override
