@@ -40,7 +40,7 @@ public final class StaffedSettlementDetail {
 
    @Override
    public final int hashCode() {
-      int hash = this.settlementInfo.hashCode();
+      int hash = this.settlementInfo == null ? 0 : this.settlementInfo.hashCode();
       // The list hash depends on element order, consistent with equals.
       hash = hash * 31 + this.transactions.hashCode();
       return hash;
