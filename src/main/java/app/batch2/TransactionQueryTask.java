@@ -523,7 +523,7 @@ public final class TransactionQueryTask implements Function1 {
                     String str2 = (String) obj;
                     String str3 = this.queryValue;
                     // Keep the longer string when the check passes, otherwise merge both
-                    if (kotlin.text.StringsKt.isBlank(str2)) {
+                    if (!kotlin.text.StringsKt.isBlank(str2)) {
                         // With >=, obj wins a tie. For queryValue "abc", obj "abcd" or "xyz" is
                         // returned, while obj "ab" gives "abc". queryValue must not be null on
                         // this path, because its length is read.
