@@ -458,6 +458,7 @@ public class AppHelper implements Function, ItemSelector, FragmentListener, Atta
             hashSet.add(matcher.group(1));
           }
         }
+        closeQuietly(zipFile);
       }
     }
     // Duplicates across APKs collapse, and the order of the result is not defined.
