@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
@@ -82,6 +83,8 @@ class CaltaLixSession(
                     launch { SocketCloseCoroutine(this@CaltaLixSession, connected).run() }
                     login(MMKVHelper.getSN().orEmpty())
                 }
+            } catch (e: TimeoutCancellationException) {
+                AppLogger.errorLogWithThrowable("CaltaLixSession", "connection error", e)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
