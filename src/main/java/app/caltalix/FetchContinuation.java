@@ -21,7 +21,7 @@ public final class FetchContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws IOException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit makes requestPayQr continue from the saved state instead of starting over.
       this.state |= Integer.MIN_VALUE;
