@@ -22,7 +22,7 @@ public final class VerifyContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws IOException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit makes sendRequest continue from the saved state instead of starting over.
       this.state |= Integer.MIN_VALUE;
