@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 import java.util.ArrayList;
-import java.util.Collections;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class CarouselDebugDecorator extends RecyclerView.ItemDecoration {
     public final Paint paint = new Paint();
-    public final List<CarouselDecoration> decorations = Collections.unmodifiableList(new ArrayList<>());
+    public final List<CarouselDecoration> decorations = new ArrayList<>();
 
     public CarouselDebugDecorator() {
         this.paint.setStrokeWidth(5.0f);
