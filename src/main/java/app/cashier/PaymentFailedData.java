@@ -31,7 +31,7 @@ public final class PaymentFailedData {
     @Override
     public final int hashCode() {
         // The hash combines the same two fields that equals compares, so equal objects hash alike.
-        return this.respDesc.hashCode() + (this.respCode.hashCode() * 31);
+        return this.respDesc.hashCode() + ((this.respCode == null ? 0 : this.respCode.hashCode()) * 31);
     }
 
     @Override
