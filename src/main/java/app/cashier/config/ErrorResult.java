@@ -28,7 +28,7 @@ public final class ErrorResult extends SplitResult {
 
     @Override
     public int hashCode() {
-        return this.message.hashCode();
+        return this.message == null ? 0 : this.message.hashCode();
     }
 
     public String toString() {
