@@ -266,25 +266,28 @@ public final class RemoteParamUpdater {
         // Side effects run only when the debug flag actually changes. Turning debug off resets
         // ProtocolType to 12. Turning it on selects the first demo package, and turning it off
         // clears the package. Neither happens if that key is in this push.
-        if (local.containsKey("EnableDebugMode")) {
-            int nextValue = Integer.parseInt(local.getProperty("EnableDebugMode"));
-            Boolean currentValue = MMKVHelper.getInstance().getBoolean("EnableDebugMode");
-            if (currentValue != (nextValue > 0)) {
-                if (!local.containsKey("ProtocolType") && nextValue <= 0) {
-                    MMKVHelper.getInstance().put("ProtocolType", 12);
-                }
-                if (!local.containsKey("AidlPackageName")) {
-                    if (nextValue > 0) {
-                        ArrayList arrayList = new ArrayList(AppSettings.demoPackageSet);
-                        // With an empty demo set, the AIDL package is left unchanged.
-                        if (!arrayList.isEmpty()) {
-                            MMKVHelper.getInstance().put("AidlPackageName", (String) arrayList.get(0));
+        try {
+            if (local.containsKey("EnableDebugMode")) {
+                int nextValue = Integer.parseInt(local.getProperty("EnableDebugMode"));
+                Boolean currentValue = MMKVHelper.getInstance().getBoolean("EnableDebugMode");
+                if (currentValue != (nextValue > 0)) {
+                    if (!local.containsKey("ProtocolType") && nextValue <= 0) {
+                        MMKVHelper.getInstance().put("ProtocolType", 12);
+                    }
+                    if (!local.containsKey("AidlPackageName")) {
+                        if (nextValue > 0) {
+                            ArrayList arrayList = new ArrayList(AppSettings.demoPackageSet);
+                            // With an empty demo set, the AIDL package is left unchanged.
+                            if (!arrayList.isEmpty()) {
+                                MMKVHelper.getInstance().put("AidlPackageName", (String) arrayList.get(0));
+                            }
+                        } else {
+                            MMKVHelper.getInstance().put("AidlPackageName", "");
                         }
-                    } else {
-                        MMKVHelper.getInstance().put("AidlPackageName", "");
                     }
                 }
             }
+        } catch (NumberFormatException e) {
         }
         try {
             // SenseTime caches and load flags are reset only when this push sets OperatingMode 3
