@@ -243,6 +243,7 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
         }
         // Walks the path segments level by level, ignoring case
         List list2 = (List) this.value;
+        outer:
         while (!stack.isEmpty()) {
             String currentName = (String) stack.pop();
             Iterator it2 = list2.iterator();
@@ -255,9 +256,10 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
                         return fileTreeNode2;
                     }
                     list2 = fileTreeNode2.children;
-                    break;
+                    continue outer;
                 }
             }
+            return null;
         }
         return null;
     }
