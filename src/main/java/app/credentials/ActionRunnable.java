@@ -43,6 +43,7 @@ import com.brarovik.opc.ui.TipHostActivity;
 import com.brarovik.payment.aidl.DataPushDispatcher;
 import com.brarovik.receiver.ParamBroadcastReceiver;
 
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -98,8 +99,8 @@ public final class ActionRunnable implements Runnable {
                 ContentResolver contentResolver = ((Context) this.extra).getContentResolver();
                 ContentValues contentValues = new ContentValues();
                 byte[] buffer = new byte[4000];
-                try {
-                    int read = contentResolver.openInputStream(parse).read(buffer);
+                try (InputStream inputStream = contentResolver.openInputStream(parse)) {
+                    int read = inputStream.read(buffer);
                     if (read <= 0) {
                         throw new Exception("read file failed:" + read);
                     }
