@@ -117,6 +117,7 @@ public final class MultiTask implements TaskWork, IoFunction, InstanceFactory, S
         } catch (IOException e) {
             return total != 0 ? total : -1;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return total;
         }
     }
