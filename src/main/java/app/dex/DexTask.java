@@ -114,10 +114,10 @@ public final class DexTask implements Runnable {
                     // getIdentifier returns 0 when no such resource exists. openRawResource then
                     // throws, and the catch below prints the error.
                     int identifier = dexActivity3.getResources().getIdentifier("evadts", "raw", dexActivity3.getPackageName());
-                    BufferedReader rawReader = new BufferedReader(new InputStreamReader(dexActivity3.getResources().openRawResource(identifier)));
+                    try (BufferedReader rawReader = new BufferedReader(new InputStreamReader(dexActivity3.getResources().openRawResource(identifier)));
                     // FileOutputStream without append truncates the file, so each run replaces the
                     // previous output.
-                    OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(DexActivity.OUTPUT_FILE));
+                         OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(DexActivity.OUTPUT_FILE))) {
                     while (true) {
                         String line = rawReader.readLine();
                         if (line == null) {
@@ -128,8 +128,7 @@ public final class DexTask implements Runnable {
                         // endings the resource used.
                         writer.write("\n");
                     }
-                    rawReader.close();
-                    writer.close();
+                    }
                     return;
                 } catch (Exception copyError) {
                     copyError.printStackTrace();
@@ -246,13 +245,14 @@ public final class DexTask implements Runnable {
             case 7:
                 DialogCallback dialogCallback = (DialogCallback) this.target;
                 dialogCallback.getClass();
-                // Never returns. It blocks on the reference queue and releases each holder as it
+                // Runs until interrupted. It blocks on the reference queue and releases each holder as it
                 // is enqueued, so it needs a thread of its own.
                 while (true) {
                     try {
                         dialogCallback.release((RefHolder) ((ReferenceQueue) dialogCallback.queue).remove());
                     } catch (InterruptedException interrupted) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 8:
