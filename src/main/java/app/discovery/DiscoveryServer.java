@@ -294,9 +294,14 @@ public final class DiscoveryServer extends Thread {
             // Created unbound so the options are set before bind. The 1 s timeout lets receiveLoop
             // recheck stopped.
             DatagramSocket sock = new DatagramSocket(null);
-            sock.setBroadcast(true);
-            sock.setSoTimeout(1000);
-            sock.bind(new InetSocketAddress(port));
+            try {
+                sock.setBroadcast(true);
+                sock.setSoTimeout(1000);
+                sock.bind(new InetSocketAddress(port));
+            } catch (Exception setupErr) {
+                sock.close();
+                throw setupErr;
+            }
             // Cleared on success, so the next bind failure is logged at error level again.
             controller.bindFailed = false;
             InetAddress localAddress = sock.getLocalAddress();
