@@ -78,7 +78,7 @@ public final class ApnServiceConnection implements ServiceConnection {
             ((ApnManagerProxy) apnManagerService3).enableApn("LF vdf");
             ApnManagerService apnManagerService4 = fragment.paramsHelper;
             Intrinsics.checkNotNull(apnManagerService4);
-            printStream.println((Object) ("Result: " + ((ApnManagerProxy) apnManagerService4).getApnInfo() + ".toString()"));
+            printStream.println((Object) ("Result: " + ((ApnManagerProxy) apnManagerService4).getApnInfo()));
         } catch (RemoteException e) {
             e.printStackTrace();
         }
