@@ -5,6 +5,7 @@ import app.dialog.ResultDialog
 import app.api.OpenApiClient
 import com.brarovik.opc.R
 import com.brarovik.opc.bean.SenseTimeBindEmailRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun bindEmail(
     client: OpenApiClient,
@@ -30,6 +31,7 @@ suspend fun bindEmail(
             .apply { success = result }
             .show()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.i("QrCodeFragment", e.message ?: "")
         e.printStackTrace()
         ResultDialog(fragment.requireContext(), R.style.DialogCenterTransparentTheme)
