@@ -6,6 +6,7 @@ import app.api.OpenApiClient
 import app.dialog.ResultDialog
 import com.brarovik.opc.bean.SenseTimeBaseResponse
 import com.brarovik.opc.bean.SenseTimeBindEmailRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun QrCodeFragment.bindEmail(
     apiService: OpenApiClient,
@@ -33,10 +34,11 @@ internal suspend fun QrCodeFragment.bindEmail(
             success = isSuccess
         }.show()
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         Log.i("QrCodeFragment", e.message ?: "")
         e.printStackTrace()
         isSuccess = false
-        // Any exception from the request or its result shows the failure dialog.
+        // Any other exception from the request or its result shows the failure dialog.
         ResultDialog(requireContext(), R.style.BaseDialog).apply {
             success = isSuccess
         }.show()
