@@ -498,7 +498,9 @@ private val networkListener = NetworkStateListener(this)
         // wifiApEnabled lives on CloudLoadingDialogHelper, not on this fragment. The layout is
         // rebuilt only when the mode differs from it, while homeTimeHelper.active above is set on
         // every call.
-        if (CloudLoadingDialogHelper.wifiApEnabled == isHotSpotMode) {
+        if (CloudLoadingDialogHelper.wifiApEnabled == isHotSpotMode &&
+            (!isHotSpotMode || (rootView?.findViewById<LinearLayout>(R.id.ap_ip)?.childCount ?: 0) > 0)
+        ) {
             return
         }
         CloudLoadingDialogHelper.wifiApEnabled = isHotSpotMode
@@ -747,6 +749,8 @@ override fun onDestroyView() {
         // new one on the next resume.
         inhibitDialog?.takeIf { it.isShowing }?.dismiss()
         inhibitDialog = null
+        offlineDialog?.takeIf { it.isShowing }?.dismiss()
+        offlineDialog = null
         super.onDestroyView()
     }
 
