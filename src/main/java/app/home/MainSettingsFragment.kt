@@ -50,7 +50,7 @@ class MainSettingsFragment : BaseSettingsFragment() {
                 intent.component = ComponentName(
                     "com.brarovik.wizarviewagentassistant",
                     "com.brarovik.wizarviewagentassistant.APNManagerService")
-                context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+                if (context?.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE) == true) serviceBound = true
             }
             R.id.settingPass -> {
                 // This throws if no operation password is stored.
@@ -103,13 +103,12 @@ class MainSettingsFragment : BaseSettingsFragment() {
     var paramsHelper: IParameterManager? = null
     var serviceBound = false
     val serviceConnection = object : ServiceConnection {
-        // This flag lets onDestroy unbind only while connected, and at most once.
+        // This flag lets onDestroy unbind only while bound, and at most once.
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             serviceBound = true
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            serviceBound = false
         }
     }
 
