@@ -225,6 +225,7 @@ public final class ManualMdbFragment extends Fragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacks(resetRunnable);
         super.onDestroyView();
     }
 
