@@ -48,6 +48,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
     public Job timeoutJob;
     public String titleText;
     public Job doorOpenWaitJob;
+    private AnimatorSet pulseAnimator;
 
     public OpenableLockerSuccessFragment() {
         super(LockerSuccessBinding.class);
@@ -125,6 +126,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
         
         LockerSuccessBinding binding3 = (LockerSuccessBinding) this.binding;
         binding3.unlockingView.cancelAnimations();
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
+        pulseAnimator = null;
         
         LockerSuccessBinding binding4 = (LockerSuccessBinding) this.binding;
         binding4.animationView.setVisibility(View.GONE);
@@ -255,6 +260,7 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
                 CloudLoadingDialogHelper.createPulseAnimator(dot3, 400L),
                 CloudLoadingDialogHelper.createPulseAnimator(dot4, 600L)
             );
+            pulseAnimator = animatorSet;
             animatorSet.start();
             
             LockerSuccessBinding binding31 = (LockerSuccessBinding) this.binding;
@@ -312,6 +318,10 @@ public final class OpenableLockerSuccessFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
+        if (pulseAnimator != null) {
+            pulseAnimator.cancel();
+        }
+        pulseAnimator = null;
         try {
             LockerSuccessBinding binding = (LockerSuccessBinding) this.binding;
             binding.unlockingView.cancelAnimations();
