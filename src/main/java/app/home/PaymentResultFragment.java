@@ -115,9 +115,9 @@ public final class PaymentResultFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            this.message = String.valueOf(arguments.getString("message"));
+            this.message = String.valueOf(arguments.getString("message", ""));
             this.isSuccess = arguments.getBoolean("result");
-            this.code = String.valueOf(arguments.getString("code"));
+            this.code = String.valueOf(arguments.getString("code", ""));
         }
         // Guarded because EventBus refuses to register the same subscriber twice.
         if (!EventBus.getDefault().isRegistered(this)) {
