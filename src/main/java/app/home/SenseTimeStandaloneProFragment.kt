@@ -62,6 +62,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
     private var failMessage: String? = null
     @JvmField val timeoutRunnable: ViewActionRunner = ViewActionRunner(2, this)
     private val recoveryRunnable: DeferredAction = DeferredAction(7, this)
+    private val recoveryDispatch: DispatchRunnable = DispatchRunnable(2, recoveryRunnable)
 
     override fun generatedComponent(): Any {
         // Double-checked locking on a @Volatile field, so at most one manager is created even if
@@ -258,7 +259,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
 
     override fun onPause() {
         // Takes out the recovery callback that onResume may have posted.
-        HandlerUtils.removeRunnable(DispatchRunnable(3, recoveryRunnable))
+        HandlerUtils.removeRunnable(recoveryDispatch)
         super.onPause()
     }
 
@@ -272,7 +273,7 @@ class SenseTimeStandaloneProFragment : Fragment(), View.OnClickListener, dagger.
         // Only in low-power card-swipe mode with the payment proxy not ready is recovery
         // scheduled, 1 s later.
         if (MMKVHelper.getInstance().isLowPowerCardSwipe() && !paymentProxy.get().purchaseInProgress) {
-            HandlerUtils.postRunnable(DispatchRunnable(2, recoveryRunnable), 1000L)
+            HandlerUtils.postRunnable(recoveryDispatch, 1000L)
         }
         binding.tvStart.visibility = if (MMKVHelper.getInstance().isLowPowerCardSwipe()) android.view.View.GONE else android.view.View.VISIBLE
         // Shows a result that arrived while the fragment was not resumed. Clearing the flag makes
