@@ -108,13 +108,12 @@ public abstract class AppLogger {
             } catch (JSONException unused) {
             }
             // The leading newline makes the rebuilt text fail the brace test, so the recursion
-            // stops after one step. The recursive call logs under "_log" and drops the caller's
-            // tag.
+            // stops after one step. The recursive call keeps the caller's tag.
             StringBuilder jsonBuilder = new StringBuilder("\n");
             for (String line : output.split(lineSeparator)) {
                 jsonBuilder.append(line).append("\n");
             }
-            writeLog("_log", jsonBuilder.toString(), location, severity);
+            writeLog(tagStr, jsonBuilder.toString(), location, severity);
         } else {
             // An unknown severity string logs nothing.
             String logMessage = "OPC_" + location + " " + output;
