@@ -306,11 +306,11 @@ public final class PaymentAidlStub extends IPaymentPay.Stub {
                         success = false;
                     }
                 }
-                // A non-blank failing ack goes back to the caller verbatim; only a blank one
-                // becomes a generic failure.
+                // A non-blank failing ack goes back to the caller verbatim; only a null or blank
+                // one becomes a generic failure.
                 if (!success) {
                     String failMsg = "";
-                    boolean ackBlank = StringsKt.isBlank(ack);
+                    boolean ackBlank = (ack == null) || StringsKt.isBlank(ack);
                     if (ackBlank) {
                         failMsg = "payment setParam failed";
                     } else {
