@@ -3,6 +3,7 @@ package app.payment7
 import app.keepalive.AppLogger
 import com.brarovik.payment.aidl.GlobalAidlRequest
 import com.brarovik.util.MMKVHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.TimeoutCancellationException
@@ -66,6 +67,8 @@ class DefaultAidlTimeoutQuery(val paymentProviderFactory: PaymentRouter) {
         } catch (e: TimeoutCancellationException) {
             AppLogger.warn(TAG, "QueryTransaction timeout, skip further query")
             return transactionValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(TAG, "QueryTransaction exception: ${e.message}", e)
             return transactionValue
@@ -79,6 +82,8 @@ class DefaultAidlTimeoutQuery(val paymentProviderFactory: PaymentRouter) {
         } catch (e: TimeoutCancellationException) {
             AppLogger.warn(TAG, "QueryTransaction timeout, skip further query")
             return transactionValue
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.error(TAG, "QueryTransaction exception: ${e.message}", e)
             return transactionValue
