@@ -3,7 +3,6 @@ package app.payment7
 import app.keepalive.AppLogger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
 
 /**
@@ -32,7 +31,7 @@ class PaymentPreemptController {
     suspend fun beginPreempt(tag: String) {
         // All three fields are replaced together under the lock, so a waiter never sees a tag
         // paired with signals from another attempt.
-        mutex.withLock {
+        synchronized(mutex) {
             preemptTag = tag
             preemptSignal = CompletableDeferred()
             cancelSignal = CompletableDeferred()
@@ -45,7 +44,7 @@ class PaymentPreemptController {
      * Wait at test checkpoint for cancellation.
      */
     suspend fun awaitTestPoint() {
-        mutex.withLock {
+        synchronized(mutex) {
             // This only moves from PREEMPTING, so a call after abort leaves the state IDLE.
             if (state == PreemptState.PREEMPTING) {
                 state = PreemptState.WAITING_TEST
@@ -61,12 +60,14 @@ class PaymentPreemptController {
      */
     fun abort() {
         // Cancelling before dropping the references releases any coroutine joined on cancelSignal.
-        preemptSignal?.cancel()
-        cancelSignal?.cancel()
-        preemptTag = null
-        preemptSignal = null
-        cancelSignal = null
-        state = PreemptState.IDLE
+        synchronized(mutex) {
+            preemptSignal?.cancel()
+            cancelSignal?.cancel()
+            preemptTag = null
+            preemptSignal = null
+            cancelSignal = null
+            state = PreemptState.IDLE
+        }
         AppLogger.debugLogTagged(TAG, "abort")
     }
 
@@ -77,10 +78,13 @@ class PaymentPreemptController {
      * @return True if completed within timeout.
      */
     suspend fun awaitCancelComplete(timeoutMs: Long): Boolean {
-        // The signal is read once, so a later abort nulling the field does not change this wait.
+        // The signal is read once; a later abort cancels it, which ends this wait with false.
         // Without an attempt the result is false.
         val signal = preemptSignal ?: return false
-        val awaited = withTimeoutOrNull(timeoutMs) { signal.await() }
+        val awaited = withTimeoutOrNull(timeoutMs) {
+            signal.join()
+            if (signal.isCancelled) false else signal.await()
+        }
         // A timeout gives null, which counts as false. A signal completed with false also logs the
         // warning.
         val completed = awaited ?: false
