@@ -1,6 +1,7 @@
 package app.payment7
 
 import app.keepalive.AppLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -71,6 +72,9 @@ class PaymentTimeoutRetry(@JvmField val paymentProviderFactory: PaymentRouter) {
                         throw e
                     }
                 }
+            } catch (e: CancellationException) {
+                activeSession?.cancel()
+                throw e
             }
         }
 
