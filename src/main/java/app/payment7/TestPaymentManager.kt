@@ -25,9 +25,11 @@ class TestPaymentManager(
      */
     suspend fun performTestPayment(rawContent: String): String {
         AppLogger.debugLogTagged("TestPaymentManager", "performTestPayment")
-        // Any Exception becomes a failure JSON, so callers always get a response string.
+        // Any Exception other than cancellation becomes a failure JSON; cancellation propagates.
         return try {
             executeTestPayment(rawContent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.errorLogTagged("Test payment error: ${e.message}", "TestPaymentManager")
             buildFailureResponse("Payment error")
