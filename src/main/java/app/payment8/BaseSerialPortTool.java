@@ -34,7 +34,7 @@ public abstract class BaseSerialPortTool {
 				break;
 			}
 			sent += ret;
-			if (sent >= total) {
+			if (sent >= total || ret == 0) {
 				break;
 			}
 			// keep only the part not written yet
