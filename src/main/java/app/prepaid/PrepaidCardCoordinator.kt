@@ -19,6 +19,7 @@ import com.brarovik.util.StringUtil
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -157,6 +158,7 @@ class PrepaidCardCoordinator(
                 showUi = false
             )
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             AppLogger.errorLogWithThrowable(
                 TAG,
                 "Follow-up prepaid failed: ${throwable.message}",
@@ -312,6 +314,7 @@ class PrepaidCardCoordinator(
         // as an exception.
         return suspendCancellableCoroutine { continuation ->
             val call = ApiClientFactory.getService().prepaidCardPay(requestBody)
+            continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(PrepaidCardPayCallback(payReqJson) { result -> continuation.resume(result) })
         }
     }
