@@ -71,9 +71,9 @@ public final class QrPayLaunchParams {
     @Override
     public final int hashCode() {
         int hash = HashHelper.mix(HashHelper.mix(HashHelper.mix(HashHelper.mix(
-                HashHelper.mix(HashHelper.mix(amount.hashCode() * 31, 31, currencyCode), 31,
+                HashHelper.mix(HashHelper.mix(Objects.hashCode(amount) * 31, 31, currencyCode), 31,
                         transIndexCode), 31, payerName), 31, payerEmail), 31, payerMobile), 31, identificationType);
-        return identificationNumber.hashCode() + hash;
+        return Objects.hashCode(identificationNumber) + hash;
     }
 
     @Override
