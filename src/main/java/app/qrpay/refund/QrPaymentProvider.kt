@@ -169,8 +169,9 @@ class QrPaymentProvider(
                 // PROMPT_PAY 仅支持 THB (764)
                 val channel = PayDataUtil.getQrScanChannel()
                 if (channel == "PROMPT_PAY") {
-                    // An empty currency passes here and is resolved from the stored default below.
-                    val reqCurrency = request.currencyCode?.trim() ?: ""
+                    // An empty currency is checked as the stored default it resolves to below.
+                    val reqCurrency = request.currencyCode?.trim().orEmpty()
+                        .ifEmpty { MMKVHelper.getInstance().getCurrencyCode().toString().trim() }
                     if (reqCurrency.isNotEmpty() && reqCurrency != "764") {
                         val msg = "PROMPT_PAY only supports THB (764), got: ${request.currencyCode}"
                         showPaymentResult(msg, request.transAmount, request.currencyCode)
@@ -277,9 +278,6 @@ class QrPaymentProvider(
     fun onQrOrderPaySuccessEvent(event: QrOrderPaySuccessEvent) {
         val cont = pendingResult ?: return
         val request = pendingRequest ?: return
-        pendingResult = null
-        pendingRequest = null
-
         val statusDto = event.statusDto
         AppLogger.debugLogTagged("OpcQrPayment", "Received QrOrderStatusChangedEvent: status=${statusDto.status}")
 
@@ -288,6 +286,8 @@ class QrPaymentProvider(
             AppLogger.debugLogTagged("OpcQrPayment", "TransIndexCode mismatch, Request: ${request.transIndexCode}")
             return
         }
+        pendingResult = null
+        pendingRequest = null
 
         val response = GlobalAidlResponse().apply {
             transResult = true
