@@ -306,7 +306,7 @@ public final class PaymentHelper {
     public static String formatDateTimeLine(String date, String time) {
         String joined = (date == null ? "" : date.trim()) + (time == null ? "" : time.trim());
         Date parsed = parseDate(joined);
-        if (parsed == null) {
+        if (parsed == null && time != null && !time.trim().matches("\\d{4}|\\d{6}")) {
             parsed = parseDate(time);
         }
         return parsed == null ? orDash(date) : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(parsed);
