@@ -85,8 +85,8 @@ public final class CenteredImageSpan extends ImageSpan implements StyleableSpan 
             return measureWidth(paint, charSequence, i, i2, fontMetricsInt);
         }
         measureWidth(paint, charSequence, i, i2, fontMetricsInt);
-        // With margins the width is the intrinsic width plus both margins, for example 24+4+4=32.
-        // The measured or scaled width only updates this.width.
-        return getDrawable().getIntrinsicWidth() + i5 + i6;
+        // With margins the width is the measured or scaled width plus both margins, for example 24+4+4=32.
+        // The measured or scaled width is kept in this.width.
+        return this.width + i5 + i6;
     }
 }
