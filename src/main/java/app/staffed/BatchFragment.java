@@ -217,7 +217,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                 Intrinsics.checkNotNullExpressionValue(tvSettle, "tvSettle");
                 tvSettle.setVisibility(8);
             } else {
-                getViewModel().payResult.observe(this, new PaymentResultObserver(this, 0));
+                getViewModel().payResult.observe(getViewLifecycleOwner(), new PaymentResultObserver(this, 0));
             }
 
             // These listeners are set even when the settle button is hidden. A view that is gone
@@ -312,7 +312,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                                                     // still set to true.
                                                     if (args3 != null && args3.getBoolean("key_use_preloaded")) {
                                                         this.dataRequested = true;
-                                                        getViewModel().batchReport.observe(this, new PaymentResultObserver(this, 1));
+                                                        getViewModel().batchReport.observe(getViewLifecycleOwner(), new PaymentResultObserver(this, 1));
                                                         return;
                                                     }
 
@@ -324,7 +324,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                                                     // or it would listen to the old instance.
                                                     viewModel.batchReport = new MutableLiveData();
 
-                                                    getViewModel().batchReport.observe(this, new PaymentResultObserver(this, 1));
+                                                    getViewModel().batchReport.observe(getViewLifecycleOwner(), new PaymentResultObserver(this, 1));
                                                     // The loading group replaces the list until the
                                                     // batch report arrives.
                                                     setLoading(true);
