@@ -95,7 +95,7 @@ public final class CashInFragment extends BaseFragment {
         ((PaymentBinding) b2).tvTotalAmount.setText(getString(R.string.total_amount, plainString));
         ViewBinding b3 = this.binding;
         Intrinsics.checkNotNull(b3);
-        ((PaymentBinding) b3).tvChange.setText(getString(R.string.change_amount, "0.00"));
+        ((PaymentBinding) b3).tvChange.setText(getString(R.string.change_amount, BigDecimal.ZERO.setScale(this.decimalPlaces).toPlainString()));
         View view2 = getView();
         ViewBinding b4 = this.binding;
         Intrinsics.checkNotNull(b4);
