@@ -184,7 +184,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
                     percentage = token;
                 }
                 // Dividing by 100 always terminates, so divide needs no rounding mode here.
-                BigDecimal rate = new BigDecimal(percentage).divide(new BigDecimal(100));
+                BigDecimal rate = BigDecimal.valueOf(percentage).divide(new BigDecimal(100));
 
                 BigDecimal baseAmount = this.amount;
                 if (baseAmount == null) {
