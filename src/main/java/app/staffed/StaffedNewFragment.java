@@ -81,10 +81,10 @@ public final class StaffedNewFragment extends BaseFragment {
         if (this.currentFragment == null) {
             showFragment(this.selectedTab);
         }
-        getViewModel().operationBusy.observe(this, new StaffedObserver(this, 0));
-        getViewModel().operationCount.observe(this, new StaffedObserver(this, 1));
-        getViewModel().payResult.observe(this, new StaffedObserver(this, 2));
-        getViewModel().amountInput.observe(this, new StaffedObserver(this, 3));
+        getViewModel().operationBusy.observe(getViewLifecycleOwner(), new StaffedObserver(this, 0));
+        getViewModel().operationCount.observe(getViewLifecycleOwner(), new StaffedObserver(this, 1));
+        getViewModel().payResult.observe(getViewLifecycleOwner(), new StaffedObserver(this, 2));
+        getViewModel().amountInput.observe(getViewLifecycleOwner(), new StaffedObserver(this, 3));
     }
 
     @Override
