@@ -93,11 +93,11 @@ public final class StaffedQrCodeFragment extends BaseFragment {
             ((StaffedQrBinding) binding3).loadingView.setVisibility(View.VISIBLE);
         }
         // Stored before the observers are added; onResume generates a QR only while this is
-        // non-empty. Observers use the fragment as lifecycle owner.
+        // non-empty. Observers use the view as lifecycle owner.
         this.amount = string;
-        ((PaymentViewModel) this.viewModel.getValue()).busy.observe(this, new StaffedQrObserver(this, 0));
-        ((PaymentViewModel) this.viewModel.getValue()).qrBitmap.observe(this, new StaffedQrObserver(this, 1));
-        ((PaymentViewModel) this.viewModel.getValue()).ready.observe(this, new StaffedQrObserver(this, 2));
+        ((PaymentViewModel) this.viewModel.getValue()).busy.observe(getViewLifecycleOwner(), new StaffedQrObserver(this, 0));
+        ((PaymentViewModel) this.viewModel.getValue()).qrBitmap.observe(getViewLifecycleOwner(), new StaffedQrObserver(this, 1));
+        ((PaymentViewModel) this.viewModel.getValue()).ready.observe(getViewLifecycleOwner(), new StaffedQrObserver(this, 2));
         ViewBinding binding4 = this.binding;
         Intrinsics.checkNotNull(binding4);
         ((StaffedQrBinding) binding4).retryButton.setOnClickListener(v -> backToBefore());
