@@ -288,7 +288,7 @@ public final class TipSelectFragment extends BaseFragment implements View.OnClic
             StaffedViewModel viewModel = (StaffedViewModel) this.viewModel.getValue();
             // The payment result is observed only outside host mode, because only then does the
             // page work on the shared view model.
-            viewModel.payResult.observe(this, new ResultObserver2(this, 2));
+            viewModel.payResult.observe(getViewLifecycleOwner(), new ResultObserver2(this, 2));
         }
     }
 
