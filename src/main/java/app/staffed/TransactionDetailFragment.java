@@ -75,10 +75,10 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         StaffedViewModel viewModel = getViewModel();
         // payResult is observed in every mode; printEvent is observed only when the screen is
         // opened for reprint.
-        viewModel.payResult.observe(this, new ResultObserver(this, 0));
+        viewModel.payResult.observe(getViewLifecycleOwner(), new ResultObserver(this, 0));
         if (isReprintMode()) {
             StaffedViewModel reprintViewModel = getViewModel();
-            reprintViewModel.printEvent.observe(this, new ResultObserver(this, 1));
+            reprintViewModel.printEvent.observe(getViewLifecycleOwner(), new ResultObserver(this, 1));
         }
         ((TransactionDetailBinding) this.binding).ivBack.setOnClickListener(this);
         ((TransactionDetailBinding) this.binding).tvVoid.setOnClickListener(this);
@@ -371,7 +371,7 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
                 // Void is offered unless the record is already voided or its type, trimmed and
                 // compared case-insensitively, is "Reversal". It stays visible but disabled when
                 // the group as a whole is voided.
-                boolean canVoid = !isVoid && !StringsKt.equals((transactionType == null ? null : StringsKt.trim((CharSequence) transactionType).toString()), "Reversal", true);
+                boolean canVoid = !"void".equalsIgnoreCase(transaction.status) && !StringsKt.equals((transactionType == null ? null : StringsKt.trim((CharSequence) transactionType).toString()), "Reversal", true);
                 TextView tvVoid2 = ((TransactionDetailBinding) this.binding).tvVoid;
                 tvVoid2.setVisibility(canVoid ? 0 : 8);
                 ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(canVoid && !group.isVoided);
@@ -416,9 +416,9 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
                     return;
                 }
                 String transType = record2.transType;
-                // This uses the same test as the button's visibility in initViews, but checks the
-                // record's own voided flag. It does not check the group's flag, which only affects
-                // whether the button is enabled.
+                // This uses the same test as the button's visibility in initViews, on the record's
+                // own voided flag. It does not check the group's flag, which only affects whether
+                // the button is enabled.
                 boolean voidable = !StringsKt.equals(transType == null ? null : StringsKt.trim((CharSequence) transType).toString(), "Reversal", true) && !"void".equalsIgnoreCase(record2.status);
                 if (voidable) {
                     String string = getString(R.string.void_refund);
