@@ -318,7 +318,7 @@ class MultiRoleHandler(val kind: Int) : x1.a_2, O3.n_2, S0.f, V0.a_2, G_2,
             val left = centerX - width / 2
             val top = centerY - contentHeight / 2
             val right = centerX + width / 2
-            val bottom = centerX / 2 + centerY
+            val bottom = centerY + contentHeight / 2
             drawBounds.set(
                 left.toFloat(),
                 top.toFloat(),
