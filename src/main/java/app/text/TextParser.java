@@ -111,7 +111,6 @@ public final class TextParser {
         if (position - currentEnd > 0) {
           if (isInBracket) {
             isInBracket = false;
-            currentEnd--;
           }
           // 创建文本片段并添加到segmentList
           segmentList.addSegment(TextSegment.fromText(inputText.subSequence(currentEnd, position)));
