@@ -6,6 +6,7 @@ import com.brarovik.opc.bean.Tipping
 import com.brarovik.payment.aidl.GlobalAidlRequest
 import com.brarovik.util.HandlerUtils
 import com.brarovik.util.MMKVHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -53,6 +54,10 @@ object TipCollectionCoordinator {
             // is completed, for example by cancelCollection.
             withContext(Dispatchers.Main) { collectTipBlock(amount, transactionType, tipping) }
             return pending.await()
+        } catch (e: CancellationException) {
+            // Free the slot and finish the UI, then let the cancellation propagate.
+            cancelCollection()
+            throw e
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable("TipCollectionCoordinator", "collectTip failed", e)
             // Completing with Unselected here also frees the slot through the completion handler.
