@@ -279,15 +279,15 @@ class MdbTransProcessor : TransProcessor() {
      */
     private suspend fun readerLoop() = coroutineScope {
         processing = true
-        serialTool.openPort(serialPortId)
-        restoreCacheLevel()
-        restoreReaderStatus()
-        startMdb()
-        queryMdbVersion()
-        testCashlessActive()
-        tapSelectCoordinator.register(this, { sendBeginSession() }, { readerEnabled })
-        tapSelectCoordinator.startFirstCycle("startProcessing")
         try {
+            serialTool.openPort(serialPortId)
+            restoreCacheLevel()
+            restoreReaderStatus()
+            startMdb()
+            queryMdbVersion()
+            testCashlessActive()
+            tapSelectCoordinator.register(this, { sendBeginSession() }, { readerEnabled })
+            tapSelectCoordinator.startFirstCycle("startProcessing")
             while (isActive) {
                 val result = serialTool.readData(serialPortId, -1)
                 val frame = MdbSerialPortData()
@@ -367,7 +367,10 @@ class MdbTransProcessor : TransProcessor() {
             transIndexCode = "${System.currentTimeMillis()}"
             callerName = "Q3V_MDB"
         }
-        val result = try { parseResponse(sessionLock.toJson(reversal)).transResult } catch (e: Exception) { false }
+        val result = try { parseResponse(sessionLock.toJson(reversal)).transResult } catch (e: Exception) {
+            AppLogger.errorLogWithThrowable(TAG, "MDB auto reversal of ${paid.transID} failed", e)
+            false
+        }
         AppLogger.infoLogTagged("MDB auto reversal of ${paid.transID}: $result", TAG)
     }
 
