@@ -281,8 +281,8 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             }
         } else {
             paxEcrDetailData.setStatus("R");
-            if (PaxEcrRespCode.INSTANCE.getTptpErrMap().containsKey(paxEcrDetailData.getRespCode())) {
-                Object obj = PaxEcrRespCode.INSTANCE.getTptpErrMap().get(paxEcrDetailData.getRespCode());
+            if (PaxEcrRespCode.INSTANCE.getTptpErrMap().containsKey(respRet.getRespCode())) {
+                Object obj = PaxEcrRespCode.INSTANCE.getTptpErrMap().get(respRet.getRespCode());
                 Intrinsics.checkNotNull(obj);
                 PaxEcrResp paxEcrWithErrCode = PaxEcrRespCode.INSTANCE.getPaxEcrWithErrCode((String) obj);
                 Intrinsics.checkNotNull(paxEcrWithErrCode);
