@@ -6,6 +6,7 @@ import com.brarovik.util.MMKVHelper
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
@@ -208,6 +209,7 @@ object TransactionResultHelper {
                     result = onException(Exception("AIDL service not connected"))
                 }
             } catch (exception: Exception) {
+                if (exception is CancellationException) throw exception
 
                 AppLogger.errorLogTagged(
                     "$broadcastContol  $requestId", "TransResultHelper"
