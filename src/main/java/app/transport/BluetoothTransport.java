@@ -82,6 +82,10 @@ public final class BluetoothTransport implements Transport {
                 // unblock accept.
                 synchronized (this) {
                     listening = this.serverSocket = adapter.listenUsingRfcommWithServiceRecord("cashlink", uuid);
+                    if (this.cancelled) {
+                        this.closeSockets();
+                        throw new IOException("Bluetooth accept cancelled");
+                    }
                 }
 
                 try {
