@@ -105,9 +105,11 @@ public final class SocketTransport implements Transport {
                 throw new IOException("read length bytes error");
             }
             if (header[0] != 2) {
-                // Drain the rest of the stream before reporting the bad frame start.
+                // Drain the bytes already available before reporting the bad frame start.
                 ByteArrayOutputStream stream = new ByteArrayOutputStream(Math.max(8192, input.available()));
-                ByteStreamsKt.copyTo(input, stream, 8192);
+                byte[] pending = new byte[input.available()];
+                int pendingRead = input.read(pending);
+                stream.write(pending, 0, Math.max(pendingRead, 0));
                 stream.toByteArray();
                 throw new IOException("read STX error");
             }
