@@ -89,6 +89,9 @@ public abstract class RemoteImageCache {
                 int r;
                 byte[] buf = new byte[8192];
                 while ((r = in.read(buf)) > 0) out.write(buf, 0, r);
+            } catch (IOException e) {
+                target.delete();
+                throw e;
             }
             // A zero-length file is an error even after a successful response.
             if (target.length() <= 0) throw new IOException("empty image data");
