@@ -163,7 +163,7 @@ public final class ComponentHolder {
                                 for (int index = 0; index < size; index++) {
                                     Object mine = Array.get(this.extra, index);
                                     Object other = Array.get(o, index);
-                                    if (mine != other && mine != null && !mine.equals(other)) {
+                                    if (mine != other && (mine == null || !mine.equals(other))) {
                                         break mismatch;
                                     }
                                 }
