@@ -76,17 +76,18 @@ public class DexActivity extends BaseActivity {
             // getIdentifier returns 0 when no such resource exists. openRawResource then throws,
             // and the catch below prints the error.
             int identifier = getResources().getIdentifier("evadts", "raw", getPackageName());
-            BufferedReader rawReader = new BufferedReader(new InputStreamReader(getResources().openRawResource(identifier)));
             // FileOutputStream without append truncates the file, so each run replaces the
             // previous output. Every line, including the last, ends with a single "\n".
-            OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(OUTPUT_FILE));
-            String line;
-            while ((line = rawReader.readLine()) != null) {
-                writer.write(line);
-                writer.write("\n");
+            try (BufferedReader rawReader = new BufferedReader(new InputStreamReader(getResources().openRawResource(identifier)));
+                 OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(OUTPUT_FILE))) {
+                String line;
+                while ((line = rawReader.readLine()) != null) {
+                    writer.write(line);
+                    writer.write("\n");
+                }
+                rawReader.close();
+                writer.close();
             }
-            rawReader.close();
-            writer.close();
         } catch (Exception copyError) {
             copyError.printStackTrace();
         }
