@@ -303,9 +303,9 @@ public class MqttHelper {
                     EventBus.getDefault().post(new MqttConnectionStateEvent(false));
                 }
             });
-            // If the token is not complete within 5 s, this throws and the catch returns false.
-            // The 30 s semaphore wait runs only after the token completes.
-            token.waitForCompletion(5000);
+            // If the token is not complete within the connection timeout, this throws and the
+            // catch returns false. The 30 s semaphore wait runs only after the token completes.
+            token.waitForCompletion(options.getConnectionTimeout() * 1000L);
             if (semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
                 AppLogger.debugLogTagged(TAG, "on mqtt result : " + connResult[0]);
                 // Detaching the action callback stops further callbacks for this token.
