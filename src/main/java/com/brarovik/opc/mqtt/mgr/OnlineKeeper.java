@@ -64,7 +64,6 @@ public class OnlineKeeper {
                     super.run();
                     AppLogger.debugLogTagged(TAG, "OnlineKeeper.start");
                     int offlineCount = 0;
-                    OnlineKeeper.this.needKeepRun = true;
                     try {
                         while (OnlineKeeper.this.needKeepRun) {
                             boolean connected = mqttHelper.isConnected();
