@@ -21,6 +21,7 @@ import app.cashier.config.AppSettings;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -127,8 +128,9 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
         // 打印交易日志
         Log.e("=========payResultBean", payResultBean.toString());
         // 创建单线程 Executor 上传交易
-        Executor executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> performNetworkOperation(context, payResultBean));
+        executor.shutdown();
     }
 
 
