@@ -139,7 +139,7 @@ public final class SignatureActivity extends BaseActivity {
         }
         SignatureViewModel viewModel = getViewModel();
         // 尚无结果时，在主线程调度器上启动 SignatureSubmitEmptyJob
-        if (viewModel.signatureState.getValue() == null) {
+        if (isFinishing() && viewModel.signatureState.getValue() == null) {
             CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
             kotlinx.coroutines.BuildersKt.launch(viewModelScope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SignatureSubmitEmptyJob(2, null));
         }
