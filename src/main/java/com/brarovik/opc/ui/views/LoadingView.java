@@ -150,8 +150,8 @@ public final class LoadingView extends View {
 
         if (text != null) {
             final float x = getWidth() / 2f;
-            // The baseline is placed 30dp plus one textSize below the ring's bottom.
-            final float y = dpToPx(30, getContext()) + arcBounds.bottom + textSize;
+            // The baseline is placed 10dp plus one textSize below the ring's bottom.
+            final float y = dpToPx(10, getContext()) + arcBounds.bottom + textSize;
             canvas.drawText(text, x, y, textPaint);
         }
     }
@@ -188,7 +188,7 @@ public final class LoadingView extends View {
         // the animator, and it only restarts when autoStart is set.
         if (visibility == VISIBLE && !isInEditMode() && autoStart) {
             startAnimation();
-        }else{
+        } else if (visibility != VISIBLE) {
             if (animator != null) {
                 animator.cancel();
             }
