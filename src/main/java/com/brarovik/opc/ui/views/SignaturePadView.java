@@ -102,6 +102,7 @@ public final class SignaturePadView extends View {
 
     /** Ends any stroke in progress, as when the pad is cleared. */
     public final void resetState() {
+        this.signaturePath.reset();
         this.isDrawing = false;
         this.hasMoved = false;
     }
@@ -204,14 +205,17 @@ public final class SignaturePadView extends View {
             final float[] array = {dashLength, dashLength};
             borderPaint.setPathEffect(new DashPathEffect(array, 0.0f));
             final Bitmap signatureBitmap = this.signatureBitmap;
-            if (signatureBitmap != null) {
-                // The new bitmap starts empty, so strokes committed to the old one are not carried
-                // over, while isSigned keeps its value.
-                signatureBitmap.recycle();
-            }
             this.signatureBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             final Bitmap signatureBitmap2 = this.signatureBitmap;
             this.signatureCanvas = new Canvas(signatureBitmap2);
+            if (signatureBitmap != null) {
+                // Strokes committed to the old bitmap are carried over while signed, in line
+                // with isSigned keeping its value.
+                if (isSigned) {
+                    this.signatureCanvas.drawBitmap(signatureBitmap, 0.0f, 0.0f, null);
+                }
+                signatureBitmap.recycle();
+            }
             drawPlaceholder();
         }
     }
@@ -313,6 +317,10 @@ public final class SignaturePadView extends View {
         this.placeholderText = placeholderText;
         // The placeholder is only drawn while unsigned, so no redraw is needed otherwise.
         if (!isSigned) {
+            if (!isDrawing && signatureCanvas != null) {
+                signatureCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                drawPlaceholder();
+            }
             this.invalidate();
         }
     }
