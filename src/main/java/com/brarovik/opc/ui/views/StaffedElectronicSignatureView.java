@@ -155,13 +155,14 @@ public final class StaffedElectronicSignatureView extends View {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         if (width > 0 && height > 0) {
             final Bitmap signatureBitmap = this.signatureBitmap;
-            if (signatureBitmap != null) {
-                signatureBitmap.recycle();
-            }
-            // The new bitmap starts empty, so committed strokes are not copied over.
+            // Committed strokes are copied from the old bitmap into the new one.
             this.signatureBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             final Bitmap signatureBitmap2 = this.signatureBitmap;
             this.signatureCanvas = new Canvas(signatureBitmap2);
+            if (signatureBitmap != null) {
+                this.signatureCanvas.drawBitmap(signatureBitmap, 0.0f, 0.0f, null);
+                signatureBitmap.recycle();
+            }
             if (this.isSigned) {
                 this.invalidate();
             }
@@ -183,7 +184,7 @@ public final class StaffedElectronicSignatureView extends View {
                 final float abs = Math.abs(motionEvent.getX() - this.downX);
                 final float touchSlop = this.touchSlop;
                 // Ignore movement that stays within the slop around the touch-down point
-                if (abs <= touchSlop && Math.abs(motionEvent.getY() - this.downY) <= touchSlop) {
+                if (!this.hasMoved && abs <= touchSlop && Math.abs(motionEvent.getY() - this.downY) <= touchSlop) {
                     return true;
                 }
                 this.hasMoved = true;
