@@ -81,7 +81,9 @@ public final class DataPushDispatcher {
      * they go to the newest callback or to none.
      */
     public void register(IDataPushCallback callback) {
-        this.callback = callback;
+        synchronized (this) {
+            this.callback = callback;
+        }
         AppLogger.infoLogTagged("register callback=" + (callback != null), TAG);
     }
 
@@ -246,8 +248,10 @@ public final class DataPushDispatcher {
                 AppLogger.warnLogTagged("DataPushDispatcher", "callback dead, clear it");
                 // Clears only if the field still holds the dead callback, so a newer registration
                 // made meanwhile is kept.
-                if (this.callback == cb) {
-                    this.callback = null;
+                synchronized (this) {
+                    if (this.callback == cb) {
+                        this.callback = null;
+                    }
                 }
             } catch (Exception e) {
                 // Other failures are only logged and the callback stays registered.
