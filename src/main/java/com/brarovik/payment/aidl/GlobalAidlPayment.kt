@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.json.JSONException
 import org.json.JSONObject
 import java.util.UUID
 import java.util.concurrent.Executors
@@ -549,6 +550,9 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable("PaymentFlow", "emitTerminalFromPaymentResult parse failed", e)
             return
+        } ?: run {
+            AppLogger.errorLogTagged("emitTerminalFromPaymentResult empty response", "PaymentFlow")
+            return
         }
 
         // Mapping: transResult true gives 3850; false with respCode "-139" gives 3830; anything
@@ -662,6 +666,7 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
     	request: String
     ): String = suspendCancellableCoroutine { cont ->
         Thread {
+          try {
             val sessionIsEnabled =
                 MMKVHelper.getInstance().getInt("OperatingMode", 0) == 2
             val sessionId: String
@@ -750,6 +755,10 @@ class GlobalAidlPayment(private val context: Context): PaymentApi {
                 }
             }
             cont.resume(response ?: "")
+          } catch (e: JSONException) {
+            AppLogger.errorLogWithThrowable("GlobalAidlPayment", "performPayment request is not valid JSON", e)
+            cont.resume("")
+          }
         }.start()
         cont.invokeOnCancellation { }
     }
