@@ -63,7 +63,7 @@ public final class MdbSerialPortData {
     }
 
     public final Byte getMdbSubCommand() {
-        // Null whenever the sub-command data is null, meaning data holds two bytes or fewer.
+        // Null whenever the sub-command data is null, meaning data holds one byte or fewer.
         byte[] data = getMdbSubCommandData();
         return data != null ? Byte.valueOf(data[0]) : null;
     }
@@ -72,8 +72,8 @@ public final class MdbSerialPortData {
         byte[] data = this.data;
         // Unlike getMdbCommand, a null data array throws here instead of returning null.
         Intrinsics.checkNotNull(data);
-        // One or two bytes leave no room for sub-command data.
-        if (data.length <= 2) {
+        // A single byte leaves no room for sub-command data.
+        if (data.length <= 1) {
             return null;
         }
         return this.data != null ? ArraysKt.copyOfRange(this.data, 1, 1 + data.length - 1) : null;
