@@ -167,9 +167,9 @@ public final class CVendSuccess extends MdbData {
             offset+=libraryLength;
             this.vendAmount = MoneyUtils.bytesToLong(bytes);
 
-            // The byte is sign-extended, so 0xC8 reads as -56. Counts above 127 therefore do not
-            // round-trip through getBytes.
-            this.itemCount = (int) data[offset];
+            // The byte is read as unsigned, so 0xC8 reads as 200. Counts up to 255 round-trip
+            // through getBytes.
+            this.itemCount = data[offset] & 0xFF;
             offset+=1;
 
             bytes = ArraysKt.copyOfRange(data, offset, offset+libraryLength);
