@@ -55,7 +55,7 @@ public class RDisplayRequest extends MdbData {
         final byte[] fillSpace = displayData.getBytes(StandardCharsets.UTF_8);
         // Text longer than 32 is cut; shorter text is followed by spaces, e.g. "HELLO" gives 5
         // text bytes and 27 spaces.
-        System.arraycopy(fillSpace, 0x00, sixteenSpaces, 0x00, Math.min(displayData.length(), sixteenSpaces.length));
+        System.arraycopy(fillSpace, 0x00, sixteenSpaces, 0x00, Math.min(fillSpace.length, sixteenSpaces.length));
 
         // Start plus time plus the 32-byte field makes 34 bytes, the same length parseData
         // requires.
