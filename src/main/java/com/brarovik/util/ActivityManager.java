@@ -5,6 +5,7 @@ import android.app.Activity;
 import app.ui.handlers.BaseActivity;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class ActivityManager {
@@ -46,7 +47,11 @@ public class ActivityManager {
             }
         }
 
+        Activity kept = map.get(exceptId);
         map.clear();
+        if (kept != null) {
+            map.put(exceptId, kept);
+        }
     }
 
     public synchronized <T extends Activity> T findActivity(final Class<T> clz) {
@@ -68,14 +73,14 @@ public class ActivityManager {
 
     public synchronized void finishByClassName(String clzName) {
 
-        for (Integer i : map.keySet()) {
+        for (Iterator<Integer> it = map.keySet().iterator(); it.hasNext(); ) {
+            Integer i = it.next();
             Activity activity = map.get(i);
             if (activity != null && activity.getClass().getName().equals(clzName)) {
                 activity.finish();
+                it.remove();
             }
         }
-
-        map.clear();
     }
 
     public Integer getSize() {
