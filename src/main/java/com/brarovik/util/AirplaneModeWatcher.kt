@@ -103,10 +103,11 @@ object AirplaneModeWatcher {
         if (!isEnabled()) return
         val networkTypeSnapshot = lastNetworkType
         FileLogger.appendLog(TAG, "airplane mode ON, previousNetwork=$networkTypeSnapshot")
-        // Every ON is logged, but only the first one starts a cycle. No shown code resets these
-        // flags, so this runs once per process.
+        // Every ON is logged, but only the first one starts a cycle. The flags are reset after
+        // the upload, so a later ON starts a new cycle.
         if (hasOpenedAirplaneMode) return
 
+        hasUploaded = false
         hasOpenedAirplaneMode = true
         cycleLogBuilder.apply {
             setLength(0)
@@ -147,6 +148,8 @@ object AirplaneModeWatcher {
             append("; reconnectNetwork=$networkTypeLabel")
         }
         cycleLogBuilder.setLength(0)
+        hasClosedAirplaneMode = false
+        hasOpenedAirplaneMode = false
 
         FileLogger.appendLog(TAG, "upload airplane mode anomaly: $details")
         LogsUploadHelper.uploadAsync(UPLOAD_TITLE, details, "Critical")
