@@ -11,6 +11,7 @@ import app.keepalive.AppLogger
 
 object KioskManager {
     private const val TAG = "KioskManager"
+    @Volatile
     private var kioskFlag = false
 
     private val kioskScope = CoroutineScope(Job() + Dispatchers.IO)
