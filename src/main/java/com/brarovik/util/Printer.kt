@@ -425,7 +425,7 @@ object Printer {
                 ?: MMKVHelper.getInstance().getInt("CurrencyCode", 840).takeIf { it != -1 }?.toString()
                 ?: "840"
             val currency = CurrencyRegistry.findCurrencyByText(currencyCode)
-            val currencySymbol = CurrencyRegistry.getCurrencySymbol(settlementInfo.currencyCode)
+            val currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode)
 
             // Transaction List
             for (trans in staffedTransList) {
@@ -556,7 +556,7 @@ object Printer {
                 ?: MMKVHelper.getInstance().getInt("CurrencyCode", 840).takeIf { it != -1 }?.toString()
                 ?: "840"
             val currency = CurrencyRegistry.findCurrencyByText(currencyCode)
-            val currencySymbol = CurrencyRegistry.getCurrencySymbol(settlementInfo.currencyCode)
+            val currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode)
             val currencyDisplay =
                 currency.name + ' ' + currencySymbol
 
@@ -812,9 +812,9 @@ object Printer {
      * Prints only when all three columns are non-blank; otherwise the row is dropped. Plain rows
      * fill 18 columns with left plus middle and right-align the third in 14, for 32 in all. Dashed
      * rows add a 2-space indent and use 17 and 13. For example, "SALE" and "3" get 13 spaces
-     * between them, and an 8-character amount gets 6 spaces before it. Left plus middle must stay
-     * within 18 (17 dashed) and the right column within 14 (13), or repeat gets a negative count
-     * and throws, which the caller turns into -1.
+     * between them, and an 8-character amount gets 6 spaces before it. If left plus middle exceed
+     * 18 (17 dashed) or the right column exceeds 14 (13), a single space separates the columns
+     * and the row runs longer.
      */
     private fun printLine3(printer: PrinterDevice, col1: String?, col2: String?, col3: String?, bold: Boolean = false, dash: Boolean = false) {
 
@@ -829,9 +829,9 @@ object Printer {
 
         if (!left.isBlank() && !middle.isBlank() && !right.isBlank()) {
             if (dash) {
-                printer.printlnText(format, "  " + left + " ".repeat(17 - left.length - middle.length) + middle + " ".repeat(13 - right.length) + right)
+                printer.printlnText(format, "  " + left + " ".repeat((17 - left.length - middle.length).coerceAtLeast(1)) + middle + " ".repeat((13 - right.length).coerceAtLeast(1)) + right)
             } else {
-                printer.printlnText(format, left + " ".repeat(18 - left.length - middle.length) + middle + " ".repeat(14 - right.length) + right)
+                printer.printlnText(format, left + " ".repeat((18 - left.length - middle.length).coerceAtLeast(1)) + middle + " ".repeat((14 - right.length).coerceAtLeast(1)) + right)
             }
             printer.resetFormat()
         }
