@@ -126,13 +126,22 @@ public class PINPadAdvanceDeviceImpl extends AbstracAdvancetDevice implements IP
 				// DeviceException(-11). When bindService returns false, nothing is awaited and the
 				// current isOpened is returned.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+					mContext.unbindService(connection);
+					connection = null;
+					padManagerService = null;
+					isOpened = false;
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e1) {
-			// An interrupted wait is only logged, and open returns whatever isOpened holds at that
-			// point.
+			// An interrupted wait is logged, the pending bind is released, the interrupt status is
+			// restored, and open returns false.
 			e1.printStackTrace();
+			Thread.currentThread().interrupt();
+			mContext.unbindService(connection);
+			connection = null;
+			padManagerService = null;
+			isOpened = false;
 		}
 		
 		Debug.debug("PINPadAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
