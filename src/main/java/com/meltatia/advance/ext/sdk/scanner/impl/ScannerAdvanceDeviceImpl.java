@@ -215,11 +215,16 @@ public class ScannerAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 				// Times out after 30 seconds with DeviceException(-11). If bindService returned
 				// false, no wait happens and the current isOpened is returned.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+					mContext.unbindService(connection);
+					isOpened = false;
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			mContext.unbindService(connection);
+			isOpened = false;
+			Thread.currentThread().interrupt();
 		}
 
 		Debug.debug("ScannerAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
