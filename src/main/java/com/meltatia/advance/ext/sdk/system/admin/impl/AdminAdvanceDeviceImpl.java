@@ -202,13 +202,25 @@ public class AdminAdvanceDeviceImpl extends AbstracAdvancetDevice implements IAd
         try {
             if (startConnectService(connection)) {
                 // Waits at most 30 seconds for the callback, then fails with DeviceException(-11).
-                if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) { throw new DeviceException(
-                    -11); }
+                if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+                    mContext.unbindService(connection);
+                    connection = null;
+                    adminManagerService = null;
+                    isOpened = false;
+                    throw new DeviceException(-11);
+                }
             }
         } catch (InterruptedException e) {
-            // An interrupt ends the wait early; the return value is whatever isOpened holds at
-            // that moment.
+            // An interrupt ends the wait early; the binding is kept only if the service has
+            // already connected, and the return value is whatever isOpened then holds.
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            if (!isOpened) {
+                mContext.unbindService(connection);
+                connection = null;
+                adminManagerService = null;
+                isOpened = false;
+            }
         }
         Debug.debug("AdminAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
         return isOpened;
