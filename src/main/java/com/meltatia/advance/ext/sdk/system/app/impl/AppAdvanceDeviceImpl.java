@@ -284,7 +284,9 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 	public void close() {
 		Debug.debug("<<<<<AppAdvanceDeviceImpl close");
 		
-		checkNotOpened();
+		if (connection == null) {
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		
 		// Requires the same connection object that was bound. Clearing mContext afterwards means
@@ -319,6 +321,9 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 		// on that thread could never succeed.
 		checkThread();
 		checkPackage(mContext, "com.brarovik.wizarviewagentassistant");
+		if (connection != null) {
+			releaseConnection();
+		}
 
 		connection = new ServiceConnection() {
 
@@ -336,8 +341,8 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
-				// Does not release the semaphore. It only marks the device closed until open()
-				// runs again.
+				// Does not release the semaphore. It only marks the device closed; the binding stays,
+				// so a restarted service connects again, and close() still unbinds it.
 				updateAppManagerService = null;
 				isOpened = false;
 			}
@@ -352,13 +357,16 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 				// If binding fails there is no wait, and open() returns isOpened, which is still
 				// false.
 				if(!semaphore.tryAcquire(30L , TimeUnit.SECONDS)){
+					releaseConnection();
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
-			// Interruption is only printed, and open() returns whatever isOpened holds at that
-			// moment.
+			// Interruption is printed, the binding is released and the interrupt status is kept,
+			// so open() returns false.
 			e.printStackTrace();
+			releaseConnection();
+			Thread.currentThread().interrupt();
 		} 
 		
 		Debug.debug("AppAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
@@ -366,6 +374,11 @@ public class AppAdvanceDeviceImpl extends AbstracAdvancetDevice implements IUpda
 		return isOpened;
 	}
 	
-	
+	private void releaseConnection() {
+		mContext.unbindService(connection);
+		connection = null;
+		updateAppManagerService = null;
+		isOpened = false;
+	}
 	
 }
