@@ -247,6 +247,9 @@ public class BatteryAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 		Intent in = new Intent();
 		in.setComponent(cn);
 		boolean flag1 = mContext.bindService(in, extApiConnection, Service.BIND_AUTO_CREATE);
+		if (flag31 != flag1) {
+			mContext.unbindService(flag31 ? managerConnection : extApiConnection);
+		}
 
 		return flag31 && flag1;
 	}
@@ -300,6 +303,14 @@ public class BatteryAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 		return result;
 	}
 
+	private void unbindServices() {
+		mContext.unbindService(managerConnection);
+		mContext.unbindService(extApiConnection);
+		systemExtApi = null;
+		systemManagerService = null;
+		isOpened = false;
+	}
+
 	@Override
 	public boolean isOpened() {
 		
@@ -333,12 +344,15 @@ public class BatteryAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 					// Each wait has its own 30-second limit, so open() can block for about 60
 					// seconds in total.
 					if(!semaphore.tryAcquire(30L , TimeUnit.SECONDS)){
+						unbindServices();
 						throw new DeviceException(-11);
 					}
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			unbindServices();
 		} 
 		
 		Debug.debug("BatteryAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
