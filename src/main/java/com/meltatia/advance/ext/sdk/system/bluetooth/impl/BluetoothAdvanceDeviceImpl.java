@@ -177,11 +177,20 @@ public class BluetoothAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 				// This blocks the calling thread while connection callbacks arrive on the app's
 				// main thread. @SneakyThrows lets the checked DeviceException(-11) escape open.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+					mContext.unbindService(connection);
+					connection = null;
+					bluetoothManagerService = null;
+					isOpened = false;
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			mContext.unbindService(connection);
+			connection = null;
+			bluetoothManagerService = null;
+			isOpened = false;
 		}
 		Debug.debug("BluetoothAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
 		return isOpened;
