@@ -79,11 +79,21 @@ public class HomeAdvanceDeviceImpl extends AbstracAdvancetDevice implements IHom
     	intent.setComponent(comp);
     	return mContext.bindService(intent, con, Context.BIND_AUTO_CREATE);
     }
+
+    private void releaseConnection(){
+    	mContext.unbindService(connection);
+    	connection = null;
+    	launcherApiService = null;
+    	isOpened = false;
+    	mContext = null;
+    }
     
 	@Override
 	public void close() {
 		Debug.debug("<<<<<HomeAdvanceDeviceImpl close");
-		checkNotOpened();
+		if (connection == null) {
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		// Must pass the connection object given to bindService in open, or the binding is not
 		// released.
@@ -147,11 +157,14 @@ public class HomeAdvanceDeviceImpl extends AbstracAdvancetDevice implements IHom
 				// Waits up to 30 seconds for onServiceConnected. @SneakyThrows lets the checked
 				// DeviceException(-11) escape open.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+					releaseConnection();
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			releaseConnection();
 		}
 		Debug.debug("HomeAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
 		return isOpened;
