@@ -2605,7 +2605,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
     }
 
     /**
-     * Manager-service transaction 7 writes isReboot, then forceReboot, each as 1 or 0.
+     * Manager-service transaction 7 writes isReboot, then reason, then forceReboot, the flags each as 1 or 0.
      */
     @Override
     public boolean shutdown(boolean isReboot, String reason, boolean forceReboot) throws DeviceException {
@@ -2623,6 +2623,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             try {
                 data.writeInterfaceToken("com.brarovik.wizarviewagentassistant.aidl.ISystemManagerService");
                 data.writeInt(isReboot ? 1 : 0);
+                data.writeString(reason);
                 data.writeInt(forceReboot ? 1 : 0);
                 if (!proxy.remote.transact(7, data, reply, 0)) {
                     int fallback = SystemManagerStub.FALLBACK_CODE;
@@ -2907,6 +2908,9 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
             Semaphore semaphore = new Semaphore(0);
             // Two separate connection objects let close unbind each service on its own. Both share
             // one semaphore, so the permits are not tied to a particular service.
+            if (this.managerConnection != null) {
+                releaseBindings();
+            }
             this.managerConnection = new Connection(semaphore);
             this.extApiConnection = new Connection(semaphore);
             // Must be set before startConnectService, which binds through mContext.
@@ -2919,14 +2923,18 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
                         // 60 seconds: up to 30 for the first callback and another 30 for the
                         // second.
                         if (!semaphore.tryAcquire(30L, TimeUnit.SECONDS)) {
+                            releaseBindings();
                             throw new DeviceException(-11);
                         }
                     }
                 } else {
+                    releaseBindings();
                     throw new DeviceException("Failed to bind service");
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                releaseBindings();
             }
             Debug.debug(str + " result = " + this.isOpened + " >>>>>");
             // isOpened is set by the callbacks, not here. It is true only if both binder fields
@@ -2935,6 +2943,20 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
+    }
+
+    // Unbinds both connections after a failed open and drops any binder already delivered.
+    private void releaseBindings() {
+        for (ServiceConnection connection : new ServiceConnection[]{this.managerConnection, this.extApiConnection}) {
+            try {
+                this.mContext.unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                Debug.debug(e.getMessage());
+            }
+        }
+        this.systemExtApi = null;
+        this.systemManagerService = null;
+        this.isOpened = false;
     }
 
     // Rethrows checked exceptions from methods whose interface signature does not declare them.
