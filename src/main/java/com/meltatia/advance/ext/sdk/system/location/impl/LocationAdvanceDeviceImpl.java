@@ -145,6 +145,9 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 		checkContext(context);
 		checkThread();
 		AbstracAdvancetDevice.checkPackage(context, "com.brarovik.location.service");
+		if (connection != null) {
+			mContext.unbindService(connection);
+		}
 		connection = new ServiceConnection(){
 
 			@Override
@@ -184,11 +187,15 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 				// Waits up to 30 seconds for onServiceConnected. @SneakyThrows lets the checked
 				// DeviceException(-11) escape open.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+					mContext.unbindService(connection);
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			mContext.unbindService(connection);
+			isOpened = false;
+			Thread.currentThread().interrupt();
 		}
 		Debug.debug("LocationAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
 		return isOpened;
