@@ -57,7 +57,9 @@ public class LoginDeviceImpl extends AbstracAdvancetDevice implements ILoginDevi
 	@Override
 	public void close() {
 		Debug.debug("<<<<<LoginDeviceImpl close");
-		checkNotOpened();
+		if(connection==null){
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		mContext.unbindService(connection);
 		connection = null;
@@ -235,11 +237,17 @@ public class LoginDeviceImpl extends AbstracAdvancetDevice implements ILoginDevi
 				if(semaphore.tryAcquire(30, TimeUnit.SECONDS)){
 					
 				}else{
+					mContext.unbindService(connection);
+					connection = null;
 					throw  new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			mContext.unbindService(connection);
+			connection = null;
+			isOpened = false;
 		}
 		Debug.debug("LoginDeviceImpl open result = "+isOpened+" >>>>>");
 		return isOpened;
