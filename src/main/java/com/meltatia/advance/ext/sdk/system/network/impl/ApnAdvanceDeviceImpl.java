@@ -422,6 +422,9 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 			this.checkContext(context);
 			this.checkThread();
 			checkPackage(context, "com.brarovik.wizarviewagentassistant");
+			if (connection != null) {
+				this.mContext.unbindService(connection);
+			}
 			connection = new ServiceConnection() {
 
 				@Override
@@ -471,11 +474,20 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 					// onServiceConnected it fails with -11.
 					boolean sign = semaphore.tryAcquire(30, TimeUnit.SECONDS);
 					if (!sign) {
+						this.mContext.unbindService(connection);
+						connection = null;
+						apnManagerService = null;
+						isOpened = false;
 						throw new DeviceException(-11);
 					}
 				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				this.mContext.unbindService(connection);
+				connection = null;
+				apnManagerService = null;
+				isOpened = false;
+				Thread.currentThread().interrupt();
 			}
 			Debug.debug("ApnAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
 			return isOpened;
