@@ -434,10 +434,19 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         return result;
     }
 
+    private void releaseConnection() {
+        mContext.unbindService(connection);
+        connection = null;
+        ethernetManagerService = null;
+        isOpened = false;
+    }
+
     @Override
     public void close() {
         Debug.debug("<<<<<EthernetAdvanceDeviceImpl close");
-        checkNotOpened();
+        if (connection == null) {
+            checkNotOpened();
+        }
         checkContext(mContext);
         // Must run before connection is cleared, because unbinding needs the same
         // ServiceConnection object that was bound.
@@ -511,13 +520,17 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
                 // Blocks the caller up to 30 seconds waiting for onServiceConnected.
                 if (!semaphore.tryAcquire(30L,
                                                         TimeUnit.SECONDS)) {
-                    // Timeout reports -11, and the binding stays in place.
+                    // Timeout reports -11 after the binding is released.
+                    releaseConnection();
                     throw new DeviceException(-11);
                 }
             }
         } catch (InterruptedException e) {
-            // An interrupt is swallowed, so open() returns whatever isOpened holds at that moment.
+            // An interrupt releases the binding and keeps the thread's interrupt status, so open()
+            // returns false.
             e.printStackTrace();
+            releaseConnection();
+            Thread.currentThread().interrupt();
         }
 
         Debug.debug("EthernetAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
