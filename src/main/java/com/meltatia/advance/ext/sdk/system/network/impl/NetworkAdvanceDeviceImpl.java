@@ -255,10 +255,21 @@ public class NetworkAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 		return mContext.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
+	private void releaseConnection() {
+		if (connection != null && mContext != null) {
+			mContext.unbindService(connection);
+		}
+		connection = null;
+		systemExtApi = null;
+		isOpened = false;
+	}
+
 	@Override
 	public void close() {
 		Debug.debug("<<<<<NetworkAdvanceDeviceImpl close");
-		checkNotOpened();
+		if (connection == null) {
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		// Unbind before mContext is cleared below, because unbindService needs it.
 		mContext.unbindService(connection);
@@ -312,6 +323,7 @@ public class NetworkAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 		// that callback until the timeout.
 		checkThread();
 		checkPackage(context, "com.brarovik.wizarviewagentassistant");
+		releaseConnection();
 		connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -340,10 +352,13 @@ public class NetworkAdvanceDeviceImpl extends AbstracAdvancetDevice implements I
 			if (result) {
 				boolean timeout = semaphore.tryAcquire(30L, TimeUnit.SECONDS);
 				if (!timeout) {
+					releaseConnection();
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
+			releaseConnection();
+			Thread.currentThread().interrupt();
 			e.printStackTrace();
 		}
 		Debug.debug(
