@@ -195,7 +195,9 @@ public class WifiAdvanceDeviceImpl extends AbstracAdvancetDevice implements IWif
 	@Override
 	public void close() {
 		Debug.debug("<<<<<WifiAdvanceDeviceImpl close");
-		checkNotOpened();
+		if (connection == null) {
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		// Unbind before mContext is cleared below, because unbindService needs it.
 		mContext.unbindService(connection);
@@ -248,11 +250,22 @@ public class WifiAdvanceDeviceImpl extends AbstracAdvancetDevice implements IWif
 			if (result) {
 				boolean timeout = semaphore.tryAcquire(30L, TimeUnit.SECONDS);
 				if (!timeout) {
+					mContext.unbindService(connection);
+					connection = null;
+					systemExtApi = null;
+					isOpened = false;
+					mContext = null;
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			mContext.unbindService(connection);
+			connection = null;
+			systemExtApi = null;
+			isOpened = false;
+			mContext = null;
 		}
 		Debug.debug(
 				"WifiAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
