@@ -343,9 +343,21 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
         return mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
+    private void releaseConnection() {
+        if (connection != null && mContext != null) {
+            mContext.unbindService(connection);
+        }
+        connection = null;
+        systemExtApi = null;
+        isOpened = false;
+    }
+
     @Override
     public void close() {
         Debug.debug("<<<<<UserCredentialsImpl close");
+        if (!isOpened) {
+            releaseConnection();
+        }
         checkNotOpened();
         checkContext(mContext);
         // This unbinds the connection created by open. Clearing mContext afterwards means the next
@@ -371,6 +383,7 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
         checkContext(context);
         checkThread();
         checkPackage(context, "com.brarovik.wizarviewagentassistant");
+        releaseConnection();
         // A new connection object is created for each open, so close unbinds only the binding made
         // by the latest open.
         connection = new ServiceConnection() {
@@ -407,11 +420,14 @@ public class UserCredentialsImpl extends AbstracAdvancetDevice implements IUserC
                 // DeviceException(-11).
                 result = semaphore.tryAcquire(30, TimeUnit.SECONDS);
                 if (!result) {
+                    releaseConnection();
                     throw new DeviceException(-11);
                 }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            releaseConnection();
         }
         Debug.debug("UserCredentialsImpl open result = " + isOpened + " >>>>>");
         return isOpened;
