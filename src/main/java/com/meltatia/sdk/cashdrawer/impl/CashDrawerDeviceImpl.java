@@ -116,8 +116,8 @@ public class CashDrawerDeviceImpl extends AbstractDevice implements
 		        semaphore.drainPermits();
 		        con.bindService(intent, apiAdapterConn, Context.BIND_AUTO_CREATE);
 		        // Connection callbacks arrive on the main thread, so waiting there would block
-		        // until the timeout; main-thread callers return before the stub is set and
-		        // checkNotOpened waits for it later.
+		        // until the timeout; main-thread callers return before the stub is set, and
+		        // checkNotOpened waits for it later only off the main thread.
 		        if (Looper.myLooper() != Looper.getMainLooper()) {
 		            // The result is not checked; a timeout falls through with the stub possibly
 		            // still null.
@@ -167,7 +167,7 @@ public class CashDrawerDeviceImpl extends AbstractDevice implements
 		throw new DeviceException(-2);
 	}
 	/**
-	 * Besides the base open check, requires the adapter stub, waiting once before failing with -2;
+	 * Besides the base open check, requires the adapter stub, waiting once off the main thread before failing with -2;
 	 * isD3 paths call the base check directly since they bind nothing.
 	 */
 	@Override
@@ -175,7 +175,9 @@ public class CashDrawerDeviceImpl extends AbstractDevice implements
 		try {
 			super.checkNotOpened();
 			if(apiAdapterService == null) {
-				waitUntilNotifyOrTimeout(3000);
+				if (Looper.myLooper() != Looper.getMainLooper()) {
+					waitUntilNotifyOrTimeout(3000);
+				}
 			      if(apiAdapterService == null) {
 			        throw new DeviceException(-2,
 			          "bind apiAdapterService failed,apiAdapterService =" + apiAdapterService);
