@@ -108,6 +108,7 @@ public class CustomerDisplayDeviceImpl extends AbstractDevice
 
     // Draws the whole bitmap at the origin at its own size. The Bitmap overload re-encodes it as
     // PNG.
+    checkNull(bitmap);
     displayImageOnCustomerScreen(false, 0, 0, bitmap.getWidth(), bitmap.getHeight(), bitmap);
     return true;
   }
