@@ -56,6 +56,8 @@ public class CustomerDisplayHelper
       open();
     if (isOpened()) {
       byte[] date = getPngDate(context, id);
+      if (date == null)
+        return;
       int result = CustomerDisplayInterface.writePng(this.handle, 0, 0, 320, 240, date);
       Logger.debug("writePng(%s)", new Object[] { Integer.valueOf(result) });
     }

@@ -68,6 +68,9 @@ public class ImageUtil
   public static byte[] loadPngAsBytes(Context context, int resId)
   {
     Bitmap bitmap = loadPngAsBitmap(context, resId);
+    if (bitmap == null) {
+      return null;
+    }
 
     // Always scaled to 320x240 with filtering, ignoring the source aspect ratio.
     Bitmap bm = Bitmap.createScaledBitmap(bitmap, 320, 240, true);
