@@ -541,7 +541,7 @@ public class ExtBoardDeviceImpl extends AbstractDevice implements ExtBoardDevice
     }
 
     @Override
-    public void listenForRead(int length, OperationListener listener, int timeout) throws DeviceException {
+    public synchronized void listenForRead(int length, OperationListener listener, int timeout) throws DeviceException {
         Debug.debug("<<<<<ExtBoardDeviceImpl listenForRead, timeout = " + timeout);
         checkNotOpened();
         checkPending();
@@ -551,6 +551,7 @@ public class ExtBoardDeviceImpl extends AbstractDevice implements ExtBoardDevice
         int timeout2 = checkAndTransferTimeout(timeout);
         // The flags are set before the thread starts, so checkPending rejects other operations
         // while the background read runs.
+        isCancel = false;
         isRun = true;
         isWaiting = true;
 
@@ -603,6 +604,7 @@ public class ExtBoardDeviceImpl extends AbstractDevice implements ExtBoardDevice
             checkIntLessFrom0(length);
 
             timeout2 = checkAndTransferTimeout(timeout);
+            isCancel = false;
             isRun = true;
             isWaiting = true;
         }
