@@ -570,7 +570,12 @@ public class HSMDeviceImpl extends AbstractDevice implements HSMDeviceForUnionpa
             // bind failure throws from here, and isOpened then stays false.
             if (checkSdkServer()) {
                 // 绑定服务
-                bindIAdvanceHsmDeviceAidl();
+                try {
+                    bindIAdvanceHsmDeviceAidl();
+                } catch (DeviceException e) {
+                    HSMInterface.close();
+                    throw e;
+                }
             } else {
                 Debug.level3("com.meltatia.sdk.server not find");
             }
@@ -722,15 +727,15 @@ public class HSMDeviceImpl extends AbstractDevice implements HSMDeviceForUnionpa
         // marked closed.
         isOpened = false;
         Debug.level3(APP_TAG, "invoke close method , result = "+result);
-        if (result < 0) {
-            throwsExceptionByErrorResult(result);
-        }
 
         // The connection object exists whenever the service was ever set, because the service is
         // only assigned from its callback.
         if (iAdvanceHsmDeviceService != null || iAdvanceHsmDeviceConnection != null) {
             POSTerminalImpl.getAndoridContext().unbindService(iAdvanceHsmDeviceConnection);
             iAdvanceHsmDeviceService = null;
+        }
+        if (result < 0) {
+            throwsExceptionByErrorResult(result);
         }
         Debug.level3("hsm close>>>>>");
     }
@@ -815,6 +820,10 @@ public class HSMDeviceImpl extends AbstractDevice implements HSMDeviceForUnionpa
             }
 
             byte[] calculateResultBytes = calculateSM4(resultBytes, keyID);
+            if (calculateResultBytes == null) {
+                Debug.level3("hsm getEncryptedUniqueCode>>>>>");
+                return null;
+            }
             String calculateResultStr = ByteConvertStringUtil.bytesToHexString(calculateResultBytes, true);
             Debug.level3("hsm getEncryptedUniqueCode>>>>>");
 
