@@ -5,6 +5,9 @@ import com.meltatia.sdk.util.Debug;
 
 import javax.security.auth.x500.X500Principal;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Every check either returns true or throws DeviceException(-7), so false is never returned and
  * callers rely on the exception.
@@ -83,14 +86,14 @@ public class ParameterUtils {
 		Debug.level3("<<<<< ParameterUtils checkX500PrincipalForCN");
 		String principal = new String(_X500Principal.getName());
 		Debug.level3("principal", "principal" + principal);
-		String[] nameArray = principal.split(",");
+		String[] nameArray = splitUnescaped(principal);
 		if (nameArray.length > 0) {
 			for (String name : nameArray) {
 				String[] kvArray = name.split("=");
 				// Pieces that split into more than two parts, such as a value containing '=', are
 				// skipped. The key match ignores case.
 				if ((kvArray.length == 2) && (kvArray[0].toUpperCase().equals("CN"))) {
-					String cn = kvArray[1];
+					String cn = unescape(kvArray[1]);
 					Debug.level3("principal", "cn" + cn);
 					return cn;
 				}
@@ -98,5 +101,33 @@ public class ParameterUtils {
 		}
 		Debug.level3(" ParameterUtils checkX500PrincipalForCN>>>>>");
 		throw new DeviceException(-7, "no common name!");
+	}
+
+	private static String[] splitUnescaped(String s) {
+		List<String> parts = new ArrayList<String>();
+		int start = 0;
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\') {
+				i++;
+			} else if (c == ',') {
+				parts.add(s.substring(start, i));
+				start = i + 1;
+			}
+		}
+		parts.add(s.substring(start));
+		return parts.toArray(new String[0]);
+	}
+
+	private static String unescape(String s) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '\\' && i + 1 < s.length()) {
+				c = s.charAt(++i);
+			}
+			sb.append(c);
+		}
+		return sb.toString();
 	}
 }
