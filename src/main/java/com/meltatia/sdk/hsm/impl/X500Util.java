@@ -30,7 +30,9 @@ public class X500Util {
 	 */
 	private static void appendIfNotNull(StringBuilder sb, String key, String value) {
 		if ((value != null) && (!value.isEmpty())) {
-			sb.append(key).append("=").append(value).append(",");
+			String escaped = value.replace("\\", "\\\\").replace(",", "\\,").replace("+", "\\+").replace("=", "\\=")
+					.replace("\"", "\\\"").replace("<", "\\<").replace(">", "\\>").replace(";", "\\;");
+			sb.append(key).append("=").append(escaped).append(",");
 		}
 	}
 
@@ -187,6 +189,10 @@ public class X500Util {
 
 		for (int i = 0; i < dn.length(); i++) {
 			char c = dn.charAt(i);
+			if ((c == '\\') && (i + 1 < dn.length())) {
+				current.append(c).append(dn.charAt(++i));
+				continue;
+			}
 			if (c == '"') {
 				inQuotes = !inQuotes;
 			} else if ((c == ',') && (!inQuotes)) {
