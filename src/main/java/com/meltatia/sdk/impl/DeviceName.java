@@ -114,6 +114,7 @@ public class DeviceName {
 				USBEXT,
 				CUSTOMER_DISPLAY,
 				EXT_BOARD,
+				DEVICE_ANTENNA,
 				LED_GROUP
 		};
 	}
