@@ -190,10 +190,10 @@ public class POSTerminalImpl extends POSTerminal {
 						"com.meltatia.sdk.serialportext.impl.SerialPortExtDeviceSpecImpl");
 		deviceSpecsMap
 				.put("meltatia.device.smartcardreader",
-						"com.meltatia.sdk.smartcardreader.impl.SmartCardReaderDeviceImpl");
+						"com.meltatia.sdk.smartcardreader.impl.SmartCardReaderDeviceSpecImpl");
 		deviceSpecsMap
 				.put("meltatia.device.fingerprint",
-						"com.meltatia.sdk.fingerprint.impl.SmartCardReaderDeviceSpecImpl");
+						"com.meltatia.sdk.fingerprint.impl.FingerprintDeviceSpecImpl");
 		deviceSpecsMap
 				.put("meltatia.device.customerdisplay",
 						"com.meltatia.sdk.customerdisplay.impl.CustomerDisplayDeviceSpecImpl");
@@ -235,10 +235,10 @@ public class POSTerminalImpl extends POSTerminal {
 						"com.meltatia.sdk.serialportext.impl.SerialPortExtDeviceSpecImpl");
 		deviceSpecsMap
 				.put("com.meltatia.device.smartcardreader",
-						"com.meltatia.sdk.smartcardreader.impl.SmartCardReaderDeviceImpl");
+						"com.meltatia.sdk.smartcardreader.impl.SmartCardReaderDeviceSpecImpl");
 		deviceSpecsMap
 				.put("com.meltatia.device.fingerprint",
-						"com.meltatia.sdk.fingerprint.impl.SmartCardReaderDeviceSpecImpl");
+						"com.meltatia.sdk.fingerprint.impl.FingerprintDeviceSpecImpl");
 		deviceSpecsMap
 				.put("com.meltatia.device.usbext",
 						"com.meltatia.sdk.usb.impl.USBExtSwitchDeviceSpecImpl");
