@@ -364,15 +364,15 @@ public class TerminalSpecImpl implements TerminalSpec {
 				if (systemManagerService != null && serviceConnection != null) {
 					try {
 						result = ((SystemManagerProxy) systemManagerService).setDeviceFlags(hour, minute, second);
-						mContext.unbindService(serviceConnection);
-						// Clearing the field makes the next call create a fresh connection. If
-						// setDeviceFlags throws, the service stays bound and the same connection
-						// is reused.
-						serviceConnection = null;
 					} catch (RemoteException e) {
 						Debug.level4(e.getMessage());
 					}
 				}
+				mContext.unbindService(serviceConnection);
+				// Clearing the fields makes the next call create a fresh connection and wait for
+				// a fresh service.
+				serviceConnection = null;
+				systemManagerService = null;
 			} else {
 				String info = PACKAGE_NAME + " not find";
 				Debug.debug(info);
