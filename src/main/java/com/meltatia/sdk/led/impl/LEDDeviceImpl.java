@@ -110,25 +110,27 @@ public class LEDDeviceImpl extends AbstractDevice implements LEDDevice {
             // Throws if group mode already holds the LED resource.
             LEDResourceManager.getInstance().acquire(LEDResourceManager.OWNER_SINGLE_LED);
             checkOpened();
-            // 如果当前不存在已经开启的LED设备，则打开一个给予描述符。
-            if (openedDevice.size() == 0) {
-                int result = LEDInterface.open();
-                if (result < 0) {
-                    // Frees single mode again so group mode can acquire it after a failed native
-                    // open.
-                    LEDResourceManager.getInstance().release(LEDResourceManager.OWNER_SINGLE_LED);
-                    throwsExceptionByErrorResult(result);
+            synchronized (LEDDeviceImpl.class) {
+                // 如果当前不存在已经开启的LED设备，则打开一个给予描述符。
+                if (openedDevice.size() == 0) {
+                    int result = LEDInterface.open();
+                    if (result < 0) {
+                        // Frees single mode again so group mode can acquire it after a failed native
+                        // open.
+                        LEDResourceManager.getInstance().release(LEDResourceManager.OWNER_SINGLE_LED);
+                        throwsExceptionByErrorResult(result);
+                    }
                 }
+                // A logical ID can be open in only one instance at a time; a second open of the same
+                // ID fails with -1 and releases single mode.
+                if (openedDevice.get(currentID) != null) {
+                    LEDResourceManager.getInstance().release(LEDResourceManager.OWNER_SINGLE_LED);
+                    throw new DeviceException(-1);
+                }
+                isOpened = true;
+                this.currentID = currentID;
+                openedDevice.put(currentID, currentID);
             }
-            // A logical ID can be open in only one instance at a time; a second open of the same
-            // ID fails with -1 and releases single mode.
-            if (openedDevice.get(currentID) != null) {
-                LEDResourceManager.getInstance().release(LEDResourceManager.OWNER_SINGLE_LED);
-                throw new DeviceException(-1);
-            }
-            isOpened = true;
-            this.currentID = currentID;
-            openedDevice.put(currentID, currentID);
             Debug.debug("led open>>>>>");
         } catch (Throwable e) {
             // Rethrows the checked DeviceException without declaring it.
@@ -137,7 +139,7 @@ public class LEDDeviceImpl extends AbstractDevice implements LEDDevice {
     }
 
     @Override
-    public void startBlink(byte color, long delayTurnOn, long delayTurnOff, int counts)
+    public synchronized void startBlink(byte color, long delayTurnOn, long delayTurnOff, int counts)
             throws DeviceException {
         Debug.debug("<<<<<led startBlink");
         checkNotOpened();
@@ -259,8 +261,8 @@ public class LEDDeviceImpl extends AbstractDevice implements LEDDevice {
                 if (isWaiting) {
                     cancelBlink();
                 }
-                if (isRun) {
-                    synchronized (object) {
+                synchronized (object) {
+                    while (isRun) {
                         try {
                             // Woken by notifyAll at the end of blink or BlinkThread; an interrupt
                             // becomes a DeviceException.
@@ -275,13 +277,15 @@ public class LEDDeviceImpl extends AbstractDevice implements LEDDevice {
                 this.isOpened = false;
                 this.isRun = false;
                 this.isWaiting = false;
-                openedDevice.remove(currentID);
-                // The native layer is closed only when the last opened logical ID has been
-                // removed.
-                if (openedDevice.size() <= 0) {
-                    int result = LEDInterface.close();// 将所有占用資源全部清理。
-                    if (result < 0) {
-                        throwsExceptionByErrorResult(result);
+                synchronized (LEDDeviceImpl.class) {
+                    openedDevice.remove(currentID);
+                    // The native layer is closed only when the last opened logical ID has been
+                    // removed.
+                    if (openedDevice.size() <= 0) {
+                        int result = LEDInterface.close();// 将所有占用資源全部清理。
+                        if (result < 0) {
+                            throwsExceptionByErrorResult(result);
+                        }
                     }
                 }
                 Debug.debug("led close>>>>>");
