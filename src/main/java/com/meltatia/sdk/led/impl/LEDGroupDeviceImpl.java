@@ -81,13 +81,11 @@ public class LEDGroupDeviceImpl extends AbstractDevice implements LEDGroupDevice
             if (blinkThreadMap.containsKey(logicalID)) {
                 cancelBlink(logicalID); // 停止已有的线程
             }
-        }
-        // 创建新的线程
-        BlinkThread newThread = new BlinkThread(logicalID, delayTurnOn, delayTurnOff, counts);
-        synchronized (threadLock) {
+            // 创建新的线程
+            BlinkThread newThread = new BlinkThread(logicalID, delayTurnOn, delayTurnOff, counts);
             blinkThreadMap.put(logicalID, newThread);
+            newThread.start(); // 启动新线程
         }
-        newThread.start(); // 启动新线程
         Debug.debug("<<<<<LEDGroupDeviceImpl startBlink");
     }
 
@@ -132,7 +130,9 @@ public class LEDGroupDeviceImpl extends AbstractDevice implements LEDGroupDevice
             // 线程退出时自动从 map 中移除
             synchronized (threadLock) {
                 // Runs on every exit, whether the loop completed, was interrupted or failed.
-                blinkThreadMap.remove(Integer.valueOf(logicalID));
+                if (blinkThreadMap.get(Integer.valueOf(logicalID)) == Thread.currentThread()) {
+                    blinkThreadMap.remove(Integer.valueOf(logicalID));
+                }
             }
         }
     }
@@ -178,6 +178,12 @@ public class LEDGroupDeviceImpl extends AbstractDevice implements LEDGroupDevice
         Debug.debug("LEDGroupDeviceImpl close>>>>>>>>");
         checkNotOpened();
         this.isOpened = false;
+        synchronized (threadLock) {
+            for (BlinkThread t : blinkThreadMap.values()) {
+                t.interrupt();
+            }
+            blinkThreadMap.clear();
+        }
         try {
             int result = LEDInterface.close();
             if (result < 0) {
