@@ -81,10 +81,11 @@ public class MSRDeviceImpl extends AbstractDevice implements MSRDevice {
 				continue;
 			}
 
-			if (msrDevice != null) {
+			IMsrDevice lockDevice = msrDevice;
+			if (lockDevice != null) {
 				// Locks on the same binder object that close() locks before it closes and clears
 				// it, so close() cannot drop the binder in the middle of a read.
-				synchronized (msrDevice) {
+				synchronized (lockDevice) {
 					try {
 						// The opened state is checked again here under the lock, because close()
 						// clears it before it takes this lock.
@@ -369,6 +370,7 @@ public class MSRDeviceImpl extends AbstractDevice implements MSRDevice {
 				msrDevice.waitForSwipe(utimeout);
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				throwsExceptionByErrorResult(-255);
 			}
 		} else {
 			MSRInterface.waitForSwipe(utimeout);
@@ -571,9 +573,21 @@ public class MSRDeviceImpl extends AbstractDevice implements MSRDevice {
 	        				}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (msrDevice != null) {
+								try {
+									msrDevice.close();
+								} catch (RemoteException re) {
+									re.printStackTrace();
+								}
+								msrDevice = null;
+							}
+							if (e instanceof DeviceException) {
+								throw e;
+							}
+							throwsExceptionByErrorResult(-255);
 						} finally {
-							// isOpened follows the remote state after setParam, including when
-							// setParam threw.
+							// isOpened follows the remote state after setParam. A failed setParam has dropped
+							// the binder by now, so isOpened stays false.
 							if(msrDevice != null) {isOpened = msrDevice.isOpened();}
 						}
 				   }
