@@ -138,8 +138,12 @@ final class PassportProtocol {
         String reason = "EF.COM not readable, start BAC";
         try {
             InputStream in = service.getInputStream(PassportService.EF_COM);
-            // Reading one byte is enough to prove the file is accessible.
-            PassportLog.auth("EF.COM readable without BAC, firstByte=" + in.read());
+            try {
+                // Reading one byte is enough to prove the file is accessible.
+                PassportLog.auth("EF.COM readable without BAC, firstByte=" + in.read());
+            } finally {
+                in.close();
+            }
             return;
         } catch (IOException e) {
             // keep the default reason and fall through to BAC
@@ -181,8 +185,9 @@ final class PassportProtocol {
     }
 
     /**
-     * DG1 is mandatory, so any card error fails the read: -101 for access status words, -104
-     * otherwise. Text fields never hold null afterwards, because empty() turns null into "".
+     * DG1 is mandatory, so any card error fails the read: a cancel or device loss goes to read()
+     * for mapping, -101 for access status words, -104 otherwise. Text fields never hold null
+     * afterwards, because empty() turns null into "".
      */
     private PassportImpl readDataGroups(PassportService service, boolean readJPG2000Image)
             throws IOException, PassportFailure {
@@ -190,6 +195,9 @@ final class PassportProtocol {
         try {
             dg1Bytes = readFile(service, PassportService.EF_DG1);
         } catch (CardServiceException e) {
+            if ("cancelled".equals(e.getMessage()) || causedByDevice(e)) {
+                throw new IOException(e.getMessage(), e);
+            }
             PassportLog.fail("Lds", "DG1 failed sw=" + sw(e), e);
             if (isAuthSw(statusWord(e))) {
                 throw new PassportFailure(-101, "DG1 sw=" + sw(e));
@@ -227,14 +235,18 @@ final class PassportProtocol {
     }
 
     /**
-     * DG2 is optional: 6A82 or a DG2 with no faces or images leaves the image null. Other card
-     * errors fail with -104. Only the first image of the first face is kept.
+     * DG2 is optional: 6A82 or a DG2 with no faces or images leaves the image null. A cancel or
+     * device loss goes to read() for mapping, other card errors fail with -104. Only the first
+     * image of the first face is kept.
      */
     private void readFace(PassportService service, PassportImpl passport) throws IOException, PassportFailure {
         byte[] dg2Bytes;
         try {
             dg2Bytes = readFile(service, PassportService.EF_DG2);
         } catch (CardServiceException e) {
+            if ("cancelled".equals(e.getMessage()) || causedByDevice(e)) {
+                throw new IOException(e.getMessage(), e);
+            }
             if (statusWord(e) == SW_FILE_NOT_FOUND) {
                 PassportLog.lds("DG2 absent");
                 return;
