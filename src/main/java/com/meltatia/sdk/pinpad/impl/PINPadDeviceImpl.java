@@ -147,9 +147,9 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		isRun = false;
 		isWaiting = false;
 		isSetGlobalGUIConfiguration = false;
-		if((null != ipinPadUiExtApiService )&&(null != ipinPadUiExtApiConnection)) {
+		if (null != ipinPadUiExtApiConnection) {
 			try {
-				if (((PinPadUiProxy) ipinPadUiExtApiService).isOpened()) {
+				if ((null != ipinPadUiExtApiService) && ((PinPadUiProxy) ipinPadUiExtApiService).isOpened()) {
 					PinPadUiProxy proxy = (PinPadUiProxy) ipinPadUiExtApiService;
 					Parcel data = Parcel.obtain();
 					Parcel reply = Parcel.obtain();
@@ -1223,11 +1223,12 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 			dealWithDeviceException(e);
 		}
 		// A cancel overrides whatever the entry produced, including a successful PIN block, with
-		// result code 2 and no block. isCancel is cleared only in open(), so after one cancel
-		// every later PIN entry reports 2 until the device is reopened.
+		// result code 2 and no block. isCancel is cleared once applied, so it affects only this
+		// entry.
 		if (isCancel) {
 			operationResult.setResultCode(2);
 			operationResult.setPINBlock(null);
+			isCancel = false;
 		}
 	}
 
@@ -1565,9 +1566,13 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 	public boolean setGlobalGUIConfiguration(String cmd, String value)
 			throws DeviceException {
 		Debug.level3("<<<<<pinpad setGlobalGUIConfiguration");
-		// The flag is set before the delegated call, so it stays set even if that call throws.
+		// The flag is set only for the delegated call and cleared afterwards, even if that call throws.
 		isSetGlobalGUIConfiguration = true;
-		return setGUIConfiguration(cmd, value);
+		try {
+			return setGUIConfiguration(cmd, value);
+		} finally {
+			isSetGlobalGUIConfiguration = false;
+		}
 	}
 
 	@Override
@@ -1594,8 +1599,8 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
         String callerPackage = context.getPackageName();
         i.putExtra("token", token);
         i.putExtra("cmd", "config");
-        // The flag is cleared only in close(). After one setGlobalGUIConfiguration call, every
-        // later setGUIConfiguration until close is also sent as "global".
+        // The flag is set only while setGlobalGUIConfiguration delegates here, so only that call
+        // is sent as "global".
         if (isSetGlobalGUIConfiguration) {
         	callerPackage = "global";
         }
