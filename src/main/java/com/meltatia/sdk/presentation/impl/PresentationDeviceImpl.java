@@ -103,7 +103,7 @@ public class PresentationDeviceImpl extends AbstractDevice implements Presentati
     }
 
     @Override
-    public boolean isScreenOn() throws DeviceException {
+    public synchronized boolean isScreenOn() throws DeviceException {
         Debug.debug("<<<<<presentation isScreenOn");
         checkNotOpened();
         checkK1();
@@ -115,7 +115,7 @@ public class PresentationDeviceImpl extends AbstractDevice implements Presentati
     }
 
     @Override
-    public void setScreenOn(boolean isOn)
+    public synchronized void setScreenOn(boolean isOn)
             throws DeviceException {
         Debug.debug("<<<<<presentation setScreenOn:" + isOn);
         checkNotOpened();
