@@ -75,7 +75,7 @@ public class SecondaryDisplayHelper {
         return mEnabled;
     }
 
-    public void wakeUpScreen(boolean on) throws DeviceException {
+    public synchronized void wakeUpScreen(boolean on) throws DeviceException {
         checkK1();
         Logger.debug("wakeUpScreen(%s : %s)", on, sSession);
         // The session is opened lazily, kept open while the screen is on, and closed right after
