@@ -450,6 +450,15 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
     }
     
     private void initWebView(String content) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    initWebView(content);
+                }
+            });
+            return;
+        }
         try {
             Debug.debug(TAG, "initWebView on thread: "+Thread.currentThread().getName());
 
@@ -513,10 +522,12 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
                     // mainHandler.
                     if (actionCount == 1) {
                         realtimeWebView = webView;
-                        timer = new Timer();
+                        final Timer fallbackTimer = new Timer();
+                        timer = fallbackTimer;
                         timer.schedule(new TimerTask() {
                               @Override
                               public void run() {
+                                  fallbackTimer.cancel();
                                   Debug.debug(TAG, "Timer task trigger, delay: " 
                                     + (System.currentTimeMillis() - firstOnNewPictureTime) + "ms");
                                   // 使用Handler将任务发送到主线程执行
@@ -671,8 +682,7 @@ public class PrinterHtmlUtil implements PrintHtmlInterface {
         if (file.exists()) {
             file.delete();
         }      
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
