@@ -41,7 +41,7 @@ public class PrinterDeviceSpecImpl implements PrinterDeviceSpec{
             // for UPC-A to 8 for CODE128.
             barCodeType = new String[] { "UPC-A", "UPC-E",
                     "JAN13", "JAN8", "CODE39",
-                    "TIF", "CODABAR", "CODE93",
+                    "ITF", "CODABAR", "CODE93",
                     "CODE128" };
         }
 
