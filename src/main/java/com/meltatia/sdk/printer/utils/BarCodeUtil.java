@@ -121,7 +121,7 @@ public class BarCodeUtil {
     }
     
     private static BitMatrix buildBitMatrix(String data, int bcType, int width, int height, int textHeight, Map<EncodeHintType, Object> hints) {
-    	// Returned as is if encoding throws. The result is a blank matrix of the full bitmap size.
+    	// If encoding throws, the failure is passed to the caller and no matrix is returned.
     	BitMatrix b = new BitMatrix(width, height);
     	try {
 	    	// Any bcType outside 0–7 falls through to CODE_128.
@@ -165,6 +165,7 @@ public class BarCodeUtil {
 	    	
     	} catch(Exception e) {
     		Debug.level4(e.getMessage());
+    		throw new IllegalArgumentException(e.getMessage(), e);
     	}
     	
     	return b;
