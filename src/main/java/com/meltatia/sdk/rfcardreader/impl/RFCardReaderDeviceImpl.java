@@ -316,7 +316,9 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 	private void waitForDetach() {
 		try {
 			synchronized (detachObject) {
-				detachObject.wait();
+				while (isDetach) {
+					detachObject.wait();
+				}
 			}
 		} catch (InterruptedException exception) {
 			throw rethrow(new DeviceException("Wait operation is interrupted!"));
@@ -435,6 +437,7 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 		ErrorLogger.logTimeout(timeout, "<<<<<rfcard waitUntilCardAbsent, timeout = ");
 		checkNotWaitingAbsent();
 		long beginLong = System.currentTimeMillis();
+		String presentCardId = tempCardID;
 		while (true) {
 			RFCardReaderOperationResult result = waitForCardPresent(300);
 			if (result.getResultCode() == 1) {					
@@ -442,7 +445,7 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 				// cancelRequest clears isWaitingAbsent, so this throws -1 and stops the loop after
 				// a cancel.
 				checkNotWaitingAbsent();
-				if(!compareCardId.equals(tempCardID)){
+				if(presentCardId != null && !compareCardId.equals(presentCardId)){
 					tempCardID = null;
 					throw new DeviceException(-9, "ERR_CANCEL");
 				}
