@@ -301,8 +301,8 @@ public class SerialPortDeviceImpl extends AbstractDevice implements SerialPortDe
 			throw new DeviceException(-7);
 		}
 
-		// Public mode 3 is sent to the native layer as 1 and stored as 1, so getFlowControlMode
-		// then returns 1, not 3. Before any successful change, getFlowControlMode throws -1.
+		// Public mode 3 is sent to the native layer as 1 but stored as 3, so getFlowControlMode
+		// then returns 3. Before any successful change, getFlowControlMode throws -1.
 		int flowControl = modeConstant;
 		if (modeConstant == 3) {
 			flowControl = 1;
@@ -312,7 +312,7 @@ public class SerialPortDeviceImpl extends AbstractDevice implements SerialPortDe
 		if (result < 0) {
 			throwsExceptionByErrorResult(result);
 		} else {
-			this.flowControlMode = flowControl;
+			this.flowControlMode = modeConstant;
 		}
 	}
 
