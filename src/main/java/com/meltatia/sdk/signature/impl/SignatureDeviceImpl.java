@@ -153,8 +153,10 @@ public class SignatureDeviceImpl extends AbstractDevice implements SignatureDevi
                     listener.handleResult(operationResult);
                 } catch (RemoteException e) {
                 	Debug.level4(e.getMessage());
+                    isRun = false;
                 } catch (DeviceException e) {
 					Debug.level4(e.getMessage());
+                    isRun = false;
 				}
             }
         }).start();
