@@ -83,6 +83,9 @@ public class PSAMDeviceMgr {
 			}
 			return spcDevice;
 		} catch (Exception e) {
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
 			e.printStackTrace();
 		}
 		return null;
