@@ -39,6 +39,8 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
 
     private SmartCardReaderOperationResultImpl operationResult;
 
+    private SmartCardReaderOperationResultImpl absentResult;
+
     private IPsamDevice psamDevice;
 
     private int handle = 0;
@@ -165,15 +167,19 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
      * becomes -4, and any other code becomes -3.
      */
     private void dealWithDeviceException(DeviceException e) {
+        dealWithDeviceException(e, this.operationResult);
+    }
+
+    private void dealWithDeviceException(DeviceException e, SmartCardReaderOperationResultImpl result) {
         switch (e.getCode()) {
             default:
-                this.operationResult.setResultCode(-3);
+                result.setResultCode(-3);
                 return;
             case -9:
-                this.operationResult.setResultCode(2);
+                result.setResultCode(2);
                 return;
             case -11:
-                this.operationResult.setResultCode(-4);
+                result.setResultCode(-4);
                 return;
         }
     }
@@ -250,18 +256,18 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
     }
 
     private void waitForCardAbsentBody(int timeout) {
-        this.operationResult = new SmartCardReaderOperationResultImpl();
+        this.absentResult = new SmartCardReaderOperationResultImpl();
         try {
             checkTimeoutBefore(timeout);
             if (isCardPresent())
                 waitUntilCardAbsent(timeout);
-            this.operationResult.setResultCode(1);
+            this.absentResult.setResultCode(1);
         } catch (DeviceException deviceException) {
             Debug.level4(deviceException.getMessage());
-            dealWithDeviceException(deviceException);
+            dealWithDeviceException(deviceException, this.absentResult);
         } catch (InterruptedException interruptedException) {
             Debug.level4(interruptedException.getMessage());
-            this.operationResult.setResultCode(-1);
+            this.absentResult.setResultCode(-1);
         }
         // This runs after every outcome, including timeout, cancel and error.
         SmartCardInterface.clear();
@@ -463,8 +469,7 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
                         psamDevice = getDevice();
                         // If the service already reports the reader as open, this fails with -1
                         // rather than reopening it.
-                        isOpened = psamDevice.isOpened();
-                        if (isOpened) {
+                        if (psamDevice.isOpened()) {
                             throw new DeviceException(-1);
                         }
                         // The new Binder is passed to the service as this client's token.
@@ -652,11 +657,11 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
         }
         waitForCardAbsentBody(transferredTimeout);
         // The flags are cleared on every outcome, because the body catches its own exceptions and
-        // records them in operationResult.
+        // records them in absentResult.
         this.isWaitingAbsent = false;
         this.isRunAbsent = false;
         Debug.level2("smartcard waitForCardAbsent>>>>>");
-        return this.operationResult;
+        return this.absentResult;
     }
 
     @Override
@@ -710,9 +715,8 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
 
         public void run() {
             waitForCardAbsentBody(this.timeout);
-            // operationResult is a shared field that each body replaces, so this reads whatever
-            // result the last body stored.
-            handleAbsentResult(this.listener, operationResult);
+            // absentResult is replaced only by the absent body, so this reads that body's result.
+            handleAbsentResult(this.listener, absentResult);
         }
     }
 
