@@ -104,7 +104,7 @@ public class PosSeriesHelper {
 				"com.meltatia.device.emv",
 				"com.meltatia.device.advancepinpad",
 				"com.meltatia.device.signature",
-				"meltatia.device.extboard",
+				"com.meltatia.device.extboard",
 				"com.meltatia.device.ledgroup",
 		}; 
 	}
