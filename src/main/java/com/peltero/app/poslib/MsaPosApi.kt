@@ -85,7 +85,8 @@ class MsaPosApi(val packageName: String) {
                         // drops any further fraction, so 12.345 also becomes 1234.
                         val amount = input.amount.movePointRight(2).toLong()
                         // An Auth always requests the card instrument.
-                        putString("mhd_extra_preferred_instrument", PreferredInstrument.Card.value)
+                        preferredInstrument = PreferredInstrument.Card.value
+                        putString("mhd_extra_preferred_instrument", preferredInstrument)
                         putString("mhd_extra_message_id", input.posMessageId.orRandomUuid())
                         putLong("mhd_extra_total_amount", amount)
                         putBoolean("mhd_extra_auto_dismiss_result", input.autoDismissResult)
@@ -131,9 +132,9 @@ class MsaPosApi(val packageName: String) {
 
         override fun parseResult(resultCode: Int, intent: Intent?): PosResponse<TransactionResponse> {
             intent?.printBundle()
-            // Only a Sale sets preferredInstrument, and it is never reset. Fields 8 to 11 are kept
-            // only when the last Sale built by this contract object chose Card. For any other
-            // request, including Auth, those fields are nulled. The response is built before the
+            // Only a Sale or an Auth sets preferredInstrument, and it is never reset. Fields 8 to 11
+            // are kept only when the last Sale or Auth built by this contract object chose Card.
+            // Otherwise those fields are nulled. The response is built before the
             // result code is checked, so it is discarded when parseBasicResult returns Failed.
             return parseBasicResult(resultCode, intent, intent.getTransactionResp().let {
                 if (preferredInstrument == PreferredInstrument.Card.value) it
