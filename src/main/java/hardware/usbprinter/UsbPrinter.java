@@ -146,6 +146,8 @@ public final class UsbPrinter {
             }
 
             if (this.usbInterface == null) {
+               this.connection.close();
+               this.connection = null;
                return false;
             } else {
                // Keeps the last OUT endpoint (direction 0). If there is none, endpoint keeps its
