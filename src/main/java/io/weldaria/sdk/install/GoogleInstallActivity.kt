@@ -123,6 +123,7 @@ class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListener {
         runBlocking {
             listener?.onInstallCompleted(isSuccessfullyInstalled)
         }
+        listener = null
         // Passing zero for both resources suppresses the exit animation, matching
         // FLAG_ACTIVITY_NO_ANIMATION on launch.
         overridePendingTransition(0, 0)
