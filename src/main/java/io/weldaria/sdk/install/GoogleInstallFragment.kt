@@ -147,6 +147,9 @@ class GoogleInstallFragment : Fragment(R.layout.fragment_install) {
             titleTv.text = ""
             actionBtn.isVisible = false
             cancelButtonBtn.visibility = View.INVISIBLE
+            errorDialogLayout.visibility = View.GONE
+            cardView.visibility = View.VISIBLE
+            stateLayout.root.visibility = View.VISIBLE
             stateLayout.apply {
                 versionStateTv.isVisible = versionStateTv.text.isNotBlank()
                 downloadGroup.isVisible = false
