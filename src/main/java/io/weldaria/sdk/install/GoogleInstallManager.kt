@@ -26,12 +26,27 @@ class GoogleInstallManager(
          * start call. Each call replaces it.
          */
         private var installationListener: InstallationListener? = null
+
+        /** Package name of the plugin requested by the latest start call. */
+        private var expectedPackageName: String? = null
+
+        private var registeredReceiver: StoreInstallReceiver? = null
+        private var registeredContext: Context? = null
+
+        private fun releaseReceiver() {
+            // The system already dropped the receiver if its activity was destroyed, and then
+            // unregisterReceiver throws.
+            registeredReceiver?.let { runCatching { registeredContext?.unregisterReceiver(it) } }
+            registeredReceiver = null
+            registeredContext = null
+        }
     }
 
     class StoreInstallReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 Intent.ACTION_PACKAGE_ADDED -> {
+                    if (intent?.data?.schemeSpecificPart != expectedPackageName) return
                     val clipboard =
                         context?.getSystemService(
                             Context.CLIPBOARD_SERVICE
@@ -41,6 +56,7 @@ class GoogleInstallManager(
                     val clip = ClipData.newPlainText("Label", context.packageName)
                     clipboard.setPrimaryClip(clip)
                     installationListener?.onInstallationCompleted()
+                    releaseReceiver()
                 }
             }
         }
@@ -84,8 +100,10 @@ class GoogleInstallManager(
         // Stored before the store is opened so a failure from the fallback already reaches this
         // listener.
         installationListener = setListener
+        expectedPackageName = setPaymentPlugin
         setListener.onInstallationStart()
         goToAppStore(setPaymentPlugin)
+        releaseReceiver()
         val receiver = StoreInstallReceiver()
         val intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED)
@@ -101,6 +119,8 @@ class GoogleInstallManager(
                 receiver, intentFilter
             )
         }
+        registeredReceiver = receiver
+        registeredContext = setContext
     }
 
 }
