@@ -103,7 +103,8 @@ public abstract class OpcUploadManager {
             );
 
             if (pendingList.isEmpty()) {
-                // An empty queue schedules nothing.
+                // Nothing is due now; queue a delayed poll for the next record, if any.
+                scheduleDelayed(sharedRegistry);
                 return;
             }
 
