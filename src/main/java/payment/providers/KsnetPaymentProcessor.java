@@ -400,7 +400,12 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                     globalAidlResponse4.setCardNum(data.getQueryParameter("cardNo"));
                     GlobalAidlResponse globalAidlResponse5 = this.globalResponse;
                     if (globalAidlResponse5 != null) {
-                        globalAidlResponse5.setRespDesc(URLDecoder.decode(data.getQueryParameter("setleMssage"), "UTF-8"));
+                        String setleMssage = data.getQueryParameter("setleMssage");
+                        try {
+                            globalAidlResponse5.setRespDesc(setleMssage == null ? null : URLDecoder.decode(setleMssage, "UTF-8"));
+                        } catch (IllegalArgumentException e) {
+                            globalAidlResponse5.setRespDesc(setleMssage);
+                        }
                         String queryParameter3 = data.getQueryParameter("rciptNo");
                         if (queryParameter3 != null) {
                             GlobalAidlResponse globalAidlResponse6 = this.globalResponse;
