@@ -27,6 +27,7 @@ public final class UsbDriver {
     public UsbManager usbManager;
     public PendingIntent permissionIntent;
     public boolean busy;
+    private final Object transceiveLock = new Object();
     public int lastStatus;
     public UsbDriver connectedDriver;
     public UsbDevice devices[] = new UsbDevice[2];
@@ -193,6 +194,7 @@ public final class UsbDriver {
         this.connectedDriver = driver;
         this.connectedDriver.permissionIntent = pendingIntent;
         long now = System.currentTimeMillis();
+        UsbDevice requestedDevice = null;
         while(System.currentTimeMillis() - now < 2000){
             int status = ERROR;
             try {
@@ -233,16 +235,19 @@ public final class UsbDriver {
                     if (this.matchedDevice != null) {
                         status = 1;
 
-                        // requestDevicePermission returns false while the request is pending, and
-                        // the && skips claimDevice until permission shows up on a later pass.
-                        if (this.connectedDriver.requestDevicePermission(this.matchedDevice) && this.connectedDriver.claimDevice(this.matchedDevice)) {
+                        // The request is sent once per device. requestDevicePermission returns
+                        // false while the request is pending, and the && skips claimDevice until
+                        // permission shows up on a later pass.
+                        boolean firstRequest = !this.matchedDevice.equals(requestedDevice);
+                        requestedDevice = this.matchedDevice;
+                        if (firstRequest && this.connectedDriver.requestDevicePermission(this.matchedDevice) && this.connectedDriver.claimDevice(this.matchedDevice)) {
                             status = 0;
                         }
 
                     } else {
                         status = -1;
                     }
-                } else if (this.connectedDriver.deviceIndex >= 0 && this.connectedDriver.devices[this.connectedDriver.deviceIndex] != null && this.connectedDriver.inEndpoints[this.connectedDriver.deviceIndex] != null && this.connectedDriver.outEndpoints[this.connectedDriver.deviceIndex] != null) {
+                } else if (this.connectedDriver.deviceIndex >= 0 && this.connectedDriver.devices[this.connectedDriver.deviceIndex] != null && this.connectedDriver.inEndpoints[this.connectedDriver.deviceIndex] != null && this.connectedDriver.outEndpoints[this.connectedDriver.deviceIndex] != null && this.connectedDriver.connections[this.connectedDriver.deviceIndex] != null) {
                     status = 0;
                 } else if (this.connectedDriver.claimDevice(this.matchedDevice)) {
                     status = 0;
@@ -301,11 +306,12 @@ public final class UsbDriver {
             return false;
         }
         // force=true lets Android detach a kernel driver bound to the interface. On failure the
-        // connection is closed, but connections[] still references it.
+        // connection is closed and its slot in connections[] is cleared.
         if (connections[deviceIndex].claimInterface(interfaces[deviceIndex], true)) {
             return true;
         }else{
             connections[deviceIndex].close();
+            connections[deviceIndex] = null;
         }
         return false;
     }
@@ -319,6 +325,7 @@ public final class UsbDriver {
         if (deviceIndex < 0) {
             return -1;
         }
+        synchronized (transceiveLock) {
         UsbDevice device = devices[deviceIndex];
         UsbEndpoint usbInEndpoint = inEndpoints[deviceIndex];
         UsbDeviceConnection usbDeviceConnection = connections[deviceIndex];
@@ -365,6 +372,7 @@ public final class UsbDriver {
             releaseLock();
         }
         return ret;
+        }
     }
 
     /**
@@ -409,7 +417,7 @@ public final class UsbDriver {
     /**
      * Sends src in chunks of at most 1024 bytes, each with a 3000 ms timeout, and holds busy for
      * the whole write. It returns the bytes written, or -1 when a chunk fails or the device is
-     * unsupported. An exception stops the loop and returns the count so far.
+     * unsupported. An exception stops the loop and also returns -1.
      */
     public int writeBulk(byte[] src, int length, UsbDevice device) {
         // This also sets this.deviceIndex from the device, so later calls use its slot.
@@ -456,6 +464,8 @@ public final class UsbDriver {
 
             }
         } catch (Exception e) {
+            releaseLock();
+            return -1;
         }
 
         releaseLock();
