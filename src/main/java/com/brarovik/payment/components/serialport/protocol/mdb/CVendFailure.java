@@ -121,9 +121,8 @@ public final class CVendFailure extends MdbData {
                 // at 5, options amount at 6-7, and reason at 8.
                 copyRange = ArraysKt.copyOfRange(data, 3, 3 + expandSize);
                 cVendFailure.vendAmount = MoneyUtils.bytesToLong(copyRange);
-                // The byte is sign-extended, so counts from 128 to 255 parse as negative, for
-                // example 0xFF becomes -1.
-                this.itemCount = (int) data[3 + expandSize];
+                // The byte is read as unsigned, so 0xFF becomes 255.
+                this.itemCount = data[3 + expandSize] & 0xFF;
 
                 cVendFailure = this;
                 copyRange = ArraysKt.copyOfRange(data, 3 + expandSize + 1, 3 + expandSize + 1 + expandSize);
