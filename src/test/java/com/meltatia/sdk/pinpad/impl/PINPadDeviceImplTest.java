@@ -81,4 +81,25 @@ public class PINPadDeviceImplTest {
             pad.close();
         }
     }
+
+    @Test
+    public void entryAfterAnAppCancelGivesThePinBlock() throws Exception {
+        PINPadDevice pad = (PINPadDevice) POSTerminal.getInstance(RuntimeEnvironment.getApplication())
+                .getDevice("com.meltatia.device.pinpad");
+        byte[] masterKey = "0123456789ABCDEF".getBytes();
+        pad.open();
+        try {
+            pad.updateMasterKey(1, masterKey, Arrays.copyOf(des(Cipher.ENCRYPT_MODE, twoKey(masterKey), new byte[8]), 16));
+            pad.updateUserKey(1, 0, des(Cipher.ENCRYPT_MODE, twoKey(masterKey), "FEDCBA9876543210".getBytes()));
+            KeyInfo pinKeyInfo = new KeyInfo(2, 1, 0, 4);
+
+            assertEquals(2, enter(pad, pinKeyInfo, () -> {
+                ((PINPadDeviceImpl) pad).cancelRequest();
+                PINPadInterface.enterPin("1234");
+            }).getResultCode());
+            assertEquals(1, enter(pad, pinKeyInfo, () -> PINPadInterface.enterPin("1234")).getResultCode());
+        } finally {
+            pad.close();
+        }
+    }
 }
