@@ -278,9 +278,11 @@ public class SerialPortDeviceImpl extends AbstractDevice implements SerialPortDe
 			Debug.level4(e.getMessage());
 			dealWithDeviceException(e, data);
 		}
-		// A cancel overrides whatever the read produced, even received data, with code 2.
+		// A cancel overrides whatever the read produced, even received data, with code 2. It is
+		// cleared once applied, so it affects only this read.
 		if (isCancel) {
 			operationResult.setResultCode(2);
+			isCancel = false;
 		}
 	}
 
