@@ -232,10 +232,10 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 			result = -1;
 			try {
 				result = apiAdapterService.close();
-				POSTerminalImpl.getAndoridContext().unbindService(apiAdapterConn);
 			} catch (RemoteException e) {
 				Debug.level4(e.getMessage());
 			}
+			POSTerminalImpl.getAndoridContext().unbindService(apiAdapterConn);
 			if (result < 0) {
 				throwsExceptionByErrorResult(result);
 			}
