@@ -137,9 +137,10 @@ public class MSRDeviceImpl extends AbstractDevice implements MSRDevice {
 	 * Returns -1 when the remote call fails, so a failed call is reported like a track error.
 	 */
 	private int getTrackError(int index) {
-		if (msrDevice != null) {
+		IMsrDevice device = msrDevice;
+		if (device != null) {
 			try {
-				return msrDevice.getTrackError(index);
+				return device.getTrackError(index);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
