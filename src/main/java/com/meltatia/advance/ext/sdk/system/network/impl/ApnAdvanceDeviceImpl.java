@@ -379,7 +379,9 @@ public class ApnAdvanceDeviceImpl extends AbstracAdvancetDevice implements
 	@Override
 	public void close() {
 		Debug.debug("<<<<<ApnAdvanceDeviceImpl close");
-		this.checkNotOpened();
+		if (connection == null) {
+			this.checkNotOpened();
+		}
 		this.checkContext(this.mContext);
 		// The same connection object passed to bindService must be used to unbind, so it is
 		// cleared only afterwards.
