@@ -122,7 +122,9 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 	@Override
 	public void close() {
 		Debug.debug("<<<<<LocationAdvanceDeviceImpl close");
-		checkNotOpened();
+		if (connection == null) {
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		mContext.unbindService(connection);
 		connection = null;
@@ -188,12 +190,14 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 				// DeviceException(-11) escape open.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
 					mContext.unbindService(connection);
+					connection = null;
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 			mContext.unbindService(connection);
+			connection = null;
 			isOpened = false;
 			Thread.currentThread().interrupt();
 		}
