@@ -222,7 +222,9 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
     public void close() {
         String str = "SystemAdvanceDeviceImpl close";
         Debug.debug("<<<<<" + str);
-        checkNotOpened();
+        if (this.managerConnection == null) {
+            checkNotOpened();
+        }
         checkContext(this.mContext);
         // Both unbinds must come before mContext is cleared below, since they go through it.
         this.mContext.unbindService(this.managerConnection);
@@ -2956,6 +2958,8 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
         }
         this.systemExtApi = null;
         this.systemManagerService = null;
+        this.managerConnection = null;
+        this.extApiConnection = null;
         this.isOpened = false;
     }
 
