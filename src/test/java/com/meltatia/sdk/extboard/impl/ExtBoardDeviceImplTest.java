@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.meltatia.DeviceException;
 import com.meltatia.POSTerminal;
 import com.meltatia.extboard.ExtBoardDevice;
+import com.meltatia.extboard.ExtBoardOperationResult;
 import com.meltatia.jniinterface.ExtBoardInterface;
 
 import org.junit.Test;
@@ -42,6 +44,35 @@ public class ExtBoardDeviceImplTest {
             board.triggerPulse(1, 12, 50, 50, 3);
             assertEquals(12, ExtBoardInterface.getPulseVoltage());
             assertArrayEquals(new int[] { 1, 12, 50, 50, 3 }, ExtBoardInterface.pulses.get(ExtBoardInterface.pulses.size() - 1));
+        } finally {
+            board.close();
+        }
+    }
+
+    /** J26: a read cancelled on the ext board leaves the next read on the still open board its data. */
+    @Test
+    public void aReadAfterACancelledReadGetsItsData() throws Exception {
+        ExtBoardDevice board = (ExtBoardDevice) POSTerminal.getInstance(RuntimeEnvironment.getApplication())
+                .getDevice("meltatia.device.extboard");
+        board.open();
+        try {
+            FutureTask<ExtBoardOperationResult> cancelled = new FutureTask<>(() -> board.waitForRead(2, 5000));
+            new Thread(cancelled).start();
+            while (true) {
+                try {
+                    board.cancelRequest();
+                    break;
+                } catch (DeviceException notReadingYet) {
+                    Thread.sleep(10);
+                }
+            }
+            ExtBoardInterface.sendToApp("AB".getBytes());
+            assertEquals(2, cancelled.get().getResultCode());
+
+            ExtBoardInterface.sendToApp("CD".getBytes());
+            ExtBoardOperationResult next = board.waitForRead(2, 1000);
+            assertEquals(1, next.getResultCode());
+            assertArrayEquals("CD".getBytes(), next.getData());
         } finally {
             board.close();
         }
