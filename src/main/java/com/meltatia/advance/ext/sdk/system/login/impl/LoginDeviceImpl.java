@@ -196,6 +196,9 @@ public class LoginDeviceImpl extends AbstracAdvancetDevice implements ILoginDevi
 		checkContext(mContext);
 		checkThread();
 		checkPackage(mContext, "com.brarovik.system.settings");
+		if(connection!=null){
+			this.mContext.unbindService(connection);
+		}
 		this.connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
