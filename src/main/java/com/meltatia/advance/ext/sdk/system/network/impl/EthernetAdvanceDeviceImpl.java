@@ -473,6 +473,9 @@ public class EthernetAdvanceDeviceImpl extends AbstracAdvancetDevice implements
         checkContext(mContext);
         checkThread();
         checkPackage(mContext, "com.brarovik.wizarviewagentassistant");
+        if (connection != null) {
+            releaseConnection();
+        }
         // A new connection per open(), so close() unbinds exactly the one this call bound.
         this.connection = new ServiceConnection() {
 
