@@ -222,6 +222,9 @@ public class WifiAdvanceDeviceImpl extends AbstracAdvancetDevice implements IWif
 		checkContext(context);
 		checkThread();
 		checkPackage(context, "com.brarovik.wizarviewagentassistant");
+		if (connection != null) {
+			mContext.unbindService(connection);
+		}
 		connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
