@@ -72,8 +72,8 @@ class PrepaidCardCoordinator(
             )
         }
 
-        // Any exception from the pay flow becomes a failed response for the same request rather
-        // than reaching the caller.
+        // Any exception other than cancellation from the pay flow becomes a failed response for
+        // the same request rather than reaching the caller.
         return runCatching {
             executePay(
                 request = request,
@@ -82,6 +82,7 @@ class PrepaidCardCoordinator(
                 showUi = MMKVHelper.getInstance().isOpcTakeoverUi()
             )
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             AppLogger.errorLogWithThrowable(
                 TAG,
                 "Initial prepaid failed: ${throwable.message}",
