@@ -164,6 +164,8 @@ class TestPaymentManager(
     private suspend fun runTestPayment(rawContent: String): String {
         val response = try {
             paymentProxy.get().performPayment(rawContent)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.errorLogWithThrowable("TestPaymentManager", "Test payment exception: ${e.message}", e)
             // This returns from the function, so a failed submit never triggers a reversal.
