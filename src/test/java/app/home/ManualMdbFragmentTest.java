@@ -113,4 +113,17 @@ public class ManualMdbFragmentTest {
         assertEquals(View.VISIBLE, mdb.binding.processingGroup.getVisibility());
         assertEquals(home.getString(R.string.mdb_page_1_default_title), mdb.binding.titleText.getText().toString());
     }
+
+    @Test
+    public void aPageRemovedWhileAResultIsShownDoesNotResetLater() {
+        MMKVHelper.getInstance().put("ProtocolType", 1);
+        MMKVHelper.getInstance().put("ManualMdbBegin", true);
+        HomeFragment home = HomeScreens.start(0);
+        ManualMdbFragment mdb = (ManualMdbFragment) home.getChildFragmentManager().findFragmentById(R.id.container);
+
+        EventBus.getDefault().post(new MdbPayResultEvent(false));
+        home.getChildFragmentManager().beginTransaction().remove(mdb).commitNow();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("the removed page is not reset", View.VISIBLE, mdb.binding.resultGroup.getVisibility());
+    }
 }
