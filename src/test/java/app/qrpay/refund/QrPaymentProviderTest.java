@@ -85,6 +85,14 @@ public class QrPaymentProviderTest {
         assertEquals("C1", sale.getString("TransIndexCode"));
     }
 
+    @Test
+    public void aPromptPayPurchaseWithoutCurrencyIsRefusedWhenTheStoredCurrencyIsNotThb() throws Exception {
+        PaymentProxy proxy = qrProxy("PROMPT_PAY"); // CurrencyCode stays at its default, 840
+        JSONObject sale = pay(proxy, "{\"TransType\":\"Purchase\",\"TransAmount\":\"15000\",\"TransIndexCode\":\"Q1\"}");
+        assertFalse(sale.toString(), sale.getBoolean("TransResult"));
+        assertTrue("no order is made", backend.orders.isEmpty());
+    }
+
     /** The app's PaymentProxy on the QR payment package, its backend the stand-in, on the given scan channel. */
     private PaymentProxy qrProxy(String channel) throws Exception {
         backend.start(BackendServer.PORT);
