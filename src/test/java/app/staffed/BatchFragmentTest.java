@@ -8,6 +8,8 @@ import app.ui.BatchMenuBinding;
 import app.ui.ButtonsBinding;
 import app.ui.GroupListBinding;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarovik.opc.App;
@@ -81,6 +83,28 @@ public class BatchFragmentTest {
         StaffedRun.await("the history shows", () -> run.screen() instanceof BatchHistoryFragment);
         RecyclerView history = ((BatchHistoryBinding) ((BatchHistoryFragment) run.screen()).binding).rvBatchHistory;
         StaffedRun.await("the settled batch is listed under the title", () -> history.findViewHolderForAdapterPosition(1) != null);
+    }
+
+    @Test
+    public void cardBrandRowShowsItsCountsOnlyWhenExpanded() throws Exception {
+        StaffedRun run = new StaffedRun();
+        run.sale("1250");
+        operation(run.menu(), TransactionType.SETTLE);
+        StaffedRun.await("the batch page shows", () -> run.screen() instanceof BatchFragment);
+        RecyclerView batch = ((GroupListBinding) ((BatchFragment) run.screen()).binding).recyclerList;
+        StaffedRun.await("the card brand row shows", () -> brandRow(batch) != null);
+        assertEquals(View.GONE, brandRow(batch).findViewById(app.R.id.sales_row).getVisibility());
+        brandRow(batch).findViewById(app.R.id.main).performClick();
+        StaffedRun.await("the expanded row shows its sales", () -> brandRow(batch).findViewById(app.R.id.sales_row).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, brandRow(batch).findViewById(app.R.id.refunds_row).getVisibility());
+        assertEquals(View.GONE, brandRow(batch).findViewById(app.R.id.empty_state_brand_txt).getVisibility());
+    }
+
+    private static View brandRow(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(app.R.id.sales_row) != null) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static void operation(StaffedOpMenuFragment menu, TransactionType action) {
