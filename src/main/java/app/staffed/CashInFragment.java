@@ -117,7 +117,7 @@ public final class CashInFragment extends BaseFragment {
         paymentBinding.btnConfirm.setOnClickListener(v -> keypad.tipListener.onTipChanged(new BigDecimal(keypad.amountCents)));
         paymentBinding.back.setOnClickListener(v -> backToBefore());
         // The cash result is routed from here: the cash-or-card page under this one is stopped.
-        ((StaffedViewModel) this.viewModel.getValue()).payResult.observe(this, new ResultObserver2(this, 0));
+        ((StaffedViewModel) this.viewModel.getValue()).payResult.observe(getViewLifecycleOwner(), new ResultObserver2(this, 0));
     }
 
     /** The result takes the cash-or-card page's place as well: both pages leave the back stack. */
