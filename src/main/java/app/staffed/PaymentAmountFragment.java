@@ -225,7 +225,7 @@ public final class PaymentAmountFragment extends BaseFragment implements View.On
             int resId0 = isRefund ? 2131755092 : 2131755074;
             String scaledFormat = this.getString(resId0, str2);
             tv.setText(scaledFormat);
-            this.getViewModel().payResult.observe(this, new ResultObserver2(this, 0));
+            this.getViewModel().payResult.observe(getViewLifecycleOwner(), new ResultObserver2(this, 0));
 
             ConstraintLayout containerCash = ((PaymentBinding) this.requireBinding()).containerCash;
             Intrinsics.checkNotNullExpressionValue(containerCash, "containerCash");
