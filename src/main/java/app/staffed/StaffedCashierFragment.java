@@ -164,8 +164,8 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
         // Confirm and enter both submit the amount, each through its own callback instance.
         amountKeypad.amountListener = new AmountSubmitCallback(this);
         amountKeypad.tipListener = new AmountSubmitCallback(this);
-        getViewModel().merchantName.observe(this, new CashierObserver(this, 0));
-        getViewModel().currentOperation.observe(this, new CashierObserver(this, 1));
+        getViewModel().merchantName.observe(getViewLifecycleOwner(), new CashierObserver(this, 0));
+        getViewModel().currentOperation.observe(getViewLifecycleOwner(), new CashierObserver(this, 1));
         AmountBinding amountBinding = (AmountBinding) binding;
         amountBinding.ivBack.setOnClickListener(v -> onBackPressed());
     }
