@@ -93,7 +93,7 @@ public final class StaffedMiniFragment extends BaseFragment implements Generated
         // This must be set before setupPaymentMethods runs at the end of this method, because that
         // call reads it.
         this.enabledMethods = StaffedViewModel.buildPaymentSchemes(true);
-        ((StaffedViewModel) this.viewModelLazy.getValue()).amountInput.observe(this, new ResultObserver2(this, 1));
+        ((StaffedViewModel) this.viewModelLazy.getValue()).amountInput.observe(getViewLifecycleOwner(), new ResultObserver2(this, 1));
         PaymentOptionsBinding paymentOptionsBinding2 = (PaymentOptionsBinding) this.binding;
         paymentOptionsBinding2.actionButton1.setOnClickListener(new PaymentButtonListener(this, 10));
         this.paymentPanel.tipListener = new ReadAdapter(13, this);
