@@ -206,7 +206,7 @@ public final class TransactionListFragment extends BaseFragment implements View.
         // below therefore attaches to this new instance and not to one left from an earlier view.
         staffedViewModel.transactionsLiveData = new MutableLiveData();
 
-        ((StaffedViewModel) this.viewModel.getValue()).transactionsLiveData.observe(this, new ResultObserver2(this, 3));
+        ((StaffedViewModel) this.viewModel.getValue()).transactionsLiveData.observe(getViewLifecycleOwner(), new ResultObserver2(this, 3));
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartSession(this, null));
     }
 
