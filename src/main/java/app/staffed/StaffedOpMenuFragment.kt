@@ -157,10 +157,10 @@ class StaffedOpMenuFragment : BaseFragment<TabbedListBinding>(TabbedListBinding:
         // A new payment-method list rebuilds the tabs and picks the card menu of the payment app.
         // The new view forgets the list the last one showed, so the list fills its new adapters.
         operationsList = emptyList<Any>()
-        viewModel.paymentSchemes.observe(this, StaffedOpObserver(this, 0))
+        viewModel.paymentSchemes.observe(viewLifecycleOwner, StaffedOpObserver(this, 0))
         // Only an empty list triggers a reload. currentTag is reset so the CARD menu is treated as
         // freshly selected.
-        viewModel.paymentSchemes.observe(this) { items ->
+        viewModel.paymentSchemes.observe(viewLifecycleOwner) { items ->
             if (items.isEmpty()) {
                 currentTag = ""
                 loadOperations(PaymentMethod.CARD)
