@@ -27,8 +27,12 @@ public class PaymentAmountFragmentTest {
     }
 
     private PaymentBinding choose(String digits) throws InterruptedException {
+        return choose(digits, "3.5");
+    }
+
+    private PaymentBinding choose(String digits, String percentage) throws InterruptedException {
         MMKVHelper.getInstance().put("EnableDualPricing", true);
-        MMKVHelper.getInstance().put("DualPricingPercentage", "3.5");
+        MMKVHelper.getInstance().put("DualPricingPercentage", percentage);
         MMKVHelper.getInstance().put("EnableCashChange", true);
         run = new StaffedRun();
         StaffedRun.key(((StaffedCashierFragment) run.staffed.cashierFragment).amountInput, digits);
@@ -49,6 +53,12 @@ public class PaymentAmountFragmentTest {
         // the result took the cash-or-card page's place: its OK goes back to the cashier
         ((ButtonsBinding) ((StaffedPaymentSuccessFragment) run.screen()).binding).actionButton.performClick();
         StaffedRun.await("the cashier shows", () -> run.screen() instanceof StaffedNewFragment);
+    }
+
+    @Test
+    public void aOneDecimalPercentageGivesTheWholeSurcharge() throws Exception {
+        // 3.3% of 10.00 is 0.33 exactly: the card price is 10.33, not a minor unit less
+        assertEquals("10.33", choose("1000", "3.3").tvCardAmount.getText().toString());
     }
 
     @Test
