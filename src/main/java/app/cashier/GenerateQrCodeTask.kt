@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.keepalive.MoneyUtils
 import com.brarovik.opc.bean.GenerateQrCodeRequest
 import com.brarovik.util.ToastUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
@@ -60,6 +61,8 @@ internal class GenerateQrCodeTask(private val merchantId: String?, private val v
                 }
                 ToastUtil.show("Get Qr Code Error!")
                 viewModel.ready.value = true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.i("StaffedQrPayViewModel", e.message ?: "")
                 e.printStackTrace()
