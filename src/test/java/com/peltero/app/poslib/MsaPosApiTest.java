@@ -57,6 +57,13 @@ public class MsaPosApiTest {
     }
 
     @Test
+    public void authKeepsTheCardData() {
+        PosResponse<TransactionResponse> response = run(api.transactionContract(),
+                new PosRequest.Transaction.Auth(new BigDecimal("7.50"), null, "msg-3", true), Activity.RESULT_OK);
+        assertEquals("476173******0119", ((PosResponse.Success<TransactionResponse>) response).getData().getMaskedAccount());
+    }
+
+    @Test
     public void approvedSaleBecomesTheAppsApprovedPurchase() {
         Intent request = api.transactionContract().createIntent(RuntimeEnvironment.getApplication(),
                 new PosRequest.Transaction.Sale(new BigDecimal("3.00"), null, "msg-2", true, null, null));
