@@ -19,6 +19,7 @@ import com.brarovik.util.StringUtil
 import java.util.TimeZone
 import kotlin.coroutines.resume
 import kotlin.random.Random
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -71,8 +72,8 @@ class PrepaidCardCoordinator(
             )
         }
 
-        // Any exception from the pay flow becomes a failed response for the same request rather
-        // than reaching the caller.
+        // Any exception other than cancellation from the pay flow becomes a failed response for
+        // the same request rather than reaching the caller.
         return runCatching {
             executePay(
                 request = request,
@@ -81,6 +82,7 @@ class PrepaidCardCoordinator(
                 showUi = MMKVHelper.getInstance().isOpcTakeoverUi()
             )
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             AppLogger.errorLogWithThrowable(
                 TAG,
                 "Initial prepaid failed: ${throwable.message}",
@@ -157,6 +159,7 @@ class PrepaidCardCoordinator(
                 showUi = false
             )
         }.getOrElse { throwable ->
+            if (throwable is CancellationException) throw throwable
             AppLogger.errorLogWithThrowable(
                 TAG,
                 "Follow-up prepaid failed: ${throwable.message}",
@@ -312,6 +315,7 @@ class PrepaidCardCoordinator(
         // as an exception.
         return suspendCancellableCoroutine { continuation ->
             val call = ApiClientFactory.getService().prepaidCardPay(requestBody)
+            continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(PrepaidCardPayCallback(payReqJson) { result -> continuation.resume(result) })
         }
     }

@@ -122,7 +122,9 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 	@Override
 	public void close() {
 		Debug.debug("<<<<<LocationAdvanceDeviceImpl close");
-		checkNotOpened();
+		if (connection == null) {
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		mContext.unbindService(connection);
 		connection = null;
@@ -145,6 +147,9 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 		checkContext(context);
 		checkThread();
 		AbstracAdvancetDevice.checkPackage(context, "com.brarovik.location.service");
+		if (connection != null) {
+			mContext.unbindService(connection);
+		}
 		connection = new ServiceConnection(){
 
 			@Override
@@ -184,11 +189,17 @@ public class LocationAdvanceDeviceImpl extends AbstracAdvancetDevice implements 
 				// Waits up to 30 seconds for onServiceConnected. @SneakyThrows lets the checked
 				// DeviceException(-11) escape open.
 				if (!semaphore.tryAcquire(30, TimeUnit.SECONDS)) {
+					mContext.unbindService(connection);
+					connection = null;
 					throw new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			mContext.unbindService(connection);
+			connection = null;
+			isOpened = false;
+			Thread.currentThread().interrupt();
 		}
 		Debug.debug("LocationAdvanceDeviceImpl open result = " + isOpened + " >>>>>");
 		return isOpened;

@@ -57,7 +57,9 @@ public class LoginDeviceImpl extends AbstracAdvancetDevice implements ILoginDevi
 	@Override
 	public void close() {
 		Debug.debug("<<<<<LoginDeviceImpl close");
-		checkNotOpened();
+		if(connection==null){
+			checkNotOpened();
+		}
 		checkContext(mContext);
 		mContext.unbindService(connection);
 		connection = null;
@@ -194,6 +196,9 @@ public class LoginDeviceImpl extends AbstracAdvancetDevice implements ILoginDevi
 		checkContext(mContext);
 		checkThread();
 		checkPackage(mContext, "com.brarovik.system.settings");
+		if(connection!=null){
+			this.mContext.unbindService(connection);
+		}
 		this.connection = new ServiceConnection() {
 			@Override
 			public void onServiceConnected(ComponentName name, IBinder service) {
@@ -235,11 +240,17 @@ public class LoginDeviceImpl extends AbstracAdvancetDevice implements ILoginDevi
 				if(semaphore.tryAcquire(30, TimeUnit.SECONDS)){
 					
 				}else{
+					mContext.unbindService(connection);
+					connection = null;
 					throw  new DeviceException(-11);
 				}
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
+			mContext.unbindService(connection);
+			connection = null;
+			isOpened = false;
 		}
 		Debug.debug("LoginDeviceImpl open result = "+isOpened+" >>>>>");
 		return isOpened;
