@@ -18,7 +18,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the TPTP cloud-pay app (package com.brarovik.tptp) whose ICloudPay service the PAX
- * ECR link binds by action com.brarovik.tptp.aidl.ICloudPay (J27). It is not the real app: it
+ * ECR link binds by action com.brarovik.tptp.aidl.ICloudPay. It is not the real app: it
  * answers call 3 (a pay request, the JSON of an AidlPayRequest, amounts in thousandths) with the
  * JSON of an AidlPayResult from the request's own values. A SALE (1) or AUTH (2) with a positive
  * amount is approved and kept in its batch by TransIndexCode; a VOID (102) or completion (3) needs

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import telephony.CarriersProvider;
 
 /**
- * J85: the app starts before the SIM is ready and waits for it; when a known SIM (Vodafone NL,
+ * The app starts before the SIM is ready and waits for it; when a known SIM (Vodafone NL,
  * 204 04) turns ready, its APN is added through the system agent and made the preferred one.
  */
 @RunWith(RobolectricTestRunner.class)

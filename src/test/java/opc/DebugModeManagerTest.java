@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
-/** J87: debug mode on and off is stored and announced once per change; the home debug button asks before turning it off. */
+/** Debug mode on and off is stored and announced once per change; the home debug button asks before turning it off. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugModeManagerTest {
     private int changes;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The application choice of a card payment (J69, SelectAppActivity's list): each application
+ * The application choice of a card payment (SelectAppActivity's list): each application
  * shows its brand's icon, the first brand in the name winning; a click selects that row alone
  * and reports its index.
  */

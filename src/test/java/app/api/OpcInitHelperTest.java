@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J81: the init against the backend stand-in, whose certificate no CA the app trusts signed. */
+/** The init against the backend stand-in, whose certificate no CA the app trusts signed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class OpcInitHelperTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J18/J35: the Room database opens on its schema, and rows saved through the DAOs read back. */
+/** The Room database opens on its schema, and rows saved through the DAOs read back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OpcTransDatabaseTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J17/J86: a payment's card number is stored only encrypted and goes up under the backend's PAN key. */
+/** A payment's card number is stored only encrypted and goes up under the backend's PAN key. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PayDataUtilTest {

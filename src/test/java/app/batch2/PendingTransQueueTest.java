@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J86: the upload queue hands out the earliest due record that still has retries, and forgets finished ones. */
+/** The upload queue hands out the earliest due record that still has retries, and forgets finished ones. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PendingTransQueueTest {

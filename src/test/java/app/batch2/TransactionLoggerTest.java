@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J35: an approved result is kept in local_trans_record and found again by index code or trans id. */
+/** An approved result is kept in local_trans_record and found again by index code or trans id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TransactionLoggerTest {

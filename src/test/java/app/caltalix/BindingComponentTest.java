@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 
 import payapp.PaymentApps;
 
-/** J31: the CaltaLix provider installs the terminal with its device code, shows the bind page until the bind QR is scanned, then pays a purchase by a pay QR. */
+/** The CaltaLix provider installs the terminal with its device code, shows the bind page until the bind QR is scanned, then pays a purchase by a pay QR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class BindingComponentTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J62's signature pad: the signed bitmap reaches the payment that waits for it, once. */
+/** The signature pad: the signed bitmap reaches the payment that waits for it, once. */
 @RunWith(RobolectricTestRunner::class)
 class SignatureViewModelTest {
     private fun runUntilDone(done: () -> Boolean) {

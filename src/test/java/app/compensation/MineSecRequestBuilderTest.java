@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-/** J18: the rules a MineSec (2C2P) request passes before the payment app is started, and the request it becomes. */
+/** The rules a MineSec (2C2P) request passes before the payment app is started, and the request it becomes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MineSecRequestBuilderTest {

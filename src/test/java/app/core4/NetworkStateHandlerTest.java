@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * J03: when the network goes and comes back, the app hears it through the system's callback and
+ * When the network goes and comes back, the app hears it through the system's callback and
  * reacts; with no key from the backend yet, it asks the backend to initialise the terminal again.
  */
 @RunWith(RobolectricTestRunner.class)

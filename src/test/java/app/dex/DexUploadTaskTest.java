@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.ApiClientFactory;
 
-/** J82: the vending machine's DEX audit is read in one session and uploaded, once on request (with its log id) and on the schedule. */
+/** The vending machine's DEX audit is read in one session and uploaded, once on request (with its log id) and on the schedule. */
 @RunWith(RobolectricTestRunner.class)
 public class DexUploadTaskTest {
     private final BackendServer backend = new BackendServer();

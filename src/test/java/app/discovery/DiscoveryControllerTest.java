@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J80: a LAN peer's Discover packet on UDP 6032 is answered with the terminal's SN, port and readiness. */
+/** A LAN peer's Discover packet on UDP 6032 is answered with the terminal's SN, port and readiness. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DiscoveryControllerTest {

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J40: the password form hands on the new password only when the old one matches and the new one
+ * The password form hands on the new password only when the old one matches and the new one
  * is typed twice the same.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J41's connection check (MainSettingsFragment opens it): each stage shows only when the one
+ * The connection check (MainSettingsFragment opens it): each stage shows only when the one
  * before it passed: signal, then an allowed payment app installed, then parameters and keys.
  */
 @RunWith(RobolectricTestRunner.class)

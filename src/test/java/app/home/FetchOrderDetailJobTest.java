@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J50's order polling: with senseTimeUrlType 10 the order comes from the backend stand-in; an order counts only once it has goods; each ask carries the access
+ * The order polling: with senseTimeUrlType 10 the order comes from the backend stand-in; an order counts only once it has goods; each ask carries the access
  * token to the order's detail URL.
  */
 @RunWith(RobolectricTestRunner.class)

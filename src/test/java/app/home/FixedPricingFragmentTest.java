@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
 
-/** J42: the fixed-price screen (OperatingMode 8) shows the stored price and a tap pays it. */
+/** The fixed-price screen (OperatingMode 8) shows the stored price and a tap pays it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class FixedPricingFragmentTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J38: the idle screen holds the child screen of the stored OperatingMode and swaps it when the settings change. */
+/** The idle screen holds the child screen of the stored OperatingMode and swaps it when the settings change. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class HomeFragmentTest {

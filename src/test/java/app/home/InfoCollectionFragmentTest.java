@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J52: an input the cloud asks for is collected on its own screen and answered on the event bus. */
+/** An input the cloud asks for is collected on its own screen and answered on the event bus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class InfoCollectionFragmentTest {

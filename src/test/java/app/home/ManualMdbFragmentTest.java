@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** J46: with ManualMdbBegin on the MDB link (ProtocolType 1) the home screen holds the manual session page; the test plays the VMC. */
+/** With ManualMdbBegin on the MDB link (ProtocolType 1) the home screen holds the manual session page; the test plays the VMC. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ManualMdbFragmentTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
 
-/** J43: the multi-price screen (OperatingMode 7) pays the price of the option tapped. */
+/** The multi-price screen (OperatingMode 7) pays the price of the option tapped. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MultiPricingFragmentTest {

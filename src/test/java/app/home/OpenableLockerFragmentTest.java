@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J44: the locker screen (OperatingMode 6) shows the pre-auth amount, then follows the door after the pre-auth. */
+/** The locker screen (OperatingMode 6) shows the pre-auth amount, then follows the door after the pre-auth. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class OpenableLockerFragmentTest {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import payapp.AidlPaymentAppService;
 
 /**
- * J53: the kiosk overlay shows the payment result, takes a newer result in its place, and closes
+ * The kiosk overlay shows the payment result, takes a newer result in its place, and closes
  * itself once its countdown has run out.
  */
 @RunWith(RobolectricTestRunner.class)

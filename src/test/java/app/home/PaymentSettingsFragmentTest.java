@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J55: the staffed settings tab's power-on prompt closes or minimizes the app, the tab keeps one payment method on, shows the time zone picked on the time-zone page and applies it to the system, and hands the confirmed language to the system agent. */
+/** The staffed settings tab's power-on prompt closes or minimizes the app, the tab keeps one payment method on, shows the time zone picked on the time-zone page and applies it to the system, and hands the confirmed language to the system agent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentSettingsFragmentTest {

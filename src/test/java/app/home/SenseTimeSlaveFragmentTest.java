@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J48: SenseTime standalone (OperatingMode 3) in slave mode shows the logo page and keeps card swipe on. */
+/** SenseTime standalone (OperatingMode 3) in slave mode shows the logo page and keeps card swipe on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SenseTimeSlaveFragmentTest {

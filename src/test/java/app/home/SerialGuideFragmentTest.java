@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J47: the serial-pay guide asks for a product, shows "paid" when the serial side reports a
+ * The serial-pay guide asks for a product, shows "paid" when the serial side reports a
  * payment, and goes back to the product guide ten seconds later.
  */
 @RunWith(RobolectricTestRunner.class)

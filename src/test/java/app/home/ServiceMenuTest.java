@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: taps on the home screen open the service menu (quit leaves the app) or the admin menu behind the admin password. */
+/** Taps on the home screen open the service menu (quit leaves the app) or the admin menu behind the admin password. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class ServiceMenuTest {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J41: the terminal settings page of the test page takes a socket port only when ValidationRule.port accepts it. */
+/** The terminal settings page of the test page takes a socket port only when ValidationRule.port accepts it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SettingsFragmentTest {

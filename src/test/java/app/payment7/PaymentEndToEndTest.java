@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
-/** J22: one purchase from the started app through PaymentProxy to the AIDL payment app, saved locally and uploaded. */
+/** One purchase from the started app through PaymentProxy to the AIDL payment app, saved locally and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, shadows = UsbPrinterStandIn.class)
 public class PaymentEndToEndTest {
@@ -107,7 +107,7 @@ public class PaymentEndToEndTest {
         assertTrue(uploaded(backend, "E2E1"));
     }
 
-    /** J04: with a copy count the sale prints after the payment; PrintLast prints it again as a duplicate. */
+    /** With a copy count the sale prints after the payment; PrintLast prints it again as a duplicate. */
     @Test
     public void theSaleReceiptPrintsAfterThePaymentAndAgainOnPrintLast() throws Exception {
         PaymentProxy proxy = start();
@@ -129,7 +129,7 @@ public class PaymentEndToEndTest {
         assertEquals("TRANSACTION_NOT_FOUND", unknown.getString("UnifiedCode"));
     }
 
-    /** J04: on the started app a CopyCount 2 payment prints both copies and a PrintLast again; the loading dialog closes after each print. */
+    /** On the started app a CopyCount 2 payment prints both copies and a PrintLast again; the loading dialog closes after each print. */
     @Test
     public void bothCopiesPrintAndTheLoadingDialogCloses() throws Exception {
         PaymentProxy proxy = start();
@@ -157,7 +157,7 @@ public class PaymentEndToEndTest {
         assertNull(main.getLoadingDialog());
     }
 
-    /** J04: a print that fails (no printer plugged in) offers Exit, which only closes the offer, and Retry, which prints the one copy again. */
+    /** A print that fails (no printer plugged in) offers Exit, which only closes the offer, and Retry, which prints the one copy again. */
     @Test
     public void aFailedPrintsExitClosesTheOfferAndRetryPrintsAgain() throws Exception {
         PaymentProxy proxy = start();

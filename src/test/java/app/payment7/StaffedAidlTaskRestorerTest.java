@@ -30,7 +30,7 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J33: on the staffed screen, a merchant app's payment over AIDL brings the terminal's screen up;
+ * On the staffed screen, a merchant app's payment over AIDL brings the terminal's screen up;
  * when the transaction ends the task goes back, so the merchant app is in front again.
  */
 @RunWith(RobolectricTestRunner.class)

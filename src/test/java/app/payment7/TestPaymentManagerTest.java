@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J23: a test payment is paid through the proxy, then reversed with the payment's TransID. */
+/** A test payment is paid through the proxy, then reversed with the payment's TransID. */
 @RunWith(RobolectricTestRunner.class)
 public class TestPaymentManagerTest {
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J32: a prepaid payment and its follow-ups against the backend stand-in; an approved one is kept so
+ * A prepaid payment and its follow-ups against the backend stand-in; an approved one is kept so
  * that follow-ups find the card by index code or trans id, for 90 days.
  */
 @RunWith(RobolectricTestRunner.class)

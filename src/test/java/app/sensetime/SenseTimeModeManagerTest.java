@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 /**
- * J49's SenseTime settings: with senseTimeUrlType 10 the token and the goods come from the backend
+ * The SenseTime settings: with senseTimeUrlType 10 the token and the goods come from the backend
  * stand-in; the access token is reused while the same secret key holds and more
  * than an hour is left, the home image is the first-position one of the current language, and the
  * token request is signed over method, path, timestamp and access key. From the home screen, with

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J37: a payment with no payment app configured fails and its alarm reaches the backend. */
+/** A payment with no payment app configured fails and its alarm reaches the backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class LogsUploadHelperTest {

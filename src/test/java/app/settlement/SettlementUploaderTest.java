@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
-/** J34: a successful Settle's batch details go to the backend's uploadSettlementInfo; the payment app's broadcast asks for an upload. */
+/** A successful Settle's batch details go to the backend's uploadSettlementInfo; the payment app's broadcast asks for an upload. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class SettlementUploaderTest {

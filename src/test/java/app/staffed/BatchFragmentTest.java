@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J64: settle from the operations menu closes the payment app's batch and shows it; the batch pages list their rows, the report prints the net and the result page's OK goes back. */
+/** Settle from the operations menu closes the payment app's batch and shows it; the batch pages list their rows, the report prints the net and the result page's OK goes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, shadows = UsbPrinterStandIn.class)
 public class BatchFragmentTest {

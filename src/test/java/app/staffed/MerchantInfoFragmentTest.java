@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import payapp.AidlPaymentAppService;
 
-/** J66: the settings tab shows the merchant profile that the payment app returns. */
+/** The settings tab shows the merchant profile that the payment app returns. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MerchantInfoFragmentTest {

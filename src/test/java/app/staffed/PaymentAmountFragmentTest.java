@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J59: with dual pricing the cashier offers cash or a card price with the surcharge, and the card result goes back to the cashier; cash takes the tendered amount, shows the change and its result goes back to the cashier too. */
+/** With dual pricing the cashier offers cash or a card price with the surcharge, and the card result goes back to the cashier; cash takes the tendered amount, shows the change and its result goes back to the cashier too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class PaymentAmountFragmentTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J62: a payment the payment app declines ends on the failure page with its response code. */
+/** A payment the payment app declines ends on the failure page with its response code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, shadows = UsbPrinterStandIn.class)
 public class PaymentResultFragmentTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J57: a card sale or refund for the amount keyed on the cashier tab goes to the payment app, and its answer shows. */
+/** A card sale or refund for the amount keyed on the cashier tab goes to the payment app, and its answer shows. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StaffedCashierFragmentTest {

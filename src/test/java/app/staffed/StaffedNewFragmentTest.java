@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J56: the staffed main screen of OperatingMode 2, its three tabs, or the compact screen on a Q3mini. */
+/** The staffed main screen of OperatingMode 2, its three tabs, or the compact screen on a Q3mini. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StaffedNewFragmentTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J63: the operations menu voids the last sale through the payment app, from its cell after the sale's page was shown. */
+/** The operations menu voids the last sale through the payment app, from its cell after the sale's page was shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class StaffedOpMenuFragmentTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J58: with tips on, the cashier's sale waits for the customer's tip and charges the amount with it. */
+/** With tips on, the cashier's sale waits for the customer's tip and charges the amount with it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TipSelectFragmentTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J65: a past sale is found in the transaction records and voided from its detail page. */
+/** A past sale is found in the transaction records and voided from its detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class TransactionListFragmentTest {

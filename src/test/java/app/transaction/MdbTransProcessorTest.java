@@ -28,7 +28,7 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J26: with ProtocolType 1 the started app is the MDB cashless device; the test plays the MDB
+ * With ProtocolType 1 the started app is the MDB cashless device; the test plays the MDB
  * board and the vending machine controller on the ext serial port's far end.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,8 +48,8 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J28: with ProtocolType 0 the started app takes an ECR's payment requests in "normal" frames on the USB host port;
- * a paid sale reaches the serial-pay guide (J47), and a lift/turnstile pay result is relayed to the peer (J76).
+ * With ProtocolType 0 the started app takes an ECR's payment requests in "normal" frames on the USB host port;
+ * a paid sale reaches the serial-pay guide, and a lift/turnstile pay result is relayed to the peer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)

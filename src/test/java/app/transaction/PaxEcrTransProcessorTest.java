@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import app.cashier.config.AppSettings;
 
 /**
- * J27: with ProtocolType 2 the started app pays a PAX ECR's requests through the TPTP app (its
+ * With ProtocolType 2 the started app pays a PAX ECR's requests through the TPTP app (its
  * stand-in); the rules by which an ECR request becomes a TPTP pay request, and the TPTP answer the ECR's detail.
  */
 @RunWith(RobolectricTestRunner.class)

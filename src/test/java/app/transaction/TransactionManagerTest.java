@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J25: the vending link is picked by the stored ProtocolType, and a restart stops the old one first. */
+/** The vending link is picked by the stored ProtocolType, and a restart stops the old one first. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TransactionManagerTest {

@@ -30,7 +30,7 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J21: a merchant app's transact on a terminal in OPC-to-OPC mode goes through the accessory agent
+ * A merchant app's transact on a terminal in OPC-to-OPC mode goes through the accessory agent
  * to the terminal at the other end (USB accessory link), which pays with its payment app and sends
  * the answer back the same way. One app plays both terminals.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import payapp.DejavooApp;
 import payapp.PaymentApps;
 
-/** J16: a Dejavoo payment goes through DvPaymentActivity to the terminal app, whose reply comes back in onNewIntent. */
+/** A Dejavoo payment goes through DvPaymentActivity to the terminal app, whose reply comes back in onNewIntent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class DejavooPaymentServiceTest {

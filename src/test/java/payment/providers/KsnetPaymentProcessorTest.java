@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import payapp.KsnetApp;
 import payapp.PaymentApps;
 
-/** J13: a KSNET card payment goes out as the deep link q2swipepay://setle and comes back to MainActivity as q3_pay://. */
+/** A KSNET card payment goes out as the deep link q2swipepay://setle and comes back to MainActivity as q3_pay://. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class KsnetPaymentProcessorTest {

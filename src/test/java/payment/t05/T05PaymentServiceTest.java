@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import payapp.PaymentApps;
 import payapp.T05App;
 
-/** J14: a T05 payment is started for a result from the top activity; the T05 app's answer comes back as T05CallbackEvent. */
+/** A T05 payment is started for a result from the top activity; the T05 app's answer comes back as T05CallbackEvent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class T05PaymentServiceTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import payapp.PaymentApps;
 import payapp.SolvevexApp;
 
-/** J15: a Solvevex payment (MXN) is started for a result from the top activity; the answer comes back as PayIntentCallbackEvent. */
+/** A Solvevex payment (MXN) is started for a result from the top activity; the answer comes back as PayIntentCallbackEvent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class SolvevexPaymentServiceTest {

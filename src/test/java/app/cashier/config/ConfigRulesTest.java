@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules setParam (J20) applies to OPC parameters before it stores them, and the settings defaults. */
+/** The rules setParam applies to OPC parameters before it stores them, and the settings defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigRulesTest {
     private MMKVHelper mmkv;

@@ -32,7 +32,7 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J36: the app-hide setting goes to the AIDL payment app once it connects, and a pushed white-BIN
+ * The app-hide setting goes to the AIDL payment app once it connects, and a pushed white-BIN
  * list follows it there.
  */
 @RunWith(RobolectricTestRunner.class)

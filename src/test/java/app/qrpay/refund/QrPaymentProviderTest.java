@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 /**
- * J29: a PromptPay QR purchase asks the backend for an order on the configured channel and QR MID
+ * A PromptPay QR purchase asks the backend for an order on the configured channel and QR MID
  * with the device's serial and shows the QR page, which the backend's order answers paid once the
  * payer has paid; the purchase is then refunded once, and a second refund fails. A cloud QR
  * purchase takes the payer's form first.

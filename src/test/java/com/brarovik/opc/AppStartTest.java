@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J01/J02: the process starts (App.onCreate whole, the graph joined) and brings the screen up 3 s later. */
+/** The process starts (App.onCreate whole, the graph joined) and brings the screen up 3 s later. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class AppStartTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * J78: the TMS agent pushes a parameter file and tells the app by a broadcast; the app reads the
+ * The TMS agent pushes a parameter file and tells the app by a broadcast; the app reads the
  * file from the agent's provider, stores the parameters, applies them (debug mode here) and writes
  * its result back to the agent.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * J05: the terminal is locked into the app's task and let out again; a start right after a full
+ * The terminal is locked into the app's task and let out again; a start right after a full
  * stop is refused.
  */
 @RunWith(RobolectricTestRunner.class)

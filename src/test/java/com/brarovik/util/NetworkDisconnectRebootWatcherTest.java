@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * J06: a network lost for 30 minutes reboots the terminal when the setting is on; the reason
+ * A network lost for 30 minutes reboots the terminal when the setting is on; the reason
  * survives the reboot and is written at the next start. With no network, mobile data moves to the
  * other SIM; airplane mode is turned back off through the agent.
  */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
- * J06: the OPC traffic follows the network type of the "OpcNetworkType" setting.
+ * The OPC traffic follows the network type of the "OpcNetworkType" setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)

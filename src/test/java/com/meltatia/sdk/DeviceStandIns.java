@@ -43,7 +43,7 @@ import java.util.concurrent.FutureTask;
 /**
  * Puts the terminal maker's service apps (stubs/) on the Robolectric device: installs each
  * package at a version the SDK accepts and binds its service to the stand-in, and binds the TPTP
- * app's ICloudPay service (J27). For the launcher and the device tests.
+ * app's ICloudPay service. For the launcher and the device tests.
  */
 public final class DeviceStandIns {
 

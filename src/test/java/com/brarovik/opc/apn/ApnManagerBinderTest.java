@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import telephony.CarriersProvider;
 
 /**
- * J79: the APN service's binder answers the agent's IAPNManagerService calls (through the tree's
+ * The APN service's binder answers the agent's IAPNManagerService calls (through the tree's
  * own client, ApnManagerProxy): add an APN, make it the preferred one, read the preferred one back.
  * The service is declared for the agent, another app, to bind.
  */

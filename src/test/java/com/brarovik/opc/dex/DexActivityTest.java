@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 
-/** J83: the DEX read screen copies the bundled audit to output.txt and parses it to JSON on "stop". */
+/** The DEX read screen copies the bundled audit to output.txt and parses it to JSON on "stop". */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DexActivityTest {

@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J74: with the push account the backend handed out (pushServerUrl/UserName/Passwd), the terminal
+ * With the push account the backend handed out (pushServerUrl/UserName/Passwd), the terminal
  * connects to the real broker through Paho's Android service, reports itself online, proves the
  * link by a publish, and takes the commands published on its topic.
  */

@@ -50,7 +50,7 @@ import payapp.PaymentApps;
 import session.SessionHelper;
 
 /**
- * J75: the backend's session hands out the push account, the MQTT service connects to the real
+ * The backend's session hands out the push account, the MQTT service connects to the real
  * broker, and the commands the backend publishes are carried out: GET_POS_INFO uploads the payment
  * app's merchant, CANCEL_TRANSACTION uploads the cancel result, RENEW_PUSH_RULE fetches the DEX
  * read rule, READ_DEX_INFO reads and uploads the audit, REBOOT asks the system agent.

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J76: a lift/turnstile pay result broadcast is relayed as WriteNormalPortolEvent and uploaded to the backend (UrlType 10). */
+/** A lift/turnstile pay result broadcast is relayed as WriteNormalPortolEvent and uploaded to the backend (UrlType 10). */
 @RunWith(RobolectricTestRunner.class)
 public class LiftingIntentionReceiverTest {
     private final BackendServer backend = new BackendServer();

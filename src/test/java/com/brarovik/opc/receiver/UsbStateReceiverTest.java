@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J77: the system's USB detach broadcast reaches the manifest receiver, which posts UsbDisconnectedEvent. */
+/** The system's USB detach broadcast reaches the manifest receiver, which posts UsbDisconnectedEvent. */
 @RunWith(RobolectricTestRunner.class)
 public class UsbStateReceiverTest {
     private final List<Object> events = new ArrayList<>();

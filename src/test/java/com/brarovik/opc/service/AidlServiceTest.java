@@ -27,7 +27,7 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J20: a merchant app binds the app's payment service and asks for a purchase; the app hands it
+ * A merchant app binds the app's payment service and asks for a purchase; the app hands it
  * to the payment app it is set up with and answers the merchant app with the result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J84: an age check shows the ID-scan validation link (backend stand-in) as a QR; once the
+ * An age check shows the ID-scan validation link (backend stand-in) as a QR; once the
  * customer's document is validated with an adult date of birth the check passes and the QR page
  * closes.
  */

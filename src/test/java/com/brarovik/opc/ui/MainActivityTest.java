@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J67: the main screen hosts the home root, or the staffed root when OperatingMode is 2. */
+/** The main screen hosts the home root, or the staffed root when OperatingMode is 2. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class MainActivityTest {
@@ -54,7 +54,7 @@ public class MainActivityTest {
         assertTrue(root(2) instanceof StaffedNewFragment);
     }
 
-    /** J68: in staffed mode the adverts go to the second display. */
+    /** In staffed mode the adverts go to the second display. */
     @Test
     public void staffedModeShowsTheAdvertsOnTheSecondDisplay() {
         ShadowDisplayManager.addDisplay("w320dp-h480dp");

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.api.ApiClientFactory;
 
 /**
- * J72: the multi-pricing receipt page uploads the transaction to the backend (its stand-in), shows
+ * The multi-pricing receipt page uploads the transaction to the backend (its stand-in), shows
  * the receipt link as a QR with the amount, and closes itself after 30 s.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
 /**
- * J70 and J69: a card purchase through the payment app (its stand-in) with the takeover UI on.
+ * A card purchase through the payment app (its stand-in) with the takeover UI on.
  * The app's state callbacks start the payment host, which opens the card page (13), the waiting
  * page (14) and the result page (3850) in turn.
  */

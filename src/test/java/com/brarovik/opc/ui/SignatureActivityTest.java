@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J71: an approved payment whose request asks for a signature waits in SignatureHelper until the
+ * An approved payment whose request asks for a signature waits in SignatureHelper until the
  * cardholder signs on SignatureActivity; the signature comes back in the result.
  */
 @RunWith(RobolectricTestRunner.class)

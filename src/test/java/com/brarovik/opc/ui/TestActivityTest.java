@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * J73: the test page (reached by its intent) opens the settings, and its serial test writes to
+ * The test page (reached by its intent) opens the settings, and its serial test writes to
  * port 6 and reports the answer of the machine cabled there (the serial stand-in's far end).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import payapp.SolvevexApp;
 
 /**
- * J07: with no screen on top, a payment app started by intent is launched through
+ * With no screen on top, a payment app started by intent is launched through
  * TransparentActivity and its answer is routed back to the waiting payment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import payapp.DataPushClientApp;
 
-/** J12: transaction status pushed to a client app that registered its callback. */
+/** Transaction status pushed to a client app that registered its callback. */
 @RunWith(RobolectricTestRunner.class)
 public class DataPushDispatcherTest {
     private final DataPushDispatcher dispatcher = DataPushDispatcher_Factory.newInstance();

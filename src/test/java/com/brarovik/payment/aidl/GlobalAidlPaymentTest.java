@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import payapp.AidlPaymentAppService;
 import payapp.PaymentApps;
 
-/** J11: the app's payment proxy hands a card payment to the AIDL payment app that AidlPackageName names. */
+/** The app's payment proxy hands a card payment to the AIDL payment app that AidlPackageName names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class GlobalAidlPaymentTest {
@@ -61,7 +61,7 @@ public class GlobalAidlPaymentTest {
         assertEquals("original transaction not found", refund.getString("RespDesc"));
     }
 
-    /** J11: with AidlPackageName naming an app that is not installed, a payment ends in the app's own connect-failed answer. */
+    /** With AidlPackageName naming an app that is not installed, a payment ends in the app's own connect-failed answer. */
     @Test
     public void aPaymentAppThatIsNotInstalledGetsTheConnectFailedAnswer() throws Exception {
         MMKVHelper.getInstance().put("AidlPackageName", "com.example.absent");

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J08: the terminal hands out its devices by name and reports its data. */
+/** The terminal hands out its devices by name and reports its data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class POSTerminalTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: MineSec app-to-app payments through MsaPosApi's contracts, against the stand-in app. */
+/** MineSec app-to-app payments through MsaPosApi's contracts, against the stand-in app. */
 @RunWith(RobolectricTestRunner.class)
 public class MsaPosApiTest {
     private final MsaPosApi api = new MsaPosApi("com.ccpp.softpos.android");

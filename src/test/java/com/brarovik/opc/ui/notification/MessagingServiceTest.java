@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24 (FCM trigger): a data push reaches MessagingService, which posts its data, reserved keys left out, as FCMEvent JSON. */
+/** FCM trigger: a data push reaches MessagingService, which posts its data, reserved keys left out, as FCMEvent JSON. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {
     private final List<FCMEvent> events = new ArrayList<>();

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J09: on a W22 the cash drawer is kicked open through the maker's api adapter app. */
+/** On a W22 the cash drawer is kicked open through the maker's api adapter app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CashDrawerDeviceImplTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemProperties;
 
-/** J09: a picture goes to the customer display as PNG; data of no image type is refused. */
+/** A picture goes to the customer display as PNG; data of no image type is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CustomerDisplayDeviceImplTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J82: the DEX audit of the vending machine is read as DexAuditManager reads it. */
+/** The DEX audit of the vending machine is read as DexAuditManager reads it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DexDeviceImplTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.FutureTask;
 
-/** J26 / J45: the MDB link state of the vending machine and the pulse outputs of the ext board. */
+/** The MDB link state of the vending machine and the pulse outputs of the ext board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ExtBoardDeviceImplTest {
@@ -49,7 +49,7 @@ public class ExtBoardDeviceImplTest {
         }
     }
 
-    /** J26: a read cancelled on the ext board leaves the next read on the still open board its data. */
+    /** A read cancelled on the ext board leaves the next read on the still open board its data. */
     @Test
     public void aReadAfterACancelledReadGetsItsData() throws Exception {
         ExtBoardDevice board = (ExtBoardDevice) POSTerminal.getInstance(RuntimeEnvironment.getApplication())

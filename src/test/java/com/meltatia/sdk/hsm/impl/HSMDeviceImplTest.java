@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J81's HSM path: slot 47 lives in the SDK server's HSM service; the app stores data under it. */
+/** The HSM path: slot 47 lives in the SDK server's HSM service; the app stores data under it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HSMDeviceImplTest {

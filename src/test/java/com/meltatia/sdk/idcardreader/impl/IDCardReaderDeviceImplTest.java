@@ -25,7 +25,7 @@ import java.io.ByteArrayOutputStream;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-/** J09: the ID-card reader reads the card laid on it (text fields and photo); a wait with no card times out, a cancel ends a listen. */
+/** The ID-card reader reads the card laid on it (text fields and photo); a wait with no card times out, a cancel ends a listen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class IDCardReaderDeviceImplTest {

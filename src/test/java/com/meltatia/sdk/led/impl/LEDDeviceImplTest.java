@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: an LED is switched through the native driver; the LED group can't open while a single LED holds the LEDs. */
+/** An LED is switched through the native driver; the LED group can't open while a single LED holds the LEDs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LEDDeviceImplTest {

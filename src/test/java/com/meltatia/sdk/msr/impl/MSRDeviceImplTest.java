@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: a card swiped on the magnetic-stripe reader gives its tracks; no swipe in time is a timeout. */
+/** A card swiped on the magnetic-stripe reader gives its tracks; no swipe in time is a timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MSRDeviceImplTest {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * J09: the e-passport reader reads the MRZ of a tapped document (one without basic access
+ * The e-passport reader reads the MRZ of a tapped document (one without basic access
  * control: its EF.COM and DG1 read in the clear) through the contactless reader.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * J09: the PIN pad takes a master key and a PIN key under it, and hands back the customer's PIN
+ * The PIN pad takes a master key and a PIN key under it, and hands back the customer's PIN
  * as an ISO 9564 format 0 block under the PIN key; a customer who cancels gives result 2.
  */
 @RunWith(RobolectricTestRunner.class)

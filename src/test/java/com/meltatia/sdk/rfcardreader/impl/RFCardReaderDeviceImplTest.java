@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: the contactless reader finds a tapped card: APDUs to a CPU card, value blocks of a Mifare card, a timeout with none. */
+/** The contactless reader finds a tapped card: APDUs to a CPU card, value blocks of a Mifare card, a timeout with none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RFCardReaderDeviceImplTest {

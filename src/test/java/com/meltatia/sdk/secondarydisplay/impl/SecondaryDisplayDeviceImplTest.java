@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: the secondary display shows a picture (4 bytes a pixel), beeps and goes back to its default screen. */
+/** The secondary display shows a picture (4 bytes a pixel), beeps and goes back to its default screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SecondaryDisplayDeviceImplTest {

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.FutureTask;
 
-/** J30 / J76: a request goes out on the virtual serial port and the machine's answer comes back. */
+/** A request goes out on the virtual serial port and the machine's answer comes back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SerialPortDeviceImplTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: the external serial port's power is switched on and off. */
+/** The external serial port's power is switched on and off. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SerialPortExtDeviceImplTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: the signature pad hands back the customer's signature; no signature in time is a timeout. */
+/** The signature pad hands back the customer's signature; no signature in time is a timeout. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SignatureDeviceImplTest {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J09: the contact IC reader powers an inserted chip card for APDUs; a memory card is written only after its PIN. */
+/** The contact IC reader powers an inserted chip card for APDUs; a memory card is written only after its PIN. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SmartCardReaderDeviceImplTest {

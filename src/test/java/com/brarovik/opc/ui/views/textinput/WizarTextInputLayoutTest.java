@@ -18,7 +18,7 @@ import app.ui.AdminPasswordBinding;
 import validation.ValidationRule;
 
 /**
- * The admin-password field of the admin password screen (J40): its layout gives it the 8-digit
+ * The admin-password field of the admin password screen: its layout gives it the 8-digit
  * rule; a keystroke that breaks the rule is taken back, and validate() reports and shows a
  * mismatch.
  */

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
-/** MDB cashless frames that the MDB processor (J26) reads: the frame length follows the level. */
+/** MDB cashless frames that the MDB processor reads: the frame length follows the level. */
 public class MdbFramesTest {
     @Test
     public void beginSessionParsesTheFrameOfItsLevel() {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J61: a code held in front of the camera comes back from the scan server, as the cashier screen asks. */
+/** A code held in front of the camera comes back from the scan server, as the cashier screen asks. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ScannerAdvanceDeviceImplTest {

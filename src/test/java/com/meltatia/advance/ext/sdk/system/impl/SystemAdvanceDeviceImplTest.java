@@ -42,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J10: the battery manager of the vendor agent reads the charge and switches the charging counter mode. */
+/** The battery manager of the vendor agent reads the charge and switches the charging counter mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SystemAdvanceDeviceImplTest {
@@ -68,7 +68,7 @@ public class SystemAdvanceDeviceImplTest {
         });
     }
 
-    /** J10: the other managers of the vendor agent keep what is set through them and read it back. */
+    /** The other managers of the vendor agent keep what is set through them and read it back. */
     @Test
     public void agentManagersKeepWhatIsSet() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -157,7 +157,7 @@ public class SystemAdvanceDeviceImplTest {
         });
     }
 
-    /** J10: the mobile data of a SIM slot is set through the network manager and read back. */
+    /** The mobile data of a SIM slot is set through the network manager and read back. */
     @Test
     public void mobileDataThroughTheAgent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -181,7 +181,7 @@ public class SystemAdvanceDeviceImplTest {
         });
     }
 
-    /** J10: the update-app manager installs an APK through the agent and uninstalls it; a missing file fails. */
+    /** The update-app manager installs an APK through the agent and uninstalls it; a missing file fails. */
     @Test
     public void apkInstallThroughTheAgent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

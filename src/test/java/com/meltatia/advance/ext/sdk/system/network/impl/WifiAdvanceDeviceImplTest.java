@@ -28,7 +28,7 @@ import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J54: the hotspot is switched on and off through the agent's system-extension service; the home screen of hotspot mode shows the hotspot row. */
+/** The hotspot is switched on and off through the agent's system-extension service; the home screen of hotspot mode shows the hotspot row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WifiAdvanceDeviceImplTest {
