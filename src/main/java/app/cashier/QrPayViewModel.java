@@ -37,7 +37,7 @@ public final class QrPayViewModel extends ViewModel {
 
     public final MutableLiveData amountText = new MutableLiveData("");
 
-    public final MutableLiveData errorMessage = new MutableLiveData();
+    public final MutableLiveData paymentSuccess = new MutableLiveData();
 
     public final MutableLiveData events = new MutableLiveData();
 

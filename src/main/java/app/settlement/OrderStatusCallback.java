@@ -75,7 +75,7 @@ public final class OrderStatusCallback extends BaseCallback {
                         // The thirdOrderId from the current QR code is attached, or null when no
                         // QR code is held.
                         QrCodeDto qrCode = qRPayViewModel.qrOrder;
-                        qRPayViewModel.errorMessage.postValue(new LiveEvent(new PaymentSuccessData(qrOrderStatusDto, qrCode != null ? qrCode.getThirdOrderId() : null)));
+                        qRPayViewModel.paymentSuccess.postValue(new LiveEvent(new PaymentSuccessData(qrOrderStatusDto, qrCode != null ? qrCode.getThirdOrderId() : null)));
                     } else {
                         z2 = true;
                     }

@@ -115,7 +115,7 @@ public final class QRPayActivity extends BaseFlowActivity {
         this.getViewModel().loading.observe(lifecycleOwner, new QRPayObserver(this, 0));
         this.getViewModel().qrBitmap.observe(lifecycleOwner, new QRPayObserver(this, 1));
         this.getViewModel().amountText.observe(lifecycleOwner, new QRPayObserver(this, 2));
-        this.getViewModel().errorMessage.observe(lifecycleOwner, new QRPayObserver(this, 3));
+        this.getViewModel().paymentSuccess.observe(lifecycleOwner, new QRPayObserver(this, 3));
         this.getViewModel().events.observe(lifecycleOwner, new QRPayObserver(this, 4));
 
         // A present "qrCodeDto" extra takes precedence; the individual extras are read only when
