@@ -60,7 +60,7 @@ public final class GenerateQrBitmapJob extends kotlin.coroutines.jvm.internal.Su
         } else {
             ToastUtil.show("Failed to generate QR code bitmap");
             AppLogger.errorLogTagged("Failed to generate QR code bitmap", QrPayViewModel.TAG);
-            qrPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to generate QR code bitmap")));
+            qrPayViewModel.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to generate QR code bitmap")));
         }
         return unit;
     }

@@ -35,7 +35,7 @@ public final class GenerateQrErrorJob extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         ToastUtil.show("Error generating QR code: " + this.$e.getMessage());
-        this.this$0.events.postValue(new LiveEvent(new PaymentFailedData("12", "Error generating QR code: " + this.$e.getMessage())));
+        this.this$0.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("12", "Error generating QR code: " + this.$e.getMessage())));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class OxPayDecodeErrorJob extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
-        this.this$0.events.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image: " + this.$e.getMessage())));
+        this.this$0.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image: " + this.$e.getMessage())));
         return kotlin.Unit.INSTANCE;
     }
 }

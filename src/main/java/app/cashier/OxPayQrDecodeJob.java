@@ -58,7 +58,7 @@ public final class OxPayQrDecodeJob extends kotlin.coroutines.jvm.internal.Suspe
             // Without a checkout id there is nothing to poll
             unit = null;
         } else {
-            qrPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image")));
+            qrPayViewModel.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("12", "Failed to decode OX_PAY QR image")));
         }
         return unit;
     }

@@ -25,7 +25,7 @@ class PaymentCountdownTask(private val viewModel: QrPayViewModel) {
                 AppLogger.debugLogTagged("QRPayViewModel", "Payment timeout, sending failed event")
                 viewModel.stopPolling()
                 viewModel.cancelGenerateJob()
-                viewModel.events.postValue(
+                viewModel.paymentFailure.postValue(
                     LiveEvent(
                         PaymentFailedData(
                             "11",

@@ -39,7 +39,7 @@ public final class QrPayViewModel extends ViewModel {
 
     public final MutableLiveData paymentSuccess = new MutableLiveData();
 
-    public final MutableLiveData events = new MutableLiveData();
+    public final MutableLiveData paymentFailure = new MutableLiveData();
 
     /**
      * qrOrder is stored before the check, even when its QR content is empty. A null order or an
@@ -53,7 +53,7 @@ public final class QrPayViewModel extends ViewModel {
             ToastUtil.show("QR Code content is empty");
             AppLogger.errorLogTagged("QR Code content is empty", TAG);
             this.qrBitmap.setValue(null);
-            this.events.postValue(new LiveEvent<>(new PaymentFailedData("12", "QR Code content is empty")));
+            this.paymentFailure.postValue(new LiveEvent<>(new PaymentFailedData("12", "QR Code content is empty")));
             return;
         }
         // The channel comes from the "QrScanChannel" setting after j7.f.j0. A missing or empty

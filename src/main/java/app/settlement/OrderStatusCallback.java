@@ -69,7 +69,7 @@ public final class OrderStatusCallback extends BaseCallback {
                     QrPayViewModel qRPayViewModel = (QrPayViewModel) this.callback;
                     if (Intrinsics.areEqual(status, "5")) {
                         qRPayViewModel.cancelGenerateJob();
-                        qRPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("14", "Order closed")));
+                        qRPayViewModel.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("14", "Order closed")));
                     } else if (Intrinsics.areEqual(status, "2")) {
                         qRPayViewModel.cancelGenerateJob();
                         // The thirdOrderId from the current QR code is attached, or null when no

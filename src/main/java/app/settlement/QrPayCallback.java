@@ -60,7 +60,7 @@ public final class QrPayCallback extends BaseCallback {
                 } else {
                     event = new LiveEvent(new PaymentFailedData("12", error));
                 }
-                qRPayViewModel.events.postValue(event);
+                qRPayViewModel.paymentFailure.postValue(event);
                 return;
         }
     }
@@ -102,11 +102,11 @@ public final class QrPayCallback extends BaseCallback {
                         qRPayViewModel.handleQrCode(qrCodeDto);
                         return;
                     } else {
-                        qRPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "thirdOrderId is empty")));
+                        qRPayViewModel.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("12", "thirdOrderId is empty")));
                         return;
                     }
                 } else {
-                    qRPayViewModel.events.postValue(new LiveEvent(new PaymentFailedData("12", "QR Code data is null")));
+                    qRPayViewModel.paymentFailure.postValue(new LiveEvent(new PaymentFailedData("12", "QR Code data is null")));
                     return;
                 }
         }

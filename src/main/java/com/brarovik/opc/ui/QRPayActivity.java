@@ -116,7 +116,7 @@ public final class QRPayActivity extends BaseFlowActivity {
         this.getViewModel().qrBitmap.observe(lifecycleOwner, new QRPayObserver(this, 1));
         this.getViewModel().amountText.observe(lifecycleOwner, new QRPayObserver(this, 2));
         this.getViewModel().paymentSuccess.observe(lifecycleOwner, new QRPayObserver(this, 3));
-        this.getViewModel().events.observe(lifecycleOwner, new QRPayObserver(this, 4));
+        this.getViewModel().paymentFailure.observe(lifecycleOwner, new QRPayObserver(this, 4));
 
         // A present "qrCodeDto" extra takes precedence; the individual extras are read only when
         // it is absent.
@@ -180,12 +180,12 @@ public final class QRPayActivity extends BaseFlowActivity {
                 // Trigger QR code generation
                 QrPayViewModel qrPayViewModel = getViewModel();
                 Integer currencyNumeric = StringsKt.toIntOrNull(currencyCode);
-                // An unresolved currency is reported through events instead of calling
+                // An unresolved currency is reported through paymentFailure instead of calling
                 // onPaymentFailed directly, and no request is sent.
                 if (currencyNumeric == null) {
                     PaymentFailedData invalidCurrency = new PaymentFailedData("12", "Invalid currency code");
                     LiveEvent<PaymentFailedData> event = new LiveEvent<>(invalidCurrency);
-                    qrPayViewModel.events.setValue(event);
+                    qrPayViewModel.paymentFailure.setValue(event);
                 } else {
                     int numericCode = currencyNumeric;
                     String mid = PayDataUtil.getQrMid();
