@@ -34,50 +34,50 @@ public final class TransactionItemAdapter extends BaseQuickAdapter {
     public int precision;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         TransactionItem transactionItem = (TransactionItem) item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (transactionItem != null) {
             // The last row gets its own background, chosen from getItemCount. When items are
             // appended, the previous last row keeps that background until it is rebound.
-            bindableViewHolder.setBackgroundResource(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
+            bindableViewHolder.setBackgroundResource(R.id.view_bg, (position == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
             kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionItem.dateTime);
-            String str = (String) formatDateShort.getFirst();
-            String str2 = (String) formatDateShort.getSecond();
-            bindableViewHolder.setText(R.id.tv_index, str);
-            bindableViewHolder.setText(R.id.tv_date, str2);
-            String str3 = transactionItem.cardLabel;
+            String dateText = (String) formatDateShort.getFirst();
+            String timeText = (String) formatDateShort.getSecond();
+            bindableViewHolder.setText(R.id.tv_index, dateText);
+            bindableViewHolder.setText(R.id.tv_date, timeText);
+            String cardLabel = transactionItem.cardLabel;
             // A null card label is shown as empty text.
-            if (str3 == null) {
-                str3 = "";
+            if (cardLabel == null) {
+                cardLabel = "";
             }
-            bindableViewHolder.setText(R.id.tv_card_text, str3);
-            final String str4 = transactionItem.transactionType;
-            final String str5 = transactionItem.transactionStatus;
-            bindableViewHolder.setText(R.id.tv_tag, PaymentHelper.getVoidLabel(str4, str5));
-            final String str6 = transactionItem.cardScheme;
-            final String str7 = transactionItem.cardNumber;
-            final boolean z = transactionItem.manualEntry;
-            bindableViewHolder.setText(R.id.tv_card_number, PaymentHelper.maskCardDisplay(str6, str7, z));
+            bindableViewHolder.setText(R.id.tv_card_text, cardLabel);
+            final String transactionType = transactionItem.transactionType;
+            final String transactionStatus = transactionItem.transactionStatus;
+            bindableViewHolder.setText(R.id.tv_tag, PaymentHelper.getVoidLabel(transactionType, transactionStatus));
+            final String cardScheme = transactionItem.cardScheme;
+            final String cardNumber = transactionItem.cardNumber;
+            final boolean manualEntry = transactionItem.manualEntry;
+            bindableViewHolder.setText(R.id.tv_card_number, PaymentHelper.maskCardDisplay(cardScheme, cardNumber, manualEntry));
             // The refund flag drives both the red text color and the sign flag passed to
             // formatAmount.
-            boolean z6 = PaymentHelper.isRefundType(str4, str5);
-            ((TextView) bindableViewHolder.getView(R.id.tv_amount)).setTextColor(androidx.core.content.ContextCompat.getColor(bindableViewHolder.itemView.getContext(), z6 ? R.color.red_text : R.color.black));
-            bindableViewHolder.setText(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, transactionItem.amount, this.precision, z6));
+            boolean refund = PaymentHelper.isRefundType(transactionType, transactionStatus);
+            ((TextView) bindableViewHolder.getView(R.id.tv_amount)).setTextColor(androidx.core.content.ContextCompat.getColor(bindableViewHolder.itemView.getContext(), refund ? R.color.red_text : R.color.black));
+            bindableViewHolder.setText(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, transactionItem.amount, this.precision, refund));
             int iconRes;
             // Manual entry gets the manual icon with no padding. Otherwise the brand icon for the
             // normalised scheme is used, and an unrecognised scheme passes resource 0.
-            if (z) {
+            if (manualEntry) {
                 iconRes = R.drawable.ic_manual_card;
             } else {
-                String scheme = PaymentHelper.normalizeCardScheme(str6);
+                String scheme = PaymentHelper.normalizeCardScheme(cardScheme);
                 iconRes = scheme != null ? PaymentHelper.getCardBrandIconRes(scheme) : 0;
             }
             ((ImageView) bindableViewHolder.getView(R.id.iv_card_brand)).setImageResource(iconRes);
             // Padding is set on every bind because holders are recycled between manual and card
             // rows.
-            int padding = z ? 0 : MoneyUtils.dpToPx(2, getContext());
+            int padding = manualEntry ? 0 : MoneyUtils.dpToPx(2, getContext());
             bindableViewHolder.getView(R.id.iv_card_brand).setPadding(padding, padding, padding, padding);
         }
     }
