@@ -47,7 +47,7 @@ public final class QrPayViewModel extends ViewModel {
      */
     public final void handleQrCode(QrCodeDto qrOrder) {
         this.qrOrder = qrOrder;
-        String str = null;
+        String trimmedChannel = null;
         String qrCode = qrOrder != null ? qrOrder.getQrCode() : null;
         if (qrCode == null || qrCode.length() == 0) {
             ToastUtil.show("QR Code content is empty");
@@ -59,18 +59,18 @@ public final class QrPayViewModel extends ViewModel {
         // The channel comes from the "QrScanChannel" setting after j7.f.j0. A missing or empty
         // value falls back to "PAY_DATA_CLOUD". Only "OX_PAY" goes through QrDecodeJob, and any
         // other value, unknown ones included, goes through QrGenerateJob.
-        String string = MMKVHelper.getInstance().getString("QrScanChannel");
-        if (string != null) {
-            str = kotlin.text.StringsKt.trim(string).toString();
+        String savedChannel = MMKVHelper.getInstance().getString("QrScanChannel");
+        if (savedChannel != null) {
+            trimmedChannel = kotlin.text.StringsKt.trim(savedChannel).toString();
         }
-        if (str == null) {
-            str = "";
+        if (trimmedChannel == null) {
+            trimmedChannel = "";
         }
-        String str2 = str;
-        if (str.length() == 0) {
-            str2 = "PAY_DATA_CLOUD";
+        String channel = trimmedChannel;
+        if (trimmedChannel.length() == 0) {
+            channel = "PAY_DATA_CLOUD";
         }
-        if (str2.equals("OX_PAY")) {
+        if (channel.equals("OX_PAY")) {
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> QrDecodeJobKt.decodeOxPayBase64Data(this, qrCode, c));
         } else {
             kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> QrGenerateJobKt.generateQrCode(this, qrCode, c));
