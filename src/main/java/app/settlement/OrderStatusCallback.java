@@ -30,18 +30,18 @@ public final class OrderStatusCallback extends BaseCallback {
     /**
      * The first argument is stored in payload and the third in callback.
      */
-    public OrderStatusCallback(Object function0, int i, Object obj) {
-        this.type = i;
-        this.payload = function0;
-        this.callback = obj;
+    public OrderStatusCallback(Object payload, int type, Object callback) {
+        this.type = type;
+        this.payload = payload;
+        this.callback = callback;
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String msg) {
         switch (this.type) {
             case 0:
-                AppLogger.errorLog(str);
-                ((Function1) this.callback).invoke(str);
+                AppLogger.errorLog(msg);
+                ((Function1) this.callback).invoke(msg);
                 return;
             default:
                 ((CancellableContinuation) this.payload).resumeWith(Boolean.TRUE);
@@ -50,17 +50,17 @@ public final class OrderStatusCallback extends BaseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         switch (this.type) {
             case 0:
                 AppLogger.infoLogTagged("terminalProductReplenishment success", "TerminalProductReplenishmentHelper");
                 ((Function0) this.payload).invoke();
                 return;
             default:
-                Bean bean = (Bean) obj;
+                Bean bean = (Bean) body;
                 CancellableContinuation resumableContinuation = (CancellableContinuation) this.payload;
-                boolean z = true;
-                boolean z2 = false;
+                boolean shouldContinue = true;
+                boolean stillPending = false;
                 // The resume value is false for status "5" (closed, code 14) and status "2"
                 // (paid). It is true for missing data or any other status.
                 if (bean != null && bean.getData() != null) {
@@ -77,11 +77,11 @@ public final class OrderStatusCallback extends BaseCallback {
                         QrCodeDto qrCode = qRPayViewModel.qrOrder;
                         qRPayViewModel.paymentSuccess.postValue(new LiveEvent(new PaymentSuccessData(qrOrderStatusDto, qrCode != null ? qrCode.getThirdOrderId() : null)));
                     } else {
-                        z2 = true;
+                        stillPending = true;
                     }
-                    z = z2;
+                    shouldContinue = stillPending;
                 }
-                resumableContinuation.resumeWith(Boolean.valueOf(z));
+                resumableContinuation.resumeWith(Boolean.valueOf(shouldContinue));
                 return;
         }
     }
