@@ -24,41 +24,38 @@ public final class QrPayCallback extends BaseCallback {
     public final int type;
     public final Object payload;
 
-    public QrPayCallback(int i, Object obj) {
-        this.type = i;
-        this.payload = obj;
+    public QrPayCallback(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
     }
 
     @Override
-    public final void onError(String str) {
+    public final void onError(String msg) {
         switch (this.type) {
             case 0:
-                String str2 = str;
-                AppLogger.errorLog(str2);
+                AppLogger.errorLog(msg);
                 CloudLoadingDialogHelper.dismissOnMainThread();
                 // The loading dialog is dismissed before the report is sent. The report includes
                 // the request and the error at Critical level.
-                LogsUploadHelper.uploadAsync("获取cloud交易信息失败", "请求信息：" + ((String) this.payload) + "  \n 错误信息：" + str2, "Critical");
+                LogsUploadHelper.uploadAsync("获取cloud交易信息失败", "请求信息：" + ((String) this.payload) + "  \n 错误信息：" + msg, "Critical");
                 return;
             case 1:
-                String msg = str;
                 AppLogger.errorLog(msg);
                 // Terminal info failures are reported at High level and leave the UI unchanged.
                 LogsUploadHelper.uploadAsync("uploadTerminalInfo失败", "请求信息：" + ((String) this.payload) + "  \n 错误信息：" + msg, "High");
                 return;
             default:
-                String error = str;
                 QrPayViewModel qRPayViewModel = (QrPayViewModel) this.payload;
                 // Loading is cleared before the failure event is posted.
                 qRPayViewModel.loading.postValue(Boolean.FALSE);
-                AppLogger.errorLogTagged("generatePayQrCode failed: " + error, "QRPayViewModel");
+                AppLogger.errorLogTagged("generatePayQrCode failed: " + msg, "QRPayViewModel");
                 LiveEvent event;
                 // A null error falls back to a fixed message. Every QR generation failure here
                 // uses code "12".
-                if (error == null) {
+                if (msg == null) {
                     event = new LiveEvent(new PaymentFailedData("12", "Generate QR Code failed"));
                 } else {
-                    event = new LiveEvent(new PaymentFailedData("12", error));
+                    event = new LiveEvent(new PaymentFailedData("12", msg));
                 }
                 qRPayViewModel.paymentFailure.postValue(event);
                 return;
@@ -66,12 +63,12 @@ public final class QrPayCallback extends BaseCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object body) {
         MsgBean msgBean;
         QrCodeDto qrCodeDto;
         switch (this.type) {
             case 0:
-                Bean bean = (Bean) obj;
+                Bean bean = (Bean) body;
                 if (bean != null) {
                     msgBean = (MsgBean) bean.getData();
                 } else {
@@ -90,7 +87,7 @@ public final class QrPayCallback extends BaseCallback {
                 AppLogger.infoLogTagged("uploadTerminalInfo success", "UploadTerminalInfo");
                 return;
             default:
-                Bean bean2 = (Bean) obj;
+                Bean bean2 = (Bean) body;
                 QrPayViewModel qRPayViewModel = (QrPayViewModel) this.payload;
                 qRPayViewModel.loading.postValue(Boolean.FALSE);
                 Object data = bean2 != null ? bean2.getData() : null;
