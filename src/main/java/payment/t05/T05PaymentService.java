@@ -191,8 +191,8 @@ public final class T05PaymentService implements PaymentApi {
             // TransAmount must be plain digits; a decimal such as "12.50" makes parseLong throw,
             // and nothing here catches it. Zero and negative values get the "Invalid TransAmount"
             // response instead.
-            long parseLong = Long.parseLong(request2.getTransAmount());
-            if (parseLong <= 0) {
+            long amount = Long.parseLong(request2.getTransAmount());
+            if (amount <= 0) {
                 Log.e("T05Payment", "T05Payment amount error");
                 GlobalAidlResponse response9 = globalResponse;
                 if (response9 == null) {
@@ -230,13 +230,13 @@ public final class T05PaymentService implements PaymentApi {
                     actionRef.element = "com.t05.t05pay.PAY";
                     // customOrderId is the current time in milliseconds followed by the device
                     // serial, e.g. 42 and "SN1" give "42SN1".
-                    String str2 = System.currentTimeMillis() + MoneyUtils.getSystemProperty("ro.serialno");
+                    String customOrderId = System.currentTimeMillis() + MoneyUtils.getSystemProperty("ro.serialno");
                     try {
                         // The whole query is URL-encoded as one value, so
                         // "amount=100&customOrderId=42SN1&printEnabled=false" becomes
                         // "amount%3D100%26customOrderId%3D42SN1%26printEnabled%3Dfalse". Purchase
                         // sends the parsed amount, so "0100" goes out as 100.
-                        encodedRequest.element = URLEncoder.encode("amount=" + parseLong + "&customOrderId=" + str2 + "&printEnabled=false", "UTF-8");
+                        encodedRequest.element = URLEncoder.encode("amount=" + amount + "&customOrderId=" + customOrderId + "&printEnabled=false", "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -457,25 +457,25 @@ public final class T05PaymentService implements PaymentApi {
                     throw null;
                 }
                 globalAidlResponse6.setTransResult(Intrinsics.areEqual(map.get("status"), "Approved"));
-                Object obj = map.get("message");
-                if (obj != null) {
+                Object message = map.get("message");
+                if (message != null) {
                     GlobalAidlResponse globalAidlResponse7 = globalResponse;
                     if (globalAidlResponse7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse7.setRespDesc(obj.toString());
+                    globalAidlResponse7.setRespDesc(message.toString());
                 }
                 // The sessionId goes out as AuthCode. An AuthCompletion request sends its
                 // TransIndexCode to T05 as sessionId.
-                Object obj2 = map.get("sessionId");
-                if (obj2 != null) {
+                Object sessionId = map.get("sessionId");
+                if (sessionId != null) {
                     GlobalAidlResponse globalAidlResponse8 = globalResponse;
                     if (globalAidlResponse8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse8.setAuthCode(obj2.toString());
+                    globalAidlResponse8.setAuthCode(sessionId.toString());
                 }
                 // For PreAuth, TransAmount and TransType stay as copied from the request.
                 CancellableContinuation cancellableContinuation3 = continuation;
@@ -513,14 +513,14 @@ public final class T05PaymentService implements PaymentApi {
                 globalAidlResponse11.setRespCode("FF");
                 // RespDesc is only overwritten when a message is present; otherwise it keeps its
                 // earlier value.
-                Object obj3 = map2.get("message");
-                if (obj3 != null) {
+                Object message = map2.get("message");
+                if (message != null) {
                     GlobalAidlResponse globalAidlResponse12 = globalResponse;
                     if (globalAidlResponse12 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse12.setRespDesc(obj3.toString());
+                    globalAidlResponse12.setRespDesc(message.toString());
                 }
                 CancellableContinuation cancellableContinuation4 = continuation;
                 Intrinsics.checkNotNull(cancellableContinuation4);
@@ -543,34 +543,34 @@ public final class T05PaymentService implements PaymentApi {
                     throw null;
                 }
                 globalAidlResponse14.setTransResult(Intrinsics.areEqual(map2.get("status"), "Approved"));
-                Object obj4 = map2.get("message");
-                if (obj4 != null) {
+                Object message = map2.get("message");
+                if (message != null) {
                     GlobalAidlResponse globalAidlResponse15 = globalResponse;
                     if (globalAidlResponse15 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse15.setRespDesc(obj4.toString());
+                    globalAidlResponse15.setRespDesc(message.toString());
                 }
-                Object obj5 = map2.get("sessionId");
-                if (obj5 != null) {
+                Object sessionId = map2.get("sessionId");
+                if (sessionId != null) {
                     GlobalAidlResponse globalAidlResponse16 = globalResponse;
                     if (globalAidlResponse16 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse16.setAuthCode(String.valueOf(obj5));
+                    globalAidlResponse16.setAuthCode(String.valueOf(sessionId));
                 }
                 // amountInCents is stored as its text with no ".0" stripping, unlike the Purchase
                 // result.
-                Object obj6 = map2.get("amountInCents");
-                if (obj6 != null) {
+                Object amountInCents = map2.get("amountInCents");
+                if (amountInCents != null) {
                     GlobalAidlResponse globalAidlResponse17 = globalResponse;
                     if (globalAidlResponse17 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse17.setTransAmount(obj6.toString());
+                    globalAidlResponse17.setTransAmount(amountInCents.toString());
                 }
                 GlobalAidlResponse globalAidlResponse18 = globalResponse;
                 if (globalAidlResponse18 == null) {
@@ -580,23 +580,23 @@ public final class T05PaymentService implements PaymentApi {
                 // TransType is replaced with a literal string, not the GlobalAidlRequest constant
                 // the request used.
                 globalAidlResponse18.setTransType("AuthCompletion");
-                Object obj7 = map2.get("pan");
-                if (obj7 != null) {
+                Object pan = map2.get("pan");
+                if (pan != null) {
                     GlobalAidlResponse globalAidlResponse19 = globalResponse;
                     if (globalAidlResponse19 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse19.setCardNum(obj7.toString());
+                    globalAidlResponse19.setCardNum(pan.toString());
                 }
-                Object obj8 = map2.get("date");
-                if (obj8 != null) {
+                Object date = map2.get("date");
+                if (date != null) {
                     GlobalAidlResponse globalAidlResponse20 = globalResponse;
                     if (globalAidlResponse20 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse20.setTransDate(obj8.toString());
+                    globalAidlResponse20.setTransDate(date.toString());
                 }
                 CancellableContinuation cancellableContinuation5 = continuation;
                 Intrinsics.checkNotNull(cancellableContinuation5);
@@ -632,14 +632,14 @@ public final class T05PaymentService implements PaymentApi {
                     throw null;
                 }
                 globalAidlResponse23.setRespCode("FF");
-                Object obj10 = map3.get("message");
-                if (obj10 != null) {
+                Object message = map3.get("message");
+                if (message != null) {
                     GlobalAidlResponse globalAidlResponse24 = globalResponse;
                     if (globalAidlResponse24 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse24.setRespDesc(obj10.toString());
+                    globalAidlResponse24.setRespDesc(message.toString());
                 }
                 CancellableContinuation cancellableContinuation6 = continuation;
                 Intrinsics.checkNotNull(cancellableContinuation6);
@@ -662,35 +662,35 @@ public final class T05PaymentService implements PaymentApi {
                     throw null;
                 }
                 globalAidlResponse26.setTransResult(Intrinsics.areEqual(map3.get("status"), "Approved"));
-                Object obj11 = map3.get("transactionId");
-                if (obj11 != null) {
+                Object transactionId = map3.get("transactionId");
+                if (transactionId != null) {
                     GlobalAidlResponse globalAidlResponse27 = globalResponse;
                     if (globalAidlResponse27 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse27.setTransID(obj11.toString());
+                    globalAidlResponse27.setTransID(transactionId.toString());
                 }
                 // customOrderId replaces the TransIndexCode echoed from the request, so the caller
                 // receives the id generated in performPayment.
-                Object obj12 = map3.get("customOrderId");
-                if (obj12 != null) {
+                Object customOrderId = map3.get("customOrderId");
+                if (customOrderId != null) {
                     GlobalAidlResponse globalAidlResponse28 = globalResponse;
                     if (globalAidlResponse28 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse28.setTransIndexCode(obj12.toString());
+                    globalAidlResponse28.setTransIndexCode(customOrderId.toString());
                 }
-                Object obj13 = map3.get("amountInCents");
-                if (obj13 != null) {
+                Object amountInCents = map3.get("amountInCents");
+                if (amountInCents != null) {
                     GlobalAidlResponse globalAidlResponse29 = globalResponse;
                     if (globalAidlResponse29 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
                     // The parsed number comes back as a double, so its ".0" suffix is stripped.
-                    globalAidlResponse29.setTransAmount(StringsKt.replace(obj13.toString(), ".0", "", false));
+                    globalAidlResponse29.setTransAmount(StringsKt.replace(amountInCents.toString(), ".0", "", false));
                 }
                 GlobalAidlResponse globalAidlResponse30 = globalResponse;
                 if (globalAidlResponse30 == null) {
@@ -699,23 +699,23 @@ public final class T05PaymentService implements PaymentApi {
                 }
                 // TransType is replaced with a literal string, not the GlobalAidlRequest constant.
                 globalAidlResponse30.setTransType("Purchase");
-                Object obj16 = map3.get("date");
-                if (obj16 != null) {
+                Object date = map3.get("date");
+                if (date != null) {
                     GlobalAidlResponse globalAidlResponse31 = globalResponse;
                     if (globalAidlResponse31 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse31.setTransDate(obj16.toString());
+                    globalAidlResponse31.setTransDate(date.toString());
                 }
-                Object obj17 = map3.get("pan");
-                if (obj17 != null) {
+                Object pan = map3.get("pan");
+                if (pan != null) {
                     GlobalAidlResponse globalAidlResponse32 = globalResponse;
                     if (globalAidlResponse32 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("globalResponse");
                         throw null;
                     }
-                    globalAidlResponse32.setCardNum(obj17.toString());
+                    globalAidlResponse32.setCardNum(pan.toString());
                 }
                 CancellableContinuation cancellableContinuation7 = continuation;
                 Intrinsics.checkNotNull(cancellableContinuation7);
