@@ -40,34 +40,34 @@ public final class SubscribeResult {
      * Returns null for empty input or the literal text "null". Otherwise it returns whatever
      * LongParser.toLongOrNull yields.
      */
-    public static Long parseLong(String str) {
-        Long obj;
-        int i = (StringUtil.isEmpty(str) || "null".equals(str)) ? 0 : 1;
-        if (i == 0) {
+    public static Long parseLong(String text) {
+        Long parsed;
+        int hasText = (StringUtil.isEmpty(text) || "null".equals(text)) ? 0 : 1;
+        if (hasText == 0) {
             return null;
         }
-        if (str != null) {
-            obj = StringsKt.toLongOrNull(str);
+        if (text != null) {
+            parsed = StringsKt.toLongOrNull(text);
         } else {
-            obj = null;
+            parsed = null;
         }
-        return obj;
+        return parsed;
     }
 
     /**
      * Trims, then compares without case. Null is treated as empty and yields false.
      */
-    public static boolean isReversalOrVoid(String str) {
-        String str2;
-        if (str != null) {
-            str2 = StringsKt.trim(str).toString();
+    public static boolean isReversalOrVoid(String transType) {
+        String trimmed;
+        if (transType != null) {
+            trimmed = StringsKt.trim(transType).toString();
         } else {
-            str2 = null;
+            trimmed = null;
         }
-        if (str2 == null) {
-            str2 = "";
+        if (trimmed == null) {
+            trimmed = "";
         }
-        if (!str2.equalsIgnoreCase("Reversal") && !str2.equalsIgnoreCase("AuthVoid")) {
+        if (!trimmed.equalsIgnoreCase("Reversal") && !trimmed.equalsIgnoreCase("AuthVoid")) {
             return false;
         }
         return true;
@@ -109,48 +109,48 @@ public final class SubscribeResult {
         payResultBean.setEmvAppName(globalAidlResponse.getEmvAppName());
         payResultBean.setEmvCryptogram(globalAidlResponse.getEmvCryptogram());
         payResultBean.setEmvTVR(globalAidlResponse.getEmvTVR());
-        boolean z = true;
-        Number l;
+        boolean hasAmount = true;
+        Number amount;
         // On success the response amount wins, and the request amount is used only if that one is
         // empty, "null" or unparsable. On failure only the request amount is used. For example, a
         // response amount of "null" and a request amount of "1250" give 1250.
         if (globalAidlResponse.getTransResult()) {
             String transAmount = globalAidlResponse.getTransAmount();
             if (StringUtil.isEmpty(transAmount) || "null".equals(transAmount)) {
-                z = false;
+                hasAmount = false;
             }
-            if (z && transAmount != null) {
-                l = StringsKt.toLongOrNull(transAmount);
+            if (hasAmount && transAmount != null) {
+                amount = StringsKt.toLongOrNull(transAmount);
             } else {
-                l = null;
+                amount = null;
             }
-            if (l == null) {
+            if (amount == null) {
                 // Fall back to the amount of the original request
-                z = true;
+                hasAmount = true;
                 String transAmount2 = msgBean.getTransAmount();
                 if (StringUtil.isEmpty(transAmount2) || "null".equals(transAmount2)) {
-                    z = false;
+                    hasAmount = false;
                 }
-                if (z && transAmount2 != null) {
-                    l = StringsKt.toLongOrNull(transAmount2);
+                if (hasAmount && transAmount2 != null) {
+                    amount = StringsKt.toLongOrNull(transAmount2);
                 } else {
-                    l = null;
+                    amount = null;
                 }
             }
         } else {
             String transAmount3 = msgBean.getTransAmount();
             if (StringUtil.isEmpty(transAmount3) || "null".equals(transAmount3)) {
-                z = false;
+                hasAmount = false;
             }
-            if (z && transAmount3 != null) {
-                l = StringsKt.toLongOrNull(transAmount3);
+            if (hasAmount && transAmount3 != null) {
+                amount = StringsKt.toLongOrNull(transAmount3);
             } else {
-                l = null;
+                amount = null;
             }
         }
         // The amount is stored as an int, and only when one of the sources parsed.
-        if (l != null) {
-            payResultBean.setTransAmount(l.intValue());
+        if (amount != null) {
+            payResultBean.setTransAmount(amount.intValue());
         }
         payResultBean.setOriTransId(globalAidlResponse.getOriTransId());
         payResultBean.setPaywizardId(msgBean.getPaywizardId());
@@ -193,15 +193,15 @@ public final class SubscribeResult {
         // The payload and the local PAN cipher are split apart and each is stored only when
         // non-empty.
         LocalStoragePayloadParts splitForLocalStorage = PayDataUtil.splitForLocalStorage(globalAidlResponse.getPayloadData());
-        String str3 = splitForLocalStorage.payloadData;
-        if (str3 != null) {
-            if (str3.length() != 0) {
-                payResultBean.setPayloadData(str3);
+        String payloadData = splitForLocalStorage.payloadData;
+        if (payloadData != null) {
+            if (payloadData.length() != 0) {
+                payResultBean.setPayloadData(payloadData);
             }
         }
-        String str4 = splitForLocalStorage.localPanCipher;
-        if (str4 != null && str4.length() != 0) {
-            payResultBean.setLocalPanCipher(str4);
+        String localPanCipher = splitForLocalStorage.localPanCipher;
+        if (localPanCipher != null && localPanCipher.length() != 0) {
+            payResultBean.setLocalPanCipher(localPanCipher);
         }
         String json = GsonUtils.getInstance().toJson(payResultBean);
         Intrinsics.checkNotNull(json);
