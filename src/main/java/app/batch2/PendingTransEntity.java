@@ -18,17 +18,17 @@ public final class PendingTransEntity {
     public final String status;
     public final String transJson;
 
-    public PendingTransEntity(long j, String transJson, int i, String status, int i2, long j2, String str, long j3) {
+    public PendingTransEntity(long id, String transJson, int uploadKind, String status, int retryCount, long nextRetryTime, String preferNetworkType, long createdAt) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transJson, "transJson");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(status, "status");
-        this.id = j;
+        this.id = id;
         this.transJson = transJson;
-        this.uploadKind = i;
+        this.uploadKind = uploadKind;
         this.status = status;
-        this.retryCount = i2;
-        this.nextRetryTime = j2;
-        this.preferNetworkType = str;
-        this.createdAt = j3;
+        this.retryCount = retryCount;
+        this.nextRetryTime = nextRetryTime;
+        this.preferNetworkType = preferNetworkType;
+        this.createdAt = createdAt;
     }
 
     /**
@@ -36,8 +36,8 @@ public final class PendingTransEntity {
      * of the last argument replaces uploadKind with 0 and bit 64 replaces preferNetworkType with
      * null; 68 applies both.
      */
-    public PendingTransEntity(String str, int i, long j, String str2, int i2) {
-        this(0L, str, (i2 & 4) != 0 ? 0 : i, "Pending", 0, j, (i2 & 64) != 0 ? null : str2, System.currentTimeMillis());
+    public PendingTransEntity(String transJson, int uploadKind, long nextRetryTime, String preferNetworkType, int defaultsMask) {
+        this(0L, transJson, (defaultsMask & 4) != 0 ? 0 : uploadKind, "Pending", 0, nextRetryTime, (defaultsMask & 64) != 0 ? null : preferNetworkType, System.currentTimeMillis());
     }
 
     @Override
