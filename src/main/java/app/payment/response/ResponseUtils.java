@@ -129,14 +129,14 @@ public abstract class ResponseUtils implements ActionListener {
             for (int i = 0; i < currencyCode.length(); i++) {
                 if (!Character.isDigit(currencyCode.charAt(i))) {
                     ArrayList arrayList = CurrencyRegistry.currencies;
-                    Object obj = null;
+                    Object match = null;
                     for (Object item : arrayList) {
                         if (kotlin.text.StringsKt.equals(((Currency) item).name, currencyCode, true)) {
-                            obj = item;
+                            match = item;
                             break;
                         }
                     }
-                    Currency currency = (Currency) obj;
+                    Currency currency = (Currency) match;
                     if (currency != null) {
                         currencyCode = Integer.valueOf(currency.code).toString();
                     }
@@ -305,18 +305,18 @@ public abstract class ResponseUtils implements ActionListener {
 
     public static Object getAttachInfo(View view) {
         Field field;
-        Object obj = view;
-        if (Build.VERSION.SDK_INT > 28) {
+        Object owner = view;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             View rootView = view.getRootView();
             if (rootView == null) {
                 return null;
             }
-            obj = rootView.getParent();
-            if (obj == null) {
+            owner = rootView.getParent();
+            if (owner == null) {
                 return null;
             }
             try {
-                field = obj.getClass().getDeclaredField("mAttachInfo");
+                field = owner.getClass().getDeclaredField("mAttachInfo");
             } catch (Throwable e) {
                 return null;
             }
@@ -329,7 +329,7 @@ public abstract class ResponseUtils implements ActionListener {
         }
         try {
             field.setAccessible(true);
-            return field.get(obj);
+            return field.get(owner);
         } catch (Throwable e) {
             return null;
         }
@@ -393,8 +393,8 @@ public abstract class ResponseUtils implements ActionListener {
     public static String parentActivityName(Context context, ComponentName componentName) throws PackageManager.NameNotFoundException {
         String string;
         PackageManager packageManager = context.getPackageManager();
-        int i2 = Build.VERSION.SDK_INT;
-        ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, i2 >= 29 ? 269222528 : i2 >= 24 ? 787072 : 640);
+        int sdkInt = Build.VERSION.SDK_INT;
+        ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, sdkInt >= Build.VERSION_CODES.Q ? 269222528 : sdkInt >= Build.VERSION_CODES.N ? 787072 : 640);
         String str = activityInfo.parentActivityName;
         if (str != null) {
             return str;
@@ -410,7 +410,7 @@ public abstract class ResponseUtils implements ActionListener {
     }
 
     public static boolean isSuccessResponse(String rawResponse) {
-        boolean z = false;
+        boolean success = false;
         if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
             if (kotlin.text.StringsKt.startsWith(rawResponse, "@", false)) {
                 int index = rawResponse.indexOf('{');
@@ -430,12 +430,12 @@ public abstract class ResponseUtils implements ActionListener {
             try {
                 String optString = new JSONObject(rawResponse).optString("STATUS", "");
                 String upperCase = optString.toUpperCase(Locale.ROOT);
-                z = upperCase.equals("SUCCESS");
+                success = upperCase.equals("SUCCESS");
             } catch (Exception e) {
-                return z;
+                return success;
             }
         }
-        return z;
+        return success;
     }
 
     // Multiplication in GF(2^8) uses the lookup table, addition is XOR
@@ -557,14 +557,14 @@ public abstract class ResponseUtils implements ActionListener {
     }
 
     public static boolean hasAnalyticsFlag(Intent intent) {
-        boolean z = false;
+        boolean flagged = false;
         if (intent != null && !"com.google.firebase.messaging.RECEIVE_DIRECT_BOOT".equals(intent.getAction())) {
             BaseBundle extras = intent.getExtras();
             if (extras != null) {
-                z = "1".equals(extras.getString("google.c.a.e"));
+                flagged = "1".equals(extras.getString("google.c.a.e"));
             }
         }
-        return z;
+        return flagged;
     }
 
     public static final void throwSqlError(int code, String message) {
