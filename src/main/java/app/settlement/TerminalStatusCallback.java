@@ -108,7 +108,7 @@ public final class TerminalStatusCallback extends BaseCallback {
                         Intent intent = new Intent(app, MQTTService.class);
                         // From API 26, a background start must use startForegroundService, and the
                         // service must then call startForeground.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             app.startForegroundService(intent);
                         } else {
                             app.startService(intent);
