@@ -81,7 +81,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
                     sb.append(appSettings2.readString("KsnetMberCode"));
                     AppLogger.debugLog(sb.toString());
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     this.context.startActivity(intent);
                     AppLogger.debugLog("ksnet cancel");
                     return true;

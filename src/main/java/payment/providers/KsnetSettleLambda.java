@@ -88,7 +88,7 @@ public final class KsnetSettleLambda extends SuspendLambda implements Function2<
             sb.append(this.request.getOriTransId());
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(sb.toString()));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.processor.context.startActivity(intent);
         return kotlin.Unit.INSTANCE;
     }
