@@ -57,8 +57,8 @@ public abstract class IntentTransProcessor {
     }
 
     public static void handleIntent(Intent intent) {
-        PaymentProxy paymentProxyPaymentProxy;
-        String strPerformPayment;
+        PaymentProxy paymentProxy;
+        String result;
         // Acts only in USB accessory mode with a non-null intent. If binding fails, the request is
         // dropped without a response.
         if (MMKVHelper.getInstance().isUsbAccessory() && intent != null) {
@@ -66,34 +66,34 @@ public abstract class IntentTransProcessor {
                 return;
             }
             Util.printIntentData(intent);
-            String stringExtra = intent.getStringExtra("requestData");
-            if (stringExtra == null) {
-                stringExtra = "";
+            String requestData = intent.getStringExtra("requestData");
+            if (requestData == null) {
+                requestData = "";
             }
-            String stringExtra2 = intent.getStringExtra("control");
-            String str = stringExtra2 != null ? stringExtra2 : "";
-            String stringExtra3 = intent.getStringExtra("action");
-            String stringExtra4 = intent.getStringExtra("className");
-            String stringExtra5 = intent.getStringExtra("packageName");
-            String stringExtra6 = intent.getStringExtra("requestId");
-            String stringExtra7 = intent.getStringExtra("type");
-            AppLogger.debugLogTagged("IntentTransProcessor", "control: ".concat(str));
-            AppLogger.debugLogTagged("IntentTransProcessor", "request:body: ".concat(stringExtra));
+            String controlExtra = intent.getStringExtra("control");
+            String control = controlExtra != null ? controlExtra : "";
+            String action = intent.getStringExtra("action");
+            String className = intent.getStringExtra("className");
+            String packageName = intent.getStringExtra("packageName");
+            String requestId = intent.getStringExtra("requestId");
+            String type = intent.getStringExtra("type");
+            AppLogger.debugLogTagged("IntentTransProcessor", "control: ".concat(control));
+            AppLogger.debugLogTagged("IntentTransProcessor", "request:body: ".concat(requestData));
             AppEntryPoint appEntryPoint = (AppEntryPoint) BaseCallback.getComponent(AppEntryPoint.class, AppContextHolder.getContext());
             Intrinsics.checkNotNullExpressionValue(appEntryPoint, "get(...)");
-            paymentProxyPaymentProxy = appEntryPoint.paymentProxy();
-            paymentProxyPaymentProxy.preparePayment();
+            paymentProxy = appEntryPoint.paymentProxy();
+            paymentProxy.preparePayment();
             // Control "0x01" runs the payment, and "0xC1" cancels it and always replies success.
             // Any other control value gets no response, although preparePayment has already run.
-            if (str.equals("0x01")) {
-                strPerformPayment = paymentProxyPaymentProxy.performPayment(stringExtra);
-                sendResponse(stringExtra7, strPerformPayment, stringExtra3, stringExtra4, stringExtra5, str, stringExtra6);
-            } else if (str.equals("0xC1")) {
-                paymentProxyPaymentProxy.cancelPayment("");
+            if (control.equals("0x01")) {
+                result = paymentProxy.performPayment(requestData);
+                sendResponse(type, result, action, className, packageName, control, requestId);
+            } else if (control.equals("0xC1")) {
+                paymentProxy.cancelPayment("");
                 AppLogger.warnLogTagged("IntentTransProcessor", "cancel result:true");
-                strPerformPayment = GsonUtils.getInstance().toJson(new CancelRespContent(true));
-                Intrinsics.checkNotNull(strPerformPayment);
-                sendResponse(stringExtra7, strPerformPayment, stringExtra3, stringExtra4, stringExtra5, str, stringExtra6);
+                result = GsonUtils.getInstance().toJson(new CancelRespContent(true));
+                Intrinsics.checkNotNull(result);
+                sendResponse(type, result, action, className, packageName, control, requestId);
             }
             AppLogger.debugLogTagged("IntentTransProcessor", "Response completed");
         }
@@ -104,7 +104,7 @@ public abstract class IntentTransProcessor {
      * in that order. The result must be a JSON object string, otherwise JSONException is rethrown
      * undeclared.
      */
-    public static void sendResponse(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public static void sendResponse(String type, String resultJson, String action, String className, String packageName, String control, String requestId) {
         try {
             RemoteAccessoryApi remoteAccessoryApi = accessoryApi;
             // When not connected, the response is dropped after a debug log.
@@ -112,28 +112,27 @@ public abstract class IntentTransProcessor {
                 AppLogger.debugLogTagged("IntentTransProcessor", "iRemoteAccessoryApi is null");
                 return;
             }
-            JSONObject jSONObject = new JSONObject(str2);
-            JSONObject jSONObject2 = new JSONObject();
-            jSONObject2.put("result", jSONObject);
-            jSONObject2.put("control", str6);
-            if (str7 != null) {
-                jSONObject2.put("requestId", str7);
+            JSONObject result = new JSONObject(resultJson);
+            JSONObject extras = new JSONObject();
+            extras.put("result", result);
+            extras.put("control", control);
+            if (requestId != null) {
+                extras.put("requestId", requestId);
             }
-            JSONObject jSONObject3 = new JSONObject();
-            jSONObject3.put("packageName", str5);
-            jSONObject3.put("className", str4);
-            jSONObject3.put("action", str3);
-            jSONObject3.put("flags", 268435456);
+            JSONObject launch = new JSONObject();
+            launch.put("packageName", packageName);
+            launch.put("className", className);
+            launch.put("action", action);
+            launch.put("flags", Intent.FLAG_ACTIVITY_NEW_TASK);
             // A non-null type is written under both "type" and "startType". Null type and
             // requestId are left out entirely.
-            if (str != null) {
-                jSONObject3.put("type", str);
-                jSONObject3.put("startType", str);
+            if (type != null) {
+                launch.put("type", type);
+                launch.put("startType", type);
             }
-            jSONObject3.put("putExtra", jSONObject2);
-            AppLogger.debugLogTagged("IntentTransProcessor", jSONObject3.toString());
-            String string = jSONObject3.toString();
-            ((RemoteAccessoryApiProxy) remoteAccessoryApi).sendJson(string);
+            launch.put("putExtra", extras);
+            AppLogger.debugLogTagged("IntentTransProcessor", launch.toString());
+            ((RemoteAccessoryApiProxy) remoteAccessoryApi).sendJson(launch.toString());
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
