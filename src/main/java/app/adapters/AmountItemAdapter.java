@@ -34,34 +34,34 @@ public final class AmountItemAdapter extends BaseQuickAdapter {
     public Map overrideAmounts;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         TransactionRecord transactionRecord = (TransactionRecord) item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (transactionRecord != null) {
-            bindableViewHolder.setBackgroundResource(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
+            bindableViewHolder.setBackgroundResource(R.id.view_bg, (position == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
             kotlin.Pair formatDateShort = PaymentHelper.formatDateShort(transactionRecord.dateTime);
-            String str2 = (String) formatDateShort.getFirst();
-            String str3 = (String) formatDateShort.getSecond();
-            bindableViewHolder.setText(R.id.tv_index, str2);
-            bindableViewHolder.setText(R.id.tv_date, str3);
+            String dateText = (String) formatDateShort.getFirst();
+            String timeText = (String) formatDateShort.getSecond();
+            bindableViewHolder.setText(R.id.tv_index, dateText);
+            bindableViewHolder.setText(R.id.tv_date, timeText);
             bindableViewHolder.setText(R.id.tv_card_text, PaymentHelper.normalizeCardPrefix(transactionRecord.cardLabel));
             bindableViewHolder.setText(R.id.tv_tag, PaymentHelper.getVoidLabel(transactionRecord.transactionType, transactionRecord.transactionStatus));
-            boolean c = PaymentHelper.isRefundTransaction(transactionRecord);
+            boolean refund = PaymentHelper.isRefundTransaction(transactionRecord);
             // An override for the record's id wins over the record's own amount.
-            Long l = (Long) this.overrideAmounts.get(transactionRecord.id);
+            Long amount = (Long) this.overrideAmounts.get(transactionRecord.id);
             Long parsed = null;
             // With no override, the record's amount string is parsed. A null amount skips parsing.
-            if (l == null) {
+            if (amount == null) {
                
                 if (transactionRecord.amount != null)
                    parsed = kotlin.text.StringsKt.toLongOrNull(transactionRecord.amount);
 
-                l = parsed;
+                amount = parsed;
             }
             // If neither an override nor a parsed value exists, 0 is shown.
-            bindableViewHolder.setText(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, l != null ? l : 0, this.precision, c));
-            ((TextView) bindableViewHolder.getView(R.id.tv_amount)).setTextColor(androidx.core.content.ContextCompat.getColor(bindableViewHolder.itemView.getContext(), c ? R.color.red_text : R.color.black));
+            bindableViewHolder.setText(R.id.tv_amount, PaymentHelper.formatAmount(this.symbol, amount != null ? amount : 0, this.precision, refund));
+            ((TextView) bindableViewHolder.getView(R.id.tv_amount)).setTextColor(androidx.core.content.ContextCompat.getColor(bindableViewHolder.itemView.getContext(), refund ? R.color.red_text : R.color.black));
         }
     }
 
