@@ -29,16 +29,16 @@ public final class TipItemAdapter extends BaseQuickAdapter {
     public final boolean percentMode;
     public final int layoutRes;
 
-    public TipItemAdapter(BigDecimal bigDecimal, int i10, boolean z, int i11) {
+    public TipItemAdapter(BigDecimal baseAmount, int scale, boolean percentMode, int layoutRes) {
         super(new java.util.ArrayList());
-        this.baseAmount = bigDecimal;
-        this.scale = i10;
-        this.percentMode = z;
-        this.layoutRes = i11;
+        this.baseAmount = baseAmount;
+        this.scale = scale;
+        this.percentMode = percentMode;
+        this.layoutRes = layoutRes;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         TipUiBean tipUiBean = (TipUiBean) item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
