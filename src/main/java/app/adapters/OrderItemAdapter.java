@@ -39,14 +39,14 @@ public final class OrderItemAdapter extends BaseQuickAdapter {
     public int precision;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, Object item) {
         QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         RelatedTransactionGroup relatedTransactionGroup = (RelatedTransactionGroup) item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
         if (relatedTransactionGroup != null) {
             // The last row gets its own background, chosen from getItemCount, so appends need the
             // previous last row rebound.
-            bindableViewHolder.setBackgroundResource(R.id.view_bg, (i10 == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
+            bindableViewHolder.setBackgroundResource(R.id.view_bg, (position == getItemCount() - 1) ? R.drawable.layer_last_card_bg : R.drawable.bg_card_color);
             List members = relatedTransactionGroup.members;
             String representativeType = relatedTransactionGroup.representative.transactionType;
             // With no members, the representative's date is used. It is also used when the

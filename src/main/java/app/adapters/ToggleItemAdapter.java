@@ -29,7 +29,7 @@ public final class ToggleItemAdapter extends BaseQuickAdapter {
     public kotlin.jvm.functions.Function1 clickListener;
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i10, Object item) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int bindPosition, Object item) {
         QuickViewHolder bindableViewHolder = (QuickViewHolder) holder;
         StaffedBatchTransactionHeaderUi staffedBatchTransactionHeaderUi = (StaffedBatchTransactionHeaderUi) item;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bindableViewHolder, "holder");
