@@ -9,9 +9,9 @@ public final class PaymentFailedData {
     /**
      * respCode may be null; only respDesc is checked.
      */
-    public PaymentFailedData(String str, String respDesc) {
+    public PaymentFailedData(String respCode, String respDesc) {
         Intrinsics.checkNotNullParameter(respDesc, "respDesc");
-        this.respCode = str;
+        this.respCode = respCode;
         this.respDesc = respDesc;
     }
 
