@@ -11,9 +11,9 @@ public final class PaymentSuccessData {
     /**
      * Neither argument is checked. thirdOrderId may be null.
      */
-    public PaymentSuccessData(QrOrderStatusDto qrOrderStatusDto, String str) {
-        this.statusDto = qrOrderStatusDto;
-        this.thirdOrderId = str;
+    public PaymentSuccessData(QrOrderStatusDto statusDto, String thirdOrderId) {
+        this.statusDto = statusDto;
+        this.thirdOrderId = thirdOrderId;
     }
 
     @Override
