@@ -10,8 +10,8 @@ public final class ErrorResult extends SplitResult {
 
     public final String message;
 
-    public ErrorResult(String str) {
-        this.message = str;
+    public ErrorResult(String message) {
+        this.message = message;
     }
 
     @Override

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FailResult extends ApplyResult {
     public final String message;
 
-    public FailResult(String str) {
+    public FailResult(String message) {
         super();
-        Intrinsics.checkNotNullParameter(str, "message");
-        this.message = str;
+        Intrinsics.checkNotNullParameter(message, "message");
+        this.message = message;
     }
 
     @Override 
