@@ -23,8 +23,8 @@ public final class SessionTask implements Runnable {
     public final int mode;
     public final long sessionId;
 
-    public SessionTask(long sessionId, int i) {
-        this.mode = i;
+    public SessionTask(long sessionId, int mode) {
+        this.mode = mode;
         this.sessionId = sessionId;
     }
 
