@@ -19,9 +19,9 @@ public final class TransCleanupQuery implements Function1 {
      */
     public final long $currentTime;
 
-    public TransCleanupQuery(long j, int i) {
-        this.queryIndex = i;
-        this.$currentTime = j;
+    public TransCleanupQuery(long currentTime, int queryIndex) {
+        this.queryIndex = queryIndex;
+        this.$currentTime = currentTime;
     }
 
     @Override
