@@ -22,9 +22,9 @@ public final class TransactionQueryTask implements Function1 {
      * The value comes first and the type second. type picks the invoke branch, and queryValue is
      * the one input every branch uses.
      */
-    public TransactionQueryTask(String str, int i) {
-        this.type = i;
-        this.queryValue = str;
+    public TransactionQueryTask(String queryValue, int type) {
+        this.type = type;
+        this.queryValue = queryValue;
     }
 
     /**
