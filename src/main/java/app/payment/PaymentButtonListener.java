@@ -15,9 +15,9 @@ public final class PaymentButtonListener implements View.OnClickListener {
     public final DvPaymentActivity activity;
     public final int which;
 
-    public PaymentButtonListener(DvPaymentActivity dvPaymentActivity, int i) {
-        this.which = i;
-        this.activity = dvPaymentActivity;
+    public PaymentButtonListener(DvPaymentActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
