@@ -196,37 +196,37 @@ public final class PaxEcrTransProcessor extends TransProcessor {
         AidlPayRequest aidlPayRequest = new AidlPayRequest();
         // An unknown cmd throws a checked Exception without declaring it. The message carries the
         // whole request.
-        Object obj = PaxEcrTransProcessor.transTypeCodes.get(reqData.getCmd());
-        if (obj == null) {
+        Object transTypeCode = PaxEcrTransProcessor.transTypeCodes.get(reqData.getCmd());
+        if (transTypeCode == null) {
             throw sneakyThrow(new Exception("not support cmd, " + reqData));
         }
-        aidlPayRequest.setTransType(((Number) obj).intValue());
+        aidlPayRequest.setTransType(((Number) transTypeCode).intValue());
         aidlPayRequest.setCallerName("MC");
         // The amount is sent in thousandths as a digit string. 12.5 gives 12*1000 + 5*100 = 12500,
         // and 12 gives 12000. Digits past the third are dropped, so 0.1234 gives 123. An empty
         // integer part, or a non-digit among the first three fraction digits, throws
         // NumberFormatException.
         if (reqData.getAmt() != null) {
-            long j = 1;
+            long thousand = 1;
             for (int i = 0; i < 3; i++) {
-                j *= 10;
+                thousand *= 10;
             }
-            String strSubstringBefore = kotlin.text.StringsKt.substringBefore(reqData.getAmt(), ".", reqData.getAmt());
-            long jParseLong = Long.parseLong(strSubstringBefore) * j;
+            String integerPart = kotlin.text.StringsKt.substringBefore(reqData.getAmt(), ".", reqData.getAmt());
+            long amount = Long.parseLong(integerPart) * thousand;
             if (kotlin.text.StringsKt.contains(reqData.getAmt(), ".", false)) {
-                String strSubstringAfter = kotlin.text.StringsKt.substringAfter(reqData.getAmt(), ".", reqData.getAmt());
-                int iMin = Math.min(strSubstringAfter.length(), 3);
-                long j2 = 0;
-                for (int i2 = 0; i2 < iMin; i2++) {
-                    long j3 = 1;
-                    for (int i3 = 0; i3 < 2 - i2; i3++) {
-                        j3 *= 10;
+                String fractionPart = kotlin.text.StringsKt.substringAfter(reqData.getAmt(), ".", reqData.getAmt());
+                int fractionDigits = Math.min(fractionPart.length(), 3);
+                long fraction = 0;
+                for (int index = 0; index < fractionDigits; index++) {
+                    long placeValue = 1;
+                    for (int power = 0; power < 2 - index; power++) {
+                        placeValue *= 10;
                     }
-                    j2 += Long.parseLong(String.valueOf(strSubstringAfter.charAt(i2))) * j3;
+                    fraction += Long.parseLong(String.valueOf(fractionPart.charAt(index))) * placeValue;
                 }
-                jParseLong += j2;
+                amount += fraction;
             }
-            aidlPayRequest.setTransAmount(String.valueOf(jParseLong));
+            aidlPayRequest.setTransAmount(String.valueOf(amount));
         }
         // For SALE, the branch below replaces any txnId copied here.
         if (reqData.getTxnId() != null) {
@@ -240,8 +240,8 @@ public final class PaxEcrTransProcessor extends TransProcessor {
             }
             // The stored counter is zero-padded to six digits, so 42 gives "000042". It only
             // advances once a SALE is approved, so a declined SALE reuses the same id.
-            String str = String.format("%06d", Arrays.copyOf(new Object[]{Integer.valueOf(appSettings.readInt("PaxEcrTransId"))}, 1));
-            aidlPayRequest.setTransIndexCode(str);
+            String transIndexCode = String.format("%06d", Arrays.copyOf(new Object[]{Integer.valueOf(appSettings.readInt("PaxEcrTransId"))}, 1));
+            aidlPayRequest.setTransIndexCode(transIndexCode);
         }
         // Every command except SETTLE asks the service not to print a receipt.
         if (!Intrinsics.areEqual(reqData.getCmd(), "SETTLE")) {
@@ -252,7 +252,7 @@ public final class PaxEcrTransProcessor extends TransProcessor {
     }
 
     public static final PaxEcrDetailData buildDetailData(PaxEcrTransProcessor processor, String txnType, AidlPayResult respRet) {
-        String strFormat;
+        String sign;
         PaxEcrDetailData paxEcrDetailData = new PaxEcrDetailData();
         // Approved codes get status "A" with the standard approval code and text. Every other code
         // gets status "R".
@@ -268,23 +268,23 @@ public final class PaxEcrTransProcessor extends TransProcessor {
                 }
                 // Advance the SALE counter. At 999999 it wraps, so the next id is 1 and stays
                 // within six digits.
-                int iReadInt = appSettings.readInt("PaxEcrTransId");
-                if (iReadInt == 999999) {
-                    iReadInt = 0;
+                int transId = appSettings.readInt("PaxEcrTransId");
+                if (transId == 999999) {
+                    transId = 0;
                 }
                 AppSettings appSettings2 = processor.cashierConfig;
                 if (appSettings2 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("cashierConfig");
                     throw null;
                 }
-                appSettings2.store.put("PaxEcrTransId", iReadInt + 1);
+                appSettings2.store.put("PaxEcrTransId", transId + 1);
             }
         } else {
             paxEcrDetailData.setStatus("R");
             if (PaxEcrRespCode.INSTANCE.getTptpErrMap().containsKey(respRet.getRespCode())) {
-                Object obj = PaxEcrRespCode.INSTANCE.getTptpErrMap().get(respRet.getRespCode());
-                Intrinsics.checkNotNull(obj);
-                PaxEcrResp paxEcrWithErrCode = PaxEcrRespCode.INSTANCE.getPaxEcrWithErrCode((String) obj);
+                Object errCode = PaxEcrRespCode.INSTANCE.getTptpErrMap().get(respRet.getRespCode());
+                Intrinsics.checkNotNull(errCode);
+                PaxEcrResp paxEcrWithErrCode = PaxEcrRespCode.INSTANCE.getPaxEcrWithErrCode((String) errCode);
                 Intrinsics.checkNotNull(paxEcrWithErrCode);
                 paxEcrDetailData.setRespCode(paxEcrWithErrCode.getRespCode());
                 paxEcrDetailData.setRespText(paxEcrWithErrCode.getRespInfo());
@@ -303,21 +303,20 @@ public final class PaxEcrTransProcessor extends TransProcessor {
         // 1234567 gives "1,234.567". Adding 1000 before dropping the first digit keeps leading
         // fraction zeros, so 1005 gives "1.005".
         if (respRet.getTransAmount() != null) {
-            long jParseLong = Long.parseLong(respRet.getTransAmount());
-            if (jParseLong < 0) {
-                jParseLong = -jParseLong;
-                strFormat = "-";
+            long amount = Long.parseLong(respRet.getTransAmount());
+            if (amount < 0) {
+                amount = -amount;
+                sign = "-";
             } else {
-                strFormat = "";
+                sign = "";
             }
-            long jPow = (long) Math.pow(10.0d, Math.min(7, 3));
+            long thousand = (long) Math.pow(10.0d, Math.min(7, 3));
             Locale locale = Locale.ENGLISH;
-            String str = String.format(locale, "%d", Arrays.copyOf(new Object[]{Long.valueOf(jPow + (jParseLong % jPow))}, 1));
-            String str2 = String.format(locale, "%s%,d", Arrays.copyOf(new Object[]{strFormat, Long.valueOf(jParseLong / jPow)}, 2));
-            String str3 = str;
-            String strSubstring = str3.substring(1);
-            Intrinsics.checkNotNullExpressionValue(strSubstring, "substring(...)");
-            paxEcrDetailData.setAmt(str2 + "." + strSubstring);
+            String fractionText = String.format(locale, "%d", Arrays.copyOf(new Object[]{Long.valueOf(thousand + (amount % thousand))}, 1));
+            String integerText = String.format(locale, "%s%,d", Arrays.copyOf(new Object[]{sign, Long.valueOf(amount / thousand)}, 2));
+            String fractionDigits = fractionText.substring(1);
+            Intrinsics.checkNotNullExpressionValue(fractionDigits, "substring(...)");
+            paxEcrDetailData.setAmt(integerText + "." + fractionDigits);
         }
         // Null when the entry-mode byte is not in entryModeNames.
         paxEcrDetailData.setEntryMode((String) PaxEcrTransProcessor.entryModeNames.get(respRet.getEntryMode()));
