@@ -65,11 +65,11 @@ public final class KsnetPaymentProcessor implements PaymentApi {
     }
 
     @Override // app.payment7.PaymentApi
-    public final void addSelectPaymentDataCallback(String str, ISelectPaymentDataCallback iSelectPaymentDataCallback) {
+    public final void addSelectPaymentDataCallback(String requestId, ISelectPaymentDataCallback iSelectPaymentDataCallback) {
     }
 
     @Override // app.payment7.PaymentApi
-    public final boolean cancelPayment(String str) {
+    public final boolean cancelPayment(String transactionId) {
         try {
             StringBuilder sb = new StringBuilder("q2swipepay://appclose?crtftCode=");
             AppSettings appSettings = this.cashierConfig;
@@ -106,7 +106,7 @@ public final class KsnetPaymentProcessor implements PaymentApi {
     }
 
     @Override // app.payment7.PaymentApi
-    public final String setParam(String str) {
+    public final String setParam(String param) {
         return "";
     }
 
@@ -116,8 +116,8 @@ public final class KsnetPaymentProcessor implements PaymentApi {
     }
 
     @Override // app.payment7.PaymentApi
-    public final String handleLocally(String str) {
-        return StaffedAidlTaskRestorer.unsupportedResponse(str);
+    public final String handleLocally(String requestJson) {
+        return StaffedAidlTaskRestorer.unsupportedResponse(requestJson);
     }
 
     @Override // app.payment7.PaymentApi
@@ -127,8 +127,8 @@ public final class KsnetPaymentProcessor implements PaymentApi {
     }
 
     @Override // app.payment7.PaymentApi
-    public final Object performPayment(String str, kotlin.coroutines.Continuation continuation2) {
-        GlobalAidlRequest globalAidlRequest = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(str, GlobalAidlRequest.class);
+    public final Object performPayment(String requestJson, kotlin.coroutines.Continuation continuation2) {
+        GlobalAidlRequest globalAidlRequest = (GlobalAidlRequest) GsonUtils.getInstance().fromJson(requestJson, GlobalAidlRequest.class);
         Intrinsics.checkNotNull(globalAidlRequest);
         Log.i("KSNETPayment", "performPayment");
         this.globalResponse = new GlobalAidlResponse();
