@@ -24,27 +24,24 @@ public final class PaymentCancelHandler implements Function1 {
     public final int kind;
     public final Object target;
 
-    public PaymentCancelHandler(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PaymentCancelHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Throwable throwable = (Throwable) obj;
                 AppLogger.debugLog("KSNETPayment cancelled");
                 ((KsnetPaymentProcessor) this.target).continuation = null;
                 break;
             case 1:
-                Throwable throwable2 = (Throwable) obj;
                 AppLogger.debugLogTagged("OpcQrPayment", "OpcQrPayment cancelled");
                 ((QrPaymentProvider) this.target).pendingResult = null;
                 ((QrPaymentProvider) this.target).pendingRequest = null;
                 break;
             case 2:
-                Throwable throwable3 = (Throwable) obj;
                 AppLogger.errorLogTagged("Payrallel payment cancelled", "PayrallelPayment");
                 ((AidlPaymentService) this.target).pendingResult = null;
                 break;
@@ -57,7 +54,6 @@ public final class PaymentCancelHandler implements Function1 {
                 }
                 break;
             default:
-                Throwable throwable4 = (Throwable) obj;
                 Log.d("T05Payment", "T05Payment cancelled");
                 ((T05PaymentService) this.target).continuation = null;
                 break;
