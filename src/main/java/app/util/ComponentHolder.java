@@ -12,8 +12,10 @@ import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.util.Xml;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -242,9 +244,8 @@ public final class ComponentHolder {
             QMUISpanTouchFixTextView view = new QMUISpanTouchFixTextView(context, null);
             view.setEllipsize(TextUtils.TruncateAt.END);
             view.setId(R.id.common_loading_text);
-            // 17 is Gravity.CENTER. The text size unit 0 below is COMPLEX_UNIT_PX.
-            view.setGravity(17);
-            view.setTextSize(0, QMUIResHelper.getAttrDimen(context, com.qmuiteam.qmui.R.attr.qmui_tip_dialog_text_size));
+            view.setGravity(Gravity.CENTER);
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, QMUIResHelper.getAttrDimen(context, com.qmuiteam.qmui.R.attr.qmui_tip_dialog_text_size));
             view.setTextColor(QMUIResHelper.getAttrColor(context.getTheme(), com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_text_color));
             view.setText((CharSequence) this.extra);
             style.clear();
