@@ -1,5 +1,7 @@
 package app.anim;
 
+import android.view.View;
+
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.staffed.TipSelectFragment;
@@ -23,7 +25,7 @@ public final class PanelHideEndAction implements Runnable {
     @Override
     public final void run() {
         if (this.expectedState == this.fragment.animToken) {
-            this.panel.setVisibility(8);
+            this.panel.setVisibility(View.GONE);
         }
     }
 }

@@ -240,7 +240,7 @@ public final class InsertCardAnimation {
 
             ImageView view = this.imageView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
 
         }
