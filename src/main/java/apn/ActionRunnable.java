@@ -297,7 +297,7 @@ public final class ActionRunnable implements Runnable {
             case 12:
                 ProfileInstallerInitializer profileInstallerInitializer = (ProfileInstallerInitializer) receiver;
                 profileInstallerInitializer.getClass();
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
+                Handler handler = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? HandlerCompat.createAsync(Looper.getMainLooper()) : new Handler(Looper.getMainLooper());
                 // Math.max(1000, 1) is always 1000, so the delay is 5000 ms plus 0–999 ms, i.e.
                 // 5000–5999 ms.
                 int nextInt = new Random().nextInt(Math.max(1000, 1));
