@@ -48,7 +48,7 @@ public final class OutsideTouchListener implements View.OnTouchListener {
         if (motionEvent.getAction() == 1) {
             obtain.setAction(4);
         }
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             // Older platforms need a down event placed beyond the touch slop.
             obtain.setAction(0);
             int i = this.touchSlop;
