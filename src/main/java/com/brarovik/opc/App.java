@@ -155,7 +155,7 @@ public final class App extends BaseApplication {
             try {
             // Registration goes through the compat helper from API 33 on, which is the level that
             // added receiver export flags.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ContextCompat.registerReceiver(AppContextHolder.getApplication(), simStateReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
             } else {
                 AppContextHolder.getApplication().registerReceiver(simStateReceiver, intentFilter);
