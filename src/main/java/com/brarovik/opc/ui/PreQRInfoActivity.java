@@ -239,7 +239,7 @@ public final class PreQRInfoActivity extends BaseFlowActivity {
                 WindowManager.LayoutParams layoutParams = this.getWindow().getAttributes();
                 layoutParams.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE;
                 this.getWindow().setAttributes(layoutParams);
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
                 } else {
                     this.getWindow().getDecorView().setSystemUiVisibility(1792);
