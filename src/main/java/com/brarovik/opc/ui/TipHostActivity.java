@@ -55,7 +55,7 @@ public final class TipHostActivity extends BaseFlowActivity {
             }
             String currency = getIntent().getStringExtra("extra_currency_code");
             Tipping tipping = null;
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // From API 33 the type-checked getter is used; below that a wrong extra type
                 // yields a null tipping.
                 tipping = IntentCompat.getSerializableExtra(getIntent(), "extra_tipping", Tipping.class);
@@ -84,7 +84,7 @@ public final class TipHostActivity extends BaseFlowActivity {
         WindowInsetsController controller;
         // Back presses go to this callback while the activity is at least started.
         this.getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(2, this));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             controller = this.getWindow().getInsetsController();
             // A null controller leaves the navigation bar visible.
             if (controller != null) {
