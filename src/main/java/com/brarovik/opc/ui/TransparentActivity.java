@@ -52,13 +52,13 @@ public final class TransparentActivity extends BaseActivity {
         getWindow().setFlags(-2147483648, -2147483648);
         
         // Android 11+ (API 30+)
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
         
         // Set transparent background for the activity window
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = getWindow().getInsetsController();
             Intrinsics.checkNotNull(controller);
             controller.show(WindowInsets.Type.statusBars());
@@ -68,11 +68,11 @@ public final class TransparentActivity extends BaseActivity {
 
             WindowInsetsControllerCompat windowInsetsControllerCompat;
             View keyboardController = decorView;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsControllerCompat controllerApi30 = new WindowInsetsControllerCompat(window, keyboardController);
                 windowInsetsControllerCompat = controllerApi30;
             } else {
-                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= 26 ? new WindowInsetsControllerCompat(window, keyboardController) : new WindowInsetsControllerCompat(window, keyboardController);
+                windowInsetsControllerCompat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new WindowInsetsControllerCompat(window, keyboardController) : new WindowInsetsControllerCompat(window, keyboardController);
             }
             windowInsetsControllerCompat.show(1);
         }
