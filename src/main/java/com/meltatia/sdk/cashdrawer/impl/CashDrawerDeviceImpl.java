@@ -153,7 +153,7 @@ public class CashDrawerDeviceImpl extends AbstractDevice implements
 	private boolean isD3() {
 		// Needs API level above 29 plus a model code match; "02H1" is matched against the serial
 		// number, the others against the model.
-		if (Build.VERSION.SDK_INT > 29
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q
 				&& (model.contains("03H1") || serialNumber.contains("02H1")
 				|| model.contains("02H2") || model.contains("04H2")
 				|| model.contains("01H2")
