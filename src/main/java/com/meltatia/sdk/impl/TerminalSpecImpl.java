@@ -142,7 +142,7 @@ public class TerminalSpecImpl implements TerminalSpec {
 			TelephonyManager localTelephonyManager = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			if (localTelephonyManager != null) {
 				// Below API 26 the device ID is returned instead.
-				if (Build.VERSION.SDK_INT < 26) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					String deviceId = localTelephonyManager.getDeviceId();
 					Debug.debug("getMEID deviceId: " + deviceId);
 					return deviceId;
