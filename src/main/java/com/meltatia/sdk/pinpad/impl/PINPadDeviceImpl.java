@@ -1653,7 +1653,7 @@ public class PINPadDeviceImpl extends AbstractDevice implements PINPadDevice,
 		checkNull(pNewKey);
 		// This needs Android API level 31 or higher. Lower levels throw -2 before reaching the
 		// native layer.
-		if (Build.VERSION.SDK_INT < 31) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
 			throw new DeviceException(-2);
 		}
 		int result = PINPadInterface.updateUserKeyX9_143(nKeyId, nUserKeyId,
