@@ -161,7 +161,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 
 	private void open_MP710() throws DeviceException {
 		Context context = POSTerminalImpl.getAndoridContext();
-		if (Build.VERSION.SDK_INT <= 25) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
 			mPrinter = new UsbPrinter(context);
 			UsbDevice printer = mPrinter.findPrinterDevice();
 
@@ -957,7 +957,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 		boolean isPrintingDone = false;
 		int result;
 
-		if (Build.VERSION.SDK_INT > 28) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 			result = PrinterInterface.queryBusy(timeout);
 			if (result == 0) {
 				isPrintingDone = true;
