@@ -590,7 +590,7 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 		int result;
 		// On SDK 34 or later, command 144 goes to setFelica and skips the command-ID and parameter
 		// checks used for other commands.
-		if (Build.VERSION.SDK_INT >= 34 && commandID == 144 ) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && commandID == 144 ) {
 			result = RFCardInterface.setFelica(parameters);
 		}else{
 			checkSendControlCommandCmdID(commandID);
