@@ -16,6 +16,7 @@ import app.fragment.BackPressCallback;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
@@ -92,8 +93,7 @@ public final class TipHostActivity extends BaseFlowActivity {
                controller.setSystemBarsBehavior(WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
-            // 4102 = 2 | 4 | 4096, the hide-navigation, fullscreen and immersive-sticky flags.
-            this.getWindow().getDecorView().setSystemUiVisibility(4102);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 
