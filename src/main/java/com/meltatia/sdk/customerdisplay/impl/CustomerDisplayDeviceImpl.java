@@ -169,8 +169,8 @@ public class CustomerDisplayDeviceImpl extends AbstractDevice
   {
     Debug.debug("<<<<<CustomerDisplayDeviceImpl clear");
     checkNotOpened();
-    // 8 is CMD_CLEAR; the third argument is the current keep setting.
-    int result = CustomerDisplayInterface.ctrlDevs(this.openId, 8, this.keepValue);
+    // The third argument is the current keep setting.
+    int result = CustomerDisplayInterface.ctrlDevs(this.openId, CMD_CLEAR, this.keepValue);
     if (result < 0) {
       throwsExceptionByErrorResult(result);
     }
@@ -240,14 +240,14 @@ public class CustomerDisplayDeviceImpl extends AbstractDevice
   public synchronized boolean isTouchSupported() {
     Debug.debug("<<<<<CustomerDisplayDeviceImpl isTouchSupported");
     checkNotOpened();
-    // 10 is CMD_CHECK_TOUCH. 0 means touch is present, -19 (RESULT_NO_TP) means no touch panel,
-    // and any other code is raised as an error.
-    int result = CustomerDisplayInterface.ctrlDevs(this.openId, 10, 0);
+    // 0 means touch is present, RESULT_NO_TP means no touch panel, and any other code is raised
+    // as an error.
+    int result = CustomerDisplayInterface.ctrlDevs(this.openId, CMD_CHECK_TOUCH, 0);
     String message = "isTouchSupported result = " + result + ">>>>>";
     Debug.debug(message);
     if (result == 0)
       return true;
-    if (result == -19) {
+    if (result == RESULT_NO_TP) {
       return false;
     }
     throwsExceptionByErrorResult(result);
@@ -261,8 +261,8 @@ public class CustomerDisplayDeviceImpl extends AbstractDevice
     String message = "isKeep: " + isKeep;
     Debug.debug(message);
     this.keepValue = (isKeep ? 1 : 0);
-    // 6 is CMD_KEEP_ON_CLOSE; 1 keeps the image, 0 does not.
-    int result = CustomerDisplayInterface.ctrlDevs(this.openId, 6, isKeep ? 1 : 0);
+    // 1 keeps the image, 0 does not.
+    int result = CustomerDisplayInterface.ctrlDevs(this.openId, CMD_KEEP_ON_CLOSE, isKeep ? 1 : 0);
     if (result < 0) {
       throwsExceptionByErrorResult(result);
     }
@@ -276,8 +276,8 @@ public class CustomerDisplayDeviceImpl extends AbstractDevice
     String message = "isKeep: " + isKeep;
     Debug.debug(message);
     this.keepValue = (isKeep ? 1 : 0);
-    // 7 is CMD_KEEP_ON_SLEEP; 1 keeps the image, 0 does not.
-    int result = CustomerDisplayInterface.ctrlDevs(this.openId, 7, isKeep ? 1 : 0);
+    // 1 keeps the image, 0 does not.
+    int result = CustomerDisplayInterface.ctrlDevs(this.openId, CMD_KEEP_ON_SLEEP, isKeep ? 1 : 0);
     if (result < 0) {
       throwsExceptionByErrorResult(result);
     }
