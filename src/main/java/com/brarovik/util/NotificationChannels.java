@@ -16,8 +16,7 @@ import android.os.StrictMode;
 public abstract class NotificationChannels {
 
     public static NotificationChannel createForegroundChannel() {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("my_channel", "Foreground Service", 3);
+        return new NotificationChannel("my_channel", "Foreground Service", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel getAvailabilityChannel(NotificationManager notificationManager) {
@@ -27,16 +26,14 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel createMqttChannel(String channelId) {
-        // Importance 2 is NotificationManager.IMPORTANCE_LOW.
-        return new NotificationChannel(channelId, "MQTT Service", 2);
+        return new NotificationChannel(channelId, "MQTT Service", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void noOp() {
     }
 
-    // Flag 4 is Context.RECEIVER_NOT_EXPORTED.
     public static void registerNotExportedReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        context.registerReceiver(receiver, filter, 4);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void setColorMode(Configuration configuration, int colorMode) {
@@ -52,7 +49,6 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel createAvailabilityChannel(String channelName) {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH.
-        return new NotificationChannel("com.google.android.gms.availability", channelName, 4);
+        return new NotificationChannel("com.google.android.gms.availability", channelName, NotificationManager.IMPORTANCE_HIGH);
     }
 }
