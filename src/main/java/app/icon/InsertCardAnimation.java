@@ -2,6 +2,7 @@ package app.icon;
 
 import android.animation.AnimatorSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -92,18 +93,18 @@ public final class InsertCardAnimation {
                 case 0:
                 default:
                     params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(300, context), DisplayUtils.dpToPx(190, context));
-                    // Side placement is 300x190 dp, and 8388613 is Gravity.END.
-                    params.gravity = 8388613;
+                    // Side placement is 300x190 dp.
+                    params.gravity = Gravity.END;
                     break;
                 case 1:
                     params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(190, context), DisplayUtils.dpToPx(300, context));
-                    // Top placement is 190x300 dp, and 49 is CENTER_HORIZONTAL | TOP.
-                    params.gravity = 49;
+                    // Top placement is 190x300 dp.
+                    params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                     break;
                 case 2:
                     params = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(190, context), DisplayUtils.dpToPx(300, context));
-                    // Bottom placement is 190x300 dp, and 81 is CENTER_HORIZONTAL | BOTTOM.
-                    params.gravity = 81;
+                    // Bottom placement is 190x300 dp.
+                    params.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             }
 
             iv.setLayoutParams(params);
