@@ -212,8 +212,7 @@ public final class ComponentHolder {
             view.setSize(QMUIResHelper.getAttrDimen(context, com.qmuiteam.qmui.R.attr.qmui_tip_dialog_loading_size));
             style.tintColor(com.qmuiteam.qmui.R.attr.qmui_skin_support_tip_dialog_loading_color);
             QMUISkinHelper.setSkinValue(view, style.build());
-            // -2 is WRAP_CONTENT for both width and height.
-            group.addView(view, new LinearLayout.LayoutParams(-2, -2));
+            group.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         } else {
             if (type == 2 || type == 3 || type == 4) {
                 AppCompatImageView view = new AppCompatImageView(context, null);
