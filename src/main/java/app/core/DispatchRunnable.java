@@ -238,9 +238,8 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 WatermarkView watermarkView = new WatermarkView(signatureActivity);
-                // -1 is MATCH_PARENT for both dimensions, so the watermark covers the whole
-                // content area.
-                watermarkView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+                // The watermark covers the whole content area.
+                watermarkView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The 50 dp offset is converted to pixels. At density 2.0 it is 100 px.
                 watermarkView.setVerticalOffset(watermarkView.getResources().getDisplayMetrics().density * 50.0f);
                 signatureActivity.watermarkView = watermarkView;
