@@ -61,12 +61,12 @@ import org.json.JSONObject;
 public abstract class a_2 {
 
     /**
-     * After an object is read, the parcel must sit exactly at end offset i. Stopping short or past
+     * After an object is read, the parcel must sit exactly at offset end. Stopping short or past
      * it both throw.
      */
-    public static void checkNoOverread(Parcel parcel, int i) {
-        if (parcel.dataPosition() != i) {
-            throw new BadParcelableException("Overread allowed size end=" + i);
+    public static void checkNoOverread(Parcel parcel, int end) {
+        if (parcel.dataPosition() != end) {
+            throw new BadParcelableException("Overread allowed size end=" + end);
         }
     }
 
@@ -274,30 +274,30 @@ public abstract class a_2 {
     }
 
     // The size is in the upper 16 bits of the header, or in the next int when those bits are all set.
-    public static int readHeaderSize(Parcel parcel, int i) {
+    public static int readHeaderSize(Parcel parcel, int header) {
         // For example, header 0x00080001 gives size 8. Header 0xFFFF0001 reads the size from the
         // next int, which moves the parcel forward.
-        return (i & -65536) != -65536 ? (i >> 16) & 65535 : parcel.readInt();
+        return (header & -65536) != -65536 ? (header >> 16) & 65535 : parcel.readInt();
     }
 
 
     /**
      * The header int must already have been read; this jumps over the field's payload.
      */
-    public static void skipUnknownField(Parcel parcel, int i) {
-        int readHeaderSize = readHeaderSize(parcel, i);
+    public static void skipUnknownField(Parcel parcel, int header) {
+        int readHeaderSize = readHeaderSize(parcel, header);
         parcel.setDataPosition(parcel.dataPosition() + readHeaderSize);
     }
 
 
     /**
-     * The size must equal i2 exactly; otherwise it throws with both values.
+     * The size must equal expectedSize exactly; otherwise it throws with both values.
      */
-    public static void validateSize(Parcel parcel, int i, int i2) {
-        int readHeaderSize = readHeaderSize(parcel, i);
-        if (readHeaderSize != i2) {
+    public static void validateSize(Parcel parcel, int header, int expectedSize) {
+        int readHeaderSize = readHeaderSize(parcel, header);
+        if (readHeaderSize != expectedSize) {
             String hexString = Integer.toHexString(readHeaderSize);
-            throw new BadParcelableException("Expected size " + i2 + " got " + readHeaderSize + " (0x" + hexString + ")");
+            throw new BadParcelableException("Expected size " + expectedSize + " got " + readHeaderSize + " (0x" + hexString + ")");
         }
     }
 
@@ -348,8 +348,8 @@ public abstract class a_2 {
      * A size of 0 means null. Otherwise the position is reset to start plus size, so the next
      * field is found however much the inner read consumed.
      */
-    public static Bundle readBundle(Parcel parcel, int i) {
-        int readHeaderSize = readHeaderSize(parcel, i);
+    public static Bundle readBundle(Parcel parcel, int header) {
+        int readHeaderSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (readHeaderSize == 0) {
             return null;
@@ -362,8 +362,8 @@ public abstract class a_2 {
     /**
      * Same size rule as readBundle.
      */
-    public static Parcelable readParcelable(Parcel parcel, int i, Parcelable.Creator creator) {
-        int readHeaderSize = readHeaderSize(parcel, i);
+    public static Parcelable readParcelable(Parcel parcel, int header, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (readHeaderSize == 0) {
             return null;
@@ -376,8 +376,8 @@ public abstract class a_2 {
     /**
      * Same size rule as readBundle.
      */
-    public static Object[] readTypedArray(Parcel parcel, int i, Parcelable.Creator creator) {
-        int readHeaderSize = readHeaderSize(parcel, i);
+    public static Object[] readTypedArray(Parcel parcel, int header, Parcelable.Creator creator) {
+        int readHeaderSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (readHeaderSize == 0) {
             return null;
@@ -390,8 +390,8 @@ public abstract class a_2 {
     /**
      * Same size rule as readBundle.
      */
-    public static String readString(Parcel parcel, int i) {
-        int readHeaderSize = readHeaderSize(parcel, i);
+    public static String readString(Parcel parcel, int header) {
+        int readHeaderSize = readHeaderSize(parcel, header);
         int dataPosition = parcel.dataPosition();
         if (readHeaderSize == 0) {
             return null;
@@ -401,29 +401,29 @@ public abstract class a_2 {
         return readString;
     }
 
-    public static boolean readBoolean(Parcel parcel, int i) {
+    public static boolean readBoolean(Parcel parcel, int header) {
         // A boolean occupies a 4-byte int; any non-zero value reads as true.
-        validateSize(parcel, i, 4);
+        validateSize(parcel, header, 4);
         return parcel.readInt() != 0;
     }
 
-    public static int readInt(Parcel parcel, int i) {
-        validateSize(parcel, i, 4);
+    public static int readInt(Parcel parcel, int header) {
+        validateSize(parcel, header, 4);
         return parcel.readInt();
     }
 
 
 
     public static int readObjectHeader(Parcel parcel) {
-        int i_HeaderId = parcel.readInt();
+        int headerId = parcel.readInt();
 
-        int  headerSize = readHeaderSize(parcel, i_HeaderId);
+        int  headerSize = readHeaderSize(parcel, headerId);
         int  headerStart = parcel.dataPosition();
         // Only the low 16 bits of the header id are compared.
-        if (((char)i_HeaderId) != 0x4F45) {
+        if (((char)headerId) != 0x4F45) {
             StringBuilder sb = new StringBuilder();
             sb.append("Expected object header. Got 0x");
-            sb.append(Integer.toHexString(i_HeaderId));
+            sb.append(Integer.toHexString(headerId));
             throw new BadParcelableException(sb.toString());
         }
         int headerEnd = headerSize + headerStart;
