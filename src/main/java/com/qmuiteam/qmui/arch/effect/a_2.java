@@ -83,9 +83,9 @@ public abstract class a_2 {
      * When db reports a transaction but is closed or its writable database is not in one, an
      * active transaction context means the call came from a different context, so it throws.
      */
-    public static final Object performTransaction(RoomDatabase db, boolean z, boolean z2, Function1 function1) {
+    public static final Object performTransaction(RoomDatabase db, boolean isReadOnly, boolean inTransaction, Function1 block) {
         Intrinsics.checkNotNullParameter(db, "db");
-        return DBUtil.performBlocking(db, z, z2, function1);
+        return DBUtil.performBlocking(db, isReadOnly, inTransaction, block);
     }
 
     /**
@@ -198,31 +198,30 @@ public abstract class a_2 {
      * certificates with one non-X509 give two. Any conversion failure becomes
      * SSLPeerUnverifiedException.
      */
-    public static X509Certificate[] getX509Certificates(SSLSession sSLSession) throws SSLPeerUnverifiedException {
-        Certificate[] peerCertificates = sSLSession.getPeerCertificates();
+    public static X509Certificate[] getX509Certificates(SSLSession session) throws SSLPeerUnverifiedException {
+        Certificate[] peerCertificates = session.getPeerCertificates();
         X509Certificate[] x509CertificateArr = new X509Certificate[peerCertificates.length];
-        int i2;
+        int copied;
         try {
             int i = 0;
-            i2 = 0;
+            copied = 0;
             while (i < peerCertificates.length) {
                 Certificate certificate = peerCertificates[i];
                 if (certificate instanceof java.security.cert.X509Certificate) {
-                    int i3 = i2 + 1;
                     java.security.cert.X509Certificate x509Certificate = (java.security.cert.X509Certificate) certificate;
-                    x509CertificateArr[i2] = X509Certificate.getInstance(x509Certificate.getEncoded());
-                    i2 = i3;
+                    x509CertificateArr[copied] = X509Certificate.getInstance(x509Certificate.getEncoded());
+                    copied++;
                 }
                 i++;
             }
         } catch (Exception e) {
             throw new SSLPeerUnverifiedException(e.getMessage());
         }
-        if (i2 >= x509CertificateArr.length) {
+        if (copied >= x509CertificateArr.length) {
             return x509CertificateArr;
         }
-        X509Certificate[] x509CertificateArr2 = new X509Certificate[i2];
-        System.arraycopy(x509CertificateArr, 0, x509CertificateArr2, 0, i2);
+        X509Certificate[] x509CertificateArr2 = new X509Certificate[copied];
+        System.arraycopy(x509CertificateArr, 0, x509CertificateArr2, 0, copied);
         return x509CertificateArr2;
     }
 
@@ -317,14 +316,14 @@ public abstract class a_2 {
      */
     public static void applyParentElevation(View view, MaterialShapeDrawable shapeHolder) {
         if (shapeHolder.isElevationOverlayEnabled()) {
-            float f = 0.0f;
+            float elevation = 0.0f;
             ViewParent parent = view.getParent();
             while (parent instanceof View) {
-                View view2 = (View) parent;
-                f += ViewCompat.getElevation(view2);
-                parent = view2.getParent();
+                View ancestor = (View) parent;
+                elevation += ViewCompat.getElevation(ancestor);
+                parent = ancestor.getParent();
             }
-            shapeHolder.setParentAbsoluteElevation(f);
+            shapeHolder.setParentAbsoluteElevation(elevation);
         }
     }
 
