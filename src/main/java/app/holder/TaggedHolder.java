@@ -189,14 +189,14 @@ public final class TaggedHolder
     public void writeEncoded(Encodable encodable) {
         try {
             ((ByteArrayOutputStream) value).write(encodable.getEncoded());
-        } catch (Exception e4) {
-            throw new RuntimeException(e4.getMessage(), e4);
+        } catch (Exception e) {
+            throw new RuntimeException(e.getMessage(), e);
         }
     }
 
-    public void writeBytes(byte[] bArr) {
+    public void writeBytes(byte[] bytes) {
         try {
-            ((ByteArrayOutputStream) value).write(bArr);
+            ((ByteArrayOutputStream) value).write(bytes);
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage(), e);
         }
@@ -206,22 +206,22 @@ public final class TaggedHolder
      * Removals are only staged in the given editor; the caller decides when to apply them. The
      * keys come from this holder's SharedPreferences, not from the editor.
      */
-    public void removeWithPrefix(SharedPreferences.Editor editor, String str) {
-        for (String str2 : ((SharedPreferences) value).getAll().keySet()) {
-            if (str2.startsWith(str)) {
-                editor.remove(str2);
+    public void removeWithPrefix(SharedPreferences.Editor editor, String prefix) {
+        for (String key : ((SharedPreferences) value).getAll().keySet()) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
             }
         }
     }
 
     /**
-     * Reads an absolute big-endian short at i2 and returns -1 when fewer than two bytes remain
-     * from i2. For example, with 10 bytes remaining, i2 = 8 reads bytes 8 and 9, while i2 = 9
+     * Reads an absolute big-endian short at index and returns -1 when fewer than two bytes remain
+     * from index. For example, with 10 bytes remaining, index = 8 reads bytes 8 and 9, while index = 9
      * gives -1.
      */
-    public short getShortAt(int i2) {
-        ByteBuffer r = (ByteBuffer) value;
-        return (r.remaining() - i2 >= 2) ? r.getShort(i2) : -1;
+    public short getShortAt(int index) {
+        ByteBuffer buffer = (ByteBuffer) value;
+        return (buffer.remaining() - index >= 2) ? buffer.getShort(index) : -1;
     }
 
     /**
@@ -253,30 +253,30 @@ public final class TaggedHolder
             return;
         MutableStateFlow versions;
         Object object;
-        int[] iArray2;
+        int[] newVersions;
         do {
             versions = (MutableStateFlow) value;
             object = versions.getValue();
-            int[] iArray = (int[]) object;
-            int length = iArray.length;
-            iArray2 = new int[length];
-            for (int i2 = 0; i2 < length; i2++) {
-                iArray2[i2] = tableIds.contains(Integer.valueOf(i2)) ? iArray[i2] + 1 : iArray[i2];
+            int[] oldVersions = (int[]) object;
+            int length = oldVersions.length;
+            newVersions = new int[length];
+            for (int tableId = 0; tableId < length; tableId++) {
+                newVersions[tableId] = tableIds.contains(Integer.valueOf(tableId)) ? oldVersions[tableId] + 1 : oldVersions[tableId];
             }
-        } while (!versions.compareAndSet(object, iArray2));
+        } while (!versions.compareAndSet(object, newVersions));
     }
 
     /**
-     * All keys starting with str are cleared first, including keys of other prefixes that merely
-     * begin with str. Each entry is then stored under str + a one-letter type tag + key; for
+     * All keys starting with prefix are cleared first, including keys of other prefixes that merely
+     * begin with prefix. Each entry is then stored under prefix + a one-letter type tag + key; for
      * example, prefix "p_", key "n" and an Integer give "p_in". Null entries are skipped. An
      * unsupported type throws partway through, leaving the removals and earlier puts staged in the
      * editor. Nothing is committed here.
      */
     public final void writeValues(SharedPreferences.Editor editor,
-                                  String str,
+                                  String prefix,
                                   HashMap<String, Pair<Class, Object>> map) {
-        removeWithPrefix(editor, str);
+        removeWithPrefix(editor, prefix);
         if (map.size() <= 0) return;
         Set<String> set = map.keySet();
         for (String key : set) {
@@ -292,23 +292,23 @@ public final class TaggedHolder
                             if (theClass != String.class) {
                                 throw new RuntimeException("Not support the type: " + theClass.getSimpleName());
                             } else {
-                                editor.putString(str + "s" + key, (String) value);
+                                editor.putString(prefix + "s" + key, (String) value);
                                 continue;
                             }
                         } else {
-                            editor.putLong(str + "l" + key, (Long) value);
+                            editor.putLong(prefix + "l" + key, (Long) value);
                             continue;
                         }
                     } else {
-                        editor.putFloat(str + "f" + key, (Float) value);
+                        editor.putFloat(prefix + "f" + key, (Float) value);
                         continue;
                     }
                 } else {
-                    editor.putBoolean(str + "b" + key, (Boolean) value);
+                    editor.putBoolean(prefix + "b" + key, (Boolean) value);
                     continue;
                 }
             } else {
-                editor.putInt(str + "i" + key, (Integer) value);
+                editor.putInt(prefix + "i" + key, (Integer) value);
             }
         }
     }
@@ -317,12 +317,12 @@ public final class TaggedHolder
      * Writes big-endian: 0x01020304 becomes 01 02 03 04. The stream keeps only the low 8 bits of
      * each write.
      */
-    public void writeInt(int i2) {
-        ByteArrayOutputStream intValue = (ByteArrayOutputStream) value;
-        intValue.write((byte) (i2 >>> 24));
-        intValue.write((byte) (i2 >>> 16));
-        intValue.write((byte) (i2 >>> 8));
-        intValue.write((byte) i2);
+    public void writeInt(int number) {
+        ByteArrayOutputStream stream = (ByteArrayOutputStream) value;
+        stream.write((byte) (number >>> 24));
+        stream.write((byte) (number >>> 16));
+        stream.write((byte) (number >>> 8));
+        stream.write((byte) number);
     }
 
     public Class getDataClass() {
@@ -428,9 +428,9 @@ public final class TaggedHolder
         ((ContentInfo.Builder) value).setExtras(bundle);
     }
 
-    public Object open(Resources resources, int i2, Resources.Theme theme) {
+    public Object open(Resources resources, int resId, Resources.Theme theme) {
         Context context = (Context) value;
-        return DrawableDecoderCompat.getDrawable(context, i2, theme);
+        return DrawableDecoderCompat.getDrawable(context, resId, theme);
     }
 
     public boolean hasAnyAnnotation(Class[] clsArr) {
