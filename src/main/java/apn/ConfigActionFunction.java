@@ -57,19 +57,18 @@ public final class ConfigActionFunction implements Function1 {
 
     public final Object argument;
 
-    public ConfigActionFunction(Object obj, int i, Object obj2) {
-        this.caseId = i;
-        this.target = obj;
-        this.argument = obj2;
+    public ConfigActionFunction(Object target, int caseId, Object argument) {
+        this.caseId = caseId;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
     public final Object invoke(Object arg) {
         Unit unit = Unit.INSTANCE;
-        int i = this.caseId;
         Object argument = this.argument;
         Object target = this.target;
-        switch (i) {
+        switch (this.caseId) {
             case 0:
                 ISystemDevice iSystemDevice = (ISystemDevice) arg;
                 ApnConfigurator apnConfigurator = (ApnConfigurator) target;
@@ -191,15 +190,15 @@ public final class ConfigActionFunction implements Function1 {
                 SQLiteConnection database6 = (SQLiteConnection) arg;
                 return ((SettlementInfoDao) target).insertAdapter.insertAndGetId(database6, (StaffedSettlementInfoEntity) argument);
             case 8:
-                int intValue = ((Integer) arg).intValue();
+                int accountPosition = ((Integer) arg).intValue();
                 int accountDefaultCode = SelectAccountActivity.STABLE;
                 SelectAccountActivity selectAccountActivity = (SelectAccountActivity) target;
                 Intrinsics.checkNotNullParameter(selectAccountActivity, "this$0");
-                List list2 = (List) argument;
-                Intrinsics.checkNotNullParameter(list2, "$listData");
-                // intValue must be a valid index into the list, or list.get throws. The index is
+                List accounts = (List) argument;
+                Intrinsics.checkNotNullParameter(accounts, "$listData");
+                // accountPosition must be a valid index into the list, or list.get throws. The index is
                 // recorded before confirm is enabled and the chosen item is shown.
-                selectAccountActivity.selectedPosition = intValue;
+                selectAccountActivity.selectedPosition = accountPosition;
                 SelectAccountBinding selectAccountBinding = selectAccountActivity.binding;
                 if (selectAccountBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -211,17 +210,17 @@ public final class ConfigActionFunction implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                selectAccountBinding2.selectionText.setText(selectAccountActivity.getString(2131755379, list2.get(intValue)));
+                selectAccountBinding2.selectionText.setText(selectAccountActivity.getString(2131755379, accounts.get(accountPosition)));
                 return unit;
             case 9:
-                int intValue2 = ((Integer) arg).intValue();
+                int appPosition = ((Integer) arg).intValue();
                 int appDefaultCode = SelectAppActivity.STABLE;
                 SelectAppActivity selectAppActivity = (SelectAppActivity) target;
                 Intrinsics.checkNotNullParameter(selectAppActivity, "this$0");
-                List list3 = (List) argument;
-                Intrinsics.checkNotNullParameter(list3, "$listData");
+                List apps = (List) argument;
+                Intrinsics.checkNotNullParameter(apps, "$listData");
                 // Same flow as case 8, for SelectAppActivity.
-                selectAppActivity.selectedPosition = intValue2;
+                selectAppActivity.selectedPosition = appPosition;
                 SelectAppBinding selectAppBinding = selectAppActivity.binding;
                 if (selectAppBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -233,7 +232,7 @@ public final class ConfigActionFunction implements Function1 {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                selectAppBinding2.selectionText.setText(selectAppActivity.getString(2131755384, list3.get(intValue2)));
+                selectAppBinding2.selectionText.setText(selectAppActivity.getString(2131755384, apps.get(appPosition)));
                 return unit;
             case 10:
                 TransactionRecord transactionRecord = (TransactionRecord) arg;
