@@ -89,16 +89,16 @@ public final class PayIntentHelper {
             }
         } else if (!PackageValidator.isBridgePackage(aidlPackage)) {
         } else {
-            Intent data2 = result.getData();
-            if (data2 != null) {
-                PayIntentCallbackEvent event = new PayIntentCallbackEvent(data2);
+            Intent data = result.getData();
+            if (data != null) {
+                PayIntentCallbackEvent event = new PayIntentCallbackEvent(data);
                 event.post();
                 return;
             }
-            Intent intent2 = new Intent();
-            intent2.setAction("action_failure");
-            intent2.putExtra("message", "Failure: The response is empty.");
-            new PayIntentCallbackEvent(intent2).post();
+            Intent intent = new Intent();
+            intent.setAction("action_failure");
+            intent.putExtra("message", "Failure: The response is empty.");
+            new PayIntentCallbackEvent(intent).post();
         }
     }
 
@@ -131,11 +131,10 @@ public final class PayIntentHelper {
             // With no activity on top there is no launcher, so a TransparentActivity started from
             // the application context launches the intent from the "intent" extra.
             Context app = AppContextHolder.getContext();
-            Intent intent2 = new Intent(app, TransparentActivity.class);
-            intent2.putExtra("intent", event.getIntent());
-            // Intent.FLAG_ACTIVITY_NEW_TASK
-            intent2.addFlags(268435456);
-            app.startActivity(intent2);
+            Intent intent = new Intent(app, TransparentActivity.class);
+            intent.putExtra("intent", event.getIntent());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(intent);
         }
     }
 
