@@ -74,18 +74,17 @@ public final class ActionRunnable implements Runnable {
 
     public final Object payload;
 
-    public ActionRunnable(Object obj, int i, Object obj2) {
-        this.caseId = i;
-        this.receiver = obj;
-        this.payload = obj2;
+    public ActionRunnable(Object receiver, int caseId, Object payload) {
+        this.caseId = caseId;
+        this.receiver = receiver;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        int i = this.caseId;
         Object payload = this.payload;
         Object receiver = this.receiver;
-        switch (i) {
+        switch (this.caseId) {
             case 0:
                 ApnConfig apnConfig = (ApnConfig) payload;
                 ApnConfigurator apnConfigurator = (ApnConfigurator) receiver;
