@@ -112,19 +112,19 @@ public class TerminalSpecImpl implements TerminalSpec {
 				// Only slots 0 and 1 are served; any other value returns null. An empty result
 				// from the telephony call falls back to the per-slot system property.
 				if (paramInt == 0) {
-					String str1 = localTelephonyManager.getImei(0);
-					Debug.debug("getImei(0): " + str1);
-					if (TextUtils.isEmpty(str1)) {
-						str1 = SystemProperties.getSystemPropertie("persist.wp.radio.imei1");
+					String imei = localTelephonyManager.getImei(0);
+					Debug.debug("getImei(0): " + imei);
+					if (TextUtils.isEmpty(imei)) {
+						imei = SystemProperties.getSystemPropertie("persist.wp.radio.imei1");
 					}
-					return str1;
+					return imei;
 				} else if (paramInt == 1) {
-					String str2 = localTelephonyManager.getImei(1);
-					Debug.debug("getImei(1): " + str2);
-					if (TextUtils.isEmpty(str2)) {
-						str2 = SystemProperties.getSystemPropertie("persist.wp.radio.imei2");
+					String imei = localTelephonyManager.getImei(1);
+					Debug.debug("getImei(1): " + imei);
+					if (TextUtils.isEmpty(imei)) {
+						imei = SystemProperties.getSystemPropertie("persist.wp.radio.imei2");
 					}
-					return str2;
+					return imei;
 				}
 			}
 		} catch (Exception localException) {
