@@ -21,13 +21,13 @@ public class ReflectUtil {
     public static Object reflectInvoke(String classPath, String method, Class[] methodArgsTypes, Object arg, boolean isStatic) {
         try {
             Class cls = Class.forName(classPath);
-            Object obj = null;
+            Object instance = null;
             if (!isStatic) {
                 // Needs an accessible no-argument constructor.
-                obj = cls.newInstance();
+                instance = cls.newInstance();
             }
             Method md = cls.getMethod(method, methodArgsTypes);
-            return md.invoke(obj, arg);
+            return md.invoke(instance, arg);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return null;
