@@ -20,10 +20,10 @@ public abstract class Presets {
         PRESETS = MapsKt.mapOf(new Pair(Integer.valueOf(0), new PresetSpec(presetKind, null)), new Pair(Integer.valueOf(1), new PresetSpec(presetKind2, Integer.valueOf(2131165561))));
     }
 
-    public static ResolvedGuide resolveGuide(int i, String str) {
+    public static ResolvedGuide resolveGuide(int presetId, String url) {
         String trimmed;
-        if (str != null) {
-            trimmed = StringsKt.trim(str).toString();
+        if (url != null) {
+            trimmed = StringsKt.trim(url).toString();
         } else {
             trimmed = null;
         }
@@ -34,16 +34,16 @@ public abstract class Presets {
         if (trimmed.length() <= 0) {
             Map map = PRESETS;
             // Unknown preset ids fall back to preset 1.
-            if (!map.containsKey(Integer.valueOf(i))) {
-                i = 1;
+            if (!map.containsKey(Integer.valueOf(presetId))) {
+                presetId = 1;
             }
-            PresetSpec spec = (PresetSpec) MapsKt.getValue(map, Integer.valueOf(i));
+            PresetSpec spec = (PresetSpec) MapsKt.getValue(map, Integer.valueOf(presetId));
             PresetKind state = spec.kind;
             // The cache key comes from the id with the "preset:" prefix.
-            String d = "preset:" + i;
+            String cacheKey = "preset:" + presetId;
             Integer drawableRes = spec.gifResId;
             // Mask 8 drops remoteUrl and keeps the preset's gifResId, which may be null.
-            return new ResolvedGuide(state, d, drawableRes, null, 8);
+            return new ResolvedGuide(state, cacheKey, drawableRes, null, 8);
         }
         // The kind is chosen from the file extension, ignoring any query string.
         String lowerCase = StringsKt.substringBefore(trimmed, '?', trimmed).toLowerCase(Locale.ROOT);
