@@ -10,10 +10,10 @@ public final class PulseMultiAmountItem {
     public final int count;
     public final String text;
 
-    public PulseMultiAmountItem(int i, int i2, String str) {
-        this.amount = i;
-        this.count = i2;
-        this.text = str;
+    public PulseMultiAmountItem(int amount, int count, String text) {
+        this.amount = amount;
+        this.count = count;
+        this.text = text;
     }
 
     @Override
