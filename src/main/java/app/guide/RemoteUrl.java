@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RemoteUrl extends GuideSource {
     public final String url;
 
-    public RemoteUrl(String str) {
-        this.url = str;
+    public RemoteUrl(String url) {
+        this.url = url;
     }
 
     @Override
