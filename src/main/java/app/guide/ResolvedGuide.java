@@ -13,14 +13,14 @@ public final class ResolvedGuide {
     public final PresetKind state;
 
     // Bit 4 of the mask defaults gifResId to null, bit 8 defaults remoteUrl to null.
-    public ResolvedGuide(PresetKind presetKind, String str, Integer num, String str2, int i) {
-        Intrinsics.checkNotNullParameter(str, "cacheKey");
-        num = (i & 4) != 0 ? null : num;
-        str2 = (i & 8) != 0 ? null : str2;
+    public ResolvedGuide(PresetKind presetKind, String cacheKey, Integer gifResId, String remoteUrl, int mask) {
+        Intrinsics.checkNotNullParameter(cacheKey, "cacheKey");
+        gifResId = (mask & 4) != 0 ? null : gifResId;
+        remoteUrl = (mask & 8) != 0 ? null : remoteUrl;
         this.state = presetKind;
-        this.cacheKey = str;
-        this.gifResId = num;
-        this.remoteUrl = str2;
+        this.cacheKey = cacheKey;
+        this.gifResId = gifResId;
+        this.remoteUrl = remoteUrl;
     }
 
     @Override
