@@ -22,17 +22,16 @@ public final class TimeoutCancelHandler implements Function1 {
     public final Object $response;
     public final Object this$0;
 
-    public TimeoutCancelHandler(Object obj, int i, Object obj2) {
-        this.classId = i;
-        this.this$0 = obj;
-        this.$response = obj2;
+    public TimeoutCancelHandler(Object outer, int classId, Object response) {
+        this.classId = classId;
+        this.this$0 = outer;
+        this.$response = response;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.classId;
         Throwable th = (Throwable) obj;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 MineSecPaymentService mineSecPaymentService = (MineSecPaymentService) this.this$0;
                 CancellableContinuation job = (CancellableContinuation) this.$response;
