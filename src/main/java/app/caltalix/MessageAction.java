@@ -23,10 +23,10 @@ public final class MessageAction implements Function0 {
      * The first argument is the message or fragment and the last is the session or transaction;
      * swapping them breaks the casts.
      */
-    public MessageAction(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.message = obj;
-        this.owner = obj2;
+    public MessageAction(Object message, int kind, Object owner) {
+        this.kind = kind;
+        this.message = message;
+        this.owner = owner;
     }
 
     @Override
