@@ -10,8 +10,8 @@ public final class SessionAction implements Function0 {
     public final int kind;
     public final CaltaLixSession owner;
 
-    public SessionAction(CaltaLixSession caltaLixSession, int i) {
-        this.kind = i;
+    public SessionAction(CaltaLixSession caltaLixSession, int kind) {
+        this.kind = kind;
         this.owner = caltaLixSession;
     }
 
