@@ -6,8 +6,8 @@ package app.guide;
 public final class PresetDrawable extends GuideSource {
     public final int drawableRes;
 
-    public PresetDrawable(int i) {
-        this.drawableRes = i;
+    public PresetDrawable(int drawableRes) {
+        this.drawableRes = drawableRes;
     }
 
     @Override
