@@ -25,8 +25,8 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
      * kind is not checked here. Negative or out-of-range values are accepted and reach the default
      * branch.
      */
-    public BatchQueryFunction(int i) {
-        this.kind = i;
+    public BatchQueryFunction(int kind) {
+        this.kind = kind;
     }
 
     /**
