@@ -12,8 +12,8 @@ public final class ParsedPanAction {
     public final int index;
     public final SelectPanAction action;
 
-    public ParsedPanAction(int i, SelectPanAction selectPanAction) {
-        this.index = i;
+    public ParsedPanAction(int index, SelectPanAction selectPanAction) {
+        this.index = index;
         this.action = selectPanAction;
     }
 
