@@ -10,8 +10,8 @@ import android.os.Parcelable;
 public final class PaymentParcelableCreator implements Parcelable.Creator {
     public final int kind;
 
-    public PaymentParcelableCreator(int i) {
-        this.kind = i;
+    public PaymentParcelableCreator(int kind) {
+        this.kind = kind;
     }
 
     @Override
