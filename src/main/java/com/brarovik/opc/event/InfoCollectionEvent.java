@@ -41,8 +41,8 @@ public final class InfoCollectionEvent extends BaseEvent {
      * Each mask bit swaps one argument for its default: 1 is the prompt, 2 the input type, 4 the
      * max length and 8 the timeout.
      */
-    public /* synthetic */ InfoCollectionEvent(String string, String string2, int n6, int n7, int n8, DefaultConstructorMarker defaultConstructorMarker) {
-        this((n8 & 1) != 0 ? "Enter Phone Number" : string, (n8 & 2) != 0 ? "TEXT" : string2, (n8 & 4) != 0 ? 0 : n6,
-                (n8 & 8) != 0 ? 0 : n7);
+    public /* synthetic */ InfoCollectionEvent(String promptLabel, String inputType, int maxLength, int timeout, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? "Enter Phone Number" : promptLabel, (mask & 2) != 0 ? "TEXT" : inputType, (mask & 4) != 0 ? 0 : maxLength,
+                (mask & 8) != 0 ? 0 : timeout);
     }
 }
