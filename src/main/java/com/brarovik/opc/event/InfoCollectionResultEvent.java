@@ -58,7 +58,7 @@ public final class InfoCollectionResultEvent extends BaseEvent {
     /**
      * Bit 2 nulls userInputData and bit 4 nulls respDesc. respCode is always taken as passed.
      */
-    public /* synthetic */ InfoCollectionResultEvent(String string, String string2, String string3, int n6, DefaultConstructorMarker defaultConstructorMarker) {
-        this(string, (n6 & 2) != 0 ? null : string2, (n6 & 4) != 0 ? null : string3);
+    public /* synthetic */ InfoCollectionResultEvent(String respCode, String userInputData, String respDesc, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(respCode, (mask & 2) != 0 ? null : userInputData, (mask & 4) != 0 ? null : respDesc);
     }
 }
