@@ -31,7 +31,7 @@ public final class MineSecActivityResultEvent extends BaseEvent {
      * Mask bit 4 nulls launchError. For example, (0, intent, "x", 4, null) keeps the code and
      * intent but drops the error.
      */
-    public /* synthetic */ MineSecActivityResultEvent(int n6, Intent intent, String string, int n7, DefaultConstructorMarker defaultConstructorMarker) {
-        this(n6, intent, (n7 & 4) != 0 ? null : string);
+    public /* synthetic */ MineSecActivityResultEvent(int resultCode, Intent data, String launchError, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(resultCode, data, (mask & 4) != 0 ? null : launchError);
     }
 }
