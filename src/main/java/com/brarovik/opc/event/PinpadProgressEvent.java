@@ -26,7 +26,7 @@ public final class PinpadProgressEvent extends BaseEvent {
      * Mask bit 2 forces isOffline to false. For example, (4, true, 2, null) yields an online event
      * with 4 digits.
      */
-    public /* synthetic */ PinpadProgressEvent(int n6, boolean bl, int n7, DefaultConstructorMarker defaultConstructorMarker) {
-        this(n6, (n7 & 2) != 0 ? false : bl);
+    public /* synthetic */ PinpadProgressEvent(int digitCount, boolean isOffline, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(digitCount, (mask & 2) != 0 ? false : isOffline);
     }
 }
