@@ -24,7 +24,7 @@ public final class PulseRequestEvent extends BaseEvent {
     public int getPulseVoltage() { return pulseVoltage; }
     public boolean getAmountInMinorUnits() { return amountInMinorUnits; }
 
-    public /* synthetic */ PulseRequestEvent(int n6, int n7, boolean bl, int n8, DefaultConstructorMarker defaultConstructorMarker) {
-        this(n6, n7, (n8 & 4) != 0 ? false : bl);
+    public /* synthetic */ PulseRequestEvent(int amount, int pulseVoltage, boolean amountInMinorUnits, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(amount, pulseVoltage, (mask & 4) != 0 ? false : amountInMinorUnits);
     }
 }
