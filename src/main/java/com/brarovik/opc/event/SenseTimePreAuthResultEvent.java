@@ -26,7 +26,7 @@ public final class SenseTimePreAuthResultEvent extends BaseEvent {
      * Mask bit 2 nulls failReason. For example, (true, "x", 2, null) yields a success with no
      * reason.
      */
-    public /* synthetic */ SenseTimePreAuthResultEvent(boolean bl, String string, int n6, DefaultConstructorMarker defaultConstructorMarker) {
-        this(bl, (n6 & 2) != 0 ? null : string);
+    public /* synthetic */ SenseTimePreAuthResultEvent(boolean success, String failReason, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(success, (mask & 2) != 0 ? null : failReason);
     }
 }
