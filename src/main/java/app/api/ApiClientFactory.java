@@ -133,7 +133,7 @@ public abstract class ApiClientFactory {
             }
         }
         if (num != null) {
-            Object systemService = application.getSystemService("connectivity");
+            Object systemService = application.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (!(systemService instanceof ConnectivityManager)) {
                 systemService = null;
             }
