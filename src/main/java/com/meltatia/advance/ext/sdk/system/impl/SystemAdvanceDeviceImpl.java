@@ -2840,7 +2840,7 @@ public class SystemAdvanceDeviceImpl extends AbstracAdvancetDevice implements IS
         checkAidl(this.systemExtApi);
         // The application context keeps the system service from being tied to a shorter-lived
         // context.
-        WifiManager wifiManager = (WifiManager) this.mContext.getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) this.mContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             Logger.debug("wifiManager is null");
             return false;
