@@ -207,7 +207,7 @@ public class TerminalSpecImpl implements TerminalSpec {
 	public String getSIMCardSN(int paramInt) {
 		ErrorLogger.log(paramInt, "TerminalSpecImpl getSIMCardSN->>>>>>>>>");
 		try {
-			SubscriptionManager localSubscriptionManager = (SubscriptionManager) mContext.getSystemService("telephony_subscription_service");
+			SubscriptionManager localSubscriptionManager = (SubscriptionManager) mContext.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE);
 			if (localSubscriptionManager != null) {
 				List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
 				if (localList != null) {
