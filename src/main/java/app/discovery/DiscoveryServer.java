@@ -7,6 +7,7 @@ import app.payment.response.AppContextHolder;
 import app.payment7.PosInfoSupport;
 import app.transaction.TransProcessor;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -175,7 +176,7 @@ public final class DiscoveryServer extends Thread {
 
         // 通过 ConnectivityManager 解析出与远端同网段的 Android Network(WiFi or cellular)和本机 IPv4。
         // 后续单播回复时显式 bindSocket(network) 走对应网卡。
-        Object connectivityService = AppContextHolder.getContext().getSystemService("connectivity");
+        Object connectivityService = AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager cm = connectivityService instanceof ConnectivityManager
                 ? (ConnectivityManager) connectivityService
                 : null;
@@ -365,7 +366,7 @@ public final class DiscoveryServer extends Thread {
         // 申请多播锁，以便收到广播包；WifiManager 不可用或申请失败时为 null
         WifiManager.MulticastLock multicastLock;
         try {
-            Object wifiService = AppContextHolder.getContext().getApplicationContext().getSystemService("wifi");
+            Object wifiService = AppContextHolder.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiManager wm = wifiService instanceof WifiManager ? (WifiManager) wifiService : null;
             if (wm != null) {
                 multicastLock = wm.createMulticastLock("DeviceDiscoveryServer");
