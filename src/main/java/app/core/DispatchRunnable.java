@@ -19,6 +19,7 @@ import app.ui.EditTextFormBinding;
 import app.widget.WatermarkView;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.View;
@@ -99,7 +100,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 5: {
                 View view = (View) this.target;
-                ((InputMethodManager) view.getContext().getSystemService("input_method")).showSoftInput(view, 0);
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
                 return;
             }
             case 6: {
