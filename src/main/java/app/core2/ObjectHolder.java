@@ -225,37 +225,37 @@ public final class ObjectHolder implements Dns, Option.CacheKeyUpdater<Integer>,
         System.arraycopy(key, 0, this.value, 0, length);
     }
 
-    public XmlNode findFolder(String str) {
-        List list;
+    public XmlNode findFolder(String path) {
+        List segments;
         Stack stack = new Stack();
-        Collection collection = StringsKt.split(str, new String[]{"/"}, false, 0);
+        Collection collection = StringsKt.split(path, new String[]{"/"}, false, 0);
         // Segments are reversed before being pushed so the first segment pops first. For "a/b/c"
         // the push order is c, b, a, and "a" is matched first.
         if (collection.size() <= 1) {
-            list = CollectionsKt.toList(collection);
+            segments = CollectionsKt.toList(collection);
         } else {
-            list = CollectionsKt.toMutableList(collection);
-            Collections.reverse(list);
+            segments = CollectionsKt.toMutableList(collection);
+            Collections.reverse(segments);
         }
-        Iterator it = list.iterator();
+        Iterator it = segments.iterator();
         while (it.hasNext()) {
             stack.push((String) it.next());
         }
         // Walks the path segments level by level, ignoring case
-        List list2 = (List) this.value;
+        List nodes = (List) this.value;
         outer:
         while (!stack.isEmpty()) {
             String currentName = (String) stack.pop();
-            Iterator it2 = list2.iterator();
-            while (it2.hasNext()) {
-                XmlNode fileTreeNode2 = (XmlNode) it2.next();
-                if (StringsKt.equals(currentName, fileTreeNode2.tag, true)) {
+            Iterator nodeIterator = nodes.iterator();
+            while (nodeIterator.hasNext()) {
+                XmlNode node = (XmlNode) nodeIterator.next();
+                if (StringsKt.equals(currentName, node.tag, true)) {
                     // Only a match on the last segment is returned. If the segments run out
                     // without that, the result is null.
                     if (stack.isEmpty()) {
-                        return fileTreeNode2;
+                        return node;
                     }
-                    list2 = fileTreeNode2.children;
+                    nodes = node.children;
                     continue outer;
                 }
             }
