@@ -357,7 +357,7 @@ public final class BatchQueryFunction implements kotlin.jvm.functions.Function1 
 
     /**
      * Writes the current time string into the given Intent under "paidTime", changing the caller's
-     * Intent. The value returned is N6.n_2.a, not the intent.
+     * Intent. The value returned is Unit.INSTANCE, not the intent.
      */
     private final Object putPaidTime(Object obj) {
         Intent intent = (Intent) obj;

@@ -277,7 +277,7 @@ public final class TransactionQueryTask implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            // The expected type of obj depends on type. 0, 1 and 3 to 6 take an r0.a_2; 2 takes a
+            // The expected type of obj depends on type. 0, 1 and 3 to 6 take an SQLiteConnection; 2 takes a
             // TransactionRecord; 7 to 9 take a GlobalAidlRequest; 10 takes a String; 11 takes an
             // ISystemDevice; 12 and every other value take an ApplicantsApi. A mismatched argument
             // fails with ClassCastException, which reaches the caller unchanged.
@@ -356,7 +356,7 @@ public final class TransactionQueryTask implements Function1 {
                     String str = transactionRecord.cardNum;
                     // A null card number becomes empty, so it fails the length test and gives
                     // false instead of throwing. Numbers shorter than four characters also give
-                    // false, before j7.f.i0 is called. A null queryValue never matches, since
+                    // false, before StringsKt.takeLast is called. A null queryValue never matches, since
                     // equals(null) is false.
                     if (str == null) {
                         str = "";

@@ -87,7 +87,7 @@ public final class FindMatchingTransactionCoroutine extends SuspendLambda implem
             ResultKt.throwOnFailure(result);
 
             // Every string compared below, the request id included, first goes through
-            // j7.f.j0(...).toString(), so request and stored values are treated alike.
+            // StringsKt.trim(...).toString(), so request and stored values are treated alike.
             final String normalizedId = kotlin.text.StringsKt.trim(this.requestId).toString();
             final int length = normalizedId.length();
             int index = 0;

@@ -56,7 +56,7 @@ public final class QrPayViewModel extends ViewModel {
             this.paymentFailure.postValue(new LiveEvent<>(new PaymentFailedData("12", "QR Code content is empty")));
             return;
         }
-        // The channel comes from the "QrScanChannel" setting after j7.f.j0. A missing or empty
+        // The channel comes from the "QrScanChannel" setting after StringsKt.trim. A missing or empty
         // value falls back to "PAY_DATA_CLOUD". Only "OX_PAY" goes through QrDecodeJob, and any
         // other value, unknown ones included, goes through QrGenerateJob.
         String savedChannel = MMKVHelper.getInstance().getString("QrScanChannel");

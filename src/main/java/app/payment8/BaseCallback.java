@@ -292,7 +292,8 @@ public abstract class BaseCallback<T> implements Callback<T> {
     }
 
     /**
-     * Follows c() through f6.b_2 holders until it reaches an f6.a_2. A null holder throws
+     * Follows generatedComponent() through GeneratedComponentManager holders until it reaches a
+     * GeneratedComponent. A null holder throws
      * NullPointerException from getClass.
      */
     public static <T> T getComponent(Class<T> cls, Object componentHolder) {
@@ -371,7 +372,7 @@ public abstract class BaseCallback<T> implements Callback<T> {
                 indexInfo = new androidx.room.util.TableInfo.Index(indexName, isUnique, columns, orders);
             }
         } catch (Throwable e) {
-            // Both paths hand the statement to B2.a_2.m exactly once, with the thrown error or
+            // Both paths hand the statement to AutoCloseableKt.closeFinally exactly once, with the thrown error or
             // with null.
             try {
                 throw e;

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Type 0 calls payload (Function0) on success and callback (Function1) on error. Other types
- * resume the g_2 held in payload and update the QRPayViewModel held in callback.
+ * resume the CancellableContinuation held in payload and update the QRPayViewModel held in callback.
  */
 public final class OrderStatusCallback extends BaseCallback {
     public final Object callback;

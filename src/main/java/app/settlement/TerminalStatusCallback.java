@@ -74,7 +74,7 @@ public final class TerminalStatusCallback extends BaseCallback {
                     String activatePackageName = terminalStatusDto.getActivatePackageName();
                     if (!StringUtil.isEmpty(activatePackageName)) {
                         boolean booleanOption = MMKVHelper.getInstance().getBoolean("EnableDebugMode");
-                        // The package name is saved when j_2.J(demoPackageSet, name) is false, or
+                        // The package name is saved when CollectionsKt.contains(demoPackageSet, name) is false, or
                         // always when EnableDebugMode is set.
                         if (!CollectionsKt.contains(AppSettings.demoPackageSet, activatePackageName) || booleanOption) {
                             MMKVHelper.getInstance().put("AidlPackageName", activatePackageName);
