@@ -33,21 +33,20 @@ public final class CashierObserver implements Observer {
     public final int kind;
     public final StaffedCashierFragment owner;
 
-    public CashierObserver(StaffedCashierFragment staffedCashierFragment, int i) {
-        this.kind = i;
+    public CashierObserver(StaffedCashierFragment staffedCashierFragment, int kind) {
+        this.kind = kind;
         this.owner = staffedCashierFragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         StaffedCashierFragment staffedCashierFragment = this.owner;
         switch (this.kind) {
             case 0:
-                String str = (String) obj;
-                int i2 = StaffedCashierFragment.$r8$clinit;
+                String merchantName = (String) value;
                 Intrinsics.checkNotNullParameter(staffedCashierFragment, "this$0");
-                Intrinsics.checkNotNullParameter(str, "value");
-                ((AmountBinding) staffedCashierFragment.binding).tvMerchantName.setText(str);
+                Intrinsics.checkNotNullParameter(merchantName, "value");
+                ((AmountBinding) staffedCashierFragment.binding).tvMerchantName.setText(merchantName);
                 // The activity can be null while detached. When present, it is cast to
                 // MainActivity. The name reaches the presentation's text view only if the
                 // presentation and its binding both exist. displayText is set before the binding
@@ -56,20 +55,19 @@ public final class CashierObserver implements Observer {
                 if (activity != null) {
                     AdPresentation adPresentation = ((MainActivity) activity).presentation;
                     if (adPresentation != null) {
-                        adPresentation.titleText = str;
+                        adPresentation.titleText = merchantName;
                         BannerProgressBinding bannerProgressBinding = adPresentation.binding;
                         if (bannerProgressBinding != null) {
                             TextView bodyText = bannerProgressBinding.titleText;
                             if (bodyText != null) {
-                                bodyText.setText(str);
+                                bodyText.setText(merchantName);
                             }
                         }
                     }
                 }
                 return;
             default:
-                OperationItem operationItem = (OperationItem) obj;
-                int i3 = StaffedCashierFragment.$r8$clinit;
+                OperationItem operationItem = (OperationItem) value;
                 Intrinsics.checkNotNullParameter(staffedCashierFragment, "this$0");
                 Intrinsics.checkNotNullParameter(operationItem, "value");
                 AppLogger.log("payAction Change:" + operationItem, "StaffedCashierFragment");
@@ -89,56 +87,56 @@ public final class CashierObserver implements Observer {
                 }
                 amountBinding.tvTitle.setText(string);
                 // Sale types show the merchant logo and hide the amount group and back button;
-                // every other type does the reverse. Visibility 0 is VISIBLE and 8 is GONE.
-                boolean z = transactionType == TransactionType.SALE || transactionType == TransactionType.SALE_CREDIT || transactionType == TransactionType.SALE_DEBIT;
+                // every other type does the reverse.
+                boolean isSale = transactionType == TransactionType.SALE || transactionType == TransactionType.SALE_CREDIT || transactionType == TransactionType.SALE_DEBIT;
                 Group group = ((AmountBinding) staffedCashierFragment.binding).groupAmount;
                 Intrinsics.checkNotNullExpressionValue(group, "groupAmount");
-                group.setVisibility(!z ? 0 : 8);
+                group.setVisibility(!isSale ? View.VISIBLE : View.GONE);
                 View view = ((AmountBinding) staffedCashierFragment.binding).ivMerchantLogo;
                 Intrinsics.checkNotNullExpressionValue(view, "ivMerchantLogo");
-                view.setVisibility(z ? 0 : 8);
+                view.setVisibility(isSale ? View.VISIBLE : View.GONE);
                 View view2 = ((AmountBinding) staffedCashierFragment.binding).ivBack;
                 Intrinsics.checkNotNullExpressionValue(view2, "ivBack");
-                view2.setVisibility(!z ? 0 : 8);
-                boolean z2 = transactionType == TransactionType.REFUND || transactionType == TransactionType.REFUND_CREDIT || transactionType == TransactionType.REFUND_DEBIT;
+                view2.setVisibility(!isSale ? View.VISIBLE : View.GONE);
+                boolean isRefund = transactionType == TransactionType.REFUND || transactionType == TransactionType.REFUND_CREDIT || transactionType == TransactionType.REFUND_DEBIT;
                 AmountKeypad amountKeypad = staffedCashierFragment.amountInput;
                 // The keypad is switched into or out of refund mode on every change, so it never
                 // keeps the previous operation's mode.
-                amountKeypad.negative = z2;
+                amountKeypad.negative = isRefund;
                 // Refunds get their own colour set; some types then override the accent colour and background
-                int i4;
-                int i5;
-                int i6;
-                if (!z2) {
-                    i4 = 2131035033;
-                    i5 = 2131035046;
-                    i6 = 2131165434;
+                int accentColorRes;
+                int hintColorRes;
+                int backgroundRes;
+                if (!isRefund) {
+                    accentColorRes = 2131035033;
+                    hintColorRes = 2131035046;
+                    backgroundRes = 2131165434;
                 } else {
-                    i5 = 2131035052;
-                    i4 = 2131035034;
-                    i6 = 2131165435;
+                    hintColorRes = 2131035052;
+                    accentColorRes = 2131035034;
+                    backgroundRes = 2131165435;
                 }
                 // These ordinal overrides run after the refund choice, so they replace its accent
-                // colour and panel background. The hint colour i5 still comes from the refund or
+                // colour and panel background. The hint colour still comes from the refund or
                 // non-refund branch.
                 int ordinal1 = transactionType.ordinal();
                 if (ordinal1 == 18 || ordinal1 == 19) {
-                    i4 = 2131035037;
-                    i6 = 2131165438;
+                    accentColorRes = 2131035037;
+                    backgroundRes = 2131165438;
                 } else if (ordinal1 == 22 || ordinal1 == 24 || ordinal1 == 26 || ordinal1 == 27) {
-                    i4 = 2131035036;
-                    i6 = 2131165437;
+                    accentColorRes = 2131035036;
+                    backgroundRes = 2131165437;
                 }
                 // A single resolved colour is used for the title text, the root background and the
                 // amount text.
-                int a = ContextCompat.getColor(staffedCashierFragment.requireContext(), i4);
-                ((AmountBinding) staffedCashierFragment.binding).tvTitle.setTextColor(a);
-                ((AmountBinding) staffedCashierFragment.binding).rootView.setBackgroundColor(a);
+                int accentColor = ContextCompat.getColor(staffedCashierFragment.requireContext(), accentColorRes);
+                ((AmountBinding) staffedCashierFragment.binding).tvTitle.setTextColor(accentColor);
+                ((AmountBinding) staffedCashierFragment.binding).rootView.setBackgroundColor(accentColor);
                 AmountBinding amountBinding2 = (AmountBinding) staffedCashierFragment.binding;
-                int a2 = ContextCompat.getColor(staffedCashierFragment.requireContext(), i5);
-                amountBinding2.tvAmountHint.setTextColor(a2);
-                ((AmountBinding) staffedCashierFragment.binding).tvAmount.setTextColor(a);
-                ((AmountBinding) staffedCashierFragment.binding).layoutPanel.setBackgroundResource(i6);
+                int hintColor = ContextCompat.getColor(staffedCashierFragment.requireContext(), hintColorRes);
+                amountBinding2.tvAmountHint.setTextColor(hintColor);
+                ((AmountBinding) staffedCashierFragment.binding).tvAmount.setTextColor(accentColor);
+                ((AmountBinding) staffedCashierFragment.binding).layoutPanel.setBackgroundResource(backgroundRes);
                 // The type is read again from the view model rather than taken from the observed
                 // item. Hold lines appear only for INCREMENTAL_AUTH or AUTH_COMPLETION with a
                 // pending group. longValueExact throws if the keypad value has a nonzero fraction
@@ -149,10 +147,10 @@ public final class CashierObserver implements Observer {
                 if (currentType != null && (currentType == TransactionType.INCREMENTAL_AUTH || currentType == TransactionType.AUTH_COMPLETION) && relatedTransactionGroup != null) {
                     View view3 = ((AmountBinding) staffedCashierFragment.binding).tvCurrentHoldAmount;
                     Intrinsics.checkNotNullExpressionValue(view3, "tvCurrentHoldAmount");
-                    view3.setVisibility(0);
+                    view3.setVisibility(View.VISIBLE);
                     View view4 = ((AmountBinding) staffedCashierFragment.binding).tvSecondaryHoldAmount;
                     Intrinsics.checkNotNullExpressionValue(view4, "tvSecondaryHoldAmount");
-                    view4.setVisibility(0);
+                    view4.setVisibility(View.VISIBLE);
                     staffedCashierFragment.showHoldAmount(new BigDecimal(amountKeypad.amountCents).longValueExact());
                 } else {
                     staffedCashierFragment.hideHoldAmount();
