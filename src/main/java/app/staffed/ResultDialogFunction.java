@@ -19,8 +19,8 @@ implements Function1 {
     public final int kind;
     public final BatchFragment fragment;
 
-    public ResultDialogFunction(BatchFragment batchFragment, int n3) {
-        this.kind = n3;
+    public ResultDialogFunction(BatchFragment batchFragment, int kind) {
+        this.kind = kind;
         this.fragment = batchFragment;
     }
 
@@ -30,14 +30,12 @@ implements Function1 {
         BatchFragment this_ = this.fragment;
         switch (this.kind) {
             case 0: {
-                int n3 = (Integer) object;
-                int n5 = BatchFragment.zeroValue;
+                int resultCode = (Integer) object;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ActionLambda firstAction = new ActionLambda(this_, 0);
                 ActionLambda secondAction = new ActionLambda(this_, 1);
                 // Success only closes the loading dialog, with no further step.
-                if (n3 == 1) {
-                    int n4 = BatchFragment.zeroValue;
+                if (resultCode == 1) {
                     this_.dismissLoadingDialog();
                 } else {
                     // Every failure path closes the loading dialog before the confirm dialog
@@ -45,7 +43,7 @@ implements Function1 {
                     this_.dismissLoadingDialog();
                     Context context = this_.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
+                    ConfirmDialog2 dialog = new ConfirmDialog2(resultCode, context);
                     // Arguments go second action, 6, first action. Keep this order when changing
                     // the kinds.
                     dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
@@ -54,38 +52,34 @@ implements Function1 {
                 return unit;
             }
             case 1: {
-                int n3 = (Integer) object;
-                int n5 = BatchFragment.zeroValue;
+                int resultCode = (Integer) object;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ActionLambda firstAction = new ActionLambda(this_, 4);
                 ActionLambda secondAction = new ActionLambda(this_, 5);
-                if (n3 == 1) {
-                    int n4 = BatchFragment.zeroValue;
+                if (resultCode == 1) {
                     this_.dismissLoadingDialog();
                 } else {
                     this_.dismissLoadingDialog();
                     Context context = this_.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
+                    ConfirmDialog2 dialog = new ConfirmDialog2(resultCode, context);
                     dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
                     dialog.show();
                 }
                 return unit;
             }
             case 2: {
-                int n3 = (Integer) object;
-                int n5 = BatchFragment.zeroValue;
+                int resultCode = (Integer) object;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 ActionLambda firstAction = new ActionLambda(this_, 6);
                 ActionLambda secondAction = new ActionLambda(this_, 8);
-                if (n3 == 1) {
-                    int n4 = BatchFragment.zeroValue;
+                if (resultCode == 1) {
                     this_.dismissLoadingDialog();
                 } else {
                     this_.dismissLoadingDialog();
                     Context context = this_.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                    ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
+                    ConfirmDialog2 dialog = new ConfirmDialog2(resultCode, context);
                     dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
                     dialog.show();
                 }
@@ -94,21 +88,18 @@ implements Function1 {
             case 3: {
                 // Unboxing throws if the result is null, here and in the Integer cases.
                 boolean booleanValue = (Boolean) object;
-                int n5 = BatchFragment.zeroValue;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.setTransactionAdapterVisible(booleanValue);
                 return unit;
             }
         }
-        int n3 = (Integer) object;
-        int n5 = BatchFragment.zeroValue;
+        int resultCode = (Integer) object;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         ActionLambda firstAction = new ActionLambda(this_, 2);
         ActionLambda secondAction = new ActionLambda(this_, 3);
         // Default kind: success chains into sending the e-receipt under a new loading message. Its
         // result comes back through kind 2, which then ends the chain.
-        if (n3 == 1) {
-            int n4 = BatchFragment.zeroValue;
+        if (resultCode == 1) {
             this_.showLoadingDialog(2131755752);
             StaffedViewModel viewModel = this_.getViewModel();
             Context context = this_.requireContext();
@@ -118,7 +109,7 @@ implements Function1 {
             this_.dismissLoadingDialog();
             Context context = this_.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-            ConfirmDialog2 dialog = new ConfirmDialog2(n3, context);
+            ConfirmDialog2 dialog = new ConfirmDialog2(resultCode, context);
             dialog.listener = new PrintConfirmListener(firstAction, null, secondAction);
             dialog.show();
         }
