@@ -33,45 +33,41 @@ public final class ActionClickListener implements View.OnClickListener {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 0: {
-                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new ResultLoader(this_).load(continuation));
                 return;
             }
             case 1: {
-                int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new CardResponseHandler(this_).handle(continuation));
                 return;
             }
             case 2: {
-                int n6 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                int n4;
+                int titleRes;
                 // In REPRINT mode only the reprint flag is set. In any other mode the pending
                 // receipt operation becomes pendingOperation, which the default kind later
                 // executes.
                 if (this_.printMode == ReceiptMode.REPRINT) {
                     this_.isReprint = true;
-                    n4 = 2131755687;
+                    titleRes = 2131755687;
                 } else {
                     this_.pendingOperation = this_.pendingReceiptOperation;
-                    n4 = 2131755525;
+                    titleRes = 2131755525;
                 }
-                this_.showReceiptInput(n4, 2131755675, null);
+                this_.showReceiptInput(titleRes, 2131755675, null);
                 return;
             }
             case 3: {
-                int n7 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                int n8 = this_.printMode.ordinal();
+                int modeOrdinal = this_.printMode.ordinal();
                 int defaultIndex = TransactionListFragment.DEFAULT_INDEX;
                 TransactionListFragment dialog;
                 // Ordinal 0 builds the list with (true, false, null, 6), and ordinals 1 and 2 with
                 // (false, true, null, 5). Any other ordinal throws, so a new ReceiptMode value
                 // needs a branch here.
-                if (n8 != 0) {
-                    if (n8 != 1 && n8 != 2) {
+                if (modeOrdinal != 0) {
+                    if (modeOrdinal != 1 && modeOrdinal != 2) {
                         throw new NoWhenBranchMatchedException();
                     }
                     dialog = TransactionListFragment.newInstanceWithArgs(false, true, null, 5);
@@ -82,24 +78,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int n9 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.animHideSecondOpMenu();
                 return;
             }
             case 5: {
-                int n10 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 this_.animHideReceiptInput();
                 return;
             }
         }
-        int n11 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
-        OperationItem object = this_.pendingOperation;
+        OperationItem operation = this_.pendingOperation;
         // With no pending operation the click does nothing.
-        if (object != null) {
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new OperationLoader(this_, object).load(continuation));
+        if (operation != null) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (launchScope, continuation) -> new OperationLoader(this_, operation).load(continuation));
         }
     }
 }
