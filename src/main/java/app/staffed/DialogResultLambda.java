@@ -20,15 +20,15 @@ public final class DialogResultLambda implements Function1 {
     // Selects which lambda body invoke() runs.
     public final int kind;
 
-    public DialogResultLambda(StaffedPaymentSuccessFragment staffedPaymentSuccessFragment, int i) {
-        this.kind = i;
+    public DialogResultLambda(StaffedPaymentSuccessFragment staffedPaymentSuccessFragment, int kind) {
+        this.kind = kind;
         this.owner = staffedPaymentSuccessFragment;
     }
 
     public final StaffedPaymentSuccessFragment owner;
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object result) {
         Unit unit = Unit.INSTANCE;
         StaffedPaymentSuccessFragment staffedPaymentSuccessFragment = this.owner;
         switch (this.kind) {
@@ -37,13 +37,11 @@ public final class DialogResultLambda implements Function1 {
                 // straight back. Any other value is passed to ConfirmDialog2 as its type. They
                 // differ only in which ClickLambda kinds the callback receives: 11 and 10 here, 4
                 // and 3 for kind 4, and 1 and 0 for the default.
-                int resultType = ((Integer) obj).intValue();
-                int i = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                int resultType = ((Integer) result).intValue();
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ClickLambda clickLambda = new ClickLambda(staffedPaymentSuccessFragment, 10);
                 ClickLambda clickLambda2 = new ClickLambda(staffedPaymentSuccessFragment, 11);
                 if (resultType == 1) {
-                    int i2 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                     staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     // The printing label is hidden for every result other than 1, before the
@@ -59,8 +57,7 @@ public final class DialogResultLambda implements Function1 {
                 }
                 return unit;
             case 1:
-                boolean enable = ((Boolean) obj).booleanValue();
-                int i3 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                boolean enable = ((Boolean) result).booleanValue();
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ViewBinding viewBinding = staffedPaymentSuccessFragment.binding;
                 Intrinsics.checkNotNull(viewBinding);
@@ -70,28 +67,24 @@ public final class DialogResultLambda implements Function1 {
                 ((ButtonsBinding) viewBinding2).tvClear.setEnabled(enable);
                 return unit;
             case 2:
-                Bitmap bmp = (Bitmap) obj;
-                int i4 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                Bitmap bmp = (Bitmap) result;
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // Only stores the bitmap; nothing is redrawn from this branch.
                 staffedPaymentSuccessFragment.signatureBitmap = bmp;
                 return unit;
             case 3:
-                int errorCode = ((Integer) obj).intValue();
-                int i5 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                int errorCode = ((Integer) result).intValue();
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // Kind 3 passes null as the third callback. Kind 5 passes ClickLambda 9 in that
                 // slot.
                 staffedPaymentSuccessFragment.handlePrintResult(errorCode, new ClickLambda(staffedPaymentSuccessFragment, 5), new ClickLambda(staffedPaymentSuccessFragment, 6), null);
                 return unit;
             case 4:
-                int type2 = ((Integer) obj).intValue();
-                int i6 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                int type2 = ((Integer) result).intValue();
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ClickLambda clickLambda3 = new ClickLambda(staffedPaymentSuccessFragment, 3);
                 ClickLambda clickLambda4 = new ClickLambda(staffedPaymentSuccessFragment, 4);
                 if (type2 == 1) {
-                    int i7 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                     staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     staffedPaymentSuccessFragment.hidePrintingStatus();
@@ -103,20 +96,17 @@ public final class DialogResultLambda implements Function1 {
                 }
                 return unit;
             case 5:
-                int error = ((Integer) obj).intValue();
-                int i8 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                int error = ((Integer) result).intValue();
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 // This is the result handler for runCashAction, which ClickLambda kind 8 starts.
                 staffedPaymentSuccessFragment.handlePrintResult(error, new ClickLambda(staffedPaymentSuccessFragment, 7), new ClickLambda(staffedPaymentSuccessFragment, 8), new ClickLambda(staffedPaymentSuccessFragment, 9));
                 return unit;
             default:
-                int resultType2 = ((Integer) obj).intValue();
-                int i9 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
+                int resultType2 = ((Integer) result).intValue();
                 Intrinsics.checkNotNullParameter(staffedPaymentSuccessFragment, "this$0");
                 ClickLambda clickLambda5 = new ClickLambda(staffedPaymentSuccessFragment, 0);
                 ClickLambda clickLambda6 = new ClickLambda(staffedPaymentSuccessFragment, 1);
                 if (resultType2 == 1) {
-                    int i10 = StaffedPaymentSuccessFragment.DEFAULT_FLAG;
                     staffedPaymentSuccessFragment.backToBefore();
                 } else {
                     staffedPaymentSuccessFragment.hidePrintingStatus();
