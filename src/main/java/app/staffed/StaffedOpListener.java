@@ -23,64 +23,61 @@ implements OnItemClickListener {
     public final int kind;
     public final StaffedOpMenuFragment fragment;
 
-    public StaffedOpListener(StaffedOpMenuFragment staffedOpMenuFragment, int n3) {
-        this.kind = n3;
+    public StaffedOpListener(StaffedOpMenuFragment staffedOpMenuFragment, int kind) {
+        this.kind = kind;
         this.fragment = staffedOpMenuFragment;
     }
 
-    public void onReceiptTextChanged(String string2) {
-        int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
+    public void onReceiptTextChanged(String receiptText) {
         BaseFragment baseFragment = this.fragment;
         Intrinsics.checkNotNullParameter(baseFragment, "this$0");
-        Intrinsics.checkNotNullParameter(string2, "it");
+        Intrinsics.checkNotNullParameter(receiptText, "it");
         // Non-empty text hides the empty-receipt label. Clearing the text does not show it again
         // here.
-        if (string2.length() > 0) {
-            ViewBinding object = baseFragment.binding;
-            Intrinsics.checkNotNull(object);
-            View emptyReceipt = ((TabbedListBinding) object).labelOne;
+        if (receiptText.length() > 0) {
+            ViewBinding binding = baseFragment.binding;
+            Intrinsics.checkNotNull(binding);
+            View emptyReceipt = ((TabbedListBinding) binding).labelOne;
             Intrinsics.checkNotNullExpressionValue(emptyReceipt, "tvEmptyReceipt");
-            emptyReceipt.setVisibility(8);
+            emptyReceipt.setVisibility(View.GONE);
         }
-        ViewBinding object = baseFragment.binding;
-        Intrinsics.checkNotNull(object);
-        View receiptButton = ((TabbedListBinding) object).middlePanel;
+        ViewBinding binding = baseFragment.binding;
+        Intrinsics.checkNotNull(binding);
+        View receiptButton = ((TabbedListBinding) binding).middlePanel;
         Intrinsics.checkNotNullExpressionValue(receiptButton, "containerReceiptBtn");
-        // Only while the receipt button container is VISIBLE (0) is its enabled state updated. It
+        // Only while the receipt button container is VISIBLE is its enabled state updated. It
         // is enabled exactly when the text is empty: "" enables it and "12" disables it.
-        if (receiptButton.getVisibility() == 0) {
+        if (receiptButton.getVisibility() == View.VISIBLE) {
             ViewBinding object2 = baseFragment.binding;
             Intrinsics.checkNotNull(object2);
             TabbedListBinding tabbedListBinding = (TabbedListBinding) object2;
-            boolean bl = string2.length() == 0;
-            tabbedListBinding.middlePanel.setEnabled(bl);
+            boolean isEmpty = receiptText.length() == 0;
+            tabbedListBinding.middlePanel.setEnabled(isEmpty);
         }
     }
 
     @Override
-    public void onClick(BaseQuickAdapter adapter, View view, int n3) {
+    public void onClick(BaseQuickAdapter adapter, View view, int position) {
         StaffedOpMenuFragment this_ = this.fragment;
         switch (this.kind) {
             case 2: {
-                int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
                 Intrinsics.checkNotNullParameter(adapter, "<unused var>");
                 Intrinsics.checkNotNullParameter(view, "<unused var>");
                 // Throws if the list is null. The position must be a valid index into it.
                 List list = this_.operations;
                 Intrinsics.checkNotNull(list);
-                OperationItem operationItem = (OperationItem) list.get(n3);
+                OperationItem operationItem = (OperationItem) list.get(position);
                 this_.runWithPasswordCheck(operationItem, new OperationFunction(this_, operationItem, 0));
                 return;
             }
         }
-        int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
         Intrinsics.checkNotNullParameter(adapter, "<unused var>");
         Intrinsics.checkNotNullParameter(view, "<unused var>");
         List list = this_.cardItems;
         Intrinsics.checkNotNull(list);
-        OperationItem operationItem = (OperationItem) list.get(n3);
+        OperationItem operationItem = (OperationItem) list.get(position);
         this_.runWithPasswordCheck(operationItem, new OperationFunction(this_, operationItem, 1));
     }
 }
