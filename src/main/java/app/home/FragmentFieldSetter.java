@@ -23,61 +23,52 @@ public final class FragmentFieldSetter implements Function1<Object, Unit> {
     public final int id;
     public final HomeFragment homeFragment;
 
-    public FragmentFieldSetter(HomeFragment homeFragment, int i) {
-        this.id = i;
+    public FragmentFieldSetter(HomeFragment homeFragment, int id) {
+        this.id = id;
         this.homeFragment = homeFragment;
     }
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         HomeFragment homeFragment = this.homeFragment;
         switch (this.id) {
             case 0:
-                Fragment fragment = (Fragment) obj;
-                int i = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment = (Fragment) value;
                 homeFragment.pulseMultiAmountFragment = fragment;
                 return unit;
             case 1:
-                Fragment fragment2 = (Fragment) obj;
-                int i2 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment2 = (Fragment) value;
                 homeFragment.senseTimeProFragment = fragment2;
                 return unit;
             case 2:
-                Fragment fragment3 = (Fragment) obj;
-                int i3 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment3 = (Fragment) value;
                 homeFragment.senseTimeSlaveFragment = fragment3;
                 return unit;
             case 3:
-                Fragment fragment4 = (Fragment) obj;
-                int i4 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment4 = (Fragment) value;
                 homeFragment.fixedPricingFragment = fragment4;
                 return unit;
             case 4:
-                Fragment fragment5 = (Fragment) obj;
-                int i5 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment5 = (Fragment) value;
                 homeFragment.serialGuideFragment = fragment5;
                 return unit;
             case 5:
-                Fragment fragment6 = (Fragment) obj;
-                int i6 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment6 = (Fragment) value;
                 homeFragment.senseTimeLiteFragment = fragment6;
                 return unit;
             case 6:
-                Fragment fragment7 = (Fragment) obj;
-                int i7 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment7 = (Fragment) value;
                 homeFragment.manualMdbFragment = fragment7;
                 return unit;
             case 7:
-                Fragment fragment8 = (Fragment) obj;
-                int i8 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment8 = (Fragment) value;
                 homeFragment.yinXiangFragment = fragment8;
                 return unit;
             case 8:
                 // Id 8 stores no fragment. It clears exitJob and launches ShowExitDialogJob with
                 // the flag.
-                boolean booleanValue = ((Boolean) obj).booleanValue();
-                int i9 = HomeFragment.DEFAULT_INDEX;
+                boolean booleanValue = ((Boolean) value).booleanValue();
                 Job coroutineJob = homeFragment.exitJob;
                 if (coroutineJob != null) {
                     coroutineJob.cancel(null);
@@ -88,14 +79,12 @@ public final class FragmentFieldSetter implements Function1<Object, Unit> {
                 BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (launchScope, continuation) -> ShowExitDialogJobKt.showExitDialog(homeFragment, booleanValue, continuation));
                 return unit;
             case 9:
-                Fragment fragment9 = (Fragment) obj;
-                int i10 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment9 = (Fragment) value;
                 homeFragment.multiPricingFragment = fragment9;
                 return unit;
             // Every id outside 0 to 9, not only 10, writes openableLockerFragment.
             default:
-                Fragment fragment10 = (Fragment) obj;
-                int i11 = HomeFragment.DEFAULT_INDEX;
+                Fragment fragment10 = (Fragment) value;
                 homeFragment.openableLockerFragment = fragment10;
                 return unit;
         }
