@@ -14,8 +14,8 @@ public final class FragmentFieldGetter implements Function0<Object> {
     public final int id;
     public final HomeFragment homeFragment;
 
-    public FragmentFieldGetter(HomeFragment homeFragment, int i) {
-        this.id = i;
+    public FragmentFieldGetter(HomeFragment homeFragment, int id) {
+        this.id = id;
         this.homeFragment = homeFragment;
     }
 
