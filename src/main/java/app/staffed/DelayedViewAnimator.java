@@ -1,5 +1,6 @@
 package app.staffed;
 
+import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.viewbinding.ViewBinding;
@@ -10,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runnable whose kind picks one action on the fragment's TabbedListBinding. Kind 0 hides the
- * footer panel and kind 1 hides the bottom panel (8 is View.GONE). Kind 2 slides the bottom panel
+ * footer panel and kind 1 hides the bottom panel. Kind 2 slides the bottom panel
  * back to translationX 0, and any other kind does the same for the footer panel.
  */
 public final class DelayedViewAnimator implements Runnable {
@@ -27,38 +28,34 @@ public final class DelayedViewAnimator implements Runnable {
         BaseFragment this_ = this.fragment;
         switch (this.kind) {
             case 0: {
-                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                ViewBinding object = this_.binding;
+                ViewBinding binding = this_.binding;
                 // This throws if binding is null, so the runnable must run while the fragment's
                 // view binding is still set.
-                Intrinsics.checkNotNull(object);
-                ((TabbedListBinding) object).footerPanel.setVisibility(8);
+                Intrinsics.checkNotNull(binding);
+                ((TabbedListBinding) binding).footerPanel.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                int n5 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                ViewBinding object = this_.binding;
-                Intrinsics.checkNotNull(object);
-                ((TabbedListBinding) object).bottomPanel.setVisibility(8);
+                ViewBinding binding = this_.binding;
+                Intrinsics.checkNotNull(binding);
+                ((TabbedListBinding) binding).bottomPanel.setVisibility(View.GONE);
                 return;
             }
             // Both slide-back cases use a 100 ms decelerating animation that ends at x = 0,
             // wherever the panel started.
             case 2: {
-                int n3 = StaffedOpMenuFragment.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(this_, "this$0");
-                ViewBinding object = this_.binding;
-                Intrinsics.checkNotNull(object);
-                ((TabbedListBinding) object).bottomPanel.animate().translationX(0.0f).setDuration(100L).setInterpolator(new DecelerateInterpolator()).start();
+                ViewBinding binding = this_.binding;
+                Intrinsics.checkNotNull(binding);
+                ((TabbedListBinding) binding).bottomPanel.animate().translationX(0.0f).setDuration(100L).setInterpolator(new DecelerateInterpolator()).start();
                 return;
             }
         }
-        int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(this_, "this$0");
-        ViewBinding object = this_.binding;
-        Intrinsics.checkNotNull(object);
-        ((TabbedListBinding) object).footerPanel.animate().translationX(0.0f).setDuration(100L).setInterpolator(new DecelerateInterpolator()).start();
+        ViewBinding binding = this_.binding;
+        Intrinsics.checkNotNull(binding);
+        ((TabbedListBinding) binding).footerPanel.animate().translationX(0.0f).setDuration(100L).setInterpolator(new DecelerateInterpolator()).start();
     }
 }
