@@ -17,8 +17,8 @@ public final class ClickLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int kind;
 
-    public ClickLambda(StaffedPaymentSuccessFragment staffedPaymentSuccessFragment, int i) {
-        this.kind = i;
+    public ClickLambda(StaffedPaymentSuccessFragment staffedPaymentSuccessFragment, int kind) {
+        this.kind = kind;
         this.owner = staffedPaymentSuccessFragment;
     }
 
