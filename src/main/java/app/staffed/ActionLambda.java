@@ -17,8 +17,8 @@ public final class ActionLambda implements Function0 {
     // Selects which lambda body invoke() runs.
     public final int kind;
 
-    public ActionLambda(BatchFragment batchFragment, int i) {
-        this.kind = i;
+    public ActionLambda(BatchFragment batchFragment, int kind) {
+        this.kind = kind;
         this.owner = batchFragment;
     }
 
