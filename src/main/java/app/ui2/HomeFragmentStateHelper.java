@@ -104,7 +104,7 @@ public final class HomeFragmentStateHelper {
         MainScreenBinding mainScreenBinding = binding;
         ImageView imageTwo = mainScreenBinding != null ? mainScreenBinding.imageTwo : null;
         if (imageTwo != null) {
-            imageTwo.setVisibility(8);
+            imageTwo.setVisibility(View.GONE);
         }
         boolean hasHomeBackground = MMKVHelper.getInstance().hasHomeBackground();
         CryptoContext player = animHelper;
@@ -112,12 +112,12 @@ public final class HomeFragmentStateHelper {
             mainScreenBinding = binding;
             LottieAnimationView lottieView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
             if (lottieView != null) {
-                lottieView.setVisibility(8);
+                lottieView.setVisibility(View.GONE);
             }
             mainScreenBinding = binding;
             GifImageView gifView = mainScreenBinding != null ? mainScreenBinding.gifView : null;
             if (gifView != null) {
-                gifView.setVisibility(8);
+                gifView.setVisibility(View.GONE);
             }
             // Hidden views are also stopped, so nothing keeps animating behind the background.
             pauseLottie();
@@ -131,25 +131,25 @@ public final class HomeFragmentStateHelper {
                     mainScreenBinding = binding;
                     LottieAnimationView lottieView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
                     if (lottieView != null) {
-                        lottieView.setVisibility(0);
+                        lottieView.setVisibility(View.VISIBLE);
                     }
                     mainScreenBinding = binding;
                     GifImageView gifView = mainScreenBinding != null ? mainScreenBinding.gifView : null;
                     if (gifView != null) {
-                        gifView.setVisibility(8);
+                        gifView.setVisibility(View.GONE);
                     }
                     // Only LOTTIE_URL needs a fetch. BUILTIN and UNSUPPORTED keep what
                     // showBuiltinLottie set.
                     if (animationType != PresetKind.LOTTIE_URL) {
                         break;
                     }
-                    String str = guide.remoteUrl;
-                    if (str == null) {
-                        str = "";
+                    String lottieUrl = guide.remoteUrl;
+                    if (lottieUrl == null) {
+                        lottieUrl = "";
                     }
                     // A null URL counts as empty. An empty URL, or the one already requested,
                     // skips the fetch, so repeated refreshes do not restart the same download.
-                    if (str.length() == 0 || str.equals(loadedLottieUrl)) {
+                    if (lottieUrl.length() == 0 || lottieUrl.equals(loadedLottieUrl)) {
                         break;
                     }
                     mainScreenBinding = binding;
@@ -159,12 +159,12 @@ public final class HomeFragmentStateHelper {
                         // This is recorded before the load finishes, so a refresh during the
                         // download does not start a second one. The cache key is "url_" plus the
                         // URL, e.g. "a.json" gives "url_a.json".
-                        loadedLottieUrl = str;
+                        loadedLottieUrl = lottieUrl;
                         Context context = lottieAnimationView2.getContext();
-                        String str2 = "url_".concat(str);
-                        LottieTask task = LottieCompositionFactory.fromUrl(context, str, str2);
+                        String lottieCacheKey = "url_".concat(lottieUrl);
+                        LottieTask task = LottieCompositionFactory.fromUrl(context, lottieUrl, lottieCacheKey);
                         task.addListener(new LottieLoadListener(lottieAnimationView2, this, 0));
-                        task.addFailureListener(new LottieLoadListener(str, this, 1));
+                        task.addFailureListener(new LottieLoadListener(lottieUrl, this, 1));
                     }
                     break;
                 }
@@ -172,25 +172,25 @@ public final class HomeFragmentStateHelper {
                     mainScreenBinding = binding;
                     LottieAnimationView lottieView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
                     if (lottieView != null) {
-                        lottieView.setVisibility(8);
+                        lottieView.setVisibility(View.GONE);
                     }
                     mainScreenBinding = binding;
                     GifImageView gifView = mainScreenBinding != null ? mainScreenBinding.gifView : null;
                     if (gifView != null) {
-                        gifView.setVisibility(0);
+                        gifView.setVisibility(View.VISIBLE);
                     }
                     if (animationType.isImage()) {
                         ResolvedGuide resolvedGuide = guide;
                         ReadAdapter onFinishLoad = new ReadAdapter(14, this);
-                        String str3 = resolvedGuide.cacheKey;
+                        String imageKey = resolvedGuide.cacheKey;
                         // An empty cache key means nothing to load. finishLoad is not called, so
                         // onFinishLoad never runs.
-                        if (str3.length() == 0) {
+                        if (imageKey.length() == 0) {
                             break;
                         }
                         GifImageView targetView = (GifImageView) player.gifView;
                         // Loads go only into a player view that exists and is VISIBLE.
-                        if (targetView == null || targetView.getVisibility() != 0) {
+                        if (targetView == null || targetView.getVisibility() != View.VISIBLE) {
                             break;
                         }
                         player.syncView();
@@ -200,7 +200,7 @@ public final class HomeFragmentStateHelper {
                             ImageView currentView = (GifImageView) player.gifView;
                             if (((currentView != null ? currentView.getDrawable() : null) != null
                                     || (Drawable) player.cachedDrawable != null)
-                                    && Objects.equals((String) player.cacheKey, str3)) {
+                                    && Objects.equals((String) player.cacheKey, imageKey)) {
                                 // The same image is still shown, just resume it
                                 player.playAnimation();
                                 break;
@@ -214,24 +214,24 @@ public final class HomeFragmentStateHelper {
                         // becomes 5 (the old load is now stale) and then 6 (this load).
                         player.clearImage();
                         player.cacheKey = null;
-                        int incrementAndGet2 = loadCounter.incrementAndGet();
+                        int loadId = loadCounter.incrementAndGet();
                         CallbackAdapter isCurrentLoad = new CallbackAdapter(7, player);
                         // Ordinal 1 is a bundled GIF resource, 3 a remote GIF and 4 a remote
                         // static image. Any other kind finishes at once as a failure.
                         int ordinal = resolvedGuide.state.ordinal();
                         if (ordinal != 1) {
-                            String str4 = resolvedGuide.remoteUrl;
+                            String remoteUrl = resolvedGuide.remoteUrl;
                             if (ordinal != 3) {
                                 if (ordinal != 4) {
-                                    player.finishLoad(incrementAndGet2, onFinishLoad, false);
+                                    player.finishLoad(loadId, onFinishLoad, false);
                                 } else {
                                     // The remote URL is preferred, and the cache key is used when
                                     // the URL is null.
-                                    String source = str4 == null ? str3 : str4;
+                                    String source = remoteUrl == null ? imageKey : remoteUrl;
                                     int fallbackWidth = RemoteImageCache.clampSize(targetView.getWidth());
                                     int fallbackHeight = RemoteImageCache.clampSize(targetView.getHeight());
-                                    GuideScrollAction onSuccess = new GuideScrollAction(player, resolvedGuide, incrementAndGet2, onFinishLoad, 1);
-                                    GuideFallbackAction onFailure = new GuideFallbackAction(player, incrementAndGet2, onFinishLoad, 1);
+                                    GuideScrollAction onSuccess = new GuideScrollAction(player, resolvedGuide, loadId, onFinishLoad, 1);
+                                    GuideFallbackAction onFailure = new GuideFallbackAction(player, loadId, onFinishLoad, 1);
                                     // Math.max keeps the decode target at least 1x1, whatever
                                     // clampSize returned for an unlaid-out view.
                                     int reqWidth = Math.max(fallbackWidth, 1);
@@ -242,31 +242,31 @@ public final class HomeFragmentStateHelper {
                                     // Download and decode run on the executor. Results come back
                                     // through the posted tasks, tagged with this id.
                                     RemoteImageCache.executor.execute(new ImageLoadTask(applicationContext, source, reqWidth, reqHeight,
-                                            isCurrentLoad, incrementAndGet2, targetView, onSuccess, onFailure, 1));
+                                            isCurrentLoad, loadId, targetView, onSuccess, onFailure, 1));
                                 }
                             } else {
                                 // The URL replaces the cache key as the source, so the log shows
                                 // the URL.
-                                if (str4 != null) {
-                                    str3 = str4;
+                                if (remoteUrl != null) {
+                                    imageKey = remoteUrl;
                                 }
                                 int fallbackWidth2 = RemoteImageCache.clampSize(targetView.getWidth());
                                 int fallbackHeight2 = RemoteImageCache.clampSize(targetView.getHeight());
-                                GuideScrollAction onSuccess2 = new GuideScrollAction(player, resolvedGuide, incrementAndGet2, onFinishLoad, 0);
-                                GuideFallbackAction onFailure2 = new GuideFallbackAction(player, incrementAndGet2, onFinishLoad, 0);
+                                GuideScrollAction onSuccess2 = new GuideScrollAction(player, resolvedGuide, loadId, onFinishLoad, 0);
+                                GuideFallbackAction onFailure2 = new GuideFallbackAction(player, loadId, onFinishLoad, 0);
                                 int reqWidth2 = Math.max(fallbackWidth2, 1);
                                 int reqHeight2 = Math.max(fallbackHeight2, 1);
-                                AppLogger.infoLogTagged("load gif: " + str3 + ", override=" + reqWidth2 + "x" + reqHeight2,
+                                AppLogger.infoLogTagged("load gif: " + imageKey + ", override=" + reqWidth2 + "x" + reqHeight2,
                                         "HomeRemoteImageLoader");
                                 Context applicationContext2 = targetView.getContext().getApplicationContext();
-                                RemoteImageCache.executor.execute(new ImageLoadTask(applicationContext2, str3, reqWidth2, reqHeight2,
-                                        isCurrentLoad, incrementAndGet2, targetView, onSuccess2, onFailure2, 0));
+                                RemoteImageCache.executor.execute(new ImageLoadTask(applicationContext2, imageKey, reqWidth2, reqHeight2,
+                                        isCurrentLoad, loadId, targetView, onSuccess2, onFailure2, 0));
                             }
                         } else {
                             Integer num = resolvedGuide.gifResId;
                             if (num == null) {
                                 // A missing resource id is reported as a failed load.
-                                player.finishLoad(incrementAndGet2, onFinishLoad, false);
+                                player.finishLoad(loadId, onFinishLoad, false);
                             } else {
                                 try {
                                     // The bundled GIF is decoded on the calling thread. loadedKey
@@ -276,11 +276,11 @@ public final class HomeFragmentStateHelper {
                                     drawable.setLoopCount(0);
                                     targetView.setImageDrawable(drawable);
                                     drawable.start();
-                                    player.cacheKey = str3;
-                                    player.finishLoad(incrementAndGet2, onFinishLoad, true);
+                                    player.cacheKey = imageKey;
+                                    player.finishLoad(loadId, onFinishLoad, true);
                                 } catch (Exception e) {
-                                    AppLogger.errorLogTaggedWithThrowable("HomeCustomAnimPlayer", "load builtin gif failed: ".concat(str3), e);
-                                    player.finishLoad(incrementAndGet2, onFinishLoad, false);
+                                    AppLogger.errorLogTaggedWithThrowable("HomeCustomAnimPlayer", "load builtin gif failed: ".concat(imageKey), e);
+                                    player.finishLoad(loadId, onFinishLoad, false);
                                 }
                             }
                         }
@@ -316,14 +316,14 @@ public final class HomeFragmentStateHelper {
         mainScreenBinding = binding;
         Group contentGroup = mainScreenBinding != null ? mainScreenBinding.contentGroup : null;
         if (contentGroup != null) {
-            contentGroup.setVisibility(8);
+            contentGroup.setVisibility(View.GONE);
         }
         mainScreenBinding = binding;
-        View r0 = mainScreenBinding != null ? mainScreenBinding.rowTwo : null;
-        if (r0 == null) {
+        View rowTwo = mainScreenBinding != null ? mainScreenBinding.rowTwo : null;
+        if (rowTwo == null) {
             return;
         }
-        r0.setVisibility(!MMKVHelper.getInstance().hasHomeBackground() ? 0 : 8);
+        rowTwo.setVisibility(!MMKVHelper.getInstance().hasHomeBackground() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -365,17 +365,17 @@ public final class HomeFragmentStateHelper {
         MainScreenBinding mainScreenBinding = binding;
         ImageView imageTwo = mainScreenBinding != null ? mainScreenBinding.imageTwo : null;
         if (imageTwo != null) {
-            imageTwo.setVisibility(0);
+            imageTwo.setVisibility(View.VISIBLE);
         }
         mainScreenBinding = binding;
         LottieAnimationView lottieView = mainScreenBinding != null ? mainScreenBinding.animationView : null;
         if (lottieView != null) {
-            lottieView.setVisibility(8);
+            lottieView.setVisibility(View.GONE);
         }
         mainScreenBinding = binding;
         GifImageView gifView = mainScreenBinding != null ? mainScreenBinding.gifView : null;
         if (gifView != null) {
-            gifView.setVisibility(8);
+            gifView.setVisibility(View.GONE);
         }
         pauseLottie();
         animHelper.stopAnimation();
@@ -387,12 +387,12 @@ public final class HomeFragmentStateHelper {
         mainScreenBinding = binding;
         Group contentGroup = mainScreenBinding != null ? mainScreenBinding.contentGroup : null;
         if (contentGroup != null) {
-            contentGroup.setVisibility(0);
+            contentGroup.setVisibility(View.VISIBLE);
         }
         mainScreenBinding = binding;
         View rowTwo = mainScreenBinding != null ? mainScreenBinding.rowTwo : null;
         if (rowTwo != null) {
-            rowTwo.setVisibility(8);
+            rowTwo.setVisibility(View.GONE);
         }
         mainScreenBinding = binding;
         TextView textSeven = mainScreenBinding != null ? mainScreenBinding.textSeven : null;
