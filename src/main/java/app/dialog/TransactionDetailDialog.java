@@ -101,17 +101,17 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         String voidLabel = PaymentHelper.getVoidLabel(transaction.voidStatus, transaction.voidReason);
         transactionDetailBinding2.statusText.setText(voidLabel);
         boolean isRefundTransaction = PaymentHelper.isRefundTransaction(transaction);
-        String str = subtitleText;
+        String subtitle = subtitleText;
         // A null or blank subtitle leaves the layout's own text in place.
-        if (str != null) {
-            String string2 = StringsKt.isBlank(str) ? null : str;
-            if (string2 != null) {
+        if (subtitle != null) {
+            String nonBlankSubtitle = StringsKt.isBlank(subtitle) ? null : subtitle;
+            if (nonBlankSubtitle != null) {
                 TransactionDetailBinding transactionDetailBinding3 = binding;
                 if (transactionDetailBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                transactionDetailBinding3.subtitleText.setText(string2);
+                transactionDetailBinding3.subtitleText.setText(nonBlankSubtitle);
             }
         }
         TransactionDetailBinding transactionDetailBinding4 = binding;
@@ -121,8 +121,8 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         }
         // A non-blank amountText is shown as given. Otherwise the amount is formatted from the
         // record.
-        String str2 = amountText;
-        String transactionAmount = (str2 == null || StringsKt.isBlank(str2)) ? null : str2;
+        String amountOverride = amountText;
+        String transactionAmount = (amountOverride == null || StringsKt.isBlank(amountOverride)) ? null : amountOverride;
         if (transactionAmount == null) {
             transactionAmount = PaymentHelper.formatTransactionAmount(transaction);
         }
@@ -134,11 +134,11 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         }
         // The lighter red is used only for a refund whose amount came from the record. An
         // amountText override keeps the normal red, even for refunds.
-        int i = R.color.red;
-        if (isRefundTransaction && (str2 == null || StringsKt.isBlank(str2))) {
-            i = R.color.redish;
+        int amountColorRes = R.color.red;
+        if (isRefundTransaction && (amountOverride == null || StringsKt.isBlank(amountOverride))) {
+            amountColorRes = R.color.redish;
         }
-        transactionDetailBinding5.amountText.setTextColor(ContextCompat.getColor(getContext(), i));
+        transactionDetailBinding5.amountText.setTextColor(ContextCompat.getColor(getContext(), amountColorRes));
         TransactionDetailBinding transactionDetailBinding6 = binding;
         if (transactionDetailBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -154,36 +154,36 @@ public final class TransactionDetailDialog extends Dialog implements View.OnClic
         }
         // statusText, when not blank, replaces the date/time line built from the record's date and
         // time.
-        String str3 = statusText;
-        String dateTimeLine = (str3 == null || StringsKt.isBlank(str3)) ? null : str3;
+        String statusOverride = statusText;
+        String dateTimeLine = (statusOverride == null || StringsKt.isBlank(statusOverride)) ? null : statusOverride;
         if (dateTimeLine == null) {
             dateTimeLine = PaymentHelper.formatDateTimeLine(transaction.date, transaction.time);
         }
         transactionDetailBinding7.dateTimeText.setText(dateTimeLine);
         // A null or blank label keeps the layout's default text. The listeners below are attached
         // either way.
-        String str4 = primaryLabel;
-        if (str4 != null) {
-            String string3 = StringsKt.isBlank(str4) ? null : str4;
-            if (string3 != null) {
+        String primary = primaryLabel;
+        if (primary != null) {
+            String nonBlankPrimary = StringsKt.isBlank(primary) ? null : primary;
+            if (nonBlankPrimary != null) {
                 TransactionDetailBinding transactionDetailBinding8 = binding;
                 if (transactionDetailBinding8 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                transactionDetailBinding8.primaryLabel.setText(string3);
+                transactionDetailBinding8.primaryLabel.setText(nonBlankPrimary);
             }
         }
-        String str5 = secondaryLabel;
-        if (str5 != null) {
-            String string4 = StringsKt.isBlank(str5) ? null : str5;
-            if (string4 != null) {
+        String secondary = secondaryLabel;
+        if (secondary != null) {
+            String nonBlankSecondary = StringsKt.isBlank(secondary) ? null : secondary;
+            if (nonBlankSecondary != null) {
                 TransactionDetailBinding transactionDetailBinding9 = binding;
                 if (transactionDetailBinding9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                transactionDetailBinding9.secondaryLabel.setText(string4);
+                transactionDetailBinding9.secondaryLabel.setText(nonBlankSecondary);
             }
         }
         TransactionDetailBinding transactionDetailBinding10 = binding;
