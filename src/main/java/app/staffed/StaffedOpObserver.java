@@ -39,18 +39,17 @@ implements Observer {
     public final int kind;
     public final StaffedOpMenuFragment fragment;
 
-    public StaffedOpObserver(StaffedOpMenuFragment staffedOpMenuFragment, int n3) {
-        this.kind = n3;
+    public StaffedOpObserver(StaffedOpMenuFragment staffedOpMenuFragment, int kind) {
+        this.kind = kind;
         this.fragment = staffedOpMenuFragment;
     }
 
     @Override
-    public final void onChanged(Object object) {
+    public final void onChanged(Object value) {
         StaffedOpMenuFragment staffedOpMenuFragment = this.fragment;
         switch (this.kind) {
             case 0: {
-                List list = (List) object;
-                int n6 = StaffedOpMenuFragment.DEFAULT_INDEX;
+                List list = (List) value;
                 Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
                 Intrinsics.checkNotNullParameter(list, "value");
                 AppLogger.debug("paymentMethodsChange:", "StaffedOpMenuFragment");
@@ -124,11 +123,11 @@ implements Observer {
                         Intrinsics.checkNotNullExpressionValue(labelView, "findViewById(...)");
                         TextView textView = (TextView) labelView;
                         textView.setText(paymentMethod.name());
-                        int n7 = paymentMethod.iconRes;
+                        int iconRes = paymentMethod.iconRes;
                         // Only iconRes > 0 gets an icon. Bounds are set by hand because
                         // setCompoundDrawables draws with the drawable's own bounds, and empty
                         // bounds would show nothing.
-                        Drawable drawable = n7 > 0 ? ContextCompat.getDrawable(textView.getContext(), n7) : null;
+                        Drawable drawable = iconRes > 0 ? ContextCompat.getDrawable(textView.getContext(), iconRes) : null;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
@@ -149,14 +148,14 @@ implements Observer {
                     if (staffedOpMenuFragment.operationsList.size() == 1) {
                         ViewBinding object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
-                        ((TabbedListBinding) object2).tabBar.setVisibility(8);
+                        ((TabbedListBinding) object2).tabBar.setVisibility(View.GONE);
                         object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
                         View singleTab = ((TabbedListBinding) object2).rightPanel;
                         Intrinsics.checkNotNullExpressionValue(singleTab, "containerSingleTab");
                         // The single-tab panel is shown (0) for any method except CARD, which
                         // keeps it gone (8).
-                        singleTab.setVisibility(staffedOpMenuFragment.operationsList.get(0) != PaymentMethod.CARD ? 0 : 8);
+                        singleTab.setVisibility(staffedOpMenuFragment.operationsList.get(0) != PaymentMethod.CARD ? View.VISIBLE : View.GONE);
                         object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
                         ((TabbedListBinding) object2).labelNine.setText(((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).name());
@@ -164,8 +163,8 @@ implements Observer {
                         Intrinsics.checkNotNull(object2);
                         TextView tabLabel = ((TabbedListBinding) object2).labelNine;
                         Intrinsics.checkNotNullExpressionValue(tabLabel, "tvTab");
-                        int n8 = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).iconRes;
-                        Drawable drawable = n8 > 0 ? ContextCompat.getDrawable(tabLabel.getContext(), n8) : null;
+                        int resId = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).iconRes;
+                        Drawable drawable = resId > 0 ? ContextCompat.getDrawable(tabLabel.getContext(), resId) : null;
                         if (drawable != null) {
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                         }
@@ -179,15 +178,15 @@ implements Observer {
                         object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
                         TabbedListBinding backgroundBinding = (TabbedListBinding) object2;
-                        n8 = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).drawableRes;
-                        backgroundBinding.rightPanel.setBackgroundResource(n8);
+                        resId = ((PaymentMethod) staffedOpMenuFragment.operationsList.get(0)).drawableRes;
+                        backgroundBinding.rightPanel.setBackgroundResource(resId);
                     } else {
                         ViewBinding object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
-                        ((TabbedListBinding) object2).tabBar.setVisibility(0);
+                        ((TabbedListBinding) object2).tabBar.setVisibility(View.VISIBLE);
                         object2 = staffedOpMenuFragment.binding;
                         Intrinsics.checkNotNull(object2);
-                        ((TabbedListBinding) object2).rightPanel.setVisibility(8);
+                        ((TabbedListBinding) object2).rightPanel.setVisibility(View.GONE);
                     }
                     ViewBinding object2 = staffedOpMenuFragment.binding;
                     Intrinsics.checkNotNull(object2);
@@ -205,15 +204,14 @@ implements Observer {
                 return;
             }
             default: {
-                LiveEvent event = (LiveEvent) object;
-                int n4 = StaffedOpMenuFragment.DEFAULT_INDEX;
+                LiveEvent event = (LiveEvent) value;
                 Intrinsics.checkNotNullParameter(staffedOpMenuFragment, "this$0");
                 // The event content is read only while the fragment is visible. When it is hidden
                 // the event is left untouched.
                 if (staffedOpMenuFragment.isVisible()) {
                     Integer content = (Integer) event.getContentIfNotHandled();
                     if (content != null) {
-                        int n5 = content.intValue();
+                        int code = content.intValue();
                         // Any earlier pending dialog is dismissed and its reference cleared before
                         // the confirm dialog for the event's value opens.
                         ServiceMenuDialog pendingDialog = staffedOpMenuFragment.pendingDialog;
@@ -223,7 +221,7 @@ implements Observer {
                         staffedOpMenuFragment.pendingDialog = null;
                         Context context = staffedOpMenuFragment.requireContext();
                         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-                        ConfirmDialog2 dialog = new ConfirmDialog2(n5, context);
+                        ConfirmDialog2 dialog = new ConfirmDialog2(code, context);
                         dialog.listener = new DialogCallbackAdapter(20, staffedOpMenuFragment);
                         dialog.show();
                     }
