@@ -59,33 +59,33 @@ public final class TransactionAction implements Function0 {
                 TransactionDetailFragment detailFragment = (TransactionDetailFragment) fragment;
                 Intrinsics.checkNotNullParameter(detailFragment, "this$0");
                 Intrinsics.checkNotNullParameter(voidOperation, "$voidOperation");
-                String str = transaction.transType;
+                String transType = transaction.transType;
                 // Voiding a refund asks for confirmation first
-                if (StringsKt.equals(str != null ? StringsKt.trim(str).toString() : null, "Refund", true)) {
+                if (StringsKt.equals(transType != null ? StringsKt.trim(transType).toString() : null, "Refund", true)) {
                     String currencyCode = transaction.currencyCode;
                     String currencySymbol = CurrencyRegistry.getCurrencySymbol(currencyCode);
-                    int i2 = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
-                    String str2 = transaction.transAmount;
+                    int decimals = CurrencyRegistry.findCurrencyByText(currencyCode).decimals;
+                    String amountText = transaction.transAmount;
                     // A missing or unparseable amount shows as zero. The sign is dropped, so a
                     // stored "-1050" with 2 fraction digits reads "10.50".
-                    long j = 0;
-                    if (str2 != null) {
-                        Long valueOf = StringsKt.toLongOrNull(str2);
+                    long minorUnits = 0;
+                    if (amountText != null) {
+                        Long valueOf = StringsKt.toLongOrNull(amountText);
                         if (valueOf != null) {
-                            j = Math.abs(valueOf.longValue());
+                            minorUnits = Math.abs(valueOf.longValue());
                         }
                     }
-                    StringBuilder c = new StringBuilder(currencySymbol);
+                    StringBuilder amountBuilder = new StringBuilder(currencySymbol);
                     String plainString;
                     try {
                         // If formatting throws, the raw minor-unit number is shown with the
                         // currency symbol instead.
-                        plainString = new BigDecimal(j).movePointLeft(i2).setScale(i2, RoundingMode.DOWN).toPlainString();
+                        plainString = new BigDecimal(minorUnits).movePointLeft(decimals).setScale(decimals, RoundingMode.DOWN).toPlainString();
                     } catch (Exception e) {
-                        plainString = String.valueOf(j);
+                        plainString = String.valueOf(minorUnits);
                     }
-                    c.append(plainString);
-                    String str3 = c.toString();
+                    amountBuilder.append(plainString);
+                    String amountLabel = amountBuilder.toString();
                     String maskCardNumber = PaymentHelper.maskCardNumber(transaction.cardNum, transaction.cardBrand);
                     String cardScheme = PaymentHelper.normalizeCardPrefix(transaction.cardBrand);
                     // An empty card scheme is shown as "--" so the line is never blank.
@@ -94,9 +94,9 @@ public final class TransactionAction implements Function0 {
                     }
                     Context contextRequireContext = detailFragment.requireContext();
                     Intrinsics.checkNotNullExpressionValue(contextRequireContext, "requireContext(...)");
-                    String title = detailFragment.getString(R.string.void_boil_confirm_title, str3, maskCardNumber);
+                    String title = detailFragment.getString(R.string.void_boil_confirm_title, amountLabel, maskCardNumber);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    String message = detailFragment.getString(R.string.void_boil_confirm_message, str3);
+                    String message = detailFragment.getString(R.string.void_boil_confirm_message, amountLabel);
                     Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                     String cardInfo = detailFragment.getString(R.string.void_boil_confirm_card_info, cardScheme);
                     Intrinsics.checkNotNullExpressionValue(cardInfo, "getString(...)");
