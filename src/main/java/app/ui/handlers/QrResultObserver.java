@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import app.ui.QrPayResultBinding;
@@ -106,15 +107,14 @@ public final class QrResultObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    // 0 is View.VISIBLE and 8 is View.GONE. GONE also gives up the hidden view's
-                    // layout space.
-                    successIconBinding.successIcon.setVisibility(0);
+                    // GONE also gives up the hidden view's layout space.
+                    successIconBinding.successIcon.setVisibility(View.VISIBLE);
                     QrPayResultBinding failureIconBinding = qRPayResultActivity.binding;
                     if (failureIconBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    failureIconBinding.failureIcon.setVisibility(8);
+                    failureIconBinding.failureIcon.setVisibility(View.GONE);
                     QrPayResultBinding messageBinding = qRPayResultActivity.binding;
                     if (messageBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -126,25 +126,25 @@ public final class QrResultObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    successMessageBinding.successMessage.setVisibility(0);
+                    successMessageBinding.successMessage.setVisibility(View.VISIBLE);
                     QrPayResultBinding failureMessageBinding = qRPayResultActivity.binding;
                     if (failureMessageBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    failureMessageBinding.failureMessage.setVisibility(8);
+                    failureMessageBinding.failureMessage.setVisibility(View.GONE);
                     QrPayResultBinding successDetailsBinding = qRPayResultActivity.binding;
                     if (successDetailsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    successDetailsBinding.successDetails.setVisibility(0);
+                    successDetailsBinding.successDetails.setVisibility(View.VISIBLE);
                     QrPayResultBinding failureDetailsBinding = qRPayResultActivity.binding;
                     if (failureDetailsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    failureDetailsBinding.failureDetails.setVisibility(8);
+                    failureDetailsBinding.failureDetails.setVisibility(View.GONE);
                     QrPayResultBinding checkmarkBinding = qRPayResultActivity.binding;
                     if (checkmarkBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -218,13 +218,13 @@ public final class QrResultObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    successIconBinding.successIcon.setVisibility(8);
+                    successIconBinding.successIcon.setVisibility(View.GONE);
                     QrPayResultBinding failureIconBinding = qRPayResultActivity.binding;
                     if (failureIconBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    failureIconBinding.failureIcon.setVisibility(0);
+                    failureIconBinding.failureIcon.setVisibility(View.VISIBLE);
                     QrPayResultBinding messageBinding = qRPayResultActivity.binding;
                     if (messageBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -236,25 +236,25 @@ public final class QrResultObserver implements androidx.lifecycle.Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    successMessageBinding.successMessage.setVisibility(8);
+                    successMessageBinding.successMessage.setVisibility(View.GONE);
                     QrPayResultBinding failureMessageBinding = qRPayResultActivity.binding;
                     if (failureMessageBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    failureMessageBinding.failureMessage.setVisibility(0);
+                    failureMessageBinding.failureMessage.setVisibility(View.VISIBLE);
                     QrPayResultBinding successDetailsBinding = qRPayResultActivity.binding;
                     if (successDetailsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    successDetailsBinding.successDetails.setVisibility(8);
+                    successDetailsBinding.successDetails.setVisibility(View.GONE);
                     QrPayResultBinding failureDetailsBinding = qRPayResultActivity.binding;
                     if (failureDetailsBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    failureDetailsBinding.failureDetails.setVisibility(0);
+                    failureDetailsBinding.failureDetails.setVisibility(View.VISIBLE);
                     QrPayResultBinding crossBinding = qRPayResultActivity.binding;
                     if (crossBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
