@@ -118,7 +118,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         String string;
         String replace;
         TransactionType transactionType = TransactionType.REFUND;
-        getTopBar().setVisibility(8);
+        getTopBar().setVisibility(View.GONE);
         this.operation = getViewModel().operation;
         // Drops any signature left in the shared view model by an earlier transaction.
         getViewModel().signatureBitmap = null;
@@ -292,7 +292,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             Intrinsics.checkNotNull(buttonsBinding13);
             // INVISIBLE rather than GONE, so the label still takes its space and the layout does
             // not shift.
-            buttonsBinding13.tvCashLabel.setVisibility(4);
+            buttonsBinding13.tvCashLabel.setVisibility(View.INVISIBLE);
             ButtonsBinding buttonsBinding14 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding14);
             buttonsBinding14.tvReceiptTitle.setText(2131755641);
@@ -385,7 +385,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             Intrinsics.checkNotNull(buttonsBinding32);
             View view2 = buttonsBinding32.containerBottomPanel;
             Intrinsics.checkNotNullExpressionValue(view2, "containerBottomPanel");
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
             submitResult();
             // Any earlier job is cancelled before the field is replaced, so only one delayed job
             // runs.
@@ -457,7 +457,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Intrinsics.checkNotNull(buttonsBinding);
         View view = buttonsBinding.tvPrinting;
         Intrinsics.checkNotNullExpressionValue(view, "tvPrinting");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     /**
@@ -523,12 +523,12 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Intrinsics.checkNotNull(buttonsBinding);
         Group group = buttonsBinding.groupElectronicSignature;
         Intrinsics.checkNotNullExpressionValue(group, "groupElectronicSignature");
-        group.setVisibility(8);
+        group.setVisibility(View.GONE);
         ButtonsBinding buttonsBinding2 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding2);
         Group group2 = buttonsBinding2.groupReceipt;
         Intrinsics.checkNotNullExpressionValue(group2, "groupReceipt");
-        group2.setVisibility(8);
+        group2.setVisibility(View.GONE);
         CountDownTimer countDownTimer = this.printTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -541,7 +541,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Intrinsics.checkNotNull(buttonsBinding4);
         View view = buttonsBinding4.tvPrinting;
         Intrinsics.checkNotNullExpressionValue(view, "tvPrinting");
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -556,7 +556,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Intrinsics.checkNotNull(buttonsBinding);
         Group group = buttonsBinding.groupReceipt;
         Intrinsics.checkNotNullExpressionValue(group, "groupReceipt");
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -572,17 +572,17 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
         Intrinsics.checkNotNull(buttonsBinding2);
         Group group = buttonsBinding2.groupElectronicSignature;
         Intrinsics.checkNotNullExpressionValue(group, "groupElectronicSignature");
-        group.setVisibility(0);
+        group.setVisibility(View.VISIBLE);
         ButtonsBinding buttonsBinding3 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding3);
         Group group2 = buttonsBinding3.groupReceipt;
         Intrinsics.checkNotNullExpressionValue(group2, "groupReceipt");
-        group2.setVisibility(8);
+        group2.setVisibility(View.GONE);
         ButtonsBinding buttonsBinding4 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding4);
         View view = buttonsBinding4.tvPrinting;
         Intrinsics.checkNotNullExpressionValue(view, "tvPrinting");
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         ButtonsBinding buttonsBinding5 = (ButtonsBinding) binding;
         Intrinsics.checkNotNull(buttonsBinding5);
         buttonsBinding5.signaturePad.setOnSignatureChangedListener(new DialogResultLambda(this, 1));
@@ -675,7 +675,7 @@ public final class StaffedPaymentSuccessFragment extends BaseFragment implements
             Intrinsics.checkNotNull(buttonsBinding3);
             Group group = buttonsBinding3.groupElectronicSignature;
             Intrinsics.checkNotNullExpressionValue(group, "groupElectronicSignature");
-            group.setVisibility(8);
+            group.setVisibility(View.GONE);
             ButtonsBinding buttonsBinding4 = (ButtonsBinding) binding;
             Intrinsics.checkNotNull(buttonsBinding4);
             buttonsBinding4.tvStatus.setText(2131755642);
