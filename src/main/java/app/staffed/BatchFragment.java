@@ -215,7 +215,7 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
                 // View.GONE.
                 View tvSettle = groupBinding.titleText;
                 Intrinsics.checkNotNullExpressionValue(tvSettle, "tvSettle");
-                tvSettle.setVisibility(8);
+                tvSettle.setVisibility(View.GONE);
             } else {
                 getViewModel().payResult.observe(getViewLifecycleOwner(), new PaymentResultObserver(this, 0));
             }
@@ -230,9 +230,9 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
 
             OperationItem op5 = this.operation;
             if (op5 != null) {
-                // 0 is View.VISIBLE and 8 is View.GONE. The print icon and its click listener
+                // The print icon and its click listener
                 // exist only for LAST_BATCH_INFO.
-                int visibility = (op5.action == TransactionType.LAST_BATCH_INFO) ? 0 : 8;
+                int visibility = (op5.action == TransactionType.LAST_BATCH_INFO) ? View.VISIBLE : View.GONE;
                 ivPrint.setVisibility(visibility);
 
                 OperationItem op6 = this.operation;
@@ -471,20 +471,19 @@ public final class BatchFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * The loading group and the list always have opposite visibility: 0 is View.VISIBLE and 8 is
-     * View.GONE.
+     * The loading group and the list always have opposite visibility.
      */
     public final void setLoading(boolean loading) {
         GroupListBinding groupBinding = (GroupListBinding) binding;
         Intrinsics.checkNotNull(groupBinding);
         Group groupLoading = groupBinding.group;
         Intrinsics.checkNotNullExpressionValue(groupLoading, "groupLoading");
-        groupLoading.setVisibility(loading ? 0 : 8);
+        groupLoading.setVisibility(loading ? View.VISIBLE : View.GONE);
         GroupListBinding groupBinding2 = (GroupListBinding) binding;
         Intrinsics.checkNotNull(groupBinding2);
         View rvBatch = groupBinding2.recyclerList;
         Intrinsics.checkNotNullExpressionValue(rvBatch, "rvBatch");
-        rvBatch.setVisibility(!loading ? 0 : 8);
+        rvBatch.setVisibility(!loading ? View.VISIBLE : View.GONE);
     }
 
     /**
