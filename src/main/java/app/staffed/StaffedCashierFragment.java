@@ -60,10 +60,10 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
     public final void hideHoldAmount() {
         TextView textView = ((AmountBinding) binding).tvCurrentHoldAmount;
         Intrinsics.checkNotNullExpressionValue(textView, "tvCurrentHoldAmount");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         TextView textView2 = ((AmountBinding) binding).tvSecondaryHoldAmount;
         Intrinsics.checkNotNullExpressionValue(textView2, "tvSecondaryHoldAmount");
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
     }
 
     /**
@@ -154,7 +154,7 @@ public final class StaffedCashierFragment extends BaseFragment<AmountBinding> {
 
     @Override
     public final void initViews() {
-        getTopBar().setVisibility(8);
+        getTopBar().setVisibility(View.GONE);
         View view = getView();
         AmountKeypad amountKeypad = this.amountInput;
         TextView textView = ((AmountBinding) binding).tvAmount;
