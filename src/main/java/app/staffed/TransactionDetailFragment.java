@@ -358,12 +358,12 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
         // void/reprint button entirely. Missing arguments count as a normal detail view.
         if (bundle2 == null || !bundle2.getBoolean("arg_for_auth_hold_search", false)) {
             View containerAuthHoldActions = ((TransactionDetailBinding) this.binding).containerAuthHoldActions;
-            containerAuthHoldActions.setVisibility(8);
+            containerAuthHoldActions.setVisibility(View.GONE);
             // In reprint mode the void button is turned into an always-enabled reprint button;
             // onClick checks the same flag to decide what it does.
             if (isReprintMode()) {
                 TextView tvVoid = ((TransactionDetailBinding) this.binding).tvVoid;
-                tvVoid.setVisibility(0);
+                tvVoid.setVisibility(View.VISIBLE);
                 ((TransactionDetailBinding) this.binding).tvVoid.setEnabled(true);
                 ((TransactionDetailBinding) this.binding).tvVoid.setBackgroundResource(R.drawable.btn_payment_normal_bg);
                 ((TransactionDetailBinding) this.binding).tvVoid.setText(R.string.reprint_receipt);
@@ -382,9 +382,9 @@ public final class TransactionDetailFragment extends BaseFragment implements Vie
             }
         } else {
             View containerAuthHoldActions2 = ((TransactionDetailBinding) this.binding).containerAuthHoldActions;
-            containerAuthHoldActions2.setVisibility(0);
+            containerAuthHoldActions2.setVisibility(View.VISIBLE);
             TextView tvVoid3 = ((TransactionDetailBinding) this.binding).tvVoid;
-            tvVoid3.setVisibility(8);
+            tvVoid3.setVisibility(View.GONE);
         }
     }
 
