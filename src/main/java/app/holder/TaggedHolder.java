@@ -78,6 +78,7 @@ import app.payment7.PaymentUiResult;
 import app.ui.InputPinBinding;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.DirectResourceLoader;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 import com.bumptech.glide.load.model.ResourceLoader;
@@ -445,11 +446,15 @@ public final class TaggedHolder
     }
 
     /**
-     * Kind 13 holds a Context and passes this holder on as its factory. Every other kind holds
-     * Resources and delegates to a Uri-to-AssetFileDescriptor loader.
+     * Kind 13 holds a Context and builds Glide's direct drawable loader on it, which opens an id
+     * as {@link #open} does. Every other kind holds Resources and delegates to a
+     * Uri-to-AssetFileDescriptor loader.
      */
     public ModelLoader buildLoader(MultiModelLoaderFactory defaultLoaderFactory) {
         switch (this.kind) {
+            case 13:
+                Context context = (Context) value;
+                return DirectResourceLoader.drawableFactory(context).build(defaultLoaderFactory);
             default:
                 ModelLoader parcelFileDescriptorPath = defaultLoaderFactory.build(
                         Uri.class, AssetFileDescriptor.class
