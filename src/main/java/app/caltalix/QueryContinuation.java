@@ -18,7 +18,7 @@ public final class QueryContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws IOException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // The sign bit tells resolveQrCode to reuse this frame and continue from the saved state.
       this.state |= Integer.MIN_VALUE;

@@ -20,7 +20,7 @@ public final class StatusContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object status) throws IOException {
+   public final Object invokeSuspend(Object status) {
       this.status = status;
       // The sign bit makes login continue from the saved state instead of starting over.
       this.state |= Integer.MIN_VALUE;
