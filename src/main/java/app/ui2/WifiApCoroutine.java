@@ -2,6 +2,7 @@ package app.ui2;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.brarovik.util.MMKVHelper;
 import com.meltatia.advance.ext.sdk.system.network.impl.WifiAdvanceDeviceImpl;
 
 import kotlin.coroutines.Continuation;
@@ -67,7 +68,9 @@ public final class WifiApCoroutine extends SuspendLambda implements Function2<Ob
             // The shared flag sets the direction: start the hotspot when true, stop it otherwise.
             if (CloudLoadingDialogHelper.wifiApEnabled) {
                 AppLogger.debugLog("wifitool open WifiAp");
-                WifiAdvanceDeviceImpl.getWifiAdvanceDevice().startWifiAp("ExampleHotspot", "YOUR_WIFI_AP_PASSWORD", "WPA2_PSK", true);
+                // The password is the terminal's WifiApPassword setting; the built-in value is
+                // only its default.
+                WifiAdvanceDeviceImpl.getWifiAdvanceDevice().startWifiAp("ExampleHotspot", MMKVHelper.getInstance().getString("WifiApPassword", "YOUR_WIFI_AP_PASSWORD"), "WPA2_PSK", true);
             } else {
                 AppLogger.debugLog("wifitool close WifiAp");
                 WifiAdvanceDeviceImpl.getWifiAdvanceDevice().stopWifiAp();

@@ -199,6 +199,7 @@ public final class RemoteParamUpdater {
         _hashMap.put("RefundPassword", PARAM_STRING);
         _hashMap.put("EnableSettleCheck", PARAM_BOOLEAN);
         _hashMap.put("SettlePassword", PARAM_STRING);
+        _hashMap.put("WifiApPassword", PARAM_STRING);
         _hashMap.put("EnableDinInhibit", PARAM_BOOLEAN);
         _hashMap.put("HighInhibit", PARAM_BOOLEAN);
         _hashMap.put("DinPortNum", PARAM_INT);
