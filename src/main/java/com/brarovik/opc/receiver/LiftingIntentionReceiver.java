@@ -17,7 +17,10 @@ import com.brarovik.util.MMKVHelper;
 import com.brarovik.util.ReflectUtil;
 import com.brarovik.util.RsaUtil;
 
+import app.batch2.OpcDatabaseProvider;
+import app.batch2.PendingTransEntity;
 import app.cashier.config.AppSettings;
+import app.payment5.SaveAndUploadAction;
 
 import java.io.IOException;
 import java.util.concurrent.Executor;
@@ -27,6 +30,8 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import kotlin.Unit;
 
 import org.json.JSONObject;
 
@@ -90,6 +95,9 @@ public class LiftingIntentionReceiver extends BroadcastReceiver {
             Log.e("=========response", response.body().string());
         } catch (IOException e) {
             e.printStackTrace();
+            // The record goes to the pending upload queue, which sends it again later.
+            new SaveAndUploadAction(OpcDatabaseProvider.INSTANCE.getDatabase(context).sharedRegistry(),
+                    new PendingTransEntity(json, 0, System.currentTimeMillis(), null, 0), null).invokeSuspend(Unit.INSTANCE);
         }
     }
 

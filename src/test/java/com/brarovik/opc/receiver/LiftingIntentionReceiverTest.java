@@ -2,6 +2,7 @@ package com.brarovik.opc.receiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,15 @@ import com.brarovik.util.MMKVHelper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import androidx.room.util.DBUtil;
+
+import app.batch2.OpcDatabaseProvider;
+import app.batch2.PendingTransEntity;
+import app.batch2.PendingTransQuery;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -71,5 +81,32 @@ public class LiftingIntentionReceiverTest {
         assertFalse(uploads.get(0).body.contains("M001"));
         assertEquals(1, relayed.size());
         assertEquals(data, relayed.get(0).getData());
+    }
+
+    @Test
+    public void aPayResultTheServerCannotTakeIsKeptInTheUploadQueue() throws Exception {
+        backend.stop();
+        Context context = RuntimeEnvironment.getApplication();
+        MMKVHelper.initialize(context, "CashierConfig");
+        MMKVHelper.getInstance().put("UrlType", 10);
+        MMKVHelper.getInstance().put("AidlPackageName", "com.example.pay");
+        OpcDatabaseProvider.database = null;
+        String data = "{\"MID\":\"M002\",\"TID\":\"T002\",\"TransType\":\"Purchase\",\"TransAmount\":\"900\",\"TraceNum\":\"000124\"}";
+
+        new LiftingIntentionReceiver().onReceive(context,
+                new Intent("com.brarovik.mpay.LIFTING_INTENTION").putExtra("data", data));
+
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        PendingTransEntity queued = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (queued == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            queued = io.submit(() -> (PendingTransEntity) DBUtil.performBlocking(
+                    OpcDatabaseProvider.instance.getDatabase(context).sharedRegistry().primary, true, false,
+                    new PendingTransQuery((byte) 0, 0))).get();
+        }
+        io.shutdown();
+        assertNotNull(queued);
+        assertEquals("M002", new JSONObject(queued.transJson).getString("mid"));
     }
 }
