@@ -7,8 +7,8 @@ import kotlin.collections.ArraysKt;
 import com.brarovik.payment.components.serialport.jni.MdbSerialProtocolNative;
 
 /**
- * Vend request frame: START, item price, item number, optional item count, then options price.
- * Both prices take 4 bytes in expanded currency mode and 2 bytes otherwise.
+ * Vend request frame: START, item price, item number, optional item count, then options price if
+ * given. Both prices take 4 bytes in expanded currency mode and 2 bytes otherwise.
  */
 public final class CVendRequest extends MdbData {
 
@@ -51,11 +51,11 @@ public final class CVendRequest extends MdbData {
 
     /**
      * 00, цена товара (2 или 4 байта), номер товара (2 байта),
-     * количество позиций (1 байт, если задано), цена опций (2 или 4 байта)
+     * количество позиций (1 байт, если задано), цена опций (2 или 4 байта, если задана)
      */
     @Override
     public byte[] getBytes() {
-        // itemPrice, itemNumber and optionsPrice must all be non-null here.
+        // itemPrice and itemNumber must be non-null here; a null optionsPrice leaves it out.
         byte[] a = MoneyUtils.intToBytes(itemPrice.intValue());
         // Keeps the last two of the four converted bytes.
         if(!expandCurrencyMode) a = ArraysKt.copyOfRange(a, 2, 4);
@@ -64,11 +64,13 @@ public final class CVendRequest extends MdbData {
         Byte c = itemCount != null
                 ? itemCount.byteValue()
                 : null;
-        byte[] d = MoneyUtils.intToBytes(optionsPrice.intValue());
-        if(!expandCurrencyMode) d = ArraysKt.copyOfRange(d, 2, 4);
+        byte[] d = optionsPrice != null
+                ? MoneyUtils.intToBytes(optionsPrice.intValue())
+                : new byte[0];
+        if(!expandCurrencyMode && optionsPrice != null) d = ArraysKt.copyOfRange(d, 2, 4);
 
         // The frame is 7 or 8 bytes in normal mode and 11 or 12 in expanded mode. The extra byte
-        // is the count.
+        // is the count. A plain vend request without options price is 5 or 7 bytes.
         byte[] result = ArraysKt.plus(new byte[] {START}, a);
         result = ArraysKt.plus(result, b);
 

@@ -23,4 +23,10 @@ public class MdbFramesTest {
         new RCmdOutOfSequence(new byte[]{RCmdOutOfSequence.START, 0x01}, (byte) 2);
         assertThrows(Exception.class, () -> new RCmdOutOfSequence(new byte[]{RCmdOutOfSequence.START, 0x01}, (byte) 1));
     }
+
+    @Test
+    public void plainVendRequestIsStartPriceAndItemNumber() {
+        assertArrayEquals(new byte[]{CVendRequest.START, 0x01, 0x2C, 0x00, 0x05},
+                new CVendRequest(300, 5, null, null, false).getBytes());
+    }
 }
