@@ -1,6 +1,11 @@
 package com.brarovik.payment.aidl;
 
-public class DeferredTransTable {
+import java.io.Serializable;
+
+/**
+ * Serializable so that DeferredSummaryInfo's writeList and readList can carry it in a parcel.
+ */
+public class DeferredTransTable implements Serializable {
     private int batchNum;
     /**
      * Boxed so that null can stand for "no id yet", as init sets it.
