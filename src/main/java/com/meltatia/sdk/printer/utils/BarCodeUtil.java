@@ -90,6 +90,11 @@ public class BarCodeUtil {
 			int height = bitMatrix.getHeight();
 			
 			Debug.debug("barcode bitmap bitMatrix width : " + width + " height: " + height + " textHeight: " + textHeight + " paintTextHeight: " + paintTextHeight);
+			// Bars wider than the bitmap cannot be printed whole, so the bitmap stays null.
+			int[] bars = bitMatrix.getEnclosingRectangle();
+			if (bars != null && bars[2] > bitmapWidth) {
+				throw new IllegalArgumentException("barcode bars " + bars[2] + " wider than bitmap " + bitmapWidth);
+			}
 			
 			Bitmap bitMapCode = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			for (int i = 0; i < width; i++) {
@@ -101,7 +106,7 @@ public class BarCodeUtil {
 			Canvas canvas = new Canvas(barcodeBitmap);
 			canvas.drawColor(Color.WHITE);
 			// Centres the bars horizontally. A 300-wide matrix in 384 starts at x = 42. A wider
-			// matrix gets a negative offset and is cropped equally on both sides.
+			// matrix gets a negative offset and only its white margins are cropped.
 			canvas.drawBitmap(bitMapCode, (bitmapWidth - width)/2, 0, null);
 			
 			Rect bounds = new Rect();
