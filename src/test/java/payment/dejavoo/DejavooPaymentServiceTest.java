@@ -84,6 +84,27 @@ public class DejavooPaymentServiceTest {
         assertFalse(none.toString(), none.getBoolean("TransResult"));
     }
 
+    /** The page is recreated (a configuration change) while the terminal app holds the packet; the recreated page gets the reply. */
+    @Test
+    public void aReplyToARecreatedPageStillEndsThePayment() throws Exception {
+        JSONObject sale = new JSONObject(PaymentApps.pay(() -> proxy.performPayment("{\"TransType\":\"Purchase\",\"TransAmount\":\"7.00\",\"TransIndexCode\":\"D5\"}"),
+                intent -> intent.getComponent() != null && DvPaymentActivity.class.getName().equals(intent.getComponent().getClassName())
+                        || intent.hasExtra("TerminalTransaction"),
+                intent -> {
+                    if (intent.hasExtra("TerminalTransaction")) {
+                        try {
+                            page.recreate().newIntent(DejavooApp.answer(intent));
+                        } catch (Exception e) {
+                            throw new AssertionError(e);
+                        }
+                    } else {
+                        page = Robolectric.buildActivity(DvPaymentActivity.class, intent).setup();
+                    }
+                }));
+        assertTrue(sale.toString(), sale.getBoolean("TransResult"));
+        assertTrue(page.get().isFinishing());
+    }
+
     /** On the internal terminal the packet (its JSON response) goes to the in-process session, which answers through AppDelegateHolder's roles. */
     @Test
     public void onTheInternalTerminalTheSessionsErrorAnswerDeclinesThePaymentAndClosesThePage() throws Exception {

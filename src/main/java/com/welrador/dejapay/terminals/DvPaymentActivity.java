@@ -47,7 +47,7 @@ public final class DvPaymentActivity extends BaseActivity {
     /**
      * The session's pending state is set to PaymentState.cache before the static references are
      * cleared, so anything still holding the handler sees that state. This runs on every finish
-     * path and in onDestroy.
+     * path and in onDestroy of a finishing activity.
      */
     public static void releaseSharedState() {
         ResultHandler resultHandler = (ResultHandler) BaseCallback.sessionHolder;
@@ -218,6 +218,13 @@ public final class DvPaymentActivity extends BaseActivity {
 
     @Override // app.ui.handlers.BaseActivity
     public final void onDestroy() {
+        // A recreated activity (a configuration change) keeps the pending callback and session
+        // for the reply; only the launcher, registered with this instance, is cleared.
+        if (!isFinishing()) {
+            BaseCallback.permissionLauncher = null;
+            super.onDestroy();
+            return;
+        }
         // The pending callback is dropped under the lock, so a reply that arrives after destroy
         // cannot reach it.
         synchronized (PaymentState.lock) {
