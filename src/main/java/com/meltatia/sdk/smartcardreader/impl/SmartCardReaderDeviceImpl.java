@@ -510,8 +510,12 @@ public class SmartCardReaderDeviceImpl extends AbstractDevice implements SmartCa
             Debug.level2("<<<<<smartcard open:" + logicalID);
             checkLogicalID(logicalID);
             checkOpened();
-            // This overload always uses the native path, even where checkQ2PSolt1 would route
-            // through psamDevice.
+            // Where checkQ2PSolt1 routes every later call through psamDevice, the reader is opened
+            // there as open(int) does; the service takes no auth method.
+            if (checkQ2PSolt1()) {
+                open(logicalID);
+                return;
+            }
             int open = SmartCardInterface.open(logicalID);
             if (open < 0) {
                 throwsExceptionByErrorResult(open);

@@ -2,6 +2,7 @@ package com.meltatia.sdk.smartcardreader.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.fail;
 
 import android.app.Application;
@@ -58,5 +59,16 @@ public class SmartCardReaderDeviceImplTest {
         } finally {
             reader.close();
         }
+    }
+
+    /** Slot 1 is the PSAM service's (checkQ2PSolt1), so an open with an auth method goes there as open(1) does. */
+    @Test
+    public void authOpenOfSlotOneGoesToThePsamService() {
+        SmartCardReaderDevice psam = (SmartCardReaderDevice) POSTerminal.getInstance(RuntimeEnvironment.getApplication())
+                .getDevice("com.meltatia.device.smartcardreader", 1);
+        // this host has no PSAM service: both opens fail alike instead of opening the native slot
+        DeviceException plain = assertThrows(DeviceException.class, () -> psam.open(1));
+        DeviceException withAuth = assertThrows(DeviceException.class, () -> psam.open(1, 0));
+        assertEquals(plain.getMessage(), withAuth.getMessage());
     }
 }
