@@ -68,12 +68,15 @@ public class SignatureDeviceImpl extends AbstractDevice implements SignatureDevi
             // callback itself. On the main thread, open returns without waiting.
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 try {
-                    // Waits at most 3 seconds. On a timeout it still falls through to the isOpened
-                    // check.
+                    // Waits at most 3 seconds. Without the service by then, isOpened is cleared
+                    // and the check below fails the open.
                     openSemaphore.tryAcquire(3, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     // Restores the interrupt flag so the caller can still see the interruption.
                     Thread.currentThread().interrupt();
+                }
+                if (signService == null) {
+                    this.isOpened = false;
                 }
             }
             if(!this.isOpened){

@@ -2,9 +2,12 @@ package com.meltatia.sdk.signature.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 
+import com.meltatia.DeviceException;
 import com.meltatia.POSTerminal;
 import com.meltatia.sdk.DeviceStandIns;
 import com.meltatia.signature.SignatureDevice;
@@ -43,5 +46,23 @@ public class SignatureDeviceImplTest {
         assertEquals(320, signed.getSignature().getWidth());
         assertTrue(signed.getSignatureLength() > 0);
         assertEquals(signed.getSignatureLength(), signed.getSignatureCompressData().length);
+    }
+
+    @Test
+    public void openFailsWhenTheSignatureAppDoesNotBind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(
+                new ComponentName("com.meltatia.signatureboard", "com.meltatia.signatureboard.service.SignService"));
+        SignatureDevice pad = (SignatureDevice) POSTerminal.getInstance(app).getDevice("com.meltatia.device.signature");
+        Exception failed = DeviceStandIns.offMainThread(() -> {
+            try {
+                pad.open();
+                return null;
+            } catch (Exception e) {
+                return e;
+            }
+        });
+        assertTrue(failed instanceof DeviceException);
+        assertEquals(-6, ((DeviceException) failed).getCode());
     }
 }
