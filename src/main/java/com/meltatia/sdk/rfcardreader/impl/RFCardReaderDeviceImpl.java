@@ -27,6 +27,7 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 	private String tempCardID;
 	private int tempEventID = -1;
 	RFCardReaderOperationResultImpl operationResult;
+	RFCardReaderOperationResultImpl absentResult;
 	private int errMultiCard = -1;
 	private int currentMode = -1;
 	private boolean isConnected = false;
@@ -82,22 +83,23 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 
 		public void run() {
 			waitForCardAbsentBody(this.timeout);
-			handleAbsentResult(this.listener, operationResult);
+			// absentResult is replaced only by the absent body, so this reads that body's result.
+			handleAbsentResult(this.listener, absentResult);
 		}
 	}
 
 	private void waitForCardAbsentBody(int timeout) {
 		Debug.debug("<<<<<rfcard waitForCardAbsentBody");
-		operationResult = new RFCardReaderOperationResultImpl();
+		absentResult = new RFCardReaderOperationResultImpl();
 		try {
 			checkTimeoutBefore(timeout);			
 			if(isCardPresent()){
 				waitUntilCardAbsent(timeout);
 			}		
-			operationResult.setResultCode(1);
+			absentResult.setResultCode(1);
 		} catch (DeviceException de) {
 			Debug.level4(de.getMessage());
-			dealWithDeviceException(de);
+			dealWithDeviceException(de, absentResult);
 		}
 		Debug.debug("rfcard waitForCardAbsentBody>>>>>>");
 	}
@@ -134,18 +136,22 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 	 * state checks, becomes -3. waitUntilCardAbsent depends on -11 mapping to -4.
 	 */
 	private void dealWithDeviceException(DeviceException de) {
+		dealWithDeviceException(de, operationResult);
+	}
+
+	private void dealWithDeviceException(DeviceException de, RFCardReaderOperationResultImpl result) {
 		switch (de.getCode()) {
 		case -9:
-			operationResult.setResultCode(2);
+			result.setResultCode(2);
 			break;
 		case -11:
-			operationResult.setResultCode(-4);
+			result.setResultCode(-4);
 			break;
 		case -6:
-			operationResult.setResultCode(-1);
+			result.setResultCode(-1);
 			break;
 		default:
-			operationResult.setResultCode(-3);
+			result.setResultCode(-3);
 		}
 	}
 
@@ -753,7 +759,7 @@ public class RFCardReaderDeviceImpl extends AbstractDevice implements RFCardRead
 		isWaitingAbsent = false;
 		isRunAbsent = false;
 		Debug.debug("rfcard waitForCardAbsent>>>>>>");
-		return operationResult;
+		return absentResult;
 	}
 
 	public RFCardReaderOperationResult waitForCardPresent(int timeout) throws DeviceException {

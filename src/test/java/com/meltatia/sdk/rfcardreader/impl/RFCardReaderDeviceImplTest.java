@@ -2,6 +2,8 @@ package com.meltatia.sdk.rfcardreader.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -13,6 +15,10 @@ import com.meltatia.card.MoneyValue;
 import com.meltatia.jniinterface.RFCardInterface;
 import com.meltatia.rfcardreader.RFCardReaderDevice;
 import com.meltatia.rfcardreader.RFCardReaderOperationResult;
+
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +63,34 @@ public class RFCardReaderDeviceImplTest {
             RFCardInterface.remove();
             assertEquals(-4, reader.waitForCardPresent(100).getResultCode());
         } finally {
+            reader.close();
+        }
+    }
+
+    @Test
+    public void presentAndAbsentListenersEachGetTheirOwnResult() throws Exception {
+        RFCardReaderDevice reader = (RFCardReaderDevice) POSTerminal.getInstance(RuntimeEnvironment.getApplication())
+                .getDevice("com.meltatia.device.rfcardreader");
+        RFCardInterface.remove();
+        reader.open();
+        try {
+            BlockingQueue<RFCardReaderOperationResult> present = new ArrayBlockingQueue<>(1);
+            BlockingQueue<RFCardReaderOperationResult> absent = new ArrayBlockingQueue<>(1);
+            reader.listenForCardPresent(result -> present.add((RFCardReaderOperationResult) result), 3000);
+            Thread.sleep(200);
+            reader.listenForCardAbsent(result -> absent.add((RFCardReaderOperationResult) result), 3000);
+            RFCardReaderOperationResult gone = absent.poll(2, TimeUnit.SECONDS);
+
+            byte[] uid = { 0x04, 0x55, 0x66, 0x77 };
+            RFCardInterface.tap(0, uid, new byte[] { 0x3B, 0x00 }, command -> new byte[] { (byte) 0x90, 0x00 });
+            RFCardReaderOperationResult found = present.poll(3, TimeUnit.SECONDS);
+            assertEquals(1, found.getResultCode());
+            assertArrayEquals(uid, found.getCard().getID());
+            assertNotSame(found, gone);
+            assertEquals(1, gone.getResultCode());
+            assertNull(gone.getCard());
+        } finally {
+            RFCardInterface.remove();
             reader.close();
         }
     }
