@@ -253,7 +253,7 @@ public class POSTerminalImpl extends POSTerminal {
 				"com.meltatia.sdk.led.impl.LEDGroupDeviceSpecImpl");
 
 		deviceSpecsMap.put("com.meltatia.device.antenna",
-				"com.meltatia.antenna.impl.AntennaDeviceImpl");
+				"com.meltatia.antenna.impl.AntennaDeviceSpecImpl");
 
 	}
 
