@@ -119,9 +119,11 @@ public class CashDrawerDeviceImpl extends AbstractDevice implements
 		        // until the timeout; main-thread callers return before the stub is set, and
 		        // checkNotOpened waits for it later only off the main thread.
 		        if (Looper.myLooper() != Looper.getMainLooper()) {
-		            // The result is not checked; a timeout falls through with the stub possibly
-		            // still null.
-		            semaphore.tryAcquire(3, TimeUnit.SECONDS);
+		            // Without the service by then, isOpened is cleared and the check below fails
+		            // the open.
+		            if (!semaphore.tryAcquire(3, TimeUnit.SECONDS)) {
+		                isOpened = false;
+		            }
 		          }
 		      } catch (InterruptedException e) {
 		        Debug.debug(e.getMessage());
