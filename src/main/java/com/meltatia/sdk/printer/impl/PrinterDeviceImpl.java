@@ -1275,6 +1275,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 		checkNull(html);
 		requestAlertWindowPermission(context);
 		final Object syncPrintHtmlLock = new Object();
+		final boolean[] failed = new boolean[1];
 		try {
 			synchronized (syncPrintHtmlLock) {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1290,12 +1291,17 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 								@Override
 								public void onFinishPrinting(int state) {
 									synchronized (syncPrintHtmlLock) {
+										failed[0] = state == 0;
 										syncPrintHtmlLock.notifyAll();
 									}
 								}
 							});
 						} catch (Exception e) {
 							Debug.level4(e.getMessage());
+							synchronized (syncPrintHtmlLock) {
+								failed[0] = true;
+								syncPrintHtmlLock.notifyAll();
+							}
 						}
 					}
 				});
@@ -1303,6 +1309,9 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 					syncPrintHtmlLock.wait();
 				} catch (InterruptedException e) {
 					Debug.level4(e.getMessage());
+				}
+				if (failed[0]) {
+					throw new DeviceException(-6, "sync2 printHTML, failed.");
 				}
 				Debug.debug("printer sync1 printHTML>>>>>");
 			}
