@@ -1377,6 +1377,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 		checkNull(html);
 		requestAlertWindowPermission(POSTerminalImpl.getAndoridContext());
 		final Object syncPrintHtmlLock = new Object();
+		final boolean[] failed = new boolean[1];
 		try {
 			synchronized (syncPrintHtmlLock) {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -1392,12 +1393,17 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 								@Override
 								public void onFinishPrinting(int state) {
 									synchronized (syncPrintHtmlLock) {
+										failed[0] = state == 0;
 										syncPrintHtmlLock.notifyAll();
 									}
 								}
 							});
 						} catch (Exception e) {
 							Debug.level4(e.getMessage());
+							synchronized (syncPrintHtmlLock) {
+								failed[0] = true;
+								syncPrintHtmlLock.notifyAll();
+							}
 						}
 					}
 				});
@@ -1405,6 +1411,9 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 					syncPrintHtmlLock.wait();
 				} catch (InterruptedException e) {
 					Debug.level4(e.getMessage());
+				}
+				if (failed[0]) {
+					throw new DeviceException(-6, "sync1 printHTML, failed.");
 				}
 				Debug.debug("printer sync1 printHTML>>>>>");
 			}

@@ -83,4 +83,15 @@ public class PrinterDeviceImplTest {
         }, 10000);
         assertEquals(-6, ((DeviceException) thrown).getCode());
     }
+
+    /** The same through the call that takes only the HTML. */
+    @Test
+    public void printHTMLFailsWhileAnotherHtmlJobRuns() throws Exception {
+        PrinterDeviceImpl.htmlWorking = true;
+        Throwable thrown = thrownBy(() -> {
+            printer.printHTML("<p>receipt</p>");
+            return null;
+        }, 10000);
+        assertEquals(-6, ((DeviceException) thrown).getCode());
+    }
 }
