@@ -1233,16 +1233,21 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 
 								@Override
 								public void onFinishPrinting(int state) {
-
+									synchronized (syncPrintHtmlLock) {
+										syncPrintHtmlLock.notifyAll();
+									}
 								}
 							});
 						} catch (Exception e) {
 							Debug.level4(e.getMessage());
+							synchronized (syncPrintHtmlLock) {
+								syncPrintHtmlLock.notifyAll();
+							}
 						}
 					}
 				});
 				try {
-					syncPrintHtmlLock.wait();
+					syncPrintHtmlLock.wait(30000);
 				} catch (InterruptedException e) {
 					Debug.level4(e.getMessage());
 				}

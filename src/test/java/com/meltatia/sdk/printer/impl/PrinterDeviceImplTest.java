@@ -1,6 +1,7 @@
 package com.meltatia.sdk.printer.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +94,14 @@ public class PrinterDeviceImplTest {
             return null;
         }, 10000);
         assertEquals(-6, ((DeviceException) thrown).getCode());
+    }
+
+    /** Here the page never draws, so the conversion never reports; the call gives no image after its wait. */
+    @Test
+    public void convertHTML2imageWithContextReturnsWhenTheConversionNeverReports() throws Exception {
+        final Object[] image = {"none yet"};
+        Throwable thrown = thrownBy(() -> image[0] = printer.convertHTML2image(RuntimeEnvironment.getApplication(), "<p>receipt</p>"), 40000);
+        assertNull(thrown);
+        assertNull(image[0]);
     }
 }
