@@ -577,6 +577,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 			document.close();
 		}catch (IOException e) {
 			Debug.level4(e.getMessage());
+			throw new DeviceException(-6, "printPDF, failed.");
 		}
 		Debug.debug("printer printPDF>>>>>");
 	}

@@ -2,6 +2,7 @@ package com.meltatia.sdk.printer.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.meltatia.printer.PrinterDevice;
 import com.meltatia.sdk.DeviceStandIns;
 import com.meltatia.sdk.UsbPrinterStandIn;
 
+import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
@@ -103,5 +105,13 @@ public class PrinterDeviceImplTest {
         Throwable thrown = thrownBy(() -> image[0] = printer.convertHTML2image(RuntimeEnvironment.getApplication(), "<p>receipt</p>"), 40000);
         assertNull(thrown);
         assertNull(image[0]);
+    }
+
+    /** A stream that is no PDF is reported, not taken as printed. */
+    @Test
+    public void printPDFFailsOnAStreamThatIsNoPdf() {
+        DeviceException thrown = assertThrows(DeviceException.class,
+                () -> printer.printPDF(new ByteArrayInputStream("receipt".getBytes())));
+        assertEquals(-6, thrown.getCode());
     }
 }
