@@ -1160,10 +1160,7 @@ public final class PrinterDeviceImpl extends AbstractDevice implements PrinterDe
 	private void printBitImageD3(Bitmap bitmap) {
 		byte[] bitmapToByte = getBytesByBitmap(bitmap);
 		byte[] bitMapData = new byte[bitmapToByte.length + 8];
-		int width = bitmap.getWidth() >> 3;
-		if ((bitmap.getWidth() & 0x7) > 0) {
-			width++;
-		}
+		int width = 72; // bytes in each row of getBytesByBitmap (576 dots)
 		int height = bitmap.getHeight();
 		bitMapData[0] = 0x1D;        // set flag
 		bitMapData[1] = 0x76;
