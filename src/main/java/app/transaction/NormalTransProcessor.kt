@@ -14,6 +14,7 @@ import com.brarovik.opc.event.WriteNormalPortolEvent
 import com.brarovik.opc.serial.bean.BusyRespContent
 import com.brarovik.opc.serial.bean.CancelRespContent
 import com.brarovik.opc.serial.bean.TransReqContent
+import com.brarovik.payment.aidl.GlobalAidlResponse
 import com.brarovik.payment.components.serialport.bean.NormalSerialPortData
 import com.brarovik.payment.components.serialport.jni.NormalSerialProtocolNative
 import com.brarovik.util.GsonUtils
@@ -162,6 +163,7 @@ class NormalTransProcessor : TransProcessor() {
                         }
                     } catch (e: Exception) {
                         AppLogger.errorLogWithThrowable(TAG, "transaction failed: ${e.message}", e)
+                        reply(frame, GlobalAidlResponse.createStringErrorResponse("transaction failed: ${e.message}"))
                     } finally {
                         inTransaction = false
                     }

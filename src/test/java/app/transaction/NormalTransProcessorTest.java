@@ -1,6 +1,7 @@
 package app.transaction;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,18 @@ public class NormalTransProcessorTest {
             Thread.sleep(20);
         }
         assertEquals("Purchase", paidSales.get(0).getTransType());
+    }
+
+    @Test
+    public void aRequestThatCannotBeConvertedIsAnsweredAsFailed() throws Exception {
+        AidlPaymentAppService payApp = startAsEcr();
+
+        send(2, 0x01, 7, "{\"TransType\":\"Sale\",\"TransIndexCode\":\"ECR7\",\"TransAmount\":\"1.00\"}");
+        byte[] reply = receive(0x01);
+        assertEquals(8, reply[5]);
+        JSONObject answer = content(reply);
+        assertFalse(answer.toString(), answer.getBoolean("TransResult"));
+        assertTrue(payApp.approved.isEmpty());
     }
 
     @Test
