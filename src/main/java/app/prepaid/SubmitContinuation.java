@@ -19,8 +19,8 @@ public final class SubmitContinuation extends ContinuationImpl {
     public String transType;
 
     public SubmitContinuation(PrepaidCardCoordinator prepaidcardcoordinator, Continuation continuation) {
-        owner = prepaidcardcoordinator;
         super(continuation);
+        owner = prepaidcardcoordinator;
     }
 
     public Object invokeSuspend(Object obj) {
