@@ -16,8 +16,8 @@ public final class SimpleContinuation extends ContinuationImpl {
     public int stateBits;
 
     public SimpleContinuation(PrepaidCardCoordinator prepaidcardcoordinator, Continuation continuation) {
-        owner = prepaidcardcoordinator;
         super(continuation);
+        owner = prepaidcardcoordinator;
     }
 
     public Object invokeSuspend(Object obj) {
