@@ -16,8 +16,8 @@ public final class TransactionContinuation extends ContinuationImpl {
     public int stateBits;
 
     public TransactionContinuation(PrepaidCardCoordinator prepaidcardcoordinator, Continuation continuation) {
-        owner = prepaidcardcoordinator;
         super(continuation);
+        owner = prepaidcardcoordinator;
     }
 
     public Object invokeSuspend(Object obj) {
