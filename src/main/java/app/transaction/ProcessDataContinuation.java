@@ -18,6 +18,6 @@ public final class ProcessDataContinuation extends kotlin.coroutines.jvm.interna
         this.stateBits |= Integer.MIN_VALUE;
         // Resumes triggerPulse with the stored result. The sign bit in stateBits marks a resume,
         // so the placeholder null and 0 arguments are not used.
-        return PulseTransProcessor.triggerPulse(this.outerProcessor, null, 0, this);
+        return PulseTransProcessor.Companion.triggerPulse(this.outerProcessor, null, 0, this);
     }
 }
