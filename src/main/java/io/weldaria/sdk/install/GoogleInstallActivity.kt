@@ -57,7 +57,7 @@ class GoogleInstallActivity : AppCompatActivity(), GoogleInstallListener {
             this.listener = listener
             // The flag starts as true when installing is optional, so closing the sheet still
             // reports success. Only a mandatory install needs updateValue to set it.
-            this.isSuccessfullyInstalled = !listener.isMustInstall
+            this.isSuccessfullyInstalled = !listener.isMustInstall()
             this.uiConfig = configuration
             this.environment = environments
 
