@@ -17,7 +17,7 @@ public final class NetworkTask implements Runnable {
         // The target must have the type that its mode casts to.
         switch (mode) {
             case 0:
-                NetworkManager.runRetry((NetworkManager) target);
+                ((NetworkManager) target).checkConnectivity();
                 return;
             case 1:
                 NetworkManager.runCheckConnectivity((NetworkManager) target);
