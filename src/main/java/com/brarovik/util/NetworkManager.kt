@@ -167,7 +167,7 @@ class NetworkManager(val context: Context) {
         AppThreadExecutors.getInstance()?.io()?.execute(Runnable { doCheckConnectivity(this) })
     }
 
-    private fun doCheckConnectivity(manager: NetworkManager) {
+    fun doCheckConnectivity(manager: NetworkManager) {
         // Every path through this method must end in finishCheck. Otherwise checkingInProgress
         // stays set and later calls only mark pendingRecheck.
         if (!systemConnectState) {

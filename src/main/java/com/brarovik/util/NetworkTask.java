@@ -13,14 +13,15 @@ public final class NetworkTask implements Runnable {
     public final void run() {
         int mode = this.mode;
         Object target = this.target;
-        // Mode 0 retries, mode 1 checks connectivity, and any other mode notifies the callback.
+        // Mode 0 retries, mode 1 runs the check that checkConnectivity has started (it holds the
+        // one-check lock), and any other mode notifies the callback.
         // The target must have the type that its mode casts to.
         switch (mode) {
             case 0:
                 ((NetworkManager) target).checkConnectivity();
                 return;
             case 1:
-                NetworkManager.runCheckConnectivity((NetworkManager) target);
+                ((NetworkManager) target).doCheckConnectivity((NetworkManager) target);
                 return;
             default:
                 NetworkConnectivityChecker.notifyCallback((NetworkConnectivityChecker.ConnectivityCallback) target);
