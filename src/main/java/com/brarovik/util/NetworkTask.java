@@ -24,7 +24,7 @@ public final class NetworkTask implements Runnable {
                 ((NetworkManager) target).doCheckConnectivity((NetworkManager) target);
                 return;
             default:
-                NetworkConnectivityChecker.notifyCallback((NetworkConnectivityChecker.ConnectivityCallback) target);
+                NetworkConnectivityChecker.INSTANCE.checkConnectivity((NetworkConnectivityChecker.ConnectivityCallback) target);
                 return;
         }
     }
