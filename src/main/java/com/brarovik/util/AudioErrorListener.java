@@ -5,6 +5,7 @@ import android.media.MediaPlayer;
 public final class AudioErrorListener implements MediaPlayer.OnErrorListener {
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        return AudioPlayerUtil.handlePlayerError(mediaPlayer, what, extra);
+        AudioPlayerUtil.stop();
+        return true;
     }
 }
